@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.widget.ImageView;
+
+import c.b.c.f_2;
+
+import io.reactivex.annotations.NonNull;
+
+final class ImageResourceConsumer implements f_2<Integer> {
+
+    final ImageView imageView;
+
+    ImageResourceConsumer( ImageView imageView) {
+        this.imageView = imageView;
+    }
+
+    /**
+     * The value is unboxed and used as a resource id, so null throws.
+     */
+    @Override
+    public void accept(@NonNull Integer integer) throws Exception {
+        imageView.setImageResource(integer);
+    }
+}

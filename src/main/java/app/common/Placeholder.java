@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,40 @@
+package app.conversation.manager;
+
+import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.util.m;
+
+/**
+ * 回调
+ *
+ */
+class LatestMessagesCallback implements f_2 {
+    /**
+     * Reads TAG and callback straight from this field, so both classes must stay in the same
+     * package.
+     */
+    final PresenterResultCallback resultCallback;
+
+    LatestMessagesCallback(PresenterResultCallback resultCallback) {
+        this.resultCallback = resultCallback;
+    }
+
+    /**
+     * Second stage: loadAll's result, rather than the first result, reaches the caller's callback.
+     */
+    @Override
+    public void b(Object... result) {
+        m.d(resultCallback.TAG, "getLatestConversationMessages成功");
+        resultCallback.callback.b(result);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        m.d(resultCallback.TAG, "getLatestConversationMessages失败");
+        resultCallback.callback.onError(code, message);
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        resultCallback.callback.onProgress(progress);
+    }
+}

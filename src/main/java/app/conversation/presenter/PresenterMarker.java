@@ -1,0 +1,7 @@
+package app.conversation.presenter;
+
+/**
+ * Marker interface with no members; ConversationPresenter implements it.
+ */
+public interface PresenterMarker {
+}

@@ -1,0 +1,7 @@
+package app.db.archive;
+
+/**
+ * Marker type with no methods; implementers take on no required behaviour.
+ */
+public interface BackupCallback {
+}

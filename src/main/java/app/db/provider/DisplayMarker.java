@@ -1,0 +1,8 @@
+package app.db.provider;
+
+/**
+ * No members. Extends MessageMarker, so implementers are message markers too.
+ */
+public interface DisplayMarker extends MessageMarker{
+
+}

@@ -1,0 +1,7 @@
+package app.db.provider;
+
+/**
+ * Declares no members. UserContract implements it as a type tag.
+ */
+public interface IdentityMarker {
+}

@@ -1,0 +1,29 @@
+package app.db.provider;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Single-row variant. createTable is empty, so only TribeUserTable creates wwTribeUser.
+ */
+public class TribeUserItemTable extends TribeUserTable {
+	
+	
+	@Override
+	public boolean isItemType() {
+		return true;
+	}
+
+	
+	@Override
+	public void createTable(SQLiteDatabase db) {
+	}
+
+	
+
+	
+	@Override
+	public String getType() {
+		return "vnd.android.cursor.item/wwTribeUser";
+	}
+	
+}

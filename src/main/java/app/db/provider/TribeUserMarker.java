@@ -1,0 +1,7 @@
+package app.db.provider;
+
+/**
+ * Declares no members. TribeUserContract implements it as a type tag.
+ */
+public interface TribeUserMarker {
+}

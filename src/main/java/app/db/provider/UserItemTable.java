@@ -1,0 +1,23 @@
+package app.db.provider;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Single-row variant. createTable is empty, so only UserTable creates user.
+ */
+public class UserItemTable extends UserTable {
+	@Override
+	public boolean isItemType() {
+		return true;
+	}
+
+	@Override
+	public void createTable(SQLiteDatabase db) {
+	}
+
+	@Override
+	public String getType() {
+		return "vnd.android.cursor.item/user";
+	}
+
+}

@@ -1,0 +1,7 @@
+package app.im.template;
+
+/*
+* Marker interface.
+* */
+public interface ProfileCardMarker {
+}

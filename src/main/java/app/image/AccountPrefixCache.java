@@ -1,0 +1,87 @@
+package app.image;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.alibaba.mobileim.channel.q;
+import com.alibaba.mobileim.channel.util.d_2;
+
+import java.util.List;
+
+/**
+ * Description: 本地持久化appKey的前缀，数据改变时更新持久化
+ */
+public class AccountPrefixCache {
+
+    /**
+     * Holds two mappings: "appkey"+account to prefix, and "prefix"+prefix back to account.
+     */
+    private static SharedPreferences prefs;
+
+    private static List<String> appKeys;
+
+    // 默认
+    private static String defaultAccount;
+
+    /**
+     * Fetches only for accounts with no stored prefix. An empty fetch stores nothing, so the next
+     * call retries.
+     */
+    public static void initAppKeys() {
+        if (prefs == null) {
+            prefs = q.getApplication().getSharedPreferences("ywAccount", 0);
+        }
+        if (appKeys != null) {
+            for (String account : appKeys) {
+                if (!TextUtils.isEmpty(account) && TextUtils.isEmpty(prefs.getString("appkey" + account, ""))) {
+                    String prefix = MessageUtils.fetchPrefix(account);
+                    if (!TextUtils.isEmpty(prefix)) {
+                        putPref("appkey" + account, prefix);
+                        putPref("prefix" + prefix, account);
+                    }
+                }
+            }
+        }
+
+        if (defaultAccount != null && TextUtils.isEmpty(prefs.getString("appkey" + defaultAccount, ""))) {
+            String prefix = MessageUtils.fetchPrefix(defaultAccount);
+            if (!TextUtils.isEmpty(prefix)) {
+                putPref("appkey" + defaultAccount, prefix);
+                putPref("prefix" + prefix, defaultAccount);
+            }
+        }
+    }
+
+    /**
+     * 如果cache里面没有，那么返回原本的appkey
+     */
+    public static String resolvePrefix(String appKey) {
+        // prefs must already be loaded by initAppKeys or getPrefix, or this throws
+        // NullPointerException. An unknown input is returned unchanged.
+        String prefIx = prefs.getString("prefix" + appKey, "");
+        if (!TextUtils.isEmpty(prefIx)) {
+            return prefIx;
+        } else {
+            return appKey;
+        }
+    }
+
+    private static void putPref(String key, String value) {
+        // An empty key or a null value is ignored; an empty string value is still stored.
+        if (TextUtils.isEmpty(key) || (value == null)) {
+            return;
+        }
+
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        d_2.apply(editor);
+    }
+
+    public static String getPrefix(String appkey) {
+        // Every miss triggers a full initAppKeys pass, and the result can still be "".
+        if (prefs == null || TextUtils.isEmpty(prefs.getString("appkey" + appkey, ""))) {
+            initAppKeys();
+        }
+        return prefs.getString("appkey" + appkey, "");
+    }
+}

@@ -1,0 +1,7 @@
+package app.image;
+
+/**
+ * Has no fields or methods, so it holds no state and does nothing.
+ */
+class Placeholder {
+}

@@ -1,0 +1,37 @@
+package app.message;
+
+import app.account.AccountInfo;
+
+/**
+ * Conversations can be looked up by numeric id or user id, or created from account info or a
+ * UserGroupKey.
+ */
+public abstract class ConversationFactory {
+
+    /**
+     * 获取会话
+     *
+     * @param conversationId 会话Id
+     * @return 会话
+     */
+    public abstract Conversation getConversationById(long conversationId);
+
+    /**
+     * 获取会话
+     *
+     * @param userId 用户id
+     * @return 会话
+     */
+    public abstract Conversation getConversationByUserId(String userId);
+
+    /**
+     * 创建一个会话
+     * @param account
+     */
+    public abstract Conversation createConversationForAccountInfo(AccountInfo account);
+
+    /**
+     * Builds the conversation from a userId plus groupId pair.
+     */
+    public abstract Conversation createConversationForAccount(UserGroupKey key);
+}

@@ -1,0 +1,15 @@
+package app.pay;
+
+import b.d.a.b.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+class CacheTypeToken extends TypeToken<LinkedHashMap<Long, ArrayList<HashMap<String, Object>>>>{
+    final EventDispatcher dispatcher;
+
+    CacheTypeToken(EventDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+}

@@ -1,0 +1,50 @@
+package app.privilege;
+
+import app.base.usecase.UseCase;
+import app.pay.PosSettings;
+
+/**
+ * Decides whether the current privilege value passes the configured limit.
+ */
+public final class PrivilegeRule extends UseCase<PrivilegeRule.RuleInput, PrivilegeRule.RuleResult> {
+    PosSettings salesData;
+
+    public PrivilegeRule(PosSettings salesData) {
+        this.salesData = salesData;
+    }
+
+    @Override
+    public RuleResult execute(RuleInput input) {
+        PrivilegeConfig config = input.config;
+        // Only an active limitation of type 1 can deny; a privilege value at or below limitAmount,
+        // for example 5 with a limit of 5, is refused.
+        if (config.hasPrivilegeLimitation && config.limitType == 1) {
+            if (salesData.getPrivilegeValue() <= config.limitAmount) {
+                return new RuleResult(false);
+            }
+        }
+
+        // Every other config is allowed.
+        return new RuleResult(true);
+    }
+
+    public static class RuleInput implements UseCase.Request {
+        PrivilegeConfig config;
+
+        public RuleInput(PrivilegeConfig config) {
+            this.config = config;
+        }
+    }
+
+    public static class RuleResult implements UseCase.Response {
+        final boolean allowed;
+
+        public RuleResult(boolean allowed) {
+            this.allowed = allowed;
+        }
+
+        public boolean getAllowed() {
+            return allowed;
+        }
+    }
+}

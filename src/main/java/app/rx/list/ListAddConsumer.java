@@ -1,0 +1,21 @@
+package app.rx.list;
+
+import c.b.c.f_2;
+
+import io.reactivex.annotations.NonNull;
+
+class ListAddConsumer implements f_2 {
+    final ListSubject subject;
+
+    ListAddConsumer( ListSubject subject) {
+        this.subject = subject;
+    }
+
+    /**
+     * Forwards to ListSubject.add, so both the list value and added() emit.
+     */
+    @Override
+    public void accept(@NonNull Object o) throws Exception {
+        subject.add(o);
+    }
+}

@@ -1,0 +1,21 @@
+package app.rx.list;
+
+import c.b.c.f_2;
+
+import io.reactivex.annotations.NonNull;
+
+class ListRemoveConsumer implements f_2 {
+    final ListSubject subject;
+
+    ListRemoveConsumer( ListSubject subject) {
+        this.subject = subject;
+    }
+
+    /**
+     * Forwards to ListSubject.remove; an absent item changes nothing and emits nothing.
+     */
+    @Override
+    public void accept(@NonNull Object o) throws Exception {
+        subject.remove(o);
+    }
+}

@@ -1,0 +1,149 @@
+package app.rx.list;
+
+import b.e.b.b_2;
+import b.e.b.c_2;
+import b.e.b.d_2;
+
+import c.b.c.f_2;
+import c.b.e_2;
+import c.b.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RxJava Subject for creating binding readable and writable lists
+ * 
+ * @param <E> element type of list
+ */
+public class ListSubject<E> extends d_2<List<E>> {
+
+    /**
+     * returns a new ListSubject wrapping the list with value specified.
+     * @param list the initial value of the subject
+     * @return a new List subject wrapping the specified list.
+     */
+    public static <E> ListSubject<E> of( List<E> list ) {
+        return new ListSubject<E>(list);
+    }
+
+    public static <E> ListSubject<E> create() {
+        return new ListSubject<E>();
+    }
+
+    private final b_2<List<E>> valueSubject;
+    private final d_2<E> addedSubject = c_2.create();
+    private final d_2<E> removedSubject = c_2.create();
+
+    private final f_2<E> addConsumer = new ListAddConsumer(this);
+    private final f_2<E> removeConsumer = new ListRemoveConsumer(this);
+
+    public e_2<E> added() {
+        return addedSubject;
+    }
+
+    public e_2<E> removed() {
+        return removedSubject;
+    }
+
+    /**
+     * appends item to end of list
+     * @param item the item to append
+     * @return true if added.
+     */
+    public boolean add( E item ) {
+        List<E> list = valueSubject.getValue();
+
+        // With no value yet, the first add starts from an empty list.
+        if ( list == null ) {
+            list = new ArrayList<E>();
+        }
+
+        boolean added = list.add(item);
+
+        // A copy is emitted so each new value is a distinct list; added() fires only after the
+        // value updates.
+        if ( added ) {
+            valueSubject.accept(new ArrayList<E>(list));
+            addedSubject.accept(item);
+        }
+
+        return added;
+    }
+
+    /**
+     * removes an item from the list
+     * @param item the item to remove
+     * @return true if was removed from list
+     */
+    public boolean remove( E item ) {
+        List<E> list = valueSubject.getValue();
+        if ( list == null ) {
+            list = new ArrayList<E>();
+        }
+        // Removes only the first equal element; if none matches, nothing is emitted.
+        boolean removed = list.remove(item);
+        if ( removed ) {
+            valueSubject.accept(new ArrayList<E>(list));
+            removedSubject.accept(item);
+        }
+        return removed;
+    }
+
+    //subscribes the observer to the current list value.
+    @Override
+    protected void c(j<? super List<E>> observer) {
+        valueSubject.a(observer);
+    }
+
+    /**
+     * Returns the current value stored in the Subject. Use with care as this value can
+     * change at any time.
+     * @return the current value of the subject or {@code null} if the subject has no value
+     */
+    public List<E> getValue() {
+        return valueSubject.getValue();
+    }
+
+    @Override
+    public void accept(List<E> list) {
+        // Copy the old contents before the new value replaces them, so removals describe the
+        // previous list.
+        List<E> previousList;
+        if ( valueSubject.getValue() != null ) {
+            previousList = new ArrayList<E>(valueSubject.getValue());
+        } else {
+            previousList = new ArrayList<E>();
+        }
+
+        // The value updates before any change events, so removed() and added() listeners see the
+        // new list through getValue.
+        valueSubject.accept(list);
+
+
+        //emit remove changes first.
+        for ( E el : previousList ) {
+            // Null elements of the old list are never reported as removed, though nulls in the new
+            // list are reported as added.
+            if ( el != null ) {
+                removedSubject.accept(el);
+            }
+        }
+
+        //then emit additions.
+        for ( E el : list ) {
+            addedSubject.accept(el);
+        }
+
+
+
+    }
+
+    private ListSubject() {
+        this.valueSubject = b_2.create();
+    }
+
+    private ListSubject(List<E> list) {
+        this.valueSubject = b_2.Qb(list);
+    }
+}

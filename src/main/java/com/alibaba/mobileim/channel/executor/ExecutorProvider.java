@@ -1,0 +1,8 @@
+package com.alibaba.mobileim.channel.executor;
+
+import java.util.concurrent.ExecutorService;
+
+public interface ExecutorProvider {
+	
+	public ExecutorService getExecutorService();
+}

@@ -1,0 +1,22 @@
+package com.alibaba.mobileim.kit.chat;
+
+import android.view.View;
+
+import app.message.Message2;
+
+class MessageLongClickListener implements View.OnLongClickListener {
+
+    final ChatListAdapter chatListAdapter;
+    final Message2 message;
+
+    MessageLongClickListener(ChatListAdapter chatListAdapter,Message2 message){
+        this.chatListAdapter = chatListAdapter;
+        this.message = message;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        chatListAdapter.chattingFragment.onMessageLongClick(chatListAdapter.chattingFragment, message);
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.alibaba.mobileim.kit.chat.actions;
+
+import app.message.MessageFilter;
+
+/**
+ * Keeps the presenter it was built with and overrides nothing.
+ */
+class ConversationListener implements MessageFilter {
+
+	final ChatPresenter2 presenter;
+
+	ConversationListener(ChatPresenter2 presenter) {
+		this.presenter = presenter;
+	}
+
+}

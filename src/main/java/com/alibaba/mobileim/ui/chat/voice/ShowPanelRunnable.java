@@ -1,0 +1,17 @@
+package com.alibaba.mobileim.ui.chat.voice;
+
+/**
+ * Brings the panel back so the too-short notice can be seen.
+ */
+class ShowPanelRunnable implements Runnable {
+    final OnErrorRunnable onErrorRunnable;
+
+    ShowPanelRunnable(OnErrorRunnable onErrorRunnable) {
+        this.onErrorRunnable = onErrorRunnable;
+    }
+
+    @Override
+    public void run() {
+        onErrorRunnable.recordCallback.controller.dialogLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,66 @@
+package com.alibaba.tcms.command;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.text.TextUtils;
+
+import com.alibaba.tcms.ConnectionManager;
+import com.alibaba.tcms.Result;
+import com.alibaba.tcms.param.TagParam;
+
+public class UnsetTagHandler implements CommandHandler<TagParam> {
+    private Context context;
+
+    public UnsetTagHandler(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void setContext(Context ctx) {
+
+    }
+
+    @Override
+    public boolean requiresAuth() {
+        return true;
+    }
+
+    @Override
+    public TagParam parse(String data) {
+        return TagParam.parse(data);
+    }
+
+    @Override
+    public void execute(TagParam data, ResultReceiver resultReceiver) {
+        String appKey = data.appKey;
+        String tag = data.value1;
+        Bundle bundle = new Bundle();
+        if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(tag)) {
+            bundle.putString("data", new Result<Object>(2, "参数非法或缺失").toString());
+            resultReceiver.send(-1, bundle);
+            return;
+        }
+        int errorCode = ConnectionManager.getInstance().unsetTag(appKey, tag);
+        // on 203 or 310: fetch the client id, broadcast it and retry once
+        if (errorCode == 203
+                || errorCode == 310) {
+            Result<String> appinfo = ConnectionManager.getInstance().getClientId(data.appKey, data.appSecret);
+            if (appinfo.getCode() == 0) {
+                Intent intent = new Intent("com.alibaba.tcms.TCMSRECEIVER");
+                intent.putExtra("xpush_type", "com.alibaba.tcms.CLIENTID_UPDATE");
+                intent.putExtra("xpush_data", appinfo.getData());
+                context.sendBroadcast(intent);
+
+                errorCode = ConnectionManager.getInstance().unsetTag(appKey, tag);
+            }
+        }
+        Result<Boolean> result = new Result<Boolean>();
+        result.setCode(errorCode);
+        result.setValue(errorCode == 0 ? true : false);
+        bundle.putString("data", result.toString());
+        resultReceiver.send(0, bundle);
+    }
+
+}

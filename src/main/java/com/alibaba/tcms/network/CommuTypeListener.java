@@ -1,0 +1,6 @@
+package com.alibaba.tcms.network;
+
+public interface CommuTypeListener
+{
+    public void onCommuTypeChanged(CommuType commuType);
+}

@@ -1,0 +1,5 @@
+package com.alibaba.tcms.notice;
+
+class NoticePlaceholder {
+
+}

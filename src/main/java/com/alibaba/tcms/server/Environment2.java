@@ -1,0 +1,19 @@
+package com.alibaba.tcms.server;
+
+/**
+ * Selects which ServerConfig EnvironmentManager returns. ONLINE is the starting value.
+ */
+public enum Environment2 {
+	ONLINE(0),
+	TEST(1),
+	PRE(2),
+	DAILY(3),
+	SANDBOX(4);
+
+	private final int type;
+
+	private Environment2(int type) {
+		this.type = type;
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.igexin.sdk.a;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+
+public class b_2
+{
+  private String a;
+  
+  public b_2(Context context)
+  {
+    if (context != null)
+    {
+      context.getFilesDir();
+      // With a null context the path stays null, so a() does nothing and b() returns false. The
+      // path is built from the package name under /data/data.
+      a = ("/data/data/" + context.getPackageName() + "/files" + "/" + "init.pid");
+    }
+  }
+  
+  // Creates the init marker file if it does not exist yet.
+  public void a()
+  {
+    if (!b())
+    {
+      String path = a;
+      if (path != null)
+      {
+        File file = new File(path);
+        try
+        {
+          // An IOException is swallowed, so after a failed create b() still returns false.
+          file.createNewFile();
+          return;
+        }
+        catch (IOException e) {}
+      }
+    }
+  }
+  
+  // Whether the init marker file exists.
+  public boolean b()
+  {
+    String path = a;
+    if (path != null) {
+      return new File(path).exists();
+    }
+    return false;
+  }
+}

@@ -1,0 +1,64 @@
+package com.igexin.sdk.a;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+
+public class c_2
+{
+  private String a;
+  
+  public c_2(Context context)
+  {
+    if (context != null)
+    {
+      context.getFilesDir();
+      // The path is built as /data/data/<package>/files/push.pid. With a null context it stays
+      // null, so a() and b() do nothing and c() returns false.
+      a = ("/data/data/" + context.getPackageName() + "/files" + "/" + "push" + ".pid");
+    }
+  }
+  
+  // Creates the push marker file if it does not exist yet.
+  public void a()
+  {
+    if (!c())
+    {
+      String path = a;
+      if (path != null)
+      {
+        File file = new File(path);
+        try
+        {
+          // An IOException is swallowed, so after a failed create c() still returns false.
+          file.createNewFile();
+          return;
+        }
+        catch (IOException e) {}
+      }
+    }
+  }
+  
+  // Deletes the push marker file if it exists.
+  public void b()
+  {
+    if (c())
+    {
+      String path = a;
+      if (path != null) {
+        new File(path).delete();
+      }
+    }
+  }
+  
+  // Whether the push marker file exists.
+  public boolean c()
+  {
+    String path = a;
+    if (path != null) {
+      return new File(path).exists();
+    }
+    return false;
+  }
+}

@@ -1,0 +1,41 @@
+package com.ixsalia.alipay.setting;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixsalia.payment.R;
+import com.ixsalia.ui.container.BaseViewHolder2;
+
+/**
+ * View holder for the other-payment settings screen. Each field binds one child view by resource
+ * id.
+ */
+public class OtherPaySettingLayout extends BaseViewHolder2<RelativeLayout> {
+    /**
+     * Layout resource this holder is built with.
+     */
+    public  final static int LAYOUT_ID = R.layout.pos_other_pay_setting_activity;
+
+    /**
+     * The three coupon rows and the three mode rows share the same checkbox item container type.
+     */
+    public AlipayCheckboxItemContainer layout_alipay_meituan_coupons = new AlipayCheckboxItemContainer(R.id.layout_alipay_meituan_coupons);
+    public AlipayCheckboxItemContainer layout_alipay_dzdp_coupons = new AlipayCheckboxItemContainer(R.id.layout_alipay_dzdp_coupons);
+    public AlipayCheckboxItemContainer layout_alipay_dp_coupons = new AlipayCheckboxItemContainer(R.id.layout_alipay_dp_coupons);
+    public AlipayCheckboxItemContainer layout_alipay_barcode = new AlipayCheckboxItemContainer(R.id.layout_alipay_barcode);
+    public AlipayCheckboxItemContainer layout_alipay_qrcode = new AlipayCheckboxItemContainer(R.id.layout_alipay_qrcode);
+    public AlipayCheckboxItemContainer layout_alipay_account = new AlipayCheckboxItemContainer(R.id.layout_alipay_account);
+    /**
+     * The barcode note is bound as a LinearLayout. The QR code and account notes are TextViews.
+     */
+    public BaseViewHolder2<LinearLayout> tv_barcode_note = new BaseViewHolder2<>(R.id.tv_barcode_note);
+    public BaseViewHolder2<Button> btn_buy_scanner = new BaseViewHolder2<>(R.id.btn_buy_scanner);
+    public BaseViewHolder2<TextView> tv_qrcode_note = new BaseViewHolder2<>(R.id.tv_qrcode_note);
+    public BaseViewHolder2<TextView> tv_account_note = new BaseViewHolder2<>(R.id.tv_account_note);
+
+    public OtherPaySettingLayout(int layout_id) {
+        super(layout_id);
+    }
+}

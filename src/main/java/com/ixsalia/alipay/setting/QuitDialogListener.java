@@ -1,0 +1,31 @@
+package com.ixsalia.alipay.setting;
+
+import com.ixsalia.ui.dialog.ConfirmDialog;
+
+class QuitDialogListener
+  implements ConfirmDialog.ConfirmDialogListener
+{
+  final OtherPaySettingActivity activity;
+  
+  QuitDialogListener(OtherPaySettingActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onCancelConfirmed() {}
+  
+  @Override
+  public void onDiscardConfirmed()
+  {
+    activity.finish();
+  }
+  
+  @Override
+  public void onSaveConfirmed()
+  {
+    // Saves before finishing. Finishing first would lose the edits.
+    activity.presenter.save();
+    activity.finish();
+  }
+}

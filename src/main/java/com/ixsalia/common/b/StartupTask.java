@@ -1,0 +1,15 @@
+package com.ixsalia.common.b;
+
+import com.ixsalia.sync.model.SyncDataLoader;
+import com.ixsalia.wallet.AlipayAccountSetup;
+
+final class StartupTask extends Thread {
+
+    @Override
+    public void run() {
+        // These three setup calls run in sequence on this background thread.
+        AlipayAccountSetup.setAlipayAccount();
+        AppInitializer.initialize();
+        SyncDataLoader.load();
+    }
+}

@@ -1,0 +1,69 @@
+package com.ixsalia.customerdisplay.transport;
+
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbManager;
+
+import com.felhr.usbserial.UsbSerialDevice;
+
+public class UsbTransport implements Transport {
+    private UsbDeviceConnection connection = null;
+    private UsbDevice device;
+    private UsbManager manager;
+    private UsbSerialDevice usbSerial = null;
+
+    public UsbTransport(UsbManager usbManager, UsbDevice usbDevice) {
+        this.manager = usbManager;
+        this.device = usbDevice;
+    }
+
+    @Override
+    public boolean close() {
+        UsbSerialDevice usbSerialDevice = this.usbSerial;
+        if (usbSerialDevice != null) {
+            usbSerialDevice.JD();
+        }
+        UsbDeviceConnection usbDeviceConnection = this.connection;
+        if (usbDeviceConnection != null) {
+            usbDeviceConnection.close();
+        }
+        return true;
+    }
+
+    public UsbDevice getDevice() {
+        return this.device;
+    }
+
+    @Override
+    public boolean open() {
+        if (!this.manager.hasPermission(this.device)) {
+            return false;
+        }
+        this.connection = this.manager.openDevice(this.device);
+        if (this.connection == null) {
+            return false;
+        }
+        this.usbSerial = UsbSerialDevice.createUsbSerialDevice(this.device, this.connection);
+        this.usbSerial.KD();
+        return true;
+    }
+
+    public void setBaudrate(int i) {
+        UsbSerialDevice usbSerialDevice = this.usbSerial;
+        if (usbSerialDevice != null) {
+            usbSerialDevice.ed(i);
+            return;
+        }
+        throw new IllegalStateException("this method cannot be invoked before success open");
+    }
+
+    @Override
+    public String toString() {
+        return this.device.getVendorId() + "," + this.device.getProductId();
+    }
+
+    @Override
+    public int write(byte[] bArr, int i, int i2) {
+        return this.usbSerial.h(bArr, 1000);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixsalia.dcb.api.client;
+
+import dcb.support.lib.api.config.ConfigSource;
+
+public class ClientConfig implements ConfigSource {
+    private static boolean enabled = true;
+    private static String serviceClassName = "com.ixsalia.agate.controller.ClientGet";
+
+    public void setServiceClassName(String str) {
+        serviceClassName = str;
+    }
+
+    public String getServiceClassName() {
+        return serviceClassName;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean z) {
+        enabled = z;
+    }
+}

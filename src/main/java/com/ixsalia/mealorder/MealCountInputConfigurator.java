@@ -1,0 +1,33 @@
+package com.ixsalia.mealorder;
+
+import android.text.InputType;
+import android.view.Gravity;
+
+import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
+import com.ixsalia.tableorder.R;
+
+import kotlin.jvm.functions.Function1;
+
+class MealCountInputConfigurator implements Function1<SimpleInputDialog, kotlin.y> {
+
+    final MealOrderActivity activity;
+    final kotlin.jvm.a.q confirmListener;
+
+    MealCountInputConfigurator(MealOrderActivity activity, kotlin.jvm.a.q confirmListener) {
+        this.activity = activity;
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public kotlin.y invoke(SimpleInputDialog simpleInputDialog) {
+        simpleInputDialog.getFieldInput().setHint(R.string.input_number_of_meals);
+        // Text stays left-aligned and vertically centered.
+        simpleInputDialog.getFieldInput().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        // Both input-type calls use the number class so the keyboard and raw input accept digits.
+        simpleInputDialog.getFieldInput().setInputType(InputType.TYPE_CLASS_NUMBER);
+        simpleInputDialog.getFieldInput().setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        simpleInputDialog.setTitleRes(R.string.pos_reserve_persons);
+        simpleInputDialog.setConfirmListener(confirmListener);
+        return null;
+    }
+}

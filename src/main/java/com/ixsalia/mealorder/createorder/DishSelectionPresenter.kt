@@ -1,0 +1,6 @@
+package com.ixsalia.mealorder.createorder
+
+/**
+ * Declares no members.
+ */
+interface DishSelectionPresenter

@@ -1,0 +1,27 @@
+package com.ixsalia.member.create;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Receives card numbers read by the USB reader.
+ */
+class VipCreateDialogCardNumberHandler extends Handler {
+    final VipCreateDialog dialog;
+
+    VipCreateDialogCardNumberHandler(VipCreateDialog vipCreateDialog) {
+        this.dialog = vipCreateDialog;
+    }
+
+    @Override
+    public void handleMessage(Message paramAnonymousMessage) {
+        // Empty reads are ignored. After a fill, focus moves to the phone field only if the card
+        // field still has it.
+        if (!"".equals(String.valueOf(paramAnonymousMessage.obj))) {
+            dialog.et_card_number.setText(String.valueOf(paramAnonymousMessage.obj));
+            if (dialog.et_card_number.hasFocus()) {
+                dialog.et_phone.requestFocus();
+            }
+        }
+    }
+};

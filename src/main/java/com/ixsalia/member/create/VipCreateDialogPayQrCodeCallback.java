@@ -1,0 +1,66 @@
+package com.ixsalia.member.create;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import app.pay.LoginCallback;
+
+import com.ixsalia.print.dualscreen.DualScreenPresentation2;
+import com.ixsalia.util.ToastUtil;
+import com.ixsalia.vip.R;
+
+/**
+ * Payment callback. It shows the payment QR code in the dialog and, for some types, on the dual
+ * screen.
+ */
+class VipCreateDialogPayQrCodeCallback implements LoginCallback.Callback {
+    final VipCreateDialog dialog;
+    final String amountText;
+
+    /**
+     * amountText is the amount shown in the dual-screen caption.
+     */
+    VipCreateDialogPayQrCodeCallback(VipCreateDialog vipCreateDialog, String amountText) {
+        this.dialog = vipCreateDialog;
+        this.amountText = amountText;
+    }
+
+    @Override
+    public void onTypeChanged(long payType, boolean requestQrcode) {
+        // The dialog's selected pay type is overwritten with the reported one. requestQrcode is
+        // not used.
+        dialog.paymentTypeManager.payType.type = payType;
+        // Only types 5 and 1 turn on the progress indicator.
+        if (dialog.paymentTypeManager.payType.type == 5L || dialog.paymentTypeManager.payType.type == 1L) {
+            dialog.setProgressVisible(true);
+        }
+    }
+
+    @Override
+    public void onQrCodeReady(Bitmap qrCodeBitmap) {
+        dialog.qrCodeView.setImage(dialog.toDrawable(qrCodeBitmap));
+        // Type 8 uses the Alipay QR display and type 0 the generic one. Both need a live
+        // dual-screen presentation. Other types show the code only in the dialog.
+        if (dialog.paymentTypeManager.payType.type == 8L) {
+            if (DualScreenPresentation2.getReference() != null) {
+                DualScreenPresentation2.getReference().getImageManager().showAlipayQrCode(
+                        new BitmapDrawable(dialog.getContext().getResources(), qrCodeBitmap),
+                        ToastUtil.getFormattedString(dialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, amountText)
+                );
+            }
+        } else if (dialog.paymentTypeManager.payType.type == 0L) {
+            if (DualScreenPresentation2.getReference() != null) {
+                DualScreenPresentation2.getReference().getImageManager().showQrCode(
+                        new BitmapDrawable(dialog.getContext().getResources(), qrCodeBitmap),
+                        ToastUtil.getFormattedString(dialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, amountText)
+                );
+            }
+        }
+    }
+
+    @Override
+    public void onPayUrlReceived(String payUrl) {
+        // The URL is only stored.
+        dialog.payUrl = payUrl;
+    }
+}

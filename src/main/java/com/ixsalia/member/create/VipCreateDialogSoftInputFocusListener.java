@@ -1,0 +1,35 @@
+package com.ixsalia.member.create;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * Focus listener for fields that take input without the system soft keyboard.
+ */
+class VipCreateDialogSoftInputFocusListener implements View.OnFocusChangeListener {
+    final VipCreateDialog dialog;
+
+    VipCreateDialogSoftInputFocusListener(VipCreateDialog vipCreateDialog) {
+        this.dialog = vipCreateDialog;
+    }
+
+    @Override
+    public void onFocusChange(View paramAnonymousView,
+                              boolean paramAnonymousBoolean) {
+        // On focus, the field becomes the dialog's input target and the soft keyboard stays off.
+        if (paramAnonymousBoolean) {
+            dialog.onInputFocused((EditText) paramAnonymousView);
+            dialog.setSoftKeyboardEnabled(false);
+        } else {
+            // On blur, any open input method for this window is hidden so it does not linger over
+            // the next field.
+            final InputMethodManager localInputMethodManager = (InputMethodManager)
+                    this.dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (localInputMethodManager.isActive()) {
+                localInputMethodManager.hideSoftInputFromWindow(paramAnonymousView.getWindowToken(), 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixsalia.member.loader;
+
+import android.content.Context;
+
+import com.ixsalia.member.MemberFilter;
+import com.ixsalia.ordertool.OrderToolClient;
+import com.squareup.moshi.Types;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.json.JsonUtils;
+
+/**
+ * 工具端会员数据源
+ */
+
+public class OrderToolMemberDataSource implements MemberDataSource {
+    private Context context;
+
+    public OrderToolMemberDataSource(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void fetchMembers(int onType, int PageNo, MemberFilter filter, final MemberListCallback listener) {
+        try {
+            HashMap<String, String> params = MemberQueryParams.create(PageNo, filter);
+            params.put("bPartnerType", "2");
+            String jsonString = JsonUtils.moshi.y(Types.newParameterizedType(Map.class, String.class, String.class)).hb(params);
+            OrderToolClient.send(OrderToolClient.buildRequest(context, 3008, jsonString, 1));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

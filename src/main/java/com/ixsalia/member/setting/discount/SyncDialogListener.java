@@ -1,0 +1,29 @@
+package com.ixsalia.member.setting.discount;
+
+import com.ixsalia.ui.dialog.ConfirmDialog;
+
+/**
+ * Confirm starts the online sync. Close and cancel do nothing.
+ */
+class SyncDialogListener implements ConfirmDialog.ConfirmDialogListener {
+    final VipSettingFragment fragment;
+
+    SyncDialogListener(VipSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClose() {
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onConfirm() {
+        fragment.startOnlineSync();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixsalia.member.setting.marketing;
+
+import android.view.View;
+
+/**
+ * Opens the activity's test-send dialog on click and keeps no state of its own.
+ */
+class TestSendClickListener2 implements View.OnClickListener {
+    final DiscountMarketActivity marketActivity;
+
+    TestSendClickListener2(DiscountMarketActivity marketActivity) {
+        this.marketActivity = marketActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        marketActivity.mTestSendDialog.show();
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixsalia.member.setting.points;
+
+class PointsPlaceholder {
+}

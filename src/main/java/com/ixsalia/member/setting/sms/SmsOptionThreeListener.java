@@ -1,0 +1,29 @@
+package com.ixsalia.member.setting.sms;
+
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.ui.ImageCheckBox;
+import com.ixsalia.util.ToastUtil;
+import com.ixsalia.vip.R;
+
+class SmsOptionThreeListener implements ImageCheckBox.OnCheckedChangeListener {
+	final SmsSettingFragment fragment;
+
+	SmsOptionThreeListener(SmsSettingFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	public void onCheckedChanged(ImageCheckBox buttonView, boolean isChecked) {
+		// In read-only mode the change is rejected and the box is put back to the stored value.
+		// The restore is skipped when the two already match.
+		if (RootApplication.getIxsaliaPreferenceManager().getReadOnlyFlag() == 1) {
+			ToastUtil.show(fragment.getString(R.string.vip_setting_can_not_edit));
+
+			if (fragment.presenter.settings.reminderEnabled != isChecked)
+				fragment.content.reminderCheckBox.setChecked(fragment.presenter.settings.reminderEnabled);
+		} else {
+			// This only edits the in-memory copy; nothing persists until save().
+			fragment.presenter.setReminderEnabled(isChecked);
+		}
+	}
+}

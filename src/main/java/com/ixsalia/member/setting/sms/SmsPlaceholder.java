@@ -1,0 +1,8 @@
+package com.ixsalia.member.setting.sms;
+
+/**
+ * This is an empty class with no fields or methods.
+ */
+class SmsPlaceholder {
+
+}

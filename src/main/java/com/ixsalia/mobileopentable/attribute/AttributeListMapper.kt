@@ -1,0 +1,17 @@
+package com.ixsalia.mobileopentable.attribute
+
+import c.b.c.h_2
+import com.ixsalia.product.usecase.AttributeGroupRequest
+import com.ixsalia.product.models.ProductAddon
+
+object AttributeListMapper : h_2<AttributeGroupRequest.ResponseValues, List<ProductAddon>> {
+    /**
+     * 从属性请求的响应中取出属性列表。
+     *
+     * @param responseValues    响应的多个参数。
+     */
+	override fun apply(responseValues: AttributeGroupRequest.ResponseValues): List<ProductAddon> {
+		// Returns the response's attribute list unchanged, with no filtering or copying here.
+		return responseValues.getAttributes()
+	}
+}

@@ -1,0 +1,16 @@
+package com.ixsalia.mobileopentable.attribute
+
+import android.text.Editable
+import android.text.TextWatcher
+
+class RecalcTextWatcherOne(private val attributeSelectView: AttributeSelectView) : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(s: Editable) {
+        // Reloads the selection after every completed edit, including text set from code.
+        attributeSelectView.reloadSelection()
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixsalia.network;
+
+import retrofit2.M;
+
+public class RetrofitHolder {
+    /**
+     * Null until some caller assigns it; nothing here sets it.
+     */
+    public static M retrofit;
+}

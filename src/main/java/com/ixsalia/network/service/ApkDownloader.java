@@ -1,0 +1,32 @@
+package com.ixsalia.network.service;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class ApkDownloader {
+    public static ApkDownloader instance = null;
+
+    /**
+     * Building an instance starts the download thread at once.
+     */
+    private ApkDownloader(Handler handler, String bucketName, String objectName, String token, int timeout, Context context) {
+        ApkDownloadThread apkDownloadThread=new ApkDownloadThread(this, context,handler, bucketName, objectName, token,timeout);
+        apkDownloadThread.start();
+    }
+
+    // Starts a download only when none is running; later calls return the existing instance until close().
+    public static ApkDownloader getInstance(Handler handler, String bucketName, String objectName, String token, int timeout,Context context) {
+        if (instance == null) {
+            instance = new ApkDownloader(handler, bucketName, objectName, token,timeout,context);
+        }
+        return instance;
+    }
+
+    /**
+     * Only clears the reference so the next getInstance starts a new download. A thread already
+     * running keeps going.
+     */
+    public  static void close(){
+        instance = null;
+    }
+}

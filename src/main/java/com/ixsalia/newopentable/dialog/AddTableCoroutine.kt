@@ -1,0 +1,28 @@
+package com.ixsalia.newopentable.dialog
+
+import com.ixsalia.entity.TableEntity2
+import com.ixsalia.opentable.R
+
+class AddTableCoroutine(
+    private val tableEntity: TableEntity2,
+    private val viewModel: TableDialogViewModel
+) {
+    suspend operator fun invoke() {
+        // Goes through checkoutTable, which sends the create request. areaEntity must already be
+        // set, or the !! throws NullPointerException.
+        val lqkDataResponse = TableDialogViewModel.getTablePresenter(viewModel)
+            .checkoutTable(tableEntity, viewModel.areaEntity.value!!.areaId)
+        if (lqkDataResponse.lqkResponse.success) {
+            // The listener gets the response data, which holds the new tableID.
+            val action = viewModel.resultEvent.value
+            action?.onItemSelected(lqkDataResponse.data)
+        }
+        // Runs on both outcomes to show the success or failure message.
+        viewModel.handleResponse(
+            lqkDataResponse.lqkResponse,
+            R.string.pos_product_created,
+            R.string.pos_user_fail
+        )
+    }
+
+}

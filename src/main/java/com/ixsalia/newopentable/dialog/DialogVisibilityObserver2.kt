@@ -1,0 +1,21 @@
+package com.ixsalia.newopentable.dialog
+
+import androidx.lifecycle.Observer
+
+internal class DialogVisibilityObserver2(private val dialog: TableDialog):Observer<Boolean>{
+    override fun onChanged(visibility: Boolean?) {
+        // A null value is treated like false and hides the dialog.
+        if (visibility == true){
+            // The isShowing checks let repeated emissions avoid showing twice or dismissing a
+            // dialog that is already hidden.
+            if (!dialog.waitingDialogFor.isShowing) {
+                dialog.waitingDialogFor.show()
+            }
+        } else {
+            if (dialog.waitingDialogFor.isShowing){
+                dialog.waitingDialogFor.dismiss()
+            }
+        }
+    }
+
+}

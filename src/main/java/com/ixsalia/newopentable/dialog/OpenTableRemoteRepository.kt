@@ -1,0 +1,130 @@
+package com.ixsalia.newopentable.dialog
+
+import com.ixsalia.entity.AreaEntity
+import com.ixsalia.entity.CartItem
+import com.ixsalia.entity.PosActivityPayTypeItem
+import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableOrderEntity
+import com.ixsalia.entity.VipEntity
+import com.ixsalia.network.LqkDataResponse
+import com.ixsalia.pos.hold.PendingFullOrderDetail
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Every call moves the service request off the caller's dispatcher onto Dispatchers.Default, so
+ * these suspend functions can be called from the main thread.
+ */
+class OpenTableRemoteRepository : TableListDialogPresenter {
+
+    /**
+     * One service instance per repository, shared by all calls below.
+     */
+    private val service = TableOrderApiImpl()
+
+    override suspend fun fetchAreaList(): LqkDataResponse<ArrayList<AreaEntity>> {
+        return withContext(Dispatchers.Default) {
+            service.loadAreaList()
+        }
+    }
+
+    override suspend fun editPendingOrder(tableOrderEntity: TableOrderEntity, orderModifyEntry: PendingFullOrderDetail, cartProductList: ArrayList<CartItem>): LqkDataResponse<PendingFullOrderDetail.OrderUpdateResult> {
+        return withContext(Dispatchers.Default) {
+            service.updatePendingOrder(tableOrderEntity, orderModifyEntry, cartProductList)
+        }
+    }
+
+    override suspend fun saveStaffWorkRecord(
+        localTimeMillis: Long,
+        endTime: Long,
+        workRecordMessage: String,
+        workRecordDetail: String,
+        workRecordExtraInfo: String,
+        name: String,
+        workRecord: String,
+        workRecordId: String?
+    ): LqkDataResponse<TableOrderEntity> {
+        return withContext(Dispatchers.Default) {
+            service.saveStaffWorkRecord(
+                localTimeMillis,
+                endTime,
+                workRecordMessage,
+                workRecordDetail,
+                workRecordExtraInfo,
+                name,
+                workRecord,
+                workRecordId
+            )
+        }
+    }
+
+    /**
+     * The tables for the given area come from requestSaveAreaList on the service.
+     */
+    override suspend fun fetchAreaTables(areaEntity: AreaEntity): LqkDataResponse<ArrayList<TableEntity2>> {
+        return withContext(Dispatchers.Default) {
+            service.requestSaveAreaList(areaEntity)
+        }
+    }
+
+    override suspend fun updateTableOrder(tableOrderEntity: TableOrderEntity): LqkDataResponse<TableOrderEntity> {
+        return withContext(Dispatchers.Default) {
+            service.loadTableOrderByOrderId(tableOrderEntity)
+        }
+    }
+
+    override suspend fun fetchOrderStatus(tableId: Long, orderId: Long): LqkDataResponse<String> {
+        return withContext(Dispatchers.Default) {
+            service.loadOrderStatus(tableId, orderId)
+        }
+    }
+
+    /**
+     * This is not part of TableListDialogPresenter, so callers need this concrete type. It returns
+     * a bare nullable VipEntity rather than a response wrapper.
+     */
+    suspend fun fetchVip(tableId: Long, orderId: Long): VipEntity? {
+        return withContext(Dispatchers.Default) {
+            service.loadVip(tableId, orderId)
+        }
+    }
+
+    override suspend fun fetchOrderRange(millis: Long, orderId: Long): LqkDataResponse<String> {
+        return withContext(Dispatchers.Default) {
+            service.loadOrderRange(millis, orderId)
+        }
+    }
+
+    override suspend fun fetchTableOrder(tableId: Long, orderId: Long): LqkDataResponse<TableOrderEntity> {
+        return withContext(Dispatchers.Default) {
+            service.loadTableOrder(tableId, orderId)
+        }
+    }
+
+
+    /**
+     * Not declared in the presenter interface. It takes both the old order and the new
+     * PendingFullOrderDetail, unlike editPendingOrder, which takes cart items.
+     */
+    suspend fun updateOrder(oldOrder: TableOrderEntity, orderModifyEntry: PendingFullOrderDetail, newOrder: PendingFullOrderDetail): LqkDataResponse<PendingFullOrderDetail.OrderUpdateResult> {
+        return withContext(Dispatchers.Default) {
+            service.updateOrder(oldOrder, orderModifyEntry, newOrder)
+        }
+    }
+
+    /**
+     * Not declared in the presenter interface. vipEntity may be null and is passed through
+     * unchanged.
+     */
+    suspend fun pay(
+        orderType: String,
+        table: TableEntity2,
+        tableOrderEntity: TableOrderEntity,
+        payTypeItem: PosActivityPayTypeItem,
+        vipEntity: VipEntity?
+    ): LqkDataResponse<String> {
+        return withContext(Dispatchers.Default) {
+            service.pay(orderType, table, tableOrderEntity, payTypeItem, vipEntity)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixsalia.newopentable.dialog
+
+import com.ixsalia.entity.AreaEntity
+import com.ixsalia.opentable.R
+
+internal class SaveAreaJob(private val areaEntity: AreaEntity, private val viewModel: AreaDialogViewModel):SuspendJob {
+    override suspend fun execute() {
+        // The item is added to listeners only on success.
+        val response = viewModel.areaRepositoryOf.createArea(areaEntity)
+        if (response.lqkResponse.success) {
+            // The position must be set whenever the creation succeeds.
+            viewModel.areaCallback.value?.onItemAdded(viewModel.position.value!!, areaEntity)
+        }
+        // Runs on both outcomes so the matching toast is shown.
+        viewModel.handleResponse(response.lqkResponse, R.string.pos_save_success,
+                R.string.save_settings_failed)
+    }
+}

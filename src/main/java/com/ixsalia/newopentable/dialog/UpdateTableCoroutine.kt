@@ -1,0 +1,27 @@
+package com.ixsalia.newopentable.dialog
+
+import com.ixsalia.entity.TableEntity2
+import com.ixsalia.opentable.R
+
+class UpdateTableCoroutine(
+    private val tableEntity: TableEntity2,
+    private val viewModel: TableDialogViewModel
+) {
+    suspend operator fun invoke() {
+        // Goes through checkoutTable, which sends the create request. areaEntity must be non-null
+        // here.
+        val lqkDataResponse = TableDialogViewModel.getTablePresenter(viewModel)
+            .checkoutTable(tableEntity, viewModel.areaEntity.value!!.areaId)
+        if (lqkDataResponse.lqkResponse.success) {
+            // On success the listener receives the returned entity, not the local tableEntity.
+            val action = viewModel.resultEvent.value
+            action?.onItemRemoved(lqkDataResponse.data)
+        }
+        viewModel.handleResponse(
+            lqkDataResponse.lqkResponse,
+            R.string.pos_product_created,
+            R.string.pos_user_fail
+        )
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.ixsalia.opentable.action;
+
+import android.view.View;
+
+/**
+ * 取消点击监听器
+ */
+class CancelClickListener implements View.OnClickListener {
+    /**
+     * Holds the owning area dialog so a click can close it.
+     */
+    final AreaDialog2 this$0;
+
+    CancelClickListener(AreaDialog2 areaDialog2) {
+        this.this$0 = areaDialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any click cancels the whole owning dialog; there is no confirmation step.
+        this.this$0.cancel();
+    }
+}

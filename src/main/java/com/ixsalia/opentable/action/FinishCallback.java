@@ -1,0 +1,18 @@
+package com.ixsalia.opentable.action;
+
+import com.ixsalia.opentable.common.CompletionCallback;
+
+class FinishCallback implements CompletionCallback {
+    final TableOperationPresenter presenter;
+
+    FinishCallback(TableOperationPresenter tableOperationPresenter) {
+        this.presenter = tableOperationPresenter;
+    }
+
+    @Override // com.ixsalia.opentable.common.CompletionCallback
+    public void onComplete(boolean z) {
+        // Reports the flag result directly; this path issues no further request.
+        this.presenter.callback.onFlagUpdated(z);
+        this.presenter.hideWaitingDialog();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixsalia.opentable.action;
+
+import com.ixsalia.opentable.common.CompletionCallback;
+import com.ixsalia.opentable.common.TableOperationException;
+import com.ixsalia.print.util.ThreadUtil;
+
+class IdOperationCallback implements CompletionCallback {
+    final long entityId;
+    final TableOperationPresenter presenter;
+
+    IdOperationCallback(TableOperationPresenter tableOperationPresenter, long j) {
+        this.presenter = tableOperationPresenter;
+        this.entityId = j;
+    }
+
+    @Override // com.ixsalia.opentable.common.CompletionCallback
+    public void onComplete(boolean z) throws TableOperationException {
+        if (z) {
+            // A successful checkout is followed by a type 2 request for the same id; failure skips
+            // the request.
+            this.presenter.dispatchRequest(this.entityId, 2, new StatusResultCallback(this));
+        } else {
+            ThreadUtil.runInMainThread(new StatusFailureRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixsalia.opentable.action;
+
+import com.ixsalia.opentable.common.CompletionCallback;
+import com.ixsalia.opentable.common.ConfirmHelper;
+import com.ixsalia.opentable.common.OpenTableUtils;
+import com.ixsalia.opentable.common.TableOperationException;
+
+class PermissionGateCallback implements CompletionCallback {
+    final CompletionCallback callback;
+    final TableOperationPresenter presenter;
+
+    PermissionGateCallback(TableOperationPresenter tableOperationPresenter, CompletionCallback completionCallback) {
+        this.presenter = tableOperationPresenter;
+        this.callback = completionCallback;
+    }
+
+    @Override // com.ixsalia.opentable.common.CompletionCallback
+    public void onComplete(boolean z) throws TableOperationException {
+        // When confirmation is disabled the wrapped callback is never called, for success or
+        // failure.
+        if (OpenTableUtils.isConfirmationEnabled()) {
+            // Success goes through ConfirmHelper first; failure is passed straight through.
+            if (z) {
+                ConfirmHelper.confirm(true, this.callback);
+            } else {
+                this.callback.onComplete(z);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixsalia.opentable.action;
+
+class SucceededResultRunnable implements Runnable {
+    final MainThreadResultCallback resultCallback;
+    final boolean succeeded;
+
+    SucceededResultRunnable(MainThreadResultCallback mainThreadResultCallback, boolean z) {
+        this.resultCallback = mainThreadResultCallback;
+        this.succeeded = z;
+    }
+
+    @Override
+    public void run() {
+        // Reports the id returned by the lookup with the table number originally requested, then
+        // hides the waiting dialog.
+        this.resultCallback.listener.presenter.callback.onDetailResult(this.succeeded, this.resultCallback.orderId, this.resultCallback.listener.orderId);
+        this.resultCallback.listener.presenter.hideWaitingDialog();
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixsalia.opentable.common;
+
+import com.ixsalia.opentable.common.entity.AreaEntity;
+
+import java.util.ArrayList;
+
+public interface TableListCallback2 {
+    void onTablesLoaded(ArrayList<AreaEntity> areas);
+}

@@ -1,0 +1,24 @@
+package com.ixsalia.opentable.common.connect;
+
+import android.content.Intent;
+
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.opentable.common.DetailChangeListener;
+import com.ixsalia.opentable.common.OpenTableUtils;
+
+import io.netty.channel.t;
+import io.netty.channel.x;
+
+final class DataAreaListener implements x{
+    final DetailChangeListener callback;
+    DataAreaListener(DetailChangeListener callback){ this.callback = callback; }
+    @Override
+    public void a(t future) throws Exception {
+        if( !future.mk() || !future.isDone() ){
+            if( callback != null )
+                callback.onDetailChanged(null, false);
+            if( OpenTableUtils.isDataAreaMode() )
+                RootApplication.getApplication().sendBroadcast(new Intent( "pos_activity_change_data_area"));
+        }
+    }
+}

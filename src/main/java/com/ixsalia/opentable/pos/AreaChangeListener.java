@@ -1,0 +1,34 @@
+package com.ixsalia.opentable.pos;
+
+import com.ixsalia.opentable.action.AreaDialog2;
+
+/**
+ * Any successful add, edit or delete reloads the area list. A failed change leaves the shown list
+ * as it is.
+ */
+class AreaChangeListener implements AreaDialog2.AreaDialogCallback {
+    final AreaPageView outer;
+
+    AreaChangeListener(AreaPageView outer) { this.outer = outer; }
+
+    @Override
+    public void onAreaAdded(boolean isSuccess, String areaName, String areaID) {
+        if (isSuccess) {
+            outer.areaPresenter.queryAreaList();
+        }
+    }
+
+    @Override
+    public void onAreaEdited(boolean isSuccess, String areaName, String areaID) {
+        if (isSuccess) {
+            outer.areaPresenter.queryAreaList();
+        }
+    }
+
+    @Override
+    public void onAreaDeleted(boolean isSuccess, String areaName, String areaID) {
+        if (isSuccess) {
+            outer.areaPresenter.queryAreaList();
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.ixsalia.opentable.pos
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.privilege.Order
+import com.ixsalia.entity.AreaResponseEntity
+import com.ixsalia.entity.TableOrderEntity
+import com.ixsalia.newopentable.dialog.TableListDialogPresenter
+import com.ixsalia.opentable.common.TimeoutTimer
+import com.ixsalia.opentable.common.entity.AreaEntity
+import com.ixsalia.opentable.common.entity.TableEntity
+import com.ixsalia.pos.hold.PendingFullOrderDetail
+import com.ixsalia.util.StringUtils
+import kotlinx.coroutines.launch
+
+class NewOrderPosPresenter(
+    val ctx: Context,
+    val orderPosView: TableOrderCallback
+) : ViewModel(), TableOrderOperations {
+
+    /**
+     * One minute: 60 * 1000 = 60000 ms, handed to the timer in loadAreaList.
+     */
+    private val timeoutMillis = 60 * 1000
+    private val orderTimer = TimeoutTimer()
+    /**
+     * Bound to the main looper, so the timeout toast and dialog dismissal run on the UI thread.
+     */
+    val handler: Handler = TimeoutHandler(this, ctx.mainLooper)
+    private val tableListRepository: TableListDialogPresenter by lazy { TableListDialogPresenter() }
+    private var waitingDialog: WaitingDialog? = null
+
+    override fun loadAreaList() {
+        viewModelScope.launch {
+            try {
+                // The timer starts before the fetch, so the whole wait is covered by the timeout.
+                orderTimer.startTimer(handler, timeoutMillis)
+                showWaitingDialog(2)
+
+                val areaList = tableListRepository.fetchAreaList()
+                // An unsuccessful response returns without hiding the dialog; only the timeout or
+                // a later hide clears it.
+                if (!areaList.lqkResponse.success) return@launch
+                // Only the ArrayList type is checked here. A wrong element type fails in the loop
+                // below and ends in handleError.
+                val areas = areaList.data as ArrayList<AreaResponseEntity>
+                val areaGroups = ArrayList<AreaEntity>()
+                orderTimer.isFinished = true
+                for (area in areas) {
+                    areaGroups.add(AreaEntity(area.areaId, area.areaName))
+                }
+                orderPosView.queryAreaListAfter(areaGroups)
+
+                hideWaitingDialog()
+            } catch (e: Exception) {
+                // Any exception hides the dialog and stops the timer before it is logged.
+                handleError(e)
+            }
+        }
+    }
+
+    override fun reloadTables(needReloadAreaTable: Boolean) {
+        orderPosView.initAreaTableNetAfter(true)
+    }
+
+    override fun reloadTablesWithDialog() {
+        orderPosView.initAreaTableNetAfter(true)
+    }
+
+    override fun queryOrderDetail(orderToken: String, orderId: Long, resetList: Boolean) {
+        viewModelScope.launch {
+            PendingOrderDetailLoader(
+                this@NewOrderPosPresenter,
+                orderToken,
+                orderId
+            )()
+        }
+    }
+
+    override fun dispatchOrderEvent(orderToken: String, orderId: Long, eventType: Int) {
+        viewModelScope.launch {
+            TableOrderLoader(
+                this@NewOrderPosPresenter,
+                orderToken,
+                orderId,
+                eventType
+            )()
+        }
+    }
+
+    override fun createOrder(tableEntity: TableEntity, order: PendingFullOrderDetail, orderId: Long) {}
+
+    override fun changeTableState(areaEntity: AreaEntity, tableEntity: TableEntity, state: Int) {}
+
+    override fun queryOrderByTable(tableId: Long, areaName: String, orderId: Long) {
+        viewModelScope.launch {
+            TableListLoader(this@NewOrderPosPresenter, tableId, areaName, orderId)()
+        }
+    }
+
+    override fun emptyTableDetail(tableEntity: TableEntity, tableNumber: Long) {
+        viewModelScope.launch {
+            tableListRepository.saveStaffWorkRecord(
+                StringUtils.parseLong(tableEntity.numberEntity.orderNo),
+                tableNumber,
+                "",
+                "",
+                "",
+                "",
+                5.toString(),
+                null
+            )
+        }
+    }
+
+    override fun editOrderDetail(
+        tableEntity: TableEntity,
+        order: PendingFullOrderDetail,
+        orderCope: PendingFullOrderDetail,
+        deleteOrder: PendingFullOrderDetail
+    ) {}
+
+    override fun dispatchQueryResult(tableOrderEntity: TableOrderEntity) {
+        viewModelScope.launch {
+            // The view is told only when creation succeeds. A failed response produces no
+            // callback.
+            val first = tableListRepository.createOrderDetail(tableOrderEntity)
+            if (first.lqkResponse.success) {
+                orderPosView.createOrderDetailAfter(first.data as TableOrderEntity)
+            }
+        }
+    }
+
+    override fun moveTable(
+        area: AreaEntity,
+        startTable: TableEntity,
+        endTable: TableEntity,
+        orderNo: Long
+    ) {
+        viewModelScope.launch {
+            TableMover(this@NewOrderPosPresenter, orderNo, endTable, area, startTable)()
+        }
+    }
+
+    override fun showWaitingDialog(position: Int) {
+        // The dialog is built once and reused; later calls only change its position.
+        if (waitingDialog == null) {
+            waitingDialog = WaitingDialog(ctx)
+        }
+        waitingDialog?.setPosition(position)
+        // ctx must be an Activity or this cast throws. The dialog is not shown while the activity
+        // is finishing.
+        if (!(ctx as Activity).isFinishing) {
+            waitingDialog?.show()
+        }
+    }
+
+    override fun hideWaitingDialog() {
+        if (waitingDialog != null) {
+            waitingDialog?.dismiss()
+        }
+        // Every path that hides the dialog also stops the pending timeout.
+        orderTimer.stopTimerTask()
+    }
+
+    override fun checkout(orderNo: String, tableEntity: TableEntity, order: PendingFullOrderDetail, posActivityPayDataEntity: Order, resetList: Boolean) {
+        viewModelScope.launch {
+            TransactionTransferer(this@NewOrderPosPresenter, order, orderNo, tableEntity, posActivityPayDataEntity, resetList)()
+        }
+    }
+
+
+    fun handleError(e: Exception) {
+        // Errors are only logged after hiding the dialog; the view is not told.
+        hideWaitingDialog()
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixsalia.opentable.tablelist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixsalia.opentable.common.entity.AreaEntity;
+
+class AreaItemClickListener implements AdapterView.OnItemClickListener {
+    final TableList tableList;
+
+    AreaItemClickListener(TableList tableList) {
+        this.tableList = tableList;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        AreaEntity itemAtPosition = (AreaEntity) adapterView.getItemAtPosition(i);
+        boolean z = true;
+        // A null item matters only at the area start index, where it clears the area filter. A
+        // null at any other position is ignored and the list is not queried again.
+        if (itemAtPosition == null) {
+            if (i == tableList.areaAdapter.getAreaStartIndex()) {
+                tableList.selectedAreaID = null;
+                tableList.selectedAreaName = null;
+            } else {
+                z = false;
+            }
+        } else {
+            tableList.selectedAreaID = itemAtPosition.getId() + "";
+            tableList.selectedAreaName = itemAtPosition.getAreaName();
+        }
+        if (z) {
+            tableList.queryTableList();
+        }
+    }
+}

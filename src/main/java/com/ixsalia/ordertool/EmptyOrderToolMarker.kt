@@ -1,0 +1,6 @@
+package com.ixsalia.ordertool
+
+/**
+ * Carries no state; each instance compares equal only to itself.
+ */
+class EmptyOrderToolMarker

@@ -1,0 +1,18 @@
+package com.ixsalia.pos.pending;
+
+import com.ixsalia.util.CollectionUtils;
+
+import java.util.HashMap;
+
+class PendingDateKeyExtractor implements CollectionUtils.KeyExtractor<Long, HashMap<String, Object>> {
+    final /* synthetic */ PendingOrderModel this$0;
+
+    PendingDateKeyExtractor(PendingOrderModel model) {
+        this.this$0 = model;
+    }
+
+    @Override // com.ixsalia.util.CollectionUtils.KeyExtractor
+    public Long extractKey(HashMap<String, Object> hashMap) {
+        return (Long) hashMap.get("nDateTime");
+    }
+}

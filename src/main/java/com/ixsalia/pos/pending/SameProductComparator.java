@@ -1,0 +1,23 @@
+package com.ixsalia.pos.pending;
+
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
+
+import java.util.Comparator;
+
+class SameProductComparator implements Comparator<PendingFullOrderDetail.OrderProduct> {
+    final /* synthetic */ PendingOrderModel this$0;
+
+    SameProductComparator(PendingOrderModel model) {
+        this.this$0 = model;
+    }
+
+    @Override // java.util.Comparator
+    public int compare(PendingFullOrderDetail.OrderProduct orderProduct, PendingFullOrderDetail.OrderProduct orderProduct2) {
+        boolean isSameProduct = PendingFullOrderDetail.isSameProduct(orderProduct, orderProduct2);
+        int i = 0;
+        if (!isSameProduct) {
+            i = 1;
+        }
+        return i;
+    }
+}

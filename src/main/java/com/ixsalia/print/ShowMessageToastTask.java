@@ -1,0 +1,21 @@
+package com.ixsalia.print;
+
+import android.widget.Toast;
+
+class ShowMessageToastTask implements Runnable {
+    final PrinterSettingsActivity activity;
+    final String message;
+
+    ShowMessageToastTask(PrinterSettingsActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    /**
+     * Shows the message as a short toast in the activity's context.
+     */
+    @Override
+    public void run() {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixsalia.print.dualscreen;
+
+import android.widget.CompoundButton;
+
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+/**
+ * Stores the switch state; switching off also hides the products on the live
+ * DualScreenPresentation2 if one exists.
+ */
+class DualScreenSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    final DualScreenSettingsActivity activity;
+
+    DualScreenSwitchListener(DualScreenSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean state) {
+        IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(activity.getActivity());
+        ixsaliaPreferenceManager.setDualScreenEnabled(state);
+        ixsaliaPreferenceManager.close();
+        // Switching on does not re-show the products here.
+        if (!state) {
+            DualScreenPresentation2 presentation = DualScreenPresentation2.getReference();
+            if (presentation != null) {
+                presentation.showProducts(false);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ixsalia.print.printtype;
+
+import com.ixsalia.print.plugin.PrintTypeProvider;
+
+class NullSectionProvider extends PrintTypeProvider {
+    final CashDrawerPrintPlugin owner;
+
+    NullSectionProvider(CashDrawerPrintPlugin printPlugin) {
+        owner = printPlugin;
+    }
+
+    @Override
+    public PrintTypeProvider.PrintTypeResponse provideType(PrintTypeProvider.PrintTypeRequest printTypeRequest) throws Exception {
+        // Always answers with a null type, whatever the request holds.
+        return new PrintTypeProvider.PrintTypeResponse(null);
+    }
+}

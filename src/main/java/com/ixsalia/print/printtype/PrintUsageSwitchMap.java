@@ -1,0 +1,28 @@
+package com.ixsalia.print.printtype;
+
+import com.ixsalia.print.PrintUsage;
+
+// Maps PrintUsage ordinals to switch case indices (receipt, tag, kitchen, delivery).
+class PrintUsageSwitchMap {
+    /**
+     * Indexed by ordinal; usages not listed below stay 0 and match no numbered case.
+     */
+    static final int[] $SwitchMap$com$ixsalia$print$PrintUsage = new int[PrintUsage.values().length];
+
+    static {
+        // Each entry is guarded on its own, so a constant absent at run time skips only that
+        // entry.
+        try {
+            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.RECEIPT.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.TAG.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.KITCHEN.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.DELIVERY.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixsalia.print.printtype;
+
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrintUsageConfig;
+import com.ixsalia.print.PrintFilter;
+
+class TagOrReceiptFilter implements PrintFilter {
+    final CashDrawerPrintPlugin owner;
+
+    TagOrReceiptFilter(CashDrawerPrintPlugin printPlugin) {
+        owner = printPlugin;
+    }
+
+    @Override
+    public boolean accepts(PrintUsageConfig printUsageConfig, Class aClass, String str) {
+        // Accepts a config holding either usage; the class and string arguments are ignored.
+        return printUsageConfig.getUsages().contains(PrintUsage.TAG) || printUsageConfig.getUsages().contains(PrintUsage.RECEIPT);
+    }
+}

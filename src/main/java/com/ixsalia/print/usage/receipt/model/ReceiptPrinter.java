@@ -1,0 +1,221 @@
+package com.ixsalia.print.usage.receipt.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.ixsalia.infrastructure.R;
+import com.ixsalia.models.ManagerSettings;
+import com.ixsalia.models.ShopModel;
+import com.ixsalia.print.b.BaseLayout;
+import com.ixsalia.print.b.ReceiptLayout;
+import com.ixsalia.print.model.PrintContent;
+import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.model.PrintManager;
+import com.ixsalia.print.model.PrinterInfo;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintSettingsFacade;
+import com.ixsalia.print.settings.PrintSettingsProvider;
+import com.ixsalia.print.util.ThreadUtil;
+import com.ixsalia.util.StringUtils;
+import com.ixsalia.util.ToastUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds and sends receipt print jobs for every configured printer.
+ */
+public class ReceiptPrinter implements PrintSettingsProvider {
+
+    private static ReceiptPrinter sInstance;
+    private Context mContext;
+    private PrintManager printManager;
+    private PrintDeviceManager deviceManager;
+
+    /**
+     * Lazily created on first use. Keeps the application context so the singleton never holds on
+     * to an Activity.
+     */
+    public static ReceiptPrinter getInstance(Context context) {
+        if (sInstance == null)
+            sInstance = new ReceiptPrinter(context.getApplicationContext());
+        return sInstance;
+    }
+
+    private ReceiptPrinter(Context context) {
+        mContext = context;
+        printManager = PrintManager.INSTANCE;
+        deviceManager = PrintDeviceManager.getInstance(mContext);
+    }
+
+    /**
+     * Settings are read from storage on every call.
+     */
+    public ArrayList<PrintJob> buildJobs(ArrayList<PrintContent> contents) {
+        ReceiptPrintSettings settings = loadSettings();
+        return buildJobsWithSettings(contents, settings);
+    }
+
+    public ArrayList<PrintJob> buildJobsForAllPrinters(PrintContent content) {
+        ArrayList<PrintJob> jobs = new ArrayList<>();
+        List<PrinterInfo> devices = getPrinters();
+        ReceiptPrintSettings settings = loadSettings();
+        for (PrinterInfo device : devices)
+            jobs.add(buildJob(device, content, settings));
+        return jobs;
+    }
+
+    /**
+     * Jobs here come straight from each printer's factory, so no delay from settings is applied.
+     */
+    public void printToAllPrinters(PrintContent content) {
+        for (PrinterInfo deviceModel : deviceManager.listPrinters()) {
+            PrintJob job = PrintManager.INSTANCE.getJobFactory(deviceModel).createJob(content);
+            printManager.print(job);
+        }
+    }
+
+    /**
+     * When no title is stored, the shop name is filled in on the returned object, so callers
+     * always get a title.
+     */
+    public ReceiptPrintSettings loadSettings() {
+        ReceiptPrintSettings settings = PrintSettingsFacade.create(mContext).getReceiptSettings();
+        String shopName = settings.getTitle();
+        if (shopName == null) {
+            shopName = new ShopModel(mContext).getShopInfo().shopName;
+            settings.setTitle(shopName);
+        }
+        return settings;
+    }
+
+    public List<com.ixsalia.print.model.PrinterInfo> getPrinters() {
+        return deviceManager.listPrinters();
+    }
+
+    /**
+     * With zero or one content, jobs are ordered printer by printer. With more, each content is
+     * built for all printers before the next content.
+     */
+    public ArrayList<PrintJob> buildJobsWithSettings(ArrayList<PrintContent> contents, ReceiptPrintSettings settings) {
+        ArrayList<PrintJob> jobs = new ArrayList<>();
+        if (contents.size() <= 1) {
+            for (com.ixsalia.print.model.PrinterInfo device : getPrinters()) {
+                for (PrintContent content : contents) {
+                    jobs.add(buildJob(device, content, settings));
+                }
+            }
+        } else {
+            for (PrintContent content : contents)
+                jobs.addAll(buildJobsForAllPrinters(content));
+        }
+        return jobs;
+    }
+
+    public PrintJob buildJob(com.ixsalia.print.model.PrinterInfo device, PrintContent content,
+                             ReceiptPrintSettings settings) {
+        PrintJob job = PrintManager.INSTANCE.getJobFactory(device).createJob(content);
+        // The delay is stored in seconds and the job takes milliseconds. The default of 1 gives
+        // 1000 ms.
+        job.setDelay(TimeUnit.SECONDS.toMillis(settings.getDelay()));
+        return job;
+    }
+
+    public PrintContent buildMemberChargeContent(Date time, String name, String phone, String cardNo,
+                                                 Double amountBefore, Double amountCharge, Double amountGift, Bitmap imageCodeBitmap, String tipOnBottom) {
+
+        // A null amount counts as zero so the balance sum below never unboxes null.
+        amountBefore = amountBefore == null ? 0 : amountBefore;
+        amountCharge = amountCharge == null ? 0 : amountCharge;
+        amountGift = amountGift == null ? 0 : amountGift;
+
+        ReceiptPrintSettings settings = loadSettings();
+        // 80 mm paper fits 48 characters per line; every other width gets 32.
+        int lineChars = settings.getWidth() == 80 ? 48 : 32;
+
+        PrintContent.ContentBuilder contentBuilder = new PrintContent.ContentBuilder();
+
+        BaseLayout l = new ReceiptLayout(contentBuilder);
+        StringBuilder lineBuilder = new StringBuilder();
+        // The separator spans the full line, for example 32 dashes on 58 mm paper.
+        for (int i = lineChars; i > 0; i--) {
+            lineBuilder.append("-");
+        }
+        String line = lineBuilder.toString();
+
+        int[] align = new int[]{0, 2};
+
+        // The label column is 18 characters wide and the value gets the rest: 14 on narrow paper,
+        // 30 on 80 mm.
+        int[] lines = new int[]{18, lineChars - 18};
+        l.appendTitle(mContext.getString(R.string.pos_member_charge_print_title));
+
+        contentBuilder.appendLine(line);
+        ThreadUtil.appendRow(contentBuilder, lines, align, new String[]{
+                        mContext.getString(R.string.pos_charge_amount),
+                        ToastUtil.formatAmount(mContext, amountCharge, true, false)},
+                3);
+        // The gift row is printed only for a non-zero gift amount.
+        if (!ToastUtil.isZero(amountGift)) {
+            ThreadUtil.appendRow(contentBuilder, lines, align, new String[]{
+                            mContext.getString(R.string.pos_member_charge_print_amount_gift),
+                            ToastUtil.formatAmount(mContext, amountGift, true, false)},
+                    3);
+        }
+        if (!StringUtils.isNull(tipOnBottom)) {
+            ThreadUtil.appendRow(contentBuilder, lines, align, new String[]{
+                            "" + tipOnBottom,
+                            ToastUtil.formatAmount(mContext, amountCharge, true, false)},
+                    1);
+        }
+        contentBuilder.appendLine(line);
+        SimpleDateFormat formatter = new SimpleDateFormat(mContext.getString(R.string.pos_pos_SimpleDateFormat));
+        ManagerSettings managerSettings = new ManagerSettings(mContext);
+        String shopNo = managerSettings.getShopNo();
+        // Closed right after reading the shop number, since only that value is needed.
+        managerSettings.close();
+        ThreadUtil.appendRow(contentBuilder, lines, align, new String[]{
+                        formatter.format(time),
+                        shopNo},
+                0);
+        // The name row is skipped for a null or empty name. Phone and card rows are always
+        // printed.
+        if (name != null && name.length() > 0)
+            ThreadUtil.appendRow(contentBuilder, lines, align, new String[]{
+                            mContext.getString(R.string.pos_add_member_name_title2),
+                            name},
+                    0);
+        ThreadUtil.appendRow(contentBuilder, lines, align, new String[]{
+                        mContext.getString(R.string.pos_member_charge_print_phone),
+                        phone},
+                0);
+        ThreadUtil.appendRow(contentBuilder, lines, align, new String[]{
+                        mContext.getString(R.string.pos_member_charge_print_card),
+                        cardNo},
+                0);
+        ThreadUtil.appendRow(contentBuilder, lines, align, new String[]{
+                        mContext.getString(R.string.pos_member_charge_print_amount_before),
+                        ToastUtil.formatAmount(mContext, amountBefore, true, false)},
+                0);
+
+        // Without a code image the balance after charging is printed. For example, 100 + 50 + 10
+        // gift = 160. With an image, that row is replaced by the image and scan tip.
+        if (imageCodeBitmap == null) {
+            ThreadUtil.appendRow(contentBuilder, lines, align, new String[]{
+                            mContext.getString(R.string.pos_member_charge_print_amount_after),
+                            ToastUtil.formatAmount(mContext, amountBefore + amountCharge + amountGift, true, false)},
+                    0);
+        } else {
+            contentBuilder.appendBitmap(imageCodeBitmap);
+            contentBuilder.appendText(mContext.getString(R.string.print_content_alipay_scan_tip), 0, 1);
+        }
+        // Adds empty lines after the content, as many as the blank-line setting (4 by default).
+        for (int paperLine = 0; paperLine < settings.getBlankLines(); paperLine++) {
+            contentBuilder.appendLine("");
+        }
+        return contentBuilder.build();
+    }
+}

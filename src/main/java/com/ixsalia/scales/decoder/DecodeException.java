@@ -1,0 +1,4 @@
+package com.ixsalia.scales.decoder;
+
+public class DecodeException extends Exception {
+}

@@ -1,0 +1,30 @@
+package com.ixsalia.tableorder.backup;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.ixsalia.tableorder.R;
+
+public class BackUpToServer extends Activity{
+	ProgressDialog pb = null;
+	private boolean yn = false;
+	Handler backupHandler = new BackUpToServerHandler(this); 
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pos_downloader_after_login);
+        InitializeData();
+        
+    	// The progress dialog is shown before the upload thread starts.
+    	pb = ProgressDialog.show(BackUpToServer.this, getString(R.string.pb_title), getString(R.string.pos_pb_uploading));
+    	// Back can dismiss the dialog while the thread keeps running.
+    	pb.setCancelable(true);
+    	new BackUpToServerThread(BackUpToServer.this).start();
+	}
+	
+	private void InitializeData(){
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixsalia.tableorder.main;
+
+import android.view.View;
+
+/**
+ * Click handler that makes the edit dialog rerun its initScale step.
+ */
+class ActionClickListener implements android.view.View.OnClickListener {
+    private final SelectedProductEditDialog dialog;
+
+    ActionClickListener(SelectedProductEditDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.initScale();
+    }
+}

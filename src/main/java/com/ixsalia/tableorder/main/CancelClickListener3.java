@@ -1,0 +1,19 @@
+package com.ixsalia.tableorder.main;
+
+import android.view.View;
+
+/**
+ * Click handler that cancels the edit dialog.
+ */
+class CancelClickListener3 implements android.view.View.OnClickListener {
+    private final SelectedProductEditDialog dialog;
+
+    CancelClickListener3(SelectedProductEditDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,69 @@
+package com.ixsalia.tableorder.main;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import app.pay.callback.PayCallback;
+import com.ixsalia.pos.AliPayPreorderDetail;
+import com.ixsalia.util.ToastUtil;
+
+/**
+ * Routes payment callbacks for one out-trade number back to the discount dialog.
+ */
+class PayResultCallback implements PayCallback {
+    final DiscountInputDialog dialog;
+    final String outTradeNo;
+
+    PayResultCallback(DiscountInputDialog dialog, String outTradeNo) {
+        this.dialog = dialog;
+        this.outTradeNo = outTradeNo;
+    }
+
+    @Override
+    public void onPayResult(long id, boolean status) {
+        if (status) {
+            dialog.onPaySuccess(id);
+        } else {
+            dialog.onPayFailed(id);
+        }
+        // Only type codes 5 and 1 refresh pay state after a result.
+        if (dialog.selectedPayType.typeCode == 5 || dialog.selectedPayType.typeCode == 1) {
+            dialog.refreshPayState(true);
+        }
+    }
+
+    @Override
+    public void onQrCodeReady(Bitmap bitmap) {
+        AliPayPreorderDetail newPayment;
+        // 按支付类型生成预下单详情，并把二维码显示到客显上
+        if (dialog.selectedPayType.typeCode == 8 || dialog.getSelectedPayment() != null && dialog.getSelectedPayment().payTypeID == 10009) {
+            newPayment = dialog.createPreorderDetail(2, outTradeNo);
+            if (dialog.customerDisplay != null) {
+                dialog.customerDisplay.getDisplayView().setWechatQrCode(new BitmapDrawable(dialog.getContext().getResources(), bitmap));
+            }
+        } else if (dialog.selectedPayType.typeCode == 0 || dialog.getSelectedPayment() != null && dialog.getSelectedPayment().payTypeID == 10007) {
+            newPayment = dialog.createPreorderDetail(1, outTradeNo);
+            if (dialog.customerDisplay != null) {
+                dialog.customerDisplay.getDisplayView().setAlipayQrCode(new BitmapDrawable(dialog.getContext().getResources(), bitmap));
+            }
+        } else {
+            // Any other pay type builds no preorder and shows an error toast.
+            newPayment = null;
+        }
+        if (newPayment != null) {
+            // The table name is copied only for a newly opened table.
+            if (dialog.isNewOpenTable) {
+                newPayment.tableName = dialog.tableNameView.getText().toString();
+            }
+            dialog.qrCodeDialog.show(dialog.buildQrCodeInfo(bitmap, newPayment));
+        } else {
+            ToastUtil.showMessage("支付类型出错");
+        }
+    }
+
+    @Override
+    public void onOutTradeNoReceived(String outTradeNo) {
+        // Updates only the dialog; onQrCodeReady still uses the number given at construction.
+        dialog.outTradeNo = outTradeNo;
+    }
+}

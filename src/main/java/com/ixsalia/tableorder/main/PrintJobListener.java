@@ -1,0 +1,28 @@
+package com.ixsalia.tableorder.main;
+
+import com.ixsalia.print.failedjob.FailedPrintJob;
+import com.ixsalia.print.failedjob.FailedPrintJobManager;
+import com.ixsalia.print.model.PrintJob;
+
+/**
+ * Records failed print jobs so they can be retried.
+ */
+class PrintJobListener implements PrintJob.JobObserver {
+    final SelectedProductAdapter adapter;
+    final PrintJob printJob;
+
+    PrintJobListener(SelectedProductAdapter adapter, PrintJob printJob) {
+        this.adapter = adapter;
+        this.printJob = printJob;
+    }
+
+    @Override
+    public void onStatusChanged(PrintJob job, int status) {
+        // Only status code 5 is recorded. The entry is built from the stored printJob, not from
+        // the job argument.
+        if (status == 5) {
+            FailedPrintJobManager.getInstance(adapter.mActivity)
+                    .add(new FailedPrintJob(printJob.getPrinter(), printJob.getContents()));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixsalia.tableorder.main;
+
+import android.view.View;
+
+class SelectedAdapterClickListener implements View.OnClickListener {
+    final TableOrderActivity tableOrderActivity;
+
+    SelectedAdapterClickListener(TableOrderActivity tableOrderActivity) {
+        this.tableOrderActivity = tableOrderActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Delegates to the selected-items adapter to open its attribute editor, using the
+        // activity.
+        tableOrderActivity.selectedAdapter.openAttributeEditor(tableOrderActivity);
+    }
+}

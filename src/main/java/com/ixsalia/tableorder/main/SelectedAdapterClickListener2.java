@@ -1,0 +1,19 @@
+package com.ixsalia.tableorder.main;
+
+import android.view.View;
+
+/**
+ * Click handler that reopens the last row of the selected-items list.
+ */
+class SelectedAdapterClickListener2 implements View.OnClickListener {
+    final TableOrderActivity activity;
+
+    SelectedAdapterClickListener2(TableOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdapterUtil.openLastSelectedItem(activity.selectedAdapter);
+    }
+}

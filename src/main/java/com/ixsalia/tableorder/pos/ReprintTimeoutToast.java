@@ -1,0 +1,21 @@
+package com.ixsalia.tableorder.pos;
+
+import android.widget.Toast;
+
+import com.ixsalia.tableorder.R;
+
+/**
+ * Timeout message for the reprint screen, posted to the UI thread by ReprintTimeoutTask.
+ */
+class ReprintTimeoutToast implements Runnable {
+    final ReprintTimeoutTask reprintTimeoutTask;
+
+    ReprintTimeoutToast(ReprintTimeoutTask _this) {
+        this.reprintTimeoutTask = _this;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.reprintTimeoutTask.reprintActivity, this.reprintTimeoutTask.reprintActivity.getString(R.string.connection_timeout_try_again), Toast.LENGTH_SHORT).show();
+    }
+}

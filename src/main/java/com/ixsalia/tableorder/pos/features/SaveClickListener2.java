@@ -1,0 +1,19 @@
+package com.ixsalia.tableorder.pos.features;
+
+import android.view.View;
+
+/**
+ * Save button handler; the length check and callback happen in ProductDetailDialog.save.
+ */
+class SaveClickListener2 implements View.OnClickListener {
+
+    final ProductDetailDialog dialog;
+    SaveClickListener2(ProductDetailDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.save();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixsalia.tableorder.pos.hold;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class OrderItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final HoldOrderDialog dialog;
+
+    OrderItemClickListener(HoldOrderDialog holdOrderDialog) {
+        super();
+        this.dialog = holdOrderDialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // The selected position is read back from the adapter rather than taken from i. Detail
+        // loads before the view updates.
+        this.dialog.orderAdapter.selectItem(i);
+        int selectedPosition = this.dialog.orderAdapter.getSelectedPosition();
+        this.dialog.selectedOrder = this.dialog.orderAdapter.getItem(selectedPosition);
+        this.dialog.selectedOrderNo = this.dialog.selectedOrder.orderNo;
+        this.dialog.selectedPosition = selectedPosition;
+        this.dialog.loadOrderDetail(this.dialog.selectedOrderNo);
+        this.dialog.updateDetailView();
+    }
+}

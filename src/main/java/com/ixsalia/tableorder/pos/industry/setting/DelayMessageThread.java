@@ -1,0 +1,26 @@
+package com.ixsalia.tableorder.pos.industry.setting;
+
+import android.os.Message;
+
+class DelayMessageThread extends Thread {
+    final /* synthetic */ BackupDialog this$0;
+
+    DelayMessageThread(BackupDialog backupDialog) {
+        this.this$0 = backupDialog;
+    }
+
+    /**
+     * Posts message 4 after a 1.5 s pause. If the sleep is interrupted, no message is sent.
+     */
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        try {
+            Thread.sleep(1500);
+            Message message = new Message();
+            message.what = 4;
+            this.this$0.handler.sendMessage(message);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

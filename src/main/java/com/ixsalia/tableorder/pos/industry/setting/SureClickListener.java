@@ -1,0 +1,30 @@
+package com.ixsalia.tableorder.pos.industry.setting;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.pay.storage.AccountChecker;
+import com.ixsalia.tableorder.R;
+
+class SureClickListener implements View.OnClickListener {
+    final /* synthetic */ BackupDialog this$0;
+
+    SureClickListener(BackupDialog backupDialog) {
+        this.this$0 = backupDialog;
+    }
+
+    public void onClick(View v) {
+        // Swaps the confirm button for the progress indicator (0 is VISIBLE, 8 is GONE) before the
+        // backup starts.
+        this.this$0.iv_sure_progress.setVisibility(0);
+        this.this$0.sure.setVisibility(8);
+        // sSelDevicePath is updated only when the card is ready. startBackup is called in both
+        // cases.
+        if (AccountChecker.isSdcardReady()) {
+            this.this$0.sSelDevicePath = AccountChecker.getSdcardPath();
+        } else {
+            Toast.makeText(this.this$0.mContext, R.string.backup_sdcard_not_ready, 1).show();
+        }
+        this.this$0.startBackup();
+    }
+}

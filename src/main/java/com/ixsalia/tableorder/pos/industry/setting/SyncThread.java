@@ -1,0 +1,29 @@
+package com.ixsalia.tableorder.pos.industry.setting;
+
+import android.os.Looper;
+import android.os.Message;
+
+import app.db.archive.SyncDataType;
+
+class SyncThread extends Thread {
+    final /* synthetic */ BackupDialog this$0;
+
+    SyncThread(BackupDialog backupDialog) {
+        this.this$0 = backupDialog;
+    }
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        // Looper.prepare must come before Looper.loop. The loop keeps the thread alive after the
+        // result is posted.
+        Looper.prepare();
+        this.this$0.syncManager.getSyncState().setCanceled(true);
+        // Uploads all data from time 0 to now. The boolean result travels as message 2's obj.
+        boolean success = this.this$0.syncManager.uploadData(SyncDataType.ALL_DATA, 0, System.currentTimeMillis());
+        Message message = Message.obtain();
+        message.what = 2;
+        message.obj = Boolean.valueOf(success);
+        this.this$0.handler.sendMessage(message);
+        Looper.loop();
+    }
+}

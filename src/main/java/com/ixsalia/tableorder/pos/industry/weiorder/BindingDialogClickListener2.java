@@ -1,0 +1,19 @@
+package com.ixsalia.tableorder.pos.industry.weiorder;
+
+import android.view.View;
+
+/**
+ * Click handler that passes the click to the fragment's showBindingDialog.
+ */
+class BindingDialogClickListener2 implements View.OnClickListener {
+    final WeshopBindingFragment fragment;
+
+    BindingDialogClickListener2(WeshopBindingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.showBindingDialog();
+    }
+}

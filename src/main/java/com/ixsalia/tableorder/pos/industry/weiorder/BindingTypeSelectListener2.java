@@ -1,0 +1,23 @@
+package com.ixsalia.tableorder.pos.industry.weiorder;
+
+import com.ixsalia.ui.dialog.ChoiceDialog;
+
+class BindingTypeSelectListener2 implements ChoiceDialog.ChoiceListener {
+    final WeChatWeshopBindingActivity activity;
+
+    BindingTypeSelectListener2(WeChatWeshopBindingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelect(int position) {
+        switch (position) {
+            case 0:
+                activity.presenter.setBindingType(1);
+                break;
+            case 1:
+                activity.presenter.setBindingType(2);
+                break;
+        }
+    }
+}

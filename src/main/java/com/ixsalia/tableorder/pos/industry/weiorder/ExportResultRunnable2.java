@@ -1,0 +1,31 @@
+package com.ixsalia.tableorder.pos.industry.weiorder;
+
+import android.widget.Toast;
+
+import com.ixsalia.tableorder.R;
+
+/**
+ * Reports an export result on screen; on failure the export dialog stays open.
+ */
+class ExportResultRunnable2 implements Runnable {
+    final boolean success;
+    final WeChatWeshopBindingActivity.ExportTask exportTask;
+
+    ExportResultRunnable2(WeChatWeshopBindingActivity.ExportTask exportTask , boolean success) {
+        this.exportTask = exportTask;
+        this.success = success;
+    }
+
+    @Override
+    public void run() {
+        // When getActivity() returns null there is no context for the toast or getString, so
+        // nothing is shown.
+        if(exportTask.this$0.getActivity() == null) return;
+        if (success) {
+            Toast.makeText(exportTask.this$0.getActivity(), exportTask.this$0.getString(R.string.pos_export_success), Toast.LENGTH_SHORT).show();
+            exportTask.this$0.exportDialog.dismiss();
+        } else {
+            Toast.makeText(exportTask.this$0.getActivity(), exportTask.this$0.getString(R.string.pos_export_fail) , Toast.LENGTH_SHORT).show();
+        }
+    }
+}

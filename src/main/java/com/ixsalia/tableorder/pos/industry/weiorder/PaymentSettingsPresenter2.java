@@ -1,0 +1,228 @@
+package com.ixsalia.tableorder.pos.industry.weiorder;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ixsalia.entity.UrlBinding;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+import com.ixsalia.util.NetworkUtils;
+
+/**
+ * Drives two settings groups: wechatSettings (WeChat and on-arrival payment) and orderSettings.
+ * Each has a saved copy that isChanged compares against and that a failed save restores.
+ */
+public class PaymentSettingsPresenter2 {
+	Context context;
+	PaymentSettingsView2 view;
+	PaymentSettings wechatSettings;
+	PaymentSettings savedWechatSettings;
+	PaymentSettings2 orderSettings;
+	PaymentSettings2 savedOrderSettings;
+	UrlBinding shopInfo;
+
+	public PaymentSettingsPresenter2(Context context, PaymentSettingsView2 view) {
+		this.context = context;
+		this.view = view;
+	}
+
+	private void applyArrivalPayment(boolean isArrialPaymentEnabled) {
+		view.setArrialPayment(isArrialPaymentEnabled);
+	}
+
+	private void applyWechatPayment(boolean isWeChatPayEnabled) {
+		view.setWechatPayment(isWeChatPayEnabled);
+	}
+
+	/**
+	 * The WeChat hint comes first. The Alipay hint shows only while WeChat is enabled.
+	 */
+	private void showOrderPaymentHint() {
+		if (!orderSettings.isWechatPayEnabled()) {
+			view.showOrderWechatDialog();
+		} else if (!orderSettings.isAlipayEnabled()) {
+			view.showOrderAliPayDialog();
+		}
+	}
+
+	/**
+	 * Bind type 1 warns only when WeChat and arrival pay are both off. Bind type 2 warns when
+	 * arrival pay is off. Any other type never warns.
+	 */
+	private void showPaymentHint() {
+		if (shopInfo.getBindType() == 1) {
+			if (wechatSettings.isWechatPayEnabled() || wechatSettings.isArrivalPayEnabled()) {
+				return;
+			}
+			view.showWechatDialog();
+		} else if (shopInfo.getBindType() == 2) {
+			if (wechatSettings.isArrivalPayEnabled()) {
+				return;
+			}
+			view.showArrivalDialog();
+		}
+	}
+
+	public void setArrivalPaymentEnabled(boolean isArrialPaymentEnabled) {
+		this.wechatSettings.setArrivalPayEnabled(isArrialPaymentEnabled);
+		this.applyArrivalPayment(isArrialPaymentEnabled);
+		this.showPaymentHint();
+	}
+
+	public void init() {
+		new LoadPaymentSettingsTask().execute();
+	}
+
+	public boolean isChanged() {
+		// True when either group differs from its last loaded or saved copy.
+		return !wechatSettings.equals(savedWechatSettings) || !orderSettings.equals(savedOrderSettings);
+	}
+
+	public void save() {
+		new SavePaymentSettingsTask().execute();
+	}
+
+	public void setOrderAlipayPayment(boolean isOrderAlipayPaymentEnabled) {
+		this.orderSettings.setAlipayEnabled(isOrderAlipayPaymentEnabled);
+		this.view.setOrderAlipayPayment(isOrderAlipayPaymentEnabled);
+		this.showOrderPaymentHint();
+	}
+
+	public void setOrderWechatPayment(boolean isOrderWechatPaymentEnabled) {
+		this.orderSettings.setBankCardEnabled(isOrderWechatPaymentEnabled);
+		this.view.setOrderWechatPayment(isOrderWechatPaymentEnabled);
+		this.showOrderPaymentHint();
+	}
+
+	public void setWechatPayment(boolean isWeChatPayEnabled) {
+		this.wechatSettings.setWechatPayEnabled(isWeChatPayEnabled);
+		this.applyWechatPayment(isWeChatPayEnabled);
+		this.showPaymentHint();
+	}
+
+	public void setupData() {
+		// shopInfo can be null if loading failed. In that case the WeChat row is shown.
+		if (shopInfo != null && shopInfo.getBindType() == 2) {
+			view.showWechatPayment(false);
+		} else {
+			view.showWechatPayment(true);
+		}
+
+		// Visibility of the Alipay row follows the cash flag.
+		if (!orderSettings.getCashEnabled())
+			view.showOrderAlipay(false);
+		else
+			view.showOrderAlipay(true);
+
+		view.setWechatPayment(wechatSettings.isWechatPayEnabled());
+		view.setArrialPayment(wechatSettings.isArrivalPayEnabled());
+		view.setOrderAlipayPayment(orderSettings.isAlipayEnabled());
+		view.setOrderWechatPayment(orderSettings.isWechatPayEnabled());
+	}
+
+	public class SavePaymentSettingsTask extends AsyncTask<Void, Void, Boolean> {
+		/**
+		 * Set in onPreExecute on the UI thread. AsyncTask runs that before doInBackground reads
+		 * it.
+		 */
+		boolean networkAvailable = false;
+
+		@Override
+		protected Boolean doInBackground(Void... arg0) {
+			if (!networkAvailable)
+				return false;
+			SettingsRepository repo = SettingsRepository.getInstance(context);
+			boolean success1 = repo.savePaymentSettings(wechatSettings);
+			// Both saves run even if the first one fails. The task succeeds only if both succeed.
+			boolean success2 = repo.saveOrderPaymentSettings(orderSettings);
+			return success1 && success2;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			view.showProgress();
+			networkAvailable = check();
+		}
+
+		private boolean check() {
+			if (!NetworkUtils.isNetworkAvailable(context)) {
+				view.showError(context.getString(R.string.please_check_network));
+				return false;
+			}
+			return true;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			try {
+				view.hideProgress();
+			} catch (Exception ex) {
+			}
+
+			// With no network, check has already shown the error and the settings stay as edited.
+			if (!networkAvailable) {
+				return;
+			}
+
+			if (result) {
+				// The saved copies move forward only after a successful save.
+				savedWechatSettings = wechatSettings.clone();
+				savedOrderSettings = orderSettings.clone();
+				view.showError(context.getString(R.string.weshop_save_payment_settings_success));
+			} else {
+				// restore the last saved state
+				view.showError(context.getString(R.string.weshop_save_payment_settings_failed));
+				wechatSettings = savedWechatSettings.clone();
+				orderSettings = savedOrderSettings.clone();
+				setupData();
+			}
+		}
+	}
+
+	private class LoadPaymentSettingsTask extends AsyncTask<Void, Void, Boolean> {
+
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			SettingsRepository repo = SettingsRepository.getInstance(context);
+			savedWechatSettings = repo.getPaymentSettings();
+			savedOrderSettings = repo.getOrderPaymentSettings();
+			shopInfo = repo.getUrlBinding();
+			// shopInfo is kept even when the settings fail to load.
+			if (savedWechatSettings == null || savedOrderSettings == null) {
+				return false;
+			}
+			wechatSettings = savedWechatSettings.clone();
+			orderSettings = savedOrderSettings.clone();
+			return true;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			view.showProgress();
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			try {
+				view.hideProgress();
+			} catch (Exception ex) {
+			}
+			if (result) {
+				setupData();
+			} else {
+				view.showError(context.getString(R.string.weshop_get_payment_settings_failed));
+				// fall back to settings built from locally stored data
+				IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(context);
+				String cached = sp.getShopId();
+				sp.close();
+				// Both groups fall back to settings built from the locally stored shop id, so
+				// setupData has non-null data.
+				savedWechatSettings = new PaymentSettings(cached);
+				wechatSettings = savedWechatSettings.clone();
+				savedOrderSettings = new PaymentSettings2(cached);
+				orderSettings = savedOrderSettings.clone();
+				setupData();
+			}
+		}
+	}
+}

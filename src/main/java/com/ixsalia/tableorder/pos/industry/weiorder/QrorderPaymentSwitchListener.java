@@ -1,0 +1,38 @@
+package com.ixsalia.tableorder.pos.industry.weiorder;
+
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+
+import com.ixsalia.tableorder.R;
+
+class QrorderPaymentSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final QrorderMarketingFragment fragment;
+
+    QrorderPaymentSwitchListener(QrorderMarketingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // At least one payment approach has to stay enabled
+        if (!isChecked) {
+            // Turning off while WeChat is also off would leave no approach, so alipaySwitch is
+            // checked again and nothing is saved.
+            if (!fragment.content.wechatSwitch.holder.getView().isChecked()) {
+                fragment.content.alipaySwitch.holder.getView().setChecked(true);
+                fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));
+            } else {
+                fragment.presenter.setMarketingEnabled(isChecked);
+            }
+        } else {
+            // Enabling needs an Alipay account; with none, the bind dialog opens and the switch
+            // goes back off unsaved.
+            if (TextUtils.isEmpty(fragment.presenter.getAlipayAccount())) {
+                fragment.presenter.showWechatBindDialog();
+                fragment.content.alipaySwitch.holder.getView().setChecked(false);
+            } else {
+                fragment.presenter.setMarketingEnabled(isChecked);
+            }
+        }
+    }
+}

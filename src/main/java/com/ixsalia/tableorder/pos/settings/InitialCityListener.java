@@ -1,0 +1,31 @@
+package com.ixsalia.tableorder.pos.settings;
+
+import com.ixsalia.models.AddressProvider;
+import com.ixsalia.ui.dialog.ChoiceDialog;
+
+/**
+ * Applies a picked city to InitialSettingsActivity and, if already created, its presenter.
+ */
+class InitialCityListener implements ChoiceDialog.ChoiceListener {
+    final String[] names;
+    final AddressProvider.Province province;
+    final InitialSettingsActivity activity;
+
+    InitialCityListener(InitialSettingsActivity activity, String[] names, AddressProvider.Province province) {
+        this.activity = activity;
+        this.names = names;
+        this.province = province;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        String name = this.names[position];
+        // Lookup by display name only works while the cities map is keyed by the same name the
+        // dialog shows.
+        AddressProvider.City city = this.province.getCities().get(name);
+        this.activity.setCity(city);
+        if(this.activity.mPresenter!=null){
+            this.activity.mPresenter.setCity(city);
+        }
+    }
+}

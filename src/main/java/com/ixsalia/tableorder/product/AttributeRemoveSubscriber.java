@@ -1,0 +1,28 @@
+package com.ixsalia.tableorder.product;
+
+import c.b.a.b_2;
+import c.b.c.f_2;
+
+import com.ixsalia.product.attribute.AttributeRow;
+
+import io.reactivex.annotations.NonNull;
+
+class AttributeRemoveSubscriber implements f_2<AttributeRow> {
+    final ProductAttributeActivity.AttributeViewModel viewModel;
+
+    AttributeRemoveSubscriber(ProductAttributeActivity.AttributeViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(@NonNull AttributeRow attributeRow) throws Exception {
+        // Disposes and drops this attribute's stored entry. An id with no entry leaves the map
+        // unchanged.
+        long id = attributeRow.getEntity().id;
+        b_2 getDisposable = viewModel.pendingRequests.get(id);
+        if (getDisposable != null) {
+            getDisposable.dispose();
+        }
+        viewModel.pendingRequests.remove(id);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixsalia.tableorder.product;
+
+import android.widget.GridView;
+
+import c.b.c.f_2;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * 列数消费者
+ */
+class ColumnCountConsumer implements f_2<Integer> {
+    final ProductAttributeActivity activity;
+    final GridView gridView;
+
+    ColumnCountConsumer(ProductAttributeActivity activity, GridView gridView) {
+        this.activity = activity;
+        this.gridView = gridView;
+    }
+
+    /**
+     * Each emitted value replaces the grid's column count.
+     */
+    @Override
+    public void accept(@NonNull Integer columnCount) throws Exception {
+        gridView.setNumColumns(columnCount);
+    }
+}

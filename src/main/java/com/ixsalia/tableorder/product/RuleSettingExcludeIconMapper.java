@@ -1,0 +1,28 @@
+package com.ixsalia.tableorder.product;
+
+import c.b.c.h_2;
+
+import com.ixsalia.tableorder.R;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * Returns a drawable resource ID, not a drawable.
+ */
+class RuleSettingExcludeIconMapper implements h_2<Boolean, Integer> {
+    final ProductAttributeRuleSettingActivity activity;
+
+    RuleSettingExcludeIconMapper(ProductAttributeRuleSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Integer apply(@NonNull Boolean t1) throws Exception {
+        // True picks the selected exclude icon.
+        if(t1) {
+            return R.drawable.sample_exclude_attributes_selected;
+        } else {
+            return R.drawable.sample_exclude_attributes;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixsalia.tableorder.setting;
+
+import com.ixsalia.ui.dialog.ChoiceDialog;
+
+class PrintSizeListener implements ChoiceDialog.ChoiceListener {
+    final SettingTakeAwayActivity activity;
+
+    PrintSizeListener(SettingTakeAwayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChoiceSelected(int which) {
+        // The chosen index is passed to the activity unchanged.
+        this.activity.setPrintSize(which);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixsalia.tableorder.setting;
+
+/**
+ * Has no fields or methods and defines no behaviour.
+ */
+class SettingPlaceholderThree {
+
+}

@@ -1,0 +1,88 @@
+package com.ixsalia.takeaway;
+
+import com.ixsalia.entity.PosActivityPayTypeItem;
+import com.ixsalia.models.AccountTable;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.pos.pending.PendingOrderModel;
+
+import java.util.ArrayList;
+
+/**
+ * Creates finished orders one by one from pending order numbers on a background thread.
+ */
+class OrderProcessThread extends Thread {
+    final TakeOrderProcessor processor;
+    final ArrayList orders;
+    final ClickCallback callback;
+    final int mode;
+
+    OrderProcessThread(TakeOrderProcessor processor, ArrayList orders, ClickCallback callback, int mode) {
+        this.processor = processor;
+        this.orders = orders;
+        this.callback = callback;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        AccountTable loginTable = new AccountTable(processor.context);
+        try {
+            for (int i = 0; i < orders.size(); i++) {
+                // Elements must be order number strings. Any other type throws, which ends the
+                // whole batch in the catch below.
+                String number = (String) orders.get(i);
+
+                PendingOrderModel handler = new PendingOrderModel(processor.context);
+
+                PendingFullOrderDetail fullOrderDetail = handler.getFullOrderDetail(number);
+                // Lines with negative quantity are priced at 0, both in base products and in every
+                // modify entry.
+                for (int j = 0; j < fullOrderDetail.baseProducts.size(); j++) {
+                    PendingFullOrderDetail.OrderProduct product = fullOrderDetail.baseProducts.get(j);
+                    if (product.qty < 0) {
+                        product.price = 0;
+                    }
+                }
+                for (int j = 0; j < fullOrderDetail.modifyEntries.size(); j++) {
+                    for (int k = 0; k < fullOrderDetail.modifyEntries.get(j).products.size(); k++) {
+                        PendingFullOrderDetail.OrderProduct product = fullOrderDetail.modifyEntries.get(j).products.get(k);
+                        if (product.qty < 0) {
+                            product.price = 0;
+                        }
+                    }
+                }
+                // The model is closed once the detail is read, before any order is created.
+                handler.close();
+                ArrayList<PosActivityPayTypeItem> payways = new ArrayList<>();
+                double receivedAmount = 0;
+                // A pay line is added only when expectedDeliveryTime is positive. That value also
+                // serves as the pay type id, cast to int. cashbackAmount counts toward
+                // receivedAmount.
+                if (fullOrderDetail.header.expectedDeliveryTime > 0) {
+                    processor.addPayType(loginTable, payways, fullOrderDetail.header.expectedDeliveryTime, (int) fullOrderDetail.header.expectedDeliveryTime, fullOrderDetail.header.cashbackAmount);
+                    receivedAmount += fullOrderDetail.header.cashbackAmount;
+                }
+
+                // The second pay line needs both payTimestamp and pointsRedeemed positive. For
+                // example, cashbackAmount 20 with pointsRedeemed 5 gives receivedAmount 25.
+                if (fullOrderDetail.header.payTimestamp > 0 && fullOrderDetail.header.pointsRedeemed > 0) {
+                    processor.addPayType(loginTable, payways, fullOrderDetail.header.payTimestamp, (int) fullOrderDetail.header.payTimestamp, fullOrderDetail.header.pointsRedeemed);
+                    receivedAmount += fullOrderDetail.header.pointsRedeemed;
+                }
+                // Only the last order gets LastOrderCallback. An empty list creates nothing and
+                // calls no callback.
+                if (i == orders.size() - 1) {
+                    processor.orderCreator.createOrders(fullOrderDetail, 0, payways, new LastOrderCallback(this), receivedAmount);//传入实收金额
+                } else {
+                    processor.orderCreator.createOrders(fullOrderDetail, 0, payways, new OrderCallback(this), receivedAmount);//传入实收金额
+                }
+            }
+        } catch (Exception e) {
+            // Any exception stops the remaining orders and is only logged. loginTable is always
+            // closed.
+            e.printStackTrace();
+        } finally {
+            loginTable.close();
+        }
+    }
+}

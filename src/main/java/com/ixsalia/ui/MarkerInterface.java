@@ -1,0 +1,7 @@
+package com.ixsalia.ui;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,16 @@
+package com.ixsalia.ui;
+
+class PositionInitializer implements Runnable {
+    final FloatButton floatButton;
+
+    PositionInitializer(FloatButton floatButton) {
+        this.floatButton = floatButton;
+    }
+
+    @Override
+    public void run() {
+        floatButton.showPosition = b.h.c.a_2.getY(floatButton);
+        // The hidden position is three heights below; a 50px button hides 150px lower.
+        floatButton.hidePosition = b.h.c.a_2.getY(floatButton) + floatButton.getHeight() * 3;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixsalia.ui.container;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixsalia.infrastructure.R;
+
+/**
+ * Has no LAYOUT_ID, so any layout works if it holds these ids; otherwise the matching getView
+ * returns null after init.
+ */
+public class EditItemWithLabels extends BaseViewHolder2<ViewGroup> {
+
+    public BaseViewHolder2<TextView> tvLeft = new BaseViewHolder2<>(R.id.item_layout_tv_left);
+    public BaseViewHolder2<TextView> tvRight = new BaseViewHolder2<>(R.id.item_layout_tv_right);
+    public BaseViewHolder2<EditText> rightEditText = new BaseViewHolder2<>(R.id.item_layout_et_right);
+    public BaseViewHolder2<TextView> unit = new BaseViewHolder2<>(R.id.item_layout_tv_unit);
+
+    public EditItemWithLabels(int id) {
+        super(id);
+    }
+}

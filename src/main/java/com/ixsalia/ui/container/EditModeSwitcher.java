@@ -1,0 +1,40 @@
+package com.ixsalia.ui.container;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ViewSwitcher;
+
+import com.ixsalia.infrastructure.R;
+
+/**
+ * Holds both mode layouts of one ViewSwitcher. Init binds the two layouts and then their buttons,
+ * and each button is looked up only inside its own layout.
+ */
+public class EditModeSwitcher extends BaseViewHolder2<ViewSwitcher> {
+
+    public EditModeLayout editModeLayout = new EditModeLayout(R.id.layout_mode_edit);
+
+    public NewModeLayout newModeLayout = new NewModeLayout(R.id.layout_mode_new);
+
+    public EditModeSwitcher(int id) {
+        super(id);
+    }
+
+    public static class EditModeLayout extends BaseViewHolder2<LinearLayout> {
+        public BaseViewHolder2<Button> deleteButton = new BaseViewHolder2<>(R.id.btn_delete);
+        public BaseViewHolder2<Button> testPrintButton = new BaseViewHolder2<>(R.id.btn_test_print);
+
+        public EditModeLayout(int id) {
+            super(id);
+        }
+    }
+
+    public static class NewModeLayout extends BaseViewHolder2<LinearLayout> {
+        public BaseViewHolder2<Button> savePrintButton = new BaseViewHolder2<>(R.id.btn_save_print);
+
+        public NewModeLayout(int id) {
+            super(id);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.ixsalia.ui.container;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixsalia.infrastructure.R;
+
+/**
+ * The root is typed only as ViewGroup, so the root of LAYOUT_ID may be any layout container.
+ */
+public class PrinterEditItem extends BaseViewHolder2<ViewGroup> {
+
+    public static final int LAYOUT_ID = R.layout.item_layout_printer_edit;
+
+    public BaseViewHolder2<TextView> tvLeft = new BaseViewHolder2<>(R.id.item_layout_tv_left);
+    public BaseViewHolder2<EditText> rightEditText = new BaseViewHolder2<>(R.id.item_layout_et_right);
+
+    public PrinterEditItem(int id) {
+        super(id);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixsalia.ui.dialog;
+
+/**
+ * Declares no fields, methods or constructors.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,4 @@
+package com.ixsalia.ui.dialog;
+
+class PlaceholderDialog{
+}

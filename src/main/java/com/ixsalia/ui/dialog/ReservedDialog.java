@@ -1,0 +1,7 @@
+package com.ixsalia.ui.dialog;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class ReservedDialog {
+}

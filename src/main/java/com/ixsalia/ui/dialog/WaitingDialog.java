@@ -1,0 +1,47 @@
+package com.ixsalia.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixsalia.infrastructure.R;
+import com.ixsalia.ui.ProgressBarCircularIndeterminate;
+
+/**
+ * 公用正在处理界面显示（加载动画）
+ *
+ */
+public class WaitingDialog extends Dialog {
+    //百分比文本框
+    TextView percentText;
+    ProgressBarCircularIndeterminate ivProgress;
+
+    public WaitingDialog(Context context) {
+        super(context, R.style.pos_waitingdialog);
+        setContentView(R.layout.waiting_dialog_layout);
+        percentText=(TextView)findViewById(R.id.nProgress);
+        ivProgress=(ProgressBarCircularIndeterminate)findViewById(R.id.ivProgress);
+    }
+
+    /**
+     * When enabled, 45 is shown as "45%". The value is not clamped. When disabled, the text is
+     * removed from layout.
+     */
+    public void setProgress(boolean enable,int progress){
+        if(enable){
+            percentText.setVisibility(View.VISIBLE);
+            percentText.setText(progress+"%");
+        }else{
+            percentText.setVisibility(View.GONE);
+        }
+    }
+
+    public void setProgressVisible(boolean bVisible){
+        // GONE rather than INVISIBLE, so the spinner also gives up its space.
+        if(bVisible)
+            ivProgress.setVisibility(View.VISIBLE);
+        else
+            ivProgress.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixsalia.version;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.ixsalia.infrastructure.R;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+import com.ixsalia.util.LogUtil;
+import com.ixsalia.util.UpgradeUtil;
+
+/**
+ * Receives the download result as a String in message.obj. Only "1" counts as success; any other
+ * value, including null, shows the failure toast.
+ */
+class DownloadResultHandler extends Handler {
+    final UpgradeAndEvaluate this$0;
+
+    DownloadResultHandler(UpgradeAndEvaluate upgradeAndEvaluate) {
+        this.this$0 = upgradeAndEvaluate;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        String str = (String) message.obj;
+        LogUtil.verbose("mRet" + "=" + str);
+        Message message2 = new Message();
+        message2.what = 5;
+        // What 5 goes to the status handler before the result is checked, so it is sent on success
+        // and failure alike.
+        this.this$0.showUpgradeStatusHandler.sendMessage(message2);
+        boolean equals = "1".equals(str);
+        UpgradeAndEvaluate upgradeAndEvaluate = this.this$0;
+        if (equals) {
+            // The downloading flag is cleared only on success. After a failure it keeps its
+            // earlier value.
+            IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(this.this$0);
+            ixsaliaPreferenceManager.setUpdateDownloading(false);
+            ixsaliaPreferenceManager.close();
+            UpgradeUtil.installApk(upgradeAndEvaluate);
+            return;
+        }
+        Toast.makeText(upgradeAndEvaluate, upgradeAndEvaluate.getString(R.string.pos_package_download_failed), 1000).show();
+    }
+}

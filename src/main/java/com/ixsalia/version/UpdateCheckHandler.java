@@ -1,0 +1,36 @@
+package com.ixsalia.version;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.ixsalia.infrastructure.R;
+import com.ixsalia.util.UpgradeUtil;
+
+import java.util.HashMap;
+
+/**
+ * Takes the parsed server map from VersionCheckThread but decides using only the activity's
+ * sServerVersion.
+ */
+class UpdateCheckHandler extends Handler {
+    final UpgradeAndEvaluate this$0;
+
+    UpdateCheckHandler(UpgradeAndEvaluate upgradeAndEvaluate) {
+        this.this$0 = upgradeAndEvaluate;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        HashMap hashMap = (HashMap) message.obj;
+        UpgradeAndEvaluate upgradeAndEvaluate = this.this$0;
+        // A newer server version shows a toast and the upgrade layout. Otherwise the install
+        // layout is shown.
+        if (UpgradeUtil.isNewerThanLocal(upgradeAndEvaluate, upgradeAndEvaluate.sServerVersion)) {
+            Toast.makeText(this.this$0.getBaseContext(), this.this$0.getString(R.string.pos_find_new_version_please_download), 1000).show();
+            this.this$0.upgradeApkStyle();
+            return;
+        }
+        this.this$0.installApkStyle();
+    }
+}

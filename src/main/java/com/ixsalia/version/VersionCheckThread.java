@@ -1,0 +1,123 @@
+package com.ixsalia.version;
+
+import android.os.Message;
+
+import com.ixsalia.pos.server.ServerUrls;
+import com.ixsalia.util.HttpRequestUtil;
+import com.ixsalia.util.JsonUtil;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+import com.ixsalia.util.StringUtils;
+import com.ixsalia.util.UpgradeUtil;
+import app.crypto.DesCipher;
+
+import java.util.HashMap;
+
+/**
+ * Queries the server off the UI thread and reports back through the activity's handlers. What 2
+ * means failure or no update, and what 6 follows a "-1" reply. A passing upgrade goes to
+ * isUpdateHandler with the parsed map.
+ */
+class VersionCheckThread extends Thread {
+    final UpgradeAndEvaluate this$0;
+
+    VersionCheckThread(UpgradeAndEvaluate upgradeAndEvaluate) {
+        this.this$0 = upgradeAndEvaluate;
+    }
+
+    @Override
+    public void run() {
+        HashMap hashMap = new HashMap();
+        String str = "";
+        String request = HttpRequestUtil.request(ServerUrls.url, this.this$0, 11, null, null);
+        Message message;
+        // A null or empty reply skips all parsing and ends in what 2 at the bottom.
+        if (request != null && !str.equals(request)) {
+            // "-1" is handled before decoding. If a local package exists, its version and
+            // description are loaded so installApkStyle can offer it. What 6 is sent either way.
+            if ("-1".equals(request)) {
+                if (UpgradeUtil.hasLocalApk(this.this$0)) {
+                    UpgradeAndEvaluate upgradeAndEvaluate = this.this$0;
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append(str);
+                    // str is still "" here, so this only turns the local version into a String.
+                    stringBuilder.append(UpgradeUtil.getLocalVersion(this.this$0));
+                    upgradeAndEvaluate.sServerVersion = stringBuilder.toString();
+                    upgradeAndEvaluate = this.this$0;
+                    upgradeAndEvaluate.sUpgradeDesc = UpgradeUtil.buildUpgradeDesc(upgradeAndEvaluate, "" + UpgradeUtil.getLocalVersionCode(this.this$0));
+                    this.this$0.installApkStyle();
+                }
+                message = new Message();
+                message.what = 6;
+                this.this$0.showUpgradeStatusHandler.sendMessage(message);
+                return;
+            }
+            StringBuilder stringBuilder2 = new StringBuilder();
+            stringBuilder2.append("result");
+            stringBuilder2.append("=");
+            stringBuilder2.append(request);
+            System.out.println(stringBuilder2.toString());
+            // str now holds the decoded text, which is later passed to isUpgradeConfirmed.
+            str = DesCipher.decode(request);
+            StringBuilder stringBuilder3 = new StringBuilder();
+            stringBuilder3.append("result");
+            stringBuilder3.append("=");
+            stringBuilder3.append(str);
+            System.out.println(stringBuilder3.toString());
+            hashMap = JsonUtil.toMap(str);
+            if (hashMap == null) {
+                message = new Message();
+                message.what = 2;
+                this.this$0.showUpgradeStatusHandler.sendMessage(message);
+                return;
+            }
+            // String.valueOf turns a missing key into "null". That matches neither branch, so no
+            // message is sent.
+            String upgradeNeeded = String.valueOf(hashMap.get("bIsUpgradeNeeded"));
+            IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(this.this$0);
+            this.this$0.sServerVersion = String.valueOf(hashMap.get("fVersion"));
+            UpgradeAndEvaluate upgradeAndEvaluate2 = this.this$0;
+            upgradeAndEvaluate2.sServerVersion = StringUtils.normalizeVersion(upgradeAndEvaluate2.sServerVersion);
+            if ("TRUE".equals(upgradeNeeded)) {
+                String str2 = (String) JsonUtil.toMap(String.valueOf(hashMap.get("sClientSettingsInJson"))).get("bIsAlertInPopUp");
+                this.this$0.sApkFileSize = String.valueOf(hashMap.get("sApkFileSize"));
+                this.this$0.sApkFileName = UpgradeUtil.getApkFileName(hashMap);
+                // The download directory reuses the normalized server version.
+                this.this$0.sApkDir = this.this$0.sServerVersion;
+                this.this$0.sUpgradeDesc = (String) hashMap.get("sUpgradeDesc");
+                upgradeAndEvaluate2 = this.this$0;
+                // Each of these three checks returns without sending any message.
+                if (!UpgradeUtil.isVersionValid(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion)) {
+                    return;
+                }
+                upgradeAndEvaluate2 = this.this$0;
+                if (!UpgradeUtil.isUpgradeConfirmed(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion, str, "NO")) {
+                    return;
+                }
+                upgradeAndEvaluate2 = this.this$0;
+                if (!UpgradeUtil.isDownloadAllowed(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion)) {
+                    return;
+                }
+                // The update-available flag is set only after all three checks pass.
+                ixsaliaPreferenceManager.setUpdateAvailable(true);
+                message = new Message();
+                message.obj = hashMap;
+                this.this$0.isUpdateHandler.sendMessage(message);
+            } else if ("FALSE".equals(upgradeNeeded)) {
+                // With no upgrade needed, an already downloaded package is still offered for
+                // install.
+                if (UpgradeUtil.hasLocalApk(this.this$0)) {
+                    this.this$0.installApkStyle();
+                } else {
+                    message = new Message();
+                    message.what = 2;
+                    this.this$0.showUpgradeStatusHandler.sendMessage(message);
+                }
+            }
+            ixsaliaPreferenceManager.close();
+            return;
+        }
+        message = new Message();
+        message.what = 2;
+        this.this$0.showUpgradeStatusHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixsalia.wallet;
+
+public class WalletException extends Exception {
+
+	public WalletException(String message) {
+		super(message);
+	}
+}

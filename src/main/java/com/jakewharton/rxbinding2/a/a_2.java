@@ -1,0 +1,26 @@
+package com.jakewharton.rxbinding2.a;
+
+import android.view.View;
+
+import c.b.c.f_2;
+
+final class a_2
+  implements f_2<Boolean>
+{
+  final View val$view;
+  final int MGa;
+  
+  a_2(View view, int visibilityWhenFalse)
+  {
+    val$view = view;
+    MGa = visibilityWhenFalse;
+  }
+  
+  @Override
+  public void accept(Boolean value)
+  {
+    // 0 is View.VISIBLE. On false the view gets the visibility the factory checked, INVISIBLE or
+    // GONE.
+    val$view.setVisibility(value.booleanValue() ? 0 : MGa);
+  }
+}

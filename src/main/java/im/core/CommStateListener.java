@@ -1,0 +1,28 @@
+package im.core;
+
+import com.alibaba.mobileim.channel.listener.b_2;
+
+/**
+ * Copies the channel mode and network state into the shared ImGlobals.sStatsCache.
+ */
+class CommStateListener implements b_2 {
+
+    final ImGlobals owner;
+
+
+    CommStateListener(ImGlobals owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void V(int mode) {
+        ImGlobals.sStatsCache.setMode(mode);
+    }
+
+    @Override
+    public void a(com.alibaba.mobileim.channel.b.d_2 state) {
+        ImGlobals.sStatsCache.setNetworkType(state);
+        // state is dereferenced for logging, so it must be non-null.
+        com.alibaba.mobileim.channel.util.m.i("YWChannel", "commu state change" + state.getValue());
+    }
+}

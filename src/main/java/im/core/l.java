@@ -1,0 +1,10 @@
+package im.core;
+
+/**
+ * UI API fixed to the open account type.
+ */
+public class l extends ImUiApi {
+    protected l() {
+        super(AccountType.open);
+    }
+}

@@ -1,0 +1,7 @@
+package im.login;
+
+/**
+ * Marker type with no members; implementers owe no methods.
+ */
+public interface LoginEvent {
+}
