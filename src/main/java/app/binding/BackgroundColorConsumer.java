@@ -2,11 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
-final class BackgroundColorConsumer implements f_2<Integer> {
+final class BackgroundColorConsumer implements Consumer<Integer> {
     final View view;
 
     BackgroundColorConsumer( View view) {

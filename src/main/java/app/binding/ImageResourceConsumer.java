@@ -2,11 +2,11 @@ package app.binding;
 
 import android.widget.ImageView;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
-final class ImageResourceConsumer implements f_2<Integer> {
+final class ImageResourceConsumer implements Consumer<Integer> {
 
     final ImageView imageView;
 

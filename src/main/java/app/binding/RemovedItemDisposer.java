@@ -2,14 +2,14 @@ package app.binding;
 
 import android.util.Log;
 
-import c.b.a.a_2;
-import c.b.c.f_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
 import java.util.Iterator;
 
-class RemovedItemDisposer implements f_2 {
+class RemovedItemDisposer implements Consumer {
 
     final ItemStore itemStore;
     final ItemStore.KeyExtractor keyExtractor;
@@ -27,7 +27,7 @@ class RemovedItemDisposer implements f_2 {
     public void accept(@NonNull Object item) throws Exception {
         Log.d(ItemStore.TAG, "accept: removing disposable for removed item: " + item);
         for (Iterator iterator = itemStore.disposableMap.get(keyExtractor.getKey(item)).iterator(); iterator.hasNext();) {
-            a_2 disposable = (a_2) iterator.next();
+            CompositeDisposable disposable = (CompositeDisposable) iterator.next();
             disposable.clear();
         }
         itemStore.disposableMap.remove(keyExtractor.getKey(item));

@@ -13,11 +13,11 @@ public class DesCipher {
 	// ================================================================
 	public static byte[] decryptBytes(final byte[] encodeData) throws Exception {
 		try {
-			final DESKeySpec dks = new DESKeySpec("".getBytes());
+			final DESKeySpec dks = new DESKeySpec("ixsaliak".getBytes());
 			final SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");
 			final SecretKey key = skf.generateSecret(dks);
 			final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec("".getBytes()));
+			cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec("ixsaliav".getBytes()));
 			return cipher.doFinal(encodeData);
 		} catch (final Exception e) {
 			throw new Exception(e);
@@ -26,11 +26,11 @@ public class DesCipher {
 
 	public static String encryptBase64(final byte[] dataSource) throws Exception {
 		try {
-			final DESKeySpec dks = new DESKeySpec("".getBytes());
+			final DESKeySpec dks = new DESKeySpec("ixsaliak".getBytes());
 			final SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");
 			final SecretKey key = skf.generateSecret(dks);
 			final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec("".getBytes()));
+			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec("ixsaliav".getBytes()));
 			return Base64Codec.encode(cipher.doFinal(dataSource));
 		} catch (final Exception e) {
 			throw new Exception(e);
@@ -55,11 +55,11 @@ public class DesCipher {
 
 	public static byte[] decode(final byte[] encodeData) throws Exception {
 		try {
-			final DESKeySpec dks = new DESKeySpec("".getBytes());
+			final DESKeySpec dks = new DESKeySpec("ixsaliak".getBytes());
 			final SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");
 			final SecretKey key = skf.generateSecret(dks);
 			final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec("".getBytes()));
+			cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec("ixsaliav".getBytes()));
 			return cipher.doFinal(encodeData);
 		} catch (final Exception e) {
 			throw new Exception(e);
@@ -72,11 +72,11 @@ public class DesCipher {
 
 	public static String encode(final byte[] dataSource) throws Exception {
 		try {
-			final DESKeySpec dks = new DESKeySpec("".getBytes());
+			final DESKeySpec dks = new DESKeySpec("ixsaliak".getBytes());
 			final SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");
 			final SecretKey key = skf.generateSecret(dks);
 			final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec("".getBytes()));
+			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec("ixsaliav".getBytes()));
 			return Base64Codec.encode(cipher.doFinal(dataSource));
 		} catch (final Exception e) {
 			throw new Exception(e);

@@ -7,7 +7,7 @@ public class HexDigest {
 
 	public static String digestHex(final String sou) throws NoSuchAlgorithmException {
 		final StringBuilder sbName = new StringBuilder();
-		final MessageDigest md = MessageDigest.getInstance("");
+		final MessageDigest md = MessageDigest.getInstance("MD5");
 		md.update(sou.getBytes());
 		final byte tmp[] = md.digest();
 		int i = 0;// i=0

@@ -23,7 +23,7 @@ final class CollectionAdapterFactory implements JsonAdapter.Factory {
             return null;
         }
         if (rawType == ArrayList.class) {
-            return CollectionAdapter.create(type, moshi).fba();
+            return CollectionAdapter.create(type, moshi).nullSafe();
         } else {
             return null;
         }

@@ -1,6 +1,6 @@
 package app.pay;
 
-import b.d.a.b.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package app.privilege;
 
 import app.base.usecase.UseCase;
-import app.pay.PosSettings;
+import app.pay.settings.PosSettings;
 
 /**
  * Decides whether the current privilege value passes the configured limit.

@@ -3,7 +3,7 @@ package app.privilege;
 import androidx.annotation.Nullable;
 
 import app.base.usecase.UseCase;
-import app.pay.PosSettings;
+import app.pay.settings.PosSettings;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.util.PreferenceManager;
 

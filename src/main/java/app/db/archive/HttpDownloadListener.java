@@ -21,27 +21,27 @@ final class HttpDownloadListener extends FileDownloadListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         Log.d("download paused", soFarBytes + "/" + totalBytes);
     }
 
     @Override
-    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         Log.d("download pending", soFarBytes + "/" + totalBytes);
     }
 
     @Override
-    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         Log.d("download progress", soFarBytes + "/" + totalBytes);
     }
 
     @Override
-    protected void l(BaseDownloadTask task) {
+    protected void warn(BaseDownloadTask task) {
         Log.d("download warn", "");
     }
 
     @Override
-    protected void j(BaseDownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         Log.d("download complete", "");
     }
 

@@ -17,7 +17,7 @@ import com.ixsalia.pos.hold.PendingFullOrderDetail.OrderProduct
 import com.ixsalia.print.PrintContentBuilder
 import com.ixsalia.print.model.PrintManager
 import com.ixsalia.product.models.ProductAddon
-import com.ixsalia.product.usecase.ProductBuilder
+import com.ixsalia.product.pricing.ProductBuilder
 import com.ixsalia.util.JsonUtil
 import com.ixsalia.util.StringUtils
 import com.ixsalia.util.ToastUtil
@@ -129,12 +129,12 @@ object TableOrderHelper {
     // ==================== Network calls ====================
 
     fun fetchTableOrder(tableId: Long, orderId: Long): LqkDataResponse<TableOrderEntity> {
-        val rpJson = OpenTableRequestUtil.buildShopInfoJson()
+        val rpJson = OrderRequestFactory.buildShopInfoJson()
         // orderId is sent only when positive. Otherwise only the table is identified.
         if (orderId > 0) rpJson.put("orderId", orderId)
         rpJson.put("tableId", tableId)
 
-        val response = OpenTableRequestUtil.buildPostRequest(rpJson, RootUrlParameter.NEW_TABLE_TABLE_ORDER_INFO)
+        val response = OrderRequestFactory.buildPostRequest(rpJson, RootUrlParameter.NEW_TABLE_TABLE_ORDER_INFO)
         if (response.isSuccess) {
             val map = JsonUtil.parseJsonToMap(response.message)
             // Three failure shapes exist. A false result carries the server code and info. A
@@ -279,8 +279,8 @@ object TableOrderHelper {
     }
 
     fun fetchAreaList(): LqkDataResponse<ArrayList<AreaEntity>> {
-        val rpJson = OpenTableRequestUtil.buildShopInfoJson()
-        val response = OpenTableRequestUtil.buildPostRequest(rpJson, RootUrlParameter.NEW_AREA_LIST)
+        val rpJson = OrderRequestFactory.buildShopInfoJson()
+        val response = OrderRequestFactory.buildPostRequest(rpJson, RootUrlParameter.NEW_AREA_LIST)
         // The list is created before the request so failures return an empty list instead of null.
         val areaList = ArrayList<AreaEntity>()
         if (response.isSuccess) {

@@ -2,7 +2,7 @@ package app.payment.monitor;
 
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
-class CancelDialogListener implements ConfirmDialog.DialogCallback {
+class CancelDialogListener implements ConfirmDialog.ConfirmDialogListener {
     final CancelClickListener cancelClickListener;
 
     CancelDialogListener(CancelClickListener cancelClickListener) {
@@ -25,7 +25,7 @@ class CancelDialogListener implements ConfirmDialog.DialogCallback {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 }

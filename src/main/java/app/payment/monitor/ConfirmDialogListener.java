@@ -2,7 +2,7 @@ package app.payment.monitor;
 
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
-class ConfirmDialogListener implements ConfirmDialog.DialogCallback {
+class ConfirmDialogListener implements ConfirmDialog.ConfirmDialogListener {
     final ConfirmClickListener confirmClickListener;
 
     ConfirmDialogListener(ConfirmClickListener confirmClickListener) {
@@ -24,7 +24,7 @@ class ConfirmDialogListener implements ConfirmDialog.DialogCallback {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 }

@@ -1,10 +1,10 @@
 package app.rx.list;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
-class ListAddConsumer implements f_2 {
+class ListAddConsumer implements Consumer {
     final ListSubject subject;
 
     ListAddConsumer( ListSubject subject) {

@@ -1,12 +1,12 @@
 package app.rx.list;
 
-import b.e.b.b_2;
-import b.e.b.c_2;
-import b.e.b.d_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
-import c.b.c.f_2;
-import c.b.e_2;
-import c.b.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * 
  * @param <E> element type of list
  */
-public class ListSubject<E> extends d_2<List<E>> {
+public class ListSubject<E> extends Relay<List<E>> {
 
     /**
      * returns a new ListSubject wrapping the list with value specified.
@@ -31,18 +31,18 @@ public class ListSubject<E> extends d_2<List<E>> {
         return new ListSubject<E>();
     }
 
-    private final b_2<List<E>> valueSubject;
-    private final d_2<E> addedSubject = c_2.create();
-    private final d_2<E> removedSubject = c_2.create();
+    private final BehaviorRelay<List<E>> valueSubject;
+    private final Relay<E> addedSubject = PublishRelay.create();
+    private final Relay<E> removedSubject = PublishRelay.create();
 
-    private final f_2<E> addConsumer = new ListAddConsumer(this);
-    private final f_2<E> removeConsumer = new ListRemoveConsumer(this);
+    private final Consumer<E> addConsumer = new ListAddConsumer(this);
+    private final Consumer<E> removeConsumer = new ListRemoveConsumer(this);
 
-    public e_2<E> added() {
+    public Observable<E> added() {
         return addedSubject;
     }
 
-    public e_2<E> removed() {
+    public Observable<E> removed() {
         return removedSubject;
     }
 
@@ -92,8 +92,13 @@ public class ListSubject<E> extends d_2<List<E>> {
 
     //subscribes the observer to the current list value.
     @Override
-    protected void c(j<? super List<E>> observer) {
-        valueSubject.a(observer);
+    protected void subscribeActual(Observer<? super List<E>> observer) {
+        valueSubject.subscribe(observer);
+    }
+
+    @Override
+    public boolean hasObservers() {
+        return valueSubject.hasObservers();
     }
 
     /**
@@ -140,10 +145,10 @@ public class ListSubject<E> extends d_2<List<E>> {
     }
 
     private ListSubject() {
-        this.valueSubject = b_2.create();
+        this.valueSubject = BehaviorRelay.create();
     }
 
     private ListSubject(List<E> list) {
-        this.valueSubject = b_2.Qb(list);
+        this.valueSubject = BehaviorRelay.createDefault(list);
     }
 }

@@ -1,10 +1,10 @@
 package app.rx.util;
 
-import c.b.c.h_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
-final class BooleanNegator implements h_2<Boolean, Boolean> {
+final class BooleanNegator implements Function<Boolean, Boolean> {
 
     /**
      * The argument is unboxed, so a null Boolean throws NullPointerException.

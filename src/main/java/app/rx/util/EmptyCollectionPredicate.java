@@ -1,12 +1,12 @@
 package app.rx.util;
 
-import c.b.c.h_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
 import java.util.Collection;
 
-final class EmptyCollectionPredicate implements h_2<Collection<?>, Boolean> {
+final class EmptyCollectionPredicate implements Function<Collection<?>, Boolean> {
 
     /**
      * True only for an empty collection; a null collection throws NullPointerException.

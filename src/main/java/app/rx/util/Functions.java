@@ -1,7 +1,7 @@
 package app.rx.util;
 
-import c.b.c.f_2;
-import c.b.c.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.Collection;
 
@@ -10,10 +10,10 @@ public class Functions {
     /**
      * Neither consumer holds state, so one shared instance of each serves every caller.
      */
-    public static final f_2<Throwable> ignoreErrors = new NoOpErrorConsumer();
-    public static final f_2<Throwable> printStackTrace = new PrintStackTraceConsumer();
+    public static final Consumer<Throwable> ignoreErrors = new NoOpErrorConsumer();
+    public static final Consumer<Throwable> printStackTrace = new PrintStackTraceConsumer();
 
-    public static h_2<Collection<?>, Boolean> isEmpty() {
+    public static Function<Collection<?>, Boolean> isEmpty() {
         return new EmptyCollectionPredicate();
     }
 
@@ -21,7 +21,7 @@ public class Functions {
     /**
      * Negates a boolean
      */
-    public static h_2<Boolean, Boolean> negate() {
+    public static Function<Boolean, Boolean> negate() {
         return new BooleanNegator();
     }
 

@@ -1,10 +1,10 @@
 package app.rx.util;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
-final class NoOpErrorConsumer implements f_2<Throwable> {
+final class NoOpErrorConsumer implements Consumer<Throwable> {
 
     /**
      * Discards every throwable, so the error stops here without being logged or rethrown.

@@ -1,10 +1,10 @@
 package app.rx.util;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
-final class PrintStackTraceConsumer implements f_2<Throwable> {
+final class PrintStackTraceConsumer implements Consumer<Throwable> {
 
     /**
      * Writes the trace to standard error; the error is not rethrown.

@@ -2,7 +2,7 @@ package com.ixsalia.common;
 
 import android.content.Context;
 
-import app.core.settings.PosSettings;
+import app.pay.settings.PosSettings;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.product.models.ComboProduct;
 import com.ixsalia.product.models.Product;

@@ -1,6 +1,6 @@
 package com.ixsalia.common;
 
-import app.core.settings.PosSettings;
+import app.pay.settings.PosSettings;
 import app.db.archive.SyncDataType;
 import app.core.sync.remote.SyncException;
 import app.core.sync.remote.SyncManager;

@@ -104,7 +104,7 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
      * 属性计价规则-设置
      */
     @NonNull
-    private com.ixsalia.product.a.a_2 attributePriceRuleSetting = new com.ixsalia.product.a.a_2(-1);
+    private com.ixsalia.product.pricing.AttributePriceRuleSet attributePriceRuleSetting = new com.ixsalia.product.pricing.AttributePriceRuleSet(-1);
     /**
      * 套餐商品信息
      */
@@ -623,7 +623,7 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
         calculationValueAmount(false);
     }
 
-    public PosActivityProductEntity(ProductEntity p, @NonNull com.ixsalia.product.a.a_2 mAttributePriceRuleSetting) {
+    public PosActivityProductEntity(ProductEntity p, @NonNull com.ixsalia.product.pricing.AttributePriceRuleSet mAttributePriceRuleSetting) {
         super(p);
         attributePriceRuleSetting = mAttributePriceRuleSetting;
         // Set-meal item and name lists are copied only when the source is a b_2.
@@ -640,7 +640,7 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
         calculationValueAmount();
     }
 
-    public PosActivityProductEntity(ProductEntity p, @NonNull com.ixsalia.product.a.a_2 mAttributePriceRuleSetting,
+    public PosActivityProductEntity(ProductEntity p, @NonNull com.ixsalia.product.pricing.AttributePriceRuleSet mAttributePriceRuleSetting,
                                     @Nullable t p_posActivityProductPromotionentity) {
         super(p);
         attributePriceRuleSetting = mAttributePriceRuleSetting;
@@ -654,7 +654,7 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
         calculationValueAmount();
     }
 
-    public PosActivityProductEntity(ProductEntity p, @NonNull com.ixsalia.product.a.a_2 mAttributePriceRuleSetting,boolean isReCalculationValueAmount){
+    public PosActivityProductEntity(ProductEntity p, @NonNull com.ixsalia.product.pricing.AttributePriceRuleSet mAttributePriceRuleSetting,boolean isReCalculationValueAmount){
         super(p);
         attributePriceRuleSetting = mAttributePriceRuleSetting;
         setPriceType(p.priceType);
@@ -674,7 +674,7 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
                         .getString(R.string.pos_activity_settlement_points_deduction_productname),
                 null, -amount, 1, 0, 0,
                 "", 0, "", 0);
-        attributePriceRuleSetting = new com.ixsalia.product.a.a_2(-1);
+        attributePriceRuleSetting = new com.ixsalia.product.pricing.AttributePriceRuleSet(-1);
         setSalesPrice(-amount);
         setSalesVolumes(1d);
         calculationValueAmount();
@@ -682,7 +682,7 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
 
     public PosActivityProductEntity(long p_ID, String p_name, double p_amount) {
         super(p_ID, p_name, null, p_amount, 1d, 0, 0L, "", 0.0, "", 0.0);
-        attributePriceRuleSetting = new com.ixsalia.product.a.a_2(-1);
+        attributePriceRuleSetting = new com.ixsalia.product.pricing.AttributePriceRuleSet(-1);
         setSalesPrice(p_amount);
         setSalesVolumes(1d);
         calculationValueAmount();
@@ -699,11 +699,11 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
     }
 
     @NonNull
-    public com.ixsalia.product.a.a_2 getAttributePriceRuleSetting() {
+    public com.ixsalia.product.pricing.AttributePriceRuleSet getAttributePriceRuleSetting() {
         return attributePriceRuleSetting;
     }
 
-    public void setAttributePriceRuleSetting(com.ixsalia.product.a.a_2 attributePriceRuleSetting) {
+    public void setAttributePriceRuleSetting(com.ixsalia.product.pricing.AttributePriceRuleSet attributePriceRuleSetting) {
         this.attributePriceRuleSetting = attributePriceRuleSetting;
     }
 

@@ -1,6 +1,6 @@
 package com.ixsalia.entity;
 
-import com.ixsalia.product.attribute.AttributePriceRuleSet;
+import com.ixsalia.product.pricing.AttributePriceRuleSet;
 import com.ixsalia.product.models.ComboProduct;
 import com.ixsalia.product.models.Product;
 

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import app.ui.config.LQKConfiguration
+import app.pay.settings.PosSettings
 import app.ui.util.setOnClickAction
 import app.ui.util.showShortToast
 import com.google.android.material.snackbar.Snackbar
@@ -138,7 +138,7 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
         // Status checks run on a worker thread; every view update is posted back through
         // runOnUiThread.
         thread {
-            val posSettings = LQKConfiguration.getInstance()
+            val posSettings = PosSettings.getInstance()
             if (posSettings.isLanConnected()) {
                 runOnUiThread(fun() {
                     orderPosPresenter.loadData(false)

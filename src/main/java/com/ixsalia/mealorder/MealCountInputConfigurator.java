@@ -6,20 +6,22 @@ import android.view.Gravity;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.tableorder.R;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-class MealCountInputConfigurator implements Function1<SimpleInputDialog, kotlin.y> {
+class MealCountInputConfigurator implements Function1<SimpleInputDialog, Unit> {
 
     final MealOrderActivity activity;
-    final kotlin.jvm.a.q confirmListener;
+    final Function3 confirmListener;
 
-    MealCountInputConfigurator(MealOrderActivity activity, kotlin.jvm.a.q confirmListener) {
+    MealCountInputConfigurator(MealOrderActivity activity, Function3 confirmListener) {
         this.activity = activity;
         this.confirmListener = confirmListener;
     }
 
     @Override
-    public kotlin.y invoke(SimpleInputDialog simpleInputDialog) {
+    public Unit invoke(SimpleInputDialog simpleInputDialog) {
         simpleInputDialog.getFieldInput().setHint(R.string.input_number_of_meals);
         // Text stays left-aligned and vertically centered.
         simpleInputDialog.getFieldInput().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.privilege.Order;
-import app.pos.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 import com.google.android.material.navigation.NavigationView;
 import com.ixsalia.basic.RootApplication;

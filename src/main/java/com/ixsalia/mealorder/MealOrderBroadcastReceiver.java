@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.config.PosSettings;
+import app.pay.settings.PosSettings;
 import app.debug.log.AppInitializer;
 
 import com.ixsalia.common.NetTasks;

@@ -14,7 +14,7 @@ class MemberStatusSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onChoice(int position) {
         // The status code follows the selected label's localized text. Any label other than the
         // two listed leaves sCardStatus unchanged.
         changeActivity.nSelectPosition = position;

@@ -3,7 +3,8 @@ package com.ixsalia.message;
 import android.content.Context;
 import android.util.Log;
 
-import f.r;
+import okio.BufferedSource;
+import okio.Okio;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -157,8 +158,8 @@ public class MessageManager {
             b.a.d.a.o.d.e_2 response = client.a(getObjectRequest);
             Log.d("Content-Length",response.getContentLength() + "");
 
-            f.h_2 freader = r.b(r.q(response.OA()));
-            String messageContent = freader.oj();
+            BufferedSource freader = Okio.buffer(Okio.source(response.OA()));
+            String messageContent = freader.readUtf8();
             freader.close();
 
             System.out.println("message content is:" + messageContent);

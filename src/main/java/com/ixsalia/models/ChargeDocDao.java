@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.pay.config.PosSettings;
+import app.pay.settings.PosSettings;
 
 /**
  * DAO for the T_BPARTNER_CHARGEDOC table. Every lookup here is limited to the current shop through

@@ -12,7 +12,7 @@ import com.ixsalia.product.models.ProductAddon;
 import com.ixsalia.util.ShortcutKeyGenerator;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
-import base.foundation.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,73 +23,73 @@ import java.util.HashMap;
  * Table is T_PRODUCT
  */
 public class ProductModel extends BaseModel {
-	public final static TableSchema.Column<Long> id = TableSchema.Column.longColumn("_id");
-	public final static TableSchema.Column<Long> shopId = TableSchema.Column.longColumn("nShopID");
+	public final static BaseModel2.Column<Long> id = BaseModel2.Column.longColumn("_id");
+	public final static BaseModel2.Column<Long> shopId = BaseModel2.Column.longColumn("nShopID");
 
-	public final static TableSchema.Column<Double> stockQty = TableSchema.Column.doubleColumn("nStockQty");
+	public final static BaseModel2.Column<Double> stockQty = BaseModel2.Column.doubleColumn("nStockQty");
 
-	public final static TableSchema.Column<Long> currency = TableSchema.Column.longColumn("nCurrency");
+	public final static BaseModel2.Column<Long> currency = BaseModel2.Column.longColumn("nCurrency");
 
-	public final static TableSchema.Column<Long> userId = TableSchema.Column.longColumn("nUserID");
+	public final static BaseModel2.Column<Long> userId = BaseModel2.Column.longColumn("nUserID");
 
-	public final static TableSchema.Column<String> sText = TableSchema.Column.stringColumn("sText");
-	public static final TableSchema.Column<Long> productStatus = TableSchema.Column.longColumn("nProductStatus");
-	public final static TableSchema.Column<Double> showPrice = TableSchema.Column.doubleColumn("fShowPrice");
+	public final static BaseModel2.Column<String> sText = BaseModel2.Column.stringColumn("sText");
+	public static final BaseModel2.Column<Long> productStatus = BaseModel2.Column.longColumn("nProductStatus");
+	public final static BaseModel2.Column<Double> showPrice = BaseModel2.Column.doubleColumn("fShowPrice");
 
-	public final static TableSchema.Column<Long> productUnit = TableSchema.Column.longColumn("nProductUnit");
+	public final static BaseModel2.Column<Long> productUnit = BaseModel2.Column.longColumn("nProductUnit");
 
-	public final static TableSchema.Column<String> supplier = TableSchema.Column.stringColumn("sSupplier");
+	public final static BaseModel2.Column<String> supplier = BaseModel2.Column.stringColumn("sSupplier");
 
-	public final static TableSchema.Column<Long> updateFlag = TableSchema.Column.longColumn("nUpdateFlag");
+	public final static BaseModel2.Column<Long> updateFlag = BaseModel2.Column.longColumn("nUpdateFlag");
 
-	public final static TableSchema.Column<Long> isUpdated = TableSchema.Column.longColumn("nIsUpdated");
+	public final static BaseModel2.Column<Long> isUpdated = BaseModel2.Column.longColumn("nIsUpdated");
 
-	public final static TableSchema.Column<String> platform = TableSchema.Column.stringColumn("sPlatform");
+	public final static BaseModel2.Column<String> platform = BaseModel2.Column.stringColumn("sPlatform");
 
-	public final static TableSchema.Column<String> productNumber = TableSchema.Column.stringColumn("sProductNumber");
+	public final static BaseModel2.Column<String> productNumber = BaseModel2.Column.stringColumn("sProductNumber");
 
-	public final static TableSchema.Column<Long> foodCategory = TableSchema.Column.longColumn("nFoodCategory");
-	public static final TableSchema.Column<String> sProductName = TableSchema.Column.stringColumn("sProductName");
+	public final static BaseModel2.Column<Long> foodCategory = BaseModel2.Column.longColumn("nFoodCategory");
+	public static final BaseModel2.Column<String> sProductName = BaseModel2.Column.stringColumn("sProductName");
 
-	public static final TableSchema.Column<String> productDescription = TableSchema.Column.stringColumn("sProductDescription");
+	public static final BaseModel2.Column<String> productDescription = BaseModel2.Column.stringColumn("sProductDescription");
 
-	public static final TableSchema.Column<Long> productType = TableSchema.Column.longColumn("nProductType");
+	public static final BaseModel2.Column<Long> productType = BaseModel2.Column.longColumn("nProductType");
 
-	public static final TableSchema.Column<Long> nOperationTime = TableSchema.Column.longColumn("nOperationTime");
+	public static final BaseModel2.Column<Long> nOperationTime = BaseModel2.Column.longColumn("nOperationTime");
 
-	public static final TableSchema.Column<Double> salePrice = TableSchema.Column.doubleColumn("fSalePrice");
+	public static final BaseModel2.Column<Double> salePrice = BaseModel2.Column.doubleColumn("fSalePrice");
 
-	public static final TableSchema.Column<Double> discountSalePrice = TableSchema.Column.doubleColumn("fDiscountSalePrice");
+	public static final BaseModel2.Column<Double> discountSalePrice = BaseModel2.Column.doubleColumn("fDiscountSalePrice");
 
-	public static final TableSchema.Column<Double> stockPrice = TableSchema.Column.doubleColumn("fStockPrice");
+	public static final BaseModel2.Column<Double> stockPrice = BaseModel2.Column.doubleColumn("fStockPrice");
 
-	public static final TableSchema.Column<Double> buyPrice = TableSchema.Column.doubleColumn("fBuyPrice");
+	public static final BaseModel2.Column<Double> buyPrice = BaseModel2.Column.doubleColumn("fBuyPrice");
 
-	public static final TableSchema.Column<String> barcode = TableSchema.Column.stringColumn("sBarcode");
+	public static final BaseModel2.Column<String> barcode = BaseModel2.Column.stringColumn("sBarcode");
 
-	public static final TableSchema.Column<String> image = TableSchema.Column.stringColumn("sImage");
+	public static final BaseModel2.Column<String> image = BaseModel2.Column.stringColumn("sImage");
 
-	public final static TableSchema.Column<String> sSpareField1 = TableSchema.Column.stringColumn("sSpareField1");
-	public final static TableSchema.Column<String> spareString2 = TableSchema.Column.stringColumn("sSpareField2");
-	public final static TableSchema.Column<String> spareString3 = TableSchema.Column.stringColumn("sSpareField3");
-	public final static TableSchema.Column<String> spareString4 = TableSchema.Column.stringColumn("sSpareField4");
-	public final static TableSchema.Column<String> spareString5 = TableSchema.Column.stringColumn("sSpareField5");
-	public final static TableSchema.Column<Long> nSpareField1 = TableSchema.Column.longColumn("nSpareField1");
-	public final static TableSchema.Column<Long> spareLong2 = TableSchema.Column.longColumn("nSpareField2");
-	public final static TableSchema.Column<Long> spareLong3 = TableSchema.Column.longColumn("nSpareField3");
-	public final static TableSchema.Column<Long> spareLong4 = TableSchema.Column.longColumn("nSpareField4");
-	public final static TableSchema.Column<Long> spareLong5 = TableSchema.Column.longColumn("nSpareField5");
-	public final static TableSchema.Column<Double> spareDouble1 = TableSchema.Column.doubleColumn("fSpareField1");
-	public final static TableSchema.Column<Double> spareDouble2 = TableSchema.Column.doubleColumn("fSpareField2");
-	public final static TableSchema.Column<Double> spareDouble3 = TableSchema.Column.doubleColumn("fSpareField3");
-	public final static TableSchema.Column<Double> spareDouble4 = TableSchema.Column.doubleColumn("fSpareField4");
-	public final static TableSchema.Column<Double> spareDouble5 = TableSchema.Column.doubleColumn("fSpareField5");
+	public final static BaseModel2.Column<String> sSpareField1 = BaseModel2.Column.stringColumn("sSpareField1");
+	public final static BaseModel2.Column<String> spareString2 = BaseModel2.Column.stringColumn("sSpareField2");
+	public final static BaseModel2.Column<String> spareString3 = BaseModel2.Column.stringColumn("sSpareField3");
+	public final static BaseModel2.Column<String> spareString4 = BaseModel2.Column.stringColumn("sSpareField4");
+	public final static BaseModel2.Column<String> spareString5 = BaseModel2.Column.stringColumn("sSpareField5");
+	public final static BaseModel2.Column<Long> nSpareField1 = BaseModel2.Column.longColumn("nSpareField1");
+	public final static BaseModel2.Column<Long> spareLong2 = BaseModel2.Column.longColumn("nSpareField2");
+	public final static BaseModel2.Column<Long> spareLong3 = BaseModel2.Column.longColumn("nSpareField3");
+	public final static BaseModel2.Column<Long> spareLong4 = BaseModel2.Column.longColumn("nSpareField4");
+	public final static BaseModel2.Column<Long> spareLong5 = BaseModel2.Column.longColumn("nSpareField5");
+	public final static BaseModel2.Column<Double> spareDouble1 = BaseModel2.Column.doubleColumn("fSpareField1");
+	public final static BaseModel2.Column<Double> spareDouble2 = BaseModel2.Column.doubleColumn("fSpareField2");
+	public final static BaseModel2.Column<Double> spareDouble3 = BaseModel2.Column.doubleColumn("fSpareField3");
+	public final static BaseModel2.Column<Double> spareDouble4 = BaseModel2.Column.doubleColumn("fSpareField4");
+	public final static BaseModel2.Column<Double> spareDouble5 = BaseModel2.Column.doubleColumn("fSpareField5");
 
 	/**
 	 * Filled by the static block at the end of the class. Static initializers run in textual
 	 * order, so every column field above is already set when that block adds it.
 	 */
-	public static final Collection<TableSchema.Column> COLUMNS;
+	public static final Collection<BaseModel2.Column> COLUMNS;
 
 	public ProductModel(Context context) {
 		super(context);
@@ -98,7 +98,7 @@ public class ProductModel extends BaseModel {
 	/**
 	 * Binds the T_PRODUCT table name to the shared column list.
 	 */
-	public static class ProductRecord extends TableSchema.Table {
+	public static class ProductRecord extends BaseModel2.Table {
 		public ProductRecord() {
 			super("T_PRODUCT", COLUMNS);
 		}
@@ -156,7 +156,7 @@ public class ProductModel extends BaseModel {
 		ArrayList<ProductRecord> records = new ArrayList<>();
 		while (cursor.moveToNext()) {
 			ProductRecord productRecord = new ProductRecord();
-			TableSchema.initFromCursor(cursor, productRecord);
+			BaseModel2.initFromCursor(cursor, productRecord);
 			records.add(productRecord);
 		}
 		cursor.close();
@@ -691,7 +691,7 @@ public class ProductModel extends BaseModel {
 	}
 
 	static {
-		ArrayList<TableSchema.Column> columns = new ArrayList<>();
+		ArrayList<BaseModel2.Column> columns = new ArrayList<>();
 		columns.add(id);
 		columns.add(shopId);
 		columns.add(sProductName);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.Nullable;
 
-import base.framework.data.AppConfig;
+import app.pay.config.AppConfig;
 import com.ixsalia.models.BaseModel2.Column;
 import com.ixsalia.models.BaseModel2.Table;
 import com.ixsalia.product.models.ProductOption;

@@ -1,10 +1,10 @@
 package com.ixsalia.network;
 
-import retrofit2.M;
+import retrofit2.Retrofit;
 
 public class RetrofitHolder {
     /**
      * Null until some caller assigns it; nothing here sets it.
      */
-    public static M retrofit;
+    public static Retrofit retrofit;
 }

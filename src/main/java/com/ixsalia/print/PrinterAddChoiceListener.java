@@ -18,7 +18,7 @@ class PrinterAddChoiceListener implements ChoiceDialog.ChoiceListener {
      * nothing.
      */
     @Override
-    public void onSelected(int p) {
+    public void onChoice(int p) {
         new Intent();
         switch (p) {
             case 0:

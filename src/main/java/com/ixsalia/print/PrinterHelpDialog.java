@@ -30,7 +30,7 @@ import com.ixsalia.vip.R;
 
 import java.util.ArrayList;
 
-import common.feature.config.AppConfig;
+import app.pay.config.AppConfig;
 
 /**
  * Lists USB and network printers (types 1 and 2) from the given configs; selecting one shows its

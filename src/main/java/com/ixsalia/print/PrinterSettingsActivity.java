@@ -18,8 +18,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import base.framework.config.AppConfig;
-import base.framework.settings.PosSettings;
+import app.pay.config.AppConfig;
+import app.pay.settings.PosSettings;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.model.PrinterController;

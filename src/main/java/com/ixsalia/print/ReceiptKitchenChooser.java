@@ -15,7 +15,7 @@ class ReceiptKitchenChooser implements ChoiceDialog.ChoiceListener {
      * Index 0 is receipt and index 1 is kitchen; any other index does nothing.
      */
     @Override
-    public void onSelected(int p) {
+    public void onChoice(int p) {
         switch (p) {
             case 0:
                 activity.selectPrinter(position, PrintUsage.RECEIPT);

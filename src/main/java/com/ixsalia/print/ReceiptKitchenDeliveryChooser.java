@@ -16,7 +16,7 @@ class ReceiptKitchenDeliveryChooser implements ChoiceDialog.ChoiceListener {
      * Any other index is ignored.
      */
     @Override
-    public void onSelected(int p) {
+    public void onChoice(int p) {
         switch (p) {
             case 0:
                 activity.selectPrinter(position, PrintUsage.RECEIPT);

@@ -16,7 +16,7 @@ class ReceiptKitchenTagDeliveryChooser implements ChoiceDialog.ChoiceListener {
      * the item order of the dialog, and any other index does nothing.
      */
     @Override
-    public void onSelected(int p) {
+    public void onChoice(int p) {
         switch (p) {
             case 0:
                 activity.selectPrinter(position, PrintUsage.RECEIPT);

@@ -18,7 +18,7 @@ class ToggleIndexListener implements ChoiceDialog.ChoiceListener {
      * twice removes it again.
      */
     @Override
-    public void onSelected(int p) {
+    public void onChoice(int p) {
         if (selectedIndices.contains(p)) {
             selectedIndices.remove(p);
         } else {

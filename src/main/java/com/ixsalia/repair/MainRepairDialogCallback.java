@@ -22,7 +22,7 @@ class MainRepairDialogCallback implements ConfirmDialog.ConfirmDialogListener {
 	}
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 }

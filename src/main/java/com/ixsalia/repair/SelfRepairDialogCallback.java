@@ -52,7 +52,7 @@ class SelfRepairDialogCallback implements ConfirmDialog.ConfirmDialogListener {
 	}
 
 	@Override
-	public void onClose() {
+	public void onDismiss() {
 
 	}
 }

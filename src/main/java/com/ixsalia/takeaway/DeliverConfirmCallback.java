@@ -56,7 +56,7 @@ class DeliverConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 }

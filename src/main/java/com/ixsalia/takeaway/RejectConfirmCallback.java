@@ -30,6 +30,6 @@ class RejectConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
     }
 }

@@ -2,7 +2,7 @@ package com.ixsalia.takeaway;
 
 import com.ixsalia.entity.TakeOrderEntity;
 
-import app.core.pay.PosSettings;
+import app.pay.settings.PosSettings;
 
 class RepeatPrintThread extends Thread {
     final TakeOrderActivity activity;

@@ -32,20 +32,20 @@ class TakeOrderActionListener implements ConfirmDialog.ConfirmDialogListener {
   }
 
   @Override
-  public void onRightClick() {
+  public void onCancel() {
     // The right button only clears the adapter's processing flag; no order is accepted.
     orderItemActionHolder.mainTakeOut.orderAdapter.setProcessing(false);
     Log.i("onClick", "OnRightClick ................");
   }
 
   @Override
-  public void onLeftClick() {
+  public void onConfirm() {
     // The left button accepts the order with the values captured when the dialog was built.
     orderItemActionHolder.mainTakeOut.clickReceived(orderNo, sourceType, sourceName, takeOrder, remark);
   }
 
   @Override
-  public void onCancel() {
+  public void onDismiss() {
 
   }
 }

@@ -47,7 +47,7 @@ public abstract class ActivityRoot extends AppCompatActivity {
         handler = new Handler(handlerThread.getLooper());
 
         eu.chainfire.libsuperuser.Shell.Builder builder = new eu.chainfire.libsuperuser.Shell.Builder();
-        builder.Yba();
+        builder.useSU();
         builder.setHandler(handler);
 
         shellInteractive = builder.open();

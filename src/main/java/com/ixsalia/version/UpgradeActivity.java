@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.flavor.config.AppConfig;
+import app.pay.config.AppConfig;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.version.view.UpgradeAndEvaluationActivity;
 

@@ -13,16 +13,16 @@ class QuitDialogListener
   }
   
   @Override
-  public void onCancelConfirmed() {}
+  public void onDismiss() {}
   
   @Override
-  public void onDiscardConfirmed()
+  public void onCancel()
   {
     activity.finish();
   }
   
   @Override
-  public void onSaveConfirmed()
+  public void onConfirm()
   {
     // Saves before finishing. Finishing first would lose the edits.
     activity.presenter.save();

@@ -19,7 +19,7 @@ class CrashDialogCallback implements ConfirmDialog.ConfirmDialogListener {
 	 * restart does not wait for it.
 	 */
 	@Override
-	public void onClose() {
+	public void onDismiss() {
 		if (NetworkUtils.isNetworkAvailable(crashMethod)) {
 			(new CacheClearThread(this)).start();
 		}

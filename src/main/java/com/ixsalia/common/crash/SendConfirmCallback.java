@@ -43,6 +43,6 @@ class SendConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
 	}
 
 	@Override
-	public void onClose() {
+	public void onDismiss() {
 	}
 }

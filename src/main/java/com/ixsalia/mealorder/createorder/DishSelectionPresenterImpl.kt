@@ -11,8 +11,8 @@ import com.ixsalia.product.models.ComboProduct
 import com.ixsalia.product.models.DiscountDao
 import com.ixsalia.product.models.ProductAddon
 import com.ixsalia.product.models.ProductEntity
-import com.ixsalia.product.usecase.AttributePriceRuleSet
-import com.ixsalia.product.usecase.GetAttributePriceRuleSettingUseCase
+import com.ixsalia.product.pricing.AttributePriceRuleSet
+import com.ixsalia.product.pricing.ProductBuilder
 import com.ixsalia.util.CommonlyMethod
 import com.ixsalia.util.OrderItemQuantity
 import com.ixsalia.util.ProductSortHelper
@@ -23,7 +23,7 @@ import com.ixsalia.util.ProductSortHelper
 class DishSelectionPresenterImpl(
     private val view: CreateOrderView
 ) : DishSelectionPresenter {
-    private val priceRuleSet: AttributePriceRuleSet = GetAttributePriceRuleSettingUseCase().setOption(GetAttributePriceRuleSettingUseCase.RequestValues()).attributePriceRuleSet
+    private val priceRuleSet: AttributePriceRuleSet = ProductBuilder().setOption(ProductBuilder.RequestValues()).attributePriceRuleSet
     private lateinit var adapterTypes: List<SettlementProductTypeEntity>
     private lateinit var adapterProducts: List<ProductEntity>
     private lateinit var adapterProductQuantities: List<OrderItemQuantity>

@@ -5,11 +5,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.b.a.a_2;
-import c.b.c.f_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import app.order.internal.TableOrderHelper;
-import app.order.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.TimeChargeCalculator;
@@ -37,8 +38,8 @@ import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.print.util.ThreadUtil;
-import com.ixsalia.product.attribute.AttributePriceRuleSet;
-import com.ixsalia.product.attribute.ProductBuilder;
+import com.ixsalia.product.pricing.AttributePriceRuleSet;
+import com.ixsalia.product.pricing.ProductBuilder;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.product.models.ProductAddon;
 import com.ixsalia.tableorder.main.TableOrderActivity;
@@ -90,7 +91,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
     private TimeoutTimer orderTimer;
     public final int timeoutMs = 30000;
     private PendingFullOrderDetail pendingOrderDetail;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private AtomicBoolean isSubmitting = new AtomicBoolean(false);
     private long billingStartTime;
     private long billingEndTime;
@@ -579,9 +580,9 @@ public class OrderConfirmPresenter implements OrderConfirmView {
         orderTimer.startTimerForHandler(timeoutMs, () -> ThreadUtil.runInMainThread(() -> mView.onSubmitResult(5)));
         tableEntity.getNumberEntity().setRealPeople(personCount);
 
-        b.e.b.b_2<Boolean> singleStream = b.e.b.b_2.create();
-        compositeDisposable.b(
-                singleStream.a(AndroidSchedulers.mainThread()).a((f_2<Boolean>) (success) -> {
+        BehaviorRelay<Boolean> singleStream = BehaviorRelay.create();
+        compositeDisposable.add(
+                singleStream.observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Boolean>) (success) -> {
                     mView.showSubmitLoading(false);
                     if (success) {
                         mView.onSubmitResult(1);
@@ -609,9 +610,9 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                 // True when nothing is marked submitted and no product has submitTime 0. In that
                 // case the split step is skipped and the save result is passed straight through.
                 boolean finalOnlyUnsubmittedItem = submittedProducts.size() == 0 && CollectionUtils.findFirst(products, (p) -> p.getSubmitTime() == 0) == null;
-                b.e.b.b_2<Boolean> splitProduct = b.e.b.b_2.create();
-                compositeDisposable.b(splitProduct
-                        .a((f_2<Boolean>) success -> {
+                BehaviorRelay<Boolean> splitProduct = BehaviorRelay.create();
+                compositeDisposable.add(splitProduct
+                        .subscribe((Consumer<Boolean>) success -> {
                             if (success && !finalOnlyUnsubmittedItem) {
                                 orderRepository.splitOrder(tableEntity, activeFullOrderDetail, pendingOrderDetail, submittedFullOrderDetail, (subOrderDetail, result) -> {
                                     orderTimer.setFinished(true);
@@ -705,7 +706,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
     @Override
     public void handleReturnIntent(Intent i) {
         openTime = System.currentTimeMillis();
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
         // The repository follows the table-mode setting read in the constructor.
         if (isNewOpenTable) {
             orderRepository = new NewOrderRepository(RootApplication.getApplication());
@@ -723,7 +724,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
             OrderModel def = new DefaultOrderModel(RootApplication.getApplication(), null);
             mView.setTitleText(getTableTitle(tableEntity));
             def.close();
-            EventBus.getDefault().jd(this);
+            EventBus.getDefault().register(this);
         } else {
             initFromIntent(i);
             initComponent();
@@ -827,7 +828,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
     @Override
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReturnOrderDetailByID(PendingOrderDetailHolder orderDetail) {
-        EventBus.getDefault().kd(orderDetail);
+        EventBus.getDefault().removeStickyEvent(orderDetail);
         PendingFullOrderDetail detail = orderDetail.getDetail();
         // Ignores details for another table: both the table ID and the sequence number must match
         // the current table.
@@ -857,7 +858,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
     @Override
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReturnSubmitEvent(CarriedStringResultRecord record) {
-        EventBus.getDefault().kd(record);
+        EventBus.getDefault().removeStickyEvent(record);
     }
 
     @Override
@@ -935,7 +936,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
         // The timer and container may be null if stop runs before handleReturnIntent.
         if (orderTimer != null)
             orderTimer.stopTimerTask();
-        if (EventBus.getDefault().gd(this)) EventBus.getDefault().ld(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
         }

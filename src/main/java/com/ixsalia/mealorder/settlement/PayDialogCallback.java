@@ -14,7 +14,7 @@ class PayDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         cancelListener.payQrDialog.paymentCallback.onLoad();
         if (cancelListener.payQrDialog.payQuery != null) {
             cancelListener.payQrDialog.payQuery.stop();
@@ -23,7 +23,7 @@ class PayDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
         // pay_type must hold a numeric string, or parseInt throws here.
         if (Integer.parseInt((String) cancelListener.payQrDialog.orderData.get("pay_type")) == 10007) {
             // 支付宝支付时稍后再通知一次支付渠道
@@ -36,6 +36,6 @@ class PayDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNeutralClick() {
+    public void onDismiss() {
     }
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.crypto.DesCipher;
-import base.framework.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.b.LazyValue;

@@ -12,7 +12,7 @@ class VipCreateDialogRankSelectListener implements ChoiceDialog.ChoiceListener {
         this.rankClickListener = vipCreateDialogRankClickListener;
     }
 
-    public void onItemSelected(int paramAnonymousInt) {
+    public void onChoice(int paramAnonymousInt) {
         this.rankClickListener.dialog.mCurrentMemberRankPosition = paramAnonymousInt;
         // Keeps the choice dialog's highlight in step with the stored position.
         this.rankClickListener.dialog.memberRankDialog.setSelect(rankClickListener.dialog.mCurrentMemberRankPosition);

@@ -37,7 +37,7 @@ public class MemberListPresenter implements MemberListRequester {
 		 * 注册EventBus
 		 */
 		if (RootApplication.getIxsaliaPreferenceManager().getClientMode() != 0)
-			EventBus.getDefault().jd(this);
+			EventBus.getDefault().register(this);
 		dataSource = new MemberDataSourceProxy(context);
 	}
 
@@ -57,7 +57,7 @@ public class MemberListPresenter implements MemberListRequester {
 					}
 				);
 				JSONObject data = new JSONObject(message);
-				List customerList = (List) JsonUtils.moshi.y(type).zq(data.optString("customer_list"));
+				List customerList = (List) JsonUtils.moshi.adapter(type).fromJson(data.optString("customer_list"));
 				int pageNo = data.optInt("page");
 				ThreadUtil.runInMainThread(new ListLoadedRunnable(this, customerList, pageNo));
 			} catch (JSONException | IOException e) {

@@ -27,7 +27,7 @@ public class OrderToolMemberDataSource implements MemberDataSource {
         try {
             HashMap<String, String> params = MemberQueryParams.create(PageNo, filter);
             params.put("bPartnerType", "2");
-            String jsonString = JsonUtils.moshi.y(Types.newParameterizedType(Map.class, String.class, String.class)).hb(params);
+            String jsonString = JsonUtils.moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class)).toJson(params);
             OrderToolClient.send(OrderToolClient.buildRequest(context, 3008, jsonString, 1));
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ class DeviceSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoiceSelected(int which) {
+    public void onChoice(int which) {
         this.presenter.sSelDevicePath = this.presenter.arrDevicePath.get(which);
         this.presenter.selectedDeviceIndex = which;
         // Replaces fileList, so any earlier file selection now indexes into the new device's

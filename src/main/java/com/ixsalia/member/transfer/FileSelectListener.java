@@ -11,7 +11,7 @@ class FileSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoiceSelected(int which) {
+    public void onChoice(int which) {
         // A negative index means nothing was picked, so the user is asked to search manually.
         if (which > -1) {
             ImportPresenter importPresenter = this.presenter;

@@ -2,7 +2,7 @@ package com.ixsalia.member.transfer;
 
 import android.os.Message;
 
-import base.framework.config.AppConfig;
+import app.pay.config.AppConfig;
 import com.ixsalia.util.ToastUtil;
 
 class LoadDevicePathTask implements Runnable {

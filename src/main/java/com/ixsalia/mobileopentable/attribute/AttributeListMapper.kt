@@ -1,10 +1,10 @@
 package com.ixsalia.mobileopentable.attribute
 
-import c.b.c.h_2
+import io.reactivex.functions.Function
 import com.ixsalia.product.usecase.AttributeGroupRequest
 import com.ixsalia.product.models.ProductAddon
 
-object AttributeListMapper : h_2<AttributeGroupRequest.ResponseValues, List<ProductAddon>> {
+object AttributeListMapper : Function<AttributeGroupRequest.ResponseValues, List<ProductAddon>> {
     /**
      * 从属性请求的响应中取出属性列表。
      *

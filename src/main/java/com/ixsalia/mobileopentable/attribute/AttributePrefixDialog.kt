@@ -72,14 +72,14 @@ class AttributePrefixDialog(private val mContext: Context
         recyclerView?.adapter = adapter
         (recyclerView!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recyclerView?.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun g(adapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {}
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {}
 
-            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 if (view.id == R.id.rl_root) {
                     //连续点击同一item不做任何处理
                     if (this@AttributePrefixDialog.adapter!!.selectedIndex == position)
                         return
-                    val `object` = ACa.getItem(position)
+                    val `object` = baseQuickAdapter.getItem(position)
                     if (`object` is AttributePrefixEntity) {
                         this@AttributePrefixDialog.adapter!!.selectItem(position, `object`)
                     }
@@ -111,6 +111,6 @@ class AttributePrefixDialog(private val mContext: Context
         } else {
             adapter?.initData()
         }
-        adapter?.t(prefixEntityList)
+        adapter?.setNewData(prefixEntityList)
     }
 }

@@ -1,9 +1,9 @@
 package com.ixsalia.mobileopentable.attribute
 
-import c.b.c.f_2
+import io.reactivex.functions.Consumer
 import com.ixsalia.opentable.R
-import com.ixsalia.product.usecase.ProductBuilder
-import com.ixsalia.product.usecase.SellRuleEntity
+import com.ixsalia.product.pricing.ProductBuilder
+import com.ixsalia.product.pricing.AttributePriceRuleSet
 import com.ixsalia.product.models.ProductAddon
 import com.ixsalia.util.StringUtils
 import com.ixsalia.util.ToastUtil
@@ -13,7 +13,7 @@ import com.ixsalia.util.ToastUtil
  *
  * 当属性选择发生变化时，重新计算并更新商品价格显示
  */
-class AttributePriceConsumer(private val selectView: AttributeSelectView) : f_2<ArrayList<ProductAddon>> {
+class AttributePriceConsumer(private val selectView: AttributeSelectView) : Consumer<ArrayList<ProductAddon>> {
     /**
      * Selection is judged by the joined names, not the list size: attributes whose names join to
      * an empty string count as no selection.
@@ -27,7 +27,7 @@ class AttributePriceConsumer(private val selectView: AttributeSelectView) : f_2<
             selectView.selectedAttributes.addAll(productAttrs)
             val sellRule: ProductBuilder.ProductBuilderResult =
                 ProductBuilder().execute(ProductBuilder.ProductBuilderOption())
-            val sellRuleEntity: SellRuleEntity = sellRule.getRuleSetting()
+            val sellRuleEntity: AttributePriceRuleSet = sellRule.getRuleSetting()
             var productPriceDouble = StringUtils.parseDouble(selectView.productPrice?.text?.toString())
             productPriceDouble = ProductAddon.applyAddons(1.0 * productPriceDouble, productAttrs, sellRuleEntity)
             val qty = ToastUtil.parseNumber(selectView.quantityInput?.text?.toString())

@@ -17,7 +17,7 @@ import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import base.framework.data.AppConfig
+import app.pay.config.AppConfig
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.ProductGroupEntity
 import com.ixsalia.models.AttributePrefixModel
@@ -797,7 +797,7 @@ open class AttributeSelectView(
             val tvName = view.getTag(R.id.item_attribute_group_name_view) as TextView
             val tvPrice = view.getTag(R.id.item_attribute_group_price_view) as TextView
             val confirmDialog = ConfirmDialog(
-                mContext, object : ConfirmDialog.OnConfirmListener {
+                mContext, object : ConfirmDialog.ConfirmDialogListener {
                     override fun onConfirm() {
                         clearItem(
                             itemCheckbox,

@@ -1,6 +1,6 @@
 package com.ixsalia.mobileopentable.attribute
 
-import c.b.c.h_2
+import io.reactivex.functions.Function
 import com.ixsalia.product.models.AttributePrefixSelectEntity
 import com.ixsalia.product.models.ProductAddon
 
@@ -9,7 +9,7 @@ import com.ixsalia.product.models.ProductAddon
  *
  * 根据选择记录为每个 ProductAddon 填入数量和前缀信息，返回属性列表
  */
-class AttributeSelectionMapper(private val selectionMap: HashMap<Any, Any>) : h_2<List<ProductAddon>, ArrayList<ProductAddon>> {
+class AttributeSelectionMapper(private val selectionMap: HashMap<Any, Any>) : Function<List<ProductAddon>, ArrayList<ProductAddon>> {
 	/**
 	 * The same ProductAddon objects are mutated in place and returned in input order.
 	 */

@@ -1,13 +1,13 @@
 package com.ixsalia.mobileopentable.attribute
 
-import c.b.c.f_2
+import io.reactivex.functions.Consumer
 import com.ixsalia.opentable.R
-import com.ixsalia.product.usecase.ProductBuilder
+import com.ixsalia.product.pricing.ProductBuilder
 import com.ixsalia.product.models.ProductAddon
 import com.ixsalia.util.StringUtils
 import com.ixsalia.util.ToastUtil
 
-class AttributeSummaryConsumer(private val selectView: AttributeSelectView) : f_2<ArrayList<ProductAddon>> {
+class AttributeSummaryConsumer(private val selectView: AttributeSelectView) : Consumer<ArrayList<ProductAddon>> {
 	override fun accept(attrs: ArrayList<ProductAddon>) {
 		// An empty joined name string counts as no selection, even when attrs is non-empty.
 		val addonStr: String = ProductAddon.joinNames(attrs, "、")

@@ -1,10 +1,10 @@
 package com.ixsalia.mobileopentable.attribute
 
-import c.b.c.h_2
+import io.reactivex.functions.Function
 import com.ixsalia.product.usecase.AttributeGroupRequest
 import com.ixsalia.product.models.ProductAddon
 
-internal object AttributesExtractor : h_2<AttributeGroupRequest.ResponseValues, List<ProductAddon>> {
+internal object AttributesExtractor : Function<AttributeGroupRequest.ResponseValues, List<ProductAddon>> {
 
     /**
      * Keeps only the attribute list from the response.

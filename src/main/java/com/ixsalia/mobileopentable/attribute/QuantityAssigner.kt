@@ -1,10 +1,10 @@
 package com.ixsalia.mobileopentable.attribute
 
-import c.b.c.h_2
+import io.reactivex.functions.Function
 import com.ixsalia.product.models.ProductAddon
 
 internal class QuantityAssigner(//这块数据用于接下来的对数量进行统计
-    private val quantityById: HashMap<Any, Any>) : h_2<List<ProductAddon>, ArrayList<ProductAddon>> {
+    private val quantityById: HashMap<Any, Any>) : Function<List<ProductAddon>, ArrayList<ProductAddon>> {
 
     override fun apply(productAttributeRuleEntities: List<ProductAddon>): ArrayList<ProductAddon> {
         val responseValues = ArrayList<ProductAddon>()

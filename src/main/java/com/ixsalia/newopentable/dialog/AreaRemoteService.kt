@@ -1,6 +1,6 @@
 package com.ixsalia.newopentable.dialog
 
-import app.order.opentable.request.OpenTableRequestUtil
+import app.order.internal.OrderRequestFactory
 import com.ixsalia.entity.AreaEntity
 import com.ixsalia.network.LqkDataResponse
 import com.ixsalia.network.NetworkResponse
@@ -18,10 +18,10 @@ import org.json.JSONObject
 class AreaRemoteService : AreaService {
 
     fun createArea(areaEntity: AreaEntity): LqkDataResponse<AreaEntity> {
-        val request: JSONObject = OpenTableRequestUtil.getBaseRequestJson()
+        val request: JSONObject = OrderRequestFactory.buildShopInfoJson()
             .put("name", areaEntity.areaName)
         val url = RootUrlParameter.NEW_AREA_CREATE
-        val response = OpenTableRequestUtil.buildPostRequest(request, url)
+        val response = OrderRequestFactory.buildPostRequest(request, url)
         return if (response.isSuccess) {
             val resultHashMap: HashMap<String, Any?> = JsonUtil.toHashMap(response.message)
             if (resultHashMap.containsKey("result")) {
@@ -58,10 +58,10 @@ class AreaRemoteService : AreaService {
     }
 
     fun deleteArea(aEntity: AreaEntity): LqkDataResponse<AreaEntity> {
-        val request: JSONObject = OpenTableRequestUtil.getBaseRequestJson()
+        val request: JSONObject = OrderRequestFactory.buildShopInfoJson()
             .put("id", aEntity.areaID)
         val url = RootUrlParameter.NEW_AREA_DELETE
-        val response = OpenTableRequestUtil.buildPostRequest(request, url)
+        val response = OrderRequestFactory.buildPostRequest(request, url)
         return if (response.isSuccess) {
             val resultHashMap: HashMap<String, Any?> = JsonUtil.toHashMap(response.message)
             if (resultHashMap.containsKey("result")) {
@@ -89,11 +89,11 @@ class AreaRemoteService : AreaService {
     }
 
     fun editArea(areaEntity: AreaEntity): LqkDataResponse<AreaEntity> {
-        val request: JSONObject = OpenTableRequestUtil.getBaseRequestJson()
+        val request: JSONObject = OrderRequestFactory.buildShopInfoJson()
             .put("name", areaEntity.areaName)
             .put("id", areaEntity.areaID)
         val url = RootUrlParameter.NEW_AREA_EDIT
-        val response = OpenTableRequestUtil.buildPostRequest(request, url)
+        val response = OrderRequestFactory.buildPostRequest(request, url)
         return if (response.isSuccess) {
             val resultHashMap: HashMap<String, Any?> = JsonUtil.toHashMap(response.message)
             if (resultHashMap.containsKey("result")) {

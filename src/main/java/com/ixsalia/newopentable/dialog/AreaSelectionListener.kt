@@ -4,7 +4,7 @@ import com.ixsalia.ui.dialog.ChoiceDialog
 
 class AreaSelectionListener(private val provider: AreaDialogProvider): ChoiceDialog.ChoiceListener {
 
-    override fun onAreaSelected(position: Int) {
+    override fun onChoice(position: Int) {
         // A copy, so later edits to the selected area leave the list entry as it was. Throws if
         // areaList holds no value.
         provider.dialog.viewModel.areaEntity.value = provider.dialog.viewModel.areaList.value!![position].copy()

@@ -1,6 +1,6 @@
 package com.ixsalia.newopentable.dialog
 
-import base.feature.opentable.api.OpenTableRequestUtil
+import app.order.internal.OrderRequestFactory
 import com.ixsalia.entity.TableEntity2
 import com.ixsalia.network.LqkDataResponse
 import com.ixsalia.network.LqkNetworkResponse
@@ -16,13 +16,13 @@ class TableApi() : TableActionListener {
      * "info".
      */
     fun createTable(tableEntity: TableEntity2, areaId: Long): LqkDataResponse<TableEntity2> {
-        val jsonObject = OpenTableRequestUtil.getRequestJson()
+        val jsonObject = OrderRequestFactory.buildShopInfoJson()
         jsonObject.put("areaId", areaId)
         jsonObject.put("tableName", tableEntity.tableName)
         jsonObject.put("maxPerson", tableEntity.maxPerson)
         jsonObject.put("hourFee", tableEntity.hourFee)
         val lqkNetworkResponse =
-            OpenTableRequestUtil.buildPostRequest(jsonObject, RootUrlParameter.NEW_TABLE_CREATE)
+            OrderRequestFactory.buildPostRequest(jsonObject, RootUrlParameter.NEW_TABLE_CREATE)
 
         if (lqkNetworkResponse.success) {
             val hashMap = JsonUtil.toHashMap(lqkNetworkResponse.message)
@@ -56,14 +56,14 @@ class TableApi() : TableActionListener {
     }
 
     fun editTable(tableEntity: TableEntity2, areaId: Long): LqkDataResponse<TableEntity2> {
-        val jsonObject = OpenTableRequestUtil.getRequestJson()
+        val jsonObject = OrderRequestFactory.buildShopInfoJson()
         jsonObject.put("areaId", areaId)
         jsonObject.put("tableId", tableEntity.tableID)
         jsonObject.put("tableName", tableEntity.tableName)
         jsonObject.put("maxPerson", tableEntity.maxPerson)
         jsonObject.put("hourFee", tableEntity.hourFee)
         val lqkNetworkResponse =
-            OpenTableRequestUtil.buildPostRequest(jsonObject, RootUrlParameter.NEW_TABLE_EDIT)
+            OrderRequestFactory.buildPostRequest(jsonObject, RootUrlParameter.NEW_TABLE_EDIT)
 
         if (lqkNetworkResponse.success) {
             val hashMap = JsonUtil.toHashMap(lqkNetworkResponse.message)
@@ -90,11 +90,11 @@ class TableApi() : TableActionListener {
     }
 
     fun deleteTable(tableEntity: TableEntity2): LqkDataResponse<TableEntity2> {
-        val jsonObject = OpenTableRequestUtil.getRequestJson()
+        val jsonObject = OrderRequestFactory.buildShopInfoJson()
         // Only the id is sent; the other fields of tableEntity do not affect the request.
         jsonObject.put("tableId", tableEntity.tableID)
         val lqkNetworkResponse =
-            OpenTableRequestUtil.buildPostRequest(jsonObject, RootUrlParameter.NEW_TABLE_DELETE)
+            OrderRequestFactory.buildPostRequest(jsonObject, RootUrlParameter.NEW_TABLE_DELETE)
 
         if (lqkNetworkResponse.success) {
             val hashMap = JsonUtil.toHashMap(lqkNetworkResponse.message)

@@ -210,7 +210,7 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
         )
         binding.rvTable.adapter = mTableAdapter
         binding.rvTable.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun g(
+            override fun onSimpleItemClick(
                 adapter: BaseQuickAdapter<*, *>?,
                 view: View,
                 position: Int
@@ -246,7 +246,7 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
                 }
             }
 
-            override fun c(
+            override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>?,
                 view: View,
                 position: Int
@@ -272,7 +272,7 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
         binding.rvArea.layoutManager = LinearLayoutManager(getActivity())
         binding.rvArea.adapter = mAreaAdapter
         binding.rvArea.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun g(
+            override fun onSimpleItemClick(
                 adapter: BaseQuickAdapter<*, *>?,
                 view: View,
                 position: Int
@@ -297,7 +297,7 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
                 }
             }
 
-            override fun c(
+            override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>?,
                 view: View,
                 position: Int

@@ -1,8 +1,8 @@
 package com.ixsalia.newopentable.dialog
 
-import app.core.order.internal.OpenTableRequestUtil
+import app.order.internal.OrderRequestFactory
 import app.order.internal.TableOrderHelper
-import app.core.pay.LQKConfiguration
+import app.pay.settings.PosSettings
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.AreaEntity
 import com.ixsalia.entity.BoxSeatTimeCalculationEntity
@@ -59,7 +59,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         orderState: String,
         note: String?
     ): LqkDataResponse<TableOrderEntity> {
-        val shopInfo = OpenTableRequestUtil.getShopInfoJson()
+        val shopInfo = OrderRequestFactory.buildShopInfoJson()
         shopInfo.put("tableId", tableId)
         // Empty optional fields are left out of the request, but the note is sent whenever it is
         // non-null, even if it is empty.
@@ -70,7 +70,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         if (!StringUtils.isNull(person)) shopInfo.put("person", person)
         if (!StringUtils.isNull(orderState)) shopInfo.put("orderStatus", orderState)
         shopInfo.put("orderId", orderId)
-        val response = OpenTableRequestUtil.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_UPDATE_TABLE_ORDER)
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_UPDATE_TABLE_ORDER)
         // A transport failure returns the transport response as it is, with an empty entity.
         if (!response.success) return LqkDataResponse<TableOrderEntity>(response, TableOrderEntity())
         val map = JsonUtil.parseMap(response.message)
@@ -91,8 +91,8 @@ class TableOrderApiImpl : TableListDialogMarker {
     }
 
     override fun getTablesInArea(area: AreaEntity): LqkDataResponse<ArrayList<TableEntity2>> {
-        val shopInfo = OpenTableRequestUtil.getShopInfoJson().put("id", area.areaId.toString())
-        val response = OpenTableRequestUtil.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_AREA_TABLES)
+        val shopInfo = OrderRequestFactory.buildShopInfoJson().put("id", area.areaId.toString())
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_AREA_TABLES)
         val list = ArrayList<TableEntity2>()
         if (!response.success) return LqkDataResponse<ArrayList<TableEntity2>>(response, list)
         val map = JsonUtil.parseMap(response.message)
@@ -163,8 +163,8 @@ class TableOrderApiImpl : TableListDialogMarker {
 
     override fun cancelPayment(tableId: Long, orderId: Long): LqkDataResponse<String> {
         // The order id goes under "order_id". Other requests use "orderId" or "id".
-        val shopInfo = OpenTableRequestUtil.getShopInfoJson().put("order_id", orderId)
-        val response = OpenTableRequestUtil.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_CANCEL_PAY)
+        val shopInfo = OrderRequestFactory.buildShopInfoJson().put("order_id", orderId)
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_CANCEL_PAY)
         if (!response.success) return LqkDataResponse<String>(response, "")
         val map = JsonUtil.parseMap(response.message)
         return if (map.containsKey("result")) {
@@ -184,8 +184,8 @@ class TableOrderApiImpl : TableListDialogMarker {
     override fun getTableOrder(shopId: Long, tableId: Long) = TableOrderHelper.fetchTableOrder(shopId, tableId)
 
     override fun getAreaList(): LqkDataResponse<ArrayList<AreaEntity>> {
-        val shopInfo = OpenTableRequestUtil.getShopInfoJson()
-        val response = OpenTableRequestUtil.buildPostRequest(shopInfo, RootUrlParameter.NEW_AREA_LIST)
+        val shopInfo = OrderRequestFactory.buildShopInfoJson()
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_AREA_LIST)
         val list = ArrayList<AreaEntity>()
         if (!response.success) return LqkDataResponse<ArrayList<AreaEntity>>(response, list)
         val map = JsonUtil.parseMap(response.message)
@@ -226,11 +226,11 @@ class TableOrderApiImpl : TableListDialogMarker {
     }
 
     override fun moveTable(orderId: Long, tableId: Long): LqkDataResponse<String> {
-        val shopInfo = OpenTableRequestUtil.getShopInfoJson()
+        val shopInfo = OrderRequestFactory.buildShopInfoJson()
         // "id" carries the order id and "newTableId" the target table.
         shopInfo.put("id", orderId)
         shopInfo.put("newTableId", tableId)
-        val response = OpenTableRequestUtil.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_MOVE_TABLE)
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_MOVE_TABLE)
         if (!response.success) return LqkDataResponse<String>(response, "")
         val map = JsonUtil.parseMap(response.message)
         return if (map.containsKey("result")) {
@@ -248,7 +248,7 @@ class TableOrderApiImpl : TableListDialogMarker {
     }
 
     override fun openTable(tableOrderEntity: TableOrderEntity): LqkDataResponse<TableOrderEntity> {
-        val shopInfo = OpenTableRequestUtil.getShopInfoJson()
+        val shopInfo = OrderRequestFactory.buildShopInfoJson()
         shopInfo.put("tableId", tableOrderEntity.tableEntity.tableID)
         shopInfo.put("eachFee", tableOrderEntity.hourFee)
         shopInfo.put("feeType", tableOrderEntity.feeType)
@@ -264,7 +264,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         // confirmOrder and submitOrderModify.
         shopInfo.put("platform", if (OpenTableUtils.isTableOrderPlatform) "tableOrder" else "tableOrderMobile")
 
-        val response = OpenTableRequestUtil.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_ORDER_OPEN)
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_ORDER_OPEN)
         if (!response.success) return LqkDataResponse<TableOrderEntity>(response, TableOrderEntity())
         val map = JsonUtil.parseMap(response.message)
         if (!map.containsKey("result")) return LqkDataResponse<TableOrderEntity>(NetworkResponse(false, 0, ""), TableOrderEntity())
@@ -441,7 +441,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         payTypeItem: PosActivityPayTypeItem,
         vipEntity: VipEntity?
     ): LqkDataResponse<String> {
-        val shopInfo = OpenTableRequestUtil.getShopInfoJson()
+        val shopInfo = OrderRequestFactory.buildShopInfoJson()
         // Without a member, vipId is 0 and vipInfo is an empty object.
         if (vipEntity == null) {
             shopInfo.put("vipId", 0)
@@ -467,7 +467,7 @@ class TableOrderApiImpl : TableListDialogMarker {
             // discountMode is 0 when the discount applies after tax, otherwise 1.
             setJSON.put(
                 "discountMode",
-                if (LQKConfiguration.getInstance().isDiscountAfterTax) 0 else 1
+                if (PosSettings.getInstance().isDiscountAfterTax) 0 else 1
             )
             vipInfoJSON.put("set", setJSON)
             vipInfoJSON.put("isChain", false)
@@ -524,7 +524,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         shopInfo.put("purchasedSpecPriceProducts", JSONArray())
         shopInfo.put("vipDiscountAmount", 0)
         shopInfo.put("platform", if (OpenTableUtils.isTableOrderPlatform) "tableOrder" else "tableOrderMobile")
-        val response = OpenTableRequestUtil.buildPostRequest(
+        val response = OrderRequestFactory.buildPostRequest(
             shopInfo,
             RootUrlParameter.NEW_TABLE_CONFIRM_ORDER
         )
@@ -992,7 +992,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         appendProductsJson(newModifyEntry.products, newProducts, false)
         // 删除单
         appendProductsJson(deleteOrder.baseProducts, newProducts, true)
-        val shopInfo = OpenTableRequestUtil.getShopInfoJson()
+        val shopInfo = OrderRequestFactory.buildShopInfoJson()
         shopInfo.put("tableId", tableOrderEntity.tableEntity.tableID)
         shopInfo.put("orderId", tableOrderEntity.id)
         shopInfo.put("products", newProducts)
@@ -1005,7 +1005,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         shopInfo.put("note", "")
         shopInfo.put("relatedIds", pickIdParam.toString())
 
-        val response = OpenTableRequestUtil.buildPostRequest(
+        val response = OrderRequestFactory.buildPostRequest(
             shopInfo,
             RootUrlParameter.NEW_TABLE_ORDER_UPDATE_ORDER
         )

@@ -105,7 +105,7 @@ class TableOrderInfoFragment : Fragment() {
             // Table numbers scroll horizontally.
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
             addOnItemTouchListener(object : OnItemClickListener() {
-                override fun g(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                     adapter?.let {
                         val item = it.getItem(position)
                         // Taps on anything other than a TableNumberEntity2 are ignored.
@@ -119,7 +119,7 @@ class TableOrderInfoFragment : Fragment() {
                     }
                 }
 
-                override fun c(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 }
             })
 
@@ -141,10 +141,10 @@ class TableOrderInfoFragment : Fragment() {
             orderAdapter?.addHeaderView(header)
             adapter = orderAdapter
             addOnItemTouchListener(object : OnItemClickListener() {
-                override fun g(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 }
 
-                override fun c(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 }
             })
         }

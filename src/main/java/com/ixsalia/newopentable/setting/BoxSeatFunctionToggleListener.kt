@@ -2,7 +2,7 @@ package com.ixsalia.newopentable.setting
 
 import android.content.Context
 import android.view.View
-import app.pos.config.PosSettings
+import app.pay.settings.PosSettings
 
 /**
  * Persists the box seat switch. checkView is stored, but the state is read from responseView.

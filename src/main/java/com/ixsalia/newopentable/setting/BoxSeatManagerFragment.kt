@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.pos.config.PosSettings
+import app.pay.settings.PosSettings
 import com.ixsalia.newopentable.table.TableListActivity
 import com.ixsalia.opentable.R
 import com.ixsalia.util.PreferenceSyncTask

@@ -1,6 +1,6 @@
 package com.ixsalia.newopentable.setting
 
-import app.feature.opentable.request.OpenTableRequestUtil
+import app.order.internal.OrderRequestFactory
 import com.ixsalia.entity.BoxSeatTimeCalculationEntity
 import com.ixsalia.network.LqkDataResponse
 import com.ixsalia.network.NetworkResponse
@@ -14,14 +14,14 @@ class OpenTableSettingRepository : OpenTableSettingDataSource {
     fun uploadCalculation(calculationEntity: BoxSeatTimeCalculationEntity): LqkDataResponse<BoxSeatTimeCalculationEntity> {
         // The shop fields from buildShopInfoJson go first. The entity fields are added under the
         // server's key names, so openTimer is sent as isOpenTimer and openPrint as isOpenPrint.
-        val getParams = OpenTableRequestUtil.buildShopInfoJson().apply {
+        val getParams = OrderRequestFactory.buildShopInfoJson().apply {
             put("id", calculationEntity.id)
             put("isOpenTimer", calculationEntity.openTimer)
             put("everyHourFee", calculationEntity.everyHourFee)
             put("timerRule", calculationEntity.timerRule)
             put("isOpenPrint", calculationEntity.openPrint)
         }
-        val response = OpenTableRequestUtil.buildPostRequest(
+        val response = OrderRequestFactory.buildPostRequest(
             getParams,
             RootUrlParameter.NEW_TABLE_SETTING_UPDATE
         )
@@ -56,8 +56,8 @@ class OpenTableSettingRepository : OpenTableSettingDataSource {
 
     // 获取计费信息
     fun fetchCalculation(): LqkDataResponse<BoxSeatTimeCalculationEntity> {
-        val getParams = OpenTableRequestUtil.buildShopInfoJson()
-        val response = OpenTableRequestUtil.buildPostRequest(
+        val getParams = OrderRequestFactory.buildShopInfoJson()
+        val response = OrderRequestFactory.buildPostRequest(
             getParams,
             RootUrlParameter.NEW_TABLE_SETTING_DETAIL
         )

@@ -9,14 +9,14 @@ class TimeCalculationDialogCallback internal constructor(private val activity: B
     override fun onDismiss() {
     }
 
-    override fun onNegative() {
+    override fun onCancel() {
         activity.finish()
     }
 
     /**
      * Saves before finishing. The negative button finishes without saving.
      */
-    override fun onPositive() {
+    override fun onConfirm() {
         activity.save()
         activity.finish()
     }

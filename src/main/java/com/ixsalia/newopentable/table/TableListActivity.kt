@@ -72,7 +72,7 @@ class TableListActivity : ActivityRoot() {
         mBinding.rvArea.layoutManager = LinearLayoutManager(this)
         mBinding.rvArea.adapter = mAreaAdapter
         mBinding.rvArea.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 when (view.id) {
                     R.id.update -> adapter?.getItem(position)?.let {
                         if (it is AreaEntity) {
@@ -83,7 +83,7 @@ class TableListActivity : ActivityRoot() {
                 }
             }
 
-            override fun g(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 adapter?.getItem(position)?.let {
                     val areaEntity = it as AreaEntity
                     mAreaAdapter.selectArea(position, areaEntity)
@@ -113,10 +113,10 @@ class TableListActivity : ActivityRoot() {
         activityTableListBinding.rvTable.adapter = mTableAdapter
         mTableAdapter.setHeaderView(LayoutInflater.from(this).inflate(R.layout.new_table_header_item, activityTableListBinding.rvTable, false))
         activityTableListBinding.rvTable.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
             }
 
-            override fun g(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 adapter?.getItem(position)?.let {
                     if (it is TableEntity2) {
                         // Requires a selected area; areaEntity!! throws if none has been chosen

@@ -3,15 +3,15 @@ package com.ixsalia.newopentable.table
 import com.ixsalia.entity.AreaEntity
 import com.ixsalia.entity.TableEntity2
 import com.ixsalia.network.LqkDataResponse
-import kotlinx.coroutines.C
-import kotlinx.coroutines.Y
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Runs the blocking remote calls on defaultDispatcher instead of the caller's thread.
  */
 class TableListRepository constructor(
-        private val defaultDispatcher: C = Y.Xka()
+        private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {
     /**
      * Lazy, so the remote repository is created on the first fetch.

@@ -16,11 +16,11 @@ class DialogCallbackAdapter implements ConfirmDialog.ConfirmDialogListener {
      * Closing the confirm dialog takes no action.
      */
     @Override // com.ixsalia.ui.dialog.ConfirmDialog.ConfirmDialogListener
-    public void onCloseClick() {
+    public void onDismiss() {
     }
 
     @Override // com.ixsalia.ui.dialog.ConfirmDialog.ConfirmDialogListener
-    public void onConfirmClick() {
+    public void onConfirm() {
         this.this$0.onConfirm();
     }
 
@@ -28,7 +28,7 @@ class DialogCallbackAdapter implements ConfirmDialog.ConfirmDialogListener {
      * Cancel only dismisses the confirm dialog; the owning dialog stays open.
      */
     @Override // com.ixsalia.ui.dialog.ConfirmDialog.ConfirmDialogListener
-    public void onCancelClick() {
+    public void onCancel() {
         this.this$0.confirmDialog.cancel();
     }
 }

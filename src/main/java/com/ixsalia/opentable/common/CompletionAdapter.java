@@ -1,6 +1,6 @@
 package com.ixsalia.opentable.common;
 
-final class CompletionAdapter implements io.netty.channel.x {
+final class CompletionAdapter implements io.netty.channel.ChannelFutureListener {
 
     final CompletionCallback callback;
 
@@ -9,9 +9,9 @@ final class CompletionAdapter implements io.netty.channel.x {
     }
 
     @Override
-    public void a(io.netty.channel.t future) throws Exception {
+    public void operationComplete(io.netty.channel.ChannelFuture future) throws Exception {
         if (callback != null) {
-            callback.onComplete(future.mk() && future.isDone());
+            callback.onComplete(future.isSuccess() && future.isDone());
         }
     }
 }

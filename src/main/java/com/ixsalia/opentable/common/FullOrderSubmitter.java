@@ -8,16 +8,18 @@ import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.jvm.functions.Function0;
+
 final class FullOrderSubmitter implements PendingOrderListCallback {
 
     final TableEntity table;
     final long numberId;
     final boolean isOnline;
     final FullOrderListener listener;
-    final kotlin.jvm.a.a_2 callback;
+    final Function0 callback;
 
     FullOrderSubmitter(TableEntity table, long numberId, boolean isOnline,
-                       kotlin.jvm.a.a_2 callback, FullOrderListener listener) {
+                       Function0 callback, FullOrderListener listener) {
         this.table = table;
         this.numberId = numberId;
         this.isOnline = isOnline;

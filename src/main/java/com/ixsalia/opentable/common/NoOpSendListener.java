@@ -1,6 +1,6 @@
 package com.ixsalia.opentable.common;
 
-class NoOpSendListener implements io.netty.channel.x {
+class NoOpSendListener implements io.netty.channel.ChannelFutureListener {
 
     final TableBroadcastThread broadcastThread;
 
@@ -9,7 +9,7 @@ class NoOpSendListener implements io.netty.channel.x {
     }
 
     @Override
-    public void a(io.netty.channel.t future) throws Exception {
+    public void operationComplete(io.netty.channel.ChannelFuture future) throws Exception {
         //do nothing
     }
 }

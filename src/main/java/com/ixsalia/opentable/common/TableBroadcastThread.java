@@ -19,7 +19,7 @@ final class TableBroadcastThread extends Thread {
     public void run() {
         try {
             if (ServerService.clientChannels != null) {
-                Iterator<io.netty.channel.n> it = ServerService.clientChannels.iterator();
+                Iterator<io.netty.channel.ChannelHandlerContext> it = ServerService.clientChannels.iterator();
 
                 while (it.hasNext()) {
                     ServerMessageSender.send(it.next(), this.tableId, -1, "",

@@ -59,8 +59,18 @@ public abstract class ActivityTableListBinding extends ViewDataBinding {
      */
     public abstract void setPresenter(@Nullable TableListActivity.OnClickPresenter presenter);
 
+    @Nullable
+    public TableListActivity.OnClickPresenter getPresenter() {
+        return presenter;
+    }
+
     /**
      * Null is accepted; tableContainer is then bound as if the empty state were false.
      */
     public abstract void setViewModel(@Nullable TableListViewModel viewModel);
+
+    @Nullable
+    public TableListViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsalia.newopentable.table.TableListActivity;
 import com.ixsalia.newopentable.table.TableListViewModel;
-import com.ixsalia.opentable.BR;
+import com.ixsalia.opentable.BindingVariables;
 import com.ixsalia.opentable.R;
 import com.ixsalia.opentable.ui.listener.ItemClickListener;
 import com.ixsalia.ui.FloatButton;
@@ -119,7 +119,7 @@ public class ActivityTableListBindingImpl extends ActivityTableListBinding imple
 
     private boolean onEmptyStateChanged(MutableLiveData<Boolean> onEmptyState, int fieldId) {
         // Only whole-value changes mark the flag. Returning true asks the base class for a rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -131,9 +131,9 @@ public class ActivityTableListBindingImpl extends ActivityTableListBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR.onClickPresenter == variableId) {
+        if (BindingVariables.onClickPresenter == variableId) {
             setPresenter((TableListActivity.OnClickPresenter) variable);
-        } else if (BR.tableListViewModel == variableId) {
+        } else if (BindingVariables.tableListViewModel == variableId) {
             setViewModel((TableListViewModel) variable);
         } else {
             variableSet = false;
@@ -149,7 +149,7 @@ public class ActivityTableListBindingImpl extends ActivityTableListBinding imple
             // time.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.onClickPresenter);
+        notifyPropertyChanged(BindingVariables.onClickPresenter);
         super.requestRebind();
     }
 
@@ -159,7 +159,7 @@ public class ActivityTableListBindingImpl extends ActivityTableListBinding imple
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.tableListViewModel);
+        notifyPropertyChanged(BindingVariables.tableListViewModel);
         super.requestRebind();
     }
 

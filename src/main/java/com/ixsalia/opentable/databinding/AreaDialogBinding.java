@@ -65,8 +65,18 @@ public abstract class AreaDialogBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable AreaDialogViewModel viewModel);
 
+    @Nullable
+    public AreaDialogViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Null is accepted; the cancel, delete and sure clicks then do nothing.
      */
     public abstract void setPresenter(@Nullable AreaDialog.AreaDialogClickHandler presenter);
+
+    @Nullable
+    public AreaDialog.AreaDialogClickHandler getPresenter() {
+        return presenter;
+    }
 }

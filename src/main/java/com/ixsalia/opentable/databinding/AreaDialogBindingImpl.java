@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.ixsalia.entity.AreaEntity;
 import com.ixsalia.newopentable.dialog.AreaDialog;
 import com.ixsalia.newopentable.dialog.AreaDialogViewModel;
-import com.ixsalia.opentable.BR;
+import com.ixsalia.opentable.BindingVariables;
 import com.ixsalia.opentable.R;
 import com.ixsalia.opentable.ui.listener.ItemClickListener;
 
@@ -125,7 +125,7 @@ public class AreaDialogBindingImpl extends AreaDialogBinding implements ItemClic
     }
 
     private boolean onAreaChanged(MutableLiveData<AreaEntity> area, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -135,7 +135,7 @@ public class AreaDialogBindingImpl extends AreaDialogBinding implements ItemClic
     }
 
     private boolean onEditModeChanged(MutableLiveData<Boolean> editMode, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -147,9 +147,9 @@ public class AreaDialogBindingImpl extends AreaDialogBinding implements ItemClic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR.areaDialogViewModel == variableId) {
+        if (BindingVariables.areaDialogViewModel == variableId) {
             setViewModel((AreaDialogViewModel) variable);
-        } else if (BR.onClickPresenter == variableId) {
+        } else if (BindingVariables.onClickPresenter == variableId) {
             setPresenter((AreaDialog.AreaDialogClickHandler) variable);
         } else {
             variableSet = false;
@@ -163,7 +163,7 @@ public class AreaDialogBindingImpl extends AreaDialogBinding implements ItemClic
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.areaDialogViewModel);
+        notifyPropertyChanged(BindingVariables.areaDialogViewModel);
         super.requestRebind();
     }
 
@@ -174,7 +174,7 @@ public class AreaDialogBindingImpl extends AreaDialogBinding implements ItemClic
             // 0x8 is in no mask, because the presenter is read only at click time.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.onClickPresenter);
+        notifyPropertyChanged(BindingVariables.onClickPresenter);
         super.requestRebind();
     }
 

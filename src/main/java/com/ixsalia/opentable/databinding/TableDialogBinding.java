@@ -134,6 +134,11 @@ public abstract class TableDialogBinding extends ViewDataBinding {
    */
   public abstract void setOnClickPresenter(@Nullable TableDialog.DialogActions onClickPresenter);
 
+  @Nullable
+  public TableDialog.DialogActions getOnClickPresenter() {
+    return mOnClickPresenter;
+  }
+
   /**
    * Null is allowed: the bound fields fall back to empty text and default visibility.
    */

@@ -22,7 +22,7 @@ import com.ixsalia.entity.AreaEntity;
 import com.ixsalia.entity.TableEntity2;
 import com.ixsalia.newopentable.dialog.TableDialog;
 import com.ixsalia.newopentable.dialog.TableDialogViewModel;
-import com.ixsalia.opentable.BR;
+import com.ixsalia.opentable.BindingVariables;
 import com.ixsalia.opentable.R;
 import com.ixsalia.opentable.ui.listener.ItemClickListener;
 
@@ -209,10 +209,10 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
     // Returns false for an id this layout does not declare, so the caller can tell the variable
     // was not applied.
     boolean variableSet = true;
-    if (BR.tableDialogViewModel == variableId) {
+    if (BindingVariables.tableDialogViewModel == variableId) {
       setViewModel((TableDialogViewModel) variable);
     }
-    else if (BR.onClickPresenter == variableId) {
+    else if (BindingVariables.onClickPresenter == variableId) {
       setOnClickPresenter((TableDialog.DialogActions) variable);
     }
     else {
@@ -229,7 +229,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(BR.tableDialogViewModel);
+    notifyPropertyChanged(BindingVariables.tableDialogViewModel);
     super.requestRebind();
   }
   @Override
@@ -240,7 +240,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(BR.onClickPresenter);
+    notifyPropertyChanged(BindingVariables.onClickPresenter);
     super.requestRebind();
   }
 
@@ -260,7 +260,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
   }
   private boolean onChangeViewModelAreaEntity(MutableLiveData<AreaEntity> ViewModelAreaEntity, int fieldId) {
     // Only BR._all, meaning a whole new LiveData value, marks the area as dirty.
-    if (fieldId == BR._all) {
+    if (fieldId == BindingVariables._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -269,7 +269,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
     return false;
   }
   private boolean onChangeViewModelTableInfo(MutableLiveData<TableEntity2> ViewModelTableInfo, int fieldId) {
-    if (fieldId == BR._all) {
+    if (fieldId == BindingVariables._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -278,7 +278,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
     return false;
   }
   private boolean onChangeViewModelIsNew(MutableLiveData<Boolean> ViewModelIsNew, int fieldId) {
-    if (fieldId == BR._all) {
+    if (fieldId == BindingVariables._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -287,7 +287,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
     return false;
   }
   private boolean onChangeViewModelVisibility(MutableLiveData<Boolean> ViewModelVisibility, int fieldId) {
-    if (fieldId == BR._all) {
+    if (fieldId == BindingVariables._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
@@ -466,7 +466,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
   }
 
   @Override
-  public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+  public final void onItemClick(int sourceId , View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // onClickPresenter

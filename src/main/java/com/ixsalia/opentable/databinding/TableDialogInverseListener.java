@@ -24,7 +24,7 @@ class TableDialogInverseListener implements InverseBindingListener {
     //         is viewModel.tableEntity.setHourFee((java.lang.String) callbackArg_0)
     String textString = TextViewBindingAdapter.getTextString(binding.etAreaName);
     // viewModel
-    TableDialogViewModel viewModel = binding.viewModel;
+    TableDialogViewModel viewModel = binding.mViewModel;
     // viewModel.tableEntity
     LiveData<TableEntity2> viewModelTableEntity = null;
     // viewModel.tableEntity != null

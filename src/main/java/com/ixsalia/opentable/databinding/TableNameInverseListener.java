@@ -24,7 +24,7 @@ class TableNameInverseListener implements InverseBindingListener {
     //         is viewModel.tableEntity.setTableName((java.lang.String) callbackArg_0)
     String textString = TextViewBindingAdapter.getTextString(binding.etTableName);
     // viewModel
-    TableDialogViewModel viewModel = binding.viewModel;
+    TableDialogViewModel viewModel = binding.mViewModel;
     // viewModel.tableEntity
     LiveData<TableEntity2> viewModelTableEntity = null;
     // viewModel.tableEntity != null

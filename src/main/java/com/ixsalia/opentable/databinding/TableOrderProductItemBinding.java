@@ -52,4 +52,9 @@ public abstract class TableOrderProductItemBinding extends ViewDataBinding {
    * Accepts null; the row is then rebound with no entity.
    */
   public abstract void setProductEntity(@Nullable PendingFullOrderDetail.OrderProduct productEntity);
+
+  @Nullable
+  public PendingFullOrderDetail.OrderProduct getProductEntity() {
+    return productEntity;
+  }
 }

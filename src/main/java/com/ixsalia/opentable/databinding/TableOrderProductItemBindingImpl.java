@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.ixsalia.opentable.BR;
+import com.ixsalia.opentable.BindingVariables;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 
 public class TableOrderProductItemBindingImpl extends TableOrderProductItemBinding  {
@@ -77,10 +77,10 @@ public class TableOrderProductItemBindingImpl extends TableOrderProductItemBindi
     boolean variableSet = true;
       // Only these two variable ids belong to this layout. Any other id returns false, so the
       // caller knows the variable was not applied.
-      if (BR.tableProductEntity == variableId) {
+      if (BindingVariables.tableProductEntity == variableId) {
         setProductEntity((PendingFullOrderDetail.OrderProduct) variable);
       }
-      else if (BR.isSelectID == variableId) {
+      else if (BindingVariables.isSelectID == variableId) {
         setSelected((Boolean) variable);
       }
       else {
@@ -97,7 +97,7 @@ public class TableOrderProductItemBindingImpl extends TableOrderProductItemBindi
       // and skip the views.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BR.tableProductEntity);
+    notifyPropertyChanged(BindingVariables.tableProductEntity);
     super.requestRebind();
   }
   /**

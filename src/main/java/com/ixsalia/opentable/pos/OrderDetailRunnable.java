@@ -31,9 +31,9 @@ class OrderDetailRunnable implements Runnable {
             if (result == -2) {
                 ToastUtil.show(R.string.server_feedback_null);
                 // 没有查询到数据时发送空的订单详情
-                EventBus.getDefault().id(new PendingOrderDetailHolder(null));
+                EventBus.getDefault().postSticky(new PendingOrderDetailHolder(null));
             } else {
-                EventBus.getDefault().id(new PendingOrderDetailHolder(detail));
+                EventBus.getDefault().postSticky(new PendingOrderDetailHolder(detail));
             }
         } else {
             // Here -2 only adds the toast; detail and message are still forwarded, even if null.

@@ -30,7 +30,7 @@ internal class PendingOrderDetailLoader(
             }
             // The response data is cast to PendingFullOrderDetail, and a wrong type throws
             // ClassCastException, which the catch below does not handle.
-            EventBus.getDefault().id(
+            EventBus.getDefault().postSticky(
                 PendingOrderDetailHolder(response.data as PendingFullOrderDetail)
             )
             presenter.hideWaitingDialog()

@@ -14,7 +14,7 @@ class TableDialogSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoiceSelected(int index) {
+    public void onChoice(int index) {
         selectListener.dialog.selectedIndex = index;
         selectListener.dialog.selectedTableKey = selectListener.dialog.tableKeys[index];
         selectListener.dialog.tableNameView.setText(selectListener.dialog.tableNames[index]);

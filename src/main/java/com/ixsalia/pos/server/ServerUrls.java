@@ -5,6 +5,8 @@ import com.ixsalia.pos.hardware.RootUrlParameter;
 public class ServerUrls {
     public static final String serverHost = RootUrlParameter.serverDomain;
     public static String url = "http://" + serverHost + "/serverCommandOperator.php";
+    /** The command address that the sync and upload code copies; login appends the shop id. */
+    public static String lib = url;
     public static final String datacheckUpdatedUrl = RootUrlParameter.interfaceUrl+ "datacheck/is-updated";
     public static String interfaceCheckBpartnerUrl = RootUrlParameter.channelUrl+"/interface/check-bpartner";
     public static String memberListUrl = RootUrlParameter.interfaceUrl+"/bpartner/memberlist";

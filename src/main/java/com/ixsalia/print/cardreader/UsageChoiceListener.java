@@ -15,7 +15,7 @@ class UsageChoiceListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onUsageSelected(int usageCode) {
+    public void onChoice(int usageCode) {
         // Maps the choice index to the stored usage code: 0 becomes 1 (IC) and 1 becomes 2
         // (magnetic). Any other index adds nothing.
         switch (usageCode) {

@@ -11,7 +11,7 @@ class UsageSelectListener implements ChoiceDialog.ChoiceListener {
 	}
 	
 	@Override
-	public void onItemSelected(int chosenIndex) {
+	public void onChoice(int chosenIndex) {
 		// Dialog index 0 maps to usage 1 and index 1 maps to usage 2. Other indexes change
 		// nothing, and usage 0 cannot be chosen here.
 		switch (chosenIndex) {

@@ -14,7 +14,7 @@ class CarouselTimeSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int itemPos) {
+    public void onChoice(int itemPos) {
         // Every "s" is stripped, not only a trailing one, so "10s" becomes "10" and is stored as
         // 10. itemPos must be a valid index into options.
         String carouselTime = options[itemPos].replace("s", "");

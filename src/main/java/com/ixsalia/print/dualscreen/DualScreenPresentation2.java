@@ -26,6 +26,8 @@ import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.PrinterTextItem;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -60,7 +62,7 @@ public class DualScreenPresentation2 extends Presentation {
         return null == reference ? null : reference.get();
     }
 
-    private c.b.a.a_2 disposables = new c.b.a.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @TargetApi(17)
     private void setupViews() {

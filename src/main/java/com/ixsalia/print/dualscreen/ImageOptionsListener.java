@@ -19,7 +19,7 @@ class ImageOptionsListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int itemPos) {
+    public void onChoice(int itemPos) {
         switch (itemPos) {
             case 0:
                 settingsActivity.takePhoto(settingsActivity.newPicFile());

@@ -14,7 +14,7 @@ class ImageSourceListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int itemPos) {
+    public void onChoice(int itemPos) {
         switch (itemPos) {
             case 0:
                 settingsActivity.takePhoto(settingsActivity.newPicFile());

@@ -15,7 +15,7 @@ class PhotoSourceListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int itemPos) {
+    public void onChoice(int itemPos) {
         switch (itemPos) {
             case 0:
                 settingsActivity.takePhoto(settingsActivity.newPicFile());

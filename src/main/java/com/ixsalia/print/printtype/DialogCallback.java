@@ -24,6 +24,6 @@ class DialogCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNeutral() {
+    public void onDismiss() {
     }
 }

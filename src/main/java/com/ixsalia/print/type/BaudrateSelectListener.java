@@ -12,7 +12,7 @@ class BaudrateSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int witch) {
+    public void onChoice(int witch) {
         // witch indexes the same array the labels were built from, so choice i sets BAUD_RATES[i].
         // The label is then read back from the printer.
         clickListener.printer.setBaudrate(baudRates[witch]);

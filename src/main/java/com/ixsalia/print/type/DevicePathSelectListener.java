@@ -14,7 +14,7 @@ class DevicePathSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onPathSelected(int i) {
+    public void onChoice(int i) {
         owner.printer.setPath(paths[i]);
         owner.holder.tvDevice.setText(names[i]);
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.order.internal.TableOrderHelper;
 
-import c.b.e_2;
+import io.reactivex.Observable;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.AreaEntity;
@@ -32,6 +32,7 @@ import com.ixsalia.util.PaddingUtil;
 import com.ixsalia.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -135,12 +136,12 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
         if (!checkNetwork()) return;
 
         showProgress();
-        e_2.a((Callable<LqkDataResponse>) () -> {
+        Observable.fromCallable((Callable<LqkDataResponse>) () -> {
             if (isTableOrderMobile) Thread.sleep(1000);
             return TableOrderHelper.INSTANCE.fetchAreaList();
-        }).b(c.b.h.b_2.Iea())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // This runs on the main thread, so the adapter and list view can be touched
                     // here.
                     hideProgress();

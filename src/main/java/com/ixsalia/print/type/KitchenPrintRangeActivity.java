@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.b.e_2;
+import io.reactivex.Observable;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.eleme.R;
@@ -28,6 +28,7 @@ import com.ixsalia.util.PaddingUtil;
 import com.ixsalia.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,16 +104,16 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
         lv.addFooterView(footerView);
 
         // 加载 product type list 数据
-        e_2.a((Callable<ArrayList>) () -> {
+        Observable.fromCallable((Callable<ArrayList>) () -> {
             // The DAO is closed as soon as the query returns, before the optional delay.
             ProductTypeDao productTypeDao = new ProductTypeDao(RootApplication.getApplication());
             ArrayList<ProductTypeEntity> productTypeList = productTypeDao.queryProductTypes(true, Boolean.valueOf(false));
             productTypeDao.close();
             if (isTableOrderMobile) Thread.sleep(1000);
             return productTypeList;
-        }).b(c.b.h.b_2.Iea())
-                .a(AndroidSchedulers.mainThread())
-                .a(items -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> {
                     // This runs on the main thread. There is no error callback, so a failed query
                     // leaves the adapter null.
                     adapter = new ProductTypeAdapter(this, isTableOrderMobile, items, productTypeIgnoreList);

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.product.attribute.AttributePriceRuleSet;
+import com.ixsalia.product.pricing.AttributePriceRuleSet;
 import com.ixsalia.util.ToastUtil;
 
 import java.io.Serializable;

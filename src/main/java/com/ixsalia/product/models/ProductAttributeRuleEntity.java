@@ -110,7 +110,7 @@ public class ProductAttributeRuleEntity implements Cloneable, Serializable {
      * @param taxIncreaseType 排序方式
      * @return 计算属性规则后的价格与基础价的差值
      */
-    public static double calculationValue(double price, ArrayList<ProductAttributeRuleEntity> attributes, @NonNull com.ixsalia.product.a.a_2 taxIncreaseType) {
+    public static double calculationValue(double price, ArrayList<ProductAttributeRuleEntity> attributes, @NonNull com.ixsalia.product.pricing.AttributePriceRuleSet taxIncreaseType) {
         if (attributes==null || attributes.isEmpty()) {
             return 0;
         }
@@ -181,7 +181,7 @@ public class ProductAttributeRuleEntity implements Cloneable, Serializable {
      * @param productAttributeRuleEntityList 原始顺序
      * @return 排序后的顺序
      */
-    public static ArrayList<ProductAttributeRuleEntity> sort(ArrayList<ProductAttributeRuleEntity> productAttributeRuleEntityList, @NonNull com.ixsalia.product.a.a_2 taxIncreaseType){
+    public static ArrayList<ProductAttributeRuleEntity> sort(ArrayList<ProductAttributeRuleEntity> productAttributeRuleEntityList, @NonNull com.ixsalia.product.pricing.AttributePriceRuleSet taxIncreaseType){
         // Type values other than 0 and 1 return the copy in its original order.
         ArrayList<ProductAttributeRuleEntity> arrayList = new ArrayList<>(productAttributeRuleEntityList);
         switch (taxIncreaseType.getValue()){

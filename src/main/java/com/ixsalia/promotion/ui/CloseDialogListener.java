@@ -13,17 +13,17 @@ class CloseDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onSave() {
+    public void onConfirm() {
         activity.save();
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         activity.finish();
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
 
     }
 }

@@ -14,7 +14,7 @@ class ProductTypeItemClickListener extends OnItemClickListener {
     }
 
     @Override
-    public void g(BaseQuickAdapter adapter, View view, int i) {
+    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
         // Tapping a row flips its isSupportPromotion flag and redraws only that row. A null entry
         // is ignored.
         ProductTypeEntity typeEntity = (ProductTypeEntity) activity.mAdapter.getData().get(i);

@@ -51,13 +51,13 @@ class PromotionExitListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onSave() {
+    public void onConfirm() {
         activity.mPresenter.save();
         activity.mPresenter.setCallback(new PromotionSaveCallback(this));
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         // Close does not save, so the creating row is dropped before the switch.
         if (finishOnExit) {
             activity.finish();
@@ -67,7 +67,7 @@ class PromotionExitListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
 
     }
 }

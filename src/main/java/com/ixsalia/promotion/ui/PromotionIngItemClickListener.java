@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixsalia.entity.PromotionEntity;
 
-class PromotionIngItemClickListener implements BaseQuickAdapter.c_2 {
+class PromotionIngItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final PromotionListActivity activity;
 
     PromotionIngItemClickListener(PromotionListActivity activity) {
@@ -14,7 +14,7 @@ class PromotionIngItemClickListener implements BaseQuickAdapter.c_2 {
     }
 
     @Override
-    public void d(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Opens the editor for the tapped promotion with its ID, type and type name.
         PromotionEntity data = (PromotionEntity) activity.mPromotionIngListAdapter.getData().get(position);
         Intent intent = new Intent(activity, PromotionCreateActivity.class);

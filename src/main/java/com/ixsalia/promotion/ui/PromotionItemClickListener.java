@@ -15,7 +15,7 @@ class PromotionItemClickListener extends OnItemClickListener {
     }
 
     @Override
-    public void g(BaseQuickAdapter adapter, View view, int position) {
+    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping the already selected row does nothing.
         if (position == activity.mAdapter.getSelectedPosition()) {
             return;
@@ -32,7 +32,7 @@ class PromotionItemClickListener extends OnItemClickListener {
     }
 
     @Override
-    public void c(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_promotion_state) {
             // The state label toggles at once when hasSaveChange is true or the row is already
             // selected. Otherwise the prompt runs with stateChangeOnly and this view.

@@ -101,7 +101,7 @@ public class PromotionListActivity extends ActivityRoot implements PromotionList
 
         mPromotionIngListAdapter.addHeaderView(header);
         mPromotionIngListAdapter.setEmptyView(rootView);
-        mPromotionIngListAdapter.setHeaderEnable(true);
+        mPromotionIngListAdapter.setHeaderAndEmpty(true);
 
         // Three type tiles per row.
         LinearLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
@@ -124,7 +124,7 @@ public class PromotionListActivity extends ActivityRoot implements PromotionList
 
     @Override
     public void addDataAll(ArrayList<PromotionEntity> mList) {
-        mPromotionIngListAdapter.setPromotions(mList);
+        mPromotionIngListAdapter.setNewData(mList);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.ixsalia.entity.TypedEntity;
 /**
  * Opens the create screen for the tapped promotion type, passing the type's id and name as extras.
  */
-class PromotionTypeClickListener implements BaseQuickAdapter.c_2 {
+class PromotionTypeClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     final PromotionListActivity activity; 
 
@@ -18,7 +18,7 @@ class PromotionTypeClickListener implements BaseQuickAdapter.c_2 {
     }
 
     @Override
-    public void d(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the adapter's current data list, so the list must not change between
         // display and click.
         final TypedEntity typedEntity = activity.mPromotionTypeListAdapter.getData().get(position);

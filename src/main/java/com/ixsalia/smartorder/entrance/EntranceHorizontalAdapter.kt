@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.util.getStringRes
+import app.ui.util.getString
 import com.ixsalia.tableorder.R
 
 class EntranceHorizontalAdapter(entrances: List<EntranceEntity>) :
@@ -16,7 +16,7 @@ class EntranceHorizontalAdapter(entrances: List<EntranceEntity>) :
      * The first entrance starts selected. With an empty list, getSelectedEntranceId throws
      * IndexOutOfBoundsException.
      */
-    private var selectedPosition = 0
+    var selectedPosition = 0
     private val dataList: List<EntranceEntity> = entrances
 
     override fun getItemCount(): Int = dataList.size
@@ -31,7 +31,7 @@ class EntranceHorizontalAdapter(entrances: List<EntranceEntity>) :
     override fun onBindViewHolder(holder: EntranceHorizontalHolder, position: Int) {
         val data = dataList[position]
         // Only the item at position 0 gets the recommended suffix.
-        holder.title.text = data.title + if (holder.position == 0) holder.itemView.getStringRes(R.string.entrance_recommended) else ""
+        holder.title.text = data.title + if (holder.position == 0) holder.itemView.getString(R.string.entrance_recommended) else ""
         holder.description.text = data.description
 
         // A rebound holder shows the checked image only if it is the current selection.

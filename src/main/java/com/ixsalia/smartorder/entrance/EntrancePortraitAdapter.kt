@@ -6,15 +6,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.media.R
 import androidx.viewpager.widget.PagerAdapter
-import app.ui.util.getStringRes
+import app.ui.util.getString
 
 class EntrancePortraitAdapter(
-        private val entranceEntities: List<EntranceEntity>,
+        val entranceEntities: List<EntranceEntity>,
         private val _pages: List<View>) : PagerAdapter() {
     val pages: List<View>
         get() = _pages
 
-    private var selectedPosition: Int = 0
+    var selectedPosition: Int = 0
 
     /**
      * The count is fixed at 2 whatever the list sizes. Both lists need at least two entries, or
@@ -38,7 +38,7 @@ class EntrancePortraitAdapter(
         val image = view.findViewById<ImageView>(com.ixsalia.vip.R.id.image)
         val data = entranceEntities[position]
 
-        title.text = data.title + if(position == 0) container.getStringRes(com.ixsalia.tableorder.R.string.entrance_recommended) else ""
+        title.text = data.title + if(position == 0) container.getString(com.ixsalia.tableorder.R.string.entrance_recommended) else ""
         description.text = data.description
         // A re-created page shows the checked image only if it is the current selection.
         image.setImageResource(if(position == selectedPosition) data.imageCheckedRes else data.imageUncheckedRes)

@@ -34,7 +34,7 @@ internal class EntrancePortraitClickListener(
             // The old page's image goes back to its unchecked icon.
             val oldEntityView = adapter.pages[oldPosition] as View
             val oldImageView = oldEntityView.findViewById<View>(R.id.image) as ImageView
-            oldImageView.setImageResource(adapter.entrances[oldPosition].imageUncheckedRes)
+            oldImageView.setImageResource(adapter.entranceEntities[oldPosition].imageUncheckedRes)
 
         }
     }

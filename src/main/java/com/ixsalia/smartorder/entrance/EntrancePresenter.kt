@@ -103,11 +103,11 @@ class EntrancePresenter(
         when (orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 val activity = view.get() ?: throw Exception("${view.javaClass.canonicalName} object is null.")
-                activity.setPortraitViews()
+                activity.setupPortraitPager()
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
                 val activity = view.get() ?: throw Exception("${view.javaClass.canonicalName} object is null.")
-                activity.setLandscapeViews()
+                activity.setupHorizontalList()
             }
             else -> throw Exception("unexpected")
         }

@@ -22,10 +22,10 @@ public class AccountListModel implements LoginContract {
     @Override
     public ArrayList<Account> getUsers() {
         ArrayList<Account> accounts = new ArrayList<>();
-        for (String account : repository.getAccounts()) {
+        for (String account : repository.getPhoneList()) {
             Account user = new Account(
                     account,
-                    repository.getPassword(account),
+                    repository.getSavedPassword(account),
                     null,
                     null,
                     null
@@ -38,11 +38,11 @@ public class AccountListModel implements LoginContract {
     @Nullable
     @Override
     public Account getCurrentUser() {
-        ArrayList<String> users = repository.getAccounts();
+        ArrayList<String> users = repository.getPhoneList();
         if (users.size() > 0) {
             Account user = new Account(
                     users.get(0),
-                    repository.getPassword(users.get(0)),
+                    repository.getSavedPassword(users.get(0)),
                     null,
                     null,
                     null
@@ -55,22 +55,22 @@ public class AccountListModel implements LoginContract {
     @Nullable
     @Override
     public Account findUser(String account, String password) {
-        Account user = repository.findAccount(account, password);
+        Account user = repository.findUser(account, password);
         return user;
     }
 
     @Override
     public void login(String account, String password, final UpdateView callback) {
-        repository.login(account, password, new PresenterLoginCallback(this, callback));
+        repository.loginAsync(account, password, new PresenterLoginCallback(this, callback));
     }
 
     @Override
     public void setUserSelected(Account account, boolean selected) {
-        repository.saveAccount(account.getPhone(), account.getPassword(), selected);
+        repository.savePhone(account.getPhone(), account.getPassword(), selected);
     }
 
     @Override
     public void removeUser(Account account) {
-        repository.removeAccount(account.getPhone());
+        repository.removePhone(account.getPhone());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.database.DatabaseHelper
-import app.common.ui.setOnClickAction
+import app.ui.util.onClick
 import com.ixsalia.models.PendingOrderDao
 import com.ixsalia.tableorder.R
 import com.ixsalia.ui.ActivityRoot
@@ -44,6 +44,6 @@ class GuideToOpenTableActivity : ActivityRoot() {
         spannableStringBuilder.append(resources.getString(R.string.invalid_order_mode_postfix))
         label.text = spannableStringBuilder
         button.text = resources.getString(R.string.invalid_order_mode_action_next)
-        button.setOnClickAction { finish() }
+        button.onClick { finish() }
     }
 }

@@ -36,18 +36,17 @@ import androidx.annotation.Nullable;
 
 import app.backup.AppContextBase;
 import app.database.DatabaseHelper;
-import app.core.local.data.prefs.AppInitializer;
+import app.debug.log.AppInitializer;
 import app.push.login.PushLoginScheduler;
-import app.core.settings.PosSettings;
+import app.pay.settings.PosSettings;
 import app.db.archive.SyncDataType;
 import app.upload2.UploadConfig;
-import app.core.upload.client.UploadManager;
+import app.core.sync.upload.UploadManager;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.NetTasks;
-import com.ixsalia.common.init.AppInitHelper;
 import com.ixsalia.mealorder.ExtendedMealOrderActivity;
 import com.ixsalia.member.setting.MemberSettingHelper;
-import com.ixsalia.message.push.DeviceIdResultCallback;
+import com.ixsalia.message.MessageHelper;
 import com.ixsalia.mobileopentable.layout.ActivityStack;
 import com.ixsalia.models.PendingOrderDao;
 import com.ixsalia.network.ReportKeys;
@@ -61,7 +60,7 @@ import com.ixsalia.smartorder.entrance.EntranceActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderHelper;
-import com.ixsalia.tableorder.pos.server.ApiUrls;
+import com.ixsalia.tableorder.pos.api.ApiUrls;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ImageCheckBox;
 import com.ixsalia.ui.keybord.KeyBoardLinearlayout;
@@ -143,7 +142,7 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
         }
     }
 
-    UpdateView verifyCallback = new LoginVerifyCallback(this);
+    UpdateView verifyCallback = new LoginCallbackImpl(this);
 
     /**
      * Posts its UI work through runOnUiThread, so it can run on a worker thread. Returns true only
@@ -206,7 +205,7 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
                 }
             }
             AliLogHelper.error(AliLog.Platform.ANDROID_CLIENT, AliLogHelper.LogModule.SMARTORDER_LOGIN, "数据库下载合并失败");
-            runOnUiThread(new DataSyncFailRunnable(this, synchronizeBaseTableAllResult));
+            runOnUiThread(new LoginErrorRunnable(this, synchronizeBaseTableAllResult));
             return false;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -263,7 +262,7 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
         HashMap<String,String> params = new HashMap<>();
         Log.e("request_shopid",shopId);
         params.put("shopid", shopId);
-        String result = HttpRequestUtil.post(ServerUrls.checkBpartnerUrl,RootApplication.getApplication().getApplicationContext(),params);
+        String result = HttpRequestUtil.post(ServerUrls.interfaceCheckBpartnerUrl,RootApplication.getApplication().getApplicationContext(),params);
         Log.e("QueryVipSettingTask",result);
         if(!TextUtils.isEmpty(result)){
             MemberSettingHelper memberSettingHelper = MemberSettingHelper.getInstance();
@@ -376,8 +375,8 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
      */
     private void checkPermission(final boolean hasStoragePermission) {
         new RxPermissions(this)
-                .u(permissionGroup)
-                .a(new Consumer<Permission>() {
+                .requestEach(permissionGroup)
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) {
                         if (permission.granted) {
@@ -479,7 +478,7 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
             myAlarmService.start();
         }
 
-        AppInitHelper.initialize(LoginActivity.this);
+        com.ixsalia.common.b.AppInitializer.initialize(LoginActivity.this);
 
         IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(LoginActivity.this);
         sp.setLoginState(false);
@@ -690,6 +689,7 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
         UserSelectListener mItemListener;
         private PhoneFilter phoneFilter;
         private Context mContext;
+        final LoginActivity loginActivity = LoginActivity.this;
 
         public LoginPhoneListAdapter(Context context, ArrayList<Account> users, UserSelectListener itemListener) {
             this.mItemListener = itemListener;
@@ -748,9 +748,9 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
             return convertView;
         }
 
-        View.OnClickListener onPhoneClickListener = new PhoneItemClickListener(this);
+        View.OnClickListener onPhoneClickListener = new UserItemClickListener(this);
 
-        View.OnClickListener onDeleteClickListener = new DeleteAccountClickListener(this);
+        View.OnClickListener onDeleteClickListener = new UserRemoveClickListener(this);
 
             class ViewHolder{
                 public TextView tv_phone;
@@ -813,6 +813,6 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
 
     Handler mHandler;
 
-    DeviceIdResultCallback resultDeviceIDCallBack = new PushRegisterResultListener(this);
+    MessageHelper.ResultCallback resultDeviceIDCallBack = new PushRegisterResultListener(this);
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.crypto.HexDigest;
-import app.core.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.NetworkUtils;

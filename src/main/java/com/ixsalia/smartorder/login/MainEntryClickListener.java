@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.config.AppConfig;
+import app.pay.config.AppConfig;
 
 import com.ixsalia.common.b.AppInitializer;
 import com.ixsalia.message.MessageHelper;

@@ -20,7 +20,7 @@ class PresenterLoginCallback implements AccountRepository.LoginResultListener {
      *               其他 登录失败
      */
     @Override
-    public void onLoginResult(@NotNull String result) {
+    public void onResult(@NotNull String result) {
         new Thread(new LoginResultRunnable(this, result, callback)).start();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.network.service.FileDownloader;
-import com.ixsalia.network.service.OssDownloader;
+import com.ixsalia.network.service.OssDownloadManager;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.StringUtils;
@@ -154,7 +154,7 @@ public class UpgradeManager {
 
 
         if (!UpgradeUtil.isServiceRunning(mContext, "com.ixsalia.network.service.DownloadPatchService")) {
-			OssDownloader.close();
+			OssDownloadManager.close();
 			startPatchDownload();
 		}
 		if (!UpgradeUtil.isServiceRunning(mContext, "com.ixsalia.network.service.DownloadOtaService")) {

@@ -18,7 +18,7 @@ class CancelDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onQuit() {
+    public void onCancel() {
         // Leaves without saving, so the edits on the page are dropped.
         activity.finish();
     }
@@ -27,6 +27,6 @@ class CancelDialogListener implements ConfirmDialog.ConfirmDialogListener {
      * Dismissing keeps the user on the page with edits intact.
      */
     @Override
-    public void onCancel() {
+    public void onDismiss() {
     }
 }

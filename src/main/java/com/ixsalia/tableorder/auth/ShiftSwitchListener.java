@@ -2,7 +2,7 @@ package com.ixsalia.tableorder.auth;
 
 import android.widget.CompoundButton;
 
-import app.core.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 /**
  * 交班页开关的选中状态监听器

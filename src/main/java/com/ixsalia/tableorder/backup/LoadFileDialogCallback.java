@@ -33,7 +33,7 @@ class LoadFileDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNeutral() {
+    public void onDismiss() {
 
     }
 }

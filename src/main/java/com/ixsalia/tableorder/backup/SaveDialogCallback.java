@@ -23,7 +23,7 @@ class SaveDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNeutral() {
+    public void onDismiss() {
 
     }
 }

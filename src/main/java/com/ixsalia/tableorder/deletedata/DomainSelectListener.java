@@ -10,7 +10,7 @@ class DomainSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoiceSelected(int vId) {
+    public void onChoice(int vId) {
         // vId indexes domainList, so it must lie inside the array the choice dialog was built
         // from.
         dialog.domain.setText(dialog.domainList[vId]);

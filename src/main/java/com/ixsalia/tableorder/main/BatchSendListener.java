@@ -24,7 +24,7 @@ class BatchSendListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 }

@@ -14,19 +14,19 @@ class ConfirmDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         handler.settlement.callback.onConfirm();
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
         // The dialog is cancelled before onRetry, so a retry starts with it closed.
         handler.settlement.confirmDialog.cancel();
         handler.settlement.callback.onRetry();
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
     }
 
 }

@@ -9,8 +9,8 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.brand.AppConfig
-import app.core.config.PosSettings
+import app.pay.config.AppConfig
+import app.pay.settings.PosSettings
 import app.core.util.setOnClickAction
 import app.core.util.showLongToast
 import app.core.util.showShortToast

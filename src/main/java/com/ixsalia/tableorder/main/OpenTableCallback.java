@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.order.callbacks.OrderInfoCallback;
 import app.order.callbacks.TableActionListener;
-import app.order.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.TableOrderEntity;

@@ -32,6 +32,6 @@ class OrderActionListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNeutral() {
+    public void onDismiss() {
     }
 }

@@ -15,7 +15,7 @@ class PaymentDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onConfirm() {
         // The order is looked up by the presenter's current order number. If there is none, a
         // generic error toast is shown instead.
         final String orderNo = listener.dialog.getPresenter().getOrderNo();
@@ -27,11 +27,11 @@ class PaymentDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onCancel() {
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
     }
 
 }

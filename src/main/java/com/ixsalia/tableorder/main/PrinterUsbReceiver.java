@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
-import app.core.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 import com.ixsalia.util.LogUtil;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 import com.ixsalia.common.b.LazyValue;
 import com.ixsalia.product.models.AttributeDao;

@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.main;
 
-import app.order.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 import com.ixsalia.message.RedisMessageReceiver;
 import com.ixsalia.message.redis.RedisMessaging;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.pay.config.PosSettings;
+import app.pay.settings.PosSettings;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.b.LazyValue;

@@ -6,7 +6,7 @@ import app.privilege.Order;
 
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
-import com.ixsalia.pos.pending.PendingOrderDao;
+import com.ixsalia.pos.pending.PendingOrderModel;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
@@ -88,7 +88,7 @@ public class SettlementRunnable implements Runnable {
         } else {
             //若包含套餐且有挂单号，则查询挂单详情后交给打印线程
             if (hasMealSet(order) && order.remark != null) {
-                final PendingOrderDao pendingOrderDao = new PendingOrderDao(activity);
+                final PendingOrderModel pendingOrderDao = new PendingOrderModel(activity);
                 final PendingFullOrderDetail orderDetail = pendingOrderDao.getPendingOrderDetail(order.remark);
                 pendingOrderDao.close();
                 thread = new PrintOrderThread(activity, order, orderDetail);

@@ -27,14 +27,14 @@ class SmsWarningDialogListener implements ConfirmDialog.ConfirmDialogListener {
      * not dismiss the warning.
      */
     @Override
-    public void onBuy() {
+    public void onConfirm() {
         Intent intent = new Intent(activity.getActivity(), BuySmsActivity.class);
         intent.putExtra("SMS_QUANTITY_LEFT", smsQuantityLeft);
         activity.startActivity(intent);
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
         activity.smsWarningDialog.dismiss();
     }
 }

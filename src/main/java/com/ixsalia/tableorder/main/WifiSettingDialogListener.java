@@ -20,20 +20,20 @@ class WifiSettingDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
         // Declining the prompt applies the status change right away.
         adapter.updateItemStatus(product);
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         // Opens the system Wi‑Fi settings, then closes the prompt.
         adapter.mActivity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
         adapter.pcdSettingWifi.dismiss();
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
     }
 
 }

@@ -9,13 +9,16 @@ import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
 
+import io.netty.buffer.ByteBufAllocator;
 import io.netty.channel.Channel;
+import io.netty.channel.ChannelConfig;
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelId;
+import io.netty.channel.ChannelProgressivePromise;
 import io.netty.channel.ChannelPromise;
-import io.netty.channel.Ga;
-import io.netty.channel.H;
-import io.netty.channel.S;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.EventLoop;
+import io.netty.channel.ChannelMetadata;
 import io.netty.util.Attribute;
 import io.netty.util.AttributeKey;
 
@@ -78,22 +81,72 @@ public class ServerTest extends Activity implements Channel {
     }
 
     @Override
-    public H I() {
+    public EventLoop eventLoop() {
         return null;
     }
 
     @Override
-    public io.netty.channel.o bf() {
+    public Channel parent() {
         return null;
     }
 
     @Override
-    public SocketAddress Qa() {
+    public ChannelConfig config() {
         return null;
     }
 
     @Override
-    public ChannelFuture a(SocketAddress socketAddress, ChannelPromise promise) {
+    public SocketAddress localAddress() {
+        return null;
+    }
+
+    @Override
+    public SocketAddress remoteAddress() {
+        return null;
+    }
+
+    @Override
+    public ChannelFuture closeFuture() {
+        return null;
+    }
+
+    @Override
+    public long bytesBeforeUnwritable() {
+        return 0;
+    }
+
+    @Override
+    public long bytesBeforeWritable() {
+        return 0;
+    }
+
+    @Override
+    public ByteBufAllocator alloc() {
+        return null;
+    }
+
+    @Override
+    public Channel flush() {
+        return null;
+    }
+
+    @Override
+    public ChannelFuture bind(SocketAddress socketAddress) {
+        return null;
+    }
+
+    @Override
+    public ChannelFuture connect(SocketAddress socketAddress) {
+        return null;
+    }
+
+    @Override
+    public ChannelFuture connect(SocketAddress socketAddress, SocketAddress socketAddress2) {
+        return null;
+    }
+
+    @Override
+    public ChannelFuture bind(SocketAddress socketAddress, ChannelPromise promise) {
         return null;
     }
 
@@ -103,7 +156,7 @@ public class ServerTest extends Activity implements Channel {
     }
 
     @Override
-    public ChannelFuture b(SocketAddress socketAddress, ChannelPromise promise) {
+    public ChannelFuture connect(SocketAddress socketAddress, ChannelPromise promise) {
         return null;
     }
 
@@ -118,7 +171,27 @@ public class ServerTest extends Activity implements Channel {
     }
 
     @Override
-    public Ga se() {
+    public ChannelFuture deregister() {
+        return null;
+    }
+
+    @Override
+    public ChannelFuture disconnect(ChannelPromise promise) {
+        return null;
+    }
+
+    @Override
+    public ChannelFuture close(ChannelPromise promise) {
+        return null;
+    }
+
+    @Override
+    public ChannelFuture deregister(ChannelPromise promise) {
+        return null;
+    }
+
+    @Override
+    public ChannelPipeline pipeline() {
         return null;
     }
 
@@ -128,17 +201,42 @@ public class ServerTest extends Activity implements Channel {
     }
 
     @Override
-    public ChannelFuture c(Object o) {
+    public ChannelFuture write(Object o) {
         return null;
     }
 
     @Override
-    public ChannelPromise sg() {
+    public ChannelFuture write(Object o, ChannelPromise promise) {
         return null;
     }
 
     @Override
-    public ChannelFuture Nb() {
+    public ChannelFuture writeAndFlush(Object o) {
+        return null;
+    }
+
+    @Override
+    public ChannelFuture writeAndFlush(Object o, ChannelPromise promise) {
+        return null;
+    }
+
+    @Override
+    public ChannelPromise newPromise() {
+        return null;
+    }
+
+    @Override
+    public ChannelProgressivePromise newProgressivePromise() {
+        return null;
+    }
+
+    @Override
+    public ChannelPromise voidPromise() {
+        return null;
+    }
+
+    @Override
+    public ChannelFuture newSucceededFuture() {
         return null;
     }
 
@@ -148,7 +246,7 @@ public class ServerTest extends Activity implements Channel {
     }
 
     @Override
-    public S Ed() {
+    public ChannelMetadata metadata() {
         return null;
     }
 
@@ -166,6 +264,11 @@ public class ServerTest extends Activity implements Channel {
     @Override
     public <T> Attribute<T> attr(AttributeKey<T> key) {
         return null;
+    }
+
+    @Override
+    public <T> boolean hasAttr(AttributeKey<T> key) {
+        return false;
     }
 
     @Override

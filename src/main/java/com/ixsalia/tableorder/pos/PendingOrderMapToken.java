@@ -8,7 +8,7 @@ import java.util.Map;
  * Fixes the superclass type argument to Map<String, PendingFullOrderDetail> and only stores the
  * activity.
  */
-class PendingOrderMapToken extends b.d.a.b.a_2<Map<String, PendingFullOrderDetail>> {
+class PendingOrderMapToken extends com.google.gson.reflect.TypeToken<Map<String, PendingFullOrderDetail>> {
     final ReprintActivity reprintActivity;
 
     PendingOrderMapToken(ReprintActivity activity) {

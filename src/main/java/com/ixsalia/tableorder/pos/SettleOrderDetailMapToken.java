@@ -8,7 +8,7 @@ import java.util.Map;
  * Fixes the superclass type argument to Map<String, SettleOrderDetail> and only stores the
  * activity.
  */
-class SettleOrderDetailMapToken extends b.d.a.b.a_2<Map<String, SettleOrderDetail>> {
+class SettleOrderDetailMapToken extends com.google.gson.reflect.TypeToken<Map<String, SettleOrderDetail>> {
     final ReprintActivity reprintActivity;
 
     SettleOrderDetailMapToken(ReprintActivity activity) {

@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.c_2;
+import io.reactivex.functions.BiFunction;
 
 import com.ixsalia.product.attribute.AttributeRow;
 import com.ixsalia.product.models.ProductAddon;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-class AttributeCombiner implements c_2<List<ProductAddon>, HashMap<Long, Integer>, ArrayList<AttributeRow>> {
+class AttributeCombiner implements BiFunction<List<ProductAddon>, HashMap<Long, Integer>, ArrayList<AttributeRow>> {
     final ProductAttributeActivity.AttributeViewModel viewModel;
 
     AttributeCombiner(ProductAttributeActivity.AttributeViewModel viewModel) {

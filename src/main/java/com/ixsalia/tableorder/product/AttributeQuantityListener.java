@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Applies one attribute's quantity changes to the shared selection map, keyed by that attribute's
  * id.
  */
-class AttributeQuantityListener implements f_2<Integer> {
+class AttributeQuantityListener implements Consumer<Integer> {
     final AttributeSubscriber subscriber;
     final long id;
 

@@ -1,6 +1,8 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import com.ixsalia.product.attribute.AttributeGroupRequest;
 import com.ixsalia.product.models.ProductAddon;
@@ -8,10 +10,10 @@ import com.ixsalia.product.models.ProductAddon;
 import io.reactivex.annotations.NonNull;
 
 /**
- * Turns one group result into a c.b.h_2 of its ProductAddon attributes, built by c.b.e_2.a from
+ * Turns one group result into an ObservableSource of its ProductAddon attributes, built by Observable.fromIterable from
  * the result's attribute list.
  */
-class AttributeQueryFunction implements h_2<AttributeGroupRequest.AttributeGroupResult, c.b.h_2<ProductAddon>> {
+class AttributeQueryFunction implements Function<AttributeGroupRequest.AttributeGroupResult, ObservableSource<ProductAddon>> {
     final ProductAttributeActivity.AttributeViewModel viewModel;
 
     AttributeQueryFunction(ProductAttributeActivity.AttributeViewModel viewModel) {
@@ -19,7 +21,7 @@ class AttributeQueryFunction implements h_2<AttributeGroupRequest.AttributeGroup
     }
 
     @Override
-    public c.b.h_2<ProductAddon> apply(@NonNull AttributeGroupRequest.AttributeGroupResult result) throws Exception {
-        return c.b.e_2.a(result.getAttributes());
+    public ObservableSource<ProductAddon> apply(@NonNull AttributeGroupRequest.AttributeGroupResult result) throws Exception {
+        return Observable.fromIterable(result.getAttributes());
     }
 }

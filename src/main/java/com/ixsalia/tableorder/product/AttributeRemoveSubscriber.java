@@ -1,13 +1,13 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.a.b_2;
-import c.b.c.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.ixsalia.product.attribute.AttributeRow;
 
 import io.reactivex.annotations.NonNull;
 
-class AttributeRemoveSubscriber implements f_2<AttributeRow> {
+class AttributeRemoveSubscriber implements Consumer<AttributeRow> {
     final ProductAttributeActivity.AttributeViewModel viewModel;
 
     AttributeRemoveSubscriber(ProductAttributeActivity.AttributeViewModel viewModel) {
@@ -19,7 +19,7 @@ class AttributeRemoveSubscriber implements f_2<AttributeRow> {
         // Disposes and drops this attribute's stored entry. An id with no entry leaves the map
         // unchanged.
         long id = attributeRow.getEntity().id;
-        b_2 getDisposable = viewModel.pendingRequests.get(id);
+        Disposable getDisposable = viewModel.pendingRequests.get(id);
         if (getDisposable != null) {
             getDisposable.dispose();
         }

@@ -1,7 +1,7 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.a.b_2;
-import c.b.c.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.ixsalia.product.attribute.AttributeRow;
 
@@ -11,7 +11,7 @@ import io.reactivex.annotations.NonNull;
  * Subscriber for managing attribute product quantity changes
  * 属性商品数量变化的订阅者
  */
-class AttributeSubscriber implements f_2<AttributeRow> {
+class AttributeSubscriber implements Consumer<AttributeRow> {
     /** Reference to attribute view model / 属性视图模型引用 */
     final ProductAttributeActivity.AttributeViewModel viewModel;
 
@@ -35,10 +35,10 @@ class AttributeSubscriber implements f_2<AttributeRow> {
     @Override
     public void accept(@NonNull AttributeRow attributeRow) throws Exception {
         long id = attributeRow.getEntity().id;
-        b_2 disposable = attributeRow.qty.a(new AttributeQuantityListener(this, id));
+        Disposable disposable = attributeRow.qty.subscribe(new AttributeQuantityListener(this, id));
         // At most one entry per attribute id is kept. A row arriving again for the same id
         // disposes the earlier entry, so only the latest row's quantity feeds the selection.
-        b_2 getDisposable = viewModel.pendingRequests.get(id);
+        Disposable getDisposable = viewModel.pendingRequests.get(id);
         if (getDisposable != null) {
             getDisposable.dispose();
         }

@@ -2,14 +2,14 @@ package com.ixsalia.tableorder.product;
 
 import android.widget.GridView;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * 列数消费者
  */
-class ColumnCountConsumer implements f_2<Integer> {
+class ColumnCountConsumer implements Consumer<Integer> {
     final ProductAttributeActivity activity;
     final GridView gridView;
 

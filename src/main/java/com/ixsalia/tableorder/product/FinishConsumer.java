@@ -1,13 +1,13 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * 完成消费者
  */
-class FinishConsumer implements f_2<Object> {
+class FinishConsumer implements Consumer<Object> {
     final ProductAttributeRuleSettingActivity activity;
 
     FinishConsumer(ProductAttributeRuleSettingActivity activity) {

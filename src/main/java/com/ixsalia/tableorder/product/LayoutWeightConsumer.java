@@ -2,14 +2,14 @@ package com.ixsalia.tableorder.product;
 
 import android.widget.LinearLayout;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * 布局权重消费者
  */
-class LayoutWeightConsumer implements f_2<Float> {
+class LayoutWeightConsumer implements Consumer<Float> {
     final ProductAttributeActivity activity;
     final LinearLayout weightLayout;
 

@@ -12,7 +12,7 @@ class PricingOptionListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoiceSelected(int position) {
+    public void onChoice(int position) {
         // The chosen index itself is stored as itemPricing. It must match the option order in
         // TaxPriceTypeClickListener.
         String selectedPricing = pricingOptions[position];

@@ -19,8 +19,17 @@ import app.binding.ItemStore;
 import app.rx.list.ListSubject;
 import app.rx.util.Functions;
 
-import c.b.c.h_2;
-import c.b.e_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.observables.ConnectableObservable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ixsalia.product.attribute.AttributeGroupRequest;
 import com.ixsalia.product.attribute.AttributeRow;
@@ -75,7 +84,7 @@ public class ProductAttributeActivity extends ActivityRoot {
         initValues();
     }
 
-    c.b.a.a_2 disposables = new c.b.a.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onDestroy() {
@@ -124,7 +133,7 @@ public class ProductAttributeActivity extends ActivityRoot {
     private void changeToSelectMode() {
         // In select mode the title follows the product name instead of the fixed text set in
         // setupViews.
-        disposables.b(vm.productName.a(com.jakewharton.rxbinding2.b.c_2.f(titleBar.backButton.titleText)));
+        disposables.add(vm.productName.subscribe(com.jakewharton.rxbinding2.b.c_2.f(titleBar.backButton.titleText)));
         ((AttributeItemBinder) addonAdapter.getViewBinder()).setListener(new AddonSelectListener(this));
         ((AttributeItemBinder) tasteAdapter.getViewBinder()).setListener(new TasteSelectListener(this));
         ((AttributeItemBinder) discountAdapter.getViewBinder()).setListener(new DiscountSelectListener(this));
@@ -194,30 +203,30 @@ public class ProductAttributeActivity extends ActivityRoot {
     }
 
     private void subscribe(AttributeViewModel vm) {
-        disposables.b(vm.enableSelectMode.a(com.jakewharton.rxbinding2.a.b_2.R(content.bottomLayout.root)));
+        disposables.add(vm.enableSelectMode.subscribe(com.jakewharton.rxbinding2.a.b_2.R(content.bottomLayout.root)));
         // Only the addon rows are mapped with true; taste and discount both pass false.
-        disposables.b(vm.addonItems.b(attrsToItemModels(true/* 加料 */)).a(AndroidSchedulers.mainThread()).a(addonAdapter));
-        disposables.b(vm.tasteItems.b(attrsToItemModels(false/* 口味 */)).a(AndroidSchedulers.mainThread()).a(tasteAdapter));
-        disposables.b(vm.discountItems.b(attrsToItemModels(false/* 优惠 */)).a(AndroidSchedulers.mainThread()).a(discountAdapter));
+        disposables.add(vm.addonItems.map(attrsToItemModels(true/* 加料 */)).observeOn(AndroidSchedulers.mainThread()).subscribe(addonAdapter));
+        disposables.add(vm.tasteItems.map(attrsToItemModels(false/* 口味 */)).observeOn(AndroidSchedulers.mainThread()).subscribe(tasteAdapter));
+        disposables.add(vm.discountItems.map(attrsToItemModels(false/* 优惠 */)).observeOn(AndroidSchedulers.mainThread()).subscribe(discountAdapter));
 
-        disposables.b(vm.enableSelectMode.a(AndroidSchedulers.mainThread()).a(new ProductAttributeModeConsumer(this)));
+        disposables.add(vm.enableSelectMode.observeOn(AndroidSchedulers.mainThread()).subscribe(new ProductAttributeModeConsumer(this)));
 
         // 属性数量为0时隐藏
-        disposables.b(vm.addonVisible.a(AndroidSchedulers.mainThread()).a(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.addonLayout.root)));
-        disposables.b(vm.tasteVisible.a(AndroidSchedulers.mainThread()).a(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.tasteLayout.root)));
-        disposables.b(vm.discountVisible.a(AndroidSchedulers.mainThread()).a(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.layoutDiscount.root)));
+        disposables.add(vm.addonVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.addonLayout.root)));
+        disposables.add(vm.tasteVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.tasteLayout.root)));
+        disposables.add(vm.discountVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.layoutDiscount.root)));
 
         // 动态调整三个区域布局的显示
-        disposables.b(e_2.a(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new BottomVisibilityCombiner(this)).a(AndroidSchedulers.mainThread()).a(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.root)));
+        disposables.add(Observable.combineLatest(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new BottomVisibilityCombiner(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.root)));
 
         // 影响三个区域的权重
-        disposables.b(e_2.a(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeSpecialFloatMapper(this)).a(AndroidSchedulers.mainThread()).a(layoutWeight(content.dataLayout.addonLayout.root)));
-        disposables.b(e_2.a(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeTwoFlagFloatMapper(this)).a(AndroidSchedulers.mainThread()).a(layoutWeight(content.dataLayout.tasteLayout.root)));
-        disposables.b(e_2.a(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeFlagFloatMapper(this)).a(AndroidSchedulers.mainThread()).a(layoutWeight(content.dataLayout.layoutDiscount.root)));
+        disposables.add(Observable.combineLatest(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeSpecialFloatMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(layoutWeight(content.dataLayout.addonLayout.root)));
+        disposables.add(Observable.combineLatest(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeTwoFlagFloatMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(layoutWeight(content.dataLayout.tasteLayout.root)));
+        disposables.add(Observable.combineLatest(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeFlagFloatMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(layoutWeight(content.dataLayout.layoutDiscount.root)));
 
-        disposables.b(e_2.a(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeFlagIntegerMapperX(this)).a(AndroidSchedulers.mainThread()).a(numColumn(content.dataLayout.addonLayout.addonGrid)));
-        disposables.b(e_2.a(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeFlagIntegerMapperY(this)).a(AndroidSchedulers.mainThread()).a(numColumn(content.dataLayout.tasteLayout.tasteGrid)));
-        disposables.b(e_2.a(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeFlagIntegerMapperZ(this)).a(AndroidSchedulers.mainThread()).a(numColumn(content.dataLayout.layoutDiscount.discountGrid)));
+        disposables.add(Observable.combineLatest(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeFlagIntegerMapperX(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(numColumn(content.dataLayout.addonLayout.addonGrid)));
+        disposables.add(Observable.combineLatest(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeFlagIntegerMapperY(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(numColumn(content.dataLayout.tasteLayout.tasteGrid)));
+        disposables.add(Observable.combineLatest(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeFlagIntegerMapperZ(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(numColumn(content.dataLayout.layoutDiscount.discountGrid)));
     }
 
     /**
@@ -237,19 +246,19 @@ public class ProductAttributeActivity extends ActivityRoot {
         );
     }
 
-    private h_2<AttributeRow, AttributeViewModel.AttributeItem> toAdapterModel(boolean apply_to_all) {
+    private Function<AttributeRow, AttributeViewModel.AttributeItem> toAdapterModel(boolean apply_to_all) {
         return new AttributeToItemMapper(this, apply_to_all);
     }
 
-    private h_2<List<AttributeRow>, ArrayList<AttributeViewModel.AttributeItem>> attrsToItemModels(boolean apply_to_all) {
+    private Function<List<AttributeRow>, ArrayList<AttributeViewModel.AttributeItem>> attrsToItemModels(boolean apply_to_all) {
         return new AttributeListToItemsMapper(this, apply_to_all);
     }
 
-    private c.b.c.f_2<Float> layoutWeight(LinearLayout layout) {
+    private Consumer<Float> layoutWeight(LinearLayout layout) {
         return new LayoutWeightConsumer(this, layout);
     }
 
-    private c.b.c.f_2<Integer> numColumn(GridView addonGrid) {
+    private Consumer<Integer> numColumn(GridView addonGrid) {
         return new ColumnCountConsumer(this, addonGrid);
     }
 
@@ -260,22 +269,22 @@ public class ProductAttributeActivity extends ActivityRoot {
      */
     static class AttributeViewModel {
         private final AttributeDao modelSource;
-        final b.e.b.b_2<HashMap<Long/* attributeId */, Integer/* qty */>> selectionRelay;
+        final BehaviorRelay<HashMap<Long/* attributeId */, Integer/* qty */>> selectionRelay;
         final ListSubject<ProductAddon> addonSubject = ListSubject.create();
         final ListSubject<ProductAddon> tasteSubject = ListSubject.create();
         final ListSubject<ProductAddon> discountSubject = ListSubject.create();
 
-        final b.e.b.b_2<String> productName;
-        final b.e.b.b_2<Long> productTypeId;
-        final b.e.b.b_2<Boolean> enableSelectMode;
+        final BehaviorRelay<String> productName;
+        final BehaviorRelay<Long> productTypeId;
+        final BehaviorRelay<Boolean> enableSelectMode;
         /**
          * Sections start hidden and only show once a load reports a non-empty list.
          */
-        final b.e.b.b_2<Boolean> addonVisible = b.e.b.b_2.Qb(Boolean.FALSE);
-        final b.e.b.b_2<Boolean> tasteVisible = b.e.b.b_2.Qb(Boolean.FALSE);
-        final b.e.b.b_2<Boolean> discountVisible = b.e.b.b_2.Qb(Boolean.FALSE);
-        final b.e.b.c_2<String> pendingName = b.e.b.c_2.create();
-        ConcurrentHashMap<Long, c.b.a.b_2> pendingRequests = new ConcurrentHashMap<>();
+        final BehaviorRelay<Boolean> addonVisible = BehaviorRelay.createDefault(Boolean.FALSE);
+        final BehaviorRelay<Boolean> tasteVisible = BehaviorRelay.createDefault(Boolean.FALSE);
+        final BehaviorRelay<Boolean> discountVisible = BehaviorRelay.createDefault(Boolean.FALSE);
+        final PublishRelay<String> pendingName = PublishRelay.create();
+        ConcurrentHashMap<Long, Disposable> pendingRequests = new ConcurrentHashMap<>();
 
         final ListSubject<AttributeRow> addonItems = ListSubject.create();
         final ListSubject<AttributeRow> tasteItems = ListSubject.create();
@@ -287,12 +296,12 @@ public class ProductAttributeActivity extends ActivityRoot {
          */
         AttributeViewModel(AttributeDao modelSource) {
             this.modelSource = modelSource;
-            this.productName = b.e.b.b_2.create();
-            this.productTypeId = b.e.b.b_2.create();
+            this.productName = BehaviorRelay.create();
+            this.productTypeId = BehaviorRelay.create();
             // Starts from an empty map, so removeSelection and clearSelection find a map even when
             // nothing was ever chosen.
-            this.selectionRelay = b.e.b.b_2.Qb(new HashMap<Long, Integer>());
-            this.enableSelectMode = b.e.b.b_2.Qb(Boolean.FALSE);
+            this.selectionRelay = BehaviorRelay.createDefault(new HashMap<Long, Integer>());
+            this.enableSelectMode = BehaviorRelay.createDefault(Boolean.FALSE);
             this.init();
         }
 
@@ -305,10 +314,10 @@ public class ProductAttributeActivity extends ActivityRoot {
                            long productTypeId,
                            HashMap<Long/* attributeId */, Integer/* qty */> initialSelection) {
             this.modelSource = modelSource;
-            this.productName = b.e.b.b_2.create();
-            this.productTypeId = b.e.b.b_2.create();
-            this.selectionRelay = b.e.b.b_2.Qb(new HashMap<Long, Integer>());
-            this.enableSelectMode = b.e.b.b_2.Qb(Boolean.TRUE);
+            this.productName = BehaviorRelay.create();
+            this.productTypeId = BehaviorRelay.create();
+            this.selectionRelay = BehaviorRelay.createDefault(new HashMap<Long, Integer>());
+            this.enableSelectMode = BehaviorRelay.createDefault(Boolean.TRUE);
             this.productName.accept(productName);
             this.productTypeId.accept(productTypeId);
             this.selectionRelay.accept(initialSelection);
@@ -317,20 +326,20 @@ public class ProductAttributeActivity extends ActivityRoot {
             this.init();
         }
 
-        c.b.c.c_2<List<ProductAddon>, HashMap<Long, Integer>, ArrayList<AttributeRow>> itemCombiner = new AttributeCombiner(this);
+        BiFunction<List<ProductAddon>, HashMap<Long, Integer>, ArrayList<AttributeRow>> itemCombiner = new AttributeCombiner(this);
 
         /**
          * Wires raw lists to row lists, the selection to its listener, and the raw lists to the
          * three visibility flags.
          */
         private void init() {
-            addonSubject.b(new AddonRowsMapper(this)).a(addonItems);
+            addonSubject.map(new AddonRowsMapper(this)).subscribe(addonItems);
 
-            tasteSubject.b(new TasteRowsMapper(this)).a(tasteItems);
+            tasteSubject.map(new TasteRowsMapper(this)).subscribe(tasteItems);
 
-            discountSubject.b(new DiscountRowsMapper(this)).a(discountItems);
+            discountSubject.map(new DiscountRowsMapper(this)).subscribe(discountItems);
 
-            selectionRelay.a(new SelectionListener(this));
+            selectionRelay.subscribe(new SelectionListener(this));
 
             bindItems(addonItems);
             bindItems(tasteItems);
@@ -338,14 +347,14 @@ public class ProductAttributeActivity extends ActivityRoot {
 
             // A section is visible exactly when its loaded list is not empty, so an empty load
             // hides it again.
-            addonSubject.a(c.b.h.b_2.Hea()).b(Functions.isEmpty()).b(Functions.negate()).a(addonVisible);
-            tasteSubject.a(c.b.h.b_2.Hea()).b(Functions.isEmpty()).b(Functions.negate()).a(tasteVisible);
-            discountSubject.a(c.b.h.b_2.Hea()).b(Functions.isEmpty()).b(Functions.negate()).a(discountVisible);
+            addonSubject.observeOn(Schedulers.computation()).map(Functions.isEmpty()).map(Functions.negate()).subscribe(addonVisible);
+            tasteSubject.observeOn(Schedulers.computation()).map(Functions.isEmpty()).map(Functions.negate()).subscribe(tasteVisible);
+            discountSubject.observeOn(Schedulers.computation()).map(Functions.isEmpty()).map(Functions.negate()).subscribe(discountVisible);
         }
 
-        private c.b.c.f_2<Throwable> errorHandler = new LoadErrorConsumer(this);
+        private Consumer<Throwable> errorHandler = new LoadErrorConsumer(this);
 
-        private h_2<AttributeGroupRequest.Response, ArrayList<ProductAddon>> resultConsumer = new ResponseToAddonsMapper(this);
+        private Function<AttributeGroupRequest.Response, ArrayList<ProductAddon>> resultConsumer = new ResponseToAddonsMapper(this);
 
         /**
          * Queries group 0 for the product's type when a type id is set, otherwise across all
@@ -358,10 +367,10 @@ public class ProductAttributeActivity extends ActivityRoot {
             (productTypeId.getValue() != null
                     ? request.execute(AttributeGroupRequest.IdList.byTypeAndGroups(Collections.singleton(productTypeId.getValue()), Collections.singleton(0L)))
                     : request.execute(AttributeGroupRequest.IdList.byGroups(Collections.singleton(0L))))
-                    .b(c.b.h.b_2.Iea())
-                    .a(c.b.h.b_2.Hea())
-                    .b(resultConsumer)
-                    .a(addonSubject, errorHandler);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .map(resultConsumer)
+                    .subscribe(addonSubject, errorHandler);
         }
 
         void loadAllAttributes() {
@@ -369,19 +378,19 @@ public class ProductAttributeActivity extends ActivityRoot {
                     = new AttributeGroupRequest(modelSource);
 
             // shared by the three filters below; emits once connect() is called
-            final c.b.e.a_2 published = (productTypeId.getValue() != null
+            final ConnectableObservable published = (productTypeId.getValue() != null
                     ? request.execute(AttributeGroupRequest.IdList.byType(Collections.singleton(productTypeId.getValue())))
                     : request.execute(AttributeGroupRequest.IdList.all()))
-                    .b(c.b.h.b_2.Iea())
-                    .a(c.b.h.b_2.Hea())
-                    .a(new AttributeQueryFunction(this))
-                    .pea();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .flatMap(new AttributeQueryFunction(this))
+                    .publish();
 
             // All three filters must subscribe before connect() below. A filter added after it
             // would miss the rows that were already emitted.
-            published.c(new AddonFilter(this)).toList().a(addonSubject, errorHandler);//加料
-            published.c(new TasteFilter(this)).toList().a(tasteSubject, errorHandler);//口味
-            published.c(new DiscountFilter(this)).toList().a(discountSubject, errorHandler);//优惠
+            published.filter(new AddonFilter(this)).toList().subscribe(addonSubject, errorHandler);//加料
+            published.filter(new TasteFilter(this)).toList().subscribe(tasteSubject, errorHandler);//口味
+            published.filter(new DiscountFilter(this)).toList().subscribe(discountSubject, errorHandler);//优惠
             // Starts the single shared query; each filter then collects its own share into a list
             // for its section.
             published.connect();
@@ -394,10 +403,10 @@ public class ProductAttributeActivity extends ActivityRoot {
             (productTypeId.getValue() != null
                     ? request.execute(AttributeGroupRequest.IdList.byTypeAndGroups(Collections.singleton(productTypeId.getValue()), idList))
                     : request.execute(AttributeGroupRequest.IdList.byGroups(idList)))
-                    .b(c.b.h.b_2.Iea())
-                    .a(c.b.h.b_2.Hea())
-                    .b(resultConsumer)
-                    .a(discountSubject, errorHandler);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .map(resultConsumer)
+                    .subscribe(discountSubject, errorHandler);
         }
 
         void loadDiscountAttributes() {
@@ -407,10 +416,10 @@ public class ProductAttributeActivity extends ActivityRoot {
             (productTypeId.getValue() != null
                     ? request.execute(AttributeGroupRequest.IdList.byTypeAndGroups(Collections.singleton(productTypeId.getValue()), Collections.singletonList(4L)))
                     : request.execute(AttributeGroupRequest.IdList.byGroups(Collections.singleton(4L))))
-                    .b(c.b.h.b_2.Iea())
-                    .a(c.b.h.b_2.Hea())
-                    .b(resultConsumer)
-                    .a(tasteSubject, errorHandler);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .map(resultConsumer)
+                    .subscribe(tasteSubject, errorHandler);
         }
 
         /**
@@ -440,8 +449,8 @@ public class ProductAttributeActivity extends ActivityRoot {
          * Reacts to rows added to and removed from a section's row list.
          */
         private void bindItems(ListSubject<AttributeRow> items) {
-            items.added().a(c.b.h.b_2.Hea()).a(new AttributeSubscriber(this));
-            items.removed().a(c.b.h.b_2.Hea()).a(new AttributeRemoveSubscriber(this));
+            items.added().observeOn(Schedulers.computation()).subscribe(new AttributeSubscriber(this));
+            items.removed().observeOn(Schedulers.computation()).subscribe(new AttributeRemoveSubscriber(this));
         }
 
         /**
@@ -449,7 +458,7 @@ public class ProductAttributeActivity extends ActivityRoot {
          */
         static class AttributeItem {
             AttributeRow attribute;
-            b.e.b.b_2<Boolean> checked = b.e.b.b_2.create();
+            BehaviorRelay<Boolean> checked = BehaviorRelay.create();
 
             public AttributeItem(AttributeRow attribute, boolean checked) {
                 this.attribute = attribute;
@@ -508,39 +517,39 @@ public class ProductAttributeActivity extends ActivityRoot {
 
         @NonNull
         @Override
-        public c.b.a.b_2 bind(ItemStore<AttributeViewModel.AttributeItem> listSubject, int position, @NonNull View holder, View container) {
+        public Disposable bind(ItemStore<AttributeViewModel.AttributeItem> listSubject, int position, @NonNull View holder, View container) {
             AttributeViewModel.AttributeItem item = listSubject.getItem(position);
             // Views are looked up again on every bind rather than cached on the holder.
             AttributeItemViews views = new AttributeItemViews(holder);
 
-            c.b.a.a_2 subscriptions = new c.b.a.a_2();
+            CompositeDisposable subscriptions = new CompositeDisposable();
 
             //规格数量
-            subscriptions.b(item.attribute.qty.b(new QuantityFormatter(this)).a(AndroidSchedulers.mainThread()).a(com.jakewharton.rxbinding2.b.c_2.f(views.selectValue)));
+            subscriptions.add(item.attribute.qty.map(new QuantityFormatter(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.b.c_2.f(views.selectValue)));
 
             //规格名称
-            subscriptions.b(item.attribute.name.a(AndroidSchedulers.mainThread()).a(com.jakewharton.rxbinding2.b.c_2.f(views.tvName)));
+            subscriptions.add(item.attribute.name.observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.b.c_2.f(views.tvName)));
 
             //规格值
-            subscriptions.b(e_2.a(item.attribute.value, item.attribute.valueType, new ValueTextCombiner(this)).b(AndroidSchedulers.mainThread()).a(com.jakewharton.rxbinding2.b.c_2.f(views.valueText)));
+            subscriptions.add(Observable.combineLatest(item.attribute.value, item.attribute.valueType, new ValueTextCombiner(this)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.b.c_2.f(views.valueText)));
             //规格数量选择器的显示：
-            subscriptions.b(item.attribute.qty.b(new QuantityVisibilityFunction(this)).b(AndroidSchedulers.mainThread()).a(com.jakewharton.rxbinding2.a.b_2.c(views.selectValue, View.INVISIBLE)));
+            subscriptions.add(item.attribute.qty.map(new QuantityVisibilityFunction(this)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.c(views.selectValue, View.INVISIBLE)));
 
             // The plus and minus selector depends on both the checked state and the quantity, so
             // it updates when either one changes.
-            subscriptions.b(
-                    e_2.a(
+            subscriptions.add(
+                    Observable.combineLatest(
                             item.checked,
                             item.attribute.qty,
                             new SelectVisibilityCombiner(this)
-                    ).a(AndroidSchedulers.mainThread()).a(com.jakewharton.rxbinding2.a.b_2.c(views.selectLayout.root, View.INVISIBLE))
+                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.c(views.selectLayout.root, View.INVISIBLE))
             );
 
-            subscriptions.b(com.jakewharton.rxbinding2.a.b_2.Q(views.root).a(new ItemClickListener(this, item)));
+            subscriptions.add(com.jakewharton.rxbinding2.a.b_2.Q(views.root).subscribe(new ItemClickListener(this, item)));
 
-            subscriptions.b(com.jakewharton.rxbinding2.a.b_2.Q(views.selectLayout.plusButton).a(new PlusClickListener(this, item)));
+            subscriptions.add(com.jakewharton.rxbinding2.a.b_2.Q(views.selectLayout.plusButton).subscribe(new PlusClickListener(this, item)));
 
-            subscriptions.b(com.jakewharton.rxbinding2.a.b_2.Q(views.selectLayout.minusButton).a(new MinusClickListener(this, item)));
+            subscriptions.add(com.jakewharton.rxbinding2.a.b_2.Q(views.selectLayout.minusButton).subscribe(new MinusClickListener(this, item)));
 
             return subscriptions;
         }

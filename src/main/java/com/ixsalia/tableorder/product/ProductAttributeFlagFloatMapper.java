@@ -1,13 +1,13 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.g_2;
+import io.reactivex.functions.Function3;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * Parameter order is (two, one, flag). Every input combination yields 1.
  */
-class ProductAttributeFlagFloatMapper implements g_2<Boolean, Boolean, Boolean, Float> {
+class ProductAttributeFlagFloatMapper implements Function3<Boolean, Boolean, Boolean, Float> {
     final ProductAttributeActivity activity;
 
     ProductAttributeFlagFloatMapper(ProductAttributeActivity activity) {
@@ -15,7 +15,7 @@ class ProductAttributeFlagFloatMapper implements g_2<Boolean, Boolean, Boolean, 
     }
 
     @Override
-    public Float b(@NonNull Boolean isTwoExisting, @NonNull Boolean isOneExisting, @NonNull Boolean isFlagExisting) throws Exception {
+    public Float apply(@NonNull Boolean isTwoExisting, @NonNull Boolean isOneExisting, @NonNull Boolean isFlagExisting) throws Exception {
         float total = 1;
         if(isFlagExisting) {
             if(isOneExisting && isTwoExisting) {

@@ -1,13 +1,13 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.g_2;
+import io.reactivex.functions.Function3;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * Parameter order is (flag, two, one).
  */
-class ProductAttributeFlagIntegerMapperX implements g_2<Boolean, Boolean, Boolean, Integer> {
+class ProductAttributeFlagIntegerMapperX implements Function3<Boolean, Boolean, Boolean, Integer> {
     final ProductAttributeActivity activity;
 
     ProductAttributeFlagIntegerMapperX(ProductAttributeActivity activity) {
@@ -15,7 +15,7 @@ class ProductAttributeFlagIntegerMapperX implements g_2<Boolean, Boolean, Boolea
     }
 
     @Override
-    public Integer b(@NonNull Boolean isFlagExisting, @NonNull Boolean isTwoExisting, @NonNull Boolean isOneExisting) throws Exception {
+    public Integer apply(@NonNull Boolean isFlagExisting, @NonNull Boolean isTwoExisting, @NonNull Boolean isOneExisting) throws Exception {
         // Without the flag the result is 3. With it, two present gives 3, only one gives 5 and
         // neither gives 6.
         int total = 3;

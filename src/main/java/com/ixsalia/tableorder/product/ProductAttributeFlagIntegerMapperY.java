@@ -1,13 +1,13 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.g_2;
+import io.reactivex.functions.Function3;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * Parameter order is (flag, zero, one).
  */
-class ProductAttributeFlagIntegerMapperY implements g_2<Boolean, Boolean, Boolean, Integer> {
+class ProductAttributeFlagIntegerMapperY implements Function3<Boolean, Boolean, Boolean, Integer> {
     final ProductAttributeActivity activity;
 
     ProductAttributeFlagIntegerMapperY(ProductAttributeActivity activity) {
@@ -15,7 +15,7 @@ class ProductAttributeFlagIntegerMapperY implements g_2<Boolean, Boolean, Boolea
     }
 
     @Override
-    public Integer b(@NonNull Boolean isFlagExisting, @NonNull Boolean isZeroExisting, @NonNull Boolean isOneExisting) throws Exception {
+    public Integer apply(@NonNull Boolean isFlagExisting, @NonNull Boolean isZeroExisting, @NonNull Boolean isOneExisting) throws Exception {
         // Without zero the result is 1. With zero, one and flag give 2, only one gives 5, only
         // flag gives 3 and neither gives 6.
         int total = 1;

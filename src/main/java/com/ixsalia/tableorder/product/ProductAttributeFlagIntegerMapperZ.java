@@ -1,13 +1,13 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.g_2;
+import io.reactivex.functions.Function3;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * Parameter order is (flag, zero, one).
  */
-class ProductAttributeFlagIntegerMapperZ implements g_2<Boolean, Boolean, Boolean, Integer> {
+class ProductAttributeFlagIntegerMapperZ implements Function3<Boolean, Boolean, Boolean, Integer> {
     final ProductAttributeActivity activity;
 
     ProductAttributeFlagIntegerMapperZ(ProductAttributeActivity activity) {
@@ -15,7 +15,7 @@ class ProductAttributeFlagIntegerMapperZ implements g_2<Boolean, Boolean, Boolea
     }
 
     @Override
-    public Integer b(@NonNull Boolean isFlagExisting, @NonNull Boolean isZeroExisting, @NonNull Boolean isOneExisting) throws Exception {
+    public Integer apply(@NonNull Boolean isFlagExisting, @NonNull Boolean isZeroExisting, @NonNull Boolean isOneExisting) throws Exception {
         // Result is 6 only when one exists and flag and zero are both absent; otherwise 1.
         int total = 1;
         if(isOneExisting) {

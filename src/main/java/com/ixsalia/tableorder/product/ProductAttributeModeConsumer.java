@@ -1,13 +1,13 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * Passes each emitted product mode flag on to the activity.
  */
-class ProductAttributeModeConsumer implements f_2<Boolean> {
+class ProductAttributeModeConsumer implements Consumer<Boolean> {
 
     final ProductAttributeActivity activity;
 

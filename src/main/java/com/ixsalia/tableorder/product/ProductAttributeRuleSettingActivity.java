@@ -10,17 +10,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e.b.b_2;
-import app.binding.g_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
+import app.binding.ImageBindings;
+import app.binding.ViewBindings;
+import app.rx.util.Functions;
 
-import c.b.a.a_2;
-import c.b.c.f_2;
-import c.b.c.h_2;
-import c.b.e_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import com.jakewharton.rxbinding2.b.c_2;
-import com.ixsalia.product.attribute.AttributePriceRuleSet;
-import com.ixsalia.product.attribute.ProductBuilder;
+import com.ixsalia.product.pricing.AttributePriceRuleSet;
+import com.ixsalia.product.pricing.ProductBuilder;
 import com.ixsalia.product.attribute.ProductRuleSaver;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
@@ -36,7 +39,7 @@ public class ProductAttributeRuleSettingActivity extends ActivityRoot {
     /**
      * Collects every subscription made in subscribe() so that onDestroy can drop them together.
      */
-    private final a_2 disposable = new a_2();
+    private final CompositeDisposable disposable = new CompositeDisposable();
 
     public static Intent getStarter(Context context) {
         return new Intent(context, ProductAttributeRuleSettingActivity.class);
@@ -76,11 +79,11 @@ public class ProductAttributeRuleSettingActivity extends ActivityRoot {
         vm.save();
     }
 
-    private h_2<Boolean, Integer> selectedTextBackgroundColor() {
+    private Function<Boolean, Integer> selectedTextBackgroundColor() {
         return new RuleSettingBackgroundColorMapper(this);
     }
 
-    private h_2<Boolean, Integer> selectedTextColor() {
+    private Function<Boolean, Integer> selectedTextColor() {
         return new RuleSettingTextColorMapper(this);
     }
 
@@ -97,23 +100,23 @@ public class ProductAttributeRuleSettingActivity extends ActivityRoot {
     }
 
     private void subscribe() {
-        e_2 included = vm.setting.b(new ProductAttributeZeroValueFilter(this));
+        Observable included = vm.setting.map(new ProductAttributeZeroValueFilter(this));
         // 不包含选项的选中状态与包含选项相反
-        e_2 excluded = included.b(b.f.s.a.a.e_2.negate());
+        Observable excluded = included.map(Functions.negate());
 
         // Both options use the same colour mappers and differ only in their input stream. Their
         // looks therefore swap whenever the setting changes.
-        disposable.b(included.b(selectedTextBackgroundColor()).a(g_2.W(content.includeBinding.includeLabel)));
-        disposable.b(excluded.b(selectedTextBackgroundColor()).a(g_2.W(content.excludeBinding.excludeLabel)));
-        disposable.b(included.b(selectedTextColor()).a(c_2.e(content.includeBinding.includeLabel)));
-        disposable.b(excluded.b(selectedTextColor()).a(c_2.e(content.excludeBinding.excludeLabel)));
-        disposable.b(included.b(new RuleSettingIncludeIconMapper(this)).a(b.f.s.b.e_2.b(content.includeBinding.includeIcon)));
-        disposable.b(excluded.b(new RuleSettingExcludeIconMapper(this)).a(b.f.s.b.e_2.b(content.excludeBinding.excludeIcon)));
+        disposable.add(included.map(selectedTextBackgroundColor()).subscribe(ViewBindings.bindBackgroundColor(content.includeBinding.includeLabel)));
+        disposable.add(excluded.map(selectedTextBackgroundColor()).subscribe(ViewBindings.bindBackgroundColor(content.excludeBinding.excludeLabel)));
+        disposable.add(included.map(selectedTextColor()).subscribe(c_2.e(content.includeBinding.includeLabel)));
+        disposable.add(excluded.map(selectedTextColor()).subscribe(c_2.e(content.excludeBinding.excludeLabel)));
+        disposable.add(included.map(new RuleSettingIncludeIconMapper(this)).subscribe(ImageBindings.bindImageResource(content.includeBinding.includeIcon)));
+        disposable.add(excluded.map(new RuleSettingExcludeIconMapper(this)).subscribe(ImageBindings.bindImageResource(content.excludeBinding.excludeIcon)));
 
         // Messages and close requests from the view model reach the screen only through these two
         // subscriptions.
-        disposable.b(vm.message.a(new ToastMessageConsumer(this)));
-        disposable.b(vm.close.a(new FinishConsumer(this)));
+        disposable.add(vm.message.subscribe(new ToastMessageConsumer(this)));
+        disposable.add(vm.close.subscribe(new FinishConsumer(this)));
     }
 
     /**
@@ -121,22 +124,22 @@ public class ProductAttributeRuleSettingActivity extends ActivityRoot {
      * one-way signals to the activity.
      */
     static class SettingViewModel {
-        b_2<AttributePriceRuleSet> setting = b_2.create();
-        b.e.b.c_2<String> message = b.e.b.c_2.create();
-        b.e.b.c_2<Object> close = b.e.b.c_2.create();
+        BehaviorRelay<AttributePriceRuleSet> setting = BehaviorRelay.create();
+        PublishRelay<String> message = PublishRelay.create();
+        PublishRelay<Object> close = PublishRelay.create();
 
         void loadSetting() {
             // The rule set built here is pushed into setting, which updates everything subscribed
             // in subscribe().
             new ProductBuilder().execute(new ProductBuilder.ProductBuilderOption())
-                    .b(new RuleSettingMapper(this))
-                    .a((f_2<AttributePriceRuleSet>) setting);
+                    .map(new RuleSettingMapper(this))
+                    .subscribe((Consumer<AttributePriceRuleSet>) setting);
         }
 
         void save() {
             // Saves whatever rule set setting holds at the moment of the call.
             new ProductRuleSaver().execute(new ProductRuleSaver.SaveOption(setting.getValue()))
-                    .a(new RuleSaveSuccessConsumer(this), new RuleSaveErrorConsumer(this));
+                    .subscribe(new RuleSaveSuccessConsumer(this), new RuleSaveErrorConsumer(this));
         }
 
         /**

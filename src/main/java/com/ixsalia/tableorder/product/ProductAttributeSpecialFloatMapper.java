@@ -1,13 +1,13 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.g_2;
+import io.reactivex.functions.Function3;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * Maps three existence flags to a float, whose parameter order is (flag, zero, one).
  */
-class ProductAttributeSpecialFloatMapper implements g_2<Boolean, Boolean, Boolean, Float> {
+class ProductAttributeSpecialFloatMapper implements Function3<Boolean, Boolean, Boolean, Float> {
     final ProductAttributeActivity activity;
 
     ProductAttributeSpecialFloatMapper(ProductAttributeActivity activity) {
@@ -15,7 +15,7 @@ class ProductAttributeSpecialFloatMapper implements g_2<Boolean, Boolean, Boolea
     }
 
     @Override
-    public Float b(@NonNull Boolean isFlagExisting, @NonNull Boolean isZeroExisting, @NonNull Boolean isOneExisting) throws Exception {
+    public Float apply(@NonNull Boolean isFlagExisting, @NonNull Boolean isZeroExisting, @NonNull Boolean isOneExisting) throws Exception {
         // Result is 5 only when the flag exists and zero and one are not both present; every other
         // case gives 3.
         float total = 0;

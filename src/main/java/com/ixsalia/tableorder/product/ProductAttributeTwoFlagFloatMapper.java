@@ -1,13 +1,13 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.g_2;
+import io.reactivex.functions.Function3;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * Maps three existence flags, in the order (rule, one, two), to a float.
  */
-class ProductAttributeTwoFlagFloatMapper implements g_2<Boolean, Boolean, Boolean, Float> {
+class ProductAttributeTwoFlagFloatMapper implements Function3<Boolean, Boolean, Boolean, Float> {
     final ProductAttributeActivity activity;
 
     ProductAttributeTwoFlagFloatMapper(ProductAttributeActivity activity) {
@@ -15,7 +15,7 @@ class ProductAttributeTwoFlagFloatMapper implements g_2<Boolean, Boolean, Boolea
     }
 
     @Override
-    public Float b(@NonNull Boolean isRuleExisting, @NonNull Boolean isOneExisting, @NonNull Boolean isTwoExisting) throws Exception {
+    public Float apply(@NonNull Boolean isRuleExisting, @NonNull Boolean isOneExisting, @NonNull Boolean isTwoExisting) throws Exception {
         float total = 0;
         // Result is 5 when one exists and rule and two are not both present; every other case
         // gives 2.

@@ -1,15 +1,15 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.h_2;
+import io.reactivex.functions.Function;
 
-import com.ixsalia.product.attribute.AttributePriceRuleSet;
+import com.ixsalia.product.pricing.AttributePriceRuleSet;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * Keeps only rule sets whose value is exactly 0.
  */
-class ProductAttributeZeroValueFilter implements h_2<AttributePriceRuleSet, Boolean> {
+class ProductAttributeZeroValueFilter implements Function<AttributePriceRuleSet, Boolean> {
     final ProductAttributeRuleSettingActivity activity;
 
     ProductAttributeZeroValueFilter(ProductAttributeRuleSettingActivity activity) {

@@ -19,7 +19,7 @@ class ProductDeleteDialogListener implements ConfirmDialog.ConfirmDialogListener
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
     }
 
     @Override

@@ -19,7 +19,7 @@ class ProductTypeDiscountDialogListener implements ConfirmDialog.ConfirmDialogLi
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.ixsalia.tableorder.product
 
-import c.b.c.h_2
+import io.reactivex.functions.Function
 import com.ixsalia.product.models.ProductAddon
 
-internal class QuantityAssignMapper(private val quantityById: HashMap<Any, Any>) : h_2<List<ProductAddon>, ArrayList<ProductAddon>> {
+internal class QuantityAssignMapper(private val quantityById: HashMap<Any, Any>) : Function<List<ProductAddon>, ArrayList<ProductAddon>> {
     override fun apply(productAttributeRuleEntities: List<ProductAddon>): ArrayList<ProductAddon> {
         // Entities are changed in place and collected in input order.
         val productAttributeEntities = ArrayList<ProductAddon>()

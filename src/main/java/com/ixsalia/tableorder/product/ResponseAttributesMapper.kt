@@ -1,10 +1,10 @@
 package com.ixsalia.tableorder.product
 
-import c.b.c.h_2
+import io.reactivex.functions.Function
 import com.ixsalia.product.usecase.AttributeGroupRequest
 import com.ixsalia.product.models.ProductAddon
 
-internal object ResponseAttributesMapper : h_2<AttributeGroupRequest.ResponseValues, List<ProductAddon>> {
+internal object ResponseAttributesMapper : Function<AttributeGroupRequest.ResponseValues, List<ProductAddon>> {
     override fun apply(responseValues: AttributeGroupRequest.ResponseValues): List<ProductAddon> {
         // Keeps only the attribute list; other response values are dropped.
         return responseValues.attributes

@@ -1,13 +1,13 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * 规则保存错误消费者
  */
-class RuleSaveErrorConsumer implements f_2<Throwable> {
+class RuleSaveErrorConsumer implements Consumer<Throwable> {
     final ProductAttributeRuleSettingActivity.SettingViewModel viewModel;
 
     RuleSaveErrorConsumer(ProductAttributeRuleSettingActivity.SettingViewModel viewModel) {

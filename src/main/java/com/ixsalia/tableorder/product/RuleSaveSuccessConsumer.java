@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import com.ixsalia.product.attribute.ProductRuleSaver;
 
@@ -9,7 +9,7 @@ import io.reactivex.annotations.NonNull;
 /**
  * 规则保存成功消费者
  */
-class RuleSaveSuccessConsumer implements f_2<ProductRuleSaver.RuleSaveResult> {
+class RuleSaveSuccessConsumer implements Consumer<ProductRuleSaver.RuleSaveResult> {
     final ProductAttributeRuleSettingActivity.SettingViewModel viewModel;
 
     RuleSaveSuccessConsumer(ProductAttributeRuleSettingActivity.SettingViewModel viewModel) {

@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.h_2;
+import io.reactivex.functions.Function;
 
 import com.ixsalia.tableorder.R;
 
@@ -9,7 +9,7 @@ import io.reactivex.annotations.NonNull;
 /**
  * Returns a drawable resource ID, not a drawable.
  */
-class RuleSettingExcludeIconMapper implements h_2<Boolean, Integer> {
+class RuleSettingExcludeIconMapper implements Function<Boolean, Integer> {
     final ProductAttributeRuleSettingActivity activity;
 
     RuleSettingExcludeIconMapper(ProductAttributeRuleSettingActivity activity) {

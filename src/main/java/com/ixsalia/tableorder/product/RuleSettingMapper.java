@@ -1,16 +1,16 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.h_2;
+import io.reactivex.functions.Function;
 
-import com.ixsalia.product.attribute.AttributePriceRuleSet;
-import com.ixsalia.product.attribute.ProductBuilder;
+import com.ixsalia.product.pricing.AttributePriceRuleSet;
+import com.ixsalia.product.pricing.ProductBuilder;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * 规则设置映射器
  */
-class RuleSettingMapper implements h_2<ProductBuilder.ProductRuleResult, AttributePriceRuleSet> {
+class RuleSettingMapper implements Function<ProductBuilder.ProductBuilderResult, AttributePriceRuleSet> {
     final ProductAttributeRuleSettingActivity.SettingViewModel viewModel;
 
     RuleSettingMapper(ProductAttributeRuleSettingActivity.SettingViewModel viewModel) {
@@ -21,7 +21,7 @@ class RuleSettingMapper implements h_2<ProductBuilder.ProductRuleResult, Attribu
      * Maps each product rule result to its rule set and drops the rest of the result.
      */
     @Override
-    public AttributePriceRuleSet apply(@NonNull ProductBuilder.ProductRuleResult result) throws Exception {
+    public AttributePriceRuleSet apply(@NonNull ProductBuilder.ProductBuilderResult result) throws Exception {
         return result.getRuleSet();
     }
 }

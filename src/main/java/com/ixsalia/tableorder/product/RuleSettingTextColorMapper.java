@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.product;
 
-import c.b.c.h_2;
+import io.reactivex.functions.Function;
 
 import com.ixsalia.tableorder.R;
 
@@ -9,7 +9,7 @@ import io.reactivex.annotations.NonNull;
 /**
  * Maps a boolean to a resolved color int, not a resource ID.
  */
-class RuleSettingTextColorMapper implements h_2<Boolean, Integer> {
+class RuleSettingTextColorMapper implements Function<Boolean, Integer> {
     final ProductAttributeRuleSettingActivity activity;
 
     RuleSettingTextColorMapper(ProductAttributeRuleSettingActivity activity) {

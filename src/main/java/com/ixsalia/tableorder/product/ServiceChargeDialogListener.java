@@ -29,7 +29,7 @@ class ServiceChargeDialogListener implements ConfirmDialog.ConfirmDialogListener
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 }

@@ -2,14 +2,14 @@ package com.ixsalia.tableorder.product;
 
 import android.widget.Toast;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * Toast消息消费者
  */
-class ToastMessageConsumer implements f_2<String> {
+class ToastMessageConsumer implements Consumer<String> {
     final ProductAttributeRuleSettingActivity activity;
 
     ToastMessageConsumer(ProductAttributeRuleSettingActivity activity) {

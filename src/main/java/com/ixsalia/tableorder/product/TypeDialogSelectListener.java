@@ -19,7 +19,7 @@ class TypeDialogSelectListener implements com.ixsalia.ui.dialog.ChoiceDialog.Cho
      * attached.
      */
     @Override
-    public void onItemSelected(int position) {
+    public void onChoice(int position) {
         clickListener.dialog.selectedTypeIndex = position;
         clickListener.dialog.selectedType = clickListener.dialog.types[position];
         clickListener.dialog.tvType.setText(clickListener.dialog.typeNames[position]);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.ArraySelectDialog;
 
-import app.pos.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 /**
  * Shows the bill-number mode choice dialog, building it on the first click only.

@@ -15,7 +15,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.WifiSettingDialog;
 import com.ixsalia.util.NetworkUtils;
 
-import app.pos.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 /**
  * Screen for deleting all data or all transaction records. Deletion needs a network connection.

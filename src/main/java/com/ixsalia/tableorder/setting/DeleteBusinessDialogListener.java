@@ -15,7 +15,7 @@ class DeleteBusinessDialogListener implements ConfirmDialog.ConfirmDialogListene
     }
 
     @Override
-    public void onCancelClick() {
+    public void onConfirm() {
         activity.deleteAllBusinessDataSubmit(deleteType);
     }
 
@@ -25,7 +25,7 @@ class DeleteBusinessDialogListener implements ConfirmDialog.ConfirmDialogListene
     }
 
     @Override
-    public void onSureClick() {
+    public void onCancel() {
 
     }
 }

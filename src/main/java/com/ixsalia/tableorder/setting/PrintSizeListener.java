@@ -10,7 +10,7 @@ class PrintSizeListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoiceSelected(int which) {
+    public void onChoice(int which) {
         // The chosen index is passed to the activity unchanged.
         this.activity.setPrintSize(which);
     }

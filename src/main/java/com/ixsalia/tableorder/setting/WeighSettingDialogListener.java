@@ -13,7 +13,7 @@ class WeighSettingDialogListener implements ConfirmDialog.ConfirmDialogListener 
     }
 
     @Override
-    public void onSureClick() {
+    public void onConfirm() {
         activity.save();
         activity.finish();
     }
@@ -24,7 +24,7 @@ class WeighSettingDialogListener implements ConfirmDialog.ConfirmDialogListener 
     }
 
     @Override
-    public void onCancelClick() {
+    public void onCancel() {
         activity.finish();
     }
 }

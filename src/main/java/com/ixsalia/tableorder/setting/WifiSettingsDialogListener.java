@@ -16,7 +16,7 @@ class WifiSettingsDialogListener implements ConfirmDialog.ConfirmDialogListener 
     }
 
     @Override
-    public void onSureClick() {
+    public void onCancel() {
         activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 
         activity.pcdSettingWifi.dismiss();
@@ -28,7 +28,7 @@ class WifiSettingsDialogListener implements ConfirmDialog.ConfirmDialogListener 
     }
 
     @Override
-    public void onCancelClick() {
+    public void onConfirm() {
 
     }
 }

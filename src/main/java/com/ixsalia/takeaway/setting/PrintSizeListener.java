@@ -16,7 +16,7 @@ class PrintSizeListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onChoice(int position) {
         activity.setPrintSize(position);
     }
 }

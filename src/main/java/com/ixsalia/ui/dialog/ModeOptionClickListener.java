@@ -16,9 +16,9 @@ class ModeOptionClickListener implements View.OnClickListener {
         }
         if (dialog.clickListeners != null) {
             if (dialog.mode != 4) {
-                dialog.clickListeners.onCancelClick();
+                dialog.clickListeners.onDismiss();
             }
-            dialog.clickListeners.onConfirmClick();
+            dialog.clickListeners.onConfirm();
         }
     }
 }

@@ -15,7 +15,7 @@ class NegativeClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         if (dialog.clickListeners != null) {
-            dialog.clickListeners.onNegativeClick();
+            dialog.clickListeners.onCancel();
         }
     }
 }

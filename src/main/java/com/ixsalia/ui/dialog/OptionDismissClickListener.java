@@ -15,7 +15,7 @@ class OptionDismissClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         if (dialog.clickListeners != null) {
-            dialog.clickListeners.onCancelClick();
+            dialog.clickListeners.onDismiss();
         }
     }
 }

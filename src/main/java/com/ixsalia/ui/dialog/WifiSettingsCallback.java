@@ -12,7 +12,7 @@ class WifiSettingsCallback implements ConfirmDialog.ConfirmDialogListener {
 	}
 
 	@Override
-	public void onClose() {
+	public void onDismiss() {
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.jakewharton.rxbinding2.a;
 
 import android.view.View;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 final class a_2
-  implements f_2<Boolean>
+  implements Consumer<Boolean>
 {
   final View val$view;
   final int MGa;

@@ -5,17 +5,17 @@ import android.view.View;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import c.b.c.f_2;
-import c.b.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 public final class b_2
 {
   // Emits an item for every click on the view.
   @CheckResult
   @NonNull
-  public static e_2<Object> Q(@NonNull View view)
+  public static Observable<Object> Q(@NonNull View view)
   {
-    com.jakewharton.rxbinding2.internal.b_2.i(view, "view == null");
+    com.jakewharton.rxbinding2.internal.Preconditions.checkNotNull(view, "view == null");
     // Nothing is attached to the view here. c_2 installs a click listener on each subscription.
     return new c_2(view);
   }
@@ -23,9 +23,9 @@ public final class b_2
   // Sets the view visible on true and to the given visibility on false.
   @CheckResult
   @NonNull
-  public static f_2<? super Boolean> c(@NonNull View view, int visibilityWhenFalse)
+  public static Consumer<? super Boolean> c(@NonNull View view, int visibilityWhenFalse)
   {
-    com.jakewharton.rxbinding2.internal.b_2.i(view, "view == null");
+    com.jakewharton.rxbinding2.internal.Preconditions.checkNotNull(view, "view == null");
     // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. Only the last two are accepted, since
     // VISIBLE on false would never change the view.
     if (visibilityWhenFalse != 0)
@@ -41,9 +41,9 @@ public final class b_2
   // Sets the view visible on true and gone on false.
   @CheckResult
   @NonNull
-  public static f_2<? super Boolean> R(@NonNull View view)
+  public static Consumer<? super Boolean> R(@NonNull View view)
   {
-    com.jakewharton.rxbinding2.internal.b_2.i(view, "view == null");
+    com.jakewharton.rxbinding2.internal.Preconditions.checkNotNull(view, "view == null");
     // 8 is View.GONE.
     return c(view, 8);
   }

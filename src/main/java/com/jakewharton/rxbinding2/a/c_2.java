@@ -2,11 +2,11 @@ package com.jakewharton.rxbinding2.a;
 
 import android.view.View;
 
-import c.b.e_2;
-import c.b.j;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 final class c_2
-  extends e_2<Object>
+  extends Observable<Object>
 {
   private final View view;
   
@@ -16,28 +16,28 @@ final class c_2
   }
   
   @Override
-  protected void c(j<? super Object> observer)
+  protected void subscribeActual(Observer<? super Object> observer)
   {
-    if (!com.jakewharton.rxbinding2.internal.b_2.b(observer)) {
+    if (!com.jakewharton.rxbinding2.internal.Preconditions.checkMainThread(observer)) {
       return;
     }
     a_2 listener = new a_2(view, observer);
     // The listener is handed to the observer before it is installed, so the observer already holds
     // it when clicks start.
-    observer.c(listener);
+    observer.onSubscribe(listener);
     // setOnClickListener replaces any listener already on the view, so only the latest subscriber
     // receives clicks.
     view.setOnClickListener(listener);
   }
   
   static final class a_2
-    extends io.reactivex.android.b_2
+    extends io.reactivex.android.MainThreadDisposable
     implements View.OnClickListener
   {
-    private final j<? super Object> observer;
+    private final Observer<? super Object> observer;
     private final View view;
     
-    a_2(View view, j<? super Object> observer)
+    a_2(View view, Observer<? super Object> observer)
     {
       this.view = view;
       this.observer = observer;
@@ -46,13 +46,13 @@ final class c_2
     @Override
     public void onClick(View clicked)
     {
-      if (!Jb()) {
-        observer.S(com.jakewharton.rxbinding2.internal.a_2.INSTANCE);
+      if (!isDisposed()) {
+        observer.onNext(com.jakewharton.rxbinding2.internal.Notification.INSTANCE);
       }
     }
     
     @Override
-    protected void vea()
+    protected void onDispose()
     {
       // Clears the click listener so the view no longer holds this observer.
       view.setOnClickListener(null);

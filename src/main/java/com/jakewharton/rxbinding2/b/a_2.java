@@ -2,10 +2,10 @@ package com.jakewharton.rxbinding2.b;
 
 import android.widget.TextView;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 final class a_2
-  implements f_2<CharSequence>
+  implements Consumer<CharSequence>
 {
   final TextView val$view;
   

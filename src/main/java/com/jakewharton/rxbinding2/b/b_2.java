@@ -2,10 +2,10 @@ package com.jakewharton.rxbinding2.b;
 
 import android.widget.TextView;
 
-import c.b.c.f_2;
+import io.reactivex.functions.Consumer;
 
 final class b_2
-  implements f_2<Integer>
+  implements Consumer<Integer>
 {
   final TextView val$view;
   

@@ -2,7 +2,7 @@ package com.ixsalia.member.setting.credit;
 
 import android.content.Context;
 
-import base.framework.settings.PosSettings;
+import app.pay.settings.PosSettings;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 

@@ -2,7 +2,7 @@ package com.ixsalia.member.setting.discount;
 
 import android.widget.CompoundButton;
 
-import app.pos.settings.PosSettings;
+import app.pay.settings.PosSettings;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;

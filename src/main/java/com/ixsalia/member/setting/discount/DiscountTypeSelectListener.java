@@ -1,6 +1,6 @@
 package com.ixsalia.member.setting.discount;
 
-import app.pos.settings.PosSettings;
+import app.pay.settings.PosSettings;
 import com.ixsalia.models.ProductModel;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.vip.R;
@@ -16,7 +16,7 @@ class DiscountTypeSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onChoice(int position) {
         if (position == 0) {
             listener.fragment.content.layoutDiscountType.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up_click);
             listener.fragment.showDiscountRateLayout(true);

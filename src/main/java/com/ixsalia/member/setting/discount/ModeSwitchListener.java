@@ -2,7 +2,7 @@ package com.ixsalia.member.setting.discount;
 
 import android.widget.CompoundButton;
 
-import base.framework.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 class ModeSwitchListener implements CompoundButton.OnCheckedChangeListener{
     final VipSettingFragment fragment;

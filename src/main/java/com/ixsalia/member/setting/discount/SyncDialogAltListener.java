@@ -13,7 +13,7 @@ class SyncDialogAltListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 

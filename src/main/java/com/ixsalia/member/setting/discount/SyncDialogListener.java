@@ -13,7 +13,7 @@ class SyncDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 

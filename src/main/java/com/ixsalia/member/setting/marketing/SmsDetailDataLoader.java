@@ -1,5 +1,7 @@
 package com.ixsalia.member.setting.marketing;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 
 import java.util.List;
@@ -7,9 +9,9 @@ import java.util.List;
 import com.ixsalia.member.setting.sms.SmsEvent;
 
 /**
- * Hands the activity's getData result for its mList to emitter.S each time it is subscribed.
+ * Hands the activity's getData result for its mList to emitter.onNext each time it is subscribed.
  */
-class SmsDetailDataLoader implements c.b.g_2<List<SmsEvent>> {
+class SmsDetailDataLoader implements ObservableOnSubscribe<List<SmsEvent>> {
     final SMSDetailStaticsActivity statisticsActivity;
 
     SmsDetailDataLoader(SMSDetailStaticsActivity statisticsActivity) {
@@ -17,7 +19,7 @@ class SmsDetailDataLoader implements c.b.g_2<List<SmsEvent>> {
     }
 
     @Override
-    public void a(@NonNull c.b.f_2<List<SmsEvent>> emitter) throws Exception {
-        emitter.S(statisticsActivity.getData(statisticsActivity.mList));
+    public void subscribe(@NonNull ObservableEmitter<List<SmsEvent>> emitter) throws Exception {
+        emitter.onNext(statisticsActivity.getData(statisticsActivity.mList));
     }
 }

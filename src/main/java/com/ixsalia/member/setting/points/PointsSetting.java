@@ -1,6 +1,6 @@
 package com.ixsalia.member.setting.points;
 
-import app.pay.setting.PosSettings;
+import app.pay.settings.PosSettings;
 
 import com.ixsalia.member.setting.MemberSetting;
 

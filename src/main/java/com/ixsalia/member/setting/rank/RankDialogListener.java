@@ -24,7 +24,7 @@ class RankDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 }

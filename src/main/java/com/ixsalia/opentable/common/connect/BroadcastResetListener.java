@@ -6,15 +6,15 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.opentable.common.CompletionCallback;
 import com.ixsalia.opentable.common.OpenTableUtils;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
-final class BroadcastResetListener implements x{
+final class BroadcastResetListener implements ChannelFutureListener{
     final CompletionCallback callback;
     BroadcastResetListener(CompletionCallback callback){ this.callback = callback; }
     @Override
-    public void a(t future) throws Exception {
-        if( !future.mk() || !future.isDone() ){
+    public void operationComplete(ChannelFuture future) throws Exception {
+        if( !future.isSuccess() || !future.isDone() ){
             if( callback != null )
                 callback.onComplete( false );
             if( OpenTableUtils.isDataAreaMode() )

@@ -10,7 +10,7 @@ import app.debug.log.AppInitializer;
 import app.debug.log.AppLog;
 import app.debug.log.DebugLogger;
 import app.debug.log.ServiceUtil;
-import app.pay.debug.remote.model.OperationInfo;
+import app.pay.order.api.model.OperationInfo;
 
 import com.ixsalia.basic.LQKVersion;
 import com.ixsalia.basic.RootApplication;
@@ -59,7 +59,7 @@ public class ClientMessenger {
                     AppLog.log("ClientMessenger获取消息","空数据");
                 }
                 if (result == -6) {
-                    EventBus.getDefault().hd(new EmptyOrderToolMarker());
+                    EventBus.getDefault().post(new EmptyOrderToolMarker());
                     return;
                 }
                 try {
@@ -81,7 +81,7 @@ public class ClientMessenger {
                         break;
                     case 3014:
                         markRecordDeleted(context, data);
-                        EventBus.getDefault().hd(new CarriedStringResult(data, ResultCode.fromCode(result)));
+                        EventBus.getDefault().post(new CarriedStringResult(data, ResultCode.fromCode(result)));
                         break;
                     case 3015:
                         markRecordDeleted(context, data);
@@ -101,12 +101,12 @@ public class ClientMessenger {
                         // 继续执行 3019 的处理
                     case 3019:
                         markRecordDeleted(context, data);
-                        EventBus.getDefault().hd(new CarriedStringResultEntry(data, ResultCode.fromCode(result)));
+                        EventBus.getDefault().post(new CarriedStringResultEntry(data, ResultCode.fromCode(result)));
                         break;
                     case 3004:
                         markRecordDeleted(context, data);
                         if (OpenTableUtils.isOrderToolMode()) {
-                            EventBus.getDefault().hd(new CarriedStringResultValue(data, ResultCode.fromCode(result)));
+                            EventBus.getDefault().post(new CarriedStringResultValue(data, ResultCode.fromCode(result)));
                         } else {
                             EventDispatcher.getInstance().onMethod3004(data, method, result);
                         }
@@ -114,13 +114,13 @@ public class ClientMessenger {
                     case 2002:
                         markRecordDeleted(context, data);
                         if (OpenTableUtils.isOrderToolMode()) {
-                            EventBus.getDefault().hd(new CarriedStringResultRecord(data, ResultCode.fromCode(result)));
+                            EventBus.getDefault().post(new CarriedStringResultRecord(data, ResultCode.fromCode(result)));
                         } else {
                             EventDispatcher.getInstance().onMethod2002(data, method, result);
                         }
                         break;
                     case 3008:
-                        EventBus.getDefault().hd(new CarriedStringResultSummary(data, ResultCode.fromCode(result)));
+                        EventBus.getDefault().post(new CarriedStringResultSummary(data, ResultCode.fromCode(result)));
                         break;
                     case 2006:
                         String debug = "服务器返回 - " + serverNo;
@@ -162,7 +162,7 @@ public class ClientMessenger {
                         RootApplication.getApplication().sendBroadcast(new Intent("pos_activity_open_table_method"));
                         break;
                     case 3021:
-                        EventBus.getDefault().hd(new CarriedStringHolder(data));
+                        EventBus.getDefault().post(new CarriedStringHolder(data));
                         break;
                     default:
                         break;

@@ -2,17 +2,17 @@ package com.ixsalia.opentable.common.connect;
 
 import com.ixsalia.opentable.common.CompletionCallback;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
-final class CloseNotifier implements x{
+final class CloseNotifier implements ChannelFutureListener{
     final CompletionCallback callback;
 
     CloseNotifier( CompletionCallback callback ){ this.callback = callback; }
 
     @Override
-    public void a(t future) throws Exception {
-        if( !future.mk() || !future.isDone() ){
+    public void operationComplete(ChannelFuture future) throws Exception {
+        if( !future.isSuccess() || !future.isDone() ){
             if( callback != null )
                 callback.onComplete( false );
         }

@@ -3,7 +3,7 @@ package com.ixsalia.opentable.common.connect
 import android.content.Context
 import android.text.TextUtils
 
-import app.common.config.LQKConfiguration
+import app.pay.settings.PosSettings
 import app.debug.log.AppInitializer
 
 import com.ixsalia.opentable.common.OpenTableUtils
@@ -17,7 +17,7 @@ class ConnectConfigImpl(ctx: Context) : ConnectModel {
     private val connection = AppInitializer(ctx)
 
     init {
-        val pos = LQKConfiguration.getInstance()
+        val pos = PosSettings.getInstance()
         val lastIp = pos.getServerIp()
         val lqm = IxsaliaPreferenceManager(ctx)
         // An empty stored IP is saved as null, so a missing IP and an empty IP behave the same.

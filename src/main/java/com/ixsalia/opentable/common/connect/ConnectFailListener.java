@@ -2,17 +2,17 @@ package com.ixsalia.opentable.common.connect;
 
 import com.ixsalia.opentable.common.PendingOrderCallback;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
-final class ConnectFailListener implements x{
+final class ConnectFailListener implements ChannelFutureListener{
     final PendingOrderCallback listener;
 
     ConnectFailListener(PendingOrderCallback listener){ this.listener = listener; }
 
     @Override
-    public void a(t future) throws Exception {
-        if( !future.mk() || !future.isDone() ){
+    public void operationComplete(ChannelFuture future) throws Exception {
+        if( !future.isSuccess() || !future.isDone() ){
             if( listener != null )
                 listener.onResult(null, null, -2);
         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.text.TextUtils
-import app.base.config.PosSettings
+import app.pay.settings.PosSettings
 import app.debug.log.DebugLogger
 import app.base.debug.log.core.NettyLog
 import com.ixsalia.basic.RootApplication

@@ -6,15 +6,15 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.opentable.common.DetailChangeListener;
 import com.ixsalia.opentable.common.OpenTableUtils;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
-final class DataAreaListener implements x{
+final class DataAreaListener implements ChannelFutureListener{
     final DetailChangeListener callback;
     DataAreaListener(DetailChangeListener callback){ this.callback = callback; }
     @Override
-    public void a(t future) throws Exception {
-        if( !future.mk() || !future.isDone() ){
+    public void operationComplete(ChannelFuture future) throws Exception {
+        if( !future.isSuccess() || !future.isDone() ){
             if( callback != null )
                 callback.onDetailChanged(null, false);
             if( OpenTableUtils.isDataAreaMode() )

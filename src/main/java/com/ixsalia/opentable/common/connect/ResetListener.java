@@ -2,16 +2,16 @@ package com.ixsalia.opentable.common.connect;
 
 import com.ixsalia.opentable.common.CompletionCallback;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
-final class ResetListener implements x{
+final class ResetListener implements ChannelFutureListener{
     final CompletionCallback callback;
     ResetListener( CompletionCallback callback ){ this.callback = callback; }
 
     @Override
-    public void a(t future) throws Exception {
-        if( !future.mk() || !future.isDone() ){
+    public void operationComplete(ChannelFuture future) throws Exception {
+        if( !future.isSuccess() || !future.isDone() ){
             if( callback != null )
                 callback.onComplete( false );
         }

@@ -3,10 +3,10 @@ package com.ixsalia.opentable.common.connect;
 import com.ixsalia.opentable.common.TableMoveCallback;
 import com.ixsalia.opentable.common.entity.TableEntity;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
-final class TableStateListener implements x{
+final class TableStateListener implements ChannelFutureListener{
     final TableMoveCallback callback;
     final TableEntity newTable;
     final TableEntity oldTable;
@@ -20,8 +20,8 @@ final class TableStateListener implements x{
     }
 
     @Override
-    public void a(t future) throws Exception {
-        if( !future.mk() || !future.isDone() ){
+    public void operationComplete(ChannelFuture future) throws Exception {
+        if( !future.isSuccess() || !future.isDone() ){
             if( callback != null )
                 callback.onTableMoved(false, newTable , oldTable , timeMillis);
         }

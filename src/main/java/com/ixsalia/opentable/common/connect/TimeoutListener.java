@@ -6,10 +6,10 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.TableOperationCallback;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
-final class TimeoutListener implements x{
+final class TimeoutListener implements ChannelFutureListener{
     final TableOperationCallback callback;
     final long timeMillis;
 
@@ -19,8 +19,8 @@ final class TimeoutListener implements x{
     }
 
     @Override
-    public void a(t future) throws Exception {
-        if( !future.mk() || !future.isDone() ){
+    public void operationComplete(ChannelFuture future) throws Exception {
+        if( !future.isSuccess() || !future.isDone() ){
             if( callback != null )
                 callback.onResult( false, timeMillis + "" );
             if( OpenTableUtils.isDataAreaMode() )

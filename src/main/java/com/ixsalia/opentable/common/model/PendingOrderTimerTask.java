@@ -28,7 +28,7 @@ class PendingOrderTimerTask extends TimerTask {
         pendingOrderDao.close();
         // An event is posted only if pending orders exist. An empty list posts nothing.
         if (pendingOrderCounts.size() > 0) {
-            EventBus.getDefault().hd(new CarriedListHolder(pendingOrderCounts));
+            EventBus.getDefault().post(new CarriedListHolder(pendingOrderCounts));
         }
         timer.cancel();
     }

@@ -9,7 +9,7 @@ import com.ixsalia.ordertool.printer.ReceiptPrinter;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.StringUtils;
 
-import app.core.pay.api.model.OperationInfo;
+import app.pay.order.api.model.OperationInfo;
 
 /**
  * Turns table events into message strings and sends each one through the ReceiptPrinter, tagged

@@ -11,7 +11,7 @@ import com.ixsalia.print.model.command.EscPosCommands;
 import com.ixsalia.print.util.BytesBuilder;
 import com.ixsalia.print.util.ThreadUtil;
 
-import f.f_2;
+import okio.Buffer;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -33,14 +33,14 @@ public class EscPosPrinter implements ContentEncoder {
 
         // Width must be resolved before any item is built, because bitmap and bitmap-text encoding
         // read it.
-        f_2 buffer = new f_2();
+        Buffer buffer = new Buffer();
         // Initialization is written once before all copies, and the trailer once after them.
-        buffer.write_2(initialize(printerInfo, content));
+        buffer.write(initialize(printerInfo, content));
 
-        f_2 partBuffer = repeatCopies(printerInfo, content, content.getCopies());
-        buffer.a(partBuffer, partBuffer.size());
+        Buffer partBuffer = repeatCopies(printerInfo, content, content.getCopies());
+        buffer.write(partBuffer, partBuffer.size());
 
-        buffer.write_2(emptyTrailer(printerInfo, content));
+        buffer.write(emptyTrailer(printerInfo, content));
         return buffer.readByteArray();
     }
 
@@ -59,14 +59,14 @@ public class EscPosPrinter implements ContentEncoder {
     /**
      * 根据 {@link PrintContent} 重复打印多次并生成打印内容
      */
-    public f_2 repeatCopies(PrinterInfo printerInfo, PrintContent content, int copies) {
-        f_2 out = new f_2();
+    public Buffer repeatCopies(PrinterInfo printerInfo, PrintContent content, int copies) {
+        Buffer out = new Buffer();
         // Items are encoded once and the same bytes are reused for every copy, so copies cannot
         // differ. A copies value of 0 or less leaves the body empty.
-        f_2 buffer = buildItems(printerInfo, content);
+        Buffer buffer = buildItems(printerInfo, content);
 
         for (int i = 0; i < copies; i++) {
-            buffer.a(out, 0L, buffer.size());
+            buffer.copyTo(out, 0L, buffer.size());
         }
         return out;
     }
@@ -74,30 +74,30 @@ public class EscPosPrinter implements ContentEncoder {
     /**
      * 根据 {@link PrintContent} 中的所有 {@link PrintContent.PrintItem} 集合构建其相应的指令
      */
-    public f_2 buildItems(PrinterInfo printerInfo, PrintContent content) {
-        f_2 buffer = new f_2();
+    public Buffer buildItems(PrinterInfo printerInfo, PrintContent content) {
+        Buffer buffer = new Buffer();
         // The checks run in this order, so an item matching several kinds is encoded only by the
         // first match.
         for (PrintContent.PrintItem item : content.getItems()) {
             if (item.isBitmap()) {
-                buffer.write_2(encodeBitmap(printerInfo, item));
+                buffer.write(encodeBitmap(printerInfo, item));
             } else if (item.isFeed()) {
-                buffer.write_2(setPrintPosition(printerInfo));
+                buffer.write(setPrintPosition(printerInfo));
             } else if (item.isLineEnd()) {
-                buffer.write_2(lineFeed(printerInfo));
+                buffer.write(lineFeed(printerInfo));
             } else if (item.isCut()) {
                 // A cut item is encoded by feedLines, which emits the cut command.
-                buffer.write_2(feedLines(printerInfo));
+                buffer.write(feedLines(printerInfo));
             } else if (item.isBarcode()) {
-                buffer.write_2(encodeStringItem(printerInfo, item));
+                buffer.write(encodeStringItem(printerInfo, item));
             } else {
                 // 类型 0 的项直接携带原始指令字节
                 if (item.getType() == 0) {
                     // Type 0 items must carry a byte[] in data; anything else fails the cast with
                     // ClassCastException.
-                    buffer.write_2((byte[]) item.data);
+                    buffer.write((byte[]) item.data);
                 } else {
-                    buffer.write_2(encodeItem(printerInfo, item, content));
+                    buffer.write(encodeItem(printerInfo, item, content));
                 }
             }
         }

@@ -14,7 +14,7 @@ class BrandSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoose(int position) {
+    public void onChoice(int position) {
         brandClickListener.activity.presenter.selectBrand(position);
     }
 }

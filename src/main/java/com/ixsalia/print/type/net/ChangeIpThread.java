@@ -77,7 +77,7 @@ class ChangeIpThread extends Thread {
                     throw new IllegalArgumentException("brand not supported" + this.controller.brand);
                 }
             } catch (IllegalArgumentException e) {
-                Logger.c("wrong new ip format, cannot create change ip print job");
+                Logger.w("wrong new ip format, cannot create change ip print job");
                 e.printStackTrace();
                 return;
             }

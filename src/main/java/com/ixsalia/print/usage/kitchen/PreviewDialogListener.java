@@ -20,7 +20,7 @@ class PreviewDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNeutral() {
+    public void onDismiss() {
     }
 
     @Override

@@ -26,6 +26,6 @@ class ExitDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNeutral() {
+    public void onDismiss() {
     }
 }

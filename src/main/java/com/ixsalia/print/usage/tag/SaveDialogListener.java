@@ -22,6 +22,6 @@ class SaveDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNeutral() {
+    public void onDismiss() {
     }
 }

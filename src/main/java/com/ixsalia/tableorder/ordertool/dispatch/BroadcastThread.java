@@ -5,7 +5,7 @@ import com.ixsalia.dcb.api.server.message.ServerMessageSender;
 
 import app.pay.order.api.model.OperationInfo;
 
-import io.netty.channel.n;
+import io.netty.channel.ChannelHandlerContext;
 
 /**
  * Sends payload as message 3002 to every connected channel on a separate thread, so the caller
@@ -14,10 +14,10 @@ import io.netty.channel.n;
 class BroadcastThread extends Thread {
     final LegacyOrderCommandHandler outer;
     final OperationInfo request;
-    final n target;
+    final ChannelHandlerContext target;
     final String payload;
 
-    BroadcastThread(LegacyOrderCommandHandler outer, OperationInfo request, n target, String payload) {
+    BroadcastThread(LegacyOrderCommandHandler outer, OperationInfo request, ChannelHandlerContext target, String payload) {
         this.outer = outer;
         this.request = request;
         this.target = target;
@@ -30,7 +30,7 @@ class BroadcastThread extends Thread {
         try {
             if (ServerService.connectedChannels != null) {
                 // notify every connected client except the one that sent the request
-                for (n ctx : ServerService.connectedChannels) {
+                for (ChannelHandlerContext ctx : ServerService.connectedChannels) {
                     // The sender is skipped only when createTime is positive and target is that
                     // same channel instance. Otherwise it is notified too.
                     if (request.getCreateTime() > 0 && target != null && target == ctx) {

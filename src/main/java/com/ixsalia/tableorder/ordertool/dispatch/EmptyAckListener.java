@@ -1,12 +1,12 @@
 package com.ixsalia.tableorder.ordertool.dispatch;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 /**
  * Ignores the completion of each 3002 broadcast, so failed sends are not reported.
  */
-class EmptyAckListener implements x {
+class EmptyAckListener implements ChannelFutureListener {
     final BroadcastThread outer;
 
     EmptyAckListener(BroadcastThread outer) {
@@ -14,7 +14,7 @@ class EmptyAckListener implements x {
     }
 
     @Override
-    public void a(t future) throws Exception {
+    public void operationComplete(ChannelFuture future) throws Exception {
         // no-op
     }
 }

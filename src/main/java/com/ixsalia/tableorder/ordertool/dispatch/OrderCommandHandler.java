@@ -19,13 +19,13 @@ import com.ixsalia.util.StringUtils;
 import app.crypto.DesCipher;
 import app.common.crypto.FileCrypto;
 import app.common.database.DatabaseExporter;
-import app.common.socket.server.message.OperationInfo;
+import app.pay.order.api.model.OperationInfo;
 import app.common.socket.server.util.FileImporter;
 import app.common.socket.server.util.FileUtils;
 import app.common.socket.server.util.NetworkUtils;
 import app.debug.log.ServiceUtil;
 
-import io.netty.channel.n;
+import io.netty.channel.ChannelHandlerContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ import java.io.IOException;
 
 class OrderCommandHandler implements ReceiptPrinter {
     @Override
-    public void handleTableRequest(Context context, String payload, n ctx, int socketId, OperationInfo operationInfo) {
+    public void handleTableRequest(Context context, String payload, ChannelHandlerContext ctx, int socketId, OperationInfo operationInfo) {
         String decrypted = null;
         try {
             String key = DesCipher.decode(payload);
@@ -58,7 +58,7 @@ class OrderCommandHandler implements ReceiptPrinter {
     }
 
     @Override
-    public void handleDownloadRequest(Context context, String payload, String rootPath, String timeStamp, n ctx, int socketId, long clientMaxVer, OperationInfo operationInfo) {
+    public void handleDownloadRequest(Context context, String payload, String rootPath, String timeStamp, ChannelHandlerContext ctx, int socketId, long clientMaxVer, OperationInfo operationInfo) {
         try {
             DatabaseExporter databaseExporter = new DatabaseExporter();
             String orginDatabasePath = "/data/data/" + context.getPackageName() + "/ixsalia.db";
@@ -96,7 +96,7 @@ class OrderCommandHandler implements ReceiptPrinter {
     }
 
     @Override
-    public void submitOrderAsync(StringBuffer startUpSb, boolean isComAliveAccount, String data, Context context, n ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
+    public void submitOrderAsync(StringBuffer startUpSb, boolean isComAliveAccount, String data, Context context, ChannelHandlerContext ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
         try {
             TableMessageCallback tableMessageCallback = new TableMessageCallback(OpenTableUtils.getOrderType());
             TableMessageSender tableMessageSender = new TableMessageSender(context, tableMessageCallback);
@@ -111,7 +111,7 @@ class OrderCommandHandler implements ReceiptPrinter {
     }
 
     @Override
-    public void submitOrder(StringBuffer startUpSb, boolean isComAliveAccount, String data, Context context, n ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
+    public void submitOrder(StringBuffer startUpSb, boolean isComAliveAccount, String data, Context context, ChannelHandlerContext ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
         Intent taskIntent = new Intent();
         startUpSb.append("data parsed result is: " + DesCipher.decode(data) + "\n");
         String decodedData = DesCipher.decode(data);
@@ -147,11 +147,11 @@ class OrderCommandHandler implements ReceiptPrinter {
     }
 
     @Override
-    public void submitOrderAlternate(StringBuffer startUpSb, Context context, boolean isComAliveAccount, String data, n ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
+    public void submitOrderAlternate(StringBuffer startUpSb, Context context, boolean isComAliveAccount, String data, ChannelHandlerContext ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
     }
 
     @Override
-    public void handleClientRequest(Context context, String clientIP, n ctx, int socketId, OperationInfo operationInfo) {
+    public void handleClientRequest(Context context, String clientIP, ChannelHandlerContext ctx, int socketId, OperationInfo operationInfo) {
     }
 
     private static void requireInside(String base, String path) throws IOException {
@@ -170,10 +170,10 @@ class OrderCommandHandler implements ReceiptPrinter {
 
     // Pushes the order to every connected client; stops at the sender when the order has a create time
     @Override
-    public void printOrderWithStatus(Context context, String data, String result_json, OperationInfo operationInfo, n ctx) {
+    public void printOrderWithStatus(Context context, String data, String result_json, OperationInfo operationInfo, ChannelHandlerContext ctx) {
         try {
             if (ServerService.clientChannels != null) {
-                for (n channel : ServerService.clientChannels) {
+                for (ChannelHandlerContext channel : ServerService.clientChannels) {
                     if (operationInfo.getCreateTime() > 0 && ctx != null && ctx == channel) {
                         return;
                     }
@@ -186,7 +186,7 @@ class OrderCommandHandler implements ReceiptPrinter {
     }
 
     @Override
-    public void sendCurrentTables(Context context, String data, n ctx, int method, OperationInfo operationInfo) {
+    public void sendCurrentTables(Context context, String data, ChannelHandlerContext ctx, int method, OperationInfo operationInfo) {
         String currentTable = OpenTableUtils.getCurrentTables(context);
         try {
             JSONObject doc = new JSONObject(currentTable);

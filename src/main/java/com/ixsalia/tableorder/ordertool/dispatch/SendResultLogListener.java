@@ -2,14 +2,14 @@ package com.ixsalia.tableorder.ordertool.dispatch;
 
 import com.ixsalia.util.LogUtil;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 /**
  * Logs whether a 3001 send from OrderCommandHandler went through. The result is neither retried
  * nor rethrown.
  */
-class SendResultLogListener implements x {
+class SendResultLogListener implements ChannelFutureListener {
     final OrderCommandHandler outer;
 
     SendResultLogListener(OrderCommandHandler outer) {
@@ -17,8 +17,8 @@ class SendResultLogListener implements x {
     }
 
     @Override
-    public void a(t future) throws Exception {
-        if (future.mk()) {
+    public void operationComplete(ChannelFuture future) throws Exception {
+        if (future.isSuccess()) {
             LogUtil.v("send ok 3001");
         } else {
             LogUtil.v("send fail 3001");

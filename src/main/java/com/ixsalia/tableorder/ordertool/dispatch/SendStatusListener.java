@@ -2,10 +2,10 @@ package com.ixsalia.tableorder.ordertool.dispatch;
 
 import com.ixsalia.util.LogUtil;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
-class SendStatusListener implements x {
+class SendStatusListener implements ChannelFutureListener {
     final TableOrderSender owner;
 
     SendStatusListener(TableOrderSender owner) {
@@ -13,8 +13,8 @@ class SendStatusListener implements x {
     }
 
     @Override
-    public void a(t future) throws Exception {
-        if (future.mk()) {
+    public void operationComplete(ChannelFuture future) throws Exception {
+        if (future.isSuccess()) {
             LogUtil.v("send ok 3001");
         } else {
             LogUtil.v("send fail 3001");

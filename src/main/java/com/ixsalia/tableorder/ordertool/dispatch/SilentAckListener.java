@@ -1,12 +1,12 @@
 package com.ixsalia.tableorder.ordertool.dispatch;
 
-import io.netty.channel.t;
-import io.netty.channel.x;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 /**
  * Ignores the send result, so failures are neither logged nor retried.
  */
-class SilentAckListener implements x {
+class SilentAckListener implements ChannelFutureListener {
     final OrderCommandHandler outer;
 
     SilentAckListener(OrderCommandHandler outer) {
@@ -14,7 +14,7 @@ class SilentAckListener implements x {
     }
 
     @Override
-    public void a(t future) throws Exception {
+    public void operationComplete(ChannelFuture future) throws Exception {
         // no-op
     }
 }

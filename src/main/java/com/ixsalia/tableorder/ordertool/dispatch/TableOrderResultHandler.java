@@ -12,7 +12,7 @@ import com.ixsalia.opentable.order.TableOrderListener;
 import com.ixsalia.dcb.api.server.message.ServerMessageSender;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 
-import io.netty.channel.n;
+import io.netty.channel.ChannelHandlerContext;
 
 import org.json.JSONException;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
  */
 class TableOrderResultHandler implements TableOrderListener {
     final OrderCommandHandler outer;
-    final n channel;
+    final ChannelHandlerContext channel;
     final int orderType;
     final String jsonData;
     final Context context;
@@ -29,7 +29,7 @@ class TableOrderResultHandler implements TableOrderListener {
     final OperationInfo request;
     final TableMessageSender responseSink;
 
-    TableOrderResultHandler(OrderCommandHandler outer, n channel, int orderType, String jsonData, Context context, String sessionKey, OperationInfo request, TableMessageSender responseSink) {
+    TableOrderResultHandler(OrderCommandHandler outer, ChannelHandlerContext channel, int orderType, String jsonData, Context context, String sessionKey, OperationInfo request, TableMessageSender responseSink) {
         this.outer = outer;
         this.channel = channel;
         this.orderType = orderType;

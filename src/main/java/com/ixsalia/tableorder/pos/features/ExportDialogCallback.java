@@ -30,6 +30,6 @@ class ExportDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onNeutral() {
+    public void onCancel() {
     }
 }

@@ -16,7 +16,7 @@ class ProductActionMenuListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onSelected(int index) {
+    public void onChoice(int index) {
         switch (index) {
             case 0:
                 //更新数据库

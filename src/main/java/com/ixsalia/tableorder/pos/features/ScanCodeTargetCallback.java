@@ -14,12 +14,12 @@ class ScanCodeTargetCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onSave() {
+    public void onConfirm() {
         savable.save();
     }
 
     @Override
-    public void onDiscard() {
+    public void onCancel() {
         // A positive target switches to that fragment; -1 finishes the activity; zero or other
         // negatives are only logged.
         if (target > 0) {
@@ -34,7 +34,7 @@ class ScanCodeTargetCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
     }
 
     final ScanCodeOrderDishesActivity activity;

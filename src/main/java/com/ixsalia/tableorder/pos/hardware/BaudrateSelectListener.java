@@ -12,7 +12,7 @@ class BaudrateSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onChoice(int position) {
         baudRateClickListener.activity.content.baudrateRow.tvRight.getView().setText(baudrates[position]);
     }
 

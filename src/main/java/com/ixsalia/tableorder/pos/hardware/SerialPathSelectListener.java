@@ -9,7 +9,7 @@ class SerialPathSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onChoice(int position) {
         serialPortClickListener.activity.content.serialPortRow.tvRight.getView()
                 .setText(devicePaths[position]);
         serialPortClickListener.activity.setting.setSerialPath(devicePaths[position]);

@@ -5,7 +5,7 @@ import com.ixsalia.ui.dialog.ChoiceDialog;
 class TypeSelectListener implements ChoiceDialog.ChoiceListener {
     TypeSelectListener(TypeClickListener typeClickListener) {this.typeClickListener = typeClickListener;}
     @Override
-    public void onSelected(int position) {
+    public void onChoice(int position) {
         // Position 0 is serial (type 1) and 1 is USB (type 2), in the order TypeClickListener
         // lists them. Any other position falls through to serial.
         switch (position){

@@ -11,7 +11,7 @@ class UsbDeviceSelectListener implements ChoiceDialog.ChoiceListener {
 
 
     @Override
-    public void onUsbDeviceSelected(int pos) {
+    public void onChoice(int pos) {
         // Positions past the end of usbIdList are ignored, leaving the setting and shown values
         // unchanged.
         if (pos < activity.usbIdList.size()) {

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.crypto.legacy.DesCipher;
-import app.common.settings.PosSettings;
+import app.pay.settings.PosSettings;
 
 public class OpenTableSettingActivity extends ActivityRoot {
     public View openTableSettingLl;

@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.pos.intro;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.flavor.config.AppConfig;
+import app.pay.config.AppConfig;
 
 import com.ixsalia.intro.IntroFragment2;
 import com.ixsalia.intro.IntroFragment3;

@@ -124,7 +124,7 @@ public class PosTelephoneAddModel extends VipModel {
                 vipModel.close();
 
                 for (VipModel.VipTable customer : customers) {
-                    customer.getField(VipModel.AMOUNT_FIELD).setValue(0.0);
+                    customer.getField(VipModel.amountColumn).setValue(0.0);
                 }
             }
 

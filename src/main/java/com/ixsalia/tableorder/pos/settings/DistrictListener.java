@@ -18,7 +18,7 @@ class DistrictListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onChoice(int position) {
         String name = this.names[position];
         // Lookup by display name only works while the districts map is keyed by the same name the
         // dialog shows.

@@ -13,7 +13,7 @@ class IndustryPickListener implements ChoiceDialog.ChoiceListener{
         this.activity=activity;
     }
     @Override
-    public void onChoiceSelected(int which) {
+    public void onChoice(int which) {
         // If the flag is false, positions 0 to 25 each have their own code, and any other position
         // changes nothing.
         if(!activity.getResources().getBoolean(R.bool.is_ShowingIndustry)){

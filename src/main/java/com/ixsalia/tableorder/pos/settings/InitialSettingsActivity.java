@@ -22,7 +22,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.util.StringUtils;
-import base.feature.config.AppConfig;
+import app.pay.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;

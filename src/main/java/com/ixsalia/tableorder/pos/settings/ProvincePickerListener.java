@@ -17,7 +17,7 @@ class ProvincePickerListener implements ChoiceDialog.ChoiceListener{
        this.country=country;
    }
     @Override
-    public void onChoiceSelected(int selectedIndex) {
+    public void onChoice(int selectedIndex) {
         // selectedIndex must be a valid index into provinceNames, and that name is the key looked
         // up in the country's province map.
         String provinceName = provinceNames[selectedIndex];

@@ -13,7 +13,7 @@ class ShopTypeListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onChoice(int position) {
         switch (position) {
             case 0:
                 try {

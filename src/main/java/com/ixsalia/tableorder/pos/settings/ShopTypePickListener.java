@@ -12,7 +12,7 @@ class ShopTypePickListener implements ChoiceDialog.ChoiceListener{
         this.activity=activity;
     }
     @Override
-    public void onChoiceSelected(int which) {
+    public void onChoice(int which) {
         switch (which) {
             case 0:
                 activity.mPresenter.setShopType(1);

@@ -10,18 +10,18 @@ class DeleteOrderDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
     }
 
     /**
      * Declining leaves the order untouched.
      */
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         // whetherNewRecordOnDelete chooses deleteOrder; otherwise deleteOnlyMark runs.
         if (listener.transactionDetails.whetherNewRecordOnDelete) {
             listener.transactionDetails.deleteOrder();

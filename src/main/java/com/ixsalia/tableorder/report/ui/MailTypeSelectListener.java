@@ -12,7 +12,7 @@ class MailTypeSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoiceSelected(int which) {
+    public void onChoice(int which) {
         // which indexes mailTypes, so the dialog's choices must match this array in order and
         // length.
         reportRoot.exportMailType.setText(mailTypes[which]);

@@ -16,16 +16,16 @@ class RevokeGroupDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
         handler.orderDetails.revokeGroup();
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         handler.orderDetails.isUseCashForGroup = true;
         // The refund item carries the order's full paid amount under the cash label.
         handler.orderDetails.returnFull(new PosActivityPayTypeItem(

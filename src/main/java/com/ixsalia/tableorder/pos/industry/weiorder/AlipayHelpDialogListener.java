@@ -13,7 +13,7 @@ class AlipayHelpDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onHelp() {
+    public void onConfirm() {
         // Help opens the Alipay binding help screen through the presenter's context.
         presenter.context.startActivity(new Intent(presenter.context, BindingAlipayHelp.class));
     }

@@ -10,7 +10,7 @@ class BindingTypeSelectListener2 implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onChoice(int position) {
         switch (position) {
             case 0:
                 activity.presenter.setBindingType(1);

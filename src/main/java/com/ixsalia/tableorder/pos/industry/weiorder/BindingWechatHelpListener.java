@@ -17,7 +17,7 @@ class BindingWechatHelpListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 

@@ -15,7 +15,7 @@ class CountOptionSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onChoice(int position) {
         String option = this.options[position];
         pickerListener.fragment.content.countOptionRow.optionValue.getView().setText(option);
         // The options are the numeric strings from CountOptionPickerClickListener, so parseInt

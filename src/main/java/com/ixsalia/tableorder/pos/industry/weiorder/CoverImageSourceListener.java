@@ -26,7 +26,7 @@ class CoverImageSourceListener implements ChoiceDialog.ChoiceListener {
 
 
     @Override
-    public void onSelect(int selectIndex) {
+    public void onChoice(int selectIndex) {
         // For shop id 1001 this gives "products/1001/cover_figure.png".
         clickListener.fragment.sClickedImageNetPath = "products/"
                 + clickListener.fragment.getIxsaliaPreferenceManager().getShopId()

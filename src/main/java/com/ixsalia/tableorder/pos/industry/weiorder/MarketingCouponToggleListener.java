@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 
-import base.framework.config.AppConfig;
+import app.pay.config.AppConfig;
 
 import com.ixsalia.tableorder.R;
 

@@ -17,7 +17,7 @@ class PhotoSourceListener implements ChoiceDialog.ChoiceListener {
      * nothing.
      */
     @Override
-    public void onPhotoSourceChosen(int i) {
+    public void onChoice(int i) {
         switch (i) {
             case 0:
                 listener.fragment.takePhoto(listener.fragment.photoFile);

@@ -13,7 +13,7 @@ class PhotoSourceSelectListener2 implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onChoice(int position) {
         switch (position) {
             case 0:
                 activity.takePhoto(PhotoHelper.createPhotoFile(activity.getActivity()));

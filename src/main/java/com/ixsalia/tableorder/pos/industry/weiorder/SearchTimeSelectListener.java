@@ -15,7 +15,7 @@ class SearchTimeSelectListener implements ChoiceDialog.ChoiceListener {
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onChoice(int position) {
         // Picking the label that is already shown does nothing and sends no command.
         if (!clickListener.qrCodeSetting.tv_weiorder_search_time.getText().toString().trim().equals(clickListener.qrCodeSetting.timeLabels[position])) {
             clickListener.qrCodeSetting.tv_weiorder_search_time.setText(clickListener.qrCodeSetting.timeLabels[position]);

@@ -40,7 +40,7 @@ class SettingsSaveDialogListener implements ConfirmDialog.ConfirmDialogListener 
         } else if (target == -1) {
             activity.finish();
         } else {
-            Logger.f("wrong argument %d", target);
+            Logger.wtf("wrong argument %d", target);
         }
     }
 

@@ -130,8 +130,8 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
         ConfirmDialog dialog = new ConfirmDialog(this, new TakeOutMarketingDialogListener(this));
         dialog.setTitle(getString(R.string.pos_quit_save_hint_dialog_title));
         dialog.setMessage(getString(R.string.pos_quit_save_hint_dialog_msg));
-        dialog.setFirstButtonText(getString(R.string.pos_quit_save_hint_dialog_sure));
-        dialog.setSecondButtonText(getString(R.string.pos_quit_save_hint_dialog_cancel));
+        dialog.setSecondButtonText(getString(R.string.pos_quit_save_hint_dialog_sure));
+        dialog.setFirstButtonText(getString(R.string.pos_quit_save_hint_dialog_cancel));
         dialog.show();
     }
 

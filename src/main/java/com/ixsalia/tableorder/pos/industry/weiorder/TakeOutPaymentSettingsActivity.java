@@ -73,8 +73,8 @@ public class TakeOutPaymentSettingsActivity extends ActivityRoot implements Paym
         ConfirmDialog dialog = new ConfirmDialog(this, new TakeOutSaveDialogListener(this));
         dialog.setTitle(getString(R.string.pos_quit_save_hint_dialog_title));
         dialog.setMessage(getString(R.string.pos_quit_save_hint_dialog_msg));
-        dialog.setFirstButtonText(getString(R.string.pos_quit_save_hint_dialog_sure));
-        dialog.setSecondButtonText(getString(R.string.pos_quit_save_hint_dialog_cancel));
+        dialog.setSecondButtonText(getString(R.string.pos_quit_save_hint_dialog_sure));
+        dialog.setFirstButtonText(getString(R.string.pos_quit_save_hint_dialog_cancel));
         dialog.show();
     }
 

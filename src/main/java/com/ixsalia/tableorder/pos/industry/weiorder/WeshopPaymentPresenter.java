@@ -11,7 +11,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.ToastUtil;
-import app.core.pay.AppConfig;
+import app.pay.config.AppConfig;
 
 import java.util.ArrayList;
 

@@ -144,7 +144,7 @@ public class WeshopPaymentSettingsPresenter {
      */
     public void showWechatBindDialog() {
         if (wechatBindDialog == null) {
-            wechatBindDialog = new ConfirmDialog(context, new WechatBindDialogListener(this));
+            wechatBindDialog = new ConfirmDialog(context, new WechatHelpDialogListener(this));
             wechatBindDialog.setButtonText(context.getString(R.string.bind_right_now));
             wechatBindDialog.setMessage(context.getString(R.string.you_are_not_bound_to_wechatpay));
             wechatBindDialog.setTitle(context.getString(R.string.account_bind));
@@ -154,7 +154,7 @@ public class WeshopPaymentSettingsPresenter {
 
     public void showAlipayBindDialog() {
         if (alipayBindDialog == null) {
-            alipayBindDialog = new ConfirmDialog(context, new AlipayBindDialogListener(this));
+            alipayBindDialog = new ConfirmDialog(context, new AlipayHelpDialogListener(this));
             alipayBindDialog.setButtonText(context.getString(R.string.bind_right_now));
             alipayBindDialog.setMessage(context.getString(R.string.you_are_not_bound_to_alipay));
             alipayBindDialog.setTitle(context.getString(R.string.account_bind));

@@ -1,0 +1,158 @@
+package app.core.sync.upload;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.crypto.DesCipher;
+import app.database.DatabaseHelper;
+import app.upload2.UploadCallback;
+import com.ixsalia.common.HttpTask;
+import com.ixsalia.tableorder.pos.api.ApiUrls;
+import com.ixsalia.util.UserSession;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Uploads the rows of a local table that changed in a period to the server (SERVICE_TYPE 162 of
+ * the command channel) and tells the registered callbacks when an upload succeeded.
+ */
+public class UploadManager extends HttpTask {
+
+    /** Whether an upload is running, so a screen does not start a second one. */
+    public static class State {
+        private volatile boolean syncing;
+
+        public boolean isSyncing() {
+            return syncing;
+        }
+
+        public void setSyncing(boolean syncing) {
+            this.syncing = syncing;
+        }
+    }
+
+    private final State state = new State();
+    private final List<UploadCallback> callbacks = new ArrayList<>();
+
+    public UploadManager(Context context) {
+        super(context);
+    }
+
+    /** Replaces the callbacks with this one. */
+    public void setCallback(UploadCallback callback) {
+        callbacks.clear();
+        addCallback(callback);
+    }
+
+    public void addCallback(UploadCallback callback) {
+        if (callback != null) {
+            callbacks.add(callback);
+        }
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    /**
+     * Sends the shop's rows of table whose nOperationTime lies in [from, to]; true when the server
+     * stored them. Blocks, so it runs on a worker thread.
+     */
+    public boolean syncTable(String table, long from, long to) {
+        if (table == null || !table.matches("[A-Za-z0-9_]+")) {
+            return false;
+        }
+        UserSession session = new UserSession(context);
+        String phone = session.getUserPhone();
+        String shopId = session.getShopId();
+        String userId = session.getUserId();
+        String password = session.getPassword();
+        session.close();
+
+        JSONObject request = buildBaseParams();
+        try {
+            request.put("SERVICE_TYPE", 162);
+            request.put("TABLE_NAME", table);
+            request.put("FROMDATE", String.valueOf(from));
+            request.put("TODATE", String.valueOf(to));
+            request.put("ROWS", readRows(table, shopId, from, to));
+            request.put("SUSERPHONE", phone);
+            request.put("NSHOPID", shopId);
+            request.put("NUSERID", userId);
+            request.put("SPASSWORD", password);
+            request.put("CHECK_FLAG", buildNonce(System.currentTimeMillis()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+        List<NameValuePair> params = encryptParams(request);
+        if (params == null) {
+            return false;
+        }
+        String answer = postForm(ApiUrls.url, params, true);
+        boolean success = false;
+        if (answer != null && answer.length() > 10) {
+            try {
+                JSONObject result = new JSONObject(DesCipher.decode(answer.substring(0, answer.length() - 1)));
+                success = "TRUE".equals(result.optString("success"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (success) {
+            for (UploadCallback callback : new ArrayList<>(callbacks)) {
+                callback.onSuccess();
+            }
+        }
+        return success;
+    }
+
+    private JSONArray readRows(String table, String shopId, long from, long to) throws JSONException {
+        JSONArray rows = new JSONArray();
+        DatabaseHelper helper = DatabaseHelper.getInstance(context);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        try {
+            // The table name was checked above; the values are parameters.
+            Cursor cursor = db.rawQuery("select * from " + table + " where nShopID=? and nOperationTime between ? and ?",
+                    new String[]{shopId, String.valueOf(from), String.valueOf(to)});
+            try {
+                while (cursor.moveToNext()) {
+                    JSONObject row = new JSONObject();
+                    for (int i = 0; i < cursor.getColumnCount(); i++) {
+                        switch (cursor.getType(i)) {
+                            case Cursor.FIELD_TYPE_NULL:
+                                row.put(cursor.getColumnName(i), JSONObject.NULL);
+                                break;
+                            case Cursor.FIELD_TYPE_INTEGER:
+                                row.put(cursor.getColumnName(i), cursor.getLong(i));
+                                break;
+                            case Cursor.FIELD_TYPE_FLOAT:
+                                row.put(cursor.getColumnName(i), cursor.getDouble(i));
+                                break;
+                            default:
+                                row.put(cursor.getColumnName(i), cursor.getString(i));
+                        }
+                    }
+                    rows.put(row);
+                }
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            helper.close();
+        }
+        return rows;
+    }
+
+    /** Drops the callbacks; the screen that made this manager is going away. */
+    public void close() {
+        callbacks.clear();
+    }
+}

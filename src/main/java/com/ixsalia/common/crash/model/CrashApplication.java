@@ -1,0 +1,62 @@
+package com.ixsalia.common.crash.model;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+import com.ixsalia.basic.LQKVersion;
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.common.crash.CrashMethod;
+import com.ixsalia.print.model.PrintManager;
+import com.ixsalia.tableorder.milestone.StartScreen;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The app's Application: gives the version data, registers the cloud and scan-order print drivers,
+ * and turns an uncaught exception into a saved report that CrashMethod offers to send.
+ */
+public class CrashApplication extends RootApplication {
+    /** The main screen of the chosen business mode (set by the entrance screen). */
+    public static Class<?> mainActivityClass;
+    /** The screen that the entrance opens. */
+    public static Class<?> launchActivityClass;
+    /** The screen a restart goes back to. */
+    public static Class<?> launcherActivity = StartScreen.class;
+
+    @NonNull
+    @Override
+    protected LQKVersion.VersionProvider createVersionProvider() {
+        return new CrashAppConfig(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PrintManager.INSTANCE.setCloudDriver(new CloudPrinterHandler(this));
+        PrintManager.INSTANCE.setLanDriver(new ScanOrderPrinterHandler(this));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            String path = "";
+            try {
+                File file = new File(getFilesDir(), "crash-" + System.currentTimeMillis() + ".log");
+                try (PrintWriter writer = new PrintWriter(new FileWriter(file))) {
+                    e.printStackTrace(writer);
+                }
+                path = file.getAbsolutePath();
+            } catch (Exception ignored) {
+            }
+            Intent intent = new Intent(this, CrashMethod.class);
+            intent.putExtra("path", path);
+            intent.putExtra("crashtime", time);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            android.os.Process.killProcess(android.os.Process.myPid());
+        });
+    }
+}

@@ -1,0 +1,69 @@
+package com.ixsalia.member.setting;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.pay.settings.PosSettings;
+import com.ixsalia.basic.RootApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+/**
+ * The shop's member (VIP) settings as the server keeps them. After login the answer of the
+ * check-bpartner call is stored here ("member_settings" preferences, one entry per field).
+ */
+public class MemberSettingHelper {
+
+    private static final String PREFERENCES = "member_settings";
+    private static volatile MemberSettingHelper instance;
+
+    private MemberSettingHelper() {
+    }
+
+    public static MemberSettingHelper getInstance() {
+        if (instance == null) {
+            synchronized (MemberSettingHelper.class) {
+                if (instance == null) {
+                    instance = new MemberSettingHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Stores the member settings of a check-bpartner answer
+     * ({"success":"TRUE","data":{field:value,...}}); false when the answer is not a success.
+     * "vip_enabled" also switches the member mode of PosSettings.
+     */
+    public boolean saveVipSettings(String result) {
+        try {
+            JSONObject json = new JSONObject(result);
+            if (!"TRUE".equalsIgnoreCase(json.optString("success"))) {
+                return false;
+            }
+            JSONObject data = json.optJSONObject("data");
+            if (data == null) {
+                return false;
+            }
+            SharedPreferences.Editor editor = RootApplication.getApplication()
+                    .getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit();
+            Iterator<String> keys = data.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                editor.putString(key, data.optString(key));
+            }
+            editor.apply();
+            if (data.has("vip_enabled")) {
+                PosSettings.getInstance().setModeEnabled("1".equals(data.optString("vip_enabled")));
+            }
+            return true;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

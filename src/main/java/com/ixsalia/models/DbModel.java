@@ -1,0 +1,43 @@
+package com.ixsalia.models;
+
+import android.content.Context;
+import android.database.Cursor;
+
+/**
+ * BaseModel2 bound to T_SHOP; the base of ShopModel and also used on its own to read and write the shop row.
+ */
+public class DbModel extends BaseModel2 {
+
+    public DbModel(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void init() {
+        setTableName("T_SHOP");
+        setPrimaryKey(idField);
+    }
+
+    /**
+     * The current shop's row, all columns.
+     */
+    public Cursor queryShopInfo() {
+        setSelectColumns(null);
+        setWhere(idField + "=?", new String[]{getShopId()});
+        return read();
+    }
+
+    /**
+     * The current shop's row; the web shop fields are columns of the shop table.
+     */
+    public Cursor queryWeshopInfo() {
+        return queryShopInfo();
+    }
+
+    /**
+     * The current shop's row; the web shop settings are columns of the shop table.
+     */
+    public Cursor queryWeshopSettings() {
+        return queryShopInfo();
+    }
+}
