@@ -5,7 +5,7 @@
 set -euo pipefail
 root="$(cd "$(dirname "$0")/.." && pwd)"
 cd "$root/target"
-rm -rf src-main aar-x && mkdir -p src-main aar-x classes generated-sources/r test-classes/com/android/tools
+rm -rf src-main aar-x classes kotlin-classes && mkdir -p src-main aar-x classes generated-sources/r test-classes/com/android/tools
 (cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > sources.all
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$root/build-excludes.txt" | grep -v '^$' > excludes.clean || true
 awk 'FILENAME == ARGV[1] { p[n++] = $0; next } { for (i = 0; i < n; i++) if ($0 == p[i] || (substr(p[i], length(p[i])) == "/" && index($0, p[i]) == 1)) next; print }' \
