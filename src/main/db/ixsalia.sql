@@ -43,7 +43,11 @@ CREATE TABLE t_shop (
     fSpareField2 REAL,
     fSpareField3 REAL,
     fSpareField4 REAL,
-    fSpareField5 REAL
+    fSpareField5 REAL,
+    -- the shop's region (ShopModel.getShopInfo, QueryModel.updateShopRegion)
+    sProvince TEXT,
+    sCity TEXT,
+    sDistrict TEXT
 );
 
 -- t_user: login (AccountRepository.findUser, LoginActivity.saveNetworkParameters), ChargeDocDao join

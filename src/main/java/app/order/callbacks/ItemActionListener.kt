@@ -1,6 +1,6 @@
 package app.order.callbacks
 
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 
 /**
  * Item events for TableEntity2; removal passes no position, add and update do.

@@ -2,8 +2,8 @@ package app.order.internal
 
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.AreaEntity
-import com.ixsalia.entity.TableEntity2
-import com.ixsalia.entity.TableNumberEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
+import com.ixsalia.entity.TableNumberEntity as TableNumberEntity2
 import com.ixsalia.entity.TableOrderEntity
 import com.ixsalia.entity.TableOrderProduct
 import com.ixsalia.network.LqkDataResponse
@@ -226,7 +226,7 @@ object TableOrderHelper {
                         val nStatus = StringUtils.parseInt(tableJson.getString("nStatus"))
                         val sNote = orderJson.getString("sNote")
                         // More than one open order on the same table marks the table as a union.
-                        val tableEntity = TableEntity2(tableId2, nAreaID, sName, sAreaName, fEachFee, nFeeType, nMaxPerson, nPerson, nTableStatus, nStatus, sNote = sNote, isUnion = array.length() > 1)
+                        val tableEntity = TableEntity2(tableId2, nAreaID, sName, sAreaName, fEachFee, nFeeType, nMaxPerson, nPerson, nTableStatus, nStatus, orderNote = sNote, hasMultiOrders = array.length() > 1)
                         val orderSNote = orderJson.getString("sNote")
                         val entity = TableOrderEntity(
                             id = id3, nOrderStatus = nOrderStatus2, nPerson = nPerson3,
@@ -525,13 +525,13 @@ object TableOrderHelper {
             // over the combined products.
             val detail = PendingFullOrderDetail(PendingFullOrderDetail(tableOrderEntity).merge())
             Collections.sort(detail.baseProducts, DetailComparator())
-            val contentBuilderArrayList = PrintContentBuilder.buildPrintContents(detail, "dish_reprint")
+            val contentBuilderArrayList = PrintContentBuilder.INSTANCE.buildPrintContents(detail, "dish_reprint")
             for (i in contentBuilderArrayList) {
                 // Each content builder gets the listener before it is queued, so every job reports
                 // back.
                 i.setObserver(PrintJobListener)
             }
-            PrintManager.print(contentBuilderArrayList)
+            PrintManager.INSTANCE.print(contentBuilderArrayList)
         } catch (e: Exception) {
             e.printStackTrace()
         }

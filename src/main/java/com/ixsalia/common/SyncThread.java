@@ -30,6 +30,7 @@ class SyncThread extends Thread {
             } catch (SyncException error) {
                 error.printStackTrace();
                 this.sync.runOnUiThread(new SyncFailureToastRunnable(this, error));
+                return;
             }
             UserSession userSession = new UserSession(this.sync);
             userSession.setSyncCompleted(true);

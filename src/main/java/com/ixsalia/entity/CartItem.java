@@ -26,7 +26,7 @@ import org.json.JSONException;
  */
 public class CartItem
         extends Product
-        implements Cloneable, Serializable, ItemSelectDialog.Item
+        implements Cloneable, Serializable, ItemSelectDialog.SelectableItem
 {
     private double unitPrice;
     private boolean useDynamicPrice;
@@ -524,6 +524,11 @@ public class CartItem
         return attributeText;
     }
 
+    @Override
+    public void setAttributeText(StringBuilder attributeText) {
+        this.attributeText = attributeText == null ? new StringBuilder() : attributeText;
+    }
+
     public CartItem setPickId(long pickId) {
         this.pickId = pickId;
         return this;
@@ -697,6 +702,14 @@ public class CartItem
 
     public void setRatio(double ratio) {
         this.ratio = ratio;
+    }
+
+    public void setTaxAmount(double taxAmount) {
+        this.taxAmount = taxAmount;
+    }
+
+    public void setSelectedTax(double selectedTax) {
+        this.selectedTax = selectedTax;
     }
 
     /**

@@ -33,15 +33,15 @@ data class TableOrderEntity(
         val vipDiscountAmount: String = "",// 'vip优惠'
         val receivedAmount: String = "",// '实收'
         val activities: String = "",// 活动
-        val tableEntity: TableEntity2 = TableEntity2(),
-        val tableNumberList: List<TableNumberEntity2> = ArrayList(),
+        val tableEntity: TableEntity = TableEntity(),
+        val tableNumberList: List<TableNumberEntity> = ArrayList(),
         val orderNote: String = "",
 
         ) : PendingFullOrderDetail() {
     /**
      * id, orderStatus and orderTime stay 0, and every amount and name field stays an empty string.
      */
-    constructor(hourFee: Double, feeType: Int, person: String, billingStartTime: Long, billingEndTime: Long, orderNote: String, tableEntity: TableEntity2)
+    constructor(hourFee: Double, feeType: Int, person: String, billingStartTime: Long, billingEndTime: Long, orderNote: String, tableEntity: TableEntity)
             :this(id = 0, person = person, hourFee = hourFee, feeType = feeType, billingStartTime = billingStartTime, billingEndTime = billingEndTime, tableEntity = tableEntity, orderNote = orderNote)
 
 

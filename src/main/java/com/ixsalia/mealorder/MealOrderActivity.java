@@ -32,8 +32,6 @@ import app.pay.settings.PosSettings;
 import com.google.android.material.navigation.NavigationView;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.ConfirmDialog;
-import com.ixsalia.entity.TableEntity2;
-import com.ixsalia.entity.TableNumberEntity2;
 import com.ixsalia.entity.TableOrderEntity;
 import com.ixsalia.mealorder.createorder.OrderCreateActivity;
 import com.ixsalia.mealorder.editorder.OrderConfirmActivity;
@@ -216,7 +214,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
                 return null;
             }
 
-            TableEntity2 tableEntity = new TableEntity2();
+            com.ixsalia.entity.TableEntity tableEntity = new com.ixsalia.entity.TableEntity();
             tableEntity.setTableID(finalTableId);
             orderPosPresenter.createOrderDetail(new TableOrderEntity(StringUtils.parseDouble(p3), RootApplication.getIxsaliaPreferenceManager().getShopId(), p2, StringUtils.parseLong(p4), StringUtils.parseLong(p5), p6, tableEntity));
             inputDialog.dismiss();
@@ -850,7 +848,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
     @Override
     public void queryTableOrderEntityAfter(TableOrderEntity tableOrderEntity, int operationType) {
         int tableNumberEntityListSize = tableOrderEntity.getTableNumbers().size();
-        TableEntity2 tableEntity = tableOrderEntity.getTableEntity();
+        com.ixsalia.entity.TableEntity tableEntity = tableOrderEntity.getTableEntity();
 
         TableEntity itemTable;
         // Any server state other than 0 is stored as 2, so the table is treated as occupied.
@@ -858,12 +856,12 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         // More than one number shows a selection dialog for the requested operation. Exactly one
         // number acts on it directly. An empty list does nothing.
         if (tableNumberEntityListSize > 1) {
-            List<TableNumberEntity2> tableNumberEntity2List = tableOrderEntity.getTableNumbers();
+            List<com.ixsalia.entity.TableNumberEntity> tableNumberEntity2List = tableOrderEntity.getTableNumbers();
             ArrayList<TableNumberEntity> numberEntityList = new ArrayList<>();
-            for (TableNumberEntity2 tableNumberEntity2 : tableNumberEntity2List) {
-                TableNumberEntity newTableNumberEntity = new TableNumberEntity(tableNumberEntity2.getTableNumberID(), "", tableNumberEntity2.getCreateTime(), tableNumberEntity2.getPersons(), tableNumberEntity2.getOrderStatus(), tableNumberEntity2.getTableID());
-                newTableNumberEntity.setTableNumberName(tableNumberEntity2.getTableNumberName());
-                newTableNumberEntity.setOrderStatus(tableNumberEntity2.getOrderStatus()+"");
+            for (com.ixsalia.entity.TableNumberEntity tableNumberEntity2 : tableNumberEntity2List) {
+                TableNumberEntity newTableNumberEntity = new TableNumberEntity(tableNumberEntity2.getTableSerialNumber(), "", tableNumberEntity2.getNStartTimerTime(), tableNumberEntity2.getNPerson(), tableNumberEntity2.getNOrderStatus(), tableNumberEntity2.getTableID());
+                newTableNumberEntity.setTableNumberName(tableNumberEntity2.getTableSerialNumberName());
+                newTableNumberEntity.setOrderStatus(tableNumberEntity2.getNOrderStatus()+"");
 
                 numberEntityList.add(newTableNumberEntity);
             }
@@ -877,9 +875,9 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
                 dialog.show();
             }
         } else if (tableNumberEntityListSize == 1) {
-            TableNumberEntity2 tableNumberEntity2 = tableOrderEntity.getTableNumbers().get(0);
-            TableNumberEntity tableNumberEntity = new TableNumberEntity(tableNumberEntity2.getTableNumberID(), "", tableNumberEntity2.getCreateTime(), tableNumberEntity2.getPersons(), tableNumberEntity2.getOrderStatus(), tableNumberEntity2.getTableID());
-            tableNumberEntity.setOrderStatus(tableNumberEntity2.getOrderStatus() + "");
+            com.ixsalia.entity.TableNumberEntity tableNumberEntity2 = tableOrderEntity.getTableNumbers().get(0);
+            TableNumberEntity tableNumberEntity = new TableNumberEntity(tableNumberEntity2.getTableSerialNumber(), "", tableNumberEntity2.getNStartTimerTime(), tableNumberEntity2.getNPerson(), tableNumberEntity2.getNOrderStatus(), tableNumberEntity2.getTableID());
+            tableNumberEntity.setOrderStatus(tableNumberEntity2.getNOrderStatus() + "");
             if (operationType == DEFAULT_OPEN_TABLE) {
                 // A number that is being paid or is already paid is not opened. A toast is shown
                 // and the method returns.
@@ -893,7 +891,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
                     getOrderDetailByTableID(tableNumberEntity);
                 }
             } else if (operationType == MOVE_OPEN_TABLE) {
-                performMovingTable(itemTable, tableNumberEntity2.getTableNumberID());
+                performMovingTable(itemTable, tableNumberEntity2.getTableSerialNumber());
             }
         }
     }

@@ -7,6 +7,8 @@ import android.telephony.TelephonyManager;
 
 import androidx.annotation.NonNull;
 
+import app.debug.log.ServiceUtil;
+
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 

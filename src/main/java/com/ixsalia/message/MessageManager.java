@@ -3,11 +3,22 @@ package com.ixsalia.message;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+
 import okio.BufferedSource;
 import okio.Okio;
 
 import java.io.IOException;
 import java.util.ArrayList;
+
+import objectstorage.model.GetObjectRequest;
+import objectstorage.model.ListObjectsRequest;
+import objectstorage.model.ObjectContent;
+import objectstorage.model.ObjectIdentifier;
 
 /**
  * 默认这个Manager已经做好message订阅
@@ -24,7 +35,7 @@ public class MessageManager {
     private ArrayList<MessageHelper.MessageListener> shopListeners = new ArrayList<>();
     private ArrayList<MessageHelper.MessageListener> openTableListeners = new ArrayList<>();
 
-    private b.a.d.a.o.c_2 client;
+    private OSS client;
 
     /**
      * Built once from the first Context passed in; only that context's application context goes to
@@ -38,9 +49,9 @@ public class MessageManager {
     private MessageManager(Context context) {
         String appKey = "YOUR_ACCESS_KEY_ID";
         String appSecret = "YOUR_ACCESS_KEY_SECRET";
-        b.a.d.a.o.b.a.f_2 credentialProvider =
-                new b.a.d.a.o.b.a.f_2(appKey, appSecret);
-        client = new b.a.d.a.o.d_2
+        OSSPlainTextAKSKCredentialProvider credentialProvider =
+                new OSSPlainTextAKSKCredentialProvider(appKey, appSecret);
+        client = new OSSClient
                 (
                         context.getApplicationContext(),
                         MessageTopics.INSTANCE.endpoint, // 您Bucket所在区域对应的Endpoint。
@@ -139,9 +150,9 @@ public class MessageManager {
         String firstPrefix = MessageHelper.getPrefix(prefix);
         final long date = System.currentTimeMillis();
 
-        b.a.d.a.o.d.f_2 listObjectsRequest = new b.a.d.a.o.d.f_2(MessageTopics.INSTANCE.bucketName,
+        ListObjectsRequest listObjectsRequest = new ListObjectsRequest(MessageTopics.INSTANCE.bucketName,
                 firstPrefix, null, null, 10);
-        client.a(listObjectsRequest, new MessageListCallback(this, prefix, date)).zA();
+        client.asyncListObjects(listObjectsRequest, new MessageListCallback(this, prefix, date)).waitUntilFinished();
     }
 
     /**
@@ -153,12 +164,12 @@ public class MessageManager {
     protected boolean downloadMessage(String type, String objectName) {
         // Returns true only when the content was read and handed to notifyContent. Any of the
         // three caught failures gives false.
-        b.a.d.a.o.d.d_2 getObjectRequest = new b.a.d.a.o.d.d_2(MessageTopics.INSTANCE.bucketName, objectName);
+        GetObjectRequest getObjectRequest = new GetObjectRequest(MessageTopics.INSTANCE.bucketName, objectName);
         try {
-            b.a.d.a.o.d.e_2 response = client.a(getObjectRequest);
+            ObjectContent response = client.getObject(getObjectRequest);
             Log.d("Content-Length",response.getContentLength() + "");
 
-            BufferedSource freader = Okio.buffer(Okio.source(response.OA()));
+            BufferedSource freader = Okio.buffer(Okio.source(response.getContent()));
             String messageContent = freader.readUtf8();
             freader.close();
 
@@ -168,9 +179,9 @@ public class MessageManager {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (b.a.d.a.o.b_2 e) {
+        } catch (ClientException e) {
             e.printStackTrace();
-        } catch (b.a.d.a.o.e_2 e) {
+        } catch (ServiceException e) {
             e.printStackTrace();
         }
         return false;
@@ -185,7 +196,7 @@ public class MessageManager {
     protected void notifyContent(String type, String objectName, String content) {
             // Sends a delete for the object and passes the type and content on to
             // MessageDeleteCallback.
-            b.a.d.a.o.d.b_2 deleteObjectRequest = new b.a.d.a.o.d.b_2(MessageTopics.INSTANCE.bucketName, objectName);
-            client.a(deleteObjectRequest, new MessageDeleteCallback(this, type, content));
+            ObjectIdentifier deleteObjectRequest = new ObjectIdentifier(MessageTopics.INSTANCE.bucketName, objectName);
+            client.asyncDeleteObject(deleteObjectRequest, new MessageDeleteCallback(this, type, content));
     }
 }

@@ -19,10 +19,11 @@ public class DbModel extends BaseModel2 {
     }
 
     /**
-     * The current shop's row, all columns.
+     * The current shop's row, all columns, plus the JSON kept in the spare fields under the names
+     * ShopModel reads: shopJson and weshopJson (sSpareField1), weshopInfoJson (sSpareField2).
      */
     public Cursor queryShopInfo() {
-        setSelectColumns(null);
+        setSelectColumns("*, sSpareField1 shopJson, sSpareField1 weshopJson, sSpareField2 weshopInfoJson");
         setWhere(idField + "=?", new String[]{getShopId()});
         return read();
     }

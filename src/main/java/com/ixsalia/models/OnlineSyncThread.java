@@ -26,7 +26,7 @@ public class OnlineSyncThread extends Thread {
         super.run();
         OnlineSyncRequest.Builder onlineSyncRequestBuilder=new OnlineSyncRequest.Builder();
         BPartnerTypeModel mBPartnerTypeModel=new BPartnerTypeModel(mContext);
-        onlineSyncRequestBuilder.addSyncData(mBPartnerTypeModel.buildSyncData(typeID),syncType);
+        onlineSyncRequestBuilder.addRecords(mBPartnerTypeModel.buildSyncData(typeID),syncType);
         onlineSyncRequestBuilder.setAccount(RootApplication.getIxsaliaPreferenceManager().getAccount());
         onlineSyncRequestBuilder.setPassword(RootApplication.getIxsaliaPreferenceManager().getPassword());
         // The stored shop ID must be numeric text. Long.parseLong throws here, before the try
@@ -38,7 +38,7 @@ public class OnlineSyncThread extends Thread {
         // A failed send is only printed and logged, never rethrown. The finally block closes the
         // model whether or not the send succeeds.
         try {
-            onlineSyncClient.sendRequest(onlineSyncRequestBuilder.build());
+            onlineSyncClient.send(onlineSyncRequestBuilder.build());
         }catch (Exception e){
             ToastUtil.println("请求实时同步失败"+e.getMessage());
             e.printStackTrace();

@@ -17,9 +17,9 @@ class AddPrinterRowTask implements Runnable {
      */
     @Override
     public void run() {
-        PrinterItemView v = activity.new PrinterItemView(activity.mInflater);
+        PrinterSettingsActivity.PrinterItemView v = activity.new PrinterItemView(activity.mInflater);
         v.nameText.setText(printerEntry.getPrinterInfo().getName());
         v.typeText.setText(activity.getPrinterTypeName(printerEntry.getType()));
-        activity.addRowToTable(v.getView());
+        activity.appendUpperItem(v.getView());
     }
 }

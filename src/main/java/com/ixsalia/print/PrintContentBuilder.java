@@ -69,7 +69,7 @@ public class PrintContentBuilder {
 
                 // Fetched once per plugin and usage before any printer is checked. A provider
                 // exception aborts the whole build even when no printer would be accepted.
-                final com.ixsalia.print.printtype.UsageSettings printType =
+                final com.ixsalia.print.printtype.PrintTypeMarker printType =
                         plugin.getPrintTypeProvider()
                                 .provide(new PrintTypeProvider.PrintTypeRequest(targetClass, usage))
                                 .printType;
@@ -101,7 +101,7 @@ public class PrintContentBuilder {
                         jobs.add(printJob);
                     } else {
                         List<PrintJob> jobList = jobBuilder.buildJobs(printer, settings, printContents);
-                        PrintType printType1 = com.ixsalia.print.printtype.PrintTypeRegistry.getPrintType(usage);
+                        PrintUsage printType1 = com.ixsalia.print.printtype.PrintTypeRegistry.getPrintType(usage);
                         for (PrintJob printJob : jobList) {
                             printJob.setUsage(printType1.name());
                             printJob.setDeviceInfo(usage);
@@ -158,7 +158,7 @@ public class PrintContentBuilder {
     }
 
     public interface PrintContentProvider {
-        List<PrintContent> provideContents(Object target, String usage, PrintTypeSetting settings, com.ixsalia.print.printtype.UsageSettings printType);
+        List<PrintContent> provideContents(Object target, String usage, PrintTypeSetting settings, com.ixsalia.print.printtype.PrintTypeMarker printType);
     }
 
     /**
@@ -291,9 +291,9 @@ public class PrintContentBuilder {
         }
 
         public static class PrintTypeResponse implements Response {
-            public final com.ixsalia.print.printtype.UsageSettings printType;
+            public final com.ixsalia.print.printtype.PrintTypeMarker printType;
 
-            public PrintTypeResponse(com.ixsalia.print.printtype.UsageSettings printType) {
+            public PrintTypeResponse(com.ixsalia.print.printtype.PrintTypeMarker printType) {
                 this.printType = printType;
             }
         }

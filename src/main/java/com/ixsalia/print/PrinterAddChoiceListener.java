@@ -31,7 +31,7 @@ class PrinterAddChoiceListener implements ChoiceDialog.ChoiceListener {
                 break;
 
             case 1:
-                activity.mPresenter.searchDevices(1);
+                activity.mPresenter.startSearch(1);
                 break;
         }
     }

@@ -14,7 +14,7 @@ class PrinterConnectionCallback implements PrintManager.ConnectionObserver {
     }
 
     @Override
-    public void onConnectionChanged(String usbName, boolean isConnected) {
+    public void onConnectResult(String usbName, boolean isConnected) {
         // Only printers in the current selection are updated. Changes for other USB names are
         // ignored.
         PrinterController controller = presenter.findSelectedPrinter(usbName);

@@ -101,7 +101,7 @@ public class PrinterHelpDialog extends Dialog {
                 break;
         }
         if (contents != null && contents.size() > 0) {
-            PrintJob job = PrintManager.INSTANCE.jobFor(printer.getPrinter()).withContents(contents);
+            PrintJob job = PrintManager.INSTANCE.getController(printer.getPrinter()).createJob(contents);
             job.setObserver(new UsagePrintCallback(this, printer));
             PrintManager.INSTANCE.print(job);
         }

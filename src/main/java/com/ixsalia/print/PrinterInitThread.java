@@ -1,7 +1,7 @@
 package com.ixsalia.print;
 
 import com.ixsalia.print.model.PrinterController;
-import com.ixsalia.print.model.device.network.NetworkPrinter;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.util.NetworkUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ixsalia.print.model.PrintSession;
 import com.ixsalia.print.model.PrinterController;
-import com.ixsalia.print.model.device.network.NetworkPrinter;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.model.type.usb.PrinterProperty;
 import com.ixsalia.print.settings.PrintItemUtils;
 import com.ixsalia.util.NetworkUtils;

@@ -10,14 +10,13 @@ import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.model.PrintSession;
 import com.ixsalia.print.model.PrinterController;
 import com.ixsalia.print.model.PrinterInfo;
-import com.ixsalia.print.model.network.ethernet.NetworkPrinter;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.model.network.ethernet.NetworkPrinterSearcher;
-import com.ixsalia.print.model.type.usb.UsbPrinter;
+import com.ixsalia.print.model.type.usb.UsbPrinter2;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.settings.PrintItemUtils;
 import com.ixsalia.print.type.PrinterEditActivity;
 import com.ixsalia.print.type.PrintTypeManager;
-import com.ixsalia.print.util.IpUtils;
 import com.ixsalia.print.util.ThreadUtil;
 import com.ixsalia.util.NetworkUtils;
 
@@ -75,7 +74,7 @@ public class PrinterSearchPresenter {
     static {
         // The network searcher receives this preset address, and filterNetworkPrinters keeps only
         // printers at these addresses after a search.
-        presetIpAddresses.add(IpUtils.ipToLong("192.168.1.200"));
+        presetIpAddresses.add(NetworkUtils.ipToLong("192.168.1.200"));
     }
 
     /**
@@ -83,7 +82,7 @@ public class PrinterSearchPresenter {
      */
     boolean isProbing = false;
     private PrinterIdCache localDbHelper;
-    private PrintSession.SessionListener searchCallback = new NetworkSearchCallback(this);
+    private PrintSession.SessionListener searchCallback = new PrinterSearchCallback(this);
     PrinterSearchView mView;
     private PrintManager.ConnectionObserver mConnectionObserver = new PrinterConnectionCallback(this);
 
@@ -334,8 +333,7 @@ public class PrinterSearchPresenter {
             if (printerController.getType() == 2) {
                 NetworkPrinter printerInfo = (NetworkPrinter) printerController.getPrinterInfo();
                 String address = printerInfo.getAddress();
-                // The preset set was filled with IpUtils.ipToLong, but lookup here uses
-                // NetworkUtils.ipToLong. Both must map an address to the same number for a match.
+                // The preset set was filled with NetworkUtils.ipToLong too, so the numbers match.
                 if (presetIpAddresses.contains(NetworkUtils.ipToLong(address))) {
                     addressList.add(printerInfo);
                 }
@@ -377,10 +375,19 @@ public class PrinterSearchPresenter {
         attachConnectionObserver();
     }
 
+    /**
+     * USB permission was answered: selections are reloaded and reconnected as on attach.
+     */
+    public void onUsbPermissionReceived() {
+        refreshSelections();
+        reloadPrinters();
+        attachConnectionObserver();
+    }
+
     public void onUsbDetached(UsbDevice device) {
         // Built only to get the same identifier the selections use, taken from vendor id, product
         // id and device name.
-        UsbPrinter usbPrinter = new UsbPrinter(device.getVendorId(), device.getProductId(),
+        UsbPrinter2 usbPrinter = new UsbPrinter2(device.getVendorId(), device.getProductId(),
                 device.getDeviceName());
         PrinterController controller = findSelectedPrinter(usbPrinter.getIdentifier());
         if (controller != null) {

@@ -19,7 +19,7 @@ public interface PrinterSearchView {
     /**
      * usages comes from the selected printer's PrinterUsageConfig.
      */
-    void addSelectedPrinter(PrinterController printerController, Collection<PrintType> usages);
+    void addSelectedPrinter(PrinterController printerController, Collection<PrintUsage> usages);
 
     void addUninitializedPrinter(PrinterController printerController);
 

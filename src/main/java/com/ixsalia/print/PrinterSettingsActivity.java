@@ -341,7 +341,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                 getString(com.ixsalia.vip.R.string.printer_type_serial),
                 getString(com.ixsalia.vip.R.string.printer_type_usb),
                 getString(com.ixsalia.vip.R.string.printer_type_net),
-        }, new AddChoiceListener(this));
+        }, new PrinterAddChoiceListener(this));
         choiceDialog.setTitle(getString(com.ixsalia.vip.R.string.printer_type_add_type));
         // Any exception from show() is dropped, so the dialog simply does not appear.
         try {
@@ -414,23 +414,23 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                         }
                         // The printer is read again by position when the dialog closes, so it
                         // depends on the found list still having the same order at that moment.
-                        PrinterController printer = mPresenter.getFoundPrinters().get(position);
-                        printer.getPrinterInfo().setConnected(PrintManager.INSTANCE.isConnected(printer.getPrinterInfo()));
+                        PrinterController foundPrinter = mPresenter.getFoundPrinters().get(position);
+                        foundPrinter.getPrinterInfo().setConnected(PrintManager.INSTANCE.isConnected(foundPrinter.getPrinterInfo()));
                         // 如果选了标签用途且当前协议为0，改用协议2
-                        if (printer.getPrinterInfo().getProtocol() == 0 && isForTagPrinting) {
-                            printer.setProtocol(2);
+                        if (foundPrinter.getPrinterInfo().getProtocol() == 0 && isForTagPrinting) {
+                            foundPrinter.setProtocol(2);
                         }
                         // Type 3, labelled bluetooth by getPrinterTypeName, is not selected
                         // directly. It opens the edit screen with editingPrinterPosition set and
                         // editingSelectionIndex set to -1, so an OK result adds a new selection
                         // and drops the found printer in onActivityResult.
-                        if (printer.getType() != 3) {
+                        if (foundPrinter.getType() != 3) {
                             mPresenter.removeFoundPrinter(position);
-                            final PrinterUsageConfig printerUsageConfig = new PrinterUsageConfig(printer.getPrinterInfo(), printItems);
+                            final PrinterUsageConfig printerUsageConfig = new PrinterUsageConfig(foundPrinter.getPrinterInfo(), printItems);
                             mPresenter.addSelection(printerUsageConfig);
                         } else {
                             editingPrinterPosition = position;
-                            final PrinterUsageConfig printerUsageConfig = new PrinterUsageConfig(printer.getPrinterInfo(), printItems);
+                            final PrinterUsageConfig printerUsageConfig = new PrinterUsageConfig(foundPrinter.getPrinterInfo(), printItems);
                             editingSelectionIndex = -1;
                             startActivityForResult(PrinterEditActivity.getStarter(getActivity(), printerUsageConfig, 1), REQUEST_PRINTER_EDIT);
                         }

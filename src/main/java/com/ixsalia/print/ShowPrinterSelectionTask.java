@@ -24,11 +24,11 @@ class ShowPrinterSelectionTask implements Runnable {
         // it again.
         if (activity.tvLower.getVisibility() != View.VISIBLE)
             activity.tvLower.setVisibility(View.VISIBLE);
-        final UsageItemView v = activity.new UsageItemView(0);
+        final PrinterSettingsActivity.UsageItemView v = activity.new UsageItemView(0);
         v.init(activity.mInflater.inflate(activity.isTableOrderMobile ? com.ixsalia.tableorder.R.layout.item_printer_selection_mobile : com.ixsalia.tableorder.R.layout.item_printer_selection, null));
         // Each range options object built from printItems is keyed by its own usage, so items
         // sharing a usage leave only the last one.
         v.bindSelection(new PrinterUsageConfig(printerEntry.getPrinterInfo(), PrintItemUtils.toRangeOptions(printItems)));
-        activity.addLower(v.getView());
+        activity.appendLowerItem(v.getView());
     }
 }

@@ -25,14 +25,14 @@ class UsbEventReceiver extends BroadcastReceiver {
                 // Assumes the intent carries extras; a missing device extra is silently ignored.
                 Object device = intent.getExtras().get("device");
                 if (device != null) {
-                    activity.mPresenter.onUsbDeviceAttached((UsbDevice) device);
+                    activity.mPresenter.onUsbAttached((UsbDevice) device);
                 }
                 break;
             }
             case "android.hardware.usb.action.USB_DEVICE_DETACHED": {
                 Object device = intent.getExtras().get("device");
                 if (device != null) {
-                    activity.mPresenter.onUsbDeviceDetached((UsbDevice) device);
+                    activity.mPresenter.onUsbDetached((UsbDevice) device);
                 }
                 break;
             }

@@ -343,6 +343,13 @@ public class ToastUtil {
     }
 
     /**
+     * 精确乘法：按十进制相乘，避免 0.1 * 3 之类的二进制误差
+     */
+    public static double multiply(double a, double b) {
+        return new BigDecimal(Double.toString(a)).multiply(new BigDecimal(Double.toString(b))).doubleValue();
+    }
+
+    /**
      * 空串或数值为 0 的金额
      */
     public static boolean isEmptyAmount(String text) {

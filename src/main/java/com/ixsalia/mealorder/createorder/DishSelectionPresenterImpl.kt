@@ -10,10 +10,10 @@ import com.ixsalia.opentable.common.entity.TableEntity
 import com.ixsalia.product.models.ComboProduct
 import com.ixsalia.product.models.DiscountDao
 import com.ixsalia.product.models.ProductAddon
-import com.ixsalia.product.models.ProductEntity
+import com.ixsalia.product.models.Product
 import com.ixsalia.product.pricing.AttributePriceRuleSet
 import com.ixsalia.product.pricing.ProductBuilder
-import com.ixsalia.util.CommonlyMethod
+import com.ixsalia.util.ToastUtil
 import com.ixsalia.util.OrderItemQuantity
 import com.ixsalia.util.ProductSortHelper
 
@@ -25,7 +25,7 @@ class DishSelectionPresenterImpl(
 ) : DishSelectionPresenter {
     private val priceRuleSet: AttributePriceRuleSet = ProductBuilder().setOption(ProductBuilder.RequestValues()).attributePriceRuleSet
     private lateinit var adapterTypes: List<SettlementProductTypeEntity>
-    private lateinit var adapterProducts: List<ProductEntity>
+    private lateinit var adapterProducts: List<Product>
     private lateinit var adapterProductQuantities: List<OrderItemQuantity>
     private lateinit var selectedProducts: MutableList<CartItem>
     // 是否为编辑状态
@@ -54,7 +54,7 @@ class DishSelectionPresenterImpl(
      * 加载商品类型
      */
     private fun loadMealsetTypes(): List<SettlementProductTypeEntity> =
-        SettlementProductTypeEntity.loadTypes(RootApplication.getApplication())
+        LoadTypesSupplier()
 
     /**
      * 刷新各个类型总数
@@ -102,7 +102,7 @@ class DishSelectionPresenterImpl(
     /**
      * Rounded to three decimals before formatting, so 2.00049 becomes 2.0.
      */
-    private fun formatAmount(amount: Double): String = CommonlyMethod.formatNumber(Math.round(amount * 1000) / 1000.0, true, false)
+    private fun formatAmount(amount: Double): String = ToastUtil.formatNumber(Math.round(amount * 1000) / 1000.0, true, false)
 
     /**
      * 设置总价
@@ -191,7 +191,7 @@ class DishSelectionPresenterImpl(
         selectType(adapterTypes[position].ID)
     }
 
-    override fun addProduct(product: ProductEntity, quantity: Double, typePosition: Int) {
+    override fun addProduct(product: Product, quantity: Double, typePosition: Int) {
         addTypeAmount(typePosition, quantity)
         // Only items without attribute text, with the same ID and an equal price, take the added
         // quantity. If none or more than one match, singleOrNull yields null and a new CartItem is
@@ -200,7 +200,7 @@ class DishSelectionPresenterImpl(
             // 剔除带属性的商品
             .filter { TextUtils.isEmpty(it.attributeText) }
             // 寻找同款
-            .singleOrNull { it.ID == product.ID && CommonlyMethod.isZero(it.price - product.price) }
+            .singleOrNull { it.ID == product.ID && ToastUtil.isZero(it.price - product.price) }
             // 找到后提升份量
             ?.let {
                 it.quantity += quantity
@@ -291,7 +291,7 @@ class DishSelectionPresenterImpl(
     }
 
     override fun onProductPicked(resultIntent: Intent) {
-        val product: ProductEntity = resultIntent.getSerializableExtra("productEntity") as ProductEntity
+        val product: Product = resultIntent.getSerializableExtra("productEntity") as Product
         val typeId = product.typeID
         val productId = product.ID
         val typeIndex = adapterTypes.indexOfFirst { it.ID == typeId }
@@ -302,7 +302,7 @@ class DishSelectionPresenterImpl(
 
     override fun confirmSelection() {
         if (!isQuantityValid) {
-            CommonlyMethod.showToast(R.string.choose_dishes)
+            ToastUtil.showToast(R.string.choose_dishes)
             return
         }
         val selectedList = selectedProducts.filter {
@@ -311,10 +311,10 @@ class DishSelectionPresenterImpl(
         // 设置商品属性
         selectedList.forEach { posProduct ->
             posProduct.attributes?.let {
-                posProduct.attributeText = ProductAddon.joinWithSlash(it)
+                posProduct.attributeText = StringBuilder(ProductAddon.joinWithSlash(it))
             }
             // This changes the items held in selectedProducts as well.
-            posProduct.quantity = CommonlyMethod.multiply(posProduct.quantity, RootApplication.sStartCount)
+            posProduct.quantity = ToastUtil.multiply(posProduct.quantity, RootApplication.sStartCount.toDouble())
         }
         if (isEdited)
             view.backToConfirmPage(price, quantity, selectedList)

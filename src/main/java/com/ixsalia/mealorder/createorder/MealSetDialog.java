@@ -84,7 +84,7 @@ public class MealSetDialog extends AttributeSelectView {
 
         // Cancel clears the meal set's taste note before closing.
         btCancel.setOnClickListener(view->{
-            mealSet.setTasteNote("");
+            mealSet.setTaste("");
             dismiss();
         });
 
@@ -99,7 +99,7 @@ public class MealSetDialog extends AttributeSelectView {
         btCancel = mView.findViewById(com.ixsalia.tableorder.R.id.ui_titlebar_left);
         {
             EditText tvProductPrice = findViewById(R.id.et_mealset_product_price);
-            tvProductPrice.setEnabled(mealSet.allowsPriceChange());
+            tvProductPrice.setEnabled(mealSet.isPriceEditable());
             setProductPrice(tvProductPrice);
         }
         setTitleView(findViewById(R.id.price_totle));
@@ -185,7 +185,7 @@ public class MealSetDialog extends AttributeSelectView {
                 //设置库存数量
                 if (productQtyMap.containsKey(b.productIDs[k])) {
                     Product product = productQtyMap.get(b.productIDs[k]);
-                    if (product.stockTracked) {
+                    if (product.trackStock) {
                         holder.stockView.setVisibility(View.VISIBLE);
                         // Tracked stock at or below 0 shows the sold-out title instead of a
                         // quantity.
@@ -289,7 +289,7 @@ public class MealSetDialog extends AttributeSelectView {
     void onProductClick(final View view, final ProductItemHolder holder) {
         Product product = new Product(holder.productID, holder.productName.getText().toString(), StringUtils.parseDouble(holder.productQty.getText().toString()));
         product.setProductCode(holder.productCode);
-        String attributeField = product.getAttributeFields();
+        String attributeField = product.getAttributeIds();
         if (StringUtils.isNull(attributeField)) {
             applyAttributes(null, view, holder);
             return;

@@ -792,8 +792,8 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                 Toast.makeText(RootApplication.getApplication(), RootApplication.getAppResources().getString(R.string.printer_notify_no_printer_connected), Toast.LENGTH_SHORT).show();
             }
             for (PrintJob job : printJobs) {
-                job.setStatusListener((ob, code) -> {
-                    if (ob.isDone() && ob.getStatus() == 5) {
+                job.setObserver((ob, code) -> {
+                    if (ob.isFinished() && ob.getStatus() == 5) {
                         ThreadUtil.runInMainThread(() -> {
                         });
                     }

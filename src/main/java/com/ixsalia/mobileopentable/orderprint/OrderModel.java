@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.message.MessageHelper;
-import com.ixsalia.mobileopentable.LoginUser;
 import com.ixsalia.opentable.R;
 import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
@@ -183,7 +182,7 @@ public abstract class OrderModel {
             liveOrder.header.sequenceNo = headerJSONObject.optInt("number_id");
             liveOrder.header.tableAreaCode = headerJSONObject.optString("district_name");
             liveOrder.header.actualPerson = headerJSONObject.optInt("actual_person");
-            liveOrder.header.operator = LoginUser.getUserName();
+            liveOrder.header.operator = RootApplication.getIxsaliaPreferenceManager().getUserName();
             liveOrder.header.createTime = new Date();
             // A missing or non-numeric user_id throws NumberFormatException, which is not caught
             // in this class.
@@ -197,7 +196,7 @@ public abstract class OrderModel {
                 liveOrder.header.discount = pJSONObject.optDouble("discount");
                 liveOrder.header.balanceAmount = pJSONObject.optDouble("amount");
                 liveOrder.header.firstPayName = pJSONObject.optString("name");
-                liveOrder.header.payTypeId = pJSONObject.optInt("id");
+                liveOrder.header.firstPayType = pJSONObject.optInt("id");
             }
             for (int i = 0; i < itemJSArray.length(); i++) {
                 JSONObject item = itemJSArray.getJSONObject(i);

@@ -5,7 +5,7 @@ import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrintManager;
-import com.ixsalia.print.PrintType;
+import com.ixsalia.print.PrintUsage;
 import com.ixsalia.print.util.ThreadUtil;
 
 import java.util.ArrayList;
@@ -27,10 +27,10 @@ public class OrderPrinter {
             }
             for (PrintJob record : records) {
                 record.setDeviceInfo("dish");
-                record.setUsage(PrintType.RECEIPT.name());
+                record.setUsage(PrintUsage.RECEIPT.name());
                 record.setObserver(new PrintStatusListener());
             }
-            PrintManager.INSTANCE.printJobs(records);
+            PrintManager.INSTANCE.print(records);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -6,11 +6,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.mobileopentable.LoginUser;
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.opentable.R;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
-import com.ixsalia.pos.model.orders.MergedOrder;
 import com.ixsalia.print.b.AlignedLayout;
 import com.ixsalia.print.b.BaseLayout;
 import com.ixsalia.print.b.ColumnPrinter;
@@ -59,7 +57,7 @@ public class ReceiptContentBuilder {
      * becomes '*'. A missing user name counts as empty, so an empty operator stays empty.
      */
     private String maskOperatorName(String operator) {
-        String clerkName = LoginUser.getUserName();
+        String clerkName = RootApplication.getIxsaliaPreferenceManager().getUserName();
         if (TextUtils.isEmpty(clerkName)) {
             clerkName = "";
         }
@@ -415,7 +413,7 @@ public class ReceiptContentBuilder {
         format.addColumns(RootApplication.getApplication().getString(R.string.print_content_cashier), liveOrder.header.operator);
         // Prints the logged-in user's masked name, but only when spareField1 is set.
         if (!TextUtils.isEmpty(liveOrder.header.spareField1)) {
-            format.addColumns(mContext.getString(R.string.print_content_dcb_label), maskOperatorName(LoginUser.getUserName()));
+            format.addColumns(mContext.getString(R.string.print_content_dcb_label), maskOperatorName(RootApplication.getIxsaliaPreferenceManager().getUserName()));
         }
 
         format.addChar('-');
@@ -469,10 +467,10 @@ public class ReceiptContentBuilder {
 
         format.addChar('-');
 
-        MergedOrder orderModel = liveOrder.merge();
+        com.ixsalia.pos.model.orders.OrderModel orderModel = liveOrder.merge();
 
         double total = orderModel.getTotal();
-        double totalTax = orderModel.buildTaxSummary().totalTax;
+        double totalTax = orderModel.buildTaxSummary().grossTotal;
         // The tax split lines are attempted only when tax is non-zero.
         if (!ToastUtil.isZero((totalTax))) {
             double exTotal = total - totalTax;
@@ -493,7 +491,7 @@ public class ReceiptContentBuilder {
 
         // Pay type 10001 prints no separate payment line. Any other type prints its name with
         // balanceAmount.
-        if (liveOrder.header.payTypeId != 10001L) {
+        if (liveOrder.header.firstPayType != 10001L) {
             printAmountLine(format, liveOrder.header.firstPayName, liveOrder.header.balanceAmount);
         }
         // The separator prints only when there is a footer, but the footer line below is added
@@ -638,7 +636,7 @@ public class ReceiptContentBuilder {
      * The delay setting is in seconds, so 3 becomes a 3000 ms job delay.
      */
     public PrintJob createRecord(PrinterInfo printerInfo, PrintContent content, ReceiptPrintSettings printSettings) {
-        PrintJob record = printManager.getPrinter(printerInfo).createJob(content);
+        PrintJob record = printManager.getController(printerInfo).createJob(content);
         long periodMillis = printSettings.getDelay();
         record.setDelay(TimeUnit.SECONDS.toMillis(periodMillis));
         return record;

@@ -1,7 +1,7 @@
 package com.ixsalia.newopentable.dialog
 
 import app.order.internal.OrderRequestFactory
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.network.LqkDataResponse
 import com.ixsalia.network.LqkNetworkResponse
 import com.ixsalia.pos.hardware.RootUrlParameter

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.order.callbacks.ItemActionListener
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.AreaEntity
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.opentable.R
 import com.ixsalia.opentable.databinding.TableDialogBinding
 import com.ixsalia.util.InputFilters

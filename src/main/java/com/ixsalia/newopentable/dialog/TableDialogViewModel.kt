@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.AreaEntity
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.network.NetworkResponse
 import com.ixsalia.util.CommonlyMethod
 import com.ixsalia.util.StringUtils

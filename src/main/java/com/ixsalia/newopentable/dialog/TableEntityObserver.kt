@@ -1,7 +1,7 @@
 package com.ixsalia.newopentable.dialog
 
 import androidx.lifecycle.Observer
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 
 internal class TableEntityObserver(private val dialog: TableListDialog) : Observer<TableEntity2> {
     override fun onChanged(entity: TableEntity2?) {

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.AreaEntity
 import com.ixsalia.entity.CartItem
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.network.LqkDataResponse
 import com.ixsalia.opentable.R
 import com.ixsalia.opentable.databinding.TableListDialogBinding

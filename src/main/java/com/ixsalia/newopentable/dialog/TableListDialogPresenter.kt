@@ -2,7 +2,7 @@ package com.ixsalia.newopentable.dialog
 
 import com.ixsalia.entity.AreaEntity
 import com.ixsalia.entity.CartItem
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.entity.TableOrderEntity
 import com.ixsalia.network.LqkDataResponse
 import com.ixsalia.pos.hold.PendingFullOrderDetail

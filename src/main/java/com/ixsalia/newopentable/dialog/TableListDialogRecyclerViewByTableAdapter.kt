@@ -3,7 +3,7 @@ package com.ixsalia.newopentable.dialog
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.opentable.R
 import java.text.SimpleDateFormat
 import java.util.Date

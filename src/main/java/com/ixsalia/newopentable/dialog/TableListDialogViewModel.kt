@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.AreaEntity
 import com.ixsalia.entity.CartItem
-import com.ixsalia.entity.TableEntity2
-import com.ixsalia.entity.TableNumberEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
+import com.ixsalia.entity.TableNumberEntity as TableNumberEntity2
 import com.ixsalia.entity.TableOrderEntity
 import com.ixsalia.network.LqkDataResponse
 import com.ixsalia.network.NetworkResponse

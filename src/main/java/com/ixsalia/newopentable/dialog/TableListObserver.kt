@@ -1,7 +1,7 @@
 package com.ixsalia.newopentable.dialog
 
 import androidx.lifecycle.Observer
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 
 /**
  * Keeps the table list in the adapter in step with the view model, and on the first list after

@@ -8,7 +8,7 @@ import com.ixsalia.entity.AreaEntity
 import com.ixsalia.entity.BoxSeatTimeCalculationEntity
 import com.ixsalia.entity.CartItem
 import com.ixsalia.entity.PosActivityPayTypeItem
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.entity.TableOrderEntity
 import com.ixsalia.entity.VipEntity
 import com.ixsalia.member.report.MemberChargeDetailRecord

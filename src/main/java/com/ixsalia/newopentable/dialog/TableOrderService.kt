@@ -1,6 +1,6 @@
 package com.ixsalia.newopentable.dialog
 
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.network.NetworkResponse
 
 /**

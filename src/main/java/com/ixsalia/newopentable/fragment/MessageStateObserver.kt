@@ -1,7 +1,7 @@
 package com.ixsalia.newopentable.fragment
 
 import androidx.lifecycle.Observer
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 
 /**
  * 展示餐桌信息

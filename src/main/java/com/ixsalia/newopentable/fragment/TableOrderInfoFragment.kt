@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.entity.TableNumberEntity2
+import com.ixsalia.entity.TableNumberEntity as TableNumberEntity2
 import com.ixsalia.entity.TableOrderEntity
 import com.ixsalia.newopentable.dialog.TableListDialog
 import com.ixsalia.newopentable.dialog.TableListDialogViewModel

@@ -1,7 +1,7 @@
 package com.ixsalia.newopentable.table
 
 import androidx.lifecycle.MutableLiveData
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.network.LqkDataResponse
 
 internal suspend fun TableListViewModel.loadTables(areaId: Long) {

@@ -1,7 +1,7 @@
 package com.ixsalia.newopentable.table
 
 import app.order.callbacks.ItemActionListener
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 
 class TableDialogCallback(
     private val activity: TableListActivity

@@ -11,7 +11,7 @@ import app.order.callbacks.OrderDetailListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixsalia.entity.AreaEntity
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.newopentable.dialog.AreaDialog
 import com.ixsalia.newopentable.dialog.TableDialog
 import com.ixsalia.opentable.R

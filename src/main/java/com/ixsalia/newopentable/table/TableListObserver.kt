@@ -1,7 +1,7 @@
 package com.ixsalia.newopentable.table
 
 import androidx.lifecycle.Observer
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 
 /**
  * Passes each table list emitted by the view model to the table adapter.

@@ -5,7 +5,7 @@ import app.order.internal.TableOrderHelper
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.AreaEntity
 import com.ixsalia.entity.BoxSeatTimeCalculationEntity
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.network.LqkDataResponse
 import com.ixsalia.network.NetworkResponse
 import com.ixsalia.pos.hardware.RootUrlParameter

@@ -1,7 +1,7 @@
 package com.ixsalia.newopentable.table
 
 import com.ixsalia.entity.AreaEntity
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.network.LqkDataResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

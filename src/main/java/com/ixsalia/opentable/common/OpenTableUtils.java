@@ -1,6 +1,29 @@
 package com.ixsalia.opentable.common;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.database.DatabaseHelper;
 import app.pay.settings.PosSettings;
+
+import com.google.gson.Gson;
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.models.PendingOrderDao;
+import com.ixsalia.opentable.common.entity.TableEntity;
+import com.ixsalia.opentable.common.entity.TableNumberEntity;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.util.LogUtil;
+import com.ixsalia.util.NetworkUtils;
+import com.ixsalia.util.StringUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Static helpers of the open-table (table ordering) mode: how this POS reaches the table service,
@@ -44,4 +67,262 @@ public class OpenTableUtils {
     public static void prepare() {
         PosSettings.getInstance().reload();
     }
+
+    // ==================== Modes ====================
+
+    /** The tables are kept by another device: the cloud service or the LAN host POS. */
+    public static boolean isRemoteMode() {
+        return isInternetMode() || (isLanMode() && !isHostDevice());
+    }
+
+    /** This POS keeps the tables itself: it is the LAN host. */
+    public static boolean isLocalMode() {
+        return isLanMode() && isHostDevice();
+    }
+
+    /** The tables are read from the network (remote mode with a network). */
+    public static boolean isNetworkMode() {
+        return isRemoteMode() && NetworkUtils.isNetworkAvailable(RootApplication.getApplication());
+    }
+
+    /** Requests cannot reach the device that keeps the tables, so they are handled locally. */
+    public static boolean isOfflineMode() {
+        return !isLocalMode() && !NetworkUtils.isNetworkAvailable(RootApplication.getApplication());
+    }
+
+    /** This POS takes orders as a LAN client of the host (the order-tool side of the LAN link). */
+    public static boolean isOrderToolMode() {
+        return isLanMode() && !isHostDevice();
+    }
+
+    /** The open-table service is reached through the cloud. */
+    public static boolean isInternetConnectMode() {
+        return isInternetMode();
+    }
+
+    /** The open-table service is reached through the shop's LAN. */
+    public static boolean isLanConnectMode() {
+        return isLanMode();
+    }
+
+    /**
+     * Connection state changes only matter to a LAN client: the cloud mode has no LAN link and the
+     * host serves itself.
+     */
+    public static boolean shouldIgnoreConnState() {
+        return !isOrderToolMode();
+    }
+
+    /** A LAN client takes the table settings from its host, so it does not show them. */
+    public static boolean isSettingsHidden() {
+        return isOrderToolMode();
+    }
+
+    /** Whether the order screens copy discount, service charge and taxes into the order header. */
+    public static boolean isChargeInfoEnabled() {
+        return PosSettings.getInstance().isServiceChargeEnabled();
+    }
+
+    /** Whether orders of this POS still wait to be sent to the device that keeps the tables. */
+    public static boolean hasPendingSync() {
+        PendingOrderDao dao = new PendingOrderDao(RootApplication.getApplication());
+        try {
+            return !dao.queryPendingOrders().isEmpty();
+        } finally {
+            dao.close();
+        }
+    }
+
+    // ==================== Table numbers ====================
+
+    /** The entry of list with the given table number, or null. */
+    public static TableNumberEntity findNumberEntity(ArrayList<TableNumberEntity> list, long tableNumber) {
+        if (list == null) {
+            return null;
+        }
+        for (TableNumberEntity entity : list) {
+            if (entity != null && entity.getTableNumber() == tableNumber) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    /** Removes the entries of list with the given table number. */
+    public static void removeNumberEntity(ArrayList<TableNumberEntity> list, long tableNumber) {
+        if (list == null) {
+            return;
+        }
+        Iterator<TableNumberEntity> it = list.iterator();
+        while (it.hasNext()) {
+            TableNumberEntity entity = it.next();
+            if (entity != null && entity.getTableNumber() == tableNumber) {
+                it.remove();
+            }
+        }
+    }
+
+    /** The diners of all orders on a table. */
+    public static int sumRealPeople(ArrayList<TableNumberEntity> list) {
+        int sum = 0;
+        if (list != null) {
+            for (TableNumberEntity entity : list) {
+                if (entity != null) {
+                    sum += entity.getRealPeople();
+                }
+            }
+        }
+        return sum;
+    }
+
+    /** The number for a new order on the table: one more than the highest number on it. */
+    public static int nextTableNumberID(long tableId) {
+        TableEntity table = ConfirmHelper.getTable(tableId);
+        long max = 0;
+        if (table != null) {
+            for (TableNumberEntity entity : table.getNumberEntities()) {
+                max = Math.max(max, entity.getTableNumber());
+            }
+        }
+        return (int) max + 1;
+    }
+
+    /** Marks the tables of the shop changed, so the next table load reads them again. */
+    public static void markChanged(String shopId, int count) {
+        ConfirmHelper.markChanged(shopId, count);
+    }
+
+    /** Clears the open-table data of this POS: the kept tables and the waiting requests. */
+    public static void reset() {
+        ConfirmHelper.clearAll();
+        synchronized (PENDING_REQUESTS) {
+            PENDING_REQUESTS.clear();
+        }
+    }
+
+    // ==================== Requests waiting for an answer ====================
+
+    /** A request sent to the table service whose answer is still awaited. */
+    public static final class PendingRequest {
+        public final int method;
+        public final TableEntity table;
+        public final CompletionCallback callback;
+        public final HashMap<String, Object> params;
+
+        PendingRequest(int method, TableEntity table, CompletionCallback callback, HashMap<String, Object> params) {
+            this.method = method;
+            this.table = table;
+            this.callback = callback;
+            this.params = params;
+        }
+    }
+
+    private static final Map<Long, PendingRequest> PENDING_REQUESTS = new HashMap<>();
+    private static final AtomicLong REQUEST_NUMBER = new AtomicLong(System.currentTimeMillis());
+
+    /**
+     * Keeps a request of the given method until its answer comes, and returns the number it is
+     * kept under.
+     */
+    public static long registerRequest(int method, TableEntity table, CompletionCallback callback, HashMap<String, Object> params) {
+        long number = REQUEST_NUMBER.incrementAndGet();
+        synchronized (PENDING_REQUESTS) {
+            PENDING_REQUESTS.put(number, new PendingRequest(method, table, callback, params));
+        }
+        return number;
+    }
+
+    /** Drops the request kept under number if it is of the given method. */
+    public static void unregisterRequest(long number, int method) {
+        synchronized (PENDING_REQUESTS) {
+            PendingRequest request = PENDING_REQUESTS.get(number);
+            if (request != null && request.method == method) {
+                PENDING_REQUESTS.remove(number);
+            }
+        }
+    }
+
+    // ==================== Names ====================
+
+    /** The name of the employee (t_user) with this user id; empty when unknown. */
+    public static String getEmployeeName(String userId) {
+        if (StringUtils.isNull(userId)) {
+            return "";
+        }
+        try {
+            SQLiteDatabase db = DatabaseHelper.getInstance(RootApplication.getApplication()).getWritableDatabase();
+            Cursor cursor = db.rawQuery("SELECT sUserName FROM t_user WHERE _id = ? OR nUserID = ? LIMIT 1",
+                    new String[]{userId, userId});
+            try {
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    return cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /** The name of the operator with this user id. */
+    public static String getOperatorName(String userId) {
+        return getEmployeeName(userId);
+    }
+
+    /** The name of the staff member (sConsumerID of an order) with this id. */
+    public static String getConsumerName(String consumerId) {
+        return getEmployeeName(consumerId);
+    }
+
+    // ==================== Orders ====================
+
+    /** The taxes of an order as a JSON object: tax id to its settlement entry. */
+    public static String formatTaxMap(Map<Long, ?> taxMap) {
+        JSONObject json = new JSONObject();
+        if (taxMap != null) {
+            Gson gson = new Gson();
+            for (Map.Entry<Long, ?> entry : taxMap.entrySet()) {
+                try {
+                    Object value = entry.getValue();
+                    json.put(String.valueOf(entry.getKey()), value == null ? JSONObject.NULL : new JSONObject(gson.toJson(value)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return json.toString();
+    }
+
+    /**
+     * The order of a table as sent to the table service: the table, the order number on it, its
+     * state and the order itself.
+     */
+    public static JSONObject toOrderJson(TableEntity table, long tableNumber, PendingFullOrderDetail order, String orderStatus) throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("table_id", table.getID());
+        json.put("table_name", table.getTableName());
+        json.put("number_id", tableNumber);
+        json.put("order_status", orderStatus);
+        json.put("real_people", table.getNumberEntity() == null ? 0 : table.getNumberEntity().getRealPeople());
+        json.put("order", new JSONObject(new Gson().toJson(order)));
+        return json;
+    }
+
+    // ==================== Log ====================
+
+    public static void log(String msg) {
+        LogUtil.log(LOG_TAG, msg);
+    }
+
+    public static void log(String title, String msg) {
+        LogUtil.log(LOG_TAG, title + ": " + msg);
+    }
+
+    public static void logDetail(String detail, String result) {
+        LogUtil.log(LOG_TAG, result + " - " + detail);
+    }
+
+    private static final String LOG_TAG = "OpenTable";
 }

@@ -14,5 +14,5 @@ public interface TableListCallback {
      * 桌台列表返回
      * @param tables
      */
-    void onTables(ArrayList<TableEntity> tables);
+    void onTableListLoaded(ArrayList<TableEntity> tables);
 }

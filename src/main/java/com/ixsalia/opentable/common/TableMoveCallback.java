@@ -13,6 +13,6 @@ public interface TableMoveCallback {
      * @param theTable 原桌台
      * @param targetTable 新桌台
      */
-    void onMove(boolean isExchange, TableEntity theTable, TableEntity targetTable, long newPosNumber);
+    void onTableMoved(boolean isExchange, TableEntity theTable, TableEntity targetTable, long newPosNumber);
 
 }

@@ -10,7 +10,7 @@ class EditOrderDetailRunnable implements Runnable {
     @Override
     public void run() {
         // The waiting dialog is hidden only after the order view has been updated.
-        callback.owner.orderView.editOrderDetailAfter(true, callback.tableEntity, null, callback.orderDetail, true);
-        callback.owner.hideWaitingDialog();
+        callback.presenter.callback.editOrderDetailAfter(true, callback.tableEntity, null, callback.orderDetail, true);
+        callback.presenter.hideWaitingDialog();
     }
 }

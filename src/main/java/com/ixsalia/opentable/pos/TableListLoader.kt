@@ -1,7 +1,7 @@
 package com.ixsalia.opentable.pos
 
 import com.ixsalia.entity.AreaEntity
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.opentable.common.entity.TableEntity
 import com.ixsalia.opentable.common.entity.TableNumberEntity
 import com.ixsalia.util.StringUtils

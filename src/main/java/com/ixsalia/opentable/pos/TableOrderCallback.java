@@ -28,7 +28,7 @@ public interface TableOrderCallback {
     /**
      * Gets only the header of the edited order, alongside the original full detail.
      */
-    void editOrderDetailAfter(boolean success, TableEntity tableEntity, PendingFullOrderDetail.Header pendingOrderDetail, PendingFullOrderDetail originOrderDetail, boolean isDirectPrinter);
+    void editOrderDetailAfter(boolean success, TableEntity tableEntity, PendingFullOrderDetail.OrderModifyEntry pendingOrderDetail, PendingFullOrderDetail originOrderDetail, boolean isDirectPrinter);
 
     void getOrderDetailByTableIDAfter(PendingFullOrderDetail pendingOrderDetail, String streamID);
 

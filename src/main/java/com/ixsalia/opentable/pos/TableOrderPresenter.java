@@ -17,6 +17,7 @@ import com.ixsalia.opentable.common.model.TableOrderService;
 import com.ixsalia.ordertool.printer.ReceiptPrinter;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.print.util.ThreadUtil;
+import com.ixsalia.ui.dialog.WaitingDialog;
 import com.ixsalia.util.StringUtils;
 
 import app.privilege.Order;

@@ -1,7 +1,7 @@
 package com.ixsalia.opentable.pos
 
 import com.ixsalia.entity.TableOrderEntity
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.opentable.common.TableOperationException
 import com.ixsalia.opentable.common.entity.TableEntity
 import com.ixsalia.pos.hold.PendingFullOrderDetail

@@ -3,7 +3,7 @@ package com.ixsalia.print.settings;
 import android.content.Context;
 
 import com.ixsalia.print.PrintSettingsManager;
-import com.ixsalia.print.PrintSettingsStore;
+import com.ixsalia.print.PrintSettingsProvider;
 import com.ixsalia.print.usage.delivery.model.DeliveryPrintSettings;
 import com.ixsalia.print.usage.kitchen.data.KitchenSettings;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrintSettings;
@@ -13,11 +13,11 @@ import com.ixsalia.print.usage.tag.receipt.PrintTagSettings;
  * Passes every get and save straight to the wrapped store and returns its results unchanged, so
  * callers can swap the store without code changes.
  */
-public class PrintSettingsFacade implements PrintSettingsStore {
+public class PrintSettingsFacade implements PrintSettingsProvider {
 
-	private PrintSettingsStore impl;
+	private PrintSettingsProvider impl;
 
-	public PrintSettingsFacade(PrintSettingsStore impl) {
+	public PrintSettingsFacade(PrintSettingsProvider impl) {
 		this.impl = impl;
 	}
 

@@ -2,6 +2,7 @@ package com.ixsalia.print.type;
 
 import android.view.View;
 
+import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.model.PrinterInfo;
@@ -21,8 +22,8 @@ class ConnectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every click submits a new job for this printer. The observer is attached before submit
         // so that no status change from the job is missed.
-        PrintJob printJob = PrintManager.INSTANCE.getPrinter(printer).createJob(null);
+        PrintJob printJob = PrintManager.INSTANCE.getController(printer).createJob((PrintContent) null);
         printJob.setObserver(new PrinterStatusCallback(this));
-        PrintManager.INSTANCE.submit(printJob);
+        PrintManager.INSTANCE.testPrint(printJob);
     }
 }

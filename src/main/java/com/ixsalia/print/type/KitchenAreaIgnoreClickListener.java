@@ -3,7 +3,7 @@ package com.ixsalia.print.type;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixsalia.print.PrintType;
+import com.ixsalia.print.PrintUsage;
 import com.ixsalia.print.settings.PrintRangeOptions;
 
 class KitchenAreaIgnoreClickListener implements View.OnClickListener {
@@ -18,8 +18,8 @@ class KitchenAreaIgnoreClickListener implements View.OnClickListener {
         // isNewOpenTable picks which area screen opens; both get the current ignore list as their
         // starting state.
         Intent intent = editActivity.isNewOpenTable
-                ? KitchenNewAreaIgnoreActivity.getStarter(editActivity.getActivity(), ((PrintRangeOptions.KitchenRange) editActivity.selection.getOptions(PrintType.KITCHEN)).getAreaIgnoreList())
-                : KitchenAreaIgnoreActivity.getStarter(editActivity.getActivity(), ((PrintRangeOptions.KitchenRange) editActivity.selection.getOptions(PrintType.KITCHEN)).getAreaIgnoreList());
+                ? KitchenNewAreaIgnoreActivity.getStarter(editActivity.getActivity(), ((PrintRangeOptions.KitchenRange) editActivity.selection.getSettingsByUsage(PrintUsage.KITCHEN)).getAreaIgnoreList())
+                : KitchenAreaIgnoreActivity.getStarter(editActivity.getActivity(), ((PrintRangeOptions.KitchenRange) editActivity.selection.getSettingsByUsage(PrintUsage.KITCHEN)).getAreaIgnoreList());
         // Either screen's result comes back under request code 4.
         editActivity.startActivityForResult(intent, 4);
     }

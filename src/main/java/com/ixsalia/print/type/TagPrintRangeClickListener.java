@@ -3,7 +3,7 @@ package com.ixsalia.print.type;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixsalia.print.PrintType;
+import com.ixsalia.print.PrintUsage;
 import com.ixsalia.print.settings.PrintRangeOptions;
 
 class TagPrintRangeClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class TagPrintRangeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tag range reuses the kitchen range screen; request code 3 tells its result apart from
         // the kitchen one.
-        Intent intent = KitchenPrintRangeActivity.getStarter(editActivity.getActivity(), ((PrintRangeOptions.TagRange) editActivity.selection.getOptions(PrintType.TAG)).getPrintRange());
+        Intent intent = KitchenPrintRangeActivity.getStarter(editActivity.getActivity(), ((PrintRangeOptions.TagRange) editActivity.selection.getSettingsByUsage(PrintUsage.TAG)).getPrintRange());
         editActivity.startActivityForResult(intent, 3);
     }
 }

@@ -162,7 +162,7 @@ public class ComboProduct extends Product {
                     long[] types = pm.getProductTypesByIds(batchLine.productIDs);
                     pm.close();
 
-                    ProductBatch batch = new ProductBatch(batchLine.productIDs, batchLine.names, types, batchLine.count, batchLine.units, batchLine.hasOptions);
+                    ProductBatch batch = new ProductBatch(batchLine.productIDs, batchLine.names, types, batchLine.count, batchLine.units, batchLine.selected);
 
                     if (batch.hasSelected() || batch.productIDs.length != 1 || batch.count < 1 || hasComplexItem) {
                         hasComplexItem = true;
@@ -264,7 +264,7 @@ public class ComboProduct extends Product {
         if (createdModel) {
             productModel = new ProductModel(RootApplication.getApplication());
         }
-        resolvedItems = productModel.loadProducts(items, nameMap);
+        resolvedItems = productModel.refreshProductNames(items, nameMap);
         if (!nameMap.isEmpty()) {
             try {
                 for (int i = 0; i < savedProductsArray.length(); i++) {
@@ -305,7 +305,7 @@ public class ComboProduct extends Product {
             if (createdModel) {
                 productModel = new ProductModel(RootApplication.getApplication());
             }
-            resolvedItems = productModel.loadProductsWithOptions(ids, names, nameMap);
+            resolvedItems = productModel.loadProducts(ids, names, nameMap);
             resetPending();
             appendItems(resolvedItems);
             getPendingJson();

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.util.t;
+import com.ixsalia.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -84,8 +84,8 @@ public class ProductAttributeRuleEntity implements Cloneable, Serializable {
     }
     //格式化值显示
     public void formatValue(){
-        String currency = RootApplication.dn();
-        String tempValue = t.b(null, value, true, false);
+        String currency = RootApplication.getMoneySymbol();
+        String tempValue = ToastUtil.formatNumber(null, value, true, false);
 
         // Type codes outside the five rule constants leave valueShow unchanged. Taste is shown the
         // same way as increase.
@@ -145,7 +145,7 @@ public class ProductAttributeRuleEntity implements Cloneable, Serializable {
                 }
                 // The discount is applied qty times. For example, value 90 with qty 2 multiplies
                 // the result by 0.81.
-                result = t.q(t.a(result * Math.pow(disCountValue / 100, entity.qty), true, false, RootApplication.kk));
+                result = ToastUtil.parseDouble(ToastUtil.format(result * Math.pow(disCountValue / 100, entity.qty), true, false, RootApplication.sDefaultMode));
             }
         }
         // A negative total is held at zero, so the returned difference is minus the base price.
@@ -186,10 +186,10 @@ public class ProductAttributeRuleEntity implements Cloneable, Serializable {
         ArrayList<ProductAttributeRuleEntity> arrayList = new ArrayList<>(productAttributeRuleEntityList);
         switch (taxIncreaseType.getValue()){
             case 0:
-                Collections.sort(arrayList, new c_2());
+                Collections.sort(arrayList, new AttributeNonDiscountFirstComparator());
                 break;
             case 1:
-                Collections.sort(arrayList, new d_2());
+                Collections.sort(arrayList, new AttributeDiscountFirstComparator());
                 break;
         }
         return arrayList;

@@ -33,7 +33,7 @@ public class UpgradeManager {
 	String sApkFileName;
 
     private ConfirmDialog wifiDialog = null;
-	Handler patchHandler = new PatchHandler(this);
+	Handler patchHandler = new UpgradeWarningHandler(this);
 	/**
 	 * 安装更新包
 	 */
@@ -41,15 +41,15 @@ public class UpgradeManager {
     /**
      * 安装
      */
-    private View.OnClickListener systemUpdateInstallListener = new SystemUpdateInstallClickListener(this);
-	Handler isUpdateHandler = new UpdateCheckHandler(this);
-	private View.OnClickListener btnUpdate_Lsn = new UpdateDownloadClickListener(this);
+    private View.OnClickListener systemUpdateInstallListener = new UpdateAppLauncher(this);
+	Handler isUpdateHandler = new UpgradeResultHandler(this);
+	private View.OnClickListener btnUpdate_Lsn = new UpdateClickListener(this);
     /**
      * 下载
      */
-    private View.OnClickListener systemUpdateDownloadListener = new SystemUpdateDownloadClickListener(this);
+    private View.OnClickListener systemUpdateDownloadListener = new HelpClickListener(this);
 	Handler backupHandler = new BackupHandler(this);
-	Handler downloadHandler = new DownloadResultHandler(this);
+	Handler downloadHandler = new ChangelogHandler(this);
 
 	private void otaCheck(){
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {

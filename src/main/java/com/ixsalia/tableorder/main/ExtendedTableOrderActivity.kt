@@ -11,9 +11,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.pay.config.AppConfig
 import app.pay.settings.PosSettings
-import app.core.util.setOnClickAction
-import app.core.util.showLongToast
-import app.core.util.showShortToast
+import app.ui.util.setOnClickAction
+import app.ui.util.showLongToast
+import app.ui.util.showShortToast
 import com.google.android.material.snackbar.Snackbar
 import com.ixsalia.common.NetTasks
 import com.ixsalia.models.PendingOrderDao
@@ -67,7 +67,7 @@ class ExtendedTableOrderActivity : TableOrderActivity() {
             if (mInstance.isNewOrderMode) {
                 runOnUiThread {
                     mRefresh.isEnabled = true
-                    newOrderPosPresenter.loadData(false)
+                    newOrderPosPresenter.reloadTables(false)
                 }
             } else {
                 val lanStatus = NetTasks.checkLanStatus()
@@ -76,7 +76,7 @@ class ExtendedTableOrderActivity : TableOrderActivity() {
                     // Status 3 reloads the order list. Status 2 leaves this screen for the
                     // open-table guide. Any other value only shows a failure toast.
                     when (lanStatus) {
-                        3 -> orderPosPresenter.loadData(false)
+                        3 -> orderPosPresenter.reloadTables(false)
                         2 -> {
                             // Clearing the rotation first means the refresh timeout task finds no
                             // animation and skips its toast.
@@ -96,9 +96,9 @@ class ExtendedTableOrderActivity : TableOrderActivity() {
         val mInstance = PosSettings.getInstance()
         // New order mode and the older mode use separate presenters, and only one of them loads.
         if (mInstance.isNewOrderMode) {
-            newOrderPosPresenter.loadData(false)
+            newOrderPosPresenter.reloadTables(false)
         } else {
-            orderPosPresenter.loadData(false)
+            orderPosPresenter.reloadTables(false)
         }
 
     }
@@ -142,7 +142,7 @@ class ExtendedTableOrderActivity : TableOrderActivity() {
                     pendingOrderDao.queryMessage(it).also {
                         it.moveToFirst()
                         // Each message is read from the first row of its cursor, column sMessage.
-                        MessageNotifier.resend(it.getString(it.getColumnIndex("sMessage")))
+                        MessageNotifier.sendMessage(it.getString(it.getColumnIndex("sMessage")))
                     }
                 }
                 return false
@@ -249,13 +249,13 @@ class ExtendedTableOrderActivity : TableOrderActivity() {
 
         }
         // Tapping the action resends every carried message.
-        snackBar?.setAction(String.format(getString(R.string.data_not_arrived), event.getCarriedData().size.toString()), View.OnClickListener {
+        snackBar?.setAction(String.format(getString(R.string.data_not_arrived), event.carriedData.size.toString()), View.OnClickListener {
             val pendingOrderDao = PendingOrderDao(this@ExtendedTableOrderActivity)
             pendingOrderDao.use { pendingOrderDao ->
-                event.getCarriedData().forEach { pendingOrder ->
+                event.carriedData.forEach { pendingOrder ->
                     pendingOrderDao.queryMessage(pendingOrder).apply {
                         moveToFirst()
-                        MessageNotifier.resend(getString(getColumnIndex("sMessage")))
+                        MessageNotifier.sendMessage(getString(getColumnIndex("sMessage")))
                     }
                 }
             }

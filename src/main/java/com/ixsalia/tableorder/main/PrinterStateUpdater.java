@@ -13,7 +13,7 @@ class PrinterStateUpdater implements Runnable {
      */
     @Override
     public void run() {
-        listener.activity.updatePrinterState();
+        listener.tableOrderActivity.updatePrinterState();
     }
 
 }

@@ -14,7 +14,7 @@ class PrinterStatusListener2 implements PrintManager.ConnectionObserver {
     }
 
     @Override
-    public void onPrinterStatusChanged(String sDeviceAddress, boolean connected) {
+    public void onConnectResult(String sDeviceAddress, boolean connected) {
         // The printer's flag is set before the updater is posted, so the main-thread update reads
         // the new state.
         tableOrderActivity.findSelectedPrinter(sDeviceAddress).setConnected(connected);

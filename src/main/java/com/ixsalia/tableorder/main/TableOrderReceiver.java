@@ -112,7 +112,7 @@ class TableOrderReceiver extends BroadcastReceiver {
             // number on either side skips it.
             if (sOrderNo != null && owner.editingPendingOrder != null && owner.editingPendingOrder.orderNo != null && owner.editingPendingOrder.orderNo.equals(sOrderNo)) {
                 PendingFullOrderDetail detail = new PendingOrderModel(owner.getActivity()).getPendingOrderDetail(sOrderNo);
-                owner.holdOrderCallback.onPendingOrderLoaded(detail, false);
+                owner.holdOrderCallback.onOrderSaved(detail, false);
             }
             // The count is updated whether or not the edited order was reloaded above.
             if (owner.isShowing) {

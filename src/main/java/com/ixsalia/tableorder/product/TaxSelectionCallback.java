@@ -22,7 +22,7 @@ class TaxSelectionCallback implements ItemSelectDialog.OnItemsConfirmedListener<
      * the shown text is cleared, but taxIDs still keeps the taxHidesID part.
      */
     @Override
-    public void onConfirm(final SelectDialog dialog, final ArrayList<ProductOption> selected) {
+    public void onItemsConfirmed(final SelectDialog dialog, final ArrayList<ProductOption> selected) {
         StringBuilder savedTaxID = new StringBuilder();
         StringBuilder savedTax = new StringBuilder();
         if (activity.taxHidesID != null) {

@@ -237,7 +237,7 @@ public class ConfirmDialog extends LayoutDialog {
      *
      * @param ratio 取值0~1; other values are ignored
      */
-    public void setWidthRatio(float ratio) {
+    public void setWidthRatio(double ratio) {
         if (ratio > 0 && ratio <= 1) {
             DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
             WindowManager.LayoutParams params = getWindow().getAttributes();

@@ -64,7 +64,7 @@ public class ItemSelectDialog<entity extends ItemSelectDialog.SelectableItem> ex
         this.confirmListener = confirmListener;
         selectedIds = new HashSet<>();
         ((TextView) cancelButton).setText(R.string.pos_product_dialog_sure);
-        cancelButton.setOnClickListener(new MultiSelectConfirmClickListener(this));
+        cancelButton.setOnClickListener(new MultiSelectConfirmListener(this));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ItemSelectDialog<entity extends ItemSelectDialog.SelectableItem> ex
     }
 
     public interface OnItemsConfirmedListener<T> {
-        void onConfirm(SelectDialog dialog, ArrayList<T> selectedItems);
+        void onItemsConfirmed(SelectDialog dialog, ArrayList<T> selectedItems);
     }
 
     /**

@@ -16,7 +16,7 @@ class MultiSelectConfirmListener implements View.OnClickListener {
       if (dialog.confirmListener != null && dialog.selectedIds != null) {
          ArrayList checkedItems = new ArrayList();
          for (int i = 0, count = dialog.mAdapter.getCount(); i < count; i++) {
-            ItemSelectDialog.SelectableItem item = dialog.mAdapter.getItem(i);
+            ItemSelectDialog.SelectableItem item = (ItemSelectDialog.SelectableItem) dialog.mAdapter.getItem(i);
             // The result follows adapter order, not the order of selection, and ids without a row
             // are dropped.
             if (dialog.selectedIds.contains(item.getIdOfItem())) {

@@ -19,7 +19,7 @@ class MultiSelectOkListener implements View.OnClickListener {
          for (int i = 0, count = dialog.mAdapter.getCount(); i < count; i++) {
             // Items are collected in adapter order. Selected ids with no matching item are
             // ignored.
-            ItemSelectDialog.SelectableItem item = dialog.mAdapter.getItem(i);
+            ItemSelectDialog.SelectableItem item = (ItemSelectDialog.SelectableItem) dialog.mAdapter.getItem(i);
             if (dialog.selectedIds.contains(item.getIdOfItem())) {
                checkedItems.add(item);
             }

@@ -17,9 +17,9 @@ class LogUploadTask implements Runnable{
 
     final LogEntry logEntry;
 
-    final ResultType result;
+    final LogReporter.ResultType result;
 
-    final EventType eventType;
+    final LogReporter.EventType eventType;
 
     LogUploadTask(LogReporter reporter, LogEntry logEntry, LogReporter.ResultType result,
                     LogReporter.EventType eventType) {

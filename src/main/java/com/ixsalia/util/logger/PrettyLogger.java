@@ -13,11 +13,11 @@ public final class PrettyLogger
     init();
   }
   
-  public void v(String message, Object... args) {
+  public void verbose(String message, Object... args) {
     printer.verbose(message, args);
   }
   
-  public void d(String message, Object... args) {
+  public void debug(String message, Object... args) {
     printer.debug(message, args);
   }
   

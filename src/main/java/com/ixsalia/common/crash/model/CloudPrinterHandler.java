@@ -1,7 +1,7 @@
 package com.ixsalia.common.crash.model;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.entity.CloudPrinterEntity;
+import com.ixsalia.entity.CloudPrintEntity;
 import com.ixsalia.message.MessageHelper;
 import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.network.HttpClient2;
@@ -78,11 +78,11 @@ class CloudPrinterHandler implements CloudDriver {
         }
         long id = ((CloudPrinterInfo) printer).getRecordID();
         BPartnerTypeModel bPartnerTypeModel = new BPartnerTypeModel(RootApplication.getApplication());
-        CloudPrinterEntity entity = bPartnerTypeModel.getCloudPrinter(id);
+        CloudPrintEntity entity = bPartnerTypeModel.getCloudPrinter(id);
         // The model is closed before the entity is checked; only the loaded entity is used
         // afterwards.
         bPartnerTypeModel.close();
-        if (NetworkUtils.isNetworkAvailable(RootApplication.getApplication()) && entity != null && entity.isAvailable()) {
+        if (NetworkUtils.isNetworkAvailable(RootApplication.getApplication()) && entity != null && entity.isActive()) {
             return true;
         }
         return false;
@@ -93,11 +93,11 @@ class CloudPrinterHandler implements CloudDriver {
         // Each stored cloud printer becomes one entry with the stored id as its record id, so
         // connect can look it up again.
         BPartnerTypeModel bPartnerTypeModel = new BPartnerTypeModel(RootApplication.getApplication());
-        ArrayList<CloudPrinterEntity> printerEntitys = bPartnerTypeModel.getCloudPrinters();
+        ArrayList<CloudPrintEntity> printerEntitys = bPartnerTypeModel.getCloudPrinters();
         bPartnerTypeModel.close();
         ArrayList<CloudPrinterInfo> printerInfoArrayList = new ArrayList<>();
-        for (CloudPrinterEntity entity : printerEntitys) {
-            CloudPrinterInfo info = new CloudPrinterInfo(entity.getIdentifier(), 1, entity.getId());
+        for (CloudPrintEntity entity : printerEntitys) {
+            CloudPrinterInfo info = new CloudPrinterInfo(entity.getSn(), 1, entity.getId());
             info.setName(entity.getName());
             printerInfoArrayList.add(info);
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.PosActivityPayTypeItem
-import com.ixsalia.entity.TableEntity2
+import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.entity.TableOrderEntity
 import com.ixsalia.mobileopentable.orderprint.OrderModel
 import com.ixsalia.mobileopentable.settlement.SettlementTask

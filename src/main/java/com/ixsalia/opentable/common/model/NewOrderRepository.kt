@@ -9,7 +9,7 @@ import com.ixsalia.newopentable.dialog.TableListDialogPresenter
 import com.ixsalia.opentable.common.CompletionCallback
 import com.ixsalia.opentable.common.DetailChangeListener
 import com.ixsalia.opentable.common.FullOrderListener
-import com.ixsalia.opentable.common.OpenTableException
+import com.ixsalia.opentable.common.TableOperationException
 import com.ixsalia.opentable.common.PendingOrderCallback
 import com.ixsalia.opentable.common.TableListCallback
 import com.ixsalia.opentable.common.TableListCallback2
@@ -32,11 +32,11 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
      * Created through TableListDialogFactory on first use only.
      */
     private val tableListRepository: TableListDialogPresenter by lazy(TableListDialogFactory)
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun requestTableNumber(areaName: String, resultCallBack: TableOperationCallback) {
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun openTableNumber(
         orderToken: String,
         tableEntity: Long,
@@ -44,14 +44,14 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
     ) {
     }
 
-    @Throws(OpenTableException::class, JSONException::class)
+    @Throws(TableOperationException::class, JSONException::class)
     override fun createTableNumber(
         tableEntity: TableEntity, order: PendingFullOrderDetail,
         id: Long, resultCallBack: TableOperationCallback,
     ) { Log.d("TAG", "")
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun updateTableOrder(
         tableEntity: TableEntity,
         orderNo: String,
@@ -60,18 +60,18 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
     ) {
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun settleTable(tableEntity: TableEntity, resultCallBack: CompletionCallback) {
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun moveOrder(
         startTable: TableEntity, endTable: TableEntity,
         areaId: Long, resultCallBack: TableMoveCallback,
     ) {
     }
 
-    @Throws(OpenTableException::class, JSONException::class)
+    @Throws(TableOperationException::class, JSONException::class)
     override fun submitOrderDetail(
         tableEntity: TableEntity,
         order: PendingFullOrderDetail,
@@ -80,7 +80,7 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
     ) {
     }
 
-    @Throws(OpenTableException::class, JSONException::class)
+    @Throws(TableOperationException::class, JSONException::class)
     override fun splitOrder(
         tableEntity: TableEntity,
         order: PendingFullOrderDetail,
@@ -101,35 +101,35 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
         }
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun checkoutTable(
         tableNumberEntity: Long, resultCallBack: CompletionCallback,
     ) {
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun applyTableOrder(
         sourceTableId: Long, targetTableId: Long,
         tableEntityCallBack: TableUpdateCallback,
     ) {
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun loadTableState(areaEntity: AreaEntity, resultCallBack: CompletionCallback) {
     }
 
-    @Throws(OpenTableException::class)
-    override fun requestTable(areaListCallBack: TableListCallback2) {
+    @Throws(TableOperationException::class)
+    override fun handleTableEvent(areaListCallBack: TableListCallback2) {
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun applyTableMerge(
         editTableName: Long, tableDestinationId: Long,
         listCallBack: TableListCallback,
     ) {
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun changeTableNumber(
         tableEntity: TableEntity,
         orderId: Int,
@@ -137,22 +137,22 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
     ) { resultCallBack.onComplete(true)
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun releaseTable(tableAreaEntity: Long, resultCallBack: CompletionCallback) {
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun reopenTable(tableAreaEntity: Long, resultCallBack: CompletionCallback) {
     }
 
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun cancelTable(tableEntity: TableEntity, resultCallBack: CompletionCallback) {
     }
 
     /**
      * 订单信息有变化时异步保存，否则直接回调成功
      */
-    @Throws(OpenTableException::class)
+    @Throws(TableOperationException::class)
     override fun saveFullOrder(
         tableNumberEntity: TableEntity?,
         tableOrderEntity: PendingFullOrderDetail,

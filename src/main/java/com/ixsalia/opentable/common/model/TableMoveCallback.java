@@ -97,6 +97,6 @@ class TableMoveCallback implements ResponseHandler {
         }
 
         // On failure the callback gets the tables unchanged.
-        tableMoveTask.callback.onMoveResult(response.success, tableMoveTask.sourceTable, tableMoveTask.targetTable, tableMoveTask.numberEntityId);
+        tableMoveTask.callback.onTableMoved(response.success, tableMoveTask.sourceTable, tableMoveTask.targetTable, tableMoveTask.numberEntityId);
     }
 }

@@ -95,7 +95,7 @@ public class EscPosPrinter implements ContentEncoder {
                 if (item.getType() == 0) {
                     // Type 0 items must carry a byte[] in data; anything else fails the cast with
                     // ClassCastException.
-                    buffer.write((byte[]) item.data);
+                    buffer.write((byte[]) item.value);
                 } else {
                     buffer.write(encodeItem(printerInfo, item, content));
                 }

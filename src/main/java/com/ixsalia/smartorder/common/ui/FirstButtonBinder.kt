@@ -1,7 +1,7 @@
 package com.ixsalia.smartorder.common.ui
 
 import android.view.View
-import app.ui.util.setOnClickAction
+import app.ui.util.onClick
 
 /**
  * Binds the given click action to the dialog's first button.
@@ -10,6 +10,6 @@ internal class FirstButtonBinder(
     private val onClick: (View) -> Unit,
 ) : (SimpleInputDialog) -> Unit {
     override fun invoke(dialog: SimpleInputDialog) {
-        dialog.getFirstButton().setOnClickAction(onClick)
+        dialog.getFirstButton().onClick(onClick)
     }
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.ui.util.setOnClickAction
+import app.ui.util.onClick
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.eleme.R
 import com.ixsalia.ui.dialog.DateTimeDialog
@@ -121,12 +121,12 @@ class OpenTableInputDialog(context: Context) :
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Any key or touch inside the dialog refreshes RootApplication.startTime.
-        RootApplication.startTime = System.currentTimeMillis()
+        RootApplication.sStartTime = System.currentTimeMillis()
         return super.dispatchKeyEvent(event)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        RootApplication.startTime = System.currentTimeMillis()
+        RootApplication.sStartTime = System.currentTimeMillis()
         return super.dispatchTouchEvent(event)
     }
 
@@ -139,11 +139,11 @@ class OpenTableInputDialog(context: Context) :
     }
 
     fun setPositiveListener(onClick: (View) -> Unit): OpenTableInputDialog {
-        return apply { findPositiveText().setOnClickAction(onClick) }
+        return apply { findPositiveText().onClick(onClick) }
     }
 
     fun setNegativeListener(onClick: (View) -> Unit): OpenTableInputDialog {
-        return apply { findNegativeText().setOnClickAction(onClick) }
+        return apply { findNegativeText().onClick(onClick) }
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ixsalia.smartorder.common.ui
 
 import android.view.View
-import app.ui.util.setOnClickAction
+import app.ui.util.onClick
 
 /**
  * Binds the given click action to the dialog's second button.
@@ -10,6 +10,6 @@ internal class SecondButtonBinder(
     private val onClick: (View) -> Unit,
 ) : (SimpleInputDialog) -> Unit {
     override fun invoke(dialog: SimpleInputDialog) {
-        dialog.getSecondButton().setOnClickAction(onClick)
+        dialog.getSecondButton().onClick(onClick)
     }
 }

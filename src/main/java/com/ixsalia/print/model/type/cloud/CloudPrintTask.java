@@ -41,7 +41,7 @@ public class CloudPrintTask extends PrintTask {
 
       // HashMap order is unspecified, so printers are reported in no fixed order.
       for (Map.Entry<String, PrinterInfo> eachEntry : printers.entrySet()) {
-        onPrinterFound(manager.lookupPrinter(eachEntry.getValue()));
+        onPrinterFound(manager.getController(eachEntry.getValue()));
       }
     }
     onFinished();

@@ -130,84 +130,68 @@ public class DeliveryPrintSettings implements Serializable, PrintSettingsBase, P
         return true;
     }
 
-    @Override
     public int getBottomLines() {
         return bottomLines;
     }
 
-    @Override
     public String getBottom() {
         return bottom;
     }
 
-    @Override
     public int getCopies() {
         return copies;
     }
 
-    @Override
     public int getDelay() {
         return delay;
     }
 
-    @Override
     public String getLogo() {
         return logo;
     }
 
-    @Override
     public String getTitle() {
         return title;
     }
 
-    @Override
     public int getWidth() {
         return width;
     }
 
-    @Override
     public int getLogoId() {
         return logoId;
     }
 
     @Size
-    @Override
     public int getFontSize() {
         return fontSize;
     }
 
-    @Override
     public int getQrCode() {
         return qrCode;
     }
 
-    @Override
     public String getQrCodePath() {
         return qrCodePath;
     }
 
-    @Override
     @Size
     public int getTitleSize() {
         return titleSize;
     }
 
-    @Override
     public void setCopies(int copies) {
         this.copies = copies;
     }
 
-    @Override
     public void setDelay(int delay) {
         this.delay = delay;
     }
 
-    @Override
     public void setTitle(String title) {
         this.title = title;
     }
 
-    @Override
     public void setWidth(int width) {
         this.width = width;
     }

@@ -43,7 +43,6 @@ public class DeliveryPrintSettingsModel implements PrintSettingsProvider {
         return sInstance;
     }
 
-    @Override
     public void saveSettings(PrintSettingsBase settings) {
         // Settings of any other type are ignored without error.
         if (settings instanceof DeliveryPrintSettings) {
@@ -52,7 +51,6 @@ public class DeliveryPrintSettingsModel implements PrintSettingsProvider {
         }
     }
 
-    @Override
     public DeliveryPrintSettings loadSettings() {
 
         DeliveryPrintSettings settings =
@@ -65,7 +63,6 @@ public class DeliveryPrintSettingsModel implements PrintSettingsProvider {
         return settings;
     }
 
-    @Override
     public List<PrinterInfo> getPrinters() {
         return printerRepository.getPrinters();
     }

@@ -73,7 +73,7 @@ public class ReceiptPrinter implements PrintSettingsProvider {
      */
     public void printToAllPrinters(PrintContent content) {
         for (PrinterInfo deviceModel : deviceManager.listPrinters()) {
-            PrintJob job = PrintManager.INSTANCE.getJobFactory(deviceModel).createJob(content);
+            PrintJob job = PrintManager.INSTANCE.getController(deviceModel).createJob(content);
             printManager.print(job);
         }
     }
@@ -117,7 +117,7 @@ public class ReceiptPrinter implements PrintSettingsProvider {
 
     public PrintJob buildJob(com.ixsalia.print.model.PrinterInfo device, PrintContent content,
                              ReceiptPrintSettings settings) {
-        PrintJob job = PrintManager.INSTANCE.getJobFactory(device).createJob(content);
+        PrintJob job = PrintManager.INSTANCE.getController(device).createJob(content);
         // The delay is stored in seconds and the job takes milliseconds. The default of 1 gives
         // 1000 ms.
         job.setDelay(TimeUnit.SECONDS.toMillis(settings.getDelay()));
@@ -151,9 +151,9 @@ public class ReceiptPrinter implements PrintSettingsProvider {
         // The label column is 18 characters wide and the value gets the rest: 14 on narrow paper,
         // 30 on 80 mm.
         int[] lines = new int[]{18, lineChars - 18};
-        l.appendTitle(mContext.getString(R.string.pos_member_charge_print_title));
+        l.addTitle(mContext.getString(R.string.pos_member_charge_print_title));
 
-        contentBuilder.appendLine(line);
+        contentBuilder.addText(line);
         ThreadUtil.appendRow(contentBuilder, lines, align, new String[]{
                         mContext.getString(R.string.pos_charge_amount),
                         ToastUtil.formatAmount(mContext, amountCharge, true, false)},
@@ -171,7 +171,7 @@ public class ReceiptPrinter implements PrintSettingsProvider {
                             ToastUtil.formatAmount(mContext, amountCharge, true, false)},
                     1);
         }
-        contentBuilder.appendLine(line);
+        contentBuilder.addText(line);
         SimpleDateFormat formatter = new SimpleDateFormat(mContext.getString(R.string.pos_pos_SimpleDateFormat));
         ManagerSettings managerSettings = new ManagerSettings(mContext);
         String shopNo = managerSettings.getShopNo();
@@ -209,12 +209,12 @@ public class ReceiptPrinter implements PrintSettingsProvider {
                             ToastUtil.formatAmount(mContext, amountBefore + amountCharge + amountGift, true, false)},
                     0);
         } else {
-            contentBuilder.appendBitmap(imageCodeBitmap);
-            contentBuilder.appendText(mContext.getString(R.string.print_content_alipay_scan_tip), 0, 1);
+            contentBuilder.addBitmap(imageCodeBitmap);
+            contentBuilder.addAlignedFontText(mContext.getString(R.string.print_content_alipay_scan_tip), 0, 1);
         }
         // Adds empty lines after the content, as many as the blank-line setting (4 by default).
         for (int paperLine = 0; paperLine < settings.getBlankLines(); paperLine++) {
-            contentBuilder.appendLine("");
+            contentBuilder.addText("");
         }
         return contentBuilder.build();
     }

@@ -12,7 +12,7 @@ import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.model.orders.OrderModel;
 import com.ixsalia.pos.model.orders.SettleOrderDetail;
 import com.ixsalia.pos.persist.NumberFormatUtils;
-import com.ixsalia.print.PrintType;
+import com.ixsalia.print.PrintUsage;
 import com.ixsalia.print.b.ProportionalLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
@@ -61,11 +61,10 @@ public class ProductTagPrinter implements PrintSettingsProvider {
         return sInstance;
     }
 
-    @Override
     public void saveSettings(PrintSettingsBase settings) {
         // Only PrintTagSettings are saved; any other settings object is ignored.
         if (settings instanceof PrintTagSettings) {
-            PrintSettingsFacade.create(this.context).saveKitchenSettings((PrintTagSettings) settings);
+            PrintSettingsFacade.create(this.context).saveTagSettings((PrintTagSettings) settings);
         }
     }
 
@@ -321,7 +320,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
             String packText = this.context.getString(com.ixsalia.tableorder.R.string.pos_activity_pack);
             ProportionalLayout layout = new ProportionalLayout();
             layout.setWidth(settings.getWidth());
-            layout.setColumnWeights(new int[]{18, 6});
+            layout.setWeights(new int[]{18, 6});
             layout.setSize(3);
             String openTableName;
             // Table text falls back in this order: openTableName for orderSource 7, the item's own
@@ -350,10 +349,10 @@ public class ProductTagPrinter implements PrintSettingsProvider {
             if (openTableName.isEmpty() && sequenceText.isEmpty()) {
                 layout.setSize(1);
                 if (detail.isPack) {
-                    layout.addRow(packText);
+                    layout.addColumns(packText);
                 }
                 layout.setSize(3);
-                layout.addSeparator('-');
+                layout.addChar('-');
             } else {
                 String prefix;
                 if (detail.isPack) {
@@ -362,20 +361,20 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                     prefix = this.context.getString(R.string.print_content_table_number) + " ";
                 }
                 if (!openTableName.isEmpty() && !sequenceText.isEmpty()) {
-                    layout.addRow(prefix + openTableName, sequenceText);
+                    layout.addColumns(prefix + openTableName, sequenceText);
                 } else if (!openTableName.isEmpty()) {
-                    layout.addRow(prefix + openTableName);
+                    layout.addColumns(prefix + openTableName);
                 } else if (!sequenceText.isEmpty()) {
                     // With only a sequence, a packed order keeps the pack text on the left. Other
                     // orders print the sequence alone.
                     if (detail.isPack) {
-                        layout.addRow(prefix, sequenceText);
+                        layout.addColumns(prefix, sequenceText);
                     } else {
-                        layout.addAlignedText(sequenceText, 1, 2);
+                        layout.addAligned(sequenceText, 1, 2);
                     }
                 }
                 layout.setSize(3);
-                layout.addSeparator('-');
+                layout.addChar('-');
             }
             this.fillSettleItemContent(layout.getBuilder(), item, 0, settings, detail);
             // Settled tags show the order's own time, while the other paths stamp the time the
@@ -557,7 +556,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
             for (int copy = 0; copy < count; copy++) {
                 ProportionalLayout layout = new ProportionalLayout();
                 layout.setWidth(settings.getWidth());
-                layout.setColumnWeights(new int[]{18, 6});
+                layout.setWeights(new int[]{18, 6});
                 layout.setSize(3);
                 String openTableName;
                 if (detail.orderSource == 7L) {
@@ -579,10 +578,10 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                 if (openTableName.isEmpty() && sequenceText.isEmpty()) {
                     layout.setSize(1);
                     if (detail.isPack) {
-                        layout.addRow(packText);
+                        layout.addColumns(packText);
                     }
                     layout.setSize(3);
-                    layout.addSeparator('-');
+                    layout.addChar('-');
                 } else {
                     String prefix;
                     if (detail.isPack) {
@@ -591,18 +590,18 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                         prefix = this.context.getString(R.string.print_content_table_number) + " ";
                     }
                     if (!openTableName.isEmpty() && !sequenceText.isEmpty()) {
-                        layout.addRow(prefix + openTableName, sequenceText);
+                        layout.addColumns(prefix + openTableName, sequenceText);
                     } else if (!openTableName.isEmpty()) {
                         layout.addText(prefix + openTableName);
                     } else if (!sequenceText.isEmpty()) {
                         if (detail.isPack) {
-                            layout.addRow(prefix, sequenceText);
+                            layout.addColumns(prefix, sequenceText);
                         } else {
-                            layout.addAlignedText(sequenceText, 1, 2);
+                            layout.addAligned(sequenceText, 1, 2);
                         }
                     }
                     layout.setSize(3);
-                    layout.addSeparator('-');
+                    layout.addChar('-');
                 }
                 this.fillSettleItemContent(layout.getBuilder(), item, 0, settings, detail);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -653,7 +652,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                         for (int copy = 0; copy < count; copy++) {
                             PrintContent.ContentBuilder builder = new PrintContent.ContentBuilder();
                             ProportionalLayout layout = new ProportionalLayout(builder);
-                            layout.setColumnWeights(new int[]{18, 6});
+                            layout.setWeights(new int[]{18, 6});
                             layout.setSize(3);
                             OpenTableUtils.TableLocation location = new OpenTableUtils.TableLocation();
                             int orderType = order.header.orderType;
@@ -711,14 +710,14 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                             }
                             if (!tableText.isEmpty() || !sequenceText.isEmpty()) {
                                 if (!TextUtils.isEmpty(tableText) && !TextUtils.isEmpty(sequenceText)) {
-                                    layout.addRow(label + tableText, sequenceText);
+                                    layout.addColumns(label + tableText, sequenceText);
                                 } else if (!TextUtils.isEmpty(tableText)) {
                                     layout.getBuilder().addSizedText(label + tableText, 1);
                                 } else if (!TextUtils.isEmpty(sequenceText)) {
                                     // With only a sequence, a delivery tag keeps the pack label on
                                     // the left. Other tags print the sequence alone.
                                     if (order.header.delivery == 1L) {
-                                        layout.addRow(label, sequenceText);
+                                        layout.addColumns(label, sequenceText);
                                     } else {
                                         layout.getBuilder().addAlignedFontText(sequenceText, 1, 2);
                                     }
@@ -777,7 +776,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                     for (int copy = 0; copy < count; copy++) {
                         PrintContent.ContentBuilder builder = new PrintContent.ContentBuilder();
                         ProportionalLayout layout = new ProportionalLayout(builder);
-                        layout.setColumnWeights(new int[]{18, 6});
+                        layout.setWeights(new int[]{18, 6});
                         layout.setSize(3);
                         OpenTableUtils.TableLocation location = new OpenTableUtils.TableLocation();
                         // Pending entries look up the table only for orderType 2, while the
@@ -796,7 +795,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                                 // Here the sequence number goes into the layout ahead of the
                                 // header row rather than into tableText, unlike the open-order
                                 // paths.
-                                layout.appendText(String.format("%s", "." + header.sequenceNo));
+                                layout.addText(String.format("%s", "." + header.sequenceNo));
                             }
                         } else if (header.tableNumber != null) {
                             tableText = "" + header.tableNumber;
@@ -823,12 +822,12 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                         layout.setSize(1);
                         if (!tableText.isEmpty() || !sequenceText.isEmpty()) {
                             if (!TextUtils.isEmpty(tableText) && !TextUtils.isEmpty(sequenceText)) {
-                                layout.addRow(label + tableText, sequenceText);
+                                layout.addColumns(label + tableText, sequenceText);
                             } else if (!TextUtils.isEmpty(tableText)) {
                                 layout.getBuilder().addSizedText(label + tableText, 1);
                             } else if (!TextUtils.isEmpty(sequenceText)) {
                                 if (header.delivery == 1L) {
-                                    layout.addRow(label, sequenceText);
+                                    layout.addColumns(label, sequenceText);
                                 } else {
                                     layout.getBuilder().addAlignedFontText(sequenceText, 1, 2);
                                 }
@@ -881,7 +880,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                         && !(product.qty <= 0.0)) {
                     PrintContent.ContentBuilder builder = new PrintContent.ContentBuilder();
                     ProportionalLayout layout = new ProportionalLayout(builder);
-                    layout.setColumnWeights(new int[]{18, 6});
+                    layout.setWeights(new int[]{18, 6});
                     layout.setSize(3);
                     OpenTableUtils.TableLocation location = new OpenTableUtils.TableLocation();
                     if (header.orderType == 2 && header.tableNumber != null) {
@@ -893,7 +892,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                     if (header.orderType == 2) {
                         tableText = location.areaName + "-" + location.tableName;
                         if (header.sequenceNo != 0L) {
-                            layout.appendText(String.format("%s", "." + header.sequenceNo));
+                            layout.addText(String.format("%s", "." + header.sequenceNo));
                         }
                     } else if (header.tableNumber != null) {
                         tableText = "" + header.tableNumber;
@@ -920,12 +919,12 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                     layout.setSize(1);
                     if (!tableText.isEmpty() || !sequenceText.isEmpty()) {
                         if (!TextUtils.isEmpty(tableText) && !TextUtils.isEmpty(sequenceText)) {
-                            layout.addRow(label + tableText, sequenceText);
+                            layout.addColumns(label + tableText, sequenceText);
                         } else if (!TextUtils.isEmpty(tableText)) {
                             layout.getBuilder().addSizedText(label + tableText, 1);
                         } else if (!TextUtils.isEmpty(sequenceText)) {
                             if (header.delivery == 1L) {
-                                layout.addRow(label, sequenceText);
+                                layout.addColumns(label, sequenceText);
                             } else {
                                 layout.getBuilder().addAlignedFontText(sequenceText, 1, 2);
                             }
@@ -976,7 +975,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                         && !(product.qty <= 0.0)) {
                     PrintContent.ContentBuilder builder = new PrintContent.ContentBuilder();
                     ProportionalLayout layout = new ProportionalLayout(builder);
-                    layout.setColumnWeights(new int[]{18, 6});
+                    layout.setWeights(new int[]{18, 6});
                     layout.setSize(3);
                     OpenTableUtils.TableLocation location = new OpenTableUtils.TableLocation();
                     int lookupOrderType = order.header.orderType;
@@ -1021,7 +1020,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                             label = this.context.getString(com.ixsalia.tableorder.R.string.pos_table_number);
                         }
                         if (!TextUtils.isEmpty(tableText) && !TextUtils.isEmpty(sequenceText)) {
-                            layout.addRow(label + tableText, sequenceText);
+                            layout.addColumns(label + tableText, sequenceText);
                         } else if (!TextUtils.isEmpty(tableText)) {
                             // Open-order tags always use a table label; this path never
                             // substitutes the pack label for deliveries.
@@ -1210,7 +1209,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
             for (int copy = 0; copy < count; copy++) {
                 PrintContent.ContentBuilder builder = new PrintContent.ContentBuilder();
                 ProportionalLayout layout = new ProportionalLayout(builder);
-                layout.setColumnWeights(new int[]{18, 6});
+                layout.setWeights(new int[]{18, 6});
                 layout.setSize(3);
                 String tableText;
                 if (item.containsKey("tableNo") && item.get("tableNo") != null) {
@@ -1231,7 +1230,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                 if (!tableText.isEmpty() || !sequenceText.isEmpty()) {
                     layout.setSize(1);
                     if (!TextUtils.isEmpty(tableText) && !TextUtils.isEmpty(sequenceText)) {
-                        layout.addRow(new String[]{
+                        layout.addColumns(new String[]{
                                 this.context.getString(R.string.print_content_table_number) + tableText,
                                 sequenceText});
                     } else if (!TextUtils.isEmpty(tableText)) {
@@ -1268,13 +1267,13 @@ public class ProductTagPrinter implements PrintSettingsProvider {
      */
     public void printToDevices(PrintContent content, boolean openCashDrawer) {
         for (PrinterInfo printer : this.deviceManager.getTagPrinters()) {
-            PrintJob job = PrintManager.INSTANCE.forPrinter(printer).createJob(content);
+            PrintJob job = PrintManager.INSTANCE.getController(printer).createJob(content);
             if (openCashDrawer) {
                 job.setDeviceInfo("cash_drawer");
             } else {
                 job.setDeviceInfo("tag_not_specified");
             }
-            job.setUsage(PrintType.TAG.name());
+            job.setUsage(PrintUsage.TAG.name());
             this.printManager.print(job);
         }
     }

@@ -14,7 +14,7 @@ class TaxSelectionCallback implements ItemSelectDialog.OnItemsConfirmedListener<
     }
 
     @Override
-    public void onConfirm(SelectDialog dialog, ArrayList<ProductOption> items) {
+    public void onItemsConfirmed(SelectDialog dialog, ArrayList<ProductOption> items) {
         StringBuilder ids = new StringBuilder();
         StringBuilder names = new StringBuilder();
         // taxHidesID, when set, goes first, so confirming the dialog keeps it in taxIDs.

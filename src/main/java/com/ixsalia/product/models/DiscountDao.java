@@ -1,0 +1,142 @@
+package com.ixsalia.product.models;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.models.ProductModel;
+import com.ixsalia.util.StringUtils;
+
+import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Reads the products of T_PRODUCT (with T_PRODUCT_EXT1) as Product objects for the ordering
+ * screens: the products of one type, products by id, and a name/code search. Only products on sale
+ * (600001) or sold out (600002) are read.
+ */
+public class DiscountDao extends ProductModel implements Closeable {
+    private static final String PRODUCT_COLUMNS = "T_PRODUCT._id,T_PRODUCT.sProductName,T_PRODUCT.sSpareField5,"
+            + "T_PRODUCT.fSalePrice,T_PRODUCT.nStockQty,T_PRODUCT.nProductStatus,T_PRODUCT.nProductType,"
+            + "T_PRODUCT.fDiscountSalePrice,T_PRODUCT.sProductNumber,T_PRODUCT.sBarcode,T_PRODUCT.fBuyPrice,"
+            + "T_PRODUCT_EXT1.sSpareField9 attributeGroupIDs";
+    private static final String PRODUCT_TABLE = " T_PRODUCT left join T_PRODUCT_EXT1 on T_PRODUCT_EXT1._id = T_PRODUCT._id ";
+    private static final String ON_SALE = "(T_PRODUCT.nProductStatus=600001 or T_PRODUCT.nProductStatus=600002)";
+
+    public DiscountDao(Context context) {
+        super(context);
+    }
+
+    /**
+     * Products of one type, in the given ORDER BY expression (empty for the table's order).
+     */
+    public ArrayList<Product> getProducts(long productTypeId, String orderBy) {
+        selectColumns(PRODUCT_COLUMNS);
+        setTable(PRODUCT_TABLE);
+        setWhere(ON_SALE + " and T_PRODUCT.nProductType=? and T_PRODUCT.nShopID=?",
+                new String[]{String.valueOf(productTypeId), getShopId()});
+        setOrderBy(StringUtils.isNull(orderBy) ? null : orderBy);
+        ArrayList<Product> result = readProducts();
+        setOrderBy(null);
+        return result;
+    }
+
+    /**
+     * Products whose id is in the comma list, by id. A product missing from the shop is absent
+     * from the map. With includeSoldOut false, sold-out products are left out too.
+     */
+    public HashMap<Long, Product> getProductsByIds(String ids, boolean includeSoldOut) {
+        HashMap<Long, Product> result = new HashMap<>();
+        if (StringUtils.isNull(ids)) {
+            return result;
+        }
+        String[] idArray = ids.split(",");
+        StringBuilder marks = new StringBuilder();
+        ArrayList<String> args = new ArrayList<>();
+        for (String id : idArray) {
+            if (StringUtils.isNull(id.trim())) {
+                continue;
+            }
+            marks.append(marks.length() == 0 ? "?" : ",?");
+            args.add(id.trim());
+        }
+        if (args.isEmpty()) {
+            return result;
+        }
+        args.add(getShopId());
+        selectColumns(PRODUCT_COLUMNS);
+        setTable(PRODUCT_TABLE);
+        setWhere((includeSoldOut ? ON_SALE : "T_PRODUCT.nProductStatus=600001")
+                + " and T_PRODUCT._id in (" + marks + ") and T_PRODUCT.nShopID=?", args.toArray(new String[0]));
+        for (Product product : readProducts()) {
+            result.put(product.ID, product);
+        }
+        return result;
+    }
+
+    /**
+     * Products whose name, second name, number or barcode contains key.
+     */
+    public ArrayList<Product> searchProducts(String key) {
+        if (StringUtils.isNull(key)) {
+            return new ArrayList<>();
+        }
+        String like = "%" + key.trim() + "%";
+        selectColumns(PRODUCT_COLUMNS);
+        setTable(PRODUCT_TABLE);
+        setWhere(ON_SALE + " and T_PRODUCT.nShopID=? and (T_PRODUCT.sProductName like ? or T_PRODUCT.sSpareField5 like ?"
+                        + " or T_PRODUCT.sProductNumber like ? or T_PRODUCT.sBarcode like ?)",
+                new String[]{getShopId(), like, like, like, like});
+        return readProducts();
+    }
+
+    private ArrayList<Product> readProducts() {
+        ArrayList<Product> products = new ArrayList<>();
+        Cursor c = super.read();
+        if (c == null) {
+            return products;
+        }
+        try {
+            while (c.moveToNext()) {
+                products.add(toProduct(c));
+            }
+        } finally {
+            c.close();
+        }
+        return products;
+    }
+
+    /**
+     * A product of the shop's meal-set type (shop id followed by 50001) becomes a ComboProduct.
+     */
+    private Product toProduct(Cursor c) {
+        long id = c.getLong(0);
+        String name = c.getString(1);
+        String name2 = c.getString(2);
+        double price = c.getDouble(3);
+        double stock = c.getDouble(4);
+        int status = c.getInt(5);
+        long typeId = c.getLong(6);
+        double memberPrice = c.isNull(7) ? price : c.getDouble(7);
+        String code = c.getString(8);
+        String barcode = c.getString(9);
+        double costPrice = c.getDouble(10);
+        String attributeGroupIds = c.getString(11);
+
+        Product product;
+        String comboTypeId = RootApplication.getIxsaliaPreferenceManager().getShopId() + "50001";
+        if (comboTypeId.equals(String.valueOf(typeId))) {
+            product = new ComboProduct(id, name, code, price, status, typeId, costPrice, null);
+            product.name2 = name2 == null ? "" : name2;
+            product.setMemberPrice(memberPrice);
+        } else {
+            product = new Product(id, name, name2, price, stock, status, typeId, "", memberPrice,
+                    barcode == null ? "" : barcode, price);
+            product.code = code;
+        }
+        product.setStockQty(stock);
+        product.setAttributeGroupIds(attributeGroupIds);
+        return product;
+    }
+}

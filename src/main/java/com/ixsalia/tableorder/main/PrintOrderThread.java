@@ -1,0 +1,53 @@
+package com.ixsalia.tableorder.main;
+
+import android.content.Context;
+
+import app.privilege.Order;
+
+import com.ixsalia.mobileopentable.orderprint.OrderPrinter;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
+
+import java.util.Date;
+
+/**
+ * Prints the receipt of a settled order on the receipt printers. The held order behind it, when
+ * given, supplies the lines as they were ordered (meal sets, table, people); otherwise the lines
+ * come from the order's goods. The payments of the order are added in both cases.
+ */
+public class PrintOrderThread extends Thread {
+    private final Context context;
+    private final Order order;
+    private final PendingFullOrderDetail pendingDetail;
+
+    public PrintOrderThread(Context context, Order order) {
+        this(context, order, null);
+    }
+
+    public PrintOrderThread(Context context, Order order, PendingFullOrderDetail pendingDetail) {
+        super("PrintOrderThread");
+        this.context = context;
+        this.order = order;
+        this.pendingDetail = pendingDetail;
+    }
+
+    @Override
+    public void run() {
+        if (order == null || !order.isPrintable) {
+            return;
+        }
+        try {
+            PendingFullOrderDetail detail;
+            if (pendingDetail != null) {
+                detail = new PendingFullOrderDetail(pendingDetail);
+            } else {
+                detail = PendingFullOrderDetail.createPendingOrder(order.goodsList, 1);
+            }
+            detail.header.orderNo = order.orderNo;
+            detail.header.operationTime = new Date();
+            PendingFullOrderDetail.addPayToOrder(detail, order);
+            OrderPrinter.printPendingOrder(detail);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
