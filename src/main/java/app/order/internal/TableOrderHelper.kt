@@ -73,7 +73,7 @@ object TableOrderHelper {
         // added.
         if (tastes.isNotEmpty()) {
             val response = useCase.execute(ProductBuilder.RequestValues())
-            tastePrice = ProductAddon.calculateAddonPrice(price, tastes, response.attributeSettings)
+            tastePrice = ProductAddon.applyAddons(price, tastes, response.attributeSettings)
             ProductAddon.appendNames(null, tastes).toString()
             name = name + "[" + ProductAddon.appendNames(null, tastes).toString() + "]"
         } else {
@@ -134,7 +134,7 @@ object TableOrderHelper {
         if (orderId > 0) rpJson.put("orderId", orderId)
         rpJson.put("tableId", tableId)
 
-        val response = OrderRequestFactory.buildPostRequest(rpJson, RootUrlParameter.NEW_TABLE_TABLE_ORDER_INFO)
+        val response = OrderRequestFactory.buildPostRequest(rpJson, RootUrlParameter.tableOrderInfoUrl)
         if (response.isSuccess) {
             val map = JsonUtil.parseJsonToMap(response.message)
             // Three failure shapes exist. A false result carries the server code and info. A
@@ -229,27 +229,27 @@ object TableOrderHelper {
                         val tableEntity = TableEntity2(tableId2, nAreaID, sName, sAreaName, fEachFee, nFeeType, nMaxPerson, nPerson, nTableStatus, nStatus, orderNote = sNote, hasMultiOrders = array.length() > 1)
                         val orderSNote = orderJson.getString("sNote")
                         val entity = TableOrderEntity(
-                            id = id3, nOrderStatus = nOrderStatus2, nPerson = nPerson3,
-                            fEachFee = fEachFee2, nFeeType = nFeeType2,
-                            nDateTime = nDateTime2, nStartTimerTime = nStartTimerTime2, nExceptEndTime = nExceptEndTime2,
-                            durationText = durationText, isOpenTiming = isOpenTiming2,
-                            sSerialNumber = tableOrderNum, sPayOrderNo = sPayOrderNo,
-                            fSaleAmount = fSaleAmount, fTableAmount = fTableAmount,
-                            fRebateAmount = fRebateAmount,
-                            memberInfo = sVipInfo, nMemberID = nMemberID,
-                            fVipDiscountAmount = fVipDiscountAmount,
-                            fReceivedAmount = fReceivedAmount,
-                            sActivities = sActivities,
+                            id = id3, orderStatus = nOrderStatus2, person = nPerson3,
+                            hourFee = fEachFee2, feeType = nFeeType2,
+                            orderTime = nDateTime2, billingStartTime = nStartTimerTime2, billingEndTime = nExceptEndTime2,
+                            elapsedTime = durationText, isOpenTimer = isOpenTiming2,
+                            customizeName = tableOrderNum, payOrderNo = sPayOrderNo,
+                            saleAmount = fSaleAmount, tableAmount = fTableAmount,
+                            rebateAmount = fRebateAmount,
+                            vipInfo = sVipInfo, nMemberID = nMemberID,
+                            vipDiscountAmount = fVipDiscountAmount,
+                            receivedAmount = fReceivedAmount,
+                            activities = sActivities,
                             tableEntity = tableEntity,
                             tableNumberList = numberList,
-                            sSNote = orderSNote
+                            orderNote = orderSNote
                         )
 
                         entity.tableEntity.orderStatus = orderJson.getString("nOrderStatus")
                         entity.header.orderNo = orderJson.getString("sOrderNo")
                         entity.header.orderType = 7
                         entity.header.relatedOrderId = StringUtils.parseLong(tableJson.getString("nAreaID"))
-                        entity.header.payWay = StringUtils.parseLong(orderJson.getString("nPayWay"))
+                        entity.header.firstPayType = StringUtils.parseLong(orderJson.getString("nPayWay"))
                         entity.header.vipId = StringUtils.parseLong(orderJson.getString("nMemberID"))
                         entity.header.realPeople = StringUtils.parseInt(orderJson.getString("nPerson"))
                         entity.header.firstPayName = orderJson.getString("sPayName")
@@ -280,7 +280,7 @@ object TableOrderHelper {
 
     fun fetchAreaList(): LqkDataResponse<ArrayList<AreaEntity>> {
         val rpJson = OrderRequestFactory.buildShopInfoJson()
-        val response = OrderRequestFactory.buildPostRequest(rpJson, RootUrlParameter.NEW_AREA_LIST)
+        val response = OrderRequestFactory.buildPostRequest(rpJson, RootUrlParameter.areaListUrl)
         // The list is created before the request so failures return an empty list instead of null.
         val areaList = ArrayList<AreaEntity>()
         if (response.isSuccess) {
@@ -392,7 +392,7 @@ object TableOrderHelper {
         invoice.sequenceNo = json.getLong("itemNo")
         // Example: user order id 42 with running itemNo 3 gives 42003. The key stays distinct per
         // row only while itemNo is below 1000. Meal-set children reuse their parent's key.
-        invoice.supplierId = id * 1000 + itemNo
+        invoice.lastModified = id * 1000 + itemNo
         invoice.detailId1 = id
         invoice.deleteRelatedId = json.optLong("deleteRelatedId", 0)
         invoice.deleteNo = json.optInt("deleteNo", 0)
@@ -461,7 +461,7 @@ object TableOrderHelper {
                     // Children copy the parent's item number and delete links, so they group with
                     // the parent row.
                     invoiceProduct.sequenceNo = json.getLong("itemNo")
-                    invoiceProduct.supplierId = id * 1000 + itemNo
+                    invoiceProduct.lastModified = id * 1000 + itemNo
                     invoiceProduct.detailId1 = id
                     invoiceProduct.deleteRelatedId = json.optLong("deleteRelatedId", 0)
                     invoiceProduct.deleteNo = json.optInt("deleteNo", 0)

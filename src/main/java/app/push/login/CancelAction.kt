@@ -4,11 +4,11 @@ import android.view.View
 
 internal class CancelAction(
         private val dialog: PasswordDialog,
-) : (View) -> Unit {
+) : (View?) -> Unit {
     /**
      * Only dismisses the dialog; no password check or navigation happens.
      */
-    override fun invoke(view: View) {
+    override fun invoke(view: View?) {
         dialog.cancel()
     }
 }

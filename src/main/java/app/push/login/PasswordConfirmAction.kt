@@ -13,9 +13,9 @@ import com.ixsalia.tableorder.R
 internal class PasswordConfirmAction(
         private val dialog: PasswordDialog,
         private val activity: Activity,
-) : (View) -> Unit {
-    override fun invoke(view: View) {
-        val inputPassword = dialog.inputField().text.toString()
+) : (View?) -> Unit {
+    override fun invoke(view: View?) {
+        val inputPassword = dialog.getInputField().text.toString()
         // The typed text is compared only as a digest against the stored hash.
         val inputHash = HexDigest.digestHex(inputPassword)
         // use closes the settings whichever branch runs.
@@ -29,7 +29,7 @@ internal class PasswordConfirmAction(
             } else {
                 Toast.makeText(activity, activity.getString(R.string.password_incorrect), Toast.LENGTH_SHORT).show()
                 // On a wrong password the whole input is selected, so new typing replaces it.
-                dialog.inputField().setSelection(0, inputPassword.length)
+                dialog.getInputField().setSelection(0, inputPassword.length)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.ixsalia.tableorder.R
 
 class PasswordDialog(context: Activity) : SimpleInputDialog(context) {
     init {
-        inputField().apply {
+        getInputField().apply {
             // 初始化一些界面样式
             inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
             setRawInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
@@ -21,10 +21,10 @@ class PasswordDialog(context: Activity) : SimpleInputDialog(context) {
             applyPasswordHint(R.string.r_bossPassword)
         }
         // 确定取消按钮的点击事件
-        setConfirmAction(PasswordConfirmAction(this, context))
-        setCancelAction(CancelAction(this))
+        setPositiveClick(PasswordConfirmAction(this, context))
+        setNegativeClick(CancelAction(this))
         // 标题
-        setTitleRes(R.string.pos_navigation_bar_switch)
+        setContentResId(R.string.pos_navigation_bar_switch)
     }
 
     // Type 1 shows the prompt above the field, type 2 puts it into the field's hint
@@ -32,12 +32,12 @@ class PasswordDialog(context: Activity) : SimpleInputDialog(context) {
         // Any other type leaves both prompt and hint as the dialog set them.
         when (RootApplication.getIxsaliaPreferenceManager().passwordRequestType) {
             1 -> {
-                promptView().visibility = View.VISIBLE
-                promptView().setText(hintRes)
+                getFieldLabel().visibility = View.VISIBLE
+                getFieldLabel().setText(hintRes)
             }
             2 -> {
-                promptView().visibility = View.GONE
-                inputField().setHint(hintRes)
+                getFieldLabel().visibility = View.GONE
+                getInputField().setHint(hintRes)
             }
         }
     }

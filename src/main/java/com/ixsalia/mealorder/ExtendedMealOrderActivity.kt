@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import app.pay.settings.PosSettings
-import app.ui.util.setOnClickAction
-import app.ui.util.showShortToast
+import app.ui.util.onClick
+import app.ui.util.shortToast
 import com.google.android.material.snackbar.Snackbar
 import com.ixsalia.common.NetTasks
 import com.ixsalia.models.PendingOrderDao
@@ -88,13 +88,13 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setRequestedOrientation()
-        ui_titlebar_right.setOnClickAction {
+        ui_titlebar_right.onClick {
             // While a new table is being opened, the button opens the left drawer instead of
             // refreshing.
             if (isNewOpenTable) {
                 val drawerLayout = findViewById<DrawerLayout>(R.id.drawer)
                 drawerLayout.openDrawer(Gravity.LEFT, true)
-                return@setOnClickAction
+                return@onClick
             }
             // The spinning icon doubles as the in-progress flag: refreshData clears it when done,
             // and the 7 s timer below treats a still-running animation as a timeout.
@@ -111,7 +111,7 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
                         // TimerTask runs on a background thread, so view changes are posted to the
                         // UI thread.
                         this@ExtendedMealOrderActivity.runOnUiThread {
-                            showShortToast(getString(R.string.refresh_timeout))
+                            shortToast(getString(R.string.refresh_timeout))
                             ui_titlebar_img_right.clearAnimation()
                             ui_titlebar_right.isEnabled = true
                         }
@@ -123,7 +123,7 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
     }
 
     override fun initMain() {
-        orderPosPresenter.loadData(false)
+        orderPosPresenter.reloadTables(false)
     }
 
     override fun onlineRefreshBlock() {
@@ -141,7 +141,7 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
             val posSettings = PosSettings.getInstance()
             if (posSettings.isLanConnected()) {
                 runOnUiThread(fun() {
-                    orderPosPresenter.loadData(false)
+                    orderPosPresenter.reloadTables(false)
                     ui_titlebar_img_right.clearAnimation()
                     ui_titlebar_right.isEnabled = true
                 })
@@ -208,7 +208,7 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
         val actionButton = snackBarLayoutView.findViewById<View>(R.id.snackbar_action) as Button
         actionButton.setTextColor(actionButton.resources.getColor(R.color.white_text_color))
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
-        actionButton.setOnClickAction {
+        actionButton.onClick {
             actionButton.performClick()
         }
         // The action label carries the number of undelivered items; for example, 3 carried entries

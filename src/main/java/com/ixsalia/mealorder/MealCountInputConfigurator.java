@@ -22,14 +22,14 @@ class MealCountInputConfigurator implements Function1<SimpleInputDialog, Unit> {
 
     @Override
     public Unit invoke(SimpleInputDialog simpleInputDialog) {
-        simpleInputDialog.getFieldInput().setHint(R.string.input_number_of_meals);
+        simpleInputDialog.getInputField().setHint(R.string.input_number_of_meals);
         // Text stays left-aligned and vertically centered.
-        simpleInputDialog.getFieldInput().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        simpleInputDialog.getInputField().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         // Both input-type calls use the number class so the keyboard and raw input accept digits.
-        simpleInputDialog.getFieldInput().setInputType(InputType.TYPE_CLASS_NUMBER);
-        simpleInputDialog.getFieldInput().setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        simpleInputDialog.setTitleRes(R.string.pos_reserve_persons);
-        simpleInputDialog.setConfirmListener(confirmListener);
+        simpleInputDialog.getInputField().setInputType(InputType.TYPE_CLASS_NUMBER);
+        simpleInputDialog.getInputField().setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        simpleInputDialog.setContentResId(R.string.pos_reserve_persons);
+        simpleInputDialog.setOnInputClick(confirmListener);
         return null;
     }
 }

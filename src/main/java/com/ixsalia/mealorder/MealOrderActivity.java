@@ -216,7 +216,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
 
             com.ixsalia.entity.TableEntity tableEntity = new com.ixsalia.entity.TableEntity();
             tableEntity.setTableID(finalTableId);
-            orderPosPresenter.createOrderDetail(new TableOrderEntity(StringUtils.parseDouble(p3), RootApplication.getIxsaliaPreferenceManager().getShopId(), p2, StringUtils.parseLong(p4), StringUtils.parseLong(p5), p6, tableEntity));
+            orderPosPresenter.dispatchQueryResult(new TableOrderEntity(StringUtils.parseDouble(p3), RootApplication.getIxsaliaPreferenceManager().getShopId(), p2, StringUtils.parseLong(p4), StringUtils.parseLong(p5), p6, tableEntity));
             inputDialog.dismiss();
 
             return null;
@@ -435,6 +435,13 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         imgExit = (ImageView) headerView.findViewById(com.ixsalia.tableorder.R.id.img_exit);
     }
 
+    /**
+     * The table grid's adapter; null until the first table list has arrived.
+     */
+    protected TableAdapter getMealOrderAdapter() {
+        return tableAdapter;
+    }
+
     public void cancelInterval() {
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
@@ -459,7 +466,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         } else {
             orderNo = oldTableNumberEntity.getOrderNo();
         }
-        orderPosPresenter.getOrderDetail(orderNo, oldTableNumberEntity.getTableNumber(), false);
+        orderPosPresenter.queryOrderDetail(orderNo, oldTableNumberEntity.getTableNumber(), false);
 
         Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
         // Needs both posTableEntity (set when a table is tapped) and posAreaEntity to be non-null
@@ -530,7 +537,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         } else {
             orderNo = table.getOrderNo();
         }
-        orderPosPresenter.getOrderDetail(orderNo, table.getTableNumber(), false);
+        orderPosPresenter.queryOrderDetail(orderNo, table.getTableNumber(), false);
         Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
         posTableEntity.setAreaName(posAreaEntity.getAreaName());
         intent.putExtra("tableEntity", posTableEntity);
@@ -556,7 +563,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         } else {
             orderNo = table.getOrderNo();
         }
-        orderPosPresenter.getOrderDetail(orderNo, table.getTableNumber(), false);
+        orderPosPresenter.queryOrderDetail(orderNo, table.getTableNumber(), false);
         Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
         posTableEntity.setAreaName(posAreaEntity.getAreaName());
         intent.putExtra("tableEntity", posTableEntity);
@@ -575,7 +582,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
     }
 
     public void initAreaTableNet() {
-        orderPosPresenter.initAreaTable();
+        orderPosPresenter.reloadTablesWithDialog();
     }
 
     @Override
@@ -634,7 +641,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
                 if (item.getState() == 0) {
                     performOpenTable(item, null);
                 } else {
-                    orderPosPresenter.queryTableOrder(item.getID() + "", 0L, DEFAULT_OPEN_TABLE);
+                    orderPosPresenter.dispatchOrderEvent(item.getID() + "", 0L, DEFAULT_OPEN_TABLE);
                 }
             } else if (item.getState() == 2) {
                 // A table with several numbers asks which one to use. With one number, its order
@@ -665,7 +672,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         }, (item) -> {
             //添加搬台
             if (isNewOpenTable) {
-                orderPosPresenter.queryTableOrder(item.getID() + "", 0L, MOVE_OPEN_TABLE);
+                orderPosPresenter.dispatchOrderEvent(item.getID() + "", 0L, MOVE_OPEN_TABLE);
             } else {
                 if (item.getNumberEntities().size() > 1) {
                     Dialog dialog = newMovingNumberDialog(item);
@@ -769,12 +776,12 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         {
             IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(RootApplication.getApplication());
             if (ixsaliaPreferenceManager.isFeatureEnabled()) {
-                if (!SettingDataHelper.contains("100016")) {
-                    SettingDataHelper.add("100016");
+                if (!SettingDataHelper.hasSetting("100016")) {
+                    SettingDataHelper.addSetting("100016");
                 }
             } else {
-                if (SettingDataHelper.contains("100016")) {
-                    SettingDataHelper.remove("100016");
+                if (SettingDataHelper.hasSetting("100016")) {
+                    SettingDataHelper.removeSetting("100016");
                 }
             }
             ixsaliaPreferenceManager.close();
@@ -791,7 +798,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
      * 查询获取门店分区
      */
     public void queryAreaList() {
-        orderPosPresenter.queryAreaList();
+        orderPosPresenter.loadAreaList();
     }
 
     @Override
@@ -823,10 +830,10 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         // A null area queries with id 0 and an empty name and leaves posAreaEntity unchanged. A
         // non-null area becomes the remembered area.
         if (areaEntity == null) {
-            orderPosPresenter.queryTableList(0L, "", 0L);
+            orderPosPresenter.queryOrderByTable(0L, "", 0L);
         } else {
             posAreaEntity = areaEntity;
-            orderPosPresenter.queryTableList(areaEntity.getId(), areaEntity.getAreaName(), 0L);
+            orderPosPresenter.queryOrderByTable(areaEntity.getId(), areaEntity.getAreaName(), 0L);
         }
     }
 

@@ -51,4 +51,11 @@ public class MobileActivityRoot extends AppCompatActivity {
 		return this;
 	}
 
+	/**
+	 * Called on the main thread when a screen's pending load or request has finished (or timed
+	 * out) and nothing else is in flight; screens that wait on such a load override it.
+	 */
+	public void onLoadCompleted() {
+	}
+
 }

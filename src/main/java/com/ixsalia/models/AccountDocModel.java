@@ -181,7 +181,7 @@ public class AccountDocModel extends DocumentModel {
      * time.
      */
     public void markUpdated(String addText, long itemOperationTime2, long operationTime) {
-        AppDatabase.database.execSQL("UPDATE t_accountdoc set nUpdateFlag= case when nUpdateFlag is null then 2 else nUpdateFlag+2 end" +
+        getDatabase().execSQL("UPDATE t_accountdoc set nUpdateFlag= case when nUpdateFlag is null then 2 else nUpdateFlag+2 end" +
                         ", nIsUpdated = 1 " +
                         " Where sText = ? and nShopID = ? and (nOperationTime =? or nOperationTime =?)"
                 , new String[]{addText, getShopId(), itemOperationTime2 + ""
@@ -233,7 +233,7 @@ public class AccountDocModel extends DocumentModel {
      */
     public boolean setUpdatedState(boolean isUpdated, String addText) {
         String sql = "UPDATE " + getTableName() + " set nIsUpdated = ? Where sText = ? and nShopID = ?";
-        AppDatabase.database.execSQL(sql, new Object[]{isUpdated ? "1" : "0", addText, getShopId()});
+        getDatabase().execSQL(sql, new Object[]{isUpdated ? "1" : "0", addText, getShopId()});
         return true;
     }
 }

@@ -4,7 +4,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.util.ToastUtil;
@@ -69,6 +72,7 @@ public abstract class BaseModel2 {
     private String[] updateArgs;
 
     private String errorMessage;
+    private int resultCode;
     private SQLiteDatabase database;
 
     protected BaseModel2(Context context) {
@@ -161,6 +165,28 @@ public abstract class BaseModel2 {
     }
 
     /**
+     * Shows text to the user as a toast, from any thread; longDuration keeps it up longer.
+     */
+    protected void showMessage(final String text, boolean longDuration) {
+        if (!longDuration) {
+            ToastUtil.show(mContext, text);
+            return;
+        }
+        final Context context = mContext.getApplicationContext() == null ? mContext : mContext.getApplicationContext();
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
+    }
+
+    /**
      * The column names listed under IXSALIA_FIELD_NAMES, or null when none are.
      */
     protected String getFieldNames() {
@@ -203,6 +229,18 @@ public abstract class BaseModel2 {
 
     protected void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
+    }
+
+    /**
+     * Outcome code of the last operation that sets one (0 until then); its meaning is the
+     * subclass's, e.g. VipModel.applyConsume sets 100 when it raised the member's level.
+     */
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    protected void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
     /**
@@ -356,6 +394,14 @@ public abstract class BaseModel2 {
      * names, else all.
      */
     public Cursor read() {
+        return getDatabase().rawQuery(getQuerySql(), whereArgs);
+    }
+
+    /**
+     * The SQL text read() would run, with its ? marks unfilled; the caller binds the where args
+     * it built for them.
+     */
+    public String getQuerySql() {
         String columns = selectColumns;
         if (TextUtils.isEmpty(columns)) {
             columns = getFieldNames();
@@ -383,7 +429,7 @@ public abstract class BaseModel2 {
         if (!TextUtils.isEmpty(limit)) {
             sql.append(" limit ").append(limit);
         }
-        return getDatabase().rawQuery(sql.toString(), whereArgs);
+        return sql.toString();
     }
 
     /**

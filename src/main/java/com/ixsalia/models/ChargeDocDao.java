@@ -229,7 +229,7 @@ public class ChargeDocDao extends BaseDao {
                 " from [t_bpartner_chargedoc] left join [t_user] on [t_bpartner_chargedoc].[nUserID] =[t_user].[_id] " +
                 " where [t_bpartner_chargedoc].[_id] ="+id
                 +" and [t_bpartner_chargedoc].[nShopID]="+getShopId();
-        return AppDatabase.instance.rawQuery(strSql,null);
+        return getDatabase().rawQuery(strSql,null);
     }
 
     /**
@@ -512,7 +512,7 @@ public class ChargeDocDao extends BaseDao {
         String strSql = "UPDATE t_bpartner_chargedoc set "
                 + "nUpdateFlag= case when nUpdateFlag is null then 2 else nUpdateFlag+2 end, nIsUpdated = 1 "
                 + " Where sText = ? and nShopID = ? and (nOperationTime =? or nOperationTime =?)";
-        AppDatabase.instance.execSQL(strSql, new String[]{text, getShopId(),""+chargeTime,""+nDateTime});
+        getDatabase().execSQL(strSql, new String[]{text, getShopId(),""+chargeTime,""+nDateTime});
     }
 
     /**
@@ -548,7 +548,7 @@ public class ChargeDocDao extends BaseDao {
                 + " Where _id = ? and nShopID = ?";
         // nSpareField5 becomes "1" when isIncludeUpdatedFlag is true and "0" otherwise. Only the
         // true case also marks the row for sync. The method returns true in both cases.
-        AppDatabase.instance.execSQL(strSql, new Object[]{isIncludeUpdatedFlag?"1":"0" ,id, getShopId()});
+        getDatabase().execSQL(strSql, new Object[]{isIncludeUpdatedFlag?"1":"0" ,id, getShopId()});
 
         return true;
     }
@@ -565,7 +565,7 @@ public class ChargeDocDao extends BaseDao {
                 + "nIsUpdated = ? "
                 + " Where sText = ? and nShopID = ?";
         // Applies to every row in the shop with this text. nUpdateFlag is left unchanged.
-        AppDatabase.instance.execSQL(strSql, new Object[]{isUpdated ? "1" : "0", text, getShopId()});
+        getDatabase().execSQL(strSql, new Object[]{isUpdated ? "1" : "0", text, getShopId()});
 
 
         return true;
@@ -583,7 +583,7 @@ public class ChargeDocDao extends BaseDao {
                 + " , nUpdateFlag= case when nUpdateFlag is null then 2 else nUpdateFlag+2 end  "
                 + "  "
                 + " Where _id = ? and nShopID = ?";
-        AppDatabase.instance.execSQL(strSql, new Object[]{id, getShopId()});
+        getDatabase().execSQL(strSql, new Object[]{id, getShopId()});
 
         return true;
     }

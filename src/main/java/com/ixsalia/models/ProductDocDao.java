@@ -334,9 +334,9 @@ public class ProductDocDao extends TaxProductBase {
             // filters the grouped rows of both tables by their joined product names or inventory
             // id.
             sql +=" WHERE (sProductNames like ? OR nPhysicalInventoryID like ?)";
-            cursor = Database.db.rawQuery(sql, new String[]{searchKey, searchKey});
+            cursor = getDatabase().rawQuery(sql, new String[]{searchKey, searchKey});
         } else {
-            cursor = Database.db.rawQuery(sqlCommon+sqlBetween+sqlTable_1,new String[]{});
+            cursor = getDatabase().rawQuery(sqlCommon+sqlBetween+sqlTable_1,new String[]{});
         }
         if (null!=cursor) {
             if (cursor.moveToFirst()){
@@ -352,7 +352,7 @@ public class ProductDocDao extends TaxProductBase {
      */
     public boolean markUpdated(boolean b, String orderNo) {
         String sql = "UPDATE " + getTableName() + " set nUpdateFlag=1, nIsUpdated = ? Where sOrderNo = ? and nShopID = ?";
-        Database.db.execSQL(sql, new Object[]{b ? "1" : "0", orderNo, getShopID()});
+        getDatabase().execSQL(sql, new Object[]{b ? "1" : "0", orderNo, getShopID()});
         return true;
     }
 

@@ -8,7 +8,6 @@ import com.ixsalia.entity.ProductItem;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.entity.VipProfileEntity;
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.util.ProductChangeListenerImpl;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 
@@ -234,7 +233,7 @@ public class VipModel extends DbModel2 {
 		Cursor cursor=getDatabase().rawQuery(sql, null);
 		while(cursor.moveToNext()){
 			String phone = cursor.getString(cursor.getColumnIndex("sContactMobilePhone"));
-			if(ProductChangeListenerImpl.isNotEmpty(phone)){
+			if(!StringUtils.isEmpty(phone)){
 				phones.append(phone+",");
 			}
 		}
@@ -304,7 +303,7 @@ public class VipModel extends DbModel2 {
 		StringBuffer phones = new StringBuffer();
 		while (cursor.moveToNext()) {
 			String phone=cursor.getString(cursor.getColumnIndex("sContactMobilePhone"));
-			if(ProductChangeListenerImpl.isNotEmpty(phone)){
+			if(!StringUtils.isEmpty(phone)){
 				phones.append(phone+",");
 			}
 		}
@@ -364,7 +363,7 @@ public class VipModel extends DbModel2 {
         Cursor cursor=getDatabase().rawQuery(sql, null);
         while(cursor.moveToNext()){
             String phone = cursor.getString(cursor.getColumnIndex("sContactMobilePhone"));
-            if(ProductChangeListenerImpl.isNotEmpty(phone)){
+            if(!StringUtils.isEmpty(phone)){
                 phones.append(phone+",");
             }
         }
@@ -789,7 +788,7 @@ public class VipModel extends DbModel2 {
 		// nUpdateFlag grows by 2 and starts at 2 when null, and nIsUpdated is reset to 0. The
 		// method returns true whenever execSQL does not throw.
 		String sql = "UPDATE " + getTableName() + " set sSpareField3 = ? ,  nUpdateFlag=case when nUpdateFlag is null then 2 else nUpdateFlag+2 end , nIsUpdated=0 Where _id = ? and nShopID = ? ";
-        AppDatabase.database.execSQL(sql, new Object[] { sSpareField3, value, getShopId() });
+        getDatabase().execSQL(sql, new Object[] { sSpareField3, value, getShopId() });
 		return true;
 	}
 
@@ -829,7 +828,7 @@ public class VipModel extends DbModel2 {
 		Cursor cursor=getDatabase().rawQuery(sql, null);
 		while(cursor.moveToNext()){
 			String phone = cursor.getString(cursor.getColumnIndex("sBPartnerMobile"));
-			if(ProductChangeListenerImpl.isNotEmpty(phone)){
+			if(!StringUtils.isEmpty(phone)){
 				phones.append(phone+",");
 			}
 		}

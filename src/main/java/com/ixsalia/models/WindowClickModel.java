@@ -1,5 +1,6 @@
 package com.ixsalia.models;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -108,6 +109,110 @@ public class WindowClickModel extends WindowModel {
 		return recordStamp;
 	}
 	
+	/**
+	 * Window type of the rows that hold feature settings: sWindowName is the setting's
+	 * identifier and nClickTimes its count.
+	 */
+	private static final String SETTING_TYPE = "setting";
+
+	private static long lastSettingId;
+
+	/**
+	 * Row id of a new setting: the current time, moved on when settings are added within the same
+	 * millisecond.
+	 */
+	private static synchronized long nextSettingId(long now) {
+		lastSettingId = Math.max(now, lastSettingId + 1);
+		return lastSettingId;
+	}
+
+	/**
+	 * True while the current shop has no setting rows yet.
+	 */
+	public boolean needsInit() {
+		setSelectFields("count(*)");
+		setQueryCondition("sWindowType=? and nShopID=?", new String[]{SETTING_TYPE, getShopId()});
+		Cursor cursor = read();
+		boolean empty = !cursor.moveToFirst() || cursor.getInt(0) == 0;
+		cursor.close();
+		return empty;
+	}
+
+	/**
+	 * Stores each identifier with its count in one transaction; false (and nothing stored) when
+	 * one of them fails. An empty map stores nothing and returns true.
+	 */
+	public boolean initSettings(Map<String, Integer> settings) {
+		boolean successful = true;
+		getDatabase().beginTransaction();
+		try {
+			for (Map.Entry<String, Integer> setting : settings.entrySet()) {
+				if (!saveSetting(setting.getKey(), setting.getValue(), true)) {
+					successful = false;
+					break;
+				}
+			}
+			if (successful) {
+				getDatabase().setTransactionSuccessful();
+			}
+		} finally {
+			getDatabase().endTransaction();
+		}
+		return successful;
+	}
+
+	/**
+	 * Sets the count of the setting identify. With add, a setting not stored yet is created;
+	 * without it only a stored setting is changed (false when there is none).
+	 */
+	public boolean saveSetting(String identify, int count, boolean add) {
+		long now = System.currentTimeMillis();
+		if (getSetting(identify) == null) {
+			if (!add) {
+				return false;
+			}
+			ContentValues values = new ContentValues();
+			values.put("_id", nextSettingId(now));
+			values.put("sWindowName", identify);
+			values.put("sWindowType", SETTING_TYPE);
+			values.put("nClickTimes", count);
+			values.put("nShopID", getShopId());
+			values.put("nUserID", getUserId());
+			values.put("sIsActive", "Y");
+			values.put("nParentID", 0);
+			values.put("nIsUpdated", 0);
+			values.put("nOperationTime", now);
+			values.put("sPlatform", "Android");
+			try {
+				return getDatabase().insertOrThrow(getTableName(), null, values) != -1;
+			} catch (Exception e) {
+				e.printStackTrace();
+				setErrorMessage(e.getMessage());
+				return false;
+			}
+		}
+		setUpdateField("nClickTimes", String.valueOf(count));
+		setUpdateField("nOperationTime", String.valueOf(now));
+		setUpdateCondition("sWindowName=? and sWindowType=? and nShopID=?", new String[]{identify, SETTING_TYPE, getShopId()});
+		return update();
+	}
+
+	/**
+	 * The setting identify of the current shop (id, count, last change time), or null when it is
+	 * not stored.
+	 */
+	public RecordStamp getSetting(String identify) {
+		setSelectFields("_id,nClickTimes,nOperationTime");
+		setQueryCondition("sWindowName=? and sWindowType=? and nShopID=?", new String[]{identify, SETTING_TYPE, getShopId()});
+		Cursor cursor = read();
+		RecordStamp recordStamp = null;
+		if (cursor.moveToFirst()) {
+			recordStamp = new RecordStamp(cursor.getLong(0), cursor.getInt(1), cursor.getLong(2));
+		}
+		cursor.close();
+		return recordStamp;
+	}
+
 	/**
 	 * 加载自定义页面链
 	 * @param windowId 点击自定义页面的Id

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.ui.brand.BrandManage
-import app.ui.util.setOnClickAction
+import app.pay.config.AppConfig
+import app.ui.util.onClick
 import com.ixsalia.basic.LQKVersion
-import com.ixsalia.opentable.pos.LoadingDialog
+import com.ixsalia.ui.dialog.WaitingDialog
 import com.ixsalia.pos.hardware.RootUrlParameter
 import com.ixsalia.tableorder.R
 import com.ixsalia.tableorder.pos.industry.setting.SettingDataHelper
@@ -24,7 +24,7 @@ class AboutUsActivity : ActivityRoot() {
     /**
      * Set in setViews from onCreate, so it exists before any click handler can use it.
      */
-    lateinit var waitingDialog: LoadingDialog
+    lateinit var waitingDialog: WaitingDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,10 +35,10 @@ class AboutUsActivity : ActivityRoot() {
     }
 
     fun setViews() {
-        waitingDialog = LoadingDialog(this)
+        waitingDialog = WaitingDialog(this)
         tvTitle.text = getString(R.string.pos_about_us)
         // Each click builds a new checker and shows the dialog until its finish callback runs.
-        setOnClickAction(checkVersionL) {
+        checkVersionL.onClick {
             val updateChecker = UpdateChecker(
                 activity,
                 RootUrlParameter.channelUrl + "/interface/check-apk",
@@ -57,8 +57,8 @@ class AboutUsActivity : ActivityRoot() {
 
         tvCurrentVersion.text = "V" + LQKVersion.getAppKey()
 
-        setOnClickAction(backLayout) { finish() }
-        setOnClickAction(userAgreement) {
+        backLayout.onClick { finish() }
+        userAgreement.onClick {
             startActivity(
                 Intent(
                     this@AboutUsActivity,
@@ -67,7 +67,7 @@ class AboutUsActivity : ActivityRoot() {
             )
         }
         // Some brands hide the user agreement entry completely.
-        if (BrandManage.getInstance().shouldHideUserAgreement()) {
+        if (AppConfig.getInstance().isOemBuild()) {
             userAgreement.visibility = View.GONE
         }
         // INVISIBLE rather than GONE keeps the hint's space in the layout.

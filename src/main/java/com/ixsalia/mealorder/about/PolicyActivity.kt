@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import android.widget.TextView
-import app.ui.util.setOnClickAction
+import app.ui.util.onClick
 import com.ixsalia.tableorder.R
 import com.ixsalia.ui.ActivityRoot
 
@@ -18,7 +18,7 @@ class PolicyActivity : ActivityRoot() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentViewSetNoTitle(R.layout.activity_policy)
-        setOnClickAction(backLayout) { finish() }
+        backLayout.onClick { finish() }
         tvTitle.text = getString(R.string.about_us_policy)
         // Flag 0 is FROM_HTML_MODE_LEGACY, and this two-argument fromHtml needs API 24.
         tvContent.text =

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
-import app.ui.util.setOnClickAction
+import app.ui.util.onClick
 import com.ixsalia.entity.CartItem
 import com.ixsalia.mealorder.editorder.OrderConfirmActivity
 import com.ixsalia.mealorder.search.ProductSearchActivity
@@ -78,7 +78,7 @@ class OrderCreateActivity : ActivityRoot(), CreateOrderView {
         ui.leftActionButton.visibility = View.INVISIBLE
 
         //Üst sol köşedeki geri düğmesine tıklayarak mevcut sayfadan çıkın
-        ui.titleLeftView.setOnClickAction { dummyViw->
+        ui.titleLeftView.onClick { dummyViw->
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
@@ -95,7 +95,7 @@ class OrderCreateActivity : ActivityRoot(), CreateOrderView {
             view.compoundDrawablePadding = DensityUtils.dpToPx(5F, view.resources)
             view.visibility = View.VISIBLE
             view.setText(R.string.meal_order_search)
-            view.setOnClickAction { this.navigateToSearchPage() }
+            view.onClick { this.navigateToSearchPage() }
         }
 
         //Sol taraftaki kategori listesi, tekil seçim modunda
@@ -139,7 +139,7 @@ class OrderCreateActivity : ActivityRoot(), CreateOrderView {
         //Onay düğmesi
         ui.btnSubmit.also { btn->
             btn.textView.setText(com.ixsalia.opentable.R.string.chose)
-            btn.setOnClickAction { presenter.confirmSelection() }
+            btn.onClick { presenter.confirmSelection() }
         }
         return ui.btnSubmit
     }

@@ -13,9 +13,9 @@ class EntranceClickListener implements View.OnClickListener {
 		// A view that is neither entrance keeps 0. Like any code outside 1 to 3, it is only
 		// logged.
 		int actionType = 0;
-		if (v == activity.ui.leftEntrance)
+		if (v == activity.views.leftActionButton)
 			actionType = activity.leftActionType;
-		else if (v == activity.ui.rightEntrance)
+		else if (v == activity.views.rightActionButton)
 			actionType = activity.rightActionType;
 		switch (actionType) {
 			case 1:
@@ -28,7 +28,7 @@ class EntranceClickListener implements View.OnClickListener {
 				activity.mPresenter.openTableOrder();
 				break;
 			default:
-				activity.logger.f("Unexpected entrance");
+				activity.logger.log("Unexpected entrance");
 				break;
 		}
 	}

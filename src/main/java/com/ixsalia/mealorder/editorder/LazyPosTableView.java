@@ -1,7 +1,7 @@
 package com.ixsalia.mealorder.editorder;
 
 import com.ixsalia.common.b.LazyValue;
-import com.ixsalia.opentable.pos.WaitingDialog;
+import com.ixsalia.ui.dialog.WaitingDialog;
 
 /**
  * Supplies a WaitingDialog bound to the order confirm activity, always starting at position 0.

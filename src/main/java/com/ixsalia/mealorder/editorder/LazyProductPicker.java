@@ -1,9 +1,9 @@
 package com.ixsalia.mealorder.editorder;
 
 import com.ixsalia.common.b.LazyValue;
-import com.ixsalia.mealorder.ProductPicker;
+import com.ixsalia.mealorder.MealOrderResultDialog;
 
-class LazyProductPicker extends LazyValue<ProductPicker>{
+class LazyProductPicker extends LazyValue<MealOrderResultDialog>{
 	private final OrderConfirmActivity activity;
 
 	LazyProductPicker(OrderConfirmActivity activity) {
@@ -11,8 +11,8 @@ class LazyProductPicker extends LazyValue<ProductPicker>{
 	}
 
 	@Override
-	protected ProductPicker init() {
+	protected MealOrderResultDialog init() {
 		// Each init call builds a new picker bound to the order confirm activity.
-		return new ProductPicker(activity);
+		return new MealOrderResultDialog(activity);
 	}
 }

@@ -28,14 +28,14 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.b.LazyValue;
 import com.ixsalia.dcb.api.client.DcbApiClient;
 import com.ixsalia.entity.CartItem;
-import com.ixsalia.mealorder.OrderResultDialog;
+import com.ixsalia.mealorder.MealOrderResultDialog;
 import com.ixsalia.mealorder.createorder.OrderCreateActivity;
 import com.ixsalia.mealorder.settlement.SettlementActivity;
 import com.ixsalia.mobileopentable.MobileActivityRoot;
 import com.ixsalia.opentable.common.TimeoutTimer;
 import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.opentable.common.OpenTableUtils;
-import com.ixsalia.opentable.pos.WaitingDialog;
+import com.ixsalia.ui.dialog.WaitingDialog;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.tableorder.R;
@@ -76,7 +76,7 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	private boolean isNewOpenTable = false;
 
 	private LazyValue<WaitingDialog> loadingDialog = new LazyPosTableView(this);
-	private LazyValue<OrderResultDialog> resultDialog = new LazyProductPicker(this);
+	private LazyValue<MealOrderResultDialog> resultDialog = new LazyProductPicker(this);
 
 	private LazyValue<ConfirmDialog> confirmDialog = new LazyConfirmDialog(this);
 	private TimeoutTimer messageDispatcher;
@@ -142,14 +142,14 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void setCurrentReceiveTime(String formatTime) {
+	public void setBillingStartTime(String formatTime) {
 		views.tvBillingStartTime.setText(formatTime);
 	}
 
 	@Override
-	public void showOrderNoteDialog() {
+	public void clearOrder() {
 		Function3<View, Dialog, String, Unit> entryPoint = (view, dialog, text) -> {
-			mPresenter.showOrderNote(text);
+			mPresenter.showErrorMessage(text);
 			dialog.dismiss();
 			return null;
 		};
@@ -173,9 +173,9 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	 * 输入每小时计费费率
 	 */
 	@Override
-	public void showHourlyRateDialog() {
+	public void confirmOrder() {
 		Function3<View, Dialog, String, Unit> entryPoint = (view, dialog, rate) -> {
-			mPresenter.showHourlyRate(rate);
+			mPresenter.showOrderNote(rate);
 			dialog.dismiss();
 			return null;
 		};
@@ -196,7 +196,7 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void showCurrentReceiveTime(String formatTime) {
+	public void setBillingEndTime(String formatTime) {
 		views.tvBillingEndTime.setText(formatTime);
 	}
 
@@ -208,18 +208,18 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	BroadcastReceiver changeDataReceiver = new TableDataChangeReceiver(this);
 
 	@Override
-	public void onDataRefresh() {
+	public void onTableCreated() {
 		mPresenter.openOrderDetail();
 	}
 
 	@Override
-	public void setPrintVisible(boolean isVisible) {
+	public void setEditMode(boolean isVisible) {
 		// INVISIBLE keeps the print area's space, so the layout does not shift.
 		views.rlPrint.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	@Override
-	public void setLoadingVisible(boolean visible) {
+	public void showPageLoading(boolean visible) {
 		if (visible) {
 			// The dialog is created lazily on the first get. Hiding before any show still creates
 			// it.
@@ -230,7 +230,7 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void openOrderCreate() {
+	public void openOrderDetail() {
 		Intent mIntent = new Intent(this, OrderCreateActivity.class);
 		mIntent.putExtra("isEdited", true);
 		// Request code 0 is handled by case 0 in onActivityResult.
@@ -238,7 +238,7 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void setActionProgress(boolean inProgress) {
+	public void showSubmitLoading(boolean inProgress) {
 		View view = getRightActionView();
 		if (view != null && view instanceof ProgressButton) {
 			if (inProgress) {
@@ -250,12 +250,12 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void setTime(CharSequence time) {
+	public void setOrderTime(CharSequence time) {
 		views.tvTime.setText(time);
 	}
 
 	@Override
-	public void setLeftActionEnabled(boolean enabled) {
+	public void setQuantityEnabled(boolean enabled) {
 		View view = getLeftActionView();
 		if (view != null) {
 			view.setEnabled(enabled);
@@ -263,12 +263,12 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void setTableId(CharSequence id) {
+	public void setTableName(CharSequence id) {
 		views.tvTableId.setText(id);
 	}
 
 	@Override
-	public void setDrawerText(CharSequence drawerText) {
+	public void setDrawerName(CharSequence drawerText) {
 		// drawerText must not be null. Once hidden, the label and value are never shown again by
 		// this method. A later non-empty text only sets the value.
 		if (StringUtils.isNull(drawerText.toString())) {
@@ -280,7 +280,7 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void showPersonNumDialog() {
+	public void refreshMenu() {
 		Function3<View, Dialog, String, Unit> entryPoint = (view, dialog, count) -> {
 			if (TextUtils.isEmpty(count)) {
 				Toast.makeText(getActivity(), R.string.pos_reserve_persons_can_not_empty, Toast.LENGTH_SHORT).show();
@@ -307,17 +307,17 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void setPersonNum(CharSequence numberOfMeals) {
+	public void setPersonCount(CharSequence numberOfMeals) {
 		views.tvPersonNum.setText(numberOfMeals);
 	}
 
 	@Override
-	public void setLeftActionVisible(boolean isVisible) {
+	public void setLeftButtonVisible(boolean isVisible) {
 		views.leftActionButton.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	@Override
-	public void setLeftAction(@StringRes int stringId, @OrderConfirmContract.IOrderConfirmView.ACTION int type) {
+	public void setLeftButton(@StringRes int stringId, @OrderConfirmContract.IOrderConfirmView.ACTION int type) {
 		// All action buttons share one listener. The stored type is what tells it which action was
 		// tapped.
 		views.leftActionButton.getTextView().setText(stringId);
@@ -390,8 +390,8 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void showResultDialog(int event) {
-		resultDialog.get().setResultType(event);
+	public void onSubmitResult(int event) {
+		resultDialog.get().showResult(event);
 		resultDialog.get().show();
 		// Event 1 finishes after 2000 ms so the result dialog can be seen. Event 5 finishes on the
 		// next pass of the main loop.
@@ -417,7 +417,7 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void showBillingStartPicker() {
+	public void refreshOrderView() {
 		showDateTimePicker(views.btnBillingStartTime, 0);
 	}
 
@@ -437,12 +437,12 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void showBillingEndPicker() {
+	public void dismissDialogs() {
 		showDateTimePicker(views.btnBillingEndTime, 1);
 	}
 
 	@Override
-	public void showConfirmDialog(int entryPoint) {
+	public void showExitDialog(int entryPoint) {
 		final ConfirmDialog dialog = confirmDialog.get();
 		// The same dialog instance is reused. The title is cleared, and each case overwrites the
 		// message and both buttons. The default case keeps whatever texts the previous call left.
@@ -485,14 +485,14 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void setRightAction(@StringRes int stringId, @OrderConfirmContract.IOrderConfirmView.ACTION int type) {
+	public void setRightButton(@StringRes int stringId, @OrderConfirmContract.IOrderConfirmView.ACTION int type) {
 		views.rightActionButton.getTextView().setText(stringId);
 		rightActionType = type;
 		views.rightActionButton.setOnClickListener(actionClickListener);
 	}
 
 	@Override
-	public void setTotalPrice(CharSequence totalPrice) {
+	public void setTotalAmount(CharSequence totalPrice) {
 		views.tvTotalPrice.setText(totalPrice);
 	}
 
@@ -502,24 +502,24 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void setProducts(List<CartItem> products, List<CartItem> originalProducts, long orderTime) {
+	public void showProducts(List<CartItem> products, List<CartItem> originalProducts, long orderTime) {
 		// A new adapter is built on every call. The modify check is a callback, so it is evaluated
 		// when used, not captured now.
-		SelectedProductAdapter adapter = new SelectedProductAdapter(products, originalProducts, orderTime, () -> mPresenter.canModifyProducts());
-		adapter.setChangeListener((quantity, product) -> mPresenter.onProductQuantityChanged(quantity, product));
+		SelectedProductAdapter adapter = new SelectedProductAdapter(products, originalProducts, orderTime, () -> mPresenter.isOrderChanged());
+		adapter.setChangeListener((quantity, product) -> mPresenter.addProductByWeight(quantity, product));
 		views.rvSelectedProducts.setAdapter(adapter);
 		views.rvSelectedProducts.setLayoutManager(new LinearLayoutManager(getActivity()));
 	}
 
 	@Override
-	public void onProductUpdated(CartItem product) {
+	public void addProduct(CartItem product) {
 		SelectedProductAdapter adapter = (SelectedProductAdapter) views.rvSelectedProducts.getAdapter();
 		adapter.refreshVisibleIndexes();
-		adapter.updateProduct(product);
+		adapter.addProduct(product);
 	}
 
 	@Override
-	public void openSettlement(TableEntity tableEntity, PendingFullOrderDetail orderDetail, String order, String totalAmount) {
+	public void openCheckout(TableEntity tableEntity, PendingFullOrderDetail orderDetail, String order, String totalAmount) {
 		Intent mIntent = new Intent();
 		// parseDouble throws on null or non-numeric totals. The amount goes out as a double here
 		// but as a String in openNewOrder under the same key, so each receiver must read it with
@@ -534,7 +534,7 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	@Override
-	public void openNewOrder(List<CartItem> products, TableEntity tableEntity, String totalAmount, String totalQty, int actualPerson) {
+	public void finishWithProducts(List<CartItem> products, TableEntity tableEntity, String totalAmount, String totalQty, int actualPerson) {
 		Intent mIntent = new Intent();
 		mIntent.setClass(this, OrderCreateActivity.class);
 		mIntent.putExtra("sTotalAmount", totalAmount);

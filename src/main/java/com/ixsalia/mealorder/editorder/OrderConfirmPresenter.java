@@ -139,17 +139,17 @@ public class OrderConfirmPresenter implements OrderConfirmView {
         AttributePriceRuleSet selectedSet = new ProductBuilder()
                 .withOption(new ProductBuilder.ProductBuilderOption())
                 .build();
-        Product product = new Product(p.id, p.name, p.name2, p.price, 0, 600001, p.typeId, "", p.memberPrice, "", (int) p.category,0);
+        Product product = new Product(p.id, p.name, p.name2, p.price, 0, 600001, p.typeId, "", p.price, "", (int) p.category,0);
         CartItem p2 = new CartItem(
                 product,
                 selectedSet
         );
 
-        if (p.lastUpdate != null) {
-            p2.setLastUpdate(p.lastUpdate);
+        if (p.sequenceNo != null) {
+            p2.setLastUpdate(p.sequenceNo);
         }
 
-        p2.resolveSelectedIds(p.selectedIds);
+        p2.setComponents(p.taxes);
         p2.setLastModified(p.lastModified);
         p2.setLocked(p.locked);
 
@@ -157,17 +157,17 @@ public class OrderConfirmPresenter implements OrderConfirmView {
         p2.setSelected(true);
         p2.setGift(true);
         p2.setSourceId(p.itemId);
-        p2.setPickId(p.pickId);
-        p2.setAttributes(p.attributes);
+        p2.setPickId(p.detailId1);
+        p2.setAttributes(p.modifiers);
         // The original amount is only copied for positive quantities.
         if (p.qty > 0)
-            p2.setOriginalAmount(p.originalAmount);
-        p2.setSourceOrderId(p.sourceOrderId);
+            p2.setOriginalPrice(p.unitPrice != null ? p.unitPrice : p.price);
+        p2.setSourceOrderId(p.detailId2);
         p2.setOrderStatus(p.orderStatus);
         // Runs after quantity, attributes and original amount are set, so pricing uses the final
         // values. Category 3 items then get resetSpecialFields.
         p2.refreshPricing();
-        p2.setRemark(p.remark);
+        p2.setRemark(p.extraCode);
         if (p2.getCategory() == 3) {
             p2.resetSpecialFields();
         }

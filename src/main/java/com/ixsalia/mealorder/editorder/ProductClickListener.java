@@ -127,7 +127,7 @@ import com.ixsalia.entity.CartItem;
         // Receives the negative change. In the submitted branch, product already holds its new
         // quantity.
         if (adapter.changeListener != null) {
-            adapter.changeListener.onChange(n, product);
+            adapter.changeListener.onQuantityChanged(n, product);
         }
     }
 }

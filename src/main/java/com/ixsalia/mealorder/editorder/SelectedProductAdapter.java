@@ -323,7 +323,7 @@ public class SelectedProductAdapter extends RecyclerView.Adapter<SelectedProduct
     /**
      * One listener is shared by all rows. Rows that show the button set their holder as its tag.
      */
-    private View.OnClickListener foodBackClickListener = new FoodBackClickListener(this);
+    private View.OnClickListener foodBackClickListener = new ProductClickListener(this);
 
 
     @NonNull

@@ -53,6 +53,13 @@ public class ActivityStack {
 		}
 	}
 
+	/**
+	 * Tracks an activity so that finishActivitiesExcept can close it.
+	 */
+	public void addActivity(Activity activity) {
+		mList.add(activity);
+	}
+
 	public void finishActivitiesExceptClass(Class<?> classz) {
 		List<Class<?>> list = new LinkedList<Class<?>>();
 		list.add(classz);

@@ -7,11 +7,11 @@ internal class DialogVisibilityObserver(private val dialog: TableListDialog) : O
         if (show) {
             // isShowing is checked both ways, so repeated true or false values never show or
             // dismiss twice.
-            if (!dialog.waitingDialogOf().isShowing) {
-                dialog.waitingDialogOf().show()
+            if (!dialog.waitingDialog.isShowing) {
+                dialog.waitingDialog.show()
             }
-        } else if (dialog.waitingDialogOf().isShowing) {
-            dialog.waitingDialogOf().dismiss()
+        } else if (dialog.waitingDialog.isShowing) {
+            dialog.waitingDialog.dismiss()
         }
     }
 }

@@ -24,13 +24,13 @@ class OpenTableRemoteRepository : TableListDialogPresenter {
 
     override suspend fun fetchAreaList(): LqkDataResponse<ArrayList<AreaEntity>> {
         return withContext(Dispatchers.Default) {
-            service.loadAreaList()
+            service.getAreaList()
         }
     }
 
-    override suspend fun editPendingOrder(tableOrderEntity: TableOrderEntity, orderModifyEntry: PendingFullOrderDetail, cartProductList: ArrayList<CartItem>): LqkDataResponse<PendingFullOrderDetail.OrderUpdateResult> {
+    override suspend fun editPendingOrder(tableOrderEntity: TableOrderEntity, orderModifyEntry: PendingFullOrderDetail, cartProductList: ArrayList<CartItem>): LqkDataResponse<PendingFullOrderDetail.OrderModifyEntry> {
         return withContext(Dispatchers.Default) {
-            service.updatePendingOrder(tableOrderEntity, orderModifyEntry, cartProductList)
+            service.submitOrderModifyProducts(tableOrderEntity, orderModifyEntry, cartProductList)
         }
     }
 
@@ -45,9 +45,9 @@ class OpenTableRemoteRepository : TableListDialogPresenter {
         workRecordId: String?
     ): LqkDataResponse<TableOrderEntity> {
         return withContext(Dispatchers.Default) {
-            service.saveStaffWorkRecord(
-                localTimeMillis,
+            service.updateTableOrder(
                 endTime,
+                localTimeMillis,
                 workRecordMessage,
                 workRecordDetail,
                 workRecordExtraInfo,
@@ -63,19 +63,19 @@ class OpenTableRemoteRepository : TableListDialogPresenter {
      */
     override suspend fun fetchAreaTables(areaEntity: AreaEntity): LqkDataResponse<ArrayList<TableEntity2>> {
         return withContext(Dispatchers.Default) {
-            service.requestSaveAreaList(areaEntity)
+            service.getTablesInArea(areaEntity)
         }
     }
 
     override suspend fun updateTableOrder(tableOrderEntity: TableOrderEntity): LqkDataResponse<TableOrderEntity> {
         return withContext(Dispatchers.Default) {
-            service.loadTableOrderByOrderId(tableOrderEntity)
+            service.openTable(tableOrderEntity)
         }
     }
 
     override suspend fun fetchOrderStatus(tableId: Long, orderId: Long): LqkDataResponse<String> {
         return withContext(Dispatchers.Default) {
-            service.loadOrderStatus(tableId, orderId)
+            service.cancelPayment(tableId, orderId)
         }
     }
 
@@ -85,19 +85,19 @@ class OpenTableRemoteRepository : TableListDialogPresenter {
      */
     suspend fun fetchVip(tableId: Long, orderId: Long): VipEntity? {
         return withContext(Dispatchers.Default) {
-            service.loadVip(tableId, orderId)
+            service.getVip(tableId, orderId)
         }
     }
 
     override suspend fun fetchOrderRange(millis: Long, orderId: Long): LqkDataResponse<String> {
         return withContext(Dispatchers.Default) {
-            service.loadOrderRange(millis, orderId)
+            service.moveTable(millis, orderId)
         }
     }
 
     override suspend fun fetchTableOrder(tableId: Long, orderId: Long): LqkDataResponse<TableOrderEntity> {
         return withContext(Dispatchers.Default) {
-            service.loadTableOrder(tableId, orderId)
+            service.getTableOrder(tableId, orderId)
         }
     }
 
@@ -106,9 +106,19 @@ class OpenTableRemoteRepository : TableListDialogPresenter {
      * Not declared in the presenter interface. It takes both the old order and the new
      * PendingFullOrderDetail, unlike editPendingOrder, which takes cart items.
      */
-    suspend fun updateOrder(oldOrder: TableOrderEntity, orderModifyEntry: PendingFullOrderDetail, newOrder: PendingFullOrderDetail): LqkDataResponse<PendingFullOrderDetail.OrderUpdateResult> {
+    suspend fun updateOrder(oldOrder: TableOrderEntity, orderModifyEntry: PendingFullOrderDetail, newOrder: PendingFullOrderDetail): LqkDataResponse<PendingFullOrderDetail.OrderModifyEntry> {
         return withContext(Dispatchers.Default) {
-            service.updateOrder(oldOrder, orderModifyEntry, newOrder)
+            service.submitOrderModify(oldOrder, orderModifyEntry, newOrder)
+        }
+    }
+
+    /**
+     * Not declared in the presenter interface. Opens the table of tableOrderEntity; the answer
+     * holds the order the service created.
+     */
+    suspend fun createOrderDetail(tableOrderEntity: TableOrderEntity): LqkDataResponse<TableOrderEntity> {
+        return withContext(Dispatchers.Default) {
+            service.openTable(tableOrderEntity)
         }
     }
 
@@ -124,7 +134,7 @@ class OpenTableRemoteRepository : TableListDialogPresenter {
         vipEntity: VipEntity?
     ): LqkDataResponse<String> {
         return withContext(Dispatchers.Default) {
-            service.pay(orderType, table, tableOrderEntity, payTypeItem, vipEntity)
+            service.confirmOrder(orderType, table, tableOrderEntity, payTypeItem, vipEntity)
         }
     }
 }

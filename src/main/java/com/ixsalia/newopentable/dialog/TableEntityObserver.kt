@@ -7,13 +7,13 @@ internal class TableEntityObserver(private val dialog: TableListDialog) : Observ
     override fun onChanged(entity: TableEntity2?) {
         // tableCount follows isMoveTable: 0 when unset, 3 in move mode, 2 otherwise. The entity
         // passed in is not read.
-        if (dialog.viewModel2.isMoveTable.value == null) {
-            dialog.viewModel2.tableCount.value = 0
+        if (dialog.viewModel.isMoveTable.value == null) {
+            dialog.viewModel.getTableCount().value = 0
         } else {
-            if (dialog.viewModel2.isMoveTable.value!!) {
-                dialog.viewModel2.tableCount.setValue(3)
+            if (dialog.viewModel.isMoveTable.value!!) {
+                dialog.viewModel.getTableCount().setValue(3)
             } else {
-                dialog.viewModel2.tableCount.setValue(2)
+                dialog.viewModel.getTableCount().setValue(2)
             }
         }
     }

@@ -7,7 +7,7 @@ internal class TableIndexObserver(private val dialog: TableListDialog) : Observe
         // The mode is read before setModeOf, so navigateOf gets the old mode together with the new
         // index.
         val mode = dialog.currentMode
-        dialog.navigateOf(mode, integer)
-        dialog.setModeOf(integer)
+        dialog.navigateByStatus(mode, integer)
+        dialog.currentMode = integer
     }
 }

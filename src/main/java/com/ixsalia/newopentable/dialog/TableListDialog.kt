@@ -77,7 +77,7 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
         // Each new view starts from status 0 (empty table) with a table count of 0, so a reopened
         // dialog does not keep the previous mode or count.
         currentMode = 0
-        viewModel.tableCount.value = 0
+        viewModel.getTableCount().value = 0
         return inflate
     }
 
@@ -90,26 +90,26 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
     }
 
     private fun initRvDataObserve() {
-        viewModel.areaList.observe(viewLifecycleOwner, AreaListObserver(this))
-        viewModel.submitting.observe(viewLifecycleOwner, TableStateObserver(this))
+        viewModel.getAreaList().observe(viewLifecycleOwner, AreaListObserver(this))
+        viewModel.getSubmitting().observe(viewLifecycleOwner, TableStateObserver(this))
 
-        viewModel.tableList.observe(viewLifecycleOwner, TableListObserver(this))
-        viewModel.tableCount.observe(viewLifecycleOwner, TableIndexObserver(this))
+        viewModel.getTableList().observe(viewLifecycleOwner, TableListObserver(this))
+        viewModel.getTableCount().observe(viewLifecycleOwner, TableIndexObserver(this))
         viewModel.isMoveTable.observe(viewLifecycleOwner, TableLoadingObserver(this))
-        viewModel.selectedTable.observe(viewLifecycleOwner, TableEntityObserver(this))
+        viewModel.getSelectedTable().observe(viewLifecycleOwner, TableEntityObserver(this))
 
         // This observer is tied to the fragment rather than to viewLifecycleOwner, so it stays
         // registered after the view is destroyed and until the fragment itself is destroyed.
-        viewModel.loadingState.observe(this, DialogVisibilityObserver(this))
+        viewModel.getLoadingState().observe(this, DialogVisibilityObserver(this))
     }
 
     /**
      * The last status passed to navigateByStatus; it uses the same codes 0 to 3.
      */
-    private var currentMode = 0
+    internal var currentMode = 0
 
     // 状态：0 空桌台，1 桌台信息，2 订单信息，3 桌台消息
-    private fun navigateByStatus(oldStatus: Int, status: Int) {
+    internal fun navigateByStatus(oldStatus: Int, status: Int) {
         // An equal old and new status, or an unknown code, leaves nav null, so the method returns
         // without navigating.
         var nav: Int? = null
@@ -181,8 +181,8 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
         (nav ?: return)?.let { navHostView?.findNavController()?.navigate(it) }
     }
 
-    private val presenter: OpenTableRemoteRepository by lazy { OpenTableRemoteRepository() }
-    private val waitingDialog: WaitingDialog by lazy(LoadingDialogFactory(this))
+    internal val presenter: OpenTableRemoteRepository by lazy { OpenTableRemoteRepository() }
+    internal val waitingDialog: WaitingDialog by lazy(LoadingDialogFactory(this))
 
     val viewModel: TableListDialogViewModel by lazy {
         val viewModelFactory = TableListDialogViewModelFactory(this)
@@ -226,21 +226,21 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
                     // none is set.
                     if (moveMode) {
                         // 移台模式下，点击的桌台作为目标桌台
-                        if (it.tableID == viewModel.tableEntity.value!!.tableID) {
+                        if (it.tableID == viewModel.getTableEntity().value!!.tableID) {
                             ToastUtil.showToast(R.string.order_is_already_at_the_current_table_number)
                             return
                         }
 
 
-                        (viewModel.selectedTable as MutableLiveData<TableEntity2>).value = it
+                        (viewModel.getSelectedTable() as MutableLiveData<TableEntity2>).value = it
                         mTableAdapter.setPendingTable(position, it)
                     } else {
                         // 设置新的当前桌台
-                        (viewModel.tableEntity as MutableLiveData<TableEntity2>).value = it
+                        (viewModel.getTableEntity() as MutableLiveData<TableEntity2>).value = it
                         mTableAdapter.setSelectedTable(position, it)
                         // The previous table's info is dropped before orders for the newly
                         // selected table are requested.
-                        viewModel.tableInfo.value = null
+                        viewModel.getTableInfo().value = null
                         selectTable(it)
                     }
                 }
@@ -283,12 +283,12 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
                 // reset to 0.
                 val isMoveTable = viewModel.isMoveTable.value == true
                 if (!isMoveTable) {
-                    viewModel.tableCount.value = 0
+                    viewModel.getTableCount().value = 0
                 }
                 val item = adapter?.getItem(position)
                 val areaEntity = item as? AreaEntity
                 areaEntity?.also {
-                    (viewModel.areaEntity as MutableLiveData<AreaEntity>).value = it
+                    (viewModel.getAreaEntity() as MutableLiveData<AreaEntity>).value = it
                     mAreaAdapter.setSelectedArea(position, it)
                     // The area stays selected and highlighted even when offline; only loading its
                     // details is skipped.

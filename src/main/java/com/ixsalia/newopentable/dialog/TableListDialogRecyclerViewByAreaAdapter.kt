@@ -11,7 +11,7 @@ import com.ixsalia.opentable.R
 import com.ixsalia.opentable.databinding.TableListDialogAreaItemBinding
 
 /**
- * Single-selection area list; a row is highlighted by comparing areaId with the stored area, not
+ * Single-selection area list; a row is highlighted by comparing areaID with the stored area, not
  * by selectedIndex.
  */
 class TableListDialogRecyclerViewByAreaAdapter(data: MutableList<AreaEntity>) :
@@ -35,13 +35,13 @@ class TableListDialogRecyclerViewByAreaAdapter(data: MutableList<AreaEntity>) :
     }
 
     /**
-     * Matches by areaId and keeps the passed entity. With no match the selection is unchanged; if
+     * Matches by areaID and keeps the passed entity. With no match the selection is unchanged; if
      * several entries match, the last one wins.
      */
     fun selectMatchingArea(table: AreaEntity) {
         mData?.forEachIndexed { index, it ->
             val areaEntity = it as AreaEntity
-            if (table.areaId == areaEntity.areaId) {
+            if (table.areaID == areaEntity.areaID) {
                 this.areaEntity = table
                 selectedIndex = index
                 notifyItemChanged(selectedIndex)
@@ -60,7 +60,7 @@ class TableListDialogRecyclerViewByAreaAdapter(data: MutableList<AreaEntity>) :
 
     override fun convert(holder: ArticleItemViewHolder, item: AreaEntity) {
         // With no selection the id is compared against -1L.
-        val isActivated = (areaEntity?.areaId ?: -1L) == item.areaId
+        val isActivated = (areaEntity?.areaID ?: -1L) == item.areaID
         val root = holder.getView<View>(R.id.rl_root)
         root.isActivated = isActivated
         val binding = holder.binding

@@ -149,8 +149,8 @@ class TableListDialogRecyclerViewByTableAdapter(data: List<TableEntity2>) :
         holder.setVisible(R.id.tv_table_name, !isUse)
         holder.setVisible(R.id.tv_open_table_name, isUse)
         holder.setVisible(R.id.ll_opentable_time, isUse)
-        holder.setVisible(R.id.ll_opentable_paid, item.isOrderStatus10001)
-        holder.setVisible(R.id.ll_opentable_paying, item.isOrderStatusThree)
+        holder.setVisible(R.id.ll_opentable_paid, item.isOrderStatus10001())
+        holder.setVisible(R.id.ll_opentable_paying, item.isOrderStatusThree())
     }
 
     /**

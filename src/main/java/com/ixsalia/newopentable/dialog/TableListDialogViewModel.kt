@@ -52,6 +52,12 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
     private val initialized = MutableLiveData(true)
     private val operationResult = MutableLiveData<Boolean>()
 
+    /**
+     * True while the dialog is in move mode: a tapped table becomes the move target instead of the
+     * current table.
+     */
+    val isMoveTable = MutableLiveData(false)
+
     fun getAreaList(): MutableLiveData<ArrayList<AreaEntity>> {
         return areaList
     }
@@ -65,13 +71,13 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
         loading.value = true
         viewModelScope.launch {
             val response = tableListDialogPresenter.fetchAreaList()
-            if (response?.response?.isSuccess == true) {
+            if (response?.lqkResponse?.isSuccess == true) {
                 tableCount.value = response?.data?.size ?: 0
                 areaList.value = response?.data
             }
             loading.value = false
             initialized.value = false
-            operationResult.value = response?.response?.isSuccess
+            operationResult.value = response?.lqkResponse?.isSuccess
         }
     }
 
@@ -133,7 +139,7 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
         loading.value = true
         viewModelScope.launch {
             val response = tableListDialogPresenter.fetchOrderRange(startTime = startTime, endTime = endTime)
-            if (response?.response?.isSuccess == true) {
+            if (response?.lqkResponse?.isSuccess == true) {
                 tableOrderResult.value = true
             } else {
                 tableOrderResult.value = false
@@ -152,12 +158,12 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
         tableOrderResult.value = null
         viewModelScope.launch {
             val response = tableListDialogPresenter.fetchTableOrder(startTime, endTime)
-            if (response?.response?.isSuccess == true) {
+            if (response?.lqkResponse?.isSuccess == true) {
                 tableOrderEntity.value = response?.data
                 tableOrderResult.value = true
             }
             loading.value = false
-            operationResult.value = response?.response?.isSuccess
+            operationResult.value = response?.lqkResponse?.isSuccess
         }
     }
 
@@ -170,12 +176,12 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
         loading.value = true
         viewModelScope.launch {
             val response = tableListDialogPresenter.fetchAreaList()
-            if (response?.response?.isSuccess == true) {
+            if (response?.lqkResponse?.isSuccess == true) {
                 tableCount.value = response?.data?.size ?: 0
                 areaList.value = response?.data
             } else {
                 loading.value = false
-                operationResult.value = response?.response?.isSuccess
+                operationResult.value = response?.lqkResponse?.isSuccess
             }
         }
     }
@@ -216,11 +222,11 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
         loading.value = true
         viewModelScope.launch {
             val response = tableListDialogPresenter.fetchAreaTables(area)
-            if (response?.response?.isSuccess == true) {
+            if (response?.lqkResponse?.isSuccess == true) {
                 tableList.value = response?.data ?: arrayListOf()
             }
             loading.value = false
-            operationResult.value = response?.response?.isSuccess
+            operationResult.value = response?.lqkResponse?.isSuccess
         }
     }
 
@@ -229,11 +235,11 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
         loading.value = true
         viewModelScope.launch {
             val response = tableListDialogPresenter.fetchAreaTables(area)
-            if (response?.response?.isSuccess == true) {
+            if (response?.lqkResponse?.isSuccess == true) {
                 tableList.value = response?.data ?: arrayListOf()
             }
             loading.value = false
-            operationResult.value = response?.response?.isSuccess
+            operationResult.value = response?.lqkResponse?.isSuccess
         }
     }
 
@@ -242,11 +248,11 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
         loading.value = true
         viewModelScope.launch {
             val response = tableListDialogPresenter.fetchOrderStatus(targetTableId, moveTableEntity.tableID)
-            if (response?.response?.isSuccess == true) {
+            if (response?.lqkResponse?.isSuccess == true) {
                 tableOrderResult.value = true
             }
             loading.value = false
-            operationResult.value = response?.response?.isSuccess
+            operationResult.value = response?.lqkResponse?.isSuccess
         }
     }
 
@@ -259,11 +265,11 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
         loading.value = true
         viewModelScope.launch {
             val response = tableListDialogPresenter.updateTableOrder(orderEntity)
-            if (response?.response?.isSuccess == true && response?.data != null) {
+            if (response?.lqkResponse?.isSuccess == true && response?.data != null) {
                 tableOrderEntity.value = response?.data
             }
             loading.value = false
-            operationResult.value = response?.response?.isSuccess
+            operationResult.value = response?.lqkResponse?.isSuccess
         }
     }
 
@@ -271,7 +277,7 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
      * Mutates the caller's entity before handing it to the callback.
      */
     fun updateTableOrder(tableOrderEntity: TableOrderEntity, settlementState: Int) {
-        tableOrderEntity.setTableOrderSettlementState(settlementState)
+        tableOrderEntity.tableOrderSettlementState = settlementState
         operateTableCallBack.onTableSelected(tableOrderEntity)
     }
 
@@ -285,7 +291,7 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
             return
         }
 
-        tableOrderEntity.setTableOrderSettlementState(settlementState)
+        tableOrderEntity.tableOrderSettlementState = settlementState
         operateTableCallBack.onTableOpened(tableOrderEntity, settlementCallBack)
     }
 
@@ -327,7 +333,7 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
                 userName = "",
                 remark = remark
             )
-            if (response?.response?.isSuccess == true) {
+            if (response?.lqkResponse?.isSuccess == true) {
                 tableOrderEntity.value = response?.data
             }
             loading.value = false

@@ -19,10 +19,10 @@ import com.ixsalia.opentable.R
 import com.ixsalia.opentable.common.OpenTableUtils
 import com.ixsalia.pos.hardware.RootUrlParameter
 import com.ixsalia.pos.hold.PendingFullOrderDetail
-import com.ixsalia.util.CommonlyMethod
 import com.ixsalia.util.JsonUtil
 import com.ixsalia.util.IxsaliaPreferenceManager
 import com.ixsalia.util.StringUtils
+import com.ixsalia.util.ToastUtil
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Date
@@ -40,7 +40,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         val lp = IxsaliaPreferenceManager(RootApplication.getApplication())
         timerSetting = BoxSeatTimeCalculationEntity(
             0L, if (lp.isOpenTimer) 1 else 0,
-            lp.everyHourFee,
+            lp.everyHourFee.toDouble(),
             lp.timerRule,
             if (lp.isOpenPrint) 1 else 0
         )
@@ -49,7 +49,7 @@ class TableOrderApiImpl : TableListDialogMarker {
 
     // ===== 订单相关 HTTP 请求 =====
 
-    override fun updateTableOrder(
+    fun updateTableOrder(
         orderId: Long,
         tableId: Long,
         person: String,
@@ -70,7 +70,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         if (!StringUtils.isNull(person)) shopInfo.put("person", person)
         if (!StringUtils.isNull(orderState)) shopInfo.put("orderStatus", orderState)
         shopInfo.put("orderId", orderId)
-        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_UPDATE_TABLE_ORDER)
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.updateTableOrderUrl)
         // A transport failure returns the transport response as it is, with an empty entity.
         if (!response.success) return LqkDataResponse<TableOrderEntity>(response, TableOrderEntity())
         val map = JsonUtil.parseMap(response.message)
@@ -90,9 +90,9 @@ class TableOrderApiImpl : TableListDialogMarker {
         }
     }
 
-    override fun getTablesInArea(area: AreaEntity): LqkDataResponse<ArrayList<TableEntity2>> {
-        val shopInfo = OrderRequestFactory.buildShopInfoJson().put("id", area.areaId.toString())
-        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_AREA_TABLES)
+    fun getTablesInArea(area: AreaEntity): LqkDataResponse<ArrayList<TableEntity2>> {
+        val shopInfo = OrderRequestFactory.buildShopInfoJson().put("id", area.areaID.toString())
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.areaTablesUrl)
         val list = ArrayList<TableEntity2>()
         if (!response.success) return LqkDataResponse<ArrayList<TableEntity2>>(response, list)
         val map = JsonUtil.parseMap(response.message)
@@ -125,8 +125,8 @@ class TableOrderApiImpl : TableListDialogMarker {
                     // counts as 0.
                     val order = ordersStr[0]
                     if (order != null) {
-                        tempSNumber = order["sNote"] ?: ""
-                        val calcStart = order["nDateTime"] ?: "0"
+                        tempSNumber = order["sNote"]?.toString() ?: ""
+                        val calcStart = order["nDateTime"]?.toString() ?: "0"
                         dDateTime_create = StringUtils.parseLong(calcStart)
                     }
                     // hasMultipleOrders is set whenever the table has more than one order.
@@ -138,9 +138,9 @@ class TableOrderApiImpl : TableListDialogMarker {
             val id = StringUtils.parseLong(tableMap["id"].toString() + "")
             val tableName = tableMap["tableName"].toString() + ""
             // The area id and name come from the argument, not from the response.
-            val areaName = area.areaId
+            val areaName = area.areaID
             val areaStr = area.areaName
-            val feePerHourRate = CommonlyMethod.formatDouble(StringUtils.parseDouble(tableMap["eachFee"].toString() + ""))
+            val feePerHourRate = ToastUtil.formatDouble(StringUtils.parseDouble(tableMap["eachFee"].toString() + ""))
             val feeType = StringUtils.parseInt(tableMap["feeType"].toString() + "")
             val orderTotalPerson = tableMap["orderTotalPerson"].toString() + ""
             // maxPerson is parsed to a long and turned back into text, so the entity receives the
@@ -153,18 +153,18 @@ class TableOrderApiImpl : TableListDialogMarker {
                     tableStatus,
                     orderStatus = orderStatus,
                     orderNote = tempSNumber,
-                    hasMultipleOrders = bFlag,
-                    orderCreateTime = dDateTime_create
+                    hasMultiOrders = bFlag,
+                    createTime = dDateTime_create
                 )
             )
         }
         return LqkDataResponse<ArrayList<TableEntity2>>(NetworkResponse(true, 0, ""), list)
     }
 
-    override fun cancelPayment(tableId: Long, orderId: Long): LqkDataResponse<String> {
+    fun cancelPayment(tableId: Long, orderId: Long): LqkDataResponse<String> {
         // The order id goes under "order_id". Other requests use "orderId" or "id".
         val shopInfo = OrderRequestFactory.buildShopInfoJson().put("order_id", orderId)
-        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_CANCEL_PAY)
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.cancelPayUrl)
         if (!response.success) return LqkDataResponse<String>(response, "")
         val map = JsonUtil.parseMap(response.message)
         return if (map.containsKey("result")) {
@@ -181,11 +181,11 @@ class TableOrderApiImpl : TableListDialogMarker {
         }
     }
 
-    override fun getTableOrder(shopId: Long, tableId: Long) = TableOrderHelper.fetchTableOrder(shopId, tableId)
+    fun getTableOrder(shopId: Long, tableId: Long) = TableOrderHelper.fetchTableOrder(shopId, tableId)
 
-    override fun getAreaList(): LqkDataResponse<ArrayList<AreaEntity>> {
+    fun getAreaList(): LqkDataResponse<ArrayList<AreaEntity>> {
         val shopInfo = OrderRequestFactory.buildShopInfoJson()
-        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_AREA_LIST)
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.areaListUrl)
         val list = ArrayList<AreaEntity>()
         if (!response.success) return LqkDataResponse<ArrayList<AreaEntity>>(response, list)
         val map = JsonUtil.parseMap(response.message)
@@ -205,7 +205,7 @@ class TableOrderApiImpl : TableListDialogMarker {
     /**
      * Any exception ends the lookup, and the value found so far is returned, which may be null.
      */
-    override fun getVip(sourceShopId: Long, vipId: Long): VipEntity? {
+    fun getVip(sourceShopId: Long, vipId: Long): VipEntity? {
         var multipleShopVip: VipEntity? = null
         try {
             val lp = IxsaliaPreferenceManager(RootApplication.getApplication())
@@ -225,12 +225,12 @@ class TableOrderApiImpl : TableListDialogMarker {
         return multipleShopVip
     }
 
-    override fun moveTable(orderId: Long, tableId: Long): LqkDataResponse<String> {
+    fun moveTable(orderId: Long, tableId: Long): LqkDataResponse<String> {
         val shopInfo = OrderRequestFactory.buildShopInfoJson()
         // "id" carries the order id and "newTableId" the target table.
         shopInfo.put("id", orderId)
         shopInfo.put("newTableId", tableId)
-        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_MOVE_TABLE)
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.moveTableUrl)
         if (!response.success) return LqkDataResponse<String>(response, "")
         val map = JsonUtil.parseMap(response.message)
         return if (map.containsKey("result")) {
@@ -247,7 +247,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         }
     }
 
-    override fun openTable(tableOrderEntity: TableOrderEntity): LqkDataResponse<TableOrderEntity> {
+    fun openTable(tableOrderEntity: TableOrderEntity): LqkDataResponse<TableOrderEntity> {
         val shopInfo = OrderRequestFactory.buildShopInfoJson()
         shopInfo.put("tableId", tableOrderEntity.tableEntity.tableID)
         shopInfo.put("eachFee", tableOrderEntity.hourFee)
@@ -262,9 +262,9 @@ class TableOrderApiImpl : TableListDialogMarker {
         shopInfo.put("orderNote", tableOrderEntity.orderNote)
         // The platform value depends on isTableOrderPlatform. The same choice is used in
         // confirmOrder and submitOrderModify.
-        shopInfo.put("platform", if (OpenTableUtils.isTableOrderPlatform) "tableOrder" else "tableOrderMobile")
+        shopInfo.put("platform", if (OpenTableUtils.isTableOrderPlatform()) "tableOrder" else "tableOrderMobile")
 
-        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.NEW_TABLE_ORDER_OPEN)
+        val response = OrderRequestFactory.buildPostRequest(shopInfo, RootUrlParameter.openOrderUrl)
         if (!response.success) return LqkDataResponse<TableOrderEntity>(response, TableOrderEntity())
         val map = JsonUtil.parseMap(response.message)
         if (!map.containsKey("result")) return LqkDataResponse<TableOrderEntity>(NetworkResponse(false, 0, ""), TableOrderEntity())
@@ -294,8 +294,8 @@ class TableOrderApiImpl : TableListDialogMarker {
             fEachFee,
             nFeeType,
             dDateTimeCreate,
-            serialNumber = tableName,
-            tableEntity = tableEntity.copy(orderTotalPerson = nPerson1)
+            customizeName = tableName,
+            tableEntity = tableEntity.copy(person = nPerson1)
         )
         item.header.orderNo = orderJson.getString("sOrderNo")
         // Orders opened here are marked with order type 7, and relatedOrderId holds the table's
@@ -324,7 +324,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         for (i in 0 until length) {
             // Each element must be a JSON object, because getJSONObject throws otherwise.
             val productJson = array.getJSONObject(i)
-            TableOrderHelper.addProduct(productJson, modifyEntry.products)
+            TableOrderHelper.addProductFromJson(productJson, modifyEntry.products)
         }
         return modifyEntry
     }
@@ -343,14 +343,14 @@ class TableOrderApiImpl : TableListDialogMarker {
         if (timerSetting.openTimer != isOpenTimer) {
             timerSetting.openTimer = isOpenTimer
             val lp = RootApplication.getIxsaliaPreferenceManager()
-            lp.isOpenTimer = isOpenTimer == 1
+            lp.setHourlyChargingOpen(isOpenTimer == 1)
         }
 
         val everyHourFee = StringUtils.parseDouble(StringUtils.parseDouble(json2["everyHourFee"].toString() + "").toString() + "")
         if (timerSetting.everyHourFee != everyHourFee) {
             timerSetting.everyHourFee = everyHourFee
             val lp1 = RootApplication.getIxsaliaPreferenceManager()
-            lp1.setEveryHourFee(everyHourFee.toFloat())
+            lp1.setDefaultHourlyRate(everyHourFee.toFloat())
         }
         val timerRule = StringUtils.parseInt(StringUtils.parseInt(json2["timerRule"].toString() + "").toString() + "")
         if (timerSetting.timerRule != timerRule) {
@@ -362,7 +362,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         if (timerSetting.openPrint != isOpenPrint) {
             timerSetting.openPrint = isOpenPrint
             val lp3 = RootApplication.getIxsaliaPreferenceManager()
-            lp3.isOpenPrint = isOpenPrint == 1
+            lp3.setBoxSeatPrintEnabled(isOpenPrint == 1)
         }
     }
 
@@ -394,14 +394,14 @@ class TableOrderApiImpl : TableListDialogMarker {
             orderProduct.sequenceNo = cartItem.lastUpdate
             // supplierId is filled from lastModified. buildNewItemsOrder treats a positive
             // supplierId as already submitted.
-            orderProduct.supplierId = cartItem.lastModified
+            orderProduct.lastModified = cartItem.lastModified
             // detailId1 later becomes deleteRelatedId and a relatedIds entry, and sequenceNo
             // becomes deleteNo.
             orderProduct.detailId1 = cartItem.pickId
             orderProduct.detailId2 = cartItem.sourceOrderId
             orderProduct.kitchenId = cartItem.kitchenId
             orderProduct.sortIndex = cartItem.sortIndex
-            orderProduct.isGift = cartItem.isLocked
+            orderProduct.locked = cartItem.isLocked
             orderProduct.qty = cartItem.quantity
             orderProduct.isPack = cartItem.isPack
             orderProduct.price = cartItem.unitPrice
@@ -410,7 +410,7 @@ class TableOrderApiImpl : TableListDialogMarker {
             orderProduct.name2 = cartItem.name2
             orderProduct.typeId = cartItem.typeID
             orderProduct.basePrice = cartItem.basePrice
-            orderProduct.category = cartItem.category
+            orderProduct.category = cartItem.category.toLong()
             orderProduct.itemId = cartItem.sourceId
             orderProduct.modifiers = cartItem.attributes
             // Quantity above 0 gives status 1, while zero or negative gives 2.
@@ -434,7 +434,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         return order
     }
 
-    override fun confirmOrder(
+    fun confirmOrder(
         outTradeNo: String,
         tableEntity: TableEntity2,
         tableOrderEntity: TableOrderEntity,
@@ -503,7 +503,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         shopInfo.put("deliverAmount", 0)
         // salesAmount is the rounded amount parsed back to a number, while totalAmount is sent
         // unrounded.
-        shopInfo.put("salesAmount", StringUtils.parseDouble(CommonlyMethod.roundAmount(payTypeItem.amount)))
+        shopInfo.put("salesAmount", StringUtils.parseDouble(ToastUtil.roundAmount(payTypeItem.amount)))
         shopInfo.put("serviceAmount", 0)
         shopInfo.put("taxAmount", 0)
         shopInfo.put("rounding", 0)
@@ -518,15 +518,15 @@ class TableOrderApiImpl : TableListDialogMarker {
             shopInfo.put("discountAmount", payTypeItem.payable - payTypeItem.amount)
         else
             shopInfo.put("discountAmount", 0)
-        shopInfo.put("timerFee", tableOrderEntity.getTableTimeCostCalculationAmount())
+        shopInfo.put("timerFee", tableOrderEntity.tableTimeCostCalculationAmount)
         shopInfo.put("sendProducts", JSONArray())
         shopInfo.put("coupons", JSONArray())
         shopInfo.put("purchasedSpecPriceProducts", JSONArray())
         shopInfo.put("vipDiscountAmount", 0)
-        shopInfo.put("platform", if (OpenTableUtils.isTableOrderPlatform) "tableOrder" else "tableOrderMobile")
+        shopInfo.put("platform", if (OpenTableUtils.isTableOrderPlatform()) "tableOrder" else "tableOrderMobile")
         val response = OrderRequestFactory.buildPostRequest(
             shopInfo,
-            RootUrlParameter.NEW_TABLE_CONFIRM_ORDER
+            RootUrlParameter.confirmOrderUrl
         )
         if (!response.success) return LqkDataResponse(response, "")
         val map = JsonUtil.parseMap(response.message)
@@ -571,12 +571,12 @@ class TableOrderApiImpl : TableListDialogMarker {
      */
     fun buildNewItemsOrder(newOrder: PendingFullOrderDetail): PendingFullOrderDetail.OrderModifyEntry {
         val modifyEntry = PendingFullOrderDetail.OrderModifyEntry()
-        modifyEntry.createTime = newOrder.header.createTime
+        modifyEntry.modifyTime = newOrder.header.createTime
         var i = 0
         while (i < newOrder.baseProducts.size) {
             // A positive supplierId marks a product as already submitted, so it is dropped from
             // newOrder itself.
-            if (newOrder.baseProducts[i].supplierId > 0L) {
+            if (newOrder.baseProducts[i].lastModified > 0L) {
                 newOrder.baseProducts.removeAt(i)
                 // Stepping back after removeAt keeps the element that shifted into index i from
                 // being skipped.
@@ -725,11 +725,11 @@ class TableOrderApiImpl : TableListDialogMarker {
                 // and component 4 give ratio 2, so the count is appended. Head 2 and component 2
                 // give ratio 1, so the name stands alone.
                 flag = mealsetPrefix + if (StringUtils.parseDouble(
-                        CommonlyMethod.formatQuantity((m_productEntity.qty / quantity).toString())
+                        ToastUtil.formatQuantity(RootApplication.getApplication(), m_productEntity.qty / quantity, false, true)
                     ) > 1
                 ) {
                     mealsetFlag + "x" + StringUtils.parseDouble(
-                        CommonlyMethod.formatQuantity((m_productEntity.qty / quantity).toString())
+                        ToastUtil.formatQuantity(RootApplication.getApplication(), m_productEntity.qty / quantity, false, true)
                     )
                 } else {
                     mealsetFlag
@@ -746,7 +746,7 @@ class TableOrderApiImpl : TableListDialogMarker {
                 mealProductJson.put(
                     "quantity",
                     StringUtils.parseDouble(
-                        CommonlyMethod.formatQuantity((m_productEntity.qty / quantity).toString())
+                        ToastUtil.formatQuantity(RootApplication.getApplication(), m_productEntity.qty / quantity, false, true)
                     )
                 )
                 // mealGroupIndex numbers components within the current group and restarts at 0
@@ -954,7 +954,7 @@ class TableOrderApiImpl : TableListDialogMarker {
     /**
      * 提交商品变更：[order] 中未提交的商品作为新增，[deleteOrder] 中的商品作为删除。
      */
-    override fun submitOrderModify(
+    fun submitOrderModify(
         tableOrderEntity: TableOrderEntity,
         order: PendingFullOrderDetail,
         deleteOrder: PendingFullOrderDetail
@@ -1000,14 +1000,14 @@ class TableOrderApiImpl : TableListDialogMarker {
         shopInfo.put("openId", RootApplication.getIxsaliaPreferenceManager().userId)
         shopInfo.put("nickName", RootApplication.getIxsaliaPreferenceManager().nickName)
         shopInfo.put("avatarUrl", "")
-        shopInfo.put("platform", if (OpenTableUtils.isTableOrderPlatform) "tableOrder" else "tableOrderMobile")
+        shopInfo.put("platform", if (OpenTableUtils.isTableOrderPlatform()) "tableOrder" else "tableOrderMobile")
         shopInfo.put("disableSendMessage", true)
         shopInfo.put("note", "")
         shopInfo.put("relatedIds", pickIdParam.toString())
 
         val response = OrderRequestFactory.buildPostRequest(
             shopInfo,
-            RootUrlParameter.NEW_TABLE_ORDER_UPDATE_ORDER
+            RootUrlParameter.updateOrderUrl
         )
         if (!response.success) return LqkDataResponse(
             response,
@@ -1037,7 +1037,7 @@ class TableOrderApiImpl : TableListDialogMarker {
     /**
      * 把 [products] 转换为删除单，与 [order] 一并提交。
      */
-    override fun submitOrderModifyProducts(
+    fun submitOrderModifyProducts(
         tableOrderEntity: TableOrderEntity,
         order: PendingFullOrderDetail,
         products: ArrayList<CartItem>

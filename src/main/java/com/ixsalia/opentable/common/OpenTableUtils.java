@@ -95,6 +95,22 @@ public class OpenTableUtils {
         return isLanMode() && !isHostDevice();
     }
 
+    /**
+     * This POS may settle table orders: in cloud mode every POS can, in LAN mode only the host,
+     * since a LAN client (order tool) hands its orders to the host for settlement.
+     */
+    public static boolean isMainCashier() {
+        return !isOrderToolMode();
+    }
+
+    /**
+     * The new open-table requests are made from the POS table-order screens (TableOrderActivity's
+     * table list), so they carry the platform "tableOrder" rather than the phone's "tableOrderMobile".
+     */
+    public static boolean isTableOrderPlatform() {
+        return true;
+    }
+
     /** The open-table service is reached through the cloud. */
     public static boolean isInternetConnectMode() {
         return isInternetMode();

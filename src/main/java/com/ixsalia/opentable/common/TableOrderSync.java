@@ -3,7 +3,7 @@ package com.ixsalia.opentable.common;
 import android.util.Log;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.message.DeviceInfo;
+import com.ixsalia.message.MessageHelper;
 import com.ixsalia.opentable.common.entity.PendingTableOrder;
 import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.opentable.common.entity.TableNumberEntity;
@@ -218,8 +218,8 @@ public class TableOrderSync {
                 jo.put("number_id", tableEntity.getID());
                 jo.put("create_time", tableEntity.getCreateTime() + "");
                 jo.put("actual_person", tableEntity.getRealPerson() + "");
-                jo.put("device_id", DeviceInfo.getDeviceIdentifier());
-                jo.put("device_type", DeviceInfo.getDeviceType());
+                jo.put("device_id", MessageHelper.getDeviceIdentifier());
+                jo.put("device_type", MessageHelper.getDeviceType());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

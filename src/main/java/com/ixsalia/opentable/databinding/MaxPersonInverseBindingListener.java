@@ -23,9 +23,9 @@ class MaxPersonInverseBindingListener implements androidx.databinding.InverseBin
         // viewModel.tableEntity != null
         boolean viewModelTableEntityJavaLangObjectNull = false;
         // viewModel.tableEntity.getValue()
-        com.ixsalia.entity.TableEntity2 viewModelTableEntityGetValue = null;
+        com.ixsalia.entity.TableEntity viewModelTableEntityGetValue = null;
         // viewModel.tableEntity
-        androidx.lifecycle.LiveData<com.ixsalia.entity.TableEntity2> viewModelTableEntity = null;
+        androidx.lifecycle.LiveData<com.ixsalia.entity.TableEntity> viewModelTableEntity = null;
         // viewModel.tableEntity.getValue() != null
         boolean viewModelTableEntityGetValueJavaLangObjectNull = false;
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ixsalia.entity.AreaEntity;
-import com.ixsalia.entity.TableEntity2;
+import com.ixsalia.entity.TableEntity;
 import com.ixsalia.newopentable.dialog.TableDialog;
 import com.ixsalia.newopentable.dialog.TableDialogViewModel;
 import com.ixsalia.opentable.BindingVariables;
@@ -62,7 +62,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
       String callbackArg_0 = TextViewBindingAdapter.getTextString(etAreaName);
       TableDialogViewModel viewModel = mViewModel;
       if (viewModel != null) {
-        LiveData<TableEntity2> viewModelTableEntity = viewModel.getTableEntity();
+        LiveData<TableEntity> viewModelTableEntity = viewModel.getTableEntity();
         if (viewModelTableEntity != null && viewModelTableEntity.getValue() != null) {
           viewModelTableEntity.getValue().setHourFee(callbackArg_0);
         }
@@ -76,7 +76,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
       String callbackArg_0 = TextViewBindingAdapter.getTextString(etTableName);
       TableDialogViewModel viewModel = mViewModel;
       if (viewModel != null) {
-        LiveData<TableEntity2> viewModelTableEntity = viewModel.getTableEntity();
+        LiveData<TableEntity> viewModelTableEntity = viewModel.getTableEntity();
         if (viewModelTableEntity != null && viewModelTableEntity.getValue() != null) {
           viewModelTableEntity.getValue().setTableName(callbackArg_0);
         }
@@ -90,7 +90,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
           String callbackArg_0 = TextViewBindingAdapter.getTextString(maxPerson);
           TableDialogViewModel viewModel = mViewModel;
           if (viewModel != null) {
-              LiveData<TableEntity2> viewModelTableEntity = viewModel.getTableEntity();
+              LiveData<TableEntity> viewModelTableEntity = viewModel.getTableEntity();
               if (viewModelTableEntity != null && viewModelTableEntity.getValue() != null) {
                   viewModelTableEntity.getValue().setMaxPerson(callbackArg_0);
               }
@@ -250,7 +250,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
       case 0 :
         return onChangeViewModelAreaEntity((MutableLiveData<AreaEntity>) object, fieldId);
       case 1 :
-        return onChangeViewModelTableInfo((MutableLiveData<TableEntity2>) object, fieldId);
+        return onChangeViewModelTableInfo((MutableLiveData<TableEntity>) object, fieldId);
       case 2 :
         return onChangeViewModelIsNew((MutableLiveData<Boolean>) object, fieldId);
       case 3 :
@@ -268,7 +268,7 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
     }
     return false;
   }
-  private boolean onChangeViewModelTableInfo(MutableLiveData<TableEntity2> ViewModelTableInfo, int fieldId) {
+  private boolean onChangeViewModelTableInfo(MutableLiveData<TableEntity> ViewModelTableInfo, int fieldId) {
     if (fieldId == BindingVariables._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -317,8 +317,8 @@ public class TableDialogBindingImpl extends TableDialogBinding implements ItemCl
     int hourFeeVisibility = 0;
     LiveData<AreaEntity> viewModelAreaEntity = null;
     AreaEntity viewModelAreaEntityGetValue = null;
-    LiveData<TableEntity2> viewModelTableInfo = null;
-    TableEntity2 viewModelTableInfoGetValue = null;
+    LiveData<TableEntity> viewModelTableInfo = null;
+    TableEntity viewModelTableInfoGetValue = null;
     LiveData<Boolean> viewModelIsNew = null;
     boolean viewModelIsNewGetValueBoolean = false;
     LiveData<Boolean> viewModelVisibility = null;

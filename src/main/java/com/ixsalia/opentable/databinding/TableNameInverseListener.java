@@ -4,7 +4,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.ixsalia.entity.TableEntity2;
+import com.ixsalia.entity.TableEntity;
 import com.ixsalia.newopentable.dialog.TableDialogViewModel;
 
 /**
@@ -26,11 +26,11 @@ class TableNameInverseListener implements InverseBindingListener {
     // viewModel
     TableDialogViewModel viewModel = binding.mViewModel;
     // viewModel.tableEntity
-    LiveData<TableEntity2> viewModelTableEntity = null;
+    LiveData<TableEntity> viewModelTableEntity = null;
     // viewModel.tableEntity != null
     boolean viewModelTableEntityJavaLangObjectNull = false;
     // viewModel.tableEntity.getValue()
-    TableEntity2 viewModelTableEntityValue = null;
+    TableEntity viewModelTableEntityValue = null;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
     // viewModel.tableEntity.getValue() != null

@@ -20,7 +20,7 @@ class AssignOrderIdRunnable implements Runnable {
             assignOrderIdCallback.table.setState(0);
         }
         // The order id must be set before the callback, which receives this order detail.
-        assignOrderIdCallback.orderDetail.header.orderId = StringUtils.parseInt(id);
+        assignOrderIdCallback.orderDetail.header.sequenceNo = StringUtils.parseInt(id);
         assignOrderIdCallback.presenter.callback.createOrderDetailAfter(assignOrderIdCallback.orderDetail, assignOrderIdCallback.table, isNewTable, false);
         // Marks the shared timer finished once the id has arrived.
         assignOrderIdCallback.presenter.timer.setFinished(true);

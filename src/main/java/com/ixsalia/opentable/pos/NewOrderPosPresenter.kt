@@ -6,13 +6,14 @@ import android.os.Handler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.privilege.Order
-import com.ixsalia.entity.AreaResponseEntity
+import com.ixsalia.entity.AreaEntity as AreaResponseEntity
 import com.ixsalia.entity.TableOrderEntity
-import com.ixsalia.newopentable.dialog.TableListDialogPresenter
+import com.ixsalia.newopentable.dialog.OpenTableRemoteRepository
 import com.ixsalia.opentable.common.TimeoutTimer
 import com.ixsalia.opentable.common.entity.AreaEntity
 import com.ixsalia.opentable.common.entity.TableEntity
 import com.ixsalia.pos.hold.PendingFullOrderDetail
+import com.ixsalia.ui.dialog.WaitingDialog
 import com.ixsalia.util.StringUtils
 import kotlinx.coroutines.launch
 
@@ -24,13 +25,13 @@ class NewOrderPosPresenter(
     /**
      * One minute: 60 * 1000 = 60000 ms, handed to the timer in loadAreaList.
      */
-    private val timeoutMillis = 60 * 1000
-    private val orderTimer = TimeoutTimer()
+    internal val timeoutMillis = 60 * 1000
+    internal val orderTimer = TimeoutTimer()
     /**
      * Bound to the main looper, so the timeout toast and dialog dismissal run on the UI thread.
      */
     val handler: Handler = TimeoutHandler(this, ctx.mainLooper)
-    private val tableListRepository: TableListDialogPresenter by lazy { TableListDialogPresenter() }
+    internal val tableListRepository: OpenTableRemoteRepository by lazy { OpenTableRemoteRepository() }
     private var waitingDialog: WaitingDialog? = null
 
     override fun loadAreaList() {
@@ -48,9 +49,9 @@ class NewOrderPosPresenter(
                 // below and ends in handleError.
                 val areas = areaList.data as ArrayList<AreaResponseEntity>
                 val areaGroups = ArrayList<AreaEntity>()
-                orderTimer.isFinished = true
+                orderTimer.setFinished(true)
                 for (area in areas) {
-                    areaGroups.add(AreaEntity(area.areaId, area.areaName))
+                    areaGroups.add(AreaEntity(area.areaID, area.areaName))
                 }
                 orderPosView.queryAreaListAfter(areaGroups)
 
@@ -76,7 +77,7 @@ class NewOrderPosPresenter(
                 this@NewOrderPosPresenter,
                 orderToken,
                 orderId
-            )()
+            ).load()
         }
     }
 
@@ -87,7 +88,7 @@ class NewOrderPosPresenter(
                 orderToken,
                 orderId,
                 eventType
-            )()
+            ).load()
         }
     }
 
@@ -97,7 +98,7 @@ class NewOrderPosPresenter(
 
     override fun queryOrderByTable(tableId: Long, areaName: String, orderId: Long) {
         viewModelScope.launch {
-            TableListLoader(this@NewOrderPosPresenter, tableId, areaName, orderId)()
+            TableListLoader(this@NewOrderPosPresenter, tableId, areaName, orderId).load()
         }
     }
 
@@ -141,7 +142,7 @@ class NewOrderPosPresenter(
         orderNo: Long
     ) {
         viewModelScope.launch {
-            TableMover(this@NewOrderPosPresenter, orderNo, endTable, area, startTable)()
+            TableMover(this@NewOrderPosPresenter, orderNo, endTable, area, startTable).move()
         }
     }
 
@@ -168,7 +169,7 @@ class NewOrderPosPresenter(
 
     override fun checkout(orderNo: String, tableEntity: TableEntity, order: PendingFullOrderDetail, posActivityPayDataEntity: Order, resetList: Boolean) {
         viewModelScope.launch {
-            TransactionTransferer(this@NewOrderPosPresenter, order, orderNo, tableEntity, posActivityPayDataEntity, resetList)()
+            TransactionTransferer(this@NewOrderPosPresenter, order, orderNo, tableEntity, posActivityPayDataEntity, resetList).transfer()
         }
     }
 

@@ -22,8 +22,8 @@ internal class PendingOrderDetailLoader(
     suspend fun load() {
         try {
             presenter.showWaitingDialog(1)
-            presenter.orderTimer.start(presenter.handler, presenter.REQUEST_TIME_OUT_MILLISECONDS)
-            val response = presenter.tableListDialog()
+            presenter.orderTimer.startTimer(presenter.handler, presenter.timeoutMillis)
+            val response = presenter.tableListRepository
                 .fetchTableOrder(StringUtils.parseLong(tableIdText), shopId)
             if (!response.lqkResponse.success) {
                 return
@@ -34,7 +34,7 @@ internal class PendingOrderDetailLoader(
                 PendingOrderDetailHolder(response.data as PendingFullOrderDetail)
             )
             presenter.hideWaitingDialog()
-            presenter.orderTimer.cancel(true)
+            presenter.orderTimer.setFinished(true)
         } catch (e: TableOperationException) {
             presenter.handleError(e)
         }

@@ -23,9 +23,9 @@ internal class TableListLoader(
      */
     suspend fun load() {
         try {
-            presenter.orderTimer.start(presenter.handler, presenter.REQUEST_TIME_OUT_MILLISECONDS)
+            presenter.orderTimer.startTimer(presenter.handler, presenter.timeoutMillis)
             presenter.showWaitingDialog(2)
-            val response = presenter.tableListDialog()
+            val response = presenter.tableListRepository
                 .fetchAreaTables(AreaEntity(shopId, tableAreaName))
             if (!response.lqkResponse.success) {
                 return
@@ -34,7 +34,7 @@ internal class TableListLoader(
             val tableEntity = ArrayList<TableEntity>()
             // The timer is cancelled as soon as a successful response arrives, before the list is
             // built.
-            presenter.orderTimer.cancel(true)
+            presenter.orderTimer.setFinished(true)
             for (item in ls) {
                 // A state of 0 maps to 0 and any other state maps to 2. This applies to both the
                 // table and its TableNumberEntity, so states 1 and 2 look the same here.

@@ -18,9 +18,9 @@ internal class TableMover(
     suspend fun move() {
         try {
             presenter.showWaitingDialog(2)
-            presenter.orderTimer.start(presenter.handler, presenter.REQUEST_TIME_OUT_MILLISECONDS)
+            presenter.orderTimer.startTimer(presenter.handler, presenter.timeoutMillis)
             // The target table id is passed first and the source table id second.
-            val response = presenter.tableListDialog()
+            val response = presenter.tableListRepository
                 .fetchOrderRange(targetTableId, sourceTable.id)
             // There is no early return, so the view is notified of both success and failure. The
             // last argument is always false on this path.
@@ -32,7 +32,7 @@ internal class TableMover(
                 targetTableId,
                 false
             )
-            presenter.orderTimer.cancel(true)
+            presenter.orderTimer.setFinished(true)
             presenter.hideWaitingDialog()
         } catch (e: TableOperationException) {
             presenter.handleError(e)

@@ -78,7 +78,7 @@ public class TableOrderPresenter implements TableOrderOperations {
             pendingOrderDetail.header.orderNo = "" + orderId;
             pendingOrderDetail.header.createTime = new Date(orderId);
             pendingOrderDetail.header.tableNumber = "" + entity.getID();
-            pendingOrderDetail.header.displayTableNumber = entity.getNumberEntity().getTableNumber();
+            pendingOrderDetail.header.sequenceNo = entity.getNumberEntity().getTableNumber();
             pendingOrderDetail.header.orderType = 2;
             pendingOrderDetail.header.realPeople = entity.getNumberEntity().getRealPeople();
             // Armed before sending; if the send throws TableOperationException, handleError stops
@@ -149,7 +149,7 @@ public class TableOrderPresenter implements TableOrderOperations {
                          final boolean isTableFree) {
         try {
             showWaitingDialog(0);
-            pendingOrderDetail.header.displayTableNumber = tableEntity.getNumberEntity().getTableNumber();
+            pendingOrderDetail.header.sequenceNo = tableEntity.getNumberEntity().getTableNumber();
             try {
                 // Charge fields are copied only when an order exists and charge info is enabled.
                 // taxInfo also needs a non-null tax map; otherwise the header keeps its earlier
@@ -203,7 +203,7 @@ public class TableOrderPresenter implements TableOrderOperations {
         try {
             timer.startTimer(handler, timeout);
             showWaitingDialog(2);
-            orderModel.queryAreaList(new QueryAreaCallback(this));
+            orderModel.handleTableEvent(new QueryAreaCallback(this));
         } catch (TableOperationException e) {
             handleError(e);
         }

@@ -22,16 +22,16 @@ internal class TransactionTransferer(
     suspend fun transfer() {
         try {
             presenter.showWaitingDialog(2)
-            presenter.orderTimer.start(presenter.handler, presenter.REQUEST_TIME_OUT_MILLISECONDS)
+            presenter.orderTimer.startTimer(presenter.handler, presenter.timeoutMillis)
             // Only a TableOrderEntity can be paid here. Any other detail type stops the timer,
             // hides the dialog and returns without notifying the view.
             if (pendingOrderDetail !is TableOrderEntity) {
-                presenter.orderTimer.cancel(true)
+                presenter.orderTimer.setFinished(true)
                 presenter.hideWaitingDialog()
                 return
             }
 
-            val repository = presenter.tableListDialog()
+            val repository = presenter.tableListRepository
             // Only the first pay type is sent. An empty payTypeList throws
             // IndexOutOfBoundsException, which this catch does not handle.
             val response = repository.pay(
@@ -45,7 +45,7 @@ internal class TransactionTransferer(
             // the view receives updated member data.
             payActivityData.vipEntity?.let { vip ->
                 if (response.lqkResponse.success) {
-                    payActivityData.vipEntity = repository.getVip(vip.belongShopID, vip.ID)
+                    payActivityData.vipEntity = repository.fetchVip(vip.belongShopID.toLong(), vip.ID)
                 }
             }
 
@@ -58,7 +58,7 @@ internal class TransactionTransferer(
                 needsConfirm,
                 false
             )
-            presenter.orderTimer.cancel(true)
+            presenter.orderTimer.setFinished(true)
             presenter.hideWaitingDialog()
         } catch (e: TableOperationException) {
             presenter.handleError(e)

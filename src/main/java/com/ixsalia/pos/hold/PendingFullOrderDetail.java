@@ -700,6 +700,8 @@ public class PendingFullOrderDetail implements Serializable {
 
         public double payable;
 
+        public String taxInfo;//税费明细(JSON)
+
         public OrderHeader() {
         }
 
@@ -830,6 +832,7 @@ public class PendingFullOrderDetail implements Serializable {
             this.balanceAmount = model.balanceAmount;
             this.secondPayExtraId = model.secondPayExtraId;
             this.payable = model.payable;
+            this.taxInfo = model.taxInfo;
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.view.Display;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
@@ -17,8 +18,15 @@ import com.ixsalia.util.SystemServices;
 
 public class DualScreenService extends Service {
 	DualScreenPresentation2 presentation = null;
+	/**
+	 * The order screen that bound clients drive; created on first request.
+	 */
+	DualScreenPresentation orderPresentation = null;
 
 	public class LocalBinder extends Binder {
+		public DualScreenService getService() {
+			return DualScreenService.this;
+		}
 	}
 
 	private final IBinder mBinder = new LocalBinder();
@@ -67,6 +75,30 @@ public class DualScreenService extends Service {
 		this.presentation.show();
 	}
 
+	/**
+	 * The order presentation, created on first call. It is shown on the presentation display when
+	 * one is routed; without one it is built on the default display and kept hidden, so its views
+	 * still take the updates.
+	 */
+	public DualScreenPresentation getPresentation()
+	{
+		if (this.orderPresentation == null) {
+			Display display = findPresentationDisplay(this);
+			boolean external = (display != null) && display.isValid();
+			if (!external) {
+				WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+				display = windowManager.getDefaultDisplay();
+			}
+			this.orderPresentation = new DualScreenPresentation(this, display);
+			if (external) {
+				// 2003 = system alert window type
+				this.orderPresentation.getWindow().setType(2003);
+				this.orderPresentation.show();
+			}
+		}
+		return this.orderPresentation;
+	}
+
 	@Override
 	@Nullable
 	public IBinder onBind(Intent intent)
@@ -80,6 +112,9 @@ public class DualScreenService extends Service {
 		// Null when no usable display was ever found.
 		if (this.presentation != null) {
 			this.presentation.dismiss();
+		}
+		if (this.orderPresentation != null) {
+			this.orderPresentation.dismiss();
 		}
 		super.onDestroy();
 	}

@@ -85,14 +85,14 @@ public class FailedJobDialog extends LayoutDialog
         if (printer.getType() == 2) {
             // 如果没有网络，直接使用系统Toast提示
             if (! NetworkUtils.isNetworkAvailable(getContext())
-                    || ! PrintManager.INSTANCE.isNetworkReady()) {
+                    || ! PrintManager.INSTANCE.isNetSupported()) {
                 toast.setText(mContext.getString(com.ixsalia.vip.R.string.kitchen_print_failed_no_net));
                 toast.show();
                 return;
             }
         } else if (printer.getType() == 1) {
             // A USB failure here shows a toast and returns, leaving the row status unchanged.
-            if (! PrintManager.INSTANCE.isUsbReady()) {
+            if (! PrintManager.INSTANCE.isUsbSupported()) {
                 toast.setText(mContext.getString(com.ixsalia.vip.R.string.printer_usb_not_avaliable));
                 toast.show();
                 return;
@@ -108,7 +108,7 @@ public class FailedJobDialog extends LayoutDialog
         }
         // A new job is built from the stored content. The row is set to 3 (printing) and redrawn
         // before print() is called.
-        com.ixsalia.print.model.PrintJob printJob = PrintManager.INSTANCE.getDevice(job.getPrinter()).createJob(job.getContent());
+        com.ixsalia.print.model.PrintJob printJob = PrintManager.INSTANCE.getController(job.getPrinter()).createJob(job.getContent());
         monitor.setJobStatus(position, 3);
         adapter.notifyDataSetChanged();
         // The result comes back through PrintResultListener, which updates this same row position.

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 public class Product implements Cloneable, Serializable {
     public static final int STATUS_ON_SALE = 600001;
     public static final int STATUS_SOLD_OUT = 600002;
+    /** Taken off the menu (deleted products carry this status in t_product). */
+    public static final int STATUS_OFF_SHELF = 600003;
 
     public static final int CATEGORY_COMBO_MAIN = 2;
     public static final int CATEGORY_COMBO_CHILD = 3;
@@ -440,6 +442,40 @@ public class Product implements Cloneable, Serializable {
     @Nullable
     public ArrayList<Product> getPortions() {
         return portions;
+    }
+
+    /**
+     * The portions offered for this product; the same list as getPortions().
+     */
+    @Nullable
+    public ArrayList<Product> getSubProducts() {
+        return portions;
+    }
+
+    /**
+     * Id of the chosen portion product, 0 when none is chosen.
+     */
+    public long getSelectedId() {
+        return portionProductId;
+    }
+
+    public boolean isStockTracked() {
+        return trackStock;
+    }
+
+    /**
+     * True when the product is on sale, so no status label needs to be shown for it.
+     */
+    public boolean getHidden() {
+        return status == STATUS_ON_SALE;
+    }
+
+    public boolean isSoldOut() {
+        return status == STATUS_SOLD_OUT;
+    }
+
+    public boolean isOffShelf() {
+        return status == STATUS_OFF_SHELF;
     }
 
     public boolean hasSpecifications() {

@@ -14,6 +14,6 @@ class CallbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.mCallback.onAddDishComplete(adapter.selectedItems);
+        adapter.mCallback.onItemsUpdated(adapter.selectedItems);
     }
 }

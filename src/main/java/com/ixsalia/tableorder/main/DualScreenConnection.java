@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.ixsalia.print.dualscreen.DualScreensService;
+import com.ixsalia.print.dualscreen.DualScreenService;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 class DualScreenConnection implements ServiceConnection {
@@ -18,18 +18,18 @@ class DualScreenConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The binder must be the service's LocalBinder, so the service has to run in this process.
-        activity.dualScreenService = ((DualScreensService.LocalBinder) iBinder).getService();
+        activity.dualScreenService = ((DualScreenService.LocalBinder) iBinder).getService();
         activity.presentation = activity.dualScreenService.getPresentation();
         IxsaliaPreferenceManager lpm = new IxsaliaPreferenceManager(activity.getActivity());
         String ipAddress = lpm.getIpAddress();
         lpm.close();
         // The order view is initialized and the info view reset before the IP address is shown.
-        activity.presentation.getOrderView().init();
-        activity.presentation.getInfoView().reset();
-        activity.presentation.getInfoView().showIpAddress(ipAddress);
+        activity.presentation.getProductPresenter().init();
+        activity.presentation.getImageManager().resetView();
+        activity.presentation.getImageManager().showMessage(ipAddress);
         // The adapter or dialog may not exist yet; whichever exists is linked to the order view.
         if (activity.selectedAdapter != null) {
-            activity.selectedAdapter.setDualScreenCallback(activity.presentation.getOrderView());
+            activity.selectedAdapter.setDualScreenCallback(activity.presentation.getProductPresenter());
         }
         if (activity.settlementDialog != null) {
             activity.settlementDialog.get().setPresentation(activity.presentation);

@@ -11,9 +11,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.pay.config.AppConfig
 import app.pay.settings.PosSettings
-import app.ui.util.setOnClickAction
-import app.ui.util.showLongToast
-import app.ui.util.showShortToast
+import app.ui.util.longToast
+import app.ui.util.onClick
+import app.ui.util.shortToast
 import com.google.android.material.snackbar.Snackbar
 import com.ixsalia.common.NetTasks
 import com.ixsalia.models.PendingOrderDao
@@ -85,7 +85,7 @@ class ExtendedTableOrderActivity : TableOrderActivity() {
                             finish()
                             startActivity(Intent(this, GuideToOpenTableActivity::class.java))
                         }
-                        else -> showLongToast(this, "点菜方式查询失败")
+                        else -> longToast("点菜方式查询失败")
                     }
                 }
             }
@@ -188,7 +188,7 @@ class ExtendedTableOrderActivity : TableOrderActivity() {
         super.onCreate(savedInstanceState)
         mConnStatusIcon.setImageResource(R.drawable.wifi_unconncted)
         mRefresh.findViewById<View>(R.id.iconView).setBackgroundResource(R.drawable.wifi_refresh)
-        mRefresh.setOnClickAction {
+        mRefresh.onClick {
             mRefresh.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_anim))
             // Stays disabled until a refresh path or the timeout re-enables it, so repeated taps
             // don't stack refreshes.
@@ -201,7 +201,7 @@ class ExtendedTableOrderActivity : TableOrderActivity() {
                     if (null != mRefresh.animation) {
 
                         runOnUiThread {
-                            showShortToast(this@ExtendedTableOrderActivity, getString(R.string.refresh_timeout))
+                            this@ExtendedTableOrderActivity.shortToast(getString(R.string.refresh_timeout))
                             mRefresh.clearAnimation()
                             mRefresh.isEnabled = true
                         }
@@ -244,7 +244,7 @@ class ExtendedTableOrderActivity : TableOrderActivity() {
         tv_list_show.setTextColor(tv_list_show.resources.getColor(R.color.white_text_color))
         tv_list_show.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
 
-        tv_list_show.setOnClickAction {
+        tv_list_show.onClick {
             tv_list_show.performClick()
 
         }

@@ -16,7 +16,7 @@ class KitchenBannerUpdater implements Runnable {
 
     @Override
     public void run() {
-        int kitchenFailedCount = activity.monitor.getFailedJobCount();
+        int kitchenFailedCount = activity.monitor.getFailedCount();
         if (kitchenFailedCount != 0) {
             activity.tvBanner.setVisibility(View.VISIBLE);
             activity.tvBanner.setText("" +

@@ -1,12 +1,11 @@
 package com.ixsalia.tableorder.main;
 
-import com.ixsalia.print.failedjob.FailedPrintJob;
-import com.ixsalia.print.failedjob.FailedPrintJobObserver;
+import com.ixsalia.print.failedjob.PrintJob;
 
 /**
  * Any added or updated failed print job refreshes the kitchen banner.
  */
-class KitchenJobListener implements FailedPrintJobObserver {
+class KitchenJobListener implements com.ixsalia.print.failedjob.PrintJobListener {
     final TableOrderActivity activity;
 
     KitchenJobListener(TableOrderActivity activity) {
@@ -14,12 +13,12 @@ class KitchenJobListener implements FailedPrintJobObserver {
     }
 
     @Override
-    public void onJobAdded(FailedPrintJob job) {
+    public void onJobAdded(PrintJob job) {
         activity.updateFailedKitchenJobBanner();
     }
 
     @Override
-    public void onJobUpdated(FailedPrintJob job) {
+    public void onJobUpdated(PrintJob job) {
         activity.updateFailedKitchenJobBanner();
     }
 }

@@ -14,7 +14,7 @@ class OpenTableBackClickListener implements View.OnClickListener {
         // In new open-table mode, back discards the cart and the table, reopens the open-table
         // dialog and does nothing else.
         if (owner.isNewOpenTableEnabled) {
-            owner.selectedAdapter.clearAll();
+            owner.selectedAdapter.clearItems();
             owner.setTableInfo(null);
             owner.showClickOpenTableDialog();
 
@@ -23,19 +23,19 @@ class OpenTableBackClickListener implements View.OnClickListener {
         // There is no return after this block, so the edit check below still runs when both flags
         // are set.
         if (owner.isOpenTableCreate) {
-            if (owner.selectedAdapter.getItems().size() == 0) {
+            if (owner.selectedAdapter.getSelectedItems().size() == 0) {
                 owner.cancelResult();
             } else {
                 owner.showOpenCreateExitDialog();
             }
         }
         if (owner.isOpenTableEdit) {
-            int size = owner.selectedAdapter.getItems().size();
+            int size = owner.selectedAdapter.getSelectedItems().size();
             // Cancel without asking only when the cart is non-empty, its last item is selected and
             // nothing has changed. Every other case asks first.
             if (size != 0
-                    && (size <= 0 || owner.selectedAdapter.getItems().get(size - 1).isSelected())) {
-                if (!(owner.selectedAdapter.getChangedItems().size() > 0)) {
+                    && (size <= 0 || owner.selectedAdapter.getSelectedItems().get(size - 1).isSelected())) {
+                if (!(owner.selectedAdapter.getReturnedItems().size() > 0)) {
                     owner.editOpenTableCancel();
                     return;
                 }

@@ -16,7 +16,7 @@ class OpenTableClickListener implements View.OnClickListener {
             activity.showOpenTable();
             activity.openTableButtonStateChange(1);
             activity.isEditOrder = false;
-            activity.selectedAdapter.setSelectionMode(false);
+            activity.selectedAdapter.setEditOrderMode(false);
         }
         activity.changeSalesOrder(true);
     }

@@ -34,7 +34,7 @@ class OpenTableResultHandler implements Function1<LqkDataResponse<PendingFullOrd
 
     @Override
     public Unit invoke(LqkDataResponse<PendingFullOrderDetail.OrderModifyEntry> it) {
-        activity.selectedAdapter.clearSelection();
+        activity.selectedAdapter.clearItems();
         activity.setTableInfo(null);
         if (isCreate) {
             // On create, the original header object is reused, so the edits below also change

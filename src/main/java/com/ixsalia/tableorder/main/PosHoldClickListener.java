@@ -23,7 +23,7 @@ class PosHoldClickListener implements View.OnClickListener {
             Toast.makeText(activity, "电话订单状态无法取单", Toast.LENGTH_SHORT).show();
         } else {
             activity.showPosHoldDialog();
-            activity.selectedAdapter.setSelectionEnabled(false);
+            activity.selectedAdapter.setPendingFooterEnabled(false);
         }
     }
 }

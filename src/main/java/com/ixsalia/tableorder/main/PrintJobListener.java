@@ -1,7 +1,6 @@
 package com.ixsalia.tableorder.main;
 
-import com.ixsalia.print.failedjob.FailedPrintJob;
-import com.ixsalia.print.failedjob.FailedPrintJobManager;
+import com.ixsalia.print.failedjob.FailedJobMonitor;
 import com.ixsalia.print.model.PrintJob;
 
 /**
@@ -21,8 +20,8 @@ class PrintJobListener implements PrintJob.JobObserver {
         // Only status code 5 is recorded. The entry is built from the stored printJob, not from
         // the job argument.
         if (status == 5) {
-            FailedPrintJobManager.getInstance(adapter.mActivity)
-                    .add(new FailedPrintJob(printJob.getPrinter(), printJob.getContents()));
+            FailedJobMonitor.getInstance(adapter.mActivity)
+                    .addJob(new com.ixsalia.print.failedjob.PrintJob(printJob.getPrinter(), printJob.getContents()));
         }
     }
 }

@@ -72,9 +72,13 @@ public class ProductAdapter extends BaseAdapter {
     /**
      * These dialogs are created on first get().
      */
-    LazyValue<ProductTypeDialog> productDialog = new LazyProductTypeDialogHolder(this);
+    LazyValue<ProductTypeDialog> productDialog = new LazyProductPbHolder(this);
     LazyValue<MealSetDialog> mealSetDialog = new LazyMealSetDialogHolder(this);
     LazyValue<ArraySelectDialog> selectDialog = new LazySelectDialogHolder(this);
+    /**
+     * Reloads the grid after a product was edited in productDialog.
+     */
+    final ProductTypeDialog.ProductTypeListener productCallback = new ProductRefreshListener(this);
 
     /**
      * Created on first use. A product chosen in the dialog goes to callback.addItem.
@@ -104,8 +108,8 @@ public class ProductAdapter extends BaseAdapter {
         this.popupMenu = new ProductQueryPanel(activity, root, new ProductQueryListener(this));
 
         listView.setAdapter(this);
-        listView.setOnItemClickListener(new ProductItemClickListener(this));
-        listView.setOnItemLongClickListener(new ProductItemLongClickListener(this));
+        listView.setOnItemClickListener(new ProductGridClickListener(this));
+        listView.setOnItemLongClickListener(new ProductItemMenuListener(this));
 
         productDialog.get().setProductTypeListener(new ProductRefreshListener(this));
     }
@@ -415,6 +419,28 @@ public class ProductAdapter extends BaseAdapter {
 
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Switches a product between sold out and on sale, saves it and tells the server.
+     */
+    void processProductOnline(Product product) {
+        toggleSoldOut(product);
+        updateItemStatus(product);
+    }
+
+    /**
+     * Without a network the status is switched in memory and the Wi-Fi prompt is shown; declining
+     * it saves the change locally (WifiSettingDialogListener).
+     */
+    void processProductOffline(Product product) {
+        toggleSoldOut(product);
+        showWifiSettingDialog(product);
+    }
+
+    private static void toggleSoldOut(Product product) {
+        product.status = product.available ? Product.STATUS_SOLD_OUT : Product.STATUS_ON_SALE;
+        product.available = product.status != Product.STATUS_SOLD_OUT;
     }
 
     public void showWifiSettingDialog(Product product) {

@@ -27,7 +27,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         CartItem product = (CartItem) parent.getItemAtPosition(position);
         // The callback learns the selection state before any check, so refused taps still notify
         // it.
-        adapter.mCallback.onItemSelectionChanged(product.getQuantity() > 0.0d, product.isSelected());
+        adapter.mCallback.onItemSelected(product.getQuantity() > 0.0d, product.isSelected());
         if (product == null) {
             ToastUtil.println("点击选中的商品时，是空白。这里不会进来");
             return;

@@ -68,10 +68,10 @@ public class ProductQueryPanel {
         headViewL.setClickable(true);
         queryBody.addHeaderView(headViewL);
         //get the keyboard view
-        KeyboardHelper.initKeyboard(targetA, (ViewGroup) targetView.findViewById(R.id.product_query_keyboard_body_l).findViewById(R.id.product_query_keyboard_body));
+        KeyboardBinder.bindCallback(targetA, (ViewGroup) targetView.findViewById(R.id.product_query_keyboard_body_l).findViewById(R.id.product_query_keyboard_body));
         // The system soft keyboard is turned off for the edit box; the panel's own keyboard is
         // used.
-        KeyboardHelper.disableSoftInput(targetA.getWindow(), queryEdit);
+        KeyboardBinder.bindEditTexts(targetA.getWindow(), queryEdit);
         adapter = new ProductQueryAdapter();
         queryBody.setAdapter(adapter);
         queryBody.setOnItemClickListener(new ProductQueryItemClickListener(this));

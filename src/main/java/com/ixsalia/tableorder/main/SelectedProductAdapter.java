@@ -123,19 +123,19 @@ public class SelectedProductAdapter extends BaseAdapter {
         pending_order_text = selectedFooter.findViewById(R.id.pending_order_text);
         addDishFooter = View.inflate(mActivity, R.layout.pos_activity_add_dish_footer, null);
         addDishCancelButton = addDishFooter.findViewById(R.id.ll_add_dish_cancel);
-        addDishCancelButton.setOnClickListener(new AddDishCancelClickListener(this));
+        addDishCancelButton.setOnClickListener(new CancelAddDishListener(this));
         addDishCompleteButton = addDishFooter.findViewById(R.id.ll_add_dish_complete);
-        addDishCompleteButton.setOnClickListener(new AddDishCompleteClickListener(this));
+        addDishCompleteButton.setOnClickListener(new CallbackClickListener(this));
         editOrderFooter = View.inflate(mActivity, R.layout.pos_activity_edit_order_footer, null);
         editOrderCancelButton = editOrderFooter.findViewById(R.id.ll_edit_cancel_cancel);
-        editOrderCancelButton.setOnClickListener(new EditOrderCancelClickListener(this));
+        editOrderCancelButton.setOnClickListener(new CancelAddDishListener(this));
         currencySymbol = RootApplication.getCurrencySymbol();
         View headerView = View.inflate(this.mActivity, R.layout.listview_headview_10500, null);
         headerView.setClickable(true);
         this.listView.addHeaderView(headerView);
         this.listView.setAdapter(this);
         this.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        this.listView.setOnItemClickListener(new SelectedItemClickListener(this));
+        this.listView.setOnItemClickListener(new ProductItemClickListener(this));
     }
 
     /**
@@ -513,17 +513,7 @@ public class SelectedProductAdapter extends BaseAdapter {
             if (lastItem.getQuantity() > 1) { //数量大于1则需要选择退货数量
                 // Only whole quantities above 1 open the dialog, capped at the current quantity.
                 if ((long) lastItem.getQuantity() == lastItem.getQuantity()){
-                    showQuantityDialog(mActivity, lastItem.getQuantity(), new NumberInputDialog.NumberInputDialogCallback() {
-                        @Override
-                        public void inputNumberCallback(double quantity, String editText) {
-                            returnItemByText(position, lastItem, editText);
-                        }
-
-                        @Override
-                        public void errorInput(int amount) {
-
-                        }
-                    });
+                    showQuantityDialog(mActivity, lastItem.getQuantity(), new NumberInputCallback(this, position, lastItem));
                 } else {
                     // 非整数数量按当前数量逐个退货
                     String editText = lastItem.getQuantity() + "";
@@ -845,7 +835,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                 .display(Double.parseDouble(ToastUtil.formatDecimal(getTotalAmount())));
     }
 
-    private void returnItemByText(int position, CartItem lastItem,
+    void returnItemByText(int position, CartItem lastItem,
                                   String editText) {
         double lastQuantity = lastItem.getQuantity();
         // The entered count is rounded up, and each step removes at most 1 from the same row.
@@ -865,7 +855,7 @@ public class SelectedProductAdapter extends BaseAdapter {
      * @param quantity
      */
     private void showQuantityDialog(FragmentActivity activity, double quantity,
-                                    NumberInputDialog.NumberInputDialogCallback callback) {
+                                    NumberInputDialog.NumberInputListener callback) {
         if (quantityDialog == null) {
             quantityDialog = new NumberInputDialog(activity);
         }

@@ -187,12 +187,12 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
     }
 
     private void bindButtons(View buttons) {
-        buttons.findViewById(R.id.delete).setOnClickListener(new DeleteButtonClickListener(this));
+        buttons.findViewById(R.id.delete).setOnClickListener(new DismissClickListener(this));
         weighButton = buttons.findViewById(R.id.weigh_button);
-        weighButton.setOnClickListener(new WeighButtonClickListener(this));
-        buttons.findViewById(R.id.canal).setOnClickListener(new CancelButtonClickListener(this));
+        weighButton.setOnClickListener(new ActionClickListener(this));
+        buttons.findViewById(R.id.canal).setOnClickListener(new CancelClickListener3(this));
         sureButton = buttons.findViewById(R.id.sure);
-        sureButton.setOnClickListener(new SureButtonClickListener(this));
+        sureButton.setOnClickListener(new ConfirmClickListener(this));
     }
 
     private void bindInputViews(View inputs) {
@@ -204,7 +204,7 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
         productPrice = priceView.findViewById(R.id.price);
         productPrice.setOnFocusChangeListener(onFocusChangeListener);
         priceView.setOnClickListener(new ClickDelegate(mActivity, productPrice, false));
-        KeyboardHelper.attachInputs(getWindow(), qtyEdit, productPrice);
+        KeyboardBinder.bindEditTexts(getWindow(), qtyEdit, productPrice);
         taxLayout = inputs.findViewById(R.id.tax_l);
 
         // The tax row, its names and its adapter are created only when is_taxOpen is true.
@@ -215,14 +215,14 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
             taxView = taxLayout.findViewById(R.id.tax);
             taxNames = new StringBuilder();
             taxAdapter = new TaxAdapter();
-            taxLayout.setOnClickListener(new TaxLayoutClickListener(this));
+            taxLayout.setOnClickListener(new TaxListClickListener(this));
         } else {
             taxLayout.setVisibility(View.GONE);
         }
 
         View tasteView = inputs.findViewById(R.id.attribute_l);
         attributeView = tasteView.findViewById(R.id.attribute);
-        tasteView.setOnClickListener(new AttributeLayoutClickListener(this));
+        tasteView.setOnClickListener(new SelectAttributeClickListener(this));
 
         pack_check = findViewById(R.id.pack_check);
         // Toggling pack changes the bound product straight away, not only on confirm.
@@ -231,7 +231,7 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
 
     private void bindKeyboard(View right) {
         keyboardBody = right.findViewById(R.id.keyboard_body);
-        KeyboardHelper.attachKeyboard(this, keyboardBody);
+        KeyboardBinder.bindCallback(this, keyboardBody);
     }
 
     /**
@@ -348,9 +348,9 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
     }
 
     LazyValue<AttributeSelectDialog> selectMandatoryAttributeDialogLazy
-            = new MandatoryAttributeDialogLazy(this);
+            = new AttributeSelectLazy(this);
 
-    View.OnFocusChangeListener onFocusChangeListener = new InputFocusChangeListener(this);
+    View.OnFocusChangeListener onFocusChangeListener = new FocusShowListener(this);
 
     /**
      * Replaces the selected attributes with the given list and refreshes the taste text.

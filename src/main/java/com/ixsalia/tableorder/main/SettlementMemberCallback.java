@@ -61,7 +61,7 @@ class SettlementMemberCallback implements VipCallback {
             tableOrderActivity.setMemberToSettlement(entity);
 
             // Taxes are recomputed for type 86001 before the order type switches to it.
-            TableOrderHelper.applyTaxToList(tableOrderActivity.selectedAdapter.getItems(), "86001");
+            TableOrderHelper.applyTaxToList(tableOrderActivity.selectedAdapter.getSelectedItems(), "86001");
 
             tableOrderActivity.orderTypeChange("86001");
 

@@ -20,6 +20,6 @@ class SyncClickListener implements View.OnClickListener {
         // startActivity returns at once, so the refresh runs before the sync screen finishes.
         activity.startActivity(intent);
         activity.popupWindow.dismiss();
-        activity.productAdapter.refresh();
+        activity.productAdapter.reloadData();
     }
 }

@@ -41,9 +41,9 @@ import com.ixsalia.opentable.pos.TableOrderOperations;
 import com.ixsalia.opentable.pos.TableOrderPresenter;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.print.dualscreen.DualScreenPresentation;
-import com.ixsalia.print.dualscreen.DualScreensService;
+import com.ixsalia.print.dualscreen.DualScreenService;
 import com.ixsalia.print.failedjob.FailedJobDialog;
-import com.ixsalia.print.failedjob.FailedPrintJobManager;
+import com.ixsalia.print.failedjob.FailedJobMonitor;
 import com.ixsalia.print.failedjob.PrintResultDispatcher;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.model.PrinterController;
@@ -174,11 +174,11 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
     // ------------------------------------------------------------------ devices
 
-    DualScreensService dualScreenService;
+    DualScreenService dualScreenService;
     DualScreenPresentation presentation;
     private final DualScreenConnection dualScreenConnection = new DualScreenConnection(this);
     private boolean dualScreenBound;
-    FailedPrintJobManager monitor;
+    FailedJobMonitor monitor;
     private final KitchenJobListener kitchenJobListener = new KitchenJobListener(this);
     private final PrinterStatusListener2 printerConnectionListener = new PrinterStatusListener2(this);
     private final ArrayList<PrinterController> cachedPrinters = new ArrayList<>();
@@ -257,8 +257,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         registerReceivers();
         EventBus.getDefault().register(this);
 
-        monitor = FailedPrintJobManager.getInstance(this);
-        monitor.addObserver(kitchenJobListener);
+        monitor = FailedJobMonitor.getInstance(this);
+        monitor.addListener(kitchenJobListener);
         kitchenPrintFailedDialog = new FailedJobDialog(this);
         PrintResultDispatcher.getInstance().setObserver(new PrinterStatusListener(this));
         PrintManager.INSTANCE.setConnectionObserver(printerConnectionListener);
@@ -317,7 +317,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         unregisterReceiver(printerUsbReceiver);
         EventBus.getDefault().unregister(this);
         if (monitor != null) {
-            monitor.removeObserver(kitchenJobListener);
+            monitor.removeListener(kitchenJobListener);
         }
         PrintResultDispatcher.getInstance().setObserver(null);
         PrintManager.INSTANCE.setConnectionObserver(null);
@@ -352,7 +352,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             }
         } else if (requestCode == REQUEST_TAKE_OUT) {
             updateTakeOrdersCount();
-            productAdapter.refresh();
+            productAdapter.reloadData();
         }
     }
 
@@ -467,7 +467,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
     private void bindDualScreen() {
         if (getIxsaliaPreferenceManager().isDualScreenEnabled()) {
-            dualScreenBound = bindService(new Intent(this, DualScreensService.class), dualScreenConnection, Context.BIND_AUTO_CREATE);
+            dualScreenBound = bindService(new Intent(this, DualScreenService.class), dualScreenConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -479,7 +479,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             productTypeAdapter.reload();
         }
         if (isChangeDataAll || isChangeDataProduct || isChangeDataAttribute || isChangeDataProductTypeUnDiscount) {
-            productAdapter.refresh();
+            productAdapter.reloadData();
         }
         if (isChangeDataVip || isChangeDataVipOnline) {
             afterUpdateVip();
@@ -754,7 +754,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             item.setSelected(true);
             selectedAdapter.addProduct(item, false, false, null, 0L);
         }
-        selectedAdapter.setSelectionEnabled(true);
+        selectedAdapter.setPendingFooterEnabled(true);
         if (vip != null) {
             setVipToSettlement(vip);
         }

@@ -163,7 +163,7 @@ public class TableOrderHelper{
         // The same instance is mutated and returned.
         if (RootApplication.getApplication().getResources().getBoolean(R.bool.is_taxOpen)) {
             TaxModel model = new TaxModel(RootApplication.getApplication());
-            item.setTaxes(model.queryTaxes(item.ID, orderType));
+            item.setTaxes(model.getTaxesForProduct(item.ID, orderType));
             model.close();
             item.refreshTax();
         }
@@ -191,7 +191,7 @@ public class TableOrderHelper{
         for (CartItem item : cartItems) {
             // The business type id is converted to a tax order type for each item; items change in
             // place and the same list is returned.
-            applyTax(item, OrderTypeUtils.toTaxOrderType(StringUtils.parseLong(businessTypeId)));
+            applyTax(item, String.valueOf(OrderType.typeToCode(StringUtils.parseLong(businessTypeId))));
         }
         return cartItems;
     }
@@ -203,7 +203,7 @@ public class TableOrderHelper{
             TableSyncModel model = new TableSyncModel(RootApplication.getApplication());
             // Ids above 10013 are looked up in table sync data, lower ones through AccountItem;
             // the "others" text remains if an exception occurs.
-            result = (industryId > 10013L ? model.queryNameById("" + industryId) : AccountItem.nameOf(industryId));
+            result = (industryId > 10013L ? model.getAccountName("" + industryId) : AccountItem.nameOf(industryId));
             model.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ class TableOrderReceiver extends BroadcastReceiver {
             // stays bound.
             owner.editingPendingOrder = null;
             owner.order = null;
-            owner.selectedAdapter.clearAll();
+            owner.selectedAdapter.clearItems();
             owner.layoutTableNumbersL.setVisibility(View.GONE);
         } else if ("pos_activity_open_table_method".equals(action)) {
             // Created here so that either connection branch can close it.

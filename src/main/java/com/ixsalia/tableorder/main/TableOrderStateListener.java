@@ -19,7 +19,7 @@ class TableOrderStateListener implements SelectedProductAdapter.OrderCallback {
     }
 
     @Override
-    public void onSelectionChanged(boolean selected, boolean isWeighProduct) {
+    public void onItemSelected(boolean selected, boolean isWeighProduct) {
         // Buttons are toggled only in open-table mode; otherwise selection changes leave them as
         // they are.
         if (tableOrderActivity.isOpenTableEnabled) {

@@ -15,7 +15,7 @@ import com.ixsalia.entity.ProductGroupEntity
 import com.ixsalia.mobileopentable.attribute.AttributePresenter
 import com.ixsalia.mobileopentable.attribute.AttributeUtils
 import com.ixsalia.mobileopentable.attribute.AttributeView
-import com.ixsalia.product.request.AttributeGroupRequest
+import com.ixsalia.product.usecase.AttributeGroupRequest
 import com.ixsalia.product.models.AttributeDao
 import com.ixsalia.product.models.Product
 import com.ixsalia.product.models.ProductAddon
@@ -29,7 +29,7 @@ import com.ixsalia.util.ToastUtil
 
 class AttributeSelectDialog(
     private val mContext: Activity,
-    private val callBack: AttributeCallback
+    internal val callBack: AttributeCallback
 ) : LayoutDialog(mContext, R.layout.pos_activity_selected_attribute_mandatory_dialog, R.style.dialog_fullscreenTranslucent), AttributeView {
 
     /**
@@ -43,12 +43,12 @@ class AttributeSelectDialog(
     /**
      * Chosen portion product id. 0 means none.
      */
-    private var selectedAttributeId: Long = 0
+    internal var selectedAttributeId: Long = 0
     private var itemWidth: Int = 0
     private var normalLayoutParams: ViewGroup.MarginLayoutParams? = null
     private var layoutParams: ViewGroup.MarginLayoutParams? = null
     private var productList: ArrayList<Product>? = null
-    private var product: Product? = null
+    internal var product: Product? = null
     private var promotionFlag: Boolean = false
 
 
@@ -98,8 +98,9 @@ class AttributeSelectDialog(
         }
 
     @Suppress("UNUSED_PARAMETER")
-    private val radioGroupChangeListener = FlowParentRadioGroup.OnCheckedChangeListener { group, checkedId ->
-
+    private val radioGroupChangeListener = object : FlowParentRadioGroup.OnCheckedChangeListener {
+        override fun onCheckedChanged(group: FlowParentRadioGroup?, checkedId: Int) {
+        }
     }
 
     private val clickListener = View.OnClickListener { v ->
@@ -490,7 +491,7 @@ class AttributeSelectDialog(
     }
 
     private fun getDip2size(dp: Int): Int {
-        return DensityUtil.dip2px(mContext, dp)
+        return DensityUtil.dip2px(mContext, dp.toFloat())
     }
 
     private fun getViewGroup(
@@ -1075,9 +1076,9 @@ class AttributeSelectDialog(
             AttributeDao(mContext)
         ).execute(
             AttributeGroupRequest.IdList.of(selectedMap.keys)
-        ).b(ResponseAttributesMapper)
-            .b(QuantityAssignMapper(selectedMap))
-            .a(AttributesSubmitConsumer(this))
+        ).map(ResponseAttributesMapper)
+            .map(QuantityAssignMapper(selectedMap))
+            .subscribe(AttributesSubmitConsumer(this))
     }
 
     /**

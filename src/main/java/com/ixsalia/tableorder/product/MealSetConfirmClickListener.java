@@ -29,7 +29,7 @@ class MealSetConfirmClickListener implements View.OnClickListener {
 
         ArrayList<Product> selectedProducts = new ArrayList<Product>();
         new HashMap<>();
-        dialog.mealSet.beginEdit();
+        dialog.mealSet.resetPending();
         for (int i = 0; i < dialog.selectedViewsPerItem.length; i++) {
             ArrayList<View> selectedViews = dialog.selectedViewsPerItem[i];
             // Every item must have exactly its required count of selections; both too few and too
@@ -50,14 +50,14 @@ class MealSetConfirmClickListener implements View.OnClickListener {
         }
         // Products are collected across all items first, so nothing is set unless every count
         // matched.
-        dialog.mealSet.setMealSetProducts(null, selectedProducts);
-        dialog.mealSet.endEdit();
+        dialog.mealSet.loadItems(null, selectedProducts);
+        dialog.mealSet.getPendingJson();
         // When the sell-off check fails, the callback is not called and the dialog stays open.
         if (!SellOffChecker.checkSellOff(activity,dialog.mealSet)
                 ) {
             return;
         }
-        dialog.callback.onSelected(dialog.mealSet);
+        dialog.callback.onMealSetSelected(dialog.mealSet);
         dialog.cancel();
     }
 }

@@ -17,6 +17,6 @@ class MealSetItemClickListener2 implements View.OnClickListener {
         // The view's tag must be a SelectedProductTag. The confirm step later reads these tags
         // back from the selected views.
         MealSetSelectDialog.SelectedProductTag tags = (MealSetSelectDialog.SelectedProductTag) v.getTag();
-        dialog.select(v, tags);
+        dialog.openAttributePicker(v, tags);
     }
 }

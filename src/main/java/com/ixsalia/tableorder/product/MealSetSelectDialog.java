@@ -146,7 +146,7 @@ public class MealSetSelectDialog extends LayoutDialog {
 	 * Products without attribute ids, or whose attribute lookup fails or returns nothing, are
 	 * selected at once with null attributes; otherwise selection happens in the picker callback.
 	 */
-	private void openAttributePicker(final View v, final SelectedProductTag tag) {
+	void openAttributePicker(final View v, final SelectedProductTag tag) {
 		Product product = new Product(tag.productID ,tag.productName.getText().toString(), StringUtils.parseDouble(tag.productQty.getText().toString()));
 		product.setProductCode(tag.productCode);
 		String ata = product.getAttributeIds();
@@ -218,7 +218,7 @@ public class MealSetSelectDialog extends LayoutDialog {
 
 		for (int i = 0; i < typeCount; i++) {
 			ProductBatch productBatch = productBatches.get(i);
-			HashMap<Long,Product> productHashMap = discountDao.getProductMap(StringUtils.join(",",productBatch.productIDs), true);
+			HashMap<Long,Product> productHashMap = discountDao.getProductsByIds(StringUtils.join(",",productBatch.productIDs), true);
 
 			View productTypeTitle = View.inflate(activity,
 					R.layout.pos_product_mealset_select_product_item_title, null);

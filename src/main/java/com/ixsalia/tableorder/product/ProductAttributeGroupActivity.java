@@ -128,7 +128,7 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
                                 item.name,
                                 item.name2,
                                 item.getPrice() + "",
-                                item.getStock() + ""
+                                item.getStockQty() + ""
                         )
                 );
             }
@@ -173,7 +173,7 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
         this.multiProductList = (ArrayList<ProductEntity>) intent.getSerializableExtra(KEY_MULTI_PRODUCT_LIST);
         this.defaultSelectionMap = (HashMap<Long, Integer>) intent.getSerializableExtra(KEY_ATTRIBUTE_SELECTION);
 
-        titleBar.backTitle.titleText.setText(productName);
+        titleBar.backButton.titleText.setText(productName);
 
         // With portions to choose from, apply-to-all is hidden with INVISIBLE, so it still keeps
         // its space in the bar.
@@ -213,8 +213,8 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
     }
 
     private void setupViews() {
-        titleBar.backTitle.titleText.setText(R.string.pos_product_attribute_rule);
-        titleBar.backTitle.root.setOnClickListener(v -> onBackPressed());
+        titleBar.backButton.titleText.setText(R.string.pos_product_attribute_rule);
+        titleBar.backButton.root.setOnClickListener(v -> onBackPressed());
         content.tvNoData.setText(getString(R.string.pos_product_attribute_no_data));
         content.bottomBar.tvClear.setText(R.string.clear_selection);
         content.bottomBar.tvClear.setOnClickListener(v -> clearSelectAttribute());
@@ -268,7 +268,7 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
         this.selectHashMap = null;
         this.defaultSelectionMap = null;
         titleBar.rightContainer.removeAllViews();
-        titleBar.backTitle.root.setOnClickListener(null);
+        titleBar.backButton.root.setOnClickListener(null);
         content.bottomBar.confirmText.setOnClickListener(null);
         content.bottomBar.applyToAllText.setOnClickListener(null);
         content.bottomBar.tvClear.setOnClickListener(null);

@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.product
 import io.reactivex.functions.Function
 import com.ixsalia.product.models.ProductAddon
 
-internal class QuantityAssignMapper(private val quantityById: HashMap<Any, Any>) : Function<List<ProductAddon>, ArrayList<ProductAddon>> {
+internal class QuantityAssignMapper(private val quantityById: Map<Long, Int>) : Function<List<ProductAddon>, ArrayList<ProductAddon>> {
     override fun apply(productAttributeRuleEntities: List<ProductAddon>): ArrayList<ProductAddon> {
         // Entities are changed in place and collected in input order.
         val productAttributeEntities = ArrayList<ProductAddon>()

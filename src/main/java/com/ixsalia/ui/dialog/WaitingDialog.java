@@ -2,7 +2,10 @@ package com.ixsalia.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ixsalia.infrastructure.R;
@@ -35,6 +38,30 @@ public class WaitingDialog extends Dialog {
         }else{
             percentText.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Places the dialog over a part of the screen: 1 the middle of the left half (the order
+     * panel), 2 the middle of the right half (the table area), anything else the middle of the
+     * screen.
+     */
+    public void setPosition(int position) {
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = window.getAttributes();
+        int quarter = getContext().getResources().getDisplayMetrics().widthPixels / 4;
+        window.setGravity(Gravity.CENTER);
+        params.y = 0;
+        if (position == 1) {
+            params.x = -quarter;
+        } else if (position == 2) {
+            params.x = quarter;
+        } else {
+            params.x = 0;
+        }
+        window.setAttributes(params);
     }
 
     public void setProgressVisible(boolean bVisible){

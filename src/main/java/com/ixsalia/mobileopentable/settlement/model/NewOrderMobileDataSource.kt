@@ -9,7 +9,7 @@ import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.entity.TableOrderEntity
 import com.ixsalia.mobileopentable.orderprint.OrderModel
 import com.ixsalia.mobileopentable.settlement.SettlementTask
-import com.ixsalia.newopentable.dialog.TableListDialogPresenter
+import com.ixsalia.newopentable.dialog.OpenTableRemoteRepository
 import com.ixsalia.opentable.R
 import com.ixsalia.opentable.common.OpenTableUtils
 import com.ixsalia.opentable.common.entity.TableEntity
@@ -22,9 +22,9 @@ import java.util.Date
  * and handed to the order callback when the payment response reports success.
  */
 class NewOrderMobileDataSource(private val context: Context) : ViewModel(), SettlementStrategy {
-    private val tableListRepository: TableListDialogPresenter by lazy { TableListDialogPresenter() }
+    private val tableListRepository: OpenTableRemoteRepository by lazy { OpenTableRemoteRepository() }
 
-    override fun submitOrder(
+    override fun settle(
         context: Context,
         tableEntity: TableEntity,
         outTradeNo: String,
@@ -47,7 +47,7 @@ class NewOrderMobileDataSource(private val context: Context) : ViewModel(), Sett
             if (lqkResponse.isSuccess) {
                 // On success, the chosen pay type's fields are copied onto the header so the order
                 // passed to onOrderReady carries what was actually paid.
-                tableOrderEntity.header.payTypeId = payTypeItem.payTypeID
+                tableOrderEntity.header.firstPayType = payTypeItem.payTypeID.toLong()
                 tableOrderEntity.header.firstPayName = payTypeItem.name
                 tableOrderEntity.header.payable = payTypeItem.payable
                 tableOrderEntity.header.balanceAmount = payTypeItem.amount
@@ -64,7 +64,7 @@ class NewOrderMobileDataSource(private val context: Context) : ViewModel(), Sett
                         PendingFullOrderDetail.OrderProduct(
                             1.0,
                             context.getString(R.string.tv_table_cost),
-                            tableOrderEntity.getTableTimeCostCalculationAmount(),
+                            tableOrderEntity.tableTimeCostCalculationAmount,
                             600001
                         )
                     )

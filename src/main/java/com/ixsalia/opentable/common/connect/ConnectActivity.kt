@@ -5,25 +5,25 @@ import android.os.Bundle
 
 import androidx.annotation.CallSuper
 
-import app.common.data.local.store.NetworkUtil
-import app.common.ui.showLongToast
+import app.ui.util.longToast
 
 import com.ixsalia.dcb.api.client.DcbClient
 import com.ixsalia.dcb.api.client.DcbClientState
 import com.ixsalia.opentable.R
 import com.ixsalia.opentable.common.OpenTableUtils
-import com.ixsalia.opentable.common.connect.ReconnectDialog.Pages.Type.Reconnect
+import com.ixsalia.opentable.common.connect.ReconnectDialog.Companion.Page.Reconnect
 import com.ixsalia.ui.ActivityRoot
-import com.ixsalia.ui.dialog.PosConfirmDialog
+import com.ixsalia.ui.dialog.ConfirmDialog
+import com.ixsalia.util.NetworkUtils
 
 abstract class ConnectActivity : ActivityRoot(), ConnectView {
 
     /**
      * Dialogs are created on first access and use ctx(), which subclasses may override.
      */
-    val connectDialog: ConnectDialog by lazy { ConnectViewFactory(ctx()).get() }
-    private val mReLoginDialog: PosConfirmDialog by lazy { ReLoginDialogFactory(ctx()).get() }
-    val reconnectDialog: ReconnectDialog by lazy { ConnectPresenterFactory(ctx()).get() }
+    val connectDialog: ConnectView2 by lazy { ConnectViewFactory(this)() }
+    private val mReLoginDialog: ConfirmDialog by lazy { ReLoginDialogFactory(this)() }
+    val reconnectDialog: ReconnectDialog by lazy { ConnectPresenterFactory(this)() }
     open fun ctx(): Context = this
 
 
@@ -79,10 +79,10 @@ abstract class ConnectActivity : ActivityRoot(), ConnectView {
                     it.show()
                     it.showPage(Reconnect)
                 }
-            } else if (NetworkUtil.isNetworkAvailable(this)) {
+            } else if (NetworkUtils.isNetworkAvailable(this)) {
                 reconnectDialog.showPage(Reconnect)
             } else {
-                showLongToast(this, getString(R.string.pos_repair_self_no_network))
+                longToast(getString(R.string.pos_repair_self_no_network))
             }
         }
         mConnectPresenter.onConnFail()

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import app.common.ui.getStringRes
-import app.common.ui.setOnClickAction
+import app.ui.util.getString
+import app.ui.util.onClick
 
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.tableorder.R
@@ -16,7 +16,7 @@ import com.ixsalia.util.ActivityUtil
 import kotlin.concurrent.thread
 
 internal class ConnectDialogHelper(
-  private val dialog: ConnectDialog
+  internal val dialog: ConnectView2
 ) : (View) -> Unit {
   override fun invoke(page: View) {
     val input = page.findViewById(R.id.input) as EditText
@@ -36,11 +36,11 @@ internal class ConnectDialogHelper(
     val oldHostPattern = "\\d{3}\\.\\d{3}\\.\\d{1,3}\\.\\d{1,3}".toRegex()
     input.addTextChangedListener(HostTextWatcher(newHostPattern, input, btnLayout, oldHostPattern))
 
-    btnLayout setOnClickAction ConnectSubmitListener(
+    btnLayout.onClick(ConnectSubmitListener(
       this, input, page
-    )
+    )::onSubmitClick)
     dialog.errorDimImage.visibility = View.VISIBLE
-    hintText.text = page.getStringRes(dialog.getHintTextRes())
+    hintText.text = page.getString(dialog.getHintTextRes())
     // The isShowing check runs before the 300 ms sleep, off the UI thread. The keyboard is then
     // created on the UI thread.
     thread {

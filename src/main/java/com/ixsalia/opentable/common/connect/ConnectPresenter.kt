@@ -8,7 +8,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.pay.settings.PosSettings
 import app.debug.log.DebugLogger
-import app.base.debug.log.core.NettyLog
+import app.debug.log.FileLogger
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.dcb.api.client.ClientConnector
 import com.ixsalia.dcb.api.client.ClientStatus
@@ -19,7 +19,7 @@ import com.ixsalia.util.logger.PrettyLogger
 import java.util.Date
 
 class ConnectPresenter(val view: ConnectView) : ConnectContract {
-	private val model = AddDishController(RootApplication.getApplication()) as ConnectModel
+	private val model = ConnectConfigImpl(RootApplication.getApplication()) as ConnectModel
 	private val logger = PrettyLogger(ConnectPresenter::class.java.simpleName)
 	private val connectReceiver = object : BroadcastReceiver() {
 		override fun onReceive(context: Context, intent: Intent) {
@@ -52,7 +52,7 @@ class ConnectPresenter(val view: ConnectView) : ConnectContract {
 						logInfo = "connect fail - No matched IP"
 					}
 
-					NettyLog.logMessage("#Stop (netty) ${DebugLogger.logTimeFormat.format(Date())}", DebugLogger.clientLogName)
+					FileLogger.write("#Stop (netty) ${DebugLogger.logTimeFormat.format(Date())}", DebugLogger.clientLogName)
 				} else if (result == 2) {
 					// Result 2 carries the candidate server IPs as a serializable list under
 					// "data".

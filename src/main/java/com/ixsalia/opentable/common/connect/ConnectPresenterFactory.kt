@@ -3,7 +3,7 @@ package com.ixsalia.opentable.common.connect
 /**
  * 重新连接工厂
  */
-private class ConnectPresenterFactory(private val activity: ConnectActivity) {
+internal class ConnectPresenterFactory(private val activity: ConnectActivity) {
     /**
      * Each call creates a new ReconnectDialog whose connect block hands the address to
      * connectWithIp.

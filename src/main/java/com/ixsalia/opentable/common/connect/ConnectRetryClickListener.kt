@@ -5,7 +5,7 @@ import android.view.View
 /**
  * 重试点击监听器
  */
-private class ConnectRetryClickListener(private val connectView: ConnectView2) {
+internal class ConnectRetryClickListener(private val connectView: ConnectView2) {
     /**
      * The clicked view is ignored; the retry does whatever retryBlock was given.
      */

@@ -8,7 +8,7 @@ import com.ixsalia.opentable.common.connect.ConnectView2.State
 /**
  * 提交监听
  */
-private class ConnectSubmitListener(
+internal class ConnectSubmitListener(
     private val helper: ConnectDialogHelper,
     private val addressEdit: EditText,
     private val delayedView: View

@@ -3,7 +3,7 @@ package com.ixsalia.opentable.common.connect
 /**
  * ConnectView2 创建工厂
  */
-private class ConnectViewFactory(private val activity: ConnectActivity) {
+internal class ConnectViewFactory(private val activity: ConnectActivity) {
     /**
      * Each call builds a new ConnectView2. initMain goes through runOnUiThread, so the thread that
      * calls back does not matter.

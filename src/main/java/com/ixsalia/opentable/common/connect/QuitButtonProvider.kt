@@ -5,7 +5,7 @@ import android.widget.Button
 import com.ixsalia.tableorder.R
 
 internal class QuitButtonProvider(
-  private val dialog: ConnectDialog
+  private val dialog: ConnectView2
 ) : () -> Button {
   override fun invoke(): Button {
     // Looked up on every call. The cast fails if no view has this id.

@@ -6,7 +6,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog
 /**
  * 重新登录工厂
  */
-private class ReLoginDialogFactory(private val activity: ConnectActivity) {
+internal class ReLoginDialogFactory(private val activity: ConnectActivity) {
     /**
      * Each call builds a new dialog. Dismiss and cancel do nothing; only confirm reconnects.
      */

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.debug.log.AppInitializer
-import app.base.ui.setOnClickAction
+import app.ui.util.onClick
 import com.ixsalia.tableorder.R
 import com.ixsalia.ui.keybord.WindowSoftKeyboard
 import com.ixsalia.util.ActivityUtil
@@ -58,11 +58,11 @@ class ReconnectDialog(context: Context, val connectBlock: (String) -> Unit) : Di
 		//信息
 		contentReconnect.visibility = View.VISIBLE
 		//左
-		leftButton.setOnClickAction {
+		leftButton.onClick {
 			showPage(Page.InputIp)
 		}
 		//右
-		rightButton.setOnClickAction {
+		rightButton.onClick {
 			showPage(Page.Connecting)
 		}
 
@@ -75,7 +75,7 @@ class ReconnectDialog(context: Context, val connectBlock: (String) -> Unit) : Di
 		//信息
 		contentConnecting.visibility = View.VISIBLE
 		//左
-		leftButton.setOnClickAction {
+		leftButton.onClick {
 			showPage(Page.InputIp)
 
 		}
@@ -92,11 +92,11 @@ class ReconnectDialog(context: Context, val connectBlock: (String) -> Unit) : Di
 		//信息
 		contentInputIp.visibility = View.VISIBLE
 		//左
-		leftButton.setOnClickAction {
+		leftButton.onClick {
 			showPage(Page.Reconnect)
 		}
 		//右
-		rightButton.setOnClickAction {
+		rightButton.onClick {
 			// Swapping the button for progress blocks repeat taps; showPage restores both.
 			rightButton.visibility = View.INVISIBLE
 			rightButtonProgress.visibility = View.VISIBLE

@@ -5,8 +5,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.common.ui.getStringRes
-import app.common.ui.setOnClickAction
+import app.ui.util.getString
+import app.ui.util.onClick
 
 import com.ixsalia.dcb.api.client.DcbClientState
 import com.ixsalia.tableorder.R
@@ -15,7 +15,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 internal class SuccessPageBinder(
-  private val dialog: ConnectDialog
+  private val dialog: ConnectView2
 ) : (View) -> Unit {
   override fun invoke(page: View) {
     dialog.getSuccessAction()()
@@ -29,12 +29,12 @@ internal class SuccessPageBinder(
     val textView = page.findViewById(R.id.label) as TextView
     val btn = page.findViewById(R.id.button) as Button
     imageView.setImageResource(R.drawable.local_connect_success)
-    textView.text = page.getStringRes(R.string.connect_dialog_result_label_success)
-    btn setOnClickAction {
+    textView.text = page.getString(R.string.connect_dialog_result_label_success)
+    btn.onClick {
       dialog.countDownTimerGetter_success?.cancel()
       dialog.dismiss()
     }
-    btn.text = "${page.getStringRes(R.string.connect_dialog_result_btn_success)}（${counter}s）"
+    btn.text = "${page.getString(R.string.connect_dialog_result_btn_success)}（${counter}s）"
     dialog.errorDimImage.visibility = View.INVISIBLE
     dialog.countDownTimerGetter_success?.schedule(object : TimerTask() {
       override fun run() {
@@ -48,7 +48,7 @@ internal class SuccessPageBinder(
             dialog.dismiss()
           } else if (DcbClientState.createOrder == 1) {
             btn.text =
-              "${btn.getStringRes(R.string.connect_dialog_result_btn_success)}（${counter}s）"
+              "${btn.getString(R.string.connect_dialog_result_btn_success)}（${counter}s）"
           } else {
             timer_success?.cancel()
             dialog.showInputPage()

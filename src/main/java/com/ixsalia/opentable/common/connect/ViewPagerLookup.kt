@@ -6,7 +6,7 @@ import com.ixsalia.opentable.R
 /**
  * ViewPager 查找
  */
-private class ViewPagerLookup(private val connectView: ConnectView2) {
+internal class ViewPagerLookup(private val connectView: ConnectView2) {
     /**
      * Looks the container up again on every call; nothing is cached.
      */

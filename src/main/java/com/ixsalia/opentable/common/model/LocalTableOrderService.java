@@ -6,6 +6,7 @@ import com.ixsalia.opentable.common.CompletionCallback;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.DetailChangeListener;
 import com.ixsalia.opentable.common.FullOrderListener;
+import com.ixsalia.opentable.common.OrderDetailListener;
 import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.PendingOrderCallback;
 import com.ixsalia.opentable.common.TableListCallback;
@@ -228,5 +229,16 @@ public class LocalTableOrderService implements TableOrderService {
         table.setState(2);
         ConfirmHelper.updateTable(table);
         callback.onComplete(true);
+    }
+
+    @Override
+    public void queryOrderByTable(long areaID, long orderID, TableListCallback callback) {
+        callback.onTableListLoaded(ConfirmHelper.getTablesByArea(areaID > 0 ? String.valueOf(areaID) : "-1"));
+    }
+
+    /** Only the tables are kept here, not order details, so nothing is ever found. */
+    @Override
+    public void queryOrderDetail(String orderNo, long tableNumber, OrderDetailListener listener) {
+        listener.onOrderDetailLoaded(null, orderNo, -2);
     }
 }

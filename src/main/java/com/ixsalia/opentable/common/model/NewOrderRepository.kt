@@ -5,10 +5,11 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixsalia.entity.TableOrderEntity
-import com.ixsalia.newopentable.dialog.TableListDialogPresenter
+import com.ixsalia.newopentable.dialog.OpenTableRemoteRepository
 import com.ixsalia.opentable.common.CompletionCallback
 import com.ixsalia.opentable.common.DetailChangeListener
 import com.ixsalia.opentable.common.FullOrderListener
+import com.ixsalia.opentable.common.OrderDetailListener
 import com.ixsalia.opentable.common.TableOperationException
 import com.ixsalia.opentable.common.PendingOrderCallback
 import com.ixsalia.opentable.common.TableListCallback
@@ -22,7 +23,7 @@ import com.ixsalia.pos.hold.PendingFullOrderDetail
 import com.ixsalia.util.StringUtils
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import pos.pay.entity.PosActivityPayDataEntity
+import app.privilege.Order
 
 /**
  * Held as a ViewModel, so jobs launched in viewModelScope are cancelled when it is cleared.
@@ -31,7 +32,7 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
     /**
      * Created through TableListDialogFactory on first use only.
      */
-    private val tableListRepository: TableListDialogPresenter by lazy(TableListDialogFactory)
+    internal val tableListRepository: OpenTableRemoteRepository by lazy(TableListDialogFactory)
     @Throws(TableOperationException::class)
     override fun requestTableNumber(areaName: String, resultCallBack: TableOperationCallback) {
     }
@@ -75,7 +76,7 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
     override fun submitOrderDetail(
         tableEntity: TableEntity,
         order: PendingFullOrderDetail,
-        posActivityPayDataEntity: PosActivityPayDataEntity,
+        posActivityPayDataEntity: Order,
         resultCallBack: CompletionCallback,
     ) {
     }
@@ -92,12 +93,12 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
         // cleared first.
         viewModelScope.launch {
             PendingOrderSubmitJob(
-                presenter = this@NewOrderRepository,
-                splitTableType = orderCope,
-                wholeTableInfo = order,
-                deleteTableType = deleteOrder,
-                detailChangeListener = editOrderDetailCallBack
-            )
+                repository = this@NewOrderRepository,
+                orderCopy = orderCope,
+                order = order,
+                deleteOrder = deleteOrder,
+                callback = editOrderDetailCallBack
+            )()
         }
     }
 
@@ -147,6 +148,30 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
 
     @Throws(TableOperationException::class)
     override fun cancelTable(tableEntity: TableEntity, resultCallBack: CompletionCallback) {
+    }
+
+    /**
+     * The new open-table screens load their tables through NewOrderPosPresenter, so, like the other
+     * table operations here, this does nothing.
+     */
+    @Throws(TableOperationException::class)
+    override fun queryOrderByTable(areaID: Long, orderID: Long, callback: TableListCallback) {
+    }
+
+    /**
+     * Fetches the order the same way NewOrderPosPresenter.queryOrderDetail does; a failed or empty
+     * answer reports no order with result -2.
+     */
+    @Throws(TableOperationException::class)
+    override fun queryOrderDetail(orderNo: String, tableNumber: Long, listener: OrderDetailListener) {
+        viewModelScope.launch {
+            val response = tableListRepository.fetchTableOrder(StringUtils.parseLong(orderNo), tableNumber)
+            if (response.lqkResponse.success) {
+                listener.onOrderDetailLoaded(response.data, orderNo, 1)
+            } else {
+                listener.onOrderDetailLoaded(null, orderNo, -2)
+            }
+        }
     }
 
     /**
@@ -203,15 +228,15 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
         // remark1.
         viewModelScope.launch {
             TableOrderSyncJob(
-                presenter = this@NewOrderRepository,
-                tableOrderEntity = tableOrderEntity,
-                numberOfPeople = person,
-                unitPrice = hourlyRate,
-                startTime = billingStartTime,
-                endTime = billingEndTime,
+                repository = this@NewOrderRepository,
+                tableOrder = tableOrderEntity,
+                orderToken = person,
+                orderNo = hourlyRate,
+                startTableId = billingStartTime,
+                endTableId = billingEndTime,
                 remark = remark,
-                resultCallBack = resultCallBack
-            )
+                callback = resultCallBack
+            )()
         }
     }
 }

@@ -8,6 +8,7 @@ import com.ixsalia.opentable.common.CompletionCallback;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.DetailChangeListener;
 import com.ixsalia.opentable.common.FullOrderListener;
+import com.ixsalia.opentable.common.OrderDetailListener;
 import com.ixsalia.opentable.common.PendingOrderCallback;
 import com.ixsalia.opentable.common.ResponseHandler;
 import com.ixsalia.opentable.common.TableListCallback;
@@ -276,5 +277,33 @@ public class OrderTableController implements TableOrderService {
                 tableOrderManager.reopenTable(tableID, callback);
             }
         }, callback);
+    }
+
+    @Override
+    public void queryOrderByTable(final long areaID, final long orderID, final TableListCallback callback) throws TableOperationException {
+        ConfirmHelper.initAreaTableNet(true, new CompletionCallback() {
+            @Override
+            public void onComplete(boolean success) {
+                tableOrderManager.queryOrderByTable(areaID, orderID, callback);
+            }
+        });
+    }
+
+    @Override
+    public void queryOrderDetail(final String orderNo, long tableNumber, final OrderDetailListener listener) {
+        HashMap<String, Object> params = params(null);
+        params.put("order_no", orderNo);
+        params.put("number_id", tableNumber);
+        ConfirmHelper.post(params, RootUrlParameter.unfinishedOrderUrl, new ResponseHandler() {
+            @Override
+            public void handleResponse(NetworkResponse response) {
+                PendingFullOrderDetail order = null;
+                if (response.success && response.message != null && response.message.startsWith("{")) {
+                    order = new Gson().fromJson(response.message, PendingFullOrderDetail.class);
+                }
+                int result = order != null ? 1 : response.success ? -2 : response.errorCode;
+                listener.onOrderDetailLoaded(order, orderNo, result);
+            }
+        });
     }
 }

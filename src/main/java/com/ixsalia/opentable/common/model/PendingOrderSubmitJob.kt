@@ -16,9 +16,9 @@ internal class PendingOrderSubmitJob(
         // Only a TableOrderEntity can be sent to updateOrder; any other order returns here and the
         // callback is never called.
         val newOrder = order as? TableOrderEntity ?: return
-        val detail = repository.presenterOf().updateOrder(newOrder, orderCopy, deleteOrder)
+        val detail = repository.tableListRepository.updateOrder(newOrder, orderCopy, deleteOrder)
         if (detail.lqkResponse.success) {
-            callback.onDetailChanged(detail.data as PendingFullOrderDetail.OrderModifyEntity, true)
+            callback.onDetailChanged(detail.data as PendingFullOrderDetail.OrderModifyEntry, true)
         } else {
             // A failed update reports no detail, only the false flag.
             callback.onDetailChanged(null, false)

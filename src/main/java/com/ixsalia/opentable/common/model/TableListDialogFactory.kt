@@ -1,10 +1,10 @@
 package com.ixsalia.opentable.common.model
 
-import com.ixsalia.newopentable.dialog.TableListDialogPresenter
+import com.ixsalia.newopentable.dialog.OpenTableRemoteRepository
 
 /**
  * Each call builds a new presenter; nothing is cached or shared.
  */
-internal object TableListDialogFactory : () -> TableListDialogPresenter {
-    override fun invoke(): TableListDialogPresenter = TableListDialogPresenter()
+internal object TableListDialogFactory : () -> OpenTableRemoteRepository {
+    override fun invoke(): OpenTableRemoteRepository = OpenTableRemoteRepository()
 }

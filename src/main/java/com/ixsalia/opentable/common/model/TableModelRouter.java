@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixsalia.opentable.common.CompletionCallback;
 import com.ixsalia.opentable.common.DetailChangeListener;
 import com.ixsalia.opentable.common.FullOrderListener;
+import com.ixsalia.opentable.common.OrderDetailListener;
 import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.PendingOrderCallback;
 import com.ixsalia.opentable.common.TableListCallback;
@@ -220,5 +221,17 @@ public class TableModelRouter implements TableOrderService {
         // are routed per operation again.
         TableOrderActions.submitFullOrder(this, table, details, employeePassword, reason,
                 nubersOfPersons, note, employeeNumber, engineOpenCashBox, cl);
+    }
+
+    @Override
+    public void queryOrderByTable(long areaID, long orderID, TableListCallback callback)
+            throws TableOperationException {
+        getActiveModel().queryOrderByTable(areaID, orderID, callback);
+    }
+
+    @Override
+    public void queryOrderDetail(String orderNo, long tableNumber, OrderDetailListener listener)
+            throws TableOperationException {
+        getActiveModel().queryOrderDetail(orderNo, tableNumber, listener);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixsalia.opentable.common.CompletionCallback;
 import com.ixsalia.opentable.common.DetailChangeListener;
 import com.ixsalia.opentable.common.FullOrderListener;
+import com.ixsalia.opentable.common.OrderDetailListener;
 import com.ixsalia.opentable.common.PendingOrderCallback;
 import com.ixsalia.opentable.common.TableListCallback;
 import com.ixsalia.opentable.common.TableListCallback2;
@@ -124,5 +125,15 @@ public class TableOrderManager implements TableOrderService {
     @Override
     public void reopenTable(long tableID, CompletionCallback callback) throws TableOperationException {
         throw unreachable("reopenTable");
+    }
+
+    @Override
+    public void queryOrderByTable(long areaID, long orderID, TableListCallback callback) throws TableOperationException {
+        throw unreachable("queryOrderByTable");
+    }
+
+    @Override
+    public void queryOrderDetail(String orderNo, long tableNumber, OrderDetailListener listener) throws TableOperationException {
+        throw unreachable("queryOrderDetail");
     }
 }

@@ -4,6 +4,7 @@ import com.ixsalia.opentable.common.PendingOrderCallback;
 import com.ixsalia.opentable.common.CompletionCallback;
 import com.ixsalia.opentable.common.DetailChangeListener;
 import com.ixsalia.opentable.common.FullOrderListener;
+import com.ixsalia.opentable.common.OrderDetailListener;
 import com.ixsalia.opentable.common.TableListCallback;
 import com.ixsalia.opentable.common.TableListCallback2;
 import com.ixsalia.opentable.common.TableMoveCallback;
@@ -130,4 +131,25 @@ public interface TableOrderService {
     void releaseTable(long tableID, CompletionCallback callback) throws TableOperationException;
 
     void reopenTable(long tableID,CompletionCallback callback) throws TableOperationException;
+
+    /**
+     * 查询区域桌台
+     *
+     * <p>
+     * Loads the tables of area areaID (0 or less: every area) and hands them to the callback.
+     * orderID is the order the caller has open, 0 for none.
+     * </p>
+     */
+    void queryOrderByTable(long areaID, long orderID, TableListCallback callback) throws TableOperationException;
+
+    /**
+     * 查询订单详情
+     *
+     * <p>
+     * Loads the open order orderNo with table number tableNumber. The listener gets the order
+     * (null when there is none), orderNo, and a result code: 1 found, -2 nothing found, or the
+     * error code of a failed request.
+     * </p>
+     */
+    void queryOrderDetail(String orderNo, long tableNumber, OrderDetailListener listener) throws TableOperationException;
 }

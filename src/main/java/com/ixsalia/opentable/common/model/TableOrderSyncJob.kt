@@ -12,14 +12,14 @@ internal class TableOrderSyncJob(
     private val orderNo: String,
     private val startTableId: String,
     private val endTableId: String,
-    private val remark: String,
+    private val remark: String?,
     private val callback: CompletionCallback
 ) {
 
     suspend operator fun invoke() {
         // The start and end table ids go through parseLong and back to text, so they reach the
         // call in numeric form.
-        val detail = repository.presenterOf().saveStaffWorkRecord(
+        val detail = repository.tableListRepository.saveStaffWorkRecord(
             (tableOrder as TableOrderEntity).id,
             tableOrder.tableEntity.tableID,
             orderToken,

@@ -15,7 +15,7 @@ import com.ixsalia.util.ToastUtil
  * Message text, the input field and its label, and the two action buttons all come from the
  * text_input_dialog layout set in init.
  */
-class SimpleInputDialog(context: Context) : Dialog(context, R.style.pos_dialog) {
+open class SimpleInputDialog(context: Context) : Dialog(context, R.style.pos_dialog) {
 
     private fun findTitleTextView(): TextView = findViewById(androidx.media.R.id.title)
 

@@ -87,7 +87,7 @@ public class SettingDataHelper {
             mIxsaliaPreferenceManager.close();
             return false;
         }
-        int count = stamp.getCount();
+        int count = stamp.getRecordCount();
         model.close();
         mIxsaliaPreferenceManager.close();
         // A permission counts as present only while its count is positive.
@@ -106,6 +106,20 @@ public class SettingDataHelper {
         // This writes the same count of 1 as addSetting, but with the flag false.
         boolean result = model.saveSetting(identify, 1, false);
         Logger.d("更新结果"+identify,result);
+        model.close();
+        return result;
+    }
+
+    /**
+     * 移除设置权限：计数置0，hasSetting 随后为 false。
+     */
+    public static boolean removeSetting(String identify) {
+        if (StringUtils.isNull(identify)) {
+            return false;
+        }
+        WindowClickModel model = new WindowClickModel(RootApplication.getApplication());
+        // Only a stored setting is changed; a count of 0 means no permission.
+        boolean result = model.saveSetting(identify, 0, false);
         model.close();
         return result;
     }

@@ -1,0 +1,64 @@
+package com.ixsalia.dcb.api.client;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.debug.log.AppInitializer;
+
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.util.NetworkUtils;
+
+/**
+ * Connects this LAN client to the host POS whose address was saved last (AppInitializer). Each
+ * outcome is broadcast the way the connect screens listen for it: action "method2001" with
+ * method 1005 and result -1 (connecting), 1 (host answered) or 0 (no address, or the host did not
+ * answer). Only the link state is kept here; the order messages themselves come through
+ * ClientMessenger.
+ */
+public class ClientConnector {
+    private static final String ACTION = "method2001";
+    private static final int TIMEOUT_MS = 3000;
+    /** The attempt in progress; a stopped or replaced attempt reports nothing. */
+    private static volatile Thread worker;
+
+    private ClientConnector() {
+    }
+
+    public static synchronized void startConnect() {
+        final Context context = RootApplication.getApplication();
+        broadcast(context, -1);
+        Thread attempt = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                AppInitializer settings = new AppInitializer(context);
+                String ip = settings.getServerIp();
+                boolean reachable = !TextUtils.isEmpty(ip) && NetworkUtils.isReachable(ip, TIMEOUT_MS);
+                if (Thread.currentThread() != worker) {
+                    settings.close();
+                    return;
+                }
+                settings.setConnected(reachable);
+                settings.close();
+                ClientState.state = reachable ? 1 : 0;
+                broadcast(context, reachable ? 1 : 0);
+            }
+        }, "lan-client-connect");
+        worker = attempt;
+        attempt.start();
+    }
+
+    public static synchronized void stopConnect() {
+        worker = null;
+        ClientState.state = 0;
+        DcbClientState.createOrder = 0;
+    }
+
+    private static void broadcast(Context context, int result) {
+        Intent intent = new Intent(ACTION);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("method", 1005);
+        intent.putExtra("result", result);
+        context.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixsalia.tableorder.main;
+
+import android.view.View;
+
+/**
+ * The cart footer button. In take-out (phone order) mode it asks for the delivery mode and then
+ * saves the phone order; otherwise it holds the cart under a table or take-out number.
+ */
+class PendingOrderClickListener implements View.OnClickListener {
+    final SelectedProductAdapter adapter;
+
+    PendingOrderClickListener(SelectedProductAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!(adapter.mActivity instanceof TableOrderActivity)) {
+            return;
+        }
+        TableOrderActivity activity = (TableOrderActivity) adapter.mActivity;
+        if (activity.isPhoneTakeOutMode()) {
+            adapter.showDistributionDialog(new PendingOrderModeListener(activity));
+        } else {
+            // Held orders keep list prices; PendingOrderCallback.onCancel switches back.
+            activity.changeMemberPriceToPrice();
+            activity.holdTableDialog.get().show();
+        }
+    }
+}
