@@ -1,6 +1,6 @@
 package app.crypto.legacy;
 
-import app.debug.log.AppLog;
+import com.ixsalia.util.LogUtil;
 
 /** Utility class for Base64 - encoding and decoding. */
 public final class Base64Codec {
@@ -112,7 +112,7 @@ public final class Base64Codec {
 			b4[d + 1] = b03;
 			byte b23 = (byte) (b2 << 6);
 			b4[d + 2] = (byte) (b3 | b23);
-			AppLog.v(b4);
+			LogUtil.v(b4);
 			return b4;
 		}
 

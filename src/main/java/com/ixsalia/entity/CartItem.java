@@ -428,6 +428,11 @@ public class CartItem
         return unitCost;
     }
 
+    /** The sales unit of the product, e.g. "cup". */
+    public String getUnit() {
+        return unit;
+    }
+
     public void setAttributesJson(String attributesJson) {
         this.attributesJson = attributesJson;
     }

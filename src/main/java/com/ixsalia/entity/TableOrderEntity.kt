@@ -39,10 +39,13 @@ data class TableOrderEntity(
 
         ) : PendingFullOrderDetail() {
     /**
-     * id, orderStatus and orderTime stay 0, and every amount and name field stays an empty string.
+     * id, orderStatus and orderTime stay 0, feeType keeps its default, and every amount and name field stays
+     * an empty string. The shop id goes to the order header.
      */
-    constructor(hourFee: Double, feeType: Int, person: String, billingStartTime: Long, billingEndTime: Long, orderNote: String, tableEntity: TableEntity)
-            :this(id = 0, person = person, hourFee = hourFee, feeType = feeType, billingStartTime = billingStartTime, billingEndTime = billingEndTime, tableEntity = tableEntity, orderNote = orderNote)
+    constructor(hourFee: Double, shopId: String, person: String, billingStartTime: Long, billingEndTime: Long, orderNote: String, tableEntity: TableEntity)
+            :this(id = 0, person = person, hourFee = hourFee, billingStartTime = billingStartTime, billingEndTime = billingEndTime, tableEntity = tableEntity, orderNote = orderNote) {
+        header.shopId = shopId.toLongOrNull() ?: 0L
+    }
 
 
 }

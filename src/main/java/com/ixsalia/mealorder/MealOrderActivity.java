@@ -456,8 +456,8 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
     public void createOrderDetailAfter(@NonNull TableOrderEntity tableOrderEntity) {
         // Builds an entry with status 2 so the order can be loaded the same way as an existing
         // one.
-        TableNumberEntity oldTableNumberEntity = new TableNumberEntity(tableOrderEntity.getId(), "", tableOrderEntity.getCreateTime(), StringUtils.parseInt(tableOrderEntity.getPerson()), 2, tableOrderEntity.getTableEntity().getTableID());
-        oldTableNumberEntity.setTableNumberName(tableOrderEntity.getTableNumberName());
+        TableNumberEntity oldTableNumberEntity = new TableNumberEntity(tableOrderEntity.getId(), "", tableOrderEntity.getOrderTime(), StringUtils.parseInt(tableOrderEntity.getPerson()), 2, tableOrderEntity.getTableEntity().getTableID());
+        oldTableNumberEntity.setTableNumberName(tableOrderEntity.getCustomizeName());
         String orderNo;
         // In new or network mode the order is looked up by table ID as text. Otherwise the local
         // order number is used.
@@ -854,7 +854,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
 
     @Override
     public void queryTableOrderEntityAfter(TableOrderEntity tableOrderEntity, int operationType) {
-        int tableNumberEntityListSize = tableOrderEntity.getTableNumbers().size();
+        int tableNumberEntityListSize = tableOrderEntity.getTableNumberList().size();
         com.ixsalia.entity.TableEntity tableEntity = tableOrderEntity.getTableEntity();
 
         TableEntity itemTable;
@@ -863,7 +863,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         // More than one number shows a selection dialog for the requested operation. Exactly one
         // number acts on it directly. An empty list does nothing.
         if (tableNumberEntityListSize > 1) {
-            List<com.ixsalia.entity.TableNumberEntity> tableNumberEntity2List = tableOrderEntity.getTableNumbers();
+            List<com.ixsalia.entity.TableNumberEntity> tableNumberEntity2List = tableOrderEntity.getTableNumberList();
             ArrayList<TableNumberEntity> numberEntityList = new ArrayList<>();
             for (com.ixsalia.entity.TableNumberEntity tableNumberEntity2 : tableNumberEntity2List) {
                 TableNumberEntity newTableNumberEntity = new TableNumberEntity(tableNumberEntity2.getTableSerialNumber(), "", tableNumberEntity2.getNStartTimerTime(), tableNumberEntity2.getNPerson(), tableNumberEntity2.getNOrderStatus(), tableNumberEntity2.getTableID());
@@ -882,7 +882,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
                 dialog.show();
             }
         } else if (tableNumberEntityListSize == 1) {
-            com.ixsalia.entity.TableNumberEntity tableNumberEntity2 = tableOrderEntity.getTableNumbers().get(0);
+            com.ixsalia.entity.TableNumberEntity tableNumberEntity2 = tableOrderEntity.getTableNumberList().get(0);
             TableNumberEntity tableNumberEntity = new TableNumberEntity(tableNumberEntity2.getTableSerialNumber(), "", tableNumberEntity2.getNStartTimerTime(), tableNumberEntity2.getNPerson(), tableNumberEntity2.getNOrderStatus(), tableNumberEntity2.getTableID());
             tableNumberEntity.setOrderStatus(tableNumberEntity2.getNOrderStatus() + "");
             if (operationType == DEFAULT_OPEN_TABLE) {

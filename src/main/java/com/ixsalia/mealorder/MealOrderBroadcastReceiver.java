@@ -51,7 +51,7 @@ class MealOrderBroadcastReceiver extends BroadcastReceiver {
                         NetTasks.checkLanStatus();
                         appInitializer.setConnected(true);
                         appInitializer.close();
-                        activity.getMConnectPresenter().connect(PosSettings.getInstance().getConnectionInfo());
+                        activity.getMConnectPresenter().connectWithIp(PosSettings.getInstance().getConnectionInfo());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

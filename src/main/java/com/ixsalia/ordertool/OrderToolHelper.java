@@ -1,6 +1,7 @@
 package com.ixsalia.ordertool;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,6 +9,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixsalia.tableorder.R;
+
+import app.crypto.DesCipher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The order tool is the phone ordering app the waiters use against this shop's tables.
@@ -45,5 +51,35 @@ public class OrderToolHelper {
                 .setView(content)
                 .setPositiveButton(com.ixsalia.eleme.R.string.lqj_ok, null)
                 .show();
+    }
+
+    /**
+     * Builds a message of the LAN link in the form ClientMessenger reads: method, result (-1 for a
+     * request), data (DES-encoded), servertime, table and from. Returns null when the data cannot
+     * be encoded.
+     */
+    public static String build(Context context, int method, String data, int from) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("method", method);
+            json.put("result", -1);
+            json.put("data", DesCipher.encode(data == null ? "" : data));
+            json.put("servertime", System.currentTimeMillis());
+            json.put("table", "");
+            json.put("from", from);
+            return json.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Sends a message built by {@link #build} to the host POS over the LAN link.
+     */
+    public static void send(String message) {
+        MessageNotifier.sendMessage(message);
     }
 }

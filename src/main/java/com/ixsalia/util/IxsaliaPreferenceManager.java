@@ -150,8 +150,9 @@ public class IxsaliaPreferenceManager {
         putInt("orderMode", mode);
     }
 
+    /** The mode the entrance last opened (setOrderMode): 1 table, 2 meal; -1 until one is chosen. */
     public int getLastOpenMode() {
-        return getInt("lastOpenMode", 0);
+        return getInt("orderMode", -1);
     }
 
     /**

@@ -20,7 +20,7 @@ object SaleTimeChecker {
      */
     fun isAllowedForSale(id: Long, saleDateLimitProductTypeEntities: List<SaleDateLimitProductTypeEntity>) =
             saleDateLimitProductTypeEntities.none {
-                it.id == id && !isWithinSaleTime(it.date, it.time)
+                it.ID == id && !isWithinSaleTime(it.date, it.time)
             }
 
     /**

@@ -106,9 +106,9 @@ public class MealSetDialog extends AttributeSelectView {
         setQuantityInput(findViewById(R.id.et_mealset_product_qty));
         setMultipleProductContainer(findViewById(R.id.multiply_product_list));
         setAttributeContainer(findViewById(R.id.attribute_list));
-        setDefaultSelection(new ArrayList<>());
+        initDefaultSelection(new ArrayList<>());
         reloadSelection();
-        attachView(this);
+        initLayout(this);
     }
 
 

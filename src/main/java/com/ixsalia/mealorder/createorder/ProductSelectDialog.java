@@ -98,9 +98,9 @@ public class ProductSelectDialog extends AttributeSelectView {
         }
         setMultipleProductContainer(findViewById(com.ixsalia.opentable.R.id.multiply_product_list));
         setAttributeContainer(findViewById(com.ixsalia.opentable.R.id.attribute_list));
-        setDefaultSelection(preselectedAttributes);
+        initDefaultSelection(preselectedAttributes);
         reloadSelection();
-        attachView(this);
+        initLayout(this);
     }
 
     private void setListens() {

@@ -27,6 +27,7 @@ import com.ixsalia.mobileopentable.orderprint.OrderModel;
 import com.ixsalia.mobileopentable.settlement.SettlementTask;
 import com.ixsalia.mobileopentable.settlement.model.NewOrderMobileDataSource;
 import com.ixsalia.mobileopentable.settlement.model.SettlementRouter;
+import com.ixsalia.mobileopentable.settlement.model.SettlementStrategy;
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.opentable.R;
 import com.ixsalia.opentable.common.entity.TableEntity;
@@ -127,9 +128,9 @@ public class PayQrDialog extends Dialog implements PayDialogCallback {
             // leaves info empty, parsing fails, and no QR is shown.
             int pay_type = Integer.parseInt((String) orderData.get("pay_type"));
             if (pay_type == 10007) {
-                info = HttpRequestUtil.sendRequest(ServerUrls.PRECREATE_URL, mContext, requestParams);
+                info = HttpRequestUtil.sendRequest(ServerUrls.precreateUrl, mContext, requestParams);
             } else if (pay_type == 10009) {
-                info = HttpRequestUtil.sendRequest(ServerUrls.WX_PRECREATE_URL, mContext, requestParams);
+                info = HttpRequestUtil.sendRequest(ServerUrls.wxPrecreateUrl, mContext, requestParams);
             }
 
             return parseQrCode(pay_type, info);
@@ -191,10 +192,10 @@ public class PayQrDialog extends Dialog implements PayDialogCallback {
         tv_cancel.setVisibility(View.VISIBLE);
 
         // The title and hint follow the query URL. Any other URL keeps the layout's defaults.
-        if(ServerUrls.QUERY_URL.equals(url)) {
+        if(ServerUrls.queryUrl.equals(url)) {
             tvTitle.setText(mContext.getString(R.string.alipay_settlement_label));
             barcode_hint.setText(mContext.getString(R.string.alipay_payment_notice));
-        }else if(ServerUrls.WX_QUERY_URL.equals(url)) {
+        }else if(ServerUrls.wxQueryUrl.equals(url)) {
             tvTitle.setText(mContext.getString(R.string.wechat_settlement_label));
             barcode_hint.setText(mContext.getString(R.string.wechat_payment_notice));
         }
@@ -235,8 +236,8 @@ public class PayQrDialog extends Dialog implements PayDialogCallback {
     @Override
     public void confirm() {
         paymentCallback.onLoad();
-        SettlementTask settlementTask = PosSettings.getInstance().useNewOrderDataSource() ? new NewOrderMobileDataSource(mContext) : new SettlementRouter(mContext);
-        settlementTask.submitOrder(
+        SettlementStrategy settlementTask = PosSettings.getInstance().useNewOrderDataSource() ? new NewOrderMobileDataSource(mContext) : new SettlementRouter(mContext);
+        settlementTask.settle(
                 mContext,
                 tableEntity,
                 orderData.get("out_trade_no").toString(),
@@ -254,7 +255,7 @@ public class PayQrDialog extends Dialog implements PayDialogCallback {
      * touching a window that is going away.
      */
     @Override
-    public void dismissIfActive() {
+    public void onFinish() {
         final Activity activity = (Activity) mContext;
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             dismiss();

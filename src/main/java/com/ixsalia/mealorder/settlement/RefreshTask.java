@@ -12,6 +12,6 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        payDialogCallback.cancelListener.payQrDialog.payNotifier.notifyPayChannel(payDialogCallback.cancelListener.payQrDialog.payChannel);
+        payDialogCallback.cancelListener.payQrDialog.payNotifier.startCancel(payDialogCallback.cancelListener.payQrDialog.payChannel);
     }
 }

@@ -30,7 +30,7 @@ import com.ixsalia.common.b.LazyValue;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.TableOrderEntity;
-import com.ixsalia.mealorder.OrderData;
+import com.ixsalia.mealorder.StatusDialog;
 import com.ixsalia.mobileopentable.MobileActivityRoot;
 import com.ixsalia.mobileopentable.orderprint.DefaultOrderModel;
 import com.ixsalia.mobileopentable.orderprint.OrderModel;
@@ -94,7 +94,7 @@ public class SettlementActivity extends MobileActivityRoot {
     private TableEntity tableEntity;
     TableOrderEntity tableOrderEntity;
 
-    LazyValue<OrderData> dataListener = new LazyDialogHolder(this);
+    LazyValue<StatusDialog> dataListener = new LazyDialogHolder(this);
     private int offset = 0;
     private int pageNumber = 0;
     TextView save;
@@ -720,7 +720,7 @@ public class SettlementActivity extends MobileActivityRoot {
                 } else {
                     settlementModel = new SettlementRouter(this);
                 }
-                settlementModel.submitOrder(this, tableEntity, orderData.get("out_trade_no").toString(), tableOrderEntity, order, selectedPayType, loadCallback, paymentCallback);
+                settlementModel.settle(this, tableEntity, orderData.get("out_trade_no").toString(), tableOrderEntity, order, selectedPayType, loadCallback, paymentCallback);
                 // paying stays true on this path. The timer posts to uiHandler after timeout ms.
                 timeoutController.startTimer(uiHandler, timeout);
             }

@@ -39,10 +39,10 @@ public class AttributePresenter {
                     ArrayList<ProductGroupEntity> data;
                     try (AttributeDao attributeDao = new AttributeDao(context)) {
                         if (showKitchen) {
-                            data = attributeDao.getAttributeGroups(attributeName, attributeId, "0,1,2,3,4" + (StringUtils.isNull(selectedPrinters) ? "" : "," + selectedPrinters), isValid);
+                            data = attributeDao.queryAttributes(attributeName, attributeId, "0,1,2,3,4" + (StringUtils.isNull(selectedPrinters) ? "" : "," + selectedPrinters), isValid);
 
                         } else {
-                            data = attributeDao.getAttributeGroups("", "", "0,1,2,3,4", isValid);
+                            data = attributeDao.queryAttributes("", "", "0,1,2,3,4", isValid);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -75,7 +75,7 @@ public class AttributePresenter {
                     try (AttributeDao attributeDao = new AttributeDao(context)) {
                         // String concatenation turns a null name or printer ids into the text
                         // "null".
-                        data = attributeDao.getAttributeGroups(searchText, "" + attributeName, "" + selectedPrinterIds, false);
+                        data = attributeDao.queryAttributes(searchText, "" + attributeName, "" + selectedPrinterIds, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                         data = new ArrayList<>();

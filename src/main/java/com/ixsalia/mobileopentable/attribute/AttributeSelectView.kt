@@ -25,7 +25,7 @@ import com.ixsalia.opentable.R
 import com.ixsalia.product.models.AttributeDao
 import com.ixsalia.product.models.AttributePrefixSelectEntity
 import com.ixsalia.product.models.Product
-import com.ixsalia.product.models.ProductAttributeRuleEntity
+import com.ixsalia.product.models.ProductAddon
 import com.ixsalia.product.usecase.AttributeGroupRequest
 import com.ixsalia.ui.FlowParentRadioGroup
 import com.ixsalia.ui.dialog.ConfirmDialog
@@ -39,10 +39,10 @@ open class AttributeSelectView(
     //当前商品实体类
     val productEntity: Product,
     private val themeResId: Int
-) : Dialog(mContext, themeResId), IAttributeView {
+) : Dialog(mContext, themeResId), AttributeView {
 
-    fun loadAttributes(productTypeID: String, productName: String?): ArrayList<ProductAttributeRuleEntity> {
-        val addonList: ArrayList<ProductAttributeRuleEntity> = ArrayList()
+    fun loadAttributes(productTypeID: String, productName: String?): ArrayList<ProductAddon> {
+        val addonList: ArrayList<ProductAddon> = ArrayList()
         val view = RootApplication.getApplication()
         // Any query failure is printed and treated as no groups, so the call returns an empty list
         // instead of throwing. use closes the DAO in both cases.
@@ -62,7 +62,7 @@ open class AttributeSelectView(
     }
 
     //选中的规格属性
-    val selectedAttributes = ArrayList<ProductAttributeRuleEntity>()
+    val selectedAttributes = ArrayList<ProductAddon>()
 
     //默认选中的规格属性
     var defaultSelectionMap = HashMap<Long, Int>()
@@ -126,8 +126,8 @@ open class AttributeSelectView(
     /**
      * Created on first use and reused for every later prefix prompt.
      */
-    val prefixSelectAttributeDialog: PrefixSelectAttributeDialog by lazy {
-        PrefixSelectAttributeDialog(this@AttributeSelectView)
+    val prefixSelectAttributeDialog: AttributePrefixDialog by lazy {
+        AttributeAdapterProvider(this@AttributeSelectView)()
     }
 
     /*多份商品选择回调*/
@@ -145,9 +145,9 @@ open class AttributeSelectView(
     /***规则属性和数量增减的监听set*/
     private val radioGroupChangeListener: FlowParentRadioGroup.OnCheckedChangeListener =
         object : FlowParentRadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(group: FlowParentRadioGroup, checkedId: Int) {
+            override fun onCheckedChanged(group: FlowParentRadioGroup?, checkedId: Int) {
                 // An id with no matching child in the group is ignored.
-                val button = group.findViewById<CompoundButton>(checkedId) ?: return
+                val button = group?.findViewById<CompoundButton>(checkedId) ?: return
                 radioButtonChange(button, button.isChecked)
             }
         }
@@ -168,7 +168,7 @@ open class AttributeSelectView(
         }
         var keyMap = entity.groupId
         // 未知的数据类型，需要根据已经有的类型，依次向上加载下一个规则
-        if (AttributeUtils.isUnknownGroupType(keyMap)) {
+        if (AttributeUtils.isValidType(keyMap)) {
             // These checks run 3, 2, 1 and each overrides the one before, so an unknown group
             // joins the lowest-numbered of these groups already shown. If none is shown it keeps
             // its own id and falls through to the insertion below.
@@ -193,18 +193,18 @@ open class AttributeSelectView(
                     addMultipleRuleIncreaseCheckBox(
                         keyMap,
                         mContext,
-                        R.layout.attribute_qty_checkbox_group_mobile_item,
+                        R.layout.attribute_qty_checkbox_group_item,
                         checkedChangeListener,
                         layoutParams,
                         tmp,
                         viewGroup
                     )
                 } else if (isMultiType(tmp.typeID)) {
-                    if (tmp.isHidden) {
+                    if (tmp.hidden) {
                         addMultipleRuleIncreaseCheckBox(
                             keyMap,
                             mContext,
-                            R.layout.attribute_qty_checkbox_group_mobile_item,
+                            R.layout.attribute_qty_checkbox_group_item,
                             checkedChangeListener,
                             layoutParams,
                             tmp,
@@ -214,7 +214,7 @@ open class AttributeSelectView(
                         addCommonCheckBox(
                             keyMap,
                             mContext,
-                            R.layout.attribute_checkbox_group_mobile_item,
+                            R.layout.attribute_checkbox_group_item,
                             checkedChangeListener,
                             layoutParams,
                             tmp,
@@ -225,7 +225,7 @@ open class AttributeSelectView(
                     addAttributePromotionCommonCheckBox(
                         keyMap,
                         mContext,
-                        R.layout.attribute_rule_taste_checkbox_group_mobile_item,
+                        R.layout.attribute_rule_taste_checkbox_group_item,
                         checkedChangeListener,
                         layoutParams,
                         tmp,
@@ -336,7 +336,7 @@ open class AttributeSelectView(
         layoutId: Int,
         checkedChangeListener: CompoundButton.OnCheckedChangeListener,
         layoutParams: MarginLayoutParams?,
-        tmp: ProductAttributeRuleEntity,
+        tmp: ProductAddon,
         multipleRuleContainer: ViewGroup?
     ) {
         // Builds a row with a quantity badge. The same ids and views are tagged on both the row
@@ -425,7 +425,7 @@ open class AttributeSelectView(
         layoutId: Int,
         checkedChangeListener: CompoundButton.OnCheckedChangeListener,
         layoutParams: MarginLayoutParams?,
-        tmp: ProductAttributeRuleEntity,
+        tmp: ProductAddon,
         multipleRuleContainer: ViewGroup?
     ) {
         if (enableSelectMode) {
@@ -505,7 +505,7 @@ open class AttributeSelectView(
         layoutId: Int,
         checkedChangeListener: CompoundButton.OnCheckedChangeListener,
         layoutParams: MarginLayoutParams?,
-        tmp: ProductAttributeRuleEntity,
+        tmp: ProductAddon,
         multipleRuleContainer: ViewGroup?
     ) {
         if (enableSelectMode) {
@@ -597,7 +597,7 @@ open class AttributeSelectView(
         var available = true
         // A stock-managed portion is unavailable at quantity 0 or below and shows its stock
         // otherwise.
-        if (tmp.isStockManaged) {
+        if (tmp.isStockTracked) {
             stock.visibility = View.VISIBLE
             if (tmp.quantity <= 0) {
                 stock.setText(R.string.pos_sell_off_status_title)
@@ -610,7 +610,7 @@ open class AttributeSelectView(
         } else {
             // Without stock management, a visible status label always marks the row unavailable;
             // only a hidden status leaves it selectable.
-            if (tmp.isStatusHidden) {
+            if (tmp.hidden) {
                 stock.visibility = View.GONE
             } else {
                 stock.visibility = View.VISIBLE
@@ -665,7 +665,7 @@ open class AttributeSelectView(
 
     private fun getViewGroup(
         entity: ProductGroupEntity,
-        specificationAttributeEntities: ArrayList<ProductAttributeRuleEntity>,
+        specificationAttributeEntities: ArrayList<ProductAddon>,
         ischecked: Boolean
     ): ViewGroup {
         val key = entity.groupId
@@ -675,7 +675,7 @@ open class AttributeSelectView(
         // the rest use the wider radioLayoutParams.
         if (ischecked) {
             viewGroup = LayoutInflater.from(mContext).inflate(
-                R.layout.attribute_group_mobile_item,
+                R.layout.attribute_group_item,
                 null
             ) as ViewGroup
             for (tmp in specificationAttributeEntities) {
@@ -685,7 +685,7 @@ open class AttributeSelectView(
                     addMultipleRuleIncreaseCheckBox(
                         key,
                         mContext,
-                        R.layout.attribute_qty_checkbox_group_mobile_item,
+                        R.layout.attribute_qty_checkbox_group_item,
                         checkedChangeListener,
                         layoutParams,
                         tmp,
@@ -693,11 +693,11 @@ open class AttributeSelectView(
                     )
                 } else if (isMultiType(tmp.typeID)) {
                     // 多选类型
-                    if (tmp.isHidden) {
+                    if (tmp.hidden) {
                         addMultipleRuleIncreaseCheckBox(
                             key,
                             mContext,
-                            R.layout.attribute_qty_checkbox_group_mobile_item,
+                            R.layout.attribute_qty_checkbox_group_item,
                             checkedChangeListener,
                             layoutParams,
                             tmp,
@@ -707,7 +707,7 @@ open class AttributeSelectView(
                         addCommonCheckBox(
                             key,
                             mContext,
-                            R.layout.attribute_checkbox_group_mobile_item,
+                            R.layout.attribute_checkbox_group_item,
                             checkedChangeListener,
                             layoutParams,
                             tmp,
@@ -719,7 +719,7 @@ open class AttributeSelectView(
                     addAttributePromotionCommonCheckBox(
                         key,
                         mContext,
-                        R.layout.attribute_rule_taste_checkbox_group_mobile_item,
+                        R.layout.attribute_rule_taste_checkbox_group_item,
                         checkedChangeListener,
                         layoutParams,
                         tmp,
@@ -729,16 +729,16 @@ open class AttributeSelectView(
             }
         } else {
             viewGroup = LayoutInflater.from(mContext).inflate(
-                R.layout.attribute_radio_group_layout_mobile_item,
+                R.layout.attribute_radio_group_layout_item,
                 null
             ) as FlowParentRadioGroup
             //循环添加数据到当前view中
             for (tmp in specificationAttributeEntities) {
-                if (tmp.isHidden) {
+                if (tmp.hidden) {
                     addMultipleRuleIncreaseCheckBox(
                         key,
                         mContext,
-                        R.layout.attribute_qty_group_radio_button_mobile_item,
+                        R.layout.attribute_qty_group_radio_button_item,
                         checkedChangeListener,
                         layoutParams,
                         tmp,
@@ -748,7 +748,7 @@ open class AttributeSelectView(
                     addCommonCheckBox(
                         key,
                         mContext,
-                        R.layout.attribute_group_radio_button_mobile_item,
+                        R.layout.attribute_group_radio_button_item,
                         checkedChangeListener,
                         radioLayoutParams,
                         tmp,
@@ -762,7 +762,7 @@ open class AttributeSelectView(
 
     private fun saveMandatoryMap(
         entity: ProductGroupEntity,
-        specificationAttributes: ArrayList<ProductAttributeRuleEntity>
+        specificationAttributes: ArrayList<ProductAddon>
     ) {
         // Only groups flagged isChecked are recorded as mandatory, with every option id in the
         // group. Recording the same group again replaces its list.
@@ -898,7 +898,7 @@ open class AttributeSelectView(
         return false
     }
 
-    fun initDefaultSelection(selectedAttrs: Collection<ProductAttributeRuleEntity>) {
+    fun initDefaultSelection(selectedAttrs: Collection<ProductAddon>) {
         val map = HashMap<Long, Int>()
         for (attr in selectedAttrs) {
             map[attr.id] = attr.qty
@@ -935,7 +935,7 @@ open class AttributeSelectView(
         val key = buttonView.getTag(R.id.item_attribute_group_id) as Long
         val id = buttonView.getTag(R.id.item_attribute_id) as Long
         val tmpName = buttonView.getTag(R.id.item_attribute_name) as String
-        val tmp = buttonView.getTag(R.id.item_attribute) as ProductAttributeRuleEntity
+        val tmp = buttonView.getTag(R.id.item_attribute) as ProductAddon
         if (!isChecked) { //未选中复选框，清空输入框数据
             // Unchecking a default attribute that has prefixes opens the prefix dialog and returns
             // before clearing, so the selection and its quantity are left as they are here.
@@ -980,7 +980,7 @@ open class AttributeSelectView(
             if (itemCheckbox.isChecked) {
                 val viewQty = parentView.getTag(R.id.item_attribute_group_qty)
                 val id = parentView.getTag(R.id.item_attribute_id) as Long
-                val tmp = parentView.getTag(R.id.item_attribute) as ProductAttributeRuleEntity
+                val tmp = parentView.getTag(R.id.item_attribute) as ProductAddon
                 if (viewQty is TextView) { //判断类型
                     val textViewQuantity = viewQty
                     // The row shows the quantity as "x<n>", so the prefix is stripped before
@@ -1020,7 +1020,7 @@ open class AttributeSelectView(
         val tvPrice = buttonView.getTag(R.id.item_attribute_group_price_view) as TextView
         val key = buttonView.getTag(R.id.item_attribute_group_id) as Long
         val id = buttonView.getTag(R.id.item_attribute_id) as Long
-        val attributeItem = buttonView.getTag(R.id.item_attribute) as ProductAttributeRuleEntity
+        val attributeItem = buttonView.getTag(R.id.item_attribute) as ProductAddon
         if (isChecked) {
             // On check, a default attribute with prefixes opens the prefix dialog instead of being
             // colored and recorded here.
@@ -1062,7 +1062,7 @@ open class AttributeSelectView(
             tvPrice.setTextColor(mContext.resources.getColor(R.color.caveat_text_color))
             tvStock.setTextColor(mContext.resources.getColor(R.color.caveat_text_color))
             selectedProductId = id
-            val product = productEntity.findProductById(id)
+            val product = productEntity.portions!!.first { it.id == id }
             // setText fires the price watcher, which reloads selectedAttributes.
             productPrice?.setText(product.price.toString())
         } else {
@@ -1083,7 +1083,7 @@ open class AttributeSelectView(
         val tvName = buttonView.getTag(R.id.item_attribute_group_name_view) as TextView
         val key = buttonView.getTag(R.id.item_attribute_group_id) as Long
         val id = buttonView.getTag(R.id.item_attribute_id) as Long
-        val entity = buttonView.getTag(R.id.item_attribute) as ProductAttributeRuleEntity
+        val entity = buttonView.getTag(R.id.item_attribute) as ProductAddon
         if (isChecked) {
             tvName.setTextColor(mContext.resources.getColor(R.color.caveat_text_color))
             addHashMap(key, id)
@@ -1103,7 +1103,7 @@ open class AttributeSelectView(
      */
     private fun getDip2size(pxValue: Int): Int {
         // Converts a dp value to pixels for mContext's density.
-        return DensityUtil.dip2px(mContext, pxValue)
+        return DensityUtil.dip2px(mContext, pxValue.toFloat())
     }
 
     /**
@@ -1183,7 +1183,7 @@ open class AttributeSelectView(
     }
 
     // 计算布局尺寸并加载商品份数和属性数据
-    fun initLayout(mView: IAttributeView) {
+    fun initLayout(mView: AttributeView) {
         // mContext must be an Activity, or this cast throws. layoutParams and radioLayoutParams
         // are only set here, and addCommonCheckBox and loadMultipleProduct dereference them with
         // !!, so rows must not be built before this runs.
@@ -1200,7 +1200,7 @@ open class AttributeSelectView(
         radioLayoutParams = MarginLayoutParams(itemWidth + getDip2size(spacingDp) * 2, getDip2size(itemHeightDp))
         radioLayoutParams!!.setMargins(0, getDip2size(spacingDp), 0, getDip2size(spacingDp))
         multipleProductContainer?.removeAllViews()
-        productList = productEntity.portionProducts
+        productList = productEntity.portions
         // The portion group is built only when the product has portion products; checkAttribute
         // then requires one of them to be picked.
         if (!productList.isNullOrEmpty()) {
@@ -1208,7 +1208,7 @@ open class AttributeSelectView(
         }
         attributeContainer?.removeAllViews()
         presenter = AttributePresenter(mView, mContext)
-        presenter!!.loadAttributeList(true, "", productEntity.typeID.toString(), productEntity.productName, true)
+        presenter!!.loadAttributes(true, "", productEntity.typeID.toString(), productEntity.attributeIds, true)
         bindTextWatchers()
     }
 
@@ -1222,13 +1222,13 @@ open class AttributeSelectView(
 
         addTitle(entity, false, multipleProductContainer!!, 0, true)
         val viewGroup: ViewGroup = LayoutInflater.from(mContext)
-            .inflate(R.layout.attribute_radio_group_layout_mobile_item, null) as FlowParentRadioGroup
+            .inflate(R.layout.attribute_radio_group_layout_item, null) as FlowParentRadioGroup
         for (product in productList!!) {
             // The key 0 passed here is not read by addProductCheckBox.
             addProductCheckBox(
                 0,
                 mContext,
-                R.layout.attribute_group_radio_button_mobile_item,
+                R.layout.attribute_group_radio_button_item,
                 checkedProductChangeListener,
                 radioLayoutParams!!,
                 product,
@@ -1279,7 +1279,7 @@ open class AttributeSelectView(
         }
     }
 
-    fun putSelection(productAttributeRuleEntity: ProductAttributeRuleEntity, qty: Int, tvName: TextView) {
+    fun putSelection(productAttributeRuleEntity: ProductAddon, qty: Int, tvName: TextView) {
         if (isPrefixMode()) {
             tvName.text = buildPrefixName(
                     productAttributeRuleEntity.isDefault,
@@ -1327,7 +1327,7 @@ open class AttributeSelectView(
         tvPrice: TextView,
         key: Long,
         id: Long,
-        attributeItem: ProductAttributeRuleEntity,
+        attributeItem: ProductAddon,
         quantity: Int
     ) {
         tvName.setTextColor(mContext.resources.getColor(R.color.caveat_text_color))
@@ -1338,4 +1338,33 @@ open class AttributeSelectView(
         putSelection(attributeItem, quantity, tvName)
     }
 
+    /** The context the dialog was built with, for the prefix dialog it opens. */
+    val appContext: Context
+        get() = mContext
+
+    /**
+     * Entry points for the prefix dialog's callbacks (AttributeCheckedHandler), which act on this
+     * view's private selection state.
+     */
+    companion object {
+        fun checkMultiType(view: AttributeSelectView, typeID: Long): Boolean = view.isMultiType(typeID)
+
+        fun checkBasicType(view: AttributeSelectView, typeID: Long): Boolean = view.isBasicType(typeID)
+
+        fun clearItem(view: AttributeSelectView, buttonView: CompoundButton, key: Long, id: Long) {
+            view.clearItem(buttonView, key, id)
+        }
+
+        fun applySelectionColors(
+            view: AttributeSelectView,
+            tvName: TextView,
+            tvPrice: TextView,
+            key: Long,
+            id: Long,
+            attributeItem: ProductAddon,
+            quantity: Int
+        ) {
+            view.applySelectionColors(tvName, tvPrice, key, id, attributeItem, quantity)
+        }
+    }
 }

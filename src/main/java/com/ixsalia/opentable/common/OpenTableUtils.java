@@ -1,5 +1,6 @@
 package com.ixsalia.opentable.common;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -324,6 +325,45 @@ public class OpenTableUtils {
         json.put("real_people", table.getNumberEntity() == null ? 0 : table.getNumberEntity().getRealPeople());
         json.put("order", new JSONObject(new Gson().toJson(order)));
         return json;
+    }
+
+    // ==================== Table location ====================
+
+    /** Where an order sits: the area and name of its table, and the staff member who took it. */
+    public static final class TableLocation {
+        public String areaName = "";
+        public String tableName = "";
+        /** The name of the staff member of the order; printed as the order's operator. */
+        public String realPeople = "";
+    }
+
+    /**
+     * The location of the kept table with this id. withArea fills the area name as well; userId,
+     * when given, names the staff member of the order.
+     */
+    public static TableLocation getTableLocation(Context context, String userId, Long tableId, boolean withArea) {
+        TableLocation location = new TableLocation();
+        if (tableId != null) {
+            TableEntity table = ConfirmHelper.getTable(tableId);
+            if (table.getTableName() != null) {
+                location.tableName = table.getTableName();
+            }
+            if (withArea && table.getAreaName() != null) {
+                location.areaName = table.getAreaName();
+            }
+        }
+        if (!StringUtils.isNull(userId)) {
+            location.realPeople = getOperatorName(userId);
+        }
+        return location;
+    }
+
+    /**
+     * As {@link #getTableLocation(Context, String, Long, boolean)}, for an order with realPeople
+     * diners; the diner count is not part of the location.
+     */
+    public static TableLocation getTableLocation(Context context, String userId, Long tableId, boolean withArea, int realPeople) {
+        return getTableLocation(context, userId, tableId, withArea);
     }
 
     // ==================== Log ====================

@@ -737,7 +737,7 @@ public class PendingFullOrderDetail implements Serializable {
             }
             orderTable.column(ProductOrderModel.sSpareField1).setValue(spareField1);
             orderTable.column(ProductOrderModel.sText).setValue(spareText);
-            orderTable.column(ProductOrderModel.Bd).setValue(orderNo);
+            orderTable.column(ProductOrderModel.orderNo).setValue(orderNo);
 
             orderTable.column(ProductOrderModel.orderType).setValue(orderType);
             orderTable.column(ProductOrderModel.bPartnerId).setValue(vipId);

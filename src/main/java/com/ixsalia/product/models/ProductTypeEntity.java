@@ -21,6 +21,8 @@ public class ProductTypeEntity implements Parcelable, Serializable {
     public boolean isMealSetType;
     public boolean isSupportPromotion;
     public double selectedQuantity;
+    /** Position in the type list; smaller comes first */
+    public long sort;
 
     public ProductTypeEntity() {
     }

@@ -58,7 +58,7 @@ public class AttributeDialog extends BaseAttributeDialog {
      * added; with 2 returned, nothing changes.
      */
     void reloadAttributes(boolean isReset) {
-        ArrayList<ProductAddon> attributes = attributeModel.queryByTypeId(product != null ? (product.typeID + "") : "");
+        ArrayList<ProductAddon> attributes = attributeModel.queryFieldValues(product != null ? (product.typeID + "") : "");
         int size = this.attributes.size();
         if (isReset) {
             this.attributes.clear();
@@ -82,7 +82,7 @@ public class AttributeDialog extends BaseAttributeDialog {
         // The edit dialog is created on first use and reused for later empty-item clicks.
         if (productListAdapter == null) {
             productListAdapter = new AttributeEditDialog(activity);
-            productListAdapter.setEditListener(new ProductEditListener(this));
+            productListAdapter.setCallback(new ProductEditListener(this));
         }
         productListAdapter.show(null, null, null, null, null, "");
     }

@@ -18,19 +18,19 @@ class ProductEditListener implements AttributeEditDialog.AttributeEditorCallback
      */
     @Override
     public void onAttributeDeleted(boolean isDeleteOperator, String tasteCategoryId, String productId, String optionId,
-                  String attributeName, String servingQuantityName, String unitName) {
-        attributeDialog.refreshAttributes2();
-    }
-
-    @Override
-    public void onAttributeAdded(boolean isAddOperator, String tasteCategoryId, String productId, String optionId,
-                  String attributeName, String servingQuantityName, String unitName) {
-        attributeDialog.refreshAttributes2();
-    }
-
-    @Override
-    public void onAttributeUpdated(boolean isUpdateOperator, String tasteCategoryId, String productId, String optionId,
                   String attributeName, String servingQuantityName) {
+        attributeDialog.refreshAttributes2();
+    }
+
+    @Override
+    public void onAttributeCreated(boolean isAddOperator, String tasteCategoryId, String productId, String optionId,
+                  String attributeName, String servingQuantityName, String unitName) {
+        attributeDialog.refreshAttributes2();
+    }
+
+    @Override
+    public void onAttributeEdited(boolean isUpdateOperator, String tasteCategoryId, String productId, String optionId,
+                  String attributeName, String servingQuantityName, String unitName) {
         attributeDialog.refreshAttributes2();
     }
 }

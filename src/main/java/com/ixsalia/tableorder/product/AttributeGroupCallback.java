@@ -17,7 +17,7 @@ class AttributeGroupCallback implements AttributeEditDialog.AttributeEditorCallb
     @Override
     public void onAttributeCreated(boolean dataChanged, String shopId, String name, String value, String myValue, String status, String shareStatus) {
         // value is forwarded unchanged to the reload, together with the activity's productTypeId.
-        groupActivity.presenter.reloadAttributes(shopId, groupActivity.productTypeId, value);
+        groupActivity.presenter.loadCreateAttributes(shopId, groupActivity.productTypeId, value);
     }
 
     @Override

@@ -37,13 +37,13 @@ class AttributeGroupEditCallback implements AttributeEditDialog.AttributeEditorC
             priceView.setText(attributeItem.priceLabel);
         } else {
             groupActivity.deleteAttributeView(shopId, itemView);
-            groupActivity.presenter.reloadAttributes(shopId, groupActivity.productTypeId, value);
+            groupActivity.presenter.loadCreateAttributes(shopId, groupActivity.productTypeId, value);
         }
     }
 
     @Override
     public void onAttributeCreated(boolean dataChanged, String shopId, String name, String value, String myValue, String status, String shareStatus) {
-        groupActivity.presenter.reloadAttributes(shopId, groupActivity.productTypeId, value);
+        groupActivity.presenter.loadCreateAttributes(shopId, groupActivity.productTypeId, value);
     }
 
     @Override

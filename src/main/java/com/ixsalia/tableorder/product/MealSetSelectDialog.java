@@ -156,7 +156,7 @@ public class MealSetSelectDialog extends LayoutDialog {
 		}
 		ArrayList attributes;
 		try (AttributeDao attributeDao = new AttributeDao(activity)){//单品属性列表
-			attributes = attributeDao.getAttributeList("",
+			attributes = attributeDao.queryAttributes("",
 					"" + product.typeID, ata, true);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -235,7 +235,7 @@ public class ProductAttributeActivity extends ActivityRoot {
      */
     final void showAttributeEditDialog(AttributeRow attribute) {
         AttributeEditDialog dialog = new AttributeEditDialog(getActivity());
-        dialog.setListener(new AttributeEditListener(this));
+        dialog.setCallback(new AttributeEditListener(this));
         dialog.show(
                 attribute.getEntity().id + "",
                 attribute.getEntity().name,
@@ -361,7 +361,7 @@ public class ProductAttributeActivity extends ActivityRoot {
          * types.
          */
         void loadAddonAttributes() {
-            final UseCase<AttributeGroupRequest.IdList, AttributeGroupRequest.Response> request
+            final UseCase<AttributeGroupRequest.IdList, AttributeGroupRequest.ResponseValues> request
                     = new AttributeGroupRequest(modelSource);
 
             (productTypeId.getValue() != null
@@ -374,7 +374,7 @@ public class ProductAttributeActivity extends ActivityRoot {
         }
 
         void loadAllAttributes() {
-            final UseCase<AttributeGroupRequest.IdList, AttributeGroupRequest.Response> request
+            final UseCase<AttributeGroupRequest.IdList, AttributeGroupRequest.ResponseValues> request
                     = new AttributeGroupRequest(modelSource);
 
             // shared by the three filters below; emits once connect() is called
@@ -397,7 +397,7 @@ public class ProductAttributeActivity extends ActivityRoot {
         }
 
         void loadTasteAttributes() {
-            final UseCase<AttributeGroupRequest.IdList, AttributeGroupRequest.Response> request
+            final UseCase<AttributeGroupRequest.IdList, AttributeGroupRequest.ResponseValues> request
                     = new AttributeGroupRequest(modelSource);
             List<Long> idList = Arrays.asList(3L, 1L, 2L);
             (productTypeId.getValue() != null
@@ -410,7 +410,7 @@ public class ProductAttributeActivity extends ActivityRoot {
         }
 
         void loadDiscountAttributes() {
-            final UseCase<AttributeGroupRequest.IdList, AttributeGroupRequest.Response> request
+            final UseCase<AttributeGroupRequest.IdList, AttributeGroupRequest.ResponseValues> request
                     = new AttributeGroupRequest(modelSource);
 
             (productTypeId.getValue() != null

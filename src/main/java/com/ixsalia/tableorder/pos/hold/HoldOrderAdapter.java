@@ -73,6 +73,13 @@ public class HoldOrderAdapter extends BaseAdapter {
     }
   }
 
+  /**
+   * Marks the clicked row as the selected one.
+   */
+  public void selectItem(int position) {
+    updateSelection(position);
+  }
+
   public void setGridView(GridView gridView) {
     this.gridView = gridView;
   }

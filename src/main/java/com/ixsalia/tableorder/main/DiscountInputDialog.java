@@ -1,0 +1,430 @@
+package com.ixsalia.tableorder.main;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.privilege.Order;
+import com.ixsalia.entity.AccountItem;
+import com.ixsalia.entity.CartItem;
+import com.ixsalia.entity.PosActivityPayTypeItem;
+import com.ixsalia.entity.VipEntity;
+import com.ixsalia.entity.VipProfileEntity;
+import com.ixsalia.models.AccountTable;
+import com.ixsalia.models.VipModel;
+import com.ixsalia.pos.VipCallback;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.print.dualscreen.DualScreenPresentation;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.ui.dialog.LayoutDialog;
+import com.ixsalia.util.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * The settlement dialog of the table order screen: discount rate and discounted amount, member,
+ * pay type and paid amount. Settling hands the order to the SettlementCallback.
+ */
+public class DiscountInputDialog extends LayoutDialog {
+
+    /** The pay type selected in the dialog. */
+    public static class PayType {
+        public int payTypeID;
+        public long targetPayTypeId;
+        public int typeCode;
+        public boolean isQrCode;
+        public boolean isScanCode;
+        public String name;
+
+        PayType(AccountItem item) {
+            payTypeID = item.payTypeId != 0 ? item.payTypeId : item.accountId;
+            targetPayTypeId = item.accountId;
+            name = item.name;
+            isQrCode = payTypeID == AccountItem.ALIPAY || payTypeID == AccountItem.WECHAT;
+        }
+    }
+
+    /** A second payment row; an item of the pay type list. */
+    public static class PayItem extends PosActivityPayTypeItem {
+        public boolean isQrCode;
+        public boolean isScanCode;
+
+        PayItem(int payTypeID, double amount, String name, long nSpareField1) {
+            super(payTypeID, amount, name, nSpareField1);
+        }
+
+        public long getIdOfItem() {
+            return payTypeID;
+        }
+    }
+
+    /** Events of the dialog, handled by the activity. */
+    public interface SettlementCallback {
+        /** True when member selection was opened instead. */
+        boolean requestMemberIfAbsent();
+
+        void onCreatePhoneOrder(VipProfileEntity currentMember, ArrayList<CartItem> productList, PendingFullOrderDetail order);
+
+        void onSettlementFinished(Order order, boolean fromInit);
+
+        void onClearMember();
+
+        void onEditPhoneOrder(ArrayList<CartItem> productList, ArrayList<CartItem> removedProducts,
+                              PendingFullOrderDetail currentOrder, PendingFullOrderDetail originOrder);
+
+        default void onVipRemoved() {
+            onClearMember();
+        }
+
+        default boolean onPayTypeClicked() {
+            return requestMemberIfAbsent();
+        }
+
+        default void onSettle(VipProfileEntity member, ArrayList<CartItem> productList, PendingFullOrderDetail order) {
+            onCreatePhoneOrder(member, productList, order);
+        }
+
+        default void onSettlePending(ArrayList<CartItem> removedProducts, ArrayList<CartItem> productList,
+                                     PendingFullOrderDetail originOrder, PendingFullOrderDetail currentOrder) {
+            onEditPhoneOrder(productList, removedProducts, currentOrder, originOrder);
+        }
+    }
+
+    final TableOrderActivity activity;
+    final SettlementCallback mCallback;
+
+    final TextView tableNameView;
+    final TextView amountText;
+    final TextView memberView;
+    final EditText etDiscount;
+    final EditText etDiscountAmount;
+    final EditText etPaid;
+    final TextView payableView;
+    final LinearLayout payTypeLayout;
+    final CheckBox pack_check;
+    final CheckBox deliveryCheck;
+    final Button submitButton;
+
+    DualScreenPresentation dualScreenPresentation;
+    VipEntity vipEntity;
+    VipProfileEntity telephoneEntity;
+    ArrayList<CartItem> cartItems = new ArrayList<>();
+    ArrayList<CartItem> goodsList = new ArrayList<>();
+    PendingFullOrderDetail pendingDetail;
+    boolean isPendingOrder;
+    String orderTypeId;
+    final ArrayList<OrderType> orderTypes = new ArrayList<>();
+    final ArrayList<AccountItem> accounts = new ArrayList<>();
+    AccountItem accountItem;
+    PayType payType;
+    PayType selectedPayType;
+
+    /** Sum of the items before discount. */
+    double baseAmount;
+    /** Part of the sum that takes part in the discount. */
+    double discountableAmount;
+    double discountOffset;
+    boolean isDiscountConvertion;
+    boolean locked;
+
+    public DiscountInputDialog(TableOrderActivity activity, SettlementCallback callback) {
+        super(activity, R.layout.dialog_settle_discount_input);
+        this.activity = activity;
+        this.mCallback = callback;
+        tableNameView = mView.findViewById(R.id.settle_table_name);
+        amountText = mView.findViewById(R.id.settle_amount);
+        memberView = mView.findViewById(R.id.settle_member);
+        etDiscount = mView.findViewById(R.id.settle_discount);
+        etDiscountAmount = mView.findViewById(R.id.settle_discount_amount);
+        etPaid = mView.findViewById(R.id.settle_paid);
+        payableView = mView.findViewById(R.id.settle_payable);
+        payTypeLayout = mView.findViewById(R.id.settle_pay_types);
+        pack_check = mView.findViewById(R.id.settle_pack);
+        deliveryCheck = mView.findViewById(R.id.settle_delivery);
+        submitButton = mView.findViewById(R.id.settle_submit);
+
+        etDiscount.setTag(100.0d);
+        etDiscount.addTextChangedListener(new DiscountRateWatcher());
+        etDiscountAmount.addTextChangedListener(new DiscountAmountTextWatcher(this));
+        mView.findViewById(R.id.settle_member_delete).setOnClickListener(new MemberDeleteClickListener(this));
+        payableView.setOnClickListener(new PaidAmountFillListener(this));
+        pack_check.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        deliveryCheck.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        submitButton.setOnClickListener(new OrderClickListener(this));
+        setOnDismissListener(new OnDismissRefreshListener(this));
+        refreshPayTypes();
+        refreshOrderTypes();
+    }
+
+    /**
+     * Keeps the discounted amount in step with the rate while the rate field has focus.
+     */
+    private class DiscountRateWatcher implements android.text.TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            double rate = s.length() > 0 ? ToastUtil.parseAmount(s) : 0.0d;
+            if (getCurrentFocus() == etDiscount) {
+                etDiscount.setTag(isDiscountConvertion ? 100.0d - rate : rate);
+                etDiscountAmount.setText(formatAmount(getPayableAmount()));
+            }
+        }
+    }
+
+    // ------------------------------------------------------------ called by the activity
+
+    public void setPresentation(DualScreenPresentation presentation) {
+        dualScreenPresentation = presentation;
+    }
+
+    public void clearPresentation() {
+        dualScreenPresentation = null;
+    }
+
+    /**
+     * Reloads the enabled accounts as pay type buttons; the first one is selected.
+     */
+    public void refreshPayTypes() {
+        accounts.clear();
+        AccountTable table = new AccountTable(getContext());
+        try {
+            for (AccountItem item : table.getAccountsWithTextColor(true, false)) {
+                if (item.isEnabled()) {
+                    accounts.add(item);
+                }
+            }
+        } finally {
+            table.close();
+        }
+        payTypeLayout.removeAllViews();
+        for (final AccountItem item : accounts) {
+            Button button = new Button(getContext());
+            button.setText(item.name);
+            button.setTag(item);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setAccountItem((AccountItem) v.getTag());
+                }
+            });
+            payTypeLayout.addView(button);
+        }
+        if (!accounts.isEmpty()) {
+            setAccountItem(accounts.get(0));
+        }
+    }
+
+    public void refreshOrderTypes() {
+        orderTypes.clear();
+        orderTypes.add(OrderType.createTableOrder());
+        orderTypes.add(OrderType.createCarOrder());
+    }
+
+    public VipEntity getVipEntity() {
+        return vipEntity;
+    }
+
+    public void setVipEntity(VipEntity vip) {
+        vipEntity = vip;
+        memberView.setText(vip == null ? "" : vip.name + " " + ToastUtil.formatAmount(vip.balance));
+        if (vip != null && vip.discount > 0) {
+            setDiscount(vip.discount);
+        } else {
+            setDiscount(getDefaultDiscount());
+        }
+    }
+
+    public VipEntity getSelectedMember() {
+        return vipEntity;
+    }
+
+    /**
+     * Asks for a member: the current one is reported again, otherwise the callback is cancelled.
+     */
+    public void showMemberSelection(VipCallback callback) {
+        if (vipEntity != null) {
+            callback.onVipSelected(vipEntity);
+        } else {
+            callback.onCancel();
+        }
+    }
+
+    /**
+     * Looks the member up by card number.
+     */
+    public void searchMember(String cardNumber, VipCallback callback) {
+        VipModel model = new VipModel(getContext());
+        VipEntity found = null;
+        try {
+            Cursor cursor = model.getDatabase().query(model.getTableName(), new String[]{"_id"},
+                    "sNumber=?", new String[]{cardNumber}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    found = model.getVipEntityById(String.valueOf(cursor.getLong(0)));
+                }
+                cursor.close();
+            }
+        } finally {
+            model.close();
+        }
+        if (found != null) {
+            callback.onVipSelected(found);
+        } else {
+            callback.onCancel();
+        }
+    }
+
+    public void setTelephoneEntity(VipProfileEntity entity) {
+        telephoneEntity = entity;
+    }
+
+    public void setTableName(String name) {
+        tableNameView.setText(name);
+    }
+
+    public void show(ArrayList<CartItem> items, PendingFullOrderDetail detail, String typeId) {
+        cartItems = new ArrayList<>(items);
+        pendingDetail = detail;
+        isPendingOrder = detail != null;
+        orderTypeId = typeId;
+        baseAmount = 0;
+        discountableAmount = 0;
+        for (CartItem item : cartItems) {
+            baseAmount += item.getAmount();
+            discountableAmount += item.getAmount();
+        }
+        amountText.setText(ToastUtil.formatAmount(baseAmount));
+        setDiscount(vipEntity != null && vipEntity.discount > 0 ? vipEntity.discount : getDefaultDiscount());
+        refreshPayment();
+        show();
+    }
+
+    // ------------------------------------------------------------ used by the listeners
+
+    void setAccountItem(AccountItem item) {
+        accountItem = item;
+        payType = new PayType(item);
+        selectedPayType = payType;
+        updatePaidAmount();
+    }
+
+    boolean isLocked() {
+        return locked;
+    }
+
+    double getDefaultDiscount() {
+        return 100.0d;
+    }
+
+    /** Rate in percent; also rewrites the discounted amount. */
+    void setDiscount(double discount) {
+        etDiscount.setTag(discount);
+        etDiscount.setText(formatAmount(discount));
+        if (getCurrentFocus() != etDiscountAmount) {
+            etDiscountAmount.setText(formatAmount(getPayableAmount()));
+        }
+    }
+
+    double getDiscount() {
+        Object tag = etDiscount.getTag();
+        return tag instanceof Double ? (Double) tag : ToastUtil.toDouble(etDiscount.getText());
+    }
+
+    /** The rate that gives the amount after discount. */
+    double calculateDiscount(double amountAfterDiscount) {
+        if (discountableAmount <= 0) {
+            return 100.0d;
+        }
+        double rest = amountAfterDiscount - (baseAmount - discountableAmount);
+        return rest / discountableAmount * 100.0d;
+    }
+
+    double getPayableAmount() {
+        return baseAmount - discountableAmount + discountableAmount * getDiscount() / 100.0d - discountOffset;
+    }
+
+    String formatAmount(double amount) {
+        return ToastUtil.formatAmount(amount);
+    }
+
+    void refreshDiscountDisplay() {
+        etDiscount.setTag(getDiscount());
+    }
+
+    void updatePayableAmount(double amount) {
+        payableView.setText(getContext().getString(R.string.settle_payable_format, formatAmount(amount)));
+        updatePaidAmount();
+    }
+
+    void updatePaidAmount() {
+        etPaid.setText(formatAmount(ToastUtil.toDouble(etDiscountAmount.getText())));
+        ToastUtil.moveCursorToEnd(etPaid);
+    }
+
+    void refreshPayment() {
+        updatePayableAmount(getPayableAmount());
+    }
+
+    void updateVipState(int payTypeId, boolean clear) {
+        if (clear) {
+            vipEntity = null;
+            memberView.setText("");
+        }
+        for (AccountItem item : accounts) {
+            if (item.accountId == payTypeId || item.payTypeId == payTypeId) {
+                setAccountItem(item);
+                return;
+            }
+        }
+    }
+
+    void refreshPayState(boolean afterPay) {
+        submitButton.setEnabled(true);
+    }
+
+    /**
+     * Settles: a phone order goes back as an order detail, anything else as a sale.
+     */
+    void confirmSettlement(String orderNo, boolean autoPrint) {
+        if (payType == null) {
+            ToastUtil.showToast(R.string.pos_select_dishes);
+            return;
+        }
+        double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());
+        SettlementParams params = new SettlementParams(!deliveryCheck.isChecked() ? 1 : 0, getDiscount(),
+                null, payType, paid, 0);
+        if (telephoneEntity != null) {
+            dismiss();
+            PendingFullOrderDetail detail = TableOrderHelper.fillOrderHeader(params, new PendingFullOrderDetail());
+            if (isPendingOrder) {
+                mCallback.onSettlePending(goodsList, cartItems, pendingDetail, detail);
+            } else {
+                mCallback.onSettle(telephoneEntity, cartItems, detail);
+            }
+            return;
+        }
+        double payable = ToastUtil.parseAmount(etDiscountAmount.getText());
+        Order order = new Order(true, cartItems, baseAmount, getDiscount());
+        order.orderNo = orderNo != null ? orderNo : PosActivitySettlementModel.generateOrderNo(true, new java.util.Date());
+        order.discountAmount = baseAmount - payable;
+        order.paidAmount = paid;
+        order.changeAmount = paid - payable;
+        order.isPack = pack_check.isChecked();
+        order.orderType = orderTypeId;
+        order.vipEntity = vipEntity;
+        order.payTypeList.add(new PosActivityPayTypeItem(payType.payTypeID, payable, payType.name, payType.targetPayTypeId));
+        dismiss();
+        mCallback.onSettlementFinished(order, autoPrint);
+    }
+}

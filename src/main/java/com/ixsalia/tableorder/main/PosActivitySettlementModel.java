@@ -1,0 +1,101 @@
+package com.ixsalia.tableorder.main;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.privilege.Order;
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.entity.CartItem;
+import com.ixsalia.models.BaseModel6;
+import com.ixsalia.util.NetworkUtils;
+import com.ixsalia.util.ToastUtil;
+
+import java.util.Date;
+
+/**
+ * Stores a settled sale in T_ORDER, one row per sold item, inside the caller's transaction.
+ * saveOrder returns null on success or the failure message.
+ */
+public class PosActivitySettlementModel extends BaseModel6 {
+
+    /** nOrderType of a settled sale. */
+    static final int ORDER_TYPE_SALE = 1;
+
+    public PosActivitySettlementModel(Context context) {
+        super(context);
+    }
+
+    /**
+     * yyyyMMddHHmmssSSS, with four random digits appended when withRandom is set.
+     */
+    public static String generateOrderNo(boolean withRandom, Date date) {
+        return ToastUtil.generateOrderNo(withRandom, date);
+    }
+
+    public String saveOrder(Order order) {
+        if (order == null || order.orderNo == null) {
+            return "no order to save";
+        }
+        SQLiteDatabase db = getDatabase();
+        long now = System.currentTimeMillis();
+        int line = 0;
+        for (CartItem item : order.goodsList) {
+            ContentValues values = new ContentValues();
+            values.put("sOrderNo", order.orderNo);
+            values.put("nDateTime", now);
+            values.put("sItemNo", String.valueOf(++line));
+            values.put("nProductID", item.getIdOfItem());
+            values.put("sProductName", String.valueOf(item.getTextOfDialogItem()));
+            values.put("fQuantity", item.getQuantity());
+            values.put("fPrice", item.getRatedUnitPrice());
+            values.put("fAmount", item.getAmount());
+            values.put("nOrderType", ORDER_TYPE_SALE);
+            values.put("sShopID", order.shopId);
+            values.put("nUserID", (long) ToastUtil.parseDouble(getUserId()));
+            values.put("nIsUpdated", 0);
+            values.put("nUpdateFlag", 1);
+            values.put("sIsActive", "Y");
+            if (db.insert(getTableName(), null, values) == -1) {
+                return "failed to save order " + order.orderNo;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A member order number can only be used once the server is reachable.
+     */
+    public static boolean syncOrderNo(String orderNo) {
+        return orderNo != null && NetworkUtils.isNetworkAvailable(RootApplication.getApplication());
+    }
+
+    /**
+     * Marks the saved rows of the order as waiting for upload.
+     */
+    public static void archiveOrder(String orderNo) {
+        markForUpload(orderNo);
+    }
+
+    /**
+     * After a pending order is settled, its saved rows are queued for upload as well.
+     */
+    public static void cleanupSettlement(String orderNo) {
+        markForUpload(orderNo);
+    }
+
+    private static void markForUpload(String orderNo) {
+        if (orderNo == null) {
+            return;
+        }
+        PosActivitySettlementModel model = new PosActivitySettlementModel(RootApplication.getApplication());
+        try {
+            ContentValues values = new ContentValues();
+            values.put("nIsUpdated", 0);
+            values.put("nUpdateFlag", 1);
+            model.getDatabase().update(model.getTableName(), values, "sOrderNo=?", new String[]{orderNo});
+        } finally {
+            model.close();
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package com.ixsalia.tableorder.pos.hold;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.pos.pending.PendingOrderModel;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.OrderActionListener2;
+import com.ixsalia.ui.dialog.LayoutDialog;
+
+import java.util.ArrayList;
+
+/**
+ * The held orders of the table-order screen: a grid of held orders (searchable by table number,
+ * order number, customer name or phone) and the products of the selected one. The selected order
+ * can be taken into the cart, settled at once or deleted.
+ */
+public class HoldOrderDialog extends LayoutDialog {
+
+    static class Content {
+        EditText search;
+        View clearSearchView;
+        GridView orderGrid;
+        ListView productList;
+        TextView emptyView;
+    }
+
+    final Content content = new Content();
+    final OrderActionListener2 listener;
+    HoldOrderAdapter orderAdapter;
+    ArrayAdapter<String> productAdapter;
+    /** Held orders listed on one page of the grid. */
+    static final int PAGE_SIZE = 30;
+
+    String searchText = "";
+    String searchKeyword = "";
+    boolean searchChanged;
+    boolean isFirst = true;
+    int indexPage = 1;
+    final ArrayList<PendingFullOrderDetail.OrderHeader> headers = new ArrayList<>();
+    private boolean lastPageEmpty;
+    PendingFullOrderDetail.OrderHeader selectedOrder;
+    String selectedOrderNo;
+    int selectedPosition;
+    PendingFullOrderDetail order;
+
+    public HoldOrderDialog(Activity activity, OrderActionListener2 listener) {
+        super(activity, R.layout.pos_dialog_hold_order);
+        this.listener = listener;
+        content.search = mView.findViewById(R.id.hold_search_input);
+        content.clearSearchView = mView.findViewById(R.id.hold_search_clear);
+        content.orderGrid = mView.findViewById(R.id.hold_order_grid);
+        content.productList = mView.findViewById(R.id.hold_product_list);
+        content.emptyView = mView.findViewById(R.id.hold_empty_text);
+
+        orderAdapter = new HoldOrderAdapter(activity, new ArrayList<PendingFullOrderDetail.OrderHeader>(),
+                R.layout.pos_item_hold_order);
+        orderAdapter.setGridView(content.orderGrid);
+        content.orderGrid.setAdapter(orderAdapter);
+        content.orderGrid.setOnItemClickListener(new OrderItemClickListener(this));
+        productAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        content.productList.setAdapter(productAdapter);
+
+        content.clearSearchView.setOnClickListener(new ClearSearchListener(this));
+        content.search.addTextChangedListener(new SearchTextWatcher(this));
+        content.search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // SearchTextWatcher restarted paging for new text; load its first page.
+                if (headers.isEmpty()) {
+                    loadPage(false);
+                    showHeaders(headers);
+                }
+            }
+        });
+        content.orderGrid.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // At the end of the grid, writing the same text back loads the next page.
+                if (scrollState == SCROLL_STATE_IDLE && !lastPageEmpty
+                        && view.getLastVisiblePosition() >= orderAdapter.getCount() - 1
+                        && orderAdapter.getCount() >= PAGE_SIZE) {
+                    content.search.setText(searchText);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
+
+        mView.findViewById(R.id.hold_take_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takeOrder(false);
+            }
+        });
+        mView.findViewById(R.id.hold_settle_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takeOrder(true);
+            }
+        });
+        mView.findViewById(R.id.hold_delete_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteSelected();
+            }
+        });
+        mView.findViewById(R.id.hold_close_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                HoldOrderDialog.this.listener.onClose();
+            }
+        });
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        reloadOrders();
+    }
+
+    /**
+     * Reads the first page of held orders matching the search text again.
+     */
+    void reloadOrders() {
+        isFirst = false;
+        loadPage(true);
+        showHeaders(headers);
+    }
+
+    /**
+     * Adds the held orders of page indexPage to headers and moves on to the next page.
+     *
+     * @param reset start again at page 1 with no headers
+     * @return true when the page was read
+     */
+    boolean loadPage(boolean reset) {
+        if (reset) {
+            indexPage = 1;
+            headers.clear();
+        }
+        PendingOrderModel model = new PendingOrderModel(mActivity);
+        ArrayList<PendingFullOrderDetail.OrderHeader> all;
+        try {
+            all = model.queryOrderHeaders(searchText);
+        } finally {
+            model.close();
+        }
+        int from = Math.min(all.size(), (indexPage - 1) * PAGE_SIZE);
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+        headers.addAll(all.subList(from, to));
+        lastPageEmpty = from == to;
+        indexPage++;
+        return true;
+    }
+
+    boolean isLastPageEmpty() {
+        return lastPageEmpty;
+    }
+
+    /**
+     * Shows these held orders and keeps the selected order when it is among them, else selects
+     * the one at selectedPosition or the first.
+     */
+    void showHeaders(ArrayList<PendingFullOrderDetail.OrderHeader> list) {
+        orderAdapter.setOrders(new ArrayList<>(list));
+        content.emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        int position = -1;
+        if (selectedOrderNo != null) {
+            for (int i = 0; i < orderAdapter.getCount(); i++) {
+                if (selectedOrderNo.equals(orderAdapter.getItem(i).orderNo)) {
+                    position = i;
+                    break;
+                }
+            }
+        }
+        if (position < 0) {
+            position = selectedPosition >= 0 && selectedPosition < orderAdapter.getCount() ? selectedPosition : 0;
+        }
+        if (orderAdapter.getCount() > 0) {
+            selectedPosition = position;
+            orderAdapter.setSelectedPosition(position);
+            selectedOrder = orderAdapter.getItem(position);
+            selectedOrderNo = selectedOrder.orderNo;
+            loadOrderDetail(selectedOrderNo);
+        } else {
+            selectedPosition = 0;
+            selectedOrder = null;
+            selectedOrderNo = null;
+            order = null;
+        }
+        orderAdapter.notifyDataSetChanged();
+        updateDetailView();
+    }
+
+    void loadOrderDetail(String orderNo) {
+        PendingOrderModel model = new PendingOrderModel(mActivity);
+        try {
+            order = model.getPendingOrderDetail(orderNo);
+        } finally {
+            model.close();
+        }
+    }
+
+    /**
+     * Lists the products of the loaded order, merged as they are shown in the cart.
+     */
+    void updateDetailView() {
+        productAdapter.clear();
+        if (order != null) {
+            for (PendingFullOrderDetail.OrderProduct product : order.merge().products) {
+                productAdapter.add(product.name + "  " + product.formatQuantity() + "  " + product.formatTotalAmount());
+            }
+        }
+        productAdapter.notifyDataSetChanged();
+    }
+
+    private void takeOrder(boolean settleNow) {
+        if (order == null) {
+            return;
+        }
+        PendingFullOrderDetail detail = order;
+        dismiss();
+        listener.onOrderSaved(detail, settleNow);
+    }
+
+    private void deleteSelected() {
+        if (selectedOrderNo == null) {
+            return;
+        }
+        PendingOrderModel model = new PendingOrderModel(mActivity);
+        try {
+            model.removeOrder(selectedOrderNo);
+        } finally {
+            model.close();
+        }
+        selectedOrderNo = null;
+        listener.deleteOrder();
+        mActivity.sendBroadcast(new android.content.Intent("pos_activity_change_data_takeorderscount"));
+        reloadOrders();
+    }
+}

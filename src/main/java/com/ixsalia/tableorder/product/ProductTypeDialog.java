@@ -1,0 +1,219 @@
+package com.ixsalia.tableorder.product;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixsalia.models.ProductModel;
+import com.ixsalia.models.ProductTypeDao;
+import com.ixsalia.product.models.ProductTypeEntity;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.ui.dialog.ChoiceDialog;
+import com.ixsalia.ui.dialog.LayoutDialog;
+import com.ixsalia.util.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Edits a product of the product grid: names, type, price, member price, code and, for a type
+ * sold by quantity, the quantity. The result goes to the listener given to showEdit, then to the
+ * ProductTypeListener and Listener set on the dialog, each as (success, id, name, type id).
+ */
+public class ProductTypeDialog extends LayoutDialog {
+
+    public interface Listener {
+        void onAdded(boolean success, String id, String name, String typeId);
+
+        void onUpdated(boolean success, String id, String name, String typeId);
+
+        void onDeleted(boolean success, String id, String name, String typeId);
+    }
+
+    public interface ProductTypeListener {
+        void onAdded(boolean hasOpera, String id, String type, String text);
+
+        void onUpdated(boolean hasOpera, String id, String type, String text);
+
+        void onDeleted(boolean hasOpera, String id, String type, String text);
+    }
+
+    private Listener listener;
+    private ProductTypeListener productTypeListener;
+    private ProductTypeListener editCallback;
+
+    final EditText etName;
+    final EditText etName2;
+    final EditText etPrice;
+    final EditText etMemberPrice;
+    final EditText etCode;
+    final TextView tvType;
+    final View qtyLayout;
+    final EditText tvQty;
+    final ViewGroup qtyParent;
+    final int qtyIndex;
+
+    ChoiceDialog typeDialog;
+    String[] typeNames;
+    ProductTypeEntity[] types;
+    boolean[] qtyRequired;
+    int selectedTypeIndex = -1;
+    ProductTypeEntity selectedType;
+    private String productId;
+
+    public ProductTypeDialog(ActivityRoot activity) {
+        super(activity, R.layout.pos_dialog_product_edit);
+        tvTitle = mView.findViewById(R.id.product_dialog_title);
+        etName = mView.findViewById(R.id.product_name_input);
+        etName2 = mView.findViewById(R.id.product_name2_input);
+        etPrice = mView.findViewById(R.id.product_price_input);
+        etMemberPrice = mView.findViewById(R.id.product_member_price_input);
+        etCode = mView.findViewById(R.id.product_code_input);
+        etCode.setKeyListener(new QrCodeKeyListener(this));
+        tvType = mView.findViewById(R.id.product_type_text);
+        tvType.setOnClickListener(new TypeDialogClickListener(this));
+        qtyLayout = mView.findViewById(R.id.product_qty_layout);
+        tvQty = mView.findViewById(R.id.product_qty_input);
+        qtyParent = (ViewGroup) qtyLayout.getParent();
+        qtyIndex = qtyParent.indexOfChild(qtyLayout);
+        mView.findViewById(R.id.product_cancel_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancel();
+            }
+        });
+        mView.findViewById(R.id.product_save_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void setProductTypeListener(ProductTypeListener productTypeListener) {
+        this.productTypeListener = productTypeListener;
+    }
+
+    /**
+     * Opens the dialog for a product.
+     *
+     * @param qty      the quantity text; null when the product's type is not sold by quantity
+     * @param isEdit   true to edit the product with this id
+     * @param callback told about the result first
+     */
+    public void showEdit(String id, String name, String name2, String typeId, String typeName, String qty,
+                         boolean isEdit, String price, String code, String memberPrice,
+                         ProductTypeListener callback) {
+        productId = isEdit ? id : null;
+        editCallback = callback;
+        etName.setText(name == null ? "" : name);
+        etName2.setText(name2 == null ? "" : name2);
+        etPrice.setText(price == null ? "" : price);
+        etMemberPrice.setText(memberPrice == null ? "" : memberPrice);
+        etCode.setText(code == null ? "" : code);
+        loadTypes();
+        selectedTypeIndex = -1;
+        selectedType = null;
+        for (int i = 0; i < types.length; i++) {
+            if (String.valueOf(types[i].ID).equals(typeId)) {
+                selectedTypeIndex = i;
+                selectedType = types[i];
+                break;
+            }
+        }
+        tvType.setText(typeName == null ? "" : typeName);
+        if (qty != null) {
+            showQtyLayout(qtyLayout);
+            tvQty.setText(qty);
+        } else {
+            if (qtyLayout.getParent() != null) {
+                ((ViewGroup) qtyLayout.getParent()).removeView(qtyLayout);
+            }
+            tvQty.setText("");
+        }
+        show();
+    }
+
+    private void loadTypes() {
+        ProductTypeDao dao = new ProductTypeDao(mActivity);
+        ArrayList<ProductTypeEntity> list;
+        try {
+            list = dao.queryProductTypes(true, false);
+        } finally {
+            dao.close();
+        }
+        types = list.toArray(new ProductTypeEntity[0]);
+        typeNames = new String[types.length];
+        qtyRequired = new boolean[types.length];
+        for (int i = 0; i < types.length; i++) {
+            typeNames[i] = types[i].name;
+            qtyRequired[i] = types[i].hasQty;
+        }
+    }
+
+    /**
+     * Puts the quantity row back in its place when it was taken out.
+     */
+    void showQtyLayout(View layout) {
+        if (layout.getParent() == null) {
+            qtyParent.addView(layout, Math.min(qtyIndex, qtyParent.getChildCount()));
+        }
+    }
+
+    /**
+     * Stores the product and reports the result.
+     */
+    void save() {
+        String name = etName.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            ToastUtil.showToast(R.string.pending_type_name_empty);
+            return;
+        }
+        if (productId == null) {
+            return;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("sProductName", name);
+        values.put("sSpareField5", etName2.getText().toString().trim());
+        values.put("sProductNumber", etCode.getText().toString().trim());
+        values.put("fSalePrice", ToastUtil.parseDouble(etPrice.getText().toString().trim()));
+        values.put("fDiscountSalePrice", ToastUtil.parseDouble(etMemberPrice.getText().toString().trim()));
+        if (selectedType != null) {
+            values.put("nProductType", selectedType.ID);
+        }
+        if (qtyLayout.getParent() != null) {
+            values.put("nStockQty", ToastUtil.parseDouble(tvQty.getText().toString().trim()));
+        }
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
+        ProductModel model = new ProductModel(mActivity);
+        boolean success;
+        try {
+            success = model.getDatabase().update("t_product", values, "_id=?", new String[]{productId}) > 0;
+        } finally {
+            model.close();
+        }
+        if (!success) {
+            ToastUtil.showToast(R.string.pending_save_failed);
+            return;
+        }
+        dismiss();
+        String typeId = selectedType == null ? null : String.valueOf(selectedType.ID);
+        if (editCallback != null) {
+            editCallback.onUpdated(true, productId, name, typeId);
+        }
+        if (productTypeListener != null && productTypeListener != editCallback) {
+            productTypeListener.onUpdated(true, productId, name, typeId);
+        }
+        if (listener != null) {
+            listener.onUpdated(true, productId, name, typeId);
+        }
+    }
+}
