@@ -67,6 +67,9 @@ public class CartItem
     private boolean locked = false;
     private long lastModified;
     private long lastUpdate;
+    /** The order line's group (the time the line was ordered) and kitchen (specification) ids. */
+    private long groupId;
+    private long kitchenId;
     @NonNull
     private AttributePriceRuleSet priceRule = new AttributePriceRuleSet(-1);
 
@@ -206,6 +209,22 @@ public class CartItem
 
     public long getLastUpdate() {
         return lastUpdate;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public long getKitchenId() {
+        return kitchenId;
+    }
+
+    public void setKitchenId(long kitchenId) {
+        this.kitchenId = kitchenId;
     }
 
     public boolean isLocked() {

@@ -369,6 +369,7 @@ public class SettlementActivity extends MobileActivityRoot {
     //////////////////
 
     public class PayTypeAdapter extends RecyclerView.Adapter<ViewHolder> {
+        final SettlementActivity activity = SettlementActivity.this;
 
         /**
          * Starts at 0, so the first pay type is selected before the user taps anything.
