@@ -11,6 +11,7 @@ import android.os.Message;
 
 import app.database.DatabaseHelper;
 
+import com.ixsalia.common.crash.model.CrashApplication;
 import com.ixsalia.tableorder.R;
 
 import java.io.File;
@@ -30,6 +31,7 @@ public class StartScreen extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CrashApplication.launcherActivity = getClass();
         setContentView(R.layout.start_screen);
         nStartTime = System.currentTimeMillis();
         cGlobalContext = getApplicationContext();

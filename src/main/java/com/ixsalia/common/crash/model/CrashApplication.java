@@ -6,9 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.ixsalia.basic.LQKVersion;
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.common.crash.CrashMethod;
 import com.ixsalia.print.model.PrintManager;
-import com.ixsalia.tableorder.milestone.StartScreen;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -26,8 +24,8 @@ public class CrashApplication extends RootApplication {
     public static Class<?> mainActivityClass;
     /** The screen that the entrance opens. */
     public static Class<?> launchActivityClass;
-    /** The screen a restart goes back to. */
-    public static Class<?> launcherActivity = StartScreen.class;
+    /** The screen a restart goes back to (the launcher sets itself here). */
+    public static Class<?> launcherActivity;
 
     @NonNull
     @Override
@@ -51,7 +49,8 @@ public class CrashApplication extends RootApplication {
                 path = file.getAbsolutePath();
             } catch (Exception ignored) {
             }
-            Intent intent = new Intent(this, CrashMethod.class);
+            // Named, not linked: the crash screen reaches the whole app, which the Application must not need.
+            Intent intent = new Intent().setClassName(this, "com.ixsalia.common.crash.CrashMethod");
             intent.putExtra("path", path);
             intent.putExtra("crashtime", time);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
