@@ -152,7 +152,7 @@ public class CancelPayDialog extends LayoutDialog implements CancelView {
     }
 
     @Override
-    public void closeDialog() {
+    public void onFinish() {
         // Skips dismiss while the activity is finishing. mContext must be an Activity, or this
         // cast throws ClassCastException.
         if (ToastUtil.isActivityFinishing((Activity) mContext)) {

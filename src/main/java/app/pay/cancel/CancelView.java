@@ -3,7 +3,7 @@ package app.pay.cancel;
 import app.payment.monitor.PayDialogCallback;
 
 /**
- * Adds nothing of its own. CancelPayDialog gets closeDialog and confirm through this interface.
+ * Adds nothing of its own. CancelPayDialog gets onFinish and confirm through this interface.
  */
 public interface CancelView extends PayDialogCallback {
 }

@@ -25,7 +25,7 @@ public class SellOffChecker {
      */
     public static boolean checkSellOff(Context ctx, ComboProduct comboProduct) {
         ArrayList<Product> resolvedItems = comboProduct.getResolvedItems();
-        HashMap<String, CartItem> check = new HashMap<>();
+        HashMap<Long, CartItem> check = new HashMap<>();
         for (Product item : resolvedItems) {
             if (item.trackStock) {
                 if (check.containsKey(item.ID)) {

@@ -452,6 +452,21 @@ public class CartItem
         return unit;
     }
 
+    /**
+     * Weighed products show how they are priced in the edit dialog; lines sold by the piece show
+     * nothing.
+     */
+    public boolean hasSalePriceType() {
+        return isWeighing();
+    }
+
+    /**
+     * Index into the sale_price_type array: 0 priced per piece, 1 priced by weight.
+     */
+    public int getSalePriceType() {
+        return isWeighing() ? 1 : 0;
+    }
+
     public void setAttributesJson(String attributesJson) {
         this.attributesJson = attributesJson;
     }

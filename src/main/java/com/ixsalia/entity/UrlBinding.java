@@ -68,6 +68,13 @@ public class UrlBinding implements Serializable, Cloneable {
         return true;
     }
 
+    /**
+     * WeChat (weiorder) orders come in only while this binding is enabled.
+     */
+    public boolean isWeixinOrderEnabled() {
+        return enabled;
+    }
+
     public String getUrl() {
         return url;
     }

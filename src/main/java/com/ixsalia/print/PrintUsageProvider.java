@@ -3,8 +3,8 @@ package com.ixsalia.print;
 import android.content.Context;
 
 import com.ixsalia.print.usage.delivery.model.DeliverySettingsModel;
-import com.ixsalia.print.usage.kitchen.data.KitchenSettingsModel;
-import com.ixsalia.print.usage.receipt.model.ReceiptPrinter;
+import com.ixsalia.print.usage.kitchen.data.KitchenContentProvider;
+import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.print.usage.tag.receipt.UsageTagProvider;
 
 /**
@@ -21,7 +21,7 @@ final class PrintUsageProvider extends PrintContentBuilder.PrintTypeProvider {
     @Override
     public PrintTypeResponse provide(PrintTypeRequest type) throws Exception {
         if (com.ixsalia.print.printtype.PrintTypeRegistry.RECEIPT_TYPES.contains(type.type)) {
-            return new PrintTypeResponse(ReceiptPrinter.getInstance(context).loadSettings());
+            return new PrintTypeResponse(ReceiptContentProvider.getInstance(context).loadSettings());
         }
 
         if (com.ixsalia.print.printtype.PrintTypeRegistry.TAG_TYPES.contains(type.type)) {
@@ -29,7 +29,7 @@ final class PrintUsageProvider extends PrintContentBuilder.PrintTypeProvider {
         }
 
         if (com.ixsalia.print.printtype.PrintTypeRegistry.KITCHEN_TYPES.contains(type.type)) {
-            return new PrintTypeResponse(KitchenSettingsModel.getInstance(context).loadSettings());
+            return new PrintTypeResponse(KitchenContentProvider.getInstance(context).loadSettings());
         }
 
         if (com.ixsalia.print.printtype.PrintTypeRegistry.DELIVERY_TYPES.contains(type.type)) {

@@ -9,7 +9,7 @@ import com.ixsalia.print.PrintContentBuilder.TagPrintTypeSetting;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.printtype.PrintTypeConstants;
 import com.ixsalia.print.printtype.PrintTypeItem;
-import com.ixsalia.print.usage.receipt.model.ReceiptPrinter;
+import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 
 /**
  * 根据打印类型找到对应打印机的打印份数等设置，补打类型按对应的打印类型处理
@@ -65,7 +65,7 @@ final class ReprintTypeResolver extends PrintContentBuilder.PrintSettingsProvide
                 PrintTypeItem printTypeItem = request.printer.findPrintItem(request.type);
                 int sleepTime = 0;
                 if (PrintTypeConstants.DELAYED_PRINT_TYPES.contains(request.type)) {
-                    sleepTime = ReceiptPrinter.getInstance(RootApplication.getApplication()).loadSettings().getDelay();
+                    sleepTime = ReceiptContentProvider.getInstance(RootApplication.getApplication()).loadSettings().getDelay();
                 }
                 if (printTypeItem == null) {
                     return new PrintSettingsResponse(new NormalPrintTypeSetting(1, sleepTime));

@@ -10,7 +10,7 @@ class LastOrderCallback implements CreateOrdersCallback {
     }
 
     @Override
-    public void onCreated(String extra, Order data) {
+    public void onOrderCreated(String extra, Order data) {
         // Used only for the last order of a batch. It passes the click callback on so the batch
         // end is reported once.
         parent.processor.finishOrderCreation(extra,parent.callback, parent.mode);

@@ -10,7 +10,7 @@ class OrderCallback implements CreateOrdersCallback {
     }
 
     @Override
-    public void onCreated(String extra, Order data) {
+    public void onOrderCreated(String extra, Order data) {
         // Earlier orders in a batch finish with a null callback. Only the last one reports.
         parent.processor.finishOrderCreation(extra,null, parent.mode);
     }

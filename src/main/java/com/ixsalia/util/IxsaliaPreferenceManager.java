@@ -312,6 +312,11 @@ public class IxsaliaPreferenceManager {
         return getInt("chainMemberMode", 0);
     }
 
+    /** Members are shared across the chain's shops. */
+    public boolean isMultiShop() {
+        return getChainMemberMode() == 1;
+    }
+
     public int getOnlineSyncMode() {
         return getInt("onlineSyncMode", 0);
     }
@@ -510,6 +515,13 @@ public class IxsaliaPreferenceManager {
 
     public String getPaymentSettings() {
         return getString("paymentSettings", null);
+    }
+
+    /**
+     * 是否已保存过支付设置
+     */
+    public boolean isPaymentConfigured() {
+        return !TextUtils.isEmpty(getPaymentSettings());
     }
 
     public void saveAlipayAccount(String name, String account) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixsalia.member.payment.PaymentTypeManager;
 import com.ixsalia.print.model.PrintContent;
-import com.ixsalia.print.usage.receipt.model.ReceiptPrinter;
+import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.util.ToastUtil;
 
 class SubmitClickListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ class SubmitClickListener implements View.OnClickListener {
 					PrintContent.ContentBuilder contentBuilder = new PrintContent.ContentBuilder();
 					contentBuilder.addFeed();
 					PrintContent content = contentBuilder.build();
-					ReceiptPrinter.getInstance(chargeDialog.mContext).printToAllPrinters(content);
+					ReceiptContentProvider.getInstance(chargeDialog.mContext).printToAllPrinters(content);
 
 					// 打开现金钱箱
 					chargeDialog.getContext().sendBroadcast(new Intent("android.intent.money_test.action"));

@@ -10,7 +10,7 @@ import com.ixsalia.models.ManagerSettings;
 import com.ixsalia.print.b.ReceiptLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrintSettings;
-import com.ixsalia.print.usage.receipt.model.ReceiptPrinter;
+import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.print.util.ThreadUtil;
 import com.ixsalia.util.TimeUtils;
 import com.ixsalia.util.ToastUtil;
@@ -40,7 +40,7 @@ public class MemberDetailPrinter {
         // read.
         chargeDocDao.close();
         int nWidth;//打印宽度（每行字符数）
-        ReceiptPrinter receiptPrinter = ReceiptPrinter.getInstance(mContext);
+        ReceiptContentProvider receiptPrinter = ReceiptContentProvider.getInstance(mContext);
         ReceiptPrintSettings printSettings = receiptPrinter.loadSettings();
         // 80 mm paper prints 48 characters per line; every other width falls back to 32.
         if ((printSettings.getWidth()) == 80) {//打印宽度80

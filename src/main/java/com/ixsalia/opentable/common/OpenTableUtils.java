@@ -295,6 +295,24 @@ public class OpenTableUtils {
 
     // ==================== Orders ====================
 
+    /**
+     * Who served a settled table order, as stored in Order.actualPerson: a JSON object with the
+     * head count, the user (terminal) that held the order, the user that created it, and when it
+     * was created.
+     */
+    public static String buildActualPerson(int actualPerson, String holderUserId, String creatorUserId, long createTime) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("actual_person", actualPerson);
+            json.put("user_id", holderUserId == null ? "" : holderUserId);
+            json.put("create_user_id", creatorUserId == null ? "" : creatorUserId);
+            json.put("create_time", createTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
+
     /** The taxes of an order as a JSON object: tax id to its settlement entry. */
     public static String formatTaxMap(Map<Long, ?> taxMap) {
         JSONObject json = new JSONObject();

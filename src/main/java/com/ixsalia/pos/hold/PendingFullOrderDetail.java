@@ -640,6 +640,7 @@ public class PendingFullOrderDetail implements Serializable {
         public long platformId;
         public int orderType;
         public long vipId;
+        public String settlementInfo;	//结算时显示的台位信息（区域-台位）
 
         //附加信息
         public @Nullable String tableNumber;//桌号

@@ -54,6 +54,8 @@ public class ServerUrls {
     public static final String meituanChangeShopStateUrl = RootUrlParameter.orderUrl + "meituan/change-shop-state";
     // 上传推送信息
     public static final String pushUploadUrl = RootUrlParameter.orderUrl + "push/upload";
+    public static final String tddAuthUrl = RootUrlParameter.orderUrl + "tdd/auth";
+    public static final String tddShopListUrl = RootUrlParameter.orderUrl + "tdd/get-shop-list";
 
     public static final String elemeShopUrl = RootUrlParameter.orderUrl + "eleme/shop";
     public static final String elemeAuthUrl = RootUrlParameter.orderUrl + "eleme/auth";

@@ -1,5 +1,6 @@
 package com.ixsalia.product.models;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -89,6 +90,62 @@ public class DiscountDao extends ProductModel implements Closeable {
                         + " or T_PRODUCT.sProductNumber like ? or T_PRODUCT.sBarcode like ?)",
                 new String[]{getShopId(), like, like, like, like});
         return readProducts();
+    }
+
+    /**
+     * Search of the product query panel: name or second name contains keyword; with withCode the
+     * product number and barcode are matched too. An empty keyword finds nothing.
+     */
+    public ArrayList<Product> search(String keyword, boolean withCode) {
+        if (!withCode) {
+            if (StringUtils.isNull(keyword) || StringUtils.isNull(keyword.trim())) {
+                return new ArrayList<>();
+            }
+            String like = "%" + keyword.trim() + "%";
+            selectColumns(PRODUCT_COLUMNS);
+            setTable(PRODUCT_TABLE);
+            setWhere(ON_SALE + " and T_PRODUCT.nShopID=? and (T_PRODUCT.sProductName like ? or T_PRODUCT.sSpareField5 like ?)",
+                    new String[]{getShopId(), like, like});
+            return readProducts();
+        }
+        return searchProducts(keyword);
+    }
+
+    /**
+     * The product whose number or barcode is exactly keyword (a scanned or typed code), or null.
+     */
+    public Product findProduct(String keyword) {
+        if (StringUtils.isNull(keyword) || StringUtils.isNull(keyword.trim())) {
+            return null;
+        }
+        String code = keyword.trim();
+        selectColumns(PRODUCT_COLUMNS);
+        setTable(PRODUCT_TABLE);
+        setWhere(ON_SALE + " and T_PRODUCT.nShopID=? and (T_PRODUCT.sProductNumber=? or T_PRODUCT.sBarcode=?)",
+                new String[]{getShopId(), code, code});
+        ArrayList<Product> found = readProducts();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * Stores product.status (on sale / sold out) for the product and marks the row for upload.
+     * True when a row was changed.
+     */
+    public boolean updateStatus(Product product) {
+        if (product == null) {
+            return false;
+        }
+        ContentValues values = new ContentValues();
+        values.put("nProductStatus", product.status);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
+        try {
+            return getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?",
+                    new String[]{String.valueOf(product.ID), getShopId()}) > 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     private ArrayList<Product> readProducts() {

@@ -478,6 +478,34 @@ public class Product implements Cloneable, Serializable {
         return status == STATUS_OFF_SHELF;
     }
 
+    /** Taken off the shelf, so it can no longer be chosen. */
+    public boolean isUnavailable() {
+        return isOffShelf();
+    }
+
+    /**
+     * A product sold without a set price (hasPrice false): its price is asked when it is ordered.
+     */
+    public boolean isTempPriceProduct() {
+        return !hasPrice;
+    }
+
+    /**
+     * The portion with this id, or null when the product has no such portion.
+     */
+    @Nullable
+    public Product findProductById(long id) {
+        if (portions == null) {
+            return null;
+        }
+        for (Product portion : portions) {
+            if (portion != null && portion.ID == id) {
+                return portion;
+            }
+        }
+        return null;
+    }
+
     public boolean hasSpecifications() {
         return portions != null && !portions.isEmpty();
     }
@@ -488,6 +516,10 @@ public class Product implements Cloneable, Serializable {
 
     public long getVariantId() {
         return portionProductId;
+    }
+
+    public void setVariantId(long variantId) {
+        this.portionProductId = variantId;
     }
 
     /**

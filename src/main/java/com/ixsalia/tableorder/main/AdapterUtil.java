@@ -2,6 +2,9 @@ package com.ixsalia.tableorder.main;
 
 import app.pay.settings.PosSettings;
 
+import android.view.View;
+import android.widget.ListView;
+
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.scales.decoder.DefaultDecoder;
 import com.ixsalia.scales.channel.SerialPortChannel;
@@ -71,6 +74,29 @@ public class AdapterUtil {
         }
     }
 
+
+    /**
+     * Opens the edit dialog of the last row of the selected items, as a tap on it would. The tap
+     * is posted, so the row added just before is laid out first. Nothing happens on an empty list.
+     */
+    static void openLastSelectedItem(final SelectedProductAdapter adapter) {
+        final ListView listView = adapter.listView;
+        if (listView == null) {
+            return;
+        }
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adapter.getCount() <= 0) {
+                    return;
+                }
+                int position = adapter.getCount() - 1 + listView.getHeaderViewsCount();
+                listView.setItemChecked(position, true);
+                View row = listView.getChildAt(position - listView.getFirstVisiblePosition());
+                listView.performItemClick(row, position, listView.getItemIdAtPosition(position));
+            }
+        });
+    }
 
     private static class ScaleReadThread extends Thread {
         ScaleDevice scale;

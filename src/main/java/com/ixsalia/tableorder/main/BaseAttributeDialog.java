@@ -169,6 +169,7 @@ public abstract class BaseAttributeDialog extends LayoutDialog {
         private View addHeightView;
         private View clearView;
         private int count;
+        private int editMode;
 
         AttributeAdapter() {
             if (addHeight) {
@@ -177,6 +178,18 @@ public abstract class BaseAttributeDialog extends LayoutDialog {
                 clearView = View.inflate(mActivity, R.layout.pos_activity_selected_attribute_item_clear, null);
             }
             count = 0;
+        }
+
+        /**
+         * 1 when prices may be edited in the list, 0 otherwise.
+         */
+        public void setEditMode(int editMode) {
+            this.editMode = editMode;
+            notifyDataSetChanged();
+        }
+
+        public int getEditMode() {
+            return editMode;
         }
 
         public void setCount(int count) {

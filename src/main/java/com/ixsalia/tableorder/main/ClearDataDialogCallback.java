@@ -26,7 +26,7 @@ class ClearDataDialogCallback implements ConfirmDialog.ConfirmDialogListener {
             try {
                 //停止消息服务
                 MessageHelper.stopRequestService();
-                OpenTableUtils.clearOpenTableData();
+                OpenTableUtils.reset();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,10 +22,10 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
         // If another product was picked in the dialog, its id is set and its data reloaded first.
         // Quantity, price and attributes are applied afterwards, so the reload does not overwrite
         // them.
-        if (((BaseAttributeDialog) dialog).product.getProductId() != dialog.nowSelectedProductId) {
-            dialog.product.setProductId(dialog.nowSelectedProductId);
+        if (((BaseAttributeDialog) dialog).product.getVariantId() != dialog.nowSelectedProductId) {
+            dialog.product.setVariantId(dialog.nowSelectedProductId);
             CartItem product = ((BaseAttributeDialog) dialog).product;
-            product.copyFrom(product.loadProduct());
+            product.copyFrom(product.getVariant());
         }
         // An empty field keeps the current quantity. A zero quantity cancels the whole edit
         // through onCancel, and nothing below is applied.
@@ -51,7 +51,7 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
         // Components are set and pricing is refreshed only when the dialog has a tax adapter.
         if (dialog.taxAdapter != null) {
             ArrayList<ProductOption> selectedPbs = new ArrayList<ProductOption>();
-            for (ProductOption option : dialog.taxAdapter.items) {
+            for (ProductOption option : dialog.taxAdapter.taxes) {
                 if (option.selectedFlag) {
                     selectedPbs.add(option);
                 }

@@ -25,7 +25,7 @@ class ConnectionReconnectThread extends Thread {
             initializer.setReconnect(true);
             initializer.close();
             // Connects to the server address saved in settings.
-            owner.owner.getMConnectPresenter().connect(PosSettings.getInstance().getServerAddress());
+            owner.owner.getMConnectPresenter().connectWithIp(PosSettings.getInstance().getServerAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }

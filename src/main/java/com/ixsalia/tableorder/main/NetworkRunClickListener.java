@@ -3,16 +3,16 @@ package com.ixsalia.tableorder.main;
 import android.view.View;
 
 class NetworkRunClickListener implements View.OnClickListener {
-    final NumberKeypad owner;
+    final NumberKeypad keypad;
 
     NetworkRunClickListener(NumberKeypad owner) {
-        this.owner = owner;
+        this.keypad = owner;
     }
 
     @Override
     public void onClick(View v) {
         // Wraps the save in a SaveRunnable and hands it to the keypad to run; which view was
         // clicked is ignored.
-        owner.executeNetworkRunnable(new SaveRunnable(this));
+        keypad.executeNetworkRunnable(new SaveRunnable(this));
     }
 }

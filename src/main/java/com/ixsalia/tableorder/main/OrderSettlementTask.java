@@ -195,10 +195,10 @@ public class OrderSettlementTask {
                 // orderType 0, 1 and -1 each fill different fields. Any other value saves only the
                 // shared fields below.
                 if (orderType == 0) {
-                    order1.sequence = order.header.vipID;
+                    order1.sequence = order.header.vipId;
                     order1.discount = discount;
                     VipModel vipModel = new VipModel(mActivity);
-                    VipProfileEntity vip = vipModel.getEntityById("" + order.header.vipID);
+                    VipProfileEntity vip = vipModel.getEntityById("" + order.header.vipId);
                     vipModel.close();
                     order1.vipEntity = vip;
                     // A deliveryType other than 0 or 1 leaves orderSource unset.
@@ -226,7 +226,7 @@ public class OrderSettlementTask {
 
                         // Prefers the user id stored with the pending order and falls back to the
                         // current user.
-                        order1.actualPerson = OpenTableUtils.resolveActualPerson(
+                        order1.actualPerson = OpenTableUtils.buildActualPerson(
                                 actualPerson,
                                 StringUtils.isNull(savedUserId) ? getCurrentUserId() : savedUserId,
                                 order.header.userId + "",

@@ -132,9 +132,9 @@ public class PendingOrderSubmitter {
         resultItem.setNetAmount(orderProduct.noTaxAmount);
         resultItem.setServiceCharge(orderProduct.addPriceAmount);
         resultItem.setComponents(orderProduct.taxes);
-        resultItem.setUnitPrice(orderProduct.groupId);
-        resultItem.setLastModified(orderProduct.supplierId);
-        resultItem.setLocked(orderProduct.isGift);
+        resultItem.setGroupId(orderProduct.groupId);
+        resultItem.setLastModified(orderProduct.lastModified);
+        resultItem.setLocked(orderProduct.locked);
         resultItem.setQuantity(orderProduct.qty);
         // refreshPricing runs last, after quantity and every other field have been set.
         resultItem.setSelected(true);
@@ -241,7 +241,7 @@ public class PendingOrderSubmitter {
         cashierName = entity.getId();
         // This is the entity's own list, not a copy, so changes through either reference show in
         // both.
-        selectedProducts = entity.productList;
+        selectedProducts = entity.goodsList;
         netAmount = entity.getNetAmount();
         subtotal = entity.getSubtotal();
         tip = entity.tip;
@@ -256,7 +256,7 @@ public class PendingOrderSubmitter {
         taxMap = entity.getTaxMap();
         // Discount as a percent of the total: total 200, reduction 20 and discount amount 30 give
         // 75. A total of 0 gives NaN or infinity, not an exception.
-        discount = (entity.totalAmount - entity.getReductionAmount() - StringUtils.parseDouble(entity.getDiscountAmount())) / entity.totalAmount * 100.0;
+        discount = (entity.totalAmount - entity.getCashbackAmount() - StringUtils.parseDouble(entity.getDiscountAmount())) / entity.totalAmount * 100.0;
         new SubmitOrderTask().executeOnExecutor(Executors.newCachedThreadPool());
     }
 
@@ -283,11 +283,11 @@ public class PendingOrderSubmitter {
                 // and -3 map to sources 1, 2 and 3 with settlement data. Any other value sets no
                 // source.
                 if (0 == orderSourceType) {//是外卖订单
-                    submitOrder.sequence = order.header.vipID;
+                    submitOrder.sequence = order.header.vipId;
                     submitOrder.discount = discount;
 
                     VipModel vipModel = new VipModel(mActivity);
-                    VipProfileEntity vipEntity = vipModel.findVipById("" + order.header.vipID);
+                    VipProfileEntity vipEntity = vipModel.getEntityById("" + order.header.vipId);
                     vipModel.close();
 
                     submitOrder.vipEntity = vipEntity;
@@ -307,12 +307,12 @@ public class PendingOrderSubmitter {
                     // Any failure in this block is only printed, and saving continues with
                     // whatever fields were already set.
                     try {
-                        submitOrder.sequence = order.header.vipID;
+                        submitOrder.sequence = order.header.vipId;
                         submitOrder.discount = order.header.discount;
 
                         //#region 会员信息
                         VipModel vipModel = new VipModel(mActivity);
-                        VipEntity vipEntity = vipModel.findVipById("" + order.header.vipID);
+                        VipEntity vipEntity = vipModel.getEntityById("" + order.header.vipId);
                         vipModel.close();
 
                         IxsaliaPreferenceManager mIxsaliaPreferenceManager = new IxsaliaPreferenceManager(mActivity);

@@ -125,7 +125,7 @@ public class ProductAdapter extends BaseAdapter {
         ArrayList<Product> goodsList = null;
         if (productType != null) {
             ToastUtil.println("查询了商品数据");
-            goodsList = productModel.getProductsByType(productType.ID, ProductSortHelper.INSTANCE.getProductSortOrder());
+            goodsList = productModel.getProducts(productType.ID, ProductSortHelper.INSTANCE.getProductSortOrder());
             if(isMealSetMode && PosSettings.getInstance().isMealSetEnabled()) {
                 boolean isMealSetType = productType.isMealSetType;
             }

@@ -31,7 +31,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         if (product == null) {
             ToastUtil.println("点击选中的商品时，是空白。这里不会进来");
             return;
-        } else if (product.isMealSetProduct()) {
+        } else if (product.isComboChild()) {
             // The toast is suppressed while the timeline is shown.
             if (!adapter.showTimeLine) {
                 ToastUtil.showToast(R.string.pos_product_mealset_product_no_operable);

@@ -17,7 +17,7 @@ class ProductListConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The addons kept by copyNonZero replace the product's addons, and only then is the dialog
         // closed and the product submitted.
-        ArrayList<ProductAddon> productAddonList = ProductAddon.copyNonZero(attributeDialog.addons);
+        ArrayList<ProductAddon> productAddonList = ProductAddon.copyNonZero(attributeDialog.attributes);
         attributeDialog.product.setAddons(productAddonList);
 
         attributeDialog.cancel();

@@ -20,7 +20,7 @@ class SelectAttributeClickListener implements View.OnClickListener {
         AttributeSelectDialog attributeSelectDialog = dialog.selectMandatoryAttributeDialogLazy.get();
         // A null attribute description is passed as an empty string. Focus moves off the inputs
         // and the custom keyboard is hidden.
-        attributeSelectDialog.showAttributeDialog(((BaseAttributeDialog) dialog).product.name, ((BaseAttributeDialog) dialog).product.typeID, ((BaseAttributeDialog) dialog).product.getAttributeGroups(), ((BaseAttributeDialog) dialog).product.getSelectedAttributes(), StringUtils.isNull(((BaseAttributeDialog) dialog).product.getAttributeDescription()) ? "" : ((BaseAttributeDialog) dialog).product.getAttributeDescription(), dialog.attributes);
+        attributeSelectDialog.showAttributeDialog(((BaseAttributeDialog) dialog).product.name, ((BaseAttributeDialog) dialog).product.typeID, ((BaseAttributeDialog) dialog).product.getSelectedId(), ((BaseAttributeDialog) dialog).product.getSubProducts(), StringUtils.isNull(((BaseAttributeDialog) dialog).product.getAttributeIds()) ? "" : ((BaseAttributeDialog) dialog).product.getAttributeIds(), dialog.attributes);
         dialog.switchKeyboard(false);
     }
 }

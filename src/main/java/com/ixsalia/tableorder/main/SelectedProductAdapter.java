@@ -78,7 +78,7 @@ public class SelectedProductAdapter extends BaseAdapter {
 
     private final ArrayList<CartItem> returnedItems =
             new ArrayList<>();
-    private ListView listView;
+    ListView listView;
     private View selectedFooter;
     private TextView sumAmount;
     private TextView taxAmountView;
@@ -129,7 +129,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         editOrderFooter = View.inflate(mActivity, R.layout.pos_activity_edit_order_footer, null);
         editOrderCancelButton = editOrderFooter.findViewById(R.id.ll_edit_cancel_cancel);
         editOrderCancelButton.setOnClickListener(new CancelAddDishListener(this));
-        currencySymbol = RootApplication.getCurrencySymbol();
+        currencySymbol = RootApplication.getMoneySymbol();
         View headerView = View.inflate(this.mActivity, R.layout.listview_headview_10500, null);
         headerView.setClickable(true);
         this.listView.addHeaderView(headerView);
@@ -708,8 +708,8 @@ public class SelectedProductAdapter extends BaseAdapter {
             lastSelectedItem.refreshPricing();
         }
         if (assignSourceId > 0){
-            lastSelectedItem.setAssignSourceId(assignSourceId);
-            lastSelectedItem.copyFrom(lastSelectedItem.getAssignSourceSnapshot());
+            lastSelectedItem.setVariantId(assignSourceId);
+            lastSelectedItem.copyFrom(lastSelectedItem.getVariant());
         }
         if (null != packageItems) {
             lastSelectedItem.setAttributes(packageItems);
@@ -789,8 +789,8 @@ public class SelectedProductAdapter extends BaseAdapter {
                     CartItem cloned = existed;
                     if (cloned == null) {
                         cloned = new CartItem(element, pickRule);
-                        if (cloned.getAssignSourceId() > 0) {
-                            cloned.copyFrom(cloned.getAssignSourceSnapshot());
+                        if (cloned.getVariantId() > 0) {
+                            cloned.copyFrom(cloned.getVariant());
                         }
                         // Only children that carry attributes have their price difference pushed
                         // onto the main row.
@@ -980,7 +980,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                 new ProductBuilder().withOption(new ProductBuilder.ProductBuilderOption()).build();
         CartItem cloned = new CartItem(cartItem, pickRule);
         cloned.setQuantity(-quantity);
-        cloned.setUnitPrice(cartItem.getOriginalUnitPrice());
+        cloned.setUnitPrice(cartItem.getUnitPrice());
         cloned.setLastUpdate(cartItem.getLastUpdate());
         cloned.setLastModified(cartItem.getLastModified());
         cloned.setAttributes(cartItem.getAttributes());
@@ -1104,9 +1104,9 @@ public class SelectedProductAdapter extends BaseAdapter {
                 ProductAttributeGroupActivity.getStarter(activity,
                         lastItem.name,
                         lastItem.typeID,
-                        lastItem.getAssignSourceId(),
-                        lastItem.getAttributeSourceId(),
-                        lastItem.getAttributeSourceType(),
+                        lastItem.getVariantId(),
+                        lastItem.getPortions(),
+                        lastItem.getAttributeIds(),
                         lastItem.getAttributes()), 10);
     }
 
@@ -1117,7 +1117,7 @@ public class SelectedProductAdapter extends BaseAdapter {
      * @param item
      * @param productPosition
      */
-    private void bindItemView(
+    void bindItemView(
             View convertView, CartItem item, final int productPosition) {
         // A null view triggers a full refresh instead of a bind.
         if (null == convertView) {
@@ -1256,8 +1256,8 @@ public class SelectedProductAdapter extends BaseAdapter {
                 continue;
             }
             PrintJob job =
-                    PrintManager.INSTANCE.createJob(printer
-            ).withContent(usableProductContents);
+                    PrintManager.INSTANCE.getController(printer
+            ).createJob(usableProductContents);
             job.setObserver(new PrintJobListener(this, job));
             PrintManager.INSTANCE.print(job);
         }

@@ -105,7 +105,7 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
      */
     final void readScaleWeight() {
         if (PosSettings.getInstance().isScaleEnabled()) {
-            Double weight = WeightStore.getInstance().getLatestWeight();
+            Double weight = ScaleManager.getInstance().readWeight();
             if (weight != null) {
                 qtyEdit.setText(ToastUtil.formatNumber(weight, false, false));
             }
@@ -130,14 +130,14 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
 
     @Override
     public AbsListView getListView() {
-        setListMode(false);
+        setAddHeight(false);
         // 查找AttributeDialog里的listView中的View
         return mView.findViewById(R.id.attribute_body);
     }
 
     @Override
-    protected void refreshViews() {
-        super.refreshViews();
+    protected void refreshAttributes() {
+        super.refreshAttributes();
         setInputFilters();
     }
 
@@ -364,7 +364,7 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
 
     @Override
     public void showFor(View anchor, CartItem item, String shopId) {
-        nowSelectedProductId = item.getProductId();
+        nowSelectedProductId = item.getVariantId();
         super.showFor(anchor, item, shopId);
         if (item.hasSalePriceType()) {
             String[] units = mActivity.getResources().getStringArray(R.array.sale_price_type);

@@ -23,7 +23,7 @@ class TableItemListener implements BaseAttributeDialog.AttributeCallback {
     public void onConfirm(View convertView, CartItem item, double sellPrice, double useQuantity) {
         // The last occurrence of the item is used. If it is missing, no quantities change but the
         // list still refreshes.
-        if (item.isMainProduct()) {
+        if (item.isComboMain()) {
             //如果是选择了主商品，对应的属性数量需要对应数量
             int indexOf = adapter.selectedItems.lastIndexOf(item);
             // Attribute rows follow their main item directly. The loop stops at the first row that
@@ -31,7 +31,7 @@ class TableItemListener implements BaseAttributeDialog.AttributeCallback {
             if (indexOf >= 0) {
                 for (int i = indexOf + 1; i < adapter.getCount(); i++) {
                     CartItem childItem = adapter.getItem(i);
-                    if (!childItem.isAttribute()) {
+                    if (!childItem.isComboChild()) {
                         break;
                     }
                     childItem.setQuantity(item.getQuantity());
@@ -40,7 +40,7 @@ class TableItemListener implements BaseAttributeDialog.AttributeCallback {
             adapter.notifyDataSetChanged();
         } else {
             //由于属性修改了价格和数量，需要同步主商品变化
-            adapter.completeProductChange(convertView, item, 0);
+            adapter.bindItemView(convertView, item, 0);
         }
         // Totals update in both branches.
         adapter.updateTotals(sellPrice, useQuantity);

@@ -1015,7 +1015,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         telephoneEntity = member;
         selectedAdapter.setPhoneEntity(member);
         sale_return_lab.setTag(new Customer(member.ID, member.name, member.phone, member.gender, "",
-                member.address, "", "", ToastUtil.formatAmount(member.balance)));
+                member.address, "", "", "", member.getBirthday(), ToastUtil.formatAmount(member.balance)));
         setVipToSettlement(member);
     }
 
@@ -1168,7 +1168,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         PendingFullOrderDetail detail = createPendingOrder(products, new PendingFullOrderDetail(origin));
         detail.header.delivery = current.header.delivery;
         detail.header.payType = current.header.payType;
-        detail.header.paidAmount = current.header.paidAmount;
+        detail.header.firstPayValue = current.header.firstPayValue;
         if (!removed.isEmpty()) {
             selectedAdapter.printPhoneOrder(removed, detail.header.orderNo);
         }
@@ -1179,7 +1179,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
     void initCachedPrinters() {
         cachedPrinters.clear();
-        for (PrinterInfo printer : PrintDeviceManager.getInstance(this).getPrinterList()) {
+        for (PrinterInfo printer : PrintDeviceManager.getInstance(this).getPrinters()) {
             cachedPrinters.add(PrintManager.INSTANCE.getController(printer));
         }
     }
@@ -1200,7 +1200,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                 return printer;
             }
         }
-        PrinterController unknown = PrintManager.INSTANCE.getController(new PrinterInfo(address, 0));
+        PrinterController unknown = PrintManager.INSTANCE.getController(
+                new com.ixsalia.print.model.type.net.NetworkPrinter(address, com.ixsalia.print.model.type.net.NetworkPrinter.DEFAULT_PORT));
         cachedPrinters.add(unknown);
         return unknown;
     }
@@ -1245,11 +1246,22 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     }
 
     void rePrint() {
-        startActivity(new Intent(this, com.ixsalia.tableorder.report.TransactionReport.class));
+        startActivity(new Intent(this, com.ixsalia.tableorder.report.ui.TransactionReport.class));
     }
 
+    /**
+     * Sends a cash-drawer job (a feed only) to each receipt printer; the drawer hangs on the
+     * receipt printer and opens when it prints.
+     */
     void openCashBox() {
-        PrintManager.INSTANCE.openCashBox();
+        for (PrinterInfo printer : PrintDeviceManager.getInstance(this).getReceiptPrinters()) {
+            com.ixsalia.print.model.PrintContent.ContentBuilder builder = new com.ixsalia.print.model.PrintContent.ContentBuilder();
+            builder.addFeed();
+            com.ixsalia.print.model.PrintJob job = PrintManager.INSTANCE.getController(printer).createJob(builder.build());
+            job.setDeviceInfo("cash_drawer");
+            job.setUsage(com.ixsalia.print.PrintUsage.RECEIPT.name());
+            PrintManager.INSTANCE.print(job);
+        }
     }
 
     /**

@@ -123,21 +123,21 @@ public class TableOrderHelper{
             long secondaryPayTypeId = settlementParams.secondaryPayType.getIdOfItem() == 10013L
                     ? settlementParams.secondaryPayType.nSpareField1
                     : settlementParams.secondaryPayType.getIdOfItem();
-            newPendingDetail.header.payType = primaryPayTypeId;
-            newPendingDetail.header.paidAmount = settlementParams.paidAmount;
-            newPendingDetail.header.secondaryPayTypeId = secondaryPayTypeId;
-            newPendingDetail.header.extraAmount = settlementParams.extraAmount;
+            newPendingDetail.header.firstPayType = primaryPayTypeId;
+            newPendingDetail.header.firstPayValue = settlementParams.paidAmount;
+            newPendingDetail.header.secondPayType = secondaryPayTypeId;
+            newPendingDetail.header.secondPayValue = settlementParams.extraAmount;
         } else {
             // With a single payment, a primary other than 10001 gets 10001 as secondary id, 10001
             // itself gets 0, and the extra amount is zeroed.
-            newPendingDetail.header.payType = primaryPayTypeId;
-            newPendingDetail.header.paidAmount = settlementParams.paidAmount;
-            if (newPendingDetail.header.payType != 10001) {
-                newPendingDetail.header.secondaryPayTypeId = 10001;
+            newPendingDetail.header.firstPayType = primaryPayTypeId;
+            newPendingDetail.header.firstPayValue = settlementParams.paidAmount;
+            if (newPendingDetail.header.firstPayType != 10001) {
+                newPendingDetail.header.secondPayType = 10001;
             } else {
-                newPendingDetail.header.secondaryPayTypeId = 0;
+                newPendingDetail.header.secondPayType = 0;
             }
-            newPendingDetail.header.extraAmount = 0;
+            newPendingDetail.header.secondPayValue = 0;
         }
         return newPendingDetail;
     }
@@ -163,9 +163,9 @@ public class TableOrderHelper{
         // The same instance is mutated and returned.
         if (RootApplication.getApplication().getResources().getBoolean(R.bool.is_taxOpen)) {
             TaxModel model = new TaxModel(RootApplication.getApplication());
-            item.setTaxes(model.getTaxesForProduct(item.ID, orderType));
+            item.setComponents(model.getTaxesForProduct(item.ID, orderType));
             model.close();
-            item.refreshTax();
+            item.refreshPricing();
         }
         return item;
     }

@@ -110,7 +110,7 @@ class TableOrderReceiver extends BroadcastReceiver {
             String sOrderNo = intent.getStringExtra("sOrderNo");
             // Reload only when the broadcast names the pending order being edited. A null order
             // number on either side skips it.
-            if (sOrderNo != null && owner.editingPendingOrder != null && owner.editingPendingOrder.orderNo != null && owner.editingPendingOrder.orderNo.equals(sOrderNo)) {
+            if (sOrderNo != null && owner.editingPendingOrder != null && owner.editingPendingOrder.header.orderNo != null && owner.editingPendingOrder.header.orderNo.equals(sOrderNo)) {
                 PendingFullOrderDetail detail = new PendingOrderModel(owner.getActivity()).getPendingOrderDetail(sOrderNo);
                 owner.holdOrderCallback.onOrderSaved(detail, false);
             }

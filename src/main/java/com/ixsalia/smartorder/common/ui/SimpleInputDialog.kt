@@ -70,6 +70,15 @@ open class SimpleInputDialog(context: Context) : Dialog(context, R.style.pos_dia
 
     fun configure(block: (SimpleInputDialog) -> Unit): SimpleInputDialog = applyBlock { block(it) }
 
+    // Callers that bind the dialog in one block (hint, text, title, confirm action) use these names.
+    fun setBinder(block: (SimpleInputDialog) -> Unit): SimpleInputDialog = configure(block)
+
+    fun getEditText(): EditText = getInputField()
+
+    fun setTitleResource(titleId: Int): SimpleInputDialog = setContentResId(titleId)
+
+    fun setOnConfirmListener(onConfirm: (View, Dialog, String) -> Unit): SimpleInputDialog = setOnInputClick(onConfirm)
+
     fun setMessage(text: CharSequence): SimpleInputDialog = applyBlock { it.findTitleTextView().text = text }
 
     override fun show() {

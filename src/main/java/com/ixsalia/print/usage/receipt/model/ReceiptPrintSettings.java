@@ -14,7 +14,7 @@ import java.io.Serializable;
 public class ReceiptPrintSettings implements Serializable, PrintSettingsBase, PrintTypeMarker {
 
     /**
-     * Paper width in millimetres. ReceiptPrinter checks for 80 and treats every other value as the
+     * Paper width in millimetres. ReceiptContentProvider checks for 80 and treats every other value as the
      * narrow layout.
      */
     private int width = 58;

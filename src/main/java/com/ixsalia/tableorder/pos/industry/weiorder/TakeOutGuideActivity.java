@@ -11,7 +11,7 @@ import com.ixsalia.entity.UrlBinding;
 import com.ixsalia.takeaway.TakeOrderPushHandler;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.util.AppPreferences;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 /**
  * Take-out entry screen: Koubei and WeChat setup rows, plus a start button whose action depends on
@@ -50,7 +50,7 @@ public class TakeOutGuideActivity extends ActivityRoot {
         super.onResume();
 
         UrlBinding urlBinding = SettingsRepository.getInstance(this).getUrlBinding();
-        AppPreferences manager = new AppPreferences(this);
+        IxsaliaPreferenceManager manager = new IxsaliaPreferenceManager(this);
         // A non-null handler instance counts as take-out payment being set up.
         boolean isTakeOutPaymentSettings = TakeOrderPushHandler.getInstance(this) != null;
         boolean isPayment = manager.isPaymentConfigured();

@@ -3,9 +3,12 @@ package com.ixsalia.print.usage.receipt.model;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.infrastructure.R;
+import com.ixsalia.mobileopentable.orderprint.ReceiptContentBuilder;
 import com.ixsalia.models.ManagerSettings;
 import com.ixsalia.models.ShopModel;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.print.b.BaseLayout;
 import com.ixsalia.print.b.ReceiptLayout;
 import com.ixsalia.print.model.PrintContent;
@@ -28,9 +31,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Builds and sends receipt print jobs for every configured printer.
  */
-public class ReceiptPrinter implements PrintSettingsProvider {
+public class ReceiptContentProvider implements PrintSettingsProvider {
 
-    private static ReceiptPrinter sInstance;
+    private static ReceiptContentProvider sInstance;
     private Context mContext;
     private PrintManager printManager;
     private PrintDeviceManager deviceManager;
@@ -39,13 +42,13 @@ public class ReceiptPrinter implements PrintSettingsProvider {
      * Lazily created on first use. Keeps the application context so the singleton never holds on
      * to an Activity.
      */
-    public static ReceiptPrinter getInstance(Context context) {
+    public static ReceiptContentProvider getInstance(Context context) {
         if (sInstance == null)
-            sInstance = new ReceiptPrinter(context.getApplicationContext());
+            sInstance = new ReceiptContentProvider(context.getApplicationContext());
         return sInstance;
     }
 
-    private ReceiptPrinter(Context context) {
+    private ReceiptContentProvider(Context context) {
         mContext = context;
         printManager = PrintManager.INSTANCE;
         deviceManager = PrintDeviceManager.getInstance(mContext);
@@ -54,7 +57,7 @@ public class ReceiptPrinter implements PrintSettingsProvider {
     /**
      * Settings are read from storage on every call.
      */
-    public ArrayList<PrintJob> buildJobs(ArrayList<PrintContent> contents) {
+    public ArrayList<PrintJob> createPrintJobs(ArrayList<PrintContent> contents) {
         ReceiptPrintSettings settings = loadSettings();
         return buildJobsWithSettings(contents, settings);
     }
@@ -94,6 +97,42 @@ public class ReceiptPrinter implements PrintSettingsProvider {
 
     public List<com.ixsalia.print.model.PrinterInfo> getPrinters() {
         return deviceManager.listPrinters();
+    }
+
+    /**
+     * The receipt of a pending order, one content per copy. The layout is the same settlement
+     * receipt the table screens print, built from the current receipt settings.
+     */
+    public ArrayList<PrintContent> getPrintContents(PendingFullOrderDetail orderDetail) {
+        return ReceiptContentBuilder.getInstance(mContext).buildPrintContents(orderDetail);
+    }
+
+    /**
+     * A receipt for a made-up table order of two products, laid out with the current settings, so
+     * a printer can be tried out without a real order.
+     */
+    public ArrayList<PrintContent> buildSampleContents() {
+        PendingFullOrderDetail sample = new PendingFullOrderDetail();
+        sample.header.orderType = 2;
+        sample.header.tableAreaCode = "A";
+        sample.header.tableNumber = "1";
+        sample.header.createTime = new Date();
+        sample.header.actualPerson = 2;
+        sample.header.realPeople = 2;
+        sample.header.operator = RootApplication.getIxsaliaPreferenceManager().getUserName();
+        // 100 means no discount, and pay type 10001 prints no separate payment line.
+        sample.header.discount = 100D;
+        sample.header.firstPayType = 10001L;
+
+        String productName = mContext.getString(R.string.pos_sample_product);
+        PendingFullOrderDetail.OrderProduct first = new PendingFullOrderDetail.OrderProduct(1, productName, 20, 0);
+        PendingFullOrderDetail.OrderProduct second = new PendingFullOrderDetail.OrderProduct(2, productName + " 2", 10, 0);
+        sample.baseProducts.add(first);
+        sample.baseProducts.add(second);
+        // 1 x 20 + 2 x 10
+        sample.header.payable = 40D;
+        sample.header.balanceAmount = 40D;
+        return getPrintContents(sample);
     }
 
     /**

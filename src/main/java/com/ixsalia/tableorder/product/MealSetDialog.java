@@ -1,0 +1,132 @@
+package com.ixsalia.tableorder.product;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixsalia.product.models.AttributeDao;
+import com.ixsalia.product.models.ComboProduct;
+import com.ixsalia.product.models.DiscountDao;
+import com.ixsalia.product.models.ProductBatch;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.ui.dialog.LayoutDialog;
+import com.ixsalia.util.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Edits a meal set (combo) of the product grid: its name, price and member price. The lines of
+ * the set are listed for reference. A successful save closes the dialog, so a dismiss listener
+ * can reload the grid.
+ */
+public class MealSetDialog extends LayoutDialog {
+    final EditText etName;
+    final EditText etPrice;
+    final EditText etMemberPrice;
+    final TextView tvItems;
+    private ComboProduct mealSet;
+
+    public MealSetDialog(Activity activity) {
+        super(activity, R.layout.pos_dialog_mealset_edit);
+        tvTitle = mView.findViewById(R.id.mealset_dialog_title);
+        etName = mView.findViewById(R.id.mealset_name_input);
+        etPrice = mView.findViewById(R.id.mealset_price_input);
+        etMemberPrice = mView.findViewById(R.id.mealset_member_price_input);
+        tvItems = mView.findViewById(R.id.mealset_items_text);
+        mView.findViewById(R.id.mealset_cancel_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancel();
+            }
+        });
+        mView.findViewById(R.id.mealset_save_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+    }
+
+    /**
+     * Fills the fields from the meal set and shows the dialog.
+     */
+    public void editMealSet(ComboProduct mealSet) {
+        this.mealSet = mealSet;
+        etName.setText(mealSet.name == null ? "" : mealSet.name);
+        etPrice.setText(String.valueOf(mealSet.getPrice()));
+        etMemberPrice.setText(String.valueOf(mealSet.getMemberPrice()));
+        tvItems.setText(describeLines(mealSet));
+        show();
+    }
+
+    /**
+     * One text line per line of the set: its product names and how many of them are chosen,
+     * e.g. "Cola / Tea x1".
+     */
+    private String describeLines(ComboProduct mealSet) {
+        ArrayList<ProductBatch> batches;
+        DiscountDao productDao = new DiscountDao(mActivity);
+        AttributeDao attributeDao = new AttributeDao(mActivity);
+        try {
+            batches = mealSet.buildLines(productDao, attributeDao);
+        } catch (Exception e) {
+            e.printStackTrace();
+            batches = null;
+        } finally {
+            productDao.close();
+            attributeDao.close();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (batches != null) {
+            for (ProductBatch batch : batches) {
+                if (sb.length() > 0) {
+                    sb.append('\n');
+                }
+                sb.append(TextUtils.join(" / ", batch.names)).append(" x").append(batch.count);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Stores name and prices of the meal set and marks the row for upload.
+     */
+    void save() {
+        if (mealSet == null) {
+            return;
+        }
+        String name = etName.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            ToastUtil.showToast(R.string.pending_type_name_empty);
+            return;
+        }
+        double price = ToastUtil.parseDouble(etPrice.getText().toString().trim());
+        double memberPrice = ToastUtil.parseDouble(etMemberPrice.getText().toString().trim());
+        ContentValues values = new ContentValues();
+        values.put("sProductName", name);
+        values.put("fSalePrice", price);
+        values.put("fDiscountSalePrice", memberPrice);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
+        DiscountDao dao = new DiscountDao(mActivity);
+        boolean success;
+        try {
+            success = dao.getDatabase().update("t_product", values, "_id=?",
+                    new String[]{String.valueOf(mealSet.ID)}) > 0;
+        } finally {
+            dao.close();
+        }
+        if (!success) {
+            ToastUtil.showToast(R.string.pending_save_failed);
+            return;
+        }
+        mealSet.name = name;
+        mealSet.nameOfListShow = name;
+        mealSet.setPrice(price);
+        mealSet.setMemberPrice(memberPrice);
+        dismiss();
+    }
+}

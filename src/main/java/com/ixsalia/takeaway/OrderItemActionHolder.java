@@ -1,0 +1,62 @@
+package com.ixsalia.takeaway;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixsalia.entity.TakeOrderEntity;
+import com.ixsalia.ui.dialog.ConfirmDialog;
+import com.ixsalia.util.StringUtils;
+
+/**
+ * 外卖订单列表的一行：显示订单信息，待处理的订单可以接单（先确认，确认后由 TakeOrderActionListener 接单）。
+ */
+class OrderItemActionHolder implements View.OnClickListener {
+    final AbstractPosMainTakeOut mainTakeOut;
+    final TextView tvNumber;
+    final TextView tvSource;
+    final TextView tvTime;
+    final TextView tvAmount;
+    final TextView tvStatus;
+    final TextView btnReceive;
+    TakeOrderEntity order;
+    String sourceName;
+
+    OrderItemActionHolder(AbstractPosMainTakeOut mainTakeOut, View itemView) {
+        this.mainTakeOut = mainTakeOut;
+        tvNumber = itemView.findViewById(R.id.takeout_item_number);
+        tvSource = itemView.findViewById(R.id.takeout_item_source);
+        tvTime = itemView.findViewById(R.id.takeout_item_time);
+        tvAmount = itemView.findViewById(R.id.takeout_item_amount);
+        tvStatus = itemView.findViewById(R.id.takeout_item_status);
+        btnReceive = itemView.findViewById(R.id.takeout_item_receive);
+        btnReceive.setOnClickListener(this);
+    }
+
+    void bind(TakeOrderEntity order, String sourceName) {
+        this.order = order;
+        this.sourceName = sourceName;
+        tvNumber.setText(order.getSerialNumber() == null || order.getSerialNumber().isEmpty()
+                ? order.getNumber() : "#" + order.getSerialNumber());
+        tvSource.setText(sourceName);
+        tvTime.setText(order.getCreateTime());
+        tvAmount.setText(StringUtils.toAmount(order.getAmount()));
+        tvStatus.setText(order.getStatus());
+        // Only orders still waiting can be accepted.
+        btnReceive.setVisibility(AbstractPosMainTakeOut.STATUS_PENDING.equals(order.getStatus()) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // One accept at a time: the flag is cleared when the order is saved or the dialog is
+        // cancelled.
+        if (order == null || mainTakeOut.orderAdapter.isProcessing()) {
+            return;
+        }
+        mainTakeOut.orderAdapter.setProcessing(true);
+        ConfirmDialog dialog = new ConfirmDialog(mainTakeOut, new TakeOrderActionListener(this,
+                order.getNumber(), order.getType(), sourceName, order, order.getCustomerRemark()));
+        dialog.setTitle(mainTakeOut.getString(R.string.new_pos_confirm_title));
+        dialog.setMessage(mainTakeOut.getString(R.string.takeout_main_receive_confirm, order.getNumber()));
+        dialog.show();
+    }
+}
