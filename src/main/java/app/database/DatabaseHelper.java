@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private DatabaseHelper(Context context) {
 		super(context, "ixsalia.db", null, 1);
 		mContext = context;
-		nAppDatabaseFile = "/data/data/" + mContext.getPackageName() + "/ixsalia.db" ;
+		nAppDatabaseFile = mContext.getApplicationInfo().dataDir + "/ixsalia.db" ;
 		// The copy runs before any open, so the first open sees the bundled file. An existing file
 		// is never overwritten.
 		copyDatabaseFromRaw(nAppDatabaseFile);
@@ -203,10 +203,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * 将数据库从res/raw/目录下拷到app应用的个人文件夹目录data/data/包名/下
+	 * 将数据库从res/raw/目录下拷到app应用的个人文件夹目录（数据目录）下
 	 * @param path 数据库存放地址
 	 */
-	/* 从 raw 资源拉取数据库，默认存放在 /data/data/该应用的包名/ 下 */
+	/* 从 raw 资源拉取数据库，默认存放在该应用的数据目录下 */
 	private void copyDatabaseFromRaw(String path) {
 		File db = new File(path);
 		if (db.exists()) {

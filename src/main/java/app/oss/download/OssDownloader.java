@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.util.UpgradeUtil;
 
@@ -34,6 +35,9 @@ public class OssDownloader {
 
     private static final String ACCESS_KEY_ID = "YOUR_ACCESS_KEY_ID";
     private static final String ACCESS_KEY_SECRET = "YOUR_ACCESS_KEY_SECRET";
+
+    /** The bucket behind the image CDN (RootUrlParameter.cdnImageUrl + key serves its objects). */
+    public static String cdnBucketName = "pos-cdn-image";
 
     private final Context context;
 
@@ -59,6 +63,17 @@ public class OssDownloader {
             msg.obj = ok ? "1" : "0";
             handler.sendMessage(msg);
         }
+    }
+
+    /**
+     * Blocking upload of the local file as objectKey in bucketName; returns the object's CDN
+     * address. Any failure is thrown, so the caller can tell it from success.
+     */
+    public String generateUrl(String bucketName, String objectKey, String localFile) throws ClientException, ServiceException {
+        OSS oss = new OSSClient(context, "http://" + RootUrlParameter.ossHost,
+                new OSSStsTokenCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET, null), new ClientConfiguration());
+        oss.putObject(new PutObjectRequest(bucketName, objectKey, localFile));
+        return RootUrlParameter.cdnImageUrl + objectKey;
     }
 
     private boolean download(String bucketName, String objectName, String token, int timeout) {

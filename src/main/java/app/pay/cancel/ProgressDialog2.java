@@ -17,4 +17,29 @@ public class ProgressDialog2 extends Dialog {
         this.context=context;
         setContentView(R.layout.pos_canceling_dialog);
     }
+
+    private static final java.util.WeakHashMap<android.app.Activity, ProgressDialog2> SHOWING = new java.util.WeakHashMap<>();
+
+    /**
+     * Shows one progress dialog over the activity; a second call while it shows does nothing.
+     */
+    public static void showProgress(android.app.Activity activity) {
+        if (activity == null || activity.isFinishing() || SHOWING.containsKey(activity)) {
+            return;
+        }
+        ProgressDialog2 dialog = new ProgressDialog2(activity);
+        dialog.setCancelable(false);
+        SHOWING.put(activity, dialog);
+        dialog.show();
+    }
+
+    /**
+     * Closes the dialog that showProgress opened over the activity, if any.
+     */
+    public static void hideProgress(android.app.Activity activity) {
+        ProgressDialog2 dialog = SHOWING.remove(activity);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -191,7 +191,7 @@ public class TableDataSync extends HttpTask{
                 logger.verbose("JSONObject=" + jsonObject.toString());
                 if (jsonObject.getString("success").equals("TRUE")) {
                     boolean blnSuccess = false;
-                    String filePath = "/data/data/" + context.getPackageName() + "/";
+                    String filePath = context.getApplicationInfo().dataDir + "/";
                     String fileName = NUSERID +nextDownloadSuffix();
                     blnSuccess = downloadDataFile(NUSERID, filePath, fileName);
                     if (blnSuccess) {

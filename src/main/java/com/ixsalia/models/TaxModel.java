@@ -366,6 +366,71 @@ public class TaxModel extends BaseModel4 {
         return success;
     }
 
+    /**
+     * Inserts a new active tax of the current shop and links it to the given products, all in one
+     * transaction. Values are stored as the given strings; the tax id is the current time.
+     */
+    public boolean createTaxWithProducts(String taxName, String taxValue, String taxType, String isTaxClosed, long[] products) {
+        TaxProductBase saveTaxProductModel = new TaxProductBase(mContext);
+        getDatabase().beginTransaction();
+        boolean success = false;
+        try {
+            long now = System.currentTimeMillis();
+            long taxId = now;
+            putValue("_id", String.valueOf(taxId));
+            putValue("sName", taxName);
+            putValue("fValue", taxValue);
+            putValue("nType", taxType);
+            putValue("nIsClosed", isTaxClosed);
+            putValue("sIsActive", "Y");
+            putValue("nShopID", getShopId());
+            putValue("nUserID", getUserId());
+            putValue("nDateTime", String.valueOf(now));
+            putValue("nOperationTime", String.valueOf(now));
+            success = create();
+            // 添加支持的product_id
+            if (null != products && success) {
+                for (int i = 0; i < products.length && success; i++) {
+                    saveTaxProductModel.putValue("_id", String.valueOf(now + i));
+                    saveTaxProductModel.putValue("nTaxID", String.valueOf(taxId));
+                    saveTaxProductModel.putValue("nProductID", String.valueOf(products[i]));
+                    saveTaxProductModel.putValue("sIsActive", "Y");
+                    saveTaxProductModel.putValue("nShopID", getShopId());
+                    saveTaxProductModel.putValue("nUserID", getUserId());
+                    saveTaxProductModel.putValue("nDateTime", String.valueOf(now + i));
+                    saveTaxProductModel.putValue("nOperationTime", String.valueOf(now));
+                    success = saveTaxProductModel.create();
+                }
+            }
+
+            if (success) {
+                getDatabase().setTransactionSuccessful();
+            }
+        } catch (Exception e) {
+            success = false;
+        } finally {
+            getDatabase().endTransaction();
+        }
+        saveTaxProductModel.close();
+        return success;
+    }
+
+    /**
+     * True when the product is linked to at least one active tax of the current shop.
+     */
+    public boolean isProductTaxed(long productId) {
+        String sql = "select count(0) from t_tax_product inner join t_tax on t_tax._id=t_tax_product.nTaxID"
+                + " where t_tax_product.nProductID=? and t_tax_product.sIsActive='Y'"
+                + " and t_tax.sIsActive='Y' and t_tax.nShopID=?";
+        Cursor cursor = getDatabase().rawQuery(sql, new String[]{String.valueOf(productId), getShopId()});
+        boolean taxed = false;
+        if (cursor.moveToNext()) {
+            taxed = cursor.getInt(0) > 0;
+        }
+        cursor.close();
+        return taxed;
+    }
+
     /** 商品与税费关联记录的id，不存在时为0 */
     public long getTaxProductId(long productId, long taxId) {
         long tax_ProductId = 0;

@@ -2,11 +2,13 @@ package com.ixsalia.util;
 
 import android.content.Context;
 
-import org.json.JSONException;
+import app.crypto.DesCipher;
+
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -53,7 +55,9 @@ public class HttpRequestUtil {
     }
 
     /**
-     * 以命令号 POST 一个 JSON 请求：{"command": command, "session": session, "extra": extra, "data": data}
+     * 以命令号 POST 一个请求，as common/HttpTask does: the JSON {"SERVICE_TYPE": command, "session",
+     * "extra", "data"} goes DES-encoded in the form field "ixsalia_encrypt". The encoded answer comes
+     * back without the one terminator character that the command server appends.
      */
     public static String post(String url, Context context, int command, String session, String extra, JSONObject data) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -61,7 +65,7 @@ public class HttpRequestUtil {
         }
         try {
             JSONObject body = new JSONObject();
-            body.put("command", command);
+            body.put("SERVICE_TYPE", String.valueOf(command));
             if (session != null) {
                 body.put("session", session);
             }
@@ -69,10 +73,10 @@ public class HttpRequestUtil {
                 body.put("extra", extra);
             }
             body.put("data", data == null ? new JSONObject() : data);
-            return NetworkUtils.post(url, body.toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return "";
+            Map<String, String> form = new HashMap<>();
+            form.put("ixsalia_encrypt", DesCipher.encode(body.toString()));
+            String answer = post(url, context, form);
+            return answer != null && answer.length() > 10 ? answer.substring(0, answer.length() - 1) : answer;
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -218,6 +218,16 @@ public class IxsaliaPreferenceManager {
         return getBoolean("scanOrderEnabled", false);
     }
 
+    /** The take-out orders last pushed to this device, as JSON by source; empty when none. */
+    public String getTakeoutOrdersJson() {
+        return getString("takeoutOrdersJson", "");
+    }
+
+    /** The user has turned on taking take-out orders. */
+    public boolean isStartTakeOrder() {
+        return getBoolean("startTakeOrder", false);
+    }
+
     public boolean isKoubeiEnabled() {
         return getBoolean("koubeiEnabled", false);
     }
@@ -515,6 +525,10 @@ public class IxsaliaPreferenceManager {
 
     public String getPaymentSettings() {
         return getString("paymentSettings", null);
+    }
+
+    public void setPaymentSettings(String paymentSettings) {
+        putString("paymentSettings", paymentSettings);
     }
 
     /**

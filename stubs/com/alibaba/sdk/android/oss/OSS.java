@@ -22,6 +22,9 @@ public interface OSS {
 
     ObjectContent getObject(GetObjectRequest request) throws ClientException, ServiceException;
 
+    com.alibaba.sdk.android.oss.model.PutObjectResult putObject(com.alibaba.sdk.android.oss.model.PutObjectRequest request)
+            throws ClientException, ServiceException;
+
     OSSAsyncTask<DeleteResponse> asyncDeleteObject(ObjectIdentifier request,
             OSSCompletedCallback<ObjectIdentifier, DeleteResponse> completedCallback);
 }

@@ -162,6 +162,33 @@ public class OSSClient implements OSS {
         return result;
     }
 
+    // ------------------------------------------------------------------ put
+
+    /** Copies the local file into the bucket folder under the key, replacing an older object. */
+    @Override
+    public com.alibaba.sdk.android.oss.model.PutObjectResult putObject(com.alibaba.sdk.android.oss.model.PutObjectRequest request)
+            throws ClientException, ServiceException {
+        File bucket = existingBucket(request.getBucketName());
+        File source = new File(request.getUploadFilePath());
+        if (!source.isFile()) {
+            throw new ClientException("Can not read " + request.getUploadFilePath());
+        }
+        File target = new File(bucket, request.getObjectKey());
+        File parent = target.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try {
+            java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new ClientException(e.getMessage(), e);
+        }
+        com.alibaba.sdk.android.oss.model.PutObjectResult result = new com.alibaba.sdk.android.oss.model.PutObjectResult();
+        result.setStatusCode(200);
+        result.setETag(etag(target));
+        return result;
+    }
+
     // ------------------------------------------------------------------ delete
 
     public DeleteResponse deleteObject(ObjectIdentifier request) throws ClientException, ServiceException {

@@ -47,7 +47,7 @@ public class LocalDatabaseHelper {
 
 	public LocalDatabaseHelper(Context context) {
 		this.context = context;
-		path = "/data/data/" + context.getPackageName() + "/" + "ixsalia.db";
+		path = context.getApplicationInfo().dataDir + "/" + "ixsalia.db";
 		copyDatabaseIfMissing(path);
 	}
 

@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.main;
 import android.view.View;
 
 /**
- * Click handler that makes the edit dialog rerun its initScale step.
+ * Click handler that makes the edit dialog rerun its scale reading.
  */
 class ActionClickListener implements android.view.View.OnClickListener {
     private final SelectedProductEditDialog dialog;
@@ -14,6 +14,6 @@ class ActionClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.initScale();
+        dialog.readScaleWeight();
     }
 }

@@ -9,7 +9,7 @@ import com.ixsalia.print.b.WeightedLayout;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.takeaway.TakeOrderPushHandler;
 import com.ixsalia.tableorder.pos.industry.weiorder.SettingsRepository;
-import com.ixsalia.util.AppPreferenceManager;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.SoundPlayer;
 
 import org.json.JSONException;
@@ -34,7 +34,7 @@ class ExpiredOrderChecker implements Runnable {
     public void run() {
         Log.d("tag", "checking takeout expired orders");
         Context context = activity.getActivity();
-        AppPreferenceManager preferencesManager = new AppPreferenceManager(context);
+        IxsaliaPreferenceManager preferencesManager = new IxsaliaPreferenceManager(context);
         final String strJson = preferencesManager.getTakeoutOrdersJson();
         Log.d("tag", "all: " + strJson);
 
@@ -115,9 +115,9 @@ class ExpiredOrderChecker implements Runnable {
         if (shouldPrint) {
             Log.d("tag", "here should be print");
             BaseLayout output = new WeightedLayout();
-            output.appendText(activity.getString(R.string.print_content_order_due_tip), 3, 0);
+            output.addAligned(activity.getString(R.string.print_content_order_due_tip), 3, 0);
             for (int i = 0; i < 5; i++) {
-                output.appendLine("");
+                output.addLine("");
             }
             // The sound player is created on the first alert and reused after that.
             if (activity.sound == null) {

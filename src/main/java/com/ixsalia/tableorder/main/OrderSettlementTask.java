@@ -147,9 +147,9 @@ public class OrderSettlementTask {
         cartItem.setNetAmount(orderProduct.noTaxAmount);
         cartItem.setServiceCharge(orderProduct.addPriceAmount);
         cartItem.setComponents(orderProduct.taxes);
-        cartItem.setUnitPrice(orderProduct.groupId);
-        cartItem.setLastModified(orderProduct.supplierId);
-        cartItem.setLocked(orderProduct.isGift);
+        cartItem.setGroupId(orderProduct.groupId);
+        cartItem.setLastModified(orderProduct.lastModified);
+        cartItem.setLocked(orderProduct.locked);
 
         cartItem.setQuantity(orderProduct.qty);
         cartItem.setSelected(true);

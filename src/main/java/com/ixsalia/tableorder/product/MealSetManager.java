@@ -2,7 +2,7 @@ package com.ixsalia.tableorder.product;
 
 import android.content.Context;
 
-import com.ixsalia.models.ProductModelHelper;
+import com.ixsalia.models.TaxModel;
 import com.ixsalia.product.models.ProductOption;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.util.ToastUtil;
@@ -10,7 +10,7 @@ import com.ixsalia.util.ToastUtil;
 import java.util.ArrayList;
 
 /**
- * Wraps ProductModelHelper for meal set reads and writes. It also shows a toast with the save
+ * Wraps TaxModel for meal set reads and writes. It also shows a toast with the save
  * result.
  */
 public class MealSetManager {
@@ -18,7 +18,7 @@ public class MealSetManager {
 
     private Context mContext;
     //主表操作类
-    private ProductModelHelper productModelHelper;
+    private TaxModel productModelHelper;
 
     //当前进行编辑的对象
     private ProductOption currentMealSet;
@@ -31,10 +31,10 @@ public class MealSetManager {
     /**
      * Created on first use and then reused. It needs the context given to the constructor.
      */
-    public ProductModelHelper getProductModelHelper() {
+    public TaxModel getProductModelHelper() {
 
         if (productModelHelper==null){
-            productModelHelper= new ProductModelHelper(mContext);
+            productModelHelper= new TaxModel(mContext);
         }
         return productModelHelper;
     }
@@ -52,20 +52,20 @@ public class MealSetManager {
 
    public int getMealSetCount(){
 
-        return getProductModelHelper().getMealSetCount();
+        return getProductModelHelper().countActiveTaxes();
    }
 
 
     public boolean isProductInMealSet(long nProductID) {
 
-        return getProductModelHelper().isProductInMealSet(nProductID);
+        return getProductModelHelper().isProductTaxed(nProductID);
     }
 
 
 
     public long[] getProductIds(long setId) {
 
-          return  getProductModelHelper().getProductIds(setId);
+          return  getProductModelHelper().getProductIdsByTax(setId);
 
     }
 
@@ -74,7 +74,7 @@ public class MealSetManager {
     public ArrayList<com.ixsalia.product.models.ProductOption> getMealSets(boolean isExistsItem) {
 
         // The helper may return null. Callers always get a list, empty when there are no sets.
-        ArrayList<ProductOption> mealsets=getProductModelHelper().getMealSets(isExistsItem);
+        ArrayList<ProductOption> mealsets=getProductModelHelper().listTaxes(isExistsItem);
         if (mealsets!=null)
         return mealsets;
         else
@@ -85,7 +85,7 @@ public class MealSetManager {
     public void loadMealSet(long id,ProductTaxRuleView productTaxRuleView) {
 
         // A null result leaves the view as it was, because fillMealSetView skips it.
-        currentMealSet =getProductModelHelper().getMealSet(id);
+        currentMealSet =getProductModelHelper().getTax(id);
 
         fillMealSetView(productTaxRuleView);
     }
@@ -94,7 +94,7 @@ public class MealSetManager {
     //判断名称重复
     public boolean hasMealSetName(String text) {
 
-        return getProductModelHelper().hasMealSetName(text);
+        return getProductModelHelper().existsByName(text);
     }
 
     //填充主视图
@@ -118,7 +118,7 @@ public class MealSetManager {
     public boolean saveNewMealSet(long[] productId,ProductTaxRuleView productTaxRuleView) {
 
         // The price goes in as text, built the same way it is shown.
-        boolean success= getProductModelHelper().insertMealSet(productTaxRuleView.getName(),
+        boolean success= getProductModelHelper().createTaxWithProducts(productTaxRuleView.getName(),
                 ""+productTaxRuleView.getFValue(),
                  productTaxRuleView.getItemsPricing(),
                  productTaxRuleView.getEnable(),
@@ -147,7 +147,7 @@ public class MealSetManager {
 
 
         // New and deleted item ids go to the helper together, in one call.
-        boolean success=getProductModelHelper().updateMealSet(TID,productTaxRuleView.getName(),
+        boolean success=getProductModelHelper().updateTaxWithProducts(TID,productTaxRuleView.getName(),
                 ""+productTaxRuleView.getFValue(),
                 productTaxRuleView.getItemsPricing(),
                 productTaxRuleView.getEnable(),

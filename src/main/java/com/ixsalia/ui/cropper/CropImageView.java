@@ -16,9 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.ui.cropper.util.CropRectCalculator;
-import com.ixsalia.ui.cropper.cropwindow.CropOverlayView;
-import com.ixsalia.ui.cropper.cropwindow.edge.CropEdge;
+import com.edmodo.cropper.util.ImageViewUtil;
+import com.edmodo.cropper.cropwindow.CropOverlayView;
+import com.edmodo.cropper.cropwindow.edge.Edge;
 
 /**
  * 裁剪组件
@@ -164,7 +164,7 @@ public class CropImageView extends FrameLayout {
 		// This maps the overlay edges from view coordinates to bitmap pixels, and mBitmap must be
 		// non-null. For example, a 2000 px bitmap drawn 500 px wide gives scale 4, so an edge 60
 		// px right of a rect starting at 10 becomes x = 200.
-		Rect bitmapRect = CropRectCalculator.getBitmapRect(mBitmap, imageView);
+		Rect bitmapRect = ImageViewUtil.getBitmapRectCenterInside(mBitmap, imageView);
 
 		float actualImageWidth = bitmapRect.width();
 		float actualImageHeight = bitmapRect.height();
@@ -172,10 +172,10 @@ public class CropImageView extends FrameLayout {
 		float scaleFactorWidth = mBitmap.getWidth() / actualImageWidth;
 		float scaleFactorHeight = mBitmap.getHeight() / actualImageHeight;
 
-		float actualCropX = CropEdge.LEFT.getCoordinate() - bitmapRect.left;
-		float actualCropY = CropEdge.TOP.getCoordinate() - bitmapRect.top;
-		float actualCropWidth = CropEdge.getWidth();
-		float actualCropHeight = CropEdge.getHeight();
+		float actualCropX = Edge.LEFT.getCoordinate() - bitmapRect.left;
+		float actualCropY = Edge.TOP.getCoordinate() - bitmapRect.top;
+		float actualCropWidth = Edge.getWidth();
+		float actualCropHeight = Edge.getHeight();
 
 		float actualX = actualCropX * scaleFactorWidth;
 		float actualY = actualCropY * scaleFactorHeight;
@@ -285,7 +285,7 @@ public class CropImageView extends FrameLayout {
 			forcedHeight = height;
 
 			// Scale the mask in the crop overlay and request for relayout
-			Rect newRect = CropRectCalculator.getBitmapRectCenterInside(mBitmap.getWidth(), mBitmap.getHeight(), forcedWidth, forcedHeight);
+			Rect newRect = ImageViewUtil.getBitmapRectCenterInside(mBitmap.getWidth(), mBitmap.getHeight(), forcedWidth, forcedHeight);
 			cropOverlayView.setBitmapRect(newRect);
 		}
 
@@ -325,7 +325,7 @@ public class CropImageView extends FrameLayout {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		// Overlay bounds are recomputed whenever the view size changes.
 		if (mBitmap != null) {
-			Rect bitmapRect = CropRectCalculator.getBitmapRect(mBitmap, this);
+			Rect bitmapRect = ImageViewUtil.getBitmapRectCenterInside(mBitmap, this);
 			cropOverlayView.setBitmapRect(bitmapRect);
 		} else {
 			cropOverlayView.setBitmapRect(EMPTY_RECT);

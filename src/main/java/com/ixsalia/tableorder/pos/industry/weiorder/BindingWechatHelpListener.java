@@ -23,7 +23,7 @@ class BindingWechatHelpListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onCancel() {
-        presenter.view.setCouponEnabled(false);
+        presenter.view.setWechatPayEnabled(false);
     }
 
     @Override

@@ -23,12 +23,12 @@ class BusinessHoursPickListener implements TimeSelectDialog.TimeSelectListener {
      */
     @Override
     public void onTimeSelected(TextView view, int hour, int minute) {
-        if (view == fragment.content.businessHours.tvLeft.getView()) {
+        if (view == fragment.content.businessHoursLayout.tvLeft.getView()) {
             // The left field's hour and minute go into pendingRequestCode and pendingResultCode.
             // The right field's go into pendingFlags and pendingState.
             fragment.pendingRequestCode = hour;
             fragment.pendingResultCode = minute;
-        } else if (view == fragment.content.businessHours.tvRight.getView()) {
+        } else if (view == fragment.content.businessHoursLayout.tvRight.getView()) {
             fragment.pendingFlags = hour;
             fragment.pendingState = minute;
         } else {
@@ -45,8 +45,8 @@ class BusinessHoursPickListener implements TimeSelectDialog.TimeSelectListener {
         view.setText(text);
 
         // Both field texts are read after the update, so the presenter always gets the full range.
-        fragment.presenter.updateBusinessHours(fragment.content.businessHours.tvLeft.getView().getText().toString(),
-                fragment.content.businessHours.tvRight.getView().getText().toString());
+        fragment.presenter.setBusinessHoursRange(fragment.content.businessHoursLayout.tvLeft.getView().getText().toString(),
+                fragment.content.businessHoursLayout.tvRight.getView().getText().toString());
     }
 
     /**
@@ -60,20 +60,20 @@ class BusinessHoursPickListener implements TimeSelectDialog.TimeSelectListener {
         int endHour;
         int entMin;
 
-        if (view == fragment.content.businessHours.tvLeft.getView()) {
+        if (view == fragment.content.businessHoursLayout.tvLeft.getView()) {
             // Reads the other field as "HH:mm". Text shorter than five characters makes substring
             // throw.
-            hour = fragment.content.businessHours.tvRight.getView().getText().toString().substring(0, 2);
-            String min = fragment.content.businessHours.tvRight.getView().getText().toString().substring(3, 5);
+            hour = fragment.content.businessHoursLayout.tvRight.getView().getText().toString().substring(0, 2);
+            String min = fragment.content.businessHoursLayout.tvRight.getView().getText().toString().substring(3, 5);
             // A leading zero is dropped before parsing: "08" parses from "8", and "00" parses from
             // "0".
             endHour = hour.indexOf("0") != 0 ? Integer.parseInt(hour) : Integer.parseInt(hour.substring(1, 2));
             entMin = min.indexOf("0") != 0 ? Integer.parseInt(min) : Integer.parseInt(min.substring(1, 2));
             startHour = scrollHour;
             startMin = scrollMin;
-        } else if (view == fragment.content.businessHours.tvRight.getView()) {
-            hour = fragment.content.businessHours.tvLeft.getView().getText().toString().substring(0, 2);
-            String min = fragment.content.businessHours.tvLeft.getView().getText().toString().substring(3, 5);
+        } else if (view == fragment.content.businessHoursLayout.tvRight.getView()) {
+            hour = fragment.content.businessHoursLayout.tvLeft.getView().getText().toString().substring(0, 2);
+            String min = fragment.content.businessHoursLayout.tvLeft.getView().getText().toString().substring(3, 5);
             startHour = hour.indexOf("0") != 0 ? Integer.parseInt(hour) : Integer.parseInt(hour.substring(1, 2));
             startMin = min.indexOf("0") != 0 ? Integer.parseInt(min) : Integer.parseInt(min.substring(1, 2));
             endHour = scrollHour;

@@ -17,7 +17,7 @@ class CountOptionSelectListener implements ChoiceDialog.ChoiceListener {
     @Override
     public void onChoice(int position) {
         String option = this.options[position];
-        pickerListener.fragment.content.countOptionRow.optionValue.getView().setText(option);
+        pickerListener.fragment.content.layoutDeliverTime.rightEditText.getView().setText(option);
         // The options are the numeric strings from CountOptionPickerClickListener, so parseInt
         // gets only "20", "40" or "60".
         pickerListener.fragment.presenter.setPaymentType(Integer.parseInt(option));

@@ -6,10 +6,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.pos.hardware.ImageUrlParameter;
+import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.ToastUtil;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import java.io.File;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ class CoverImageSourceListener implements ChoiceDialog.ChoiceListener {
         clickListener.fragment.sClickedImageNetPath = "products/"
                 + clickListener.fragment.getIxsaliaPreferenceManager().getShopId()
                 + "/cover_figure.png";
-        String filename = new b.i.a.a.a.b.c_2().aa(ImageUrlParameter.cdnImageUrl + clickListener.fragment.sClickedImageNetPath);
+        String filename = new Md5FileNameGenerator().generate(RootUrlParameter.cdnImageUrl + clickListener.fragment.sClickedImageNetPath);
         File cacheImgFile = new File(Environment.getExternalStorageDirectory() + "/ixsalia/ImageCache/", filename);// 获取缓存文件句柄
         if (clickListener.fragment.arrCachePhoto == null) {// 申请用于保存用户点击临时的缓存消息集合
             clickListener.fragment.arrCachePhoto = new HashMap<>();
@@ -96,7 +97,7 @@ class CoverImageSourceListener implements ChoiceDialog.ChoiceListener {
                 clickListener.fragment.startActivity(intent);
                 break;
             case 3:
-                clickListener.fragment.deleteCoverFigure();
+                clickListener.fragment.showDeleteDialog();
                 break;
         }
     }

@@ -2,7 +2,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 
 import android.os.Message;
 
-import app.oss.OssDownloader;
+import app.oss.download.OssDownloader;
 import com.ixsalia.util.LogUtil;
 import com.ixsalia.util.NetworkUtils;
 

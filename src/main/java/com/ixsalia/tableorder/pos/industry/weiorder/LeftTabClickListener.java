@@ -12,7 +12,7 @@ class LeftTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The picker is first pointed at the left time field and only then shown.
-        fragment.showTimePicker(fragment.content.timeRange.tvLeft.getView());
+        fragment.showTimePicker(fragment.content.businessHoursLayout.tvLeft.getView());
         fragment.timePicker.show();
     }
 }

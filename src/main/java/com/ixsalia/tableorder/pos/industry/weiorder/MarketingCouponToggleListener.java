@@ -20,21 +20,21 @@ class MarketingCouponToggleListener implements CompoundButton.OnCheckedChangeLis
         if (!isChecked) {
             // Turning off with couponSwitch also off checks wechatSwitch again and shows an error
             // instead of saving.
-            if (!fragment.content.couponSwitch.holder.getView().isChecked()) {
-                fragment.content.wechatSwitch.holder.getView().setChecked(true);
+            if (!fragment.content.layoutArrivalPay.checkBox.getView().isChecked()) {
+                fragment.content.layoutWechatPay.checkBox.getView().setChecked(true);
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));
             } else {
-                fragment.presenter.setCouponEnabled(isChecked);
+                fragment.presenter.setWechatPayEnabled(isChecked);
             }
         } else {
             // Enabling needs an Alipay account or pay enabled in AppConfig; with neither, the bind
             // dialog opens and wechatSwitch goes back off.
-            if (TextUtils.isEmpty(fragment.presenter.getAlipayAccount())
+            if (TextUtils.isEmpty(fragment.presenter.getWechatPayName())
                     && !AppConfig.getInstance().isPayEnabled()) {
-                fragment.presenter.showWechatBindDialog();
-                fragment.content.wechatSwitch.holder.getView().setChecked(false);
+                fragment.presenter.showBindDialog();
+                fragment.content.layoutWechatPay.checkBox.getView().setChecked(false);
             } else {
-                fragment.presenter.setCouponEnabled(isChecked);
+                fragment.presenter.setWechatPayEnabled(isChecked);
             }
         }
     }

@@ -14,6 +14,6 @@ class MarketingForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.content.marketingRow.entryValue.getView().performClick();
+        fragment.content.layoutArrivalPay.checkBox.getView().performClick();
     }
 }

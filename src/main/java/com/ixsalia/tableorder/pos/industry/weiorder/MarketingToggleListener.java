@@ -17,8 +17,8 @@ class MarketingToggleListener implements CompoundButton.OnCheckedChangeListener 
         if (!isChecked) {
             // Turning off is refused when wechatPayEnabled is false or the WeChat switch is off;
             // couponSwitch is checked again and nothing saved.
-            if (!fragment.wechatPayEnabled || !fragment.content.wechatSwitch.holder.getView().isChecked()) {
-                fragment.content.couponSwitch.holder.getView().setChecked(true);
+            if (!fragment.wechatPayEnabled || !fragment.content.layoutWechatPay.checkBox.getView().isChecked()) {
+                fragment.content.layoutArrivalPay.checkBox.getView().setChecked(true);
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));
             } else {
                 fragment.presenter.setAppendToReceipt(isChecked);

@@ -12,6 +12,6 @@ class MarketingViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the click on to the WeChat switch, which toggles and runs its own listeners.
-        fragment.content.wechatSwitch.holder.getView().performClick();
+        fragment.content.layoutWechatPay.checkBox.getView().performClick();
     }
 }

@@ -2,12 +2,12 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 
 import android.text.Editable;
 
-import com.ixsalia.ui.SimpleTextWatcher;
+import com.ixsalia.ui.RankTextWatcher;
 
 /**
  * Passes the typed maximum discount to the presenter as the text changes.
  */
-class MaxDiscountWatcher extends SimpleTextWatcher {
+class MaxDiscountWatcher extends RankTextWatcher {
     final WeshopMarketingFragment fragment;
 
     MaxDiscountWatcher(WeshopMarketingFragment fragment) {

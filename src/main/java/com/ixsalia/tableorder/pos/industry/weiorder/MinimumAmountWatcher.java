@@ -2,12 +2,12 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 
 import android.text.Editable;
 
-import com.ixsalia.ui.SimpleTextWatcher;
+import com.ixsalia.ui.RankTextWatcher;
 
 /**
  * Passes the typed minimum amount to the presenter on every edit.
  */
-class MinimumAmountWatcher extends SimpleTextWatcher {
+class MinimumAmountWatcher extends RankTextWatcher {
 
     final WeshopMarketingFragment fragment;
 
@@ -21,7 +21,7 @@ class MinimumAmountWatcher extends SimpleTextWatcher {
         // unchanged.
         try {
             double threshold = Double.parseDouble(s.toString());
-            fragment.presenter.setMinimumAmount(threshold);
+            fragment.presenter.setAmount(threshold);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ class RightTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The picker is first pointed at the right time field and only then shown.
-        fragment.showTimePicker(fragment.content.timeRange.tvRight.getView());
+        fragment.showTimePicker(fragment.content.businessHoursLayout.tvRight.getView());
         fragment.timePicker.show();
     }
 }

@@ -5,6 +5,15 @@ import android.content.Context;
 import com.ixsalia.entity.UrlBinding;
 import com.ixsalia.entity.WeshopInfo;
 import com.ixsalia.models.ShopModel;
+import com.ixsalia.tableorder.pos.api.ApiUrls;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+import com.ixsalia.util.NetworkUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 微店（微信下单）设置的读取入口，数据保存在当前店铺记录中（ShopModel）。
@@ -53,5 +62,148 @@ public class SettingsRepository {
         WeshopInfo weshopInfo = model.getWeshopInfo();
         model.close();
         return weshopInfo;
+    }
+
+    /**
+     * 保存微店信息到当前店铺记录
+     */
+    public boolean saveWeshopInfo(WeshopInfo weshopInfo) {
+        ShopModel model = new ShopModel(context);
+        boolean result = model.saveWeshopInfo(weshopInfo);
+        model.close();
+        return result;
+    }
+
+    /**
+     * 读取微店信息：先取服务器上的，服务器没有返回时用本地保存的；两者都没有时为 null
+     */
+    public WeshopInfo loadShopInfo() {
+        JSONObject message = requestShopInfo();
+        if (message != null) {
+            JSONObject weshopJson = message.optJSONObject("weshop_info");
+            if (weshopJson != null) {
+                try {
+                    WeshopInfo weshopInfo = WeshopInfo.fromJson(weshopJson);
+                    saveWeshopInfo(weshopInfo);
+                    return weshopInfo;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return getWeshopInfo();
+    }
+
+    public boolean saveShopInfo(WeshopInfo weshopInfo) {
+        return saveWeshopInfo(weshopInfo);
+    }
+
+    /**
+     * 把微店信息上传到服务器
+     */
+    public boolean syncShopInfo(WeshopInfo weshopInfo) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("weshop_info", weshopInfo.toJson());
+            return isSuccess(post(ApiUrls.UPDATE_SHOP_INFO_URL, json));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 从服务器读取支付与营销设置，并保存到本地；服务器没有返回时为 null
+     */
+    public PaymentSettings loadSettings() {
+        JSONObject message = requestShopInfo();
+        if (message == null) {
+            return null;
+        }
+        JSONObject settingsJson = message.optJSONObject("payment_settings");
+        if (settingsJson == null) {
+            return null;
+        }
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
+        preferences.setPaymentSettings(settingsJson.toString());
+        preferences.close();
+        return new PaymentSettings(settingsJson.toString());
+    }
+
+    /**
+     * 上传支付与营销设置；成功后同时保存到本地
+     */
+    public boolean saveSettings(PaymentSettings settings) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("payment_settings", settings.toJson());
+            if (!isSuccess(post(ApiUrls.UPDATE_SHOP_INFO_URL, json))) {
+                return false;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
+        preferences.setPaymentSettings(settings.toJson().toString());
+        preferences.close();
+        return true;
+    }
+
+    /**
+     * 上传整张优惠券列表；成功时返回 "success"，失败时返回 null
+     */
+    public String uploadCoupons(ArrayList<Coupon> coupons) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("coupons", PaymentSettings.couponsToJson(coupons));
+            if (!isSuccess(post(ApiUrls.UPDATE_SHOP_INFO_URL, json))) {
+                return null;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+        // The local copy keeps the uploaded list, so a later failed load still shows it.
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
+        PaymentSettings saved = new PaymentSettings(preferences.getPaymentSettings());
+        saved.setCoupons(coupons);
+        preferences.setPaymentSettings(saved.toJson().toString());
+        preferences.close();
+        return "success";
+    }
+
+    private JSONObject requestShopInfo() {
+        String response = post(ApiUrls.GET_SHOP_INFO_URL, new JSONObject());
+        if (!isSuccess(response)) {
+            return null;
+        }
+        try {
+            return new JSONObject(response).optJSONObject("message");
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private String post(String url, JSONObject json) {
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
+        String shopId = preferences.getShopId();
+        String response = NetworkUtils.postJson(preferences, shopId, new HashMap<String, String>(), url, json, context);
+        preferences.close();
+        return response;
+    }
+
+    /**
+     * 服务器响应的 result 为 TRUE 时算成功
+     */
+    private static boolean isSuccess(String response) {
+        if (response == null || response.length() == 0) {
+            return false;
+        }
+        try {
+            return "TRUE".equalsIgnoreCase(new JSONObject(response).optString("result"));
+        } catch (JSONException e) {
+            return false;
+        }
     }
 }

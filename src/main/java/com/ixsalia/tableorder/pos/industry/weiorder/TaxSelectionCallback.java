@@ -28,9 +28,9 @@ class TaxSelectionCallback implements ItemSelectDialog.OnItemsConfirmedListener<
         fragment.taxIDs = ids.toString();
         // An empty selection clears the label, although taxIDs may still hold taxHidesID.
         if (items.size() == 0) {
-            fragment.content.taxView.getView().setText("");
+            fragment.content.tvTaxs.getView().setText("");
         } else {
-            fragment.content.taxView.getView().setText(names.toString());
+            fragment.content.tvTaxs.getView().setText(names.toString());
         }
         fragment.taxDialog.dismiss();
     }

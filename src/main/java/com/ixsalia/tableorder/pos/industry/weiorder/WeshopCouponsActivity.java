@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ConfirmDialog;
-import com.ixsalia.ui.dialog.ProgressDialog2;
+import app.pay.cancel.ProgressDialog2;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.ToastUtil;
 
@@ -41,30 +41,25 @@ public class WeshopCouponsActivity extends ActivityRoot {
      * dialog themselves, and only on success.
      */
     private CouponEditDialog.CouponEditCallback callback = new CouponEditDialog.CouponEditCallback() {
+        // A dialog opened on a coupon updates it; one opened with no coupon adds a new one.
         @Override
-        public boolean onOkSync(CouponEditDialog mCouponEditDialog, Coupon coupon, double threshold, double discount, boolean isUpdate) {
-            if (isUpdate) {
+        public void onConfirm(CouponEditDialog mCouponEditDialog, double threshold, double discount) {
+            Coupon coupon = mCouponEditDialog.getCoupon();
+            if (coupon != null) {
                 new UpdateCouponTask(mCouponEditDialog, coupon, threshold, discount).execute();
             } else {
                 new AddCouponTask(mCouponEditDialog, threshold, discount).execute();
             }
-            return false;
-        }
-
-        // Local-only path. It checks and changes couponList in place without any upload.
-        @Override
-        public boolean onOk(Coupon coupon, double threshold, double discount, boolean isUpdate){
-            if (isUpdate) {
-                return modifyCoupon(coupon, threshold, discount);
-            } else {
-                return addCoupon(threshold, discount);
-            }
         }
 
         @Override
-        public boolean onDelete(CouponEditDialog dialog, Coupon coupon) {
-            new DeleteCouponTask(dialog, coupon).execute();
-            return false;
+        public void onCancel(CouponEditDialog dialog) {
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onDelete(CouponEditDialog dialog) {
+            new DeleteCouponTask(dialog, dialog.getCoupon()).execute();
         }
     };
 
@@ -201,6 +196,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
 
         List<Coupon> coupons;
         Context context;
+        final WeshopCouponsActivity activity = WeshopCouponsActivity.this;
 
         public CouponAdapter(Context context, List<Coupon> coupons) {
             this.context = context;
@@ -378,7 +374,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
                 // Uploads from a copy so couponList is not changed before the server answers.
                 ArrayList<Coupon> cloneConpons = (ArrayList<Coupon>) couponList.clone();
                 cloneConpons.add(new Coupon(threshold, discount));
-                return CouponSyncManager.getInstance(WeshopCouponsActivity.this).uploadCoupons(cloneConpons);
+                return SettingsRepository.getInstance(WeshopCouponsActivity.this).uploadCoupons(cloneConpons);
             }
             return null;
         }
@@ -469,7 +465,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
                 if(updateCoupon != null) {
                     updateCoupon.setThreshold(threshold);
                     updateCoupon.setDiscount(discount);
-                    return CouponSyncManager.getInstance(WeshopCouponsActivity.this).uploadCoupons(couponList);
+                    return SettingsRepository.getInstance(WeshopCouponsActivity.this).uploadCoupons(couponList);
                 }
             }
             return null;
@@ -538,7 +534,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
                 }
                 if(deleteCoupon != null) {
                     cloneConpons.remove(deleteCoupon);
-                    return CouponSyncManager.getInstance(WeshopCouponsActivity.this).uploadCoupons(cloneConpons);
+                    return SettingsRepository.getInstance(WeshopCouponsActivity.this).uploadCoupons(cloneConpons);
                 }
             }
             return null;

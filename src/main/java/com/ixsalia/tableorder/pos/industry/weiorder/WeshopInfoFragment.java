@@ -42,6 +42,7 @@ import com.ixsalia.util.LogUtil;
 import com.ixsalia.util.Logger;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.ToastUtil;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -70,7 +71,7 @@ public class WeshopInfoFragment extends FragmentRoot implements Savable, WeshopI
     HashMap<String, File> arrCachePhoto;
     private final int PHOTO_ALBUM = 11;//调用相册信息后返回的requestCode
     private final int PHOTO_GRAPH = 12;//调用照相机后返回的requestCode
-    b.i.a.b.f.a_2 coverImageCallback;
+    ImageLoadingListener coverImageCallback;
     CoverFigureClickListener coverFigureClickListener;
     TitleBar2 titleBar;
 
@@ -180,13 +181,13 @@ public class WeshopInfoFragment extends FragmentRoot implements Savable, WeshopI
 
     /**
      * Records the new cover path on the click listener, which is what the next tap reads. It also
-     * persists the path into the WeshopInfo held by CouponSyncManager, even when the path is
+     * persists the path into the WeshopInfo held by SettingsRepository, even when the path is
      * empty.
      */
     final void applyCoverFigure(String coverFigureNetPath, boolean hasCoverFigure) {
         coverFigureClickListener.setHasCoverFigure(hasCoverFigure);
         coverFigureClickListener.setCoverFigureUrl(coverFigureNetPath);
-        CouponSyncManager instance = CouponSyncManager.getInstance(getActivity());
+        SettingsRepository instance = SettingsRepository.getInstance(getActivity());
         WeshopInfo weshopInfo = instance.getWeshopInfo();
         weshopInfo.setCoverFigure(coverFigureNetPath);
         instance.saveWeshopInfo(weshopInfo);
@@ -494,6 +495,7 @@ public class WeshopInfoFragment extends FragmentRoot implements Savable, WeshopI
     }
 
     class CoverFigureClickListener implements View.OnClickListener {
+        final WeshopInfoFragment fragment = WeshopInfoFragment.this;
         boolean hasCoverFigure;
         String coverFigureUrl;
 
@@ -545,5 +547,66 @@ public class WeshopInfoFragment extends FragmentRoot implements Savable, WeshopI
     }
 
     Handler showUploadViewHandler = new ShowUploadViewHandler(this);
+
+    // This screen shows no intro, binding type, print preview, QR code, official account or URL
+    // rows, so those view calls leave it unchanged.
+    @Override
+    public void showIntro() {
+    }
+
+    @Override
+    public void setBindingType(int port) {
+    }
+
+    @Override
+    public void setPreview(com.ixsalia.print.model.PrintContent printContent, int label) {
+    }
+
+    @Override
+    public void showPreview() {
+    }
+
+    @Override
+    public void notifyNoQrcode(int status) {
+    }
+
+    @Override
+    public void setQrcodeDrawable(android.graphics.drawable.Drawable drawable) {
+    }
+
+    @Override
+    public void notifySaveFailed(String msg) {
+        showError(msg);
+    }
+
+    @Override
+    public void notifyReadQrcodeFailed() {
+    }
+
+    @Override
+    public void notifyQueryQrcodeSuccess() {
+    }
+
+    @Override
+    public void notifyQueryQrcodeFailed() {
+    }
+
+    @Override
+    public void notifySelectPhoto() {
+        // Opens the same take/select choice as tapping the cover image.
+        coverFigureClickListener.onClick(content.layout_cover_figure);
+    }
+
+    @Override
+    public void setOfficialAccount(com.ixsalia.tableorder.pos.industry.weiorder.auth.WebPageLauncher officialAccount) {
+    }
+
+    @Override
+    public void setUrl(String url) {
+    }
+
+    @Override
+    public void setAppendToReceipt(boolean b) {
+    }
 
 }

@@ -11,6 +11,9 @@ import com.ixsalia.tableorder.pos.industry.weiorder.auth.WebPageLauncher;
  */
 public interface WeshopInfoView {
     void showIntro();
+    /**
+     * The presenter checks this before touching widgets once async work completes.
+     */
     boolean isAdd();
     void setBindingType(int port);
     void setPreview(PrintContent printContent, int label);
@@ -40,4 +43,13 @@ public interface WeshopInfoView {
     void setOfficialAccount(WebPageLauncher officialAccount);
     void setUrl(String url);
     void setAppendToReceipt(boolean b);
+
+    void setShopName(String shopName);
+    void setContact(String contact);
+    void setDetailedAddress(String detailedAddress);
+    void setShopinfo(String shopinfo);
+    void setOpenShop(boolean openShop);
+    void setBusinessHours(String businessHours);
+    void setCoverFigure(String coverFigure);
+    void showError(String error);
 }

@@ -62,7 +62,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
     }
 
     @Override
-    public void setCouponEnabled(boolean enabled) {
+    public void setWechatPayEnabled(boolean enabled) {
         content.layoutWechatPay.checkBox.getView().setChecked(enabled);
     }
 
@@ -70,11 +70,11 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
     public void setMaxDiscount(double maxDiscount) {
         // The max discount is shown in the dishware-price field, which setValues reads back as
         // maxDiscount.
-        content.layoutDishwarePrice.editText.getView().setText("" + maxDiscount);
+        content.layoutDishwarePrice.rightEditText.getView().setText("" + maxDiscount);
     }
 
     @Override
-    public void showAccountInfo(String shopName, boolean hasBinding) {
+    public void showWechatPayBinding(String shopName, boolean hasBinding) {
         if(!ToastUtil.checkActivity(getActivity())){
             getResources().getBoolean(R.bool.is_lqk);
         }
@@ -187,16 +187,16 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
                 new MarketingCouponToggleListener(this));
         content.layoutCoupon.getView().setOnClickListener(
                 new CouponsOpenClickListener2(this));
-        content.layoutStartPrice.editText.getView()
+        content.layoutStartPrice.rightEditText.getView()
                 .addTextChangedListener(new StartPriceTextWatcher(this));
-        content.layoutDeliverPrice.editText.getView()
-                .addTextChangedListener(new MarketingThresholdWatcherC(this));
-        content.layoutDishwarePrice.editText.getView()
-                .addTextChangedListener(new MarketingThresholdWatcherD(this));
-        content.layoutWechatDiscount.editText.getView()
-                .addTextChangedListener(new MarketingThresholdWatcherB(this));
+        content.layoutDeliverPrice.rightEditText.getView()
+                .addTextChangedListener(new MinimumAmountWatcher(this));
+        content.layoutDishwarePrice.rightEditText.getView()
+                .addTextChangedListener(new MaxDiscountWatcher(this));
+        content.layoutWechatDiscount.rightEditText.getView()
+                .addTextChangedListener(new DiscountWatcher(this));
         if (!isShowingIndustry) {
-            content.layoutDeliverTime.editText.getView().setOnClickListener(
+            content.layoutDeliverTime.rightEditText.getView().setOnClickListener(
                     new CountOptionPickerClickListener(this));
         }
         content.layoutArrivalPay.getView().setOnClickListener(new MarketingForwardClickListener(this));
@@ -238,7 +238,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
      * when every shown field is valid.
      */
     private boolean setValues() {
-        String startPriceS = content.layoutStartPrice.editText.getView().getText().toString();
+        String startPriceS = content.layoutStartPrice.rightEditText.getView().getText().toString();
         if (TextUtils.isEmpty(startPriceS)) {
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_start_price), Toast.LENGTH_SHORT).show();
             return false;
@@ -249,7 +249,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             return false;
         }
         presenter.setStartPrice(startPrice);
-        String minimumAmountS = content.layoutDeliverPrice.editText.getView().getText().toString();
+        String minimumAmountS = content.layoutDeliverPrice.rightEditText.getView().getText().toString();
         if (TextUtils.isEmpty(minimumAmountS)) {
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_deliver_price), Toast.LENGTH_SHORT).show();
             return false;
@@ -259,9 +259,9 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_deliver_price), Toast.LENGTH_SHORT).show();
             return false;
         }
-        presenter.setMinimumAmount(minimumAmount);
+        presenter.setAmount(minimumAmount);
 
-        String maxDiscountS = content.layoutDishwarePrice.editText.getView().getText().toString();
+        String maxDiscountS = content.layoutDishwarePrice.rightEditText.getView().getText().toString();
         if (TextUtils.isEmpty(maxDiscountS)) {
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_dishware_price), Toast.LENGTH_SHORT).show();
             return false;
@@ -272,7 +272,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             return false;
         }
         presenter.setMaxDiscount(maxDiscount);
-        String DiscountS = content.layoutWechatDiscount.editText.getView().getText().toString();
+        String DiscountS = content.layoutWechatDiscount.rightEditText.getView().getText().toString();
         if (TextUtils.isEmpty(DiscountS)) {
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_wechat_discount), Toast.LENGTH_SHORT).show();
             return false;
@@ -288,7 +288,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
         // This field is only visible outside industry mode, so it is validated there only. It uses
         // the same range rule as the discount.
         if (!isShowingIndustry) {
-            String otherPayWay = content.layoutDeliverTime.editText.getView().getText().toString();
+            String otherPayWay = content.layoutDeliverTime.rightEditText.getView().getText().toString();
             if (TextUtils.isEmpty(otherPayWay)) {
                 Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_deliver_time), Toast.LENGTH_SHORT).show();
                 return false;
@@ -323,11 +323,11 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
         content.layoutCoupon.tvLeft.getView().setText(getString(R.string.weshop_payment_coupons));
         content.layoutWechatDiscount.tvLeft.getView().setText(getString(R.string.takeout_marketing_settings_wechat_discount));
         content.layoutWechatDiscount.unit.getView().setText("%");
-        content.layoutStartPrice.editText.getView().setInputType(InputType.TYPE_CLASS_NUMBER
+        content.layoutStartPrice.rightEditText.getView().setInputType(InputType.TYPE_CLASS_NUMBER
                 | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        content.layoutWechatDiscount.editText.getView().setInputType(InputType.TYPE_CLASS_NUMBER
+        content.layoutWechatDiscount.rightEditText.getView().setInputType(InputType.TYPE_CLASS_NUMBER
                 | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        content.layoutWechatDiscount.editText.getView().setFilters(InputFilters.decimalFilters(3, 2));
+        content.layoutWechatDiscount.rightEditText.getView().setFilters(InputFilters.decimalFilters(3, 2));
 
         // Outside industry mode, the payment rows and the dishware row are hidden and the
         // deliver-time section is shown. Industry mode does the reverse.
@@ -340,14 +340,14 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             content.layoutDishwarePrice.getView().setVisibility(View.GONE);
             // Not focusable, so the value can be changed only through the picker that setListeners
             // attaches.
-            content.layoutDeliverTime.editText.getView().setFocusable(false);
-            content.layoutDeliverTime.editText.getView().setFocusableInTouchMode(false);
+            content.layoutDeliverTime.rightEditText.getView().setFocusable(false);
+            content.layoutDeliverTime.rightEditText.getView().setFocusableInTouchMode(false);
             content.tvDeliverTimeLabel.getView().setText(getString(R.string.takeout_payment_settings_title));
             content.layoutDeliverTime.tvLeft.getView().setText(getString(R.string.takeout_marketing_settings_deliver_time));
             content.layoutDeliverTime.unit.getView().setText(getString(R.string.takeout_marketing_settings_deliver_time_min));
-            content.layoutDeliverTime.editText.getView().setInputType(InputType.TYPE_CLASS_NUMBER
+            content.layoutDeliverTime.rightEditText.getView().setInputType(InputType.TYPE_CLASS_NUMBER
                     | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            content.layoutDeliverTime.editText.getView().setFilters(InputFilters.decimalFilters(3, 2));
+            content.layoutDeliverTime.rightEditText.getView().setFilters(InputFilters.decimalFilters(3, 2));
             content.layoutDeliverTime.getView().setBackgroundResource(R.anim.selector_rounded_rectangle);
         } else {
             content.tvPaymentLabel.getView().setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             content.layoutDeliverTime.getView().setVisibility(View.VISIBLE);
 
             content.layoutDishwarePrice.tvLeft.getView().setText(R.string.weshop_dishware_price);
-            content.layoutDishwarePrice.editText.getView().setInputType(InputType.TYPE_CLASS_NUMBER
+            content.layoutDishwarePrice.rightEditText.getView().setInputType(InputType.TYPE_CLASS_NUMBER
                     | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             content.layoutDishwarePrice.getView().setBackgroundResource(R.anim.shape_rounded_rectangle_down_click);
             content.layoutDishwarePrice.unit.getView().setText(R.string.currency_unit);
@@ -365,7 +365,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             content.tvDeliverTimeLabel.getView().setVisibility(View.GONE);
         }
         content.layoutDeliverPrice.tvLeft.getView().setText(R.string.weshop_deliver_price);
-        content.layoutDeliverPrice.editText.getView().setInputType(InputType.TYPE_CLASS_NUMBER
+        content.layoutDeliverPrice.rightEditText.getView().setInputType(InputType.TYPE_CLASS_NUMBER
                 | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         //改變背景
@@ -380,22 +380,22 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
     @Override
     public void setCoupons(final ArrayList<Coupon> coupons) {
         this.coupons = coupons;
-        content.layoutCoupon.centerText.getView().setText(presenter.formatCoupons(coupons));
+        content.layoutCoupon.centerText.getView().setText(presenter.getCouponsText(coupons));
     }
 
     @Override
     public void setDiscount(double discount) {
-        content.layoutWechatDiscount.editText.getView().setText("" + discount);
+        content.layoutWechatDiscount.rightEditText.getView().setText("" + discount);
     }
 
     @Override
-    public void setMinimumAmount(double minimumAmount) {
-        content.layoutDeliverPrice.editText.getView().setText("" + minimumAmount);
+    public void setAmount(double minimumAmount) {
+        content.layoutDeliverPrice.rightEditText.getView().setText("" + minimumAmount);
     }
 
     @Override
     public void setStartPrice(double startPrice) {
-        content.layoutStartPrice.editText.getView().setText("" + startPrice);
+        content.layoutStartPrice.rightEditText.getView().setText("" + startPrice);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
     public void setPaymentType(int paymentType) {
         // The payment type is shown in the deliver-time field, which setValues reads back as an
         // integer.
-        content.layoutDeliverTime.editText.getView().setText("" + paymentType);
+        content.layoutDeliverTime.rightEditText.getView().setText("" + paymentType);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
     }
 
     @Override
-    public void setEditable(boolean enable) {
+    public void setWechatPayVisible(boolean enable) {
         wechatPayEnabled = enable;
 
         // Only industry mode shows the WeChat pay row. When it is hidden, the arrival pay row

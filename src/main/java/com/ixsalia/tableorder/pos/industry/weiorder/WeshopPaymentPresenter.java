@@ -177,8 +177,8 @@ public class WeshopPaymentPresenter {
             if (!networkOk) {
                 return false;
             }
-            CouponSyncManager couponSyncManager = CouponSyncManager.getInstance(context);
-            if (couponSyncManager.saveSettings(settings)) {
+            SettingsRepository settingsRepository = SettingsRepository.getInstance(context);
+            if (settingsRepository.saveSettings(settings)) {
                 return true;
             } else {
                 return false;
@@ -224,10 +224,10 @@ public class WeshopPaymentPresenter {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            CouponSyncManager couponSyncManager = CouponSyncManager.getInstance(context);
+            SettingsRepository settingsRepository = SettingsRepository.getInstance(context);
             // Both fields are assigned off the UI thread and read later in onPostExecute.
-            savedSettings = couponSyncManager.loadSettings();
-            paymentInfo = couponSyncManager.getUrlBinding();
+            savedSettings = settingsRepository.loadSettings();
+            paymentInfo = settingsRepository.getUrlBinding();
 
             // A null result leaves settings unchanged and takes the local fallback path.
             if (savedSettings == null) {

@@ -1,0 +1,107 @@
+package com.ixsalia.smartorder.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.ixsalia.mealorder.ExtendedMealOrderActivity;
+import com.ixsalia.smartorder.entrance.EntranceActivity;
+import com.ixsalia.tableorder.AppStart;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import app.database.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import java.lang.reflect.Field;
+
+/** Logging in from the login screen with the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        // Each test gets a fresh data folder, while the app's database singleton outlives the test.
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static LoginActivity logIn(int lastOpenMode, String phone, String password) {
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        if (lastOpenMode != -1) {
+            preferences.setOrderMode(lastOpenMode);
+        }
+        preferences.close();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.userPhoneEditText.setText(phone);
+        activity.passwordEditText.setText(password);
+        activity.relativelayout_login.performClick();
+        return activity;
+    }
+
+    private static String nextScreen(LoginActivity activity) throws InterruptedException {
+        Intent next = AppStart.waitForNextScreen(activity);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void goodAccountOpensTheTableOrderScreenInTableMode() throws Exception {
+        LoginActivity activity = logIn(1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD);
+        assertEquals(ExtendedTableOrderActivity.class.getName(), nextScreen(activity));
+        assertTrue(BackendServer.calls().contains("service:161"));
+    }
+
+    @Test
+    public void goodAccountOpensTheMealOrderScreenInMealMode() throws Exception {
+        assertEquals(ExtendedMealOrderActivity.class.getName(), nextScreen(logIn(2, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD)));
+    }
+
+    @Test
+    public void goodAccountWithoutAModeOpensTheEntranceWithItsChoices() throws Exception {
+        String next = nextScreen(logIn(-1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD));
+        assertEquals(EntranceActivity.class.getName(), next);
+        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+        assertTrue(entrance.getPresenter().getEntrances().size() >= 2);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStays() throws Exception {
+        LoginActivity activity = logIn(1, BackendServer.DEMO_PHONE, "wrong");
+        assertNull(nextScreen(activity));
+        assertTrue(BackendServer.calls().contains("service:161"));
+        assertEquals(activity.getString(com.ixsalia.tableorder.R.string.l_password), activity.passwordEditText.getHint().toString());
+        assertEquals("", activity.passwordEditText.getText().toString());
+    }
+
+    @Test
+    public void emptyFieldsShowTheirMessageAndSendNothing() throws Exception {
+        LoginActivity activity = logIn(1, "", "123456");
+        assertEquals(activity.getString(com.ixsalia.tableorder.R.string.l_userPhone), activity.userPhoneEditText.getHint().toString());
+        activity = logIn(1, BackendServer.DEMO_PHONE, "");
+        assertEquals(activity.getString(com.ixsalia.tableorder.R.string.l_password), activity.passwordEditText.getHint().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(BackendServer.calls().contains("service:161"));
+    }
+}

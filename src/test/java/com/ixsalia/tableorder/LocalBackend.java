@@ -1,0 +1,33 @@
+package com.ixsalia.tableorder;
+
+import com.ixsalia.pos.hardware.RootUrlParameter;
+
+import server.BackendServer;
+
+import java.io.IOException;
+
+/**
+ * Starts the backend stand-in (stubs/server/BackendServer) on 127.0.0.1 and points the app at it
+ * through settings: the JVM's HTTP proxy setting takes every HttpURLConnection call (whose hosts are
+ * RootUrlParameter's placeholders) to the stand-in, and RootUrlParameter.serverDomain, the command
+ * server's host, which the default server type leaves unset, names it for the form posts of
+ * common/HttpTask. Call it before ServerUrls and ApiUrls load, i.e. before the app's first request.
+ */
+public final class LocalBackend {
+
+    /** The port of the first start: the app keeps the addresses it read, so a restart reuses it. */
+    private static int port;
+
+    private LocalBackend() {
+    }
+
+    /** Starts the stand-in with fresh data. @return its host and port, e.g. "127.0.0.1:41234" */
+    public static String start() throws IOException {
+        port = BackendServer.start(port);
+        String host = "127.0.0.1:" + port;
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        RootUrlParameter.serverDomain = host;
+        return host;
+    }
+}
