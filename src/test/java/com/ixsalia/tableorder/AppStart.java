@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +63,10 @@ public class AppStart {
                 break;
             }
             System.out.println("   -> hands on to " + next.getComponent().getClassName());
+            if (next.hasExtra("crashtime")) {
+                // The Application's crash handler names the report it wrote.
+                System.out.println(new String(Files.readAllBytes(Paths.get(next.getStringExtra("path")))));
+            }
             activity = launch(next);
         }
     }

@@ -1,5 +1,7 @@
 package com.ixsalia.opentable.common;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -206,23 +208,29 @@ public class ConfirmHelper {
     }
 
     /**
-     * Posts params as a JSON object to url on a worker thread and hands the answer to handler. A
-     * handler that throws is logged.
+     * Posts params as a JSON object to url on a worker thread and hands the answer to handler on the
+     * main thread, where the screens' table callbacks update their views. A handler that throws is
+     * logged.
      */
     public static void post(final Map<String, Object> params, final String url, final ResponseHandler handler) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetworkResponse response = new OpenTableSyncClient()
+                final NetworkResponse response = new OpenTableSyncClient()
                         .postRequest(new JSONObject(params).toString(), serviceUrl(url));
                 if (handler == null) {
                     return;
                 }
-                try {
-                    handler.handleResponse(response);
-                } catch (JSONException | TableOperationException e) {
-                    e.printStackTrace();
-                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            handler.handleResponse(response);
+                        } catch (JSONException | TableOperationException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
         }, "open-table-request").start();
     }
