@@ -13,7 +13,7 @@ for dp,dn,fn in os.walk(src):
         if f.endswith(('.java','.kt')):
             t=open(os.path.join(dp,f),encoding='utf-8',errors='replace').read()
             code[os.path.join(dp,f)]=t
-            for m in re.finditer(r'\bR\.(string|id|color|dimen|drawable|style|array|bool|integer|anim)\.([A-Za-z0-9_]+)',t):
+            for m in re.finditer(r'(?<!android\.)\bR\.(string|id|color|dimen|drawable|style|array|bool|integer|anim)\.([A-Za-z0-9_]+)',t):
                 refs.setdefault(m.group(1),set()).add(m.group(2))
 # existing resource names
 have={}

@@ -494,6 +494,10 @@ public class PosSettings {
         return getBoolean(KEY_QUICK_SERVICE, false);
     }
 
+    public void setQuickServiceMode(boolean quickService) {
+        putBoolean(KEY_QUICK_SERVICE, quickService);
+    }
+
     public long getDefaultOrderTypeId() {
         return getLong(KEY_DEFAULT_ORDER_TYPE, 0L);
     }

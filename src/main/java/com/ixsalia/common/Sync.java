@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ixsalia.sync.model.SyncProgessMessage;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.PromptDialog;
 
 import java.util.Timer;
@@ -48,7 +49,7 @@ public class Sync extends ActivityRoot {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloud_sync);
         ((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.cloud_sync_title);
-        findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(v -> finish());
+        findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(new QuitClickListener(this));
         progressNum = (TextView) findViewById(R.id.sync_progress_num);
         progressResult = (TextView) findViewById(R.id.sync_progress_result);
         progressBar = (ProgressBar) findViewById(R.id.sync_progress_bar);
@@ -72,6 +73,20 @@ public class Sync extends ActivityRoot {
         timer = new Timer();
         timer.schedule(new SyncProgressTimerTask(this), PROGRESS_TICK, PROGRESS_TICK);
         new SyncThread(this).start();
+    }
+
+    /**
+     * Leaving during a sync asks first; otherwise the screen closes at once.
+     */
+    void promptBeforeQuit() {
+        if (!syncing) {
+            finish();
+            return;
+        }
+        ConfirmDialog dialog = new ConfirmDialog(this, this::finish);
+        dialog.setTitle(getString(R.string.cloud_sync_title));
+        dialog.setMessage(getString(R.string.cloud_sync_quit_prompt));
+        dialog.show();
     }
 
     void setSyncing(int progress) {

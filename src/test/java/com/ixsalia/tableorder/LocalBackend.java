@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Starts the backend stand-in (stubs/server/BackendServer) on 127.0.0.1 and points the app at it
- * through settings: the JVM's HTTP proxy setting takes every HttpURLConnection call (whose hosts are
+ * through settings: the JVM's HTTP(S) proxy settings take every HttpURLConnection call (whose hosts are
  * RootUrlParameter's placeholders) to the stand-in, and RootUrlParameter.serverDomain, the command
  * server's host, which the default server type leaves unset, names it for the form posts of
  * common/HttpTask. Call it before ServerUrls and ApiUrls load, i.e. before the app's first request.
@@ -27,6 +27,9 @@ public final class LocalBackend {
         String host = "127.0.0.1:" + port;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        // HTTPS hosts (the wallet) go the same way; the stand-in answers no TLS, so they fail here.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
         RootUrlParameter.serverDomain = host;
         return host;
     }

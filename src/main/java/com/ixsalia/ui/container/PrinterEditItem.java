@@ -15,6 +15,8 @@ public class PrinterEditItem extends BaseViewHolder2<ViewGroup> {
 
     public BaseViewHolder2<TextView> tvLeft = new BaseViewHolder2<>(R.id.item_layout_tv_left);
     public BaseViewHolder2<EditText> rightEditText = new BaseViewHolder2<>(R.id.item_layout_et_right);
+    // Same holder as rightEditText, under the name the shop setup screens use.
+    public BaseViewHolder2<EditText> editText = rightEditText;
 
     public PrinterEditItem(int id) {
         super(id);

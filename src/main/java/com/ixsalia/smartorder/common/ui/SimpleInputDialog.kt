@@ -81,6 +81,20 @@ open class SimpleInputDialog(context: Context) : Dialog(context, R.style.pos_dia
 
     fun setMessage(text: CharSequence): SimpleInputDialog = applyBlock { it.findTitleTextView().text = text }
 
+    // Names used by the binder helpers (FirstButtonBinder, SimpleConfirmButtonBinder ...).
+    // The first button is the left one in the layout (negative), the second the right one (positive).
+    fun getFirstButton(): TextView = findNegativeTextView()
+
+    fun getSecondButton(): TextView = findPositiveTextView()
+
+    fun getFieldInput(): EditText = getInputField()
+
+    fun getTitleView(): TextView = findTitleTextView()
+
+    fun setTitleText(text: CharSequence): SimpleInputDialog = setMessage(text)
+
+    fun setPositiveListener(onClick: (View) -> Unit): SimpleInputDialog = applyBlock { it.findPositiveTextView().setOnClickListener { view -> onClick(view) } }
+
     override fun show() {
         super.show()
         // Focus is requested 100 ms after the window is shown, not inside show() itself.

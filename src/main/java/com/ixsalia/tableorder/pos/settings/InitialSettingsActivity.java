@@ -430,9 +430,9 @@ public class InitialSettingsActivity extends ActivityRoot implements ShopSetting
         container.nextButton.getView().setOnClickListener(new ButtonNextClickListener(this));
         container.shopInfoSection.shopIndustryLayout.getView().setOnClickListener(new ShopIndustryClickListener(this));
         container.shopInfoSection.shopTypeLayout.getView().setOnClickListener(new InitialShopTypeClickListener(this));
-        container.addressSection.addressSelector.provinceLayout.getView().setOnClickListener(new InitialProvinceClickListener(this));
-        container.addressSection.addressSelector.cityLayout.getView().setOnClickListener(new InitialCityClickListener(this));
-        container.addressSection.addressSelector.districtLayout.getView().setOnClickListener(new InitialDistrictClickListener(this));
+        container.addressSection.addressSelector.provinceView.getView().setOnClickListener(new InitialProvinceClickListener(this));
+        container.addressSection.addressSelector.cityView.getView().setOnClickListener(new InitialCityClickListener(this));
+        container.addressSection.addressSelector.districtView.getView().setOnClickListener(new InitialDistrictClickListener(this));
         container.settleApproachSection.beforeMealLayout.getView().setOnClickListener(new InitialBeforeMealClickListener(this));
         container.settleApproachSection.afterMealLayout.getView().setOnClickListener(new LayoutAfterMealClickListener(this));
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.api.ApiUrls;
-import com.ixsalia.util.AppPreferences;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.JsonUtil;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.StringUtils;
@@ -27,7 +27,7 @@ class ShopInfoFetchRunnable implements Runnable{
     }
     @Override
     public void run() {
-        AppPreferences sp = new AppPreferences(loader.mContext);
+        IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(loader.mContext);
         String shopId = sp.getShopId();
         try {
             HashMap<String, String> map = new HashMap<String, String>();

@@ -6,7 +6,7 @@ import com.ixsalia.models.ShopModel;
 import com.ixsalia.print.util.ThreadUtil;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.api.ApiUrls;
-import com.ixsalia.util.AppPreferences;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.HttpRequestUtil;
 import com.ixsalia.util.JsonUtil;
 import com.ixsalia.util.NetworkUtils;
@@ -42,13 +42,13 @@ class ShopInfoUploadThread extends Thread {
         // Only this request can show a toast.
         if(NetworkUtils.isNetworkAvailable(loader.mContext)&&!loader.mContext.getResources().getBoolean(R.bool.is_ShowingIndustry)){
             JSONObject json = new JSONObject();
-            AppPreferences sp = new AppPreferences(loader.mContext);
+            IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(loader.mContext);
             String shopId = sp.getShopId();
             try {
                 json.put("shop_name", shopInfo.shopName);
                 json.put("cursine", shopInfo.industry);
                 json.put("country", shopInfo.province);
-                json.put("shop_type", shopInfo.shopType);
+                json.put("shop_type", shopInfo.shopStatus);
                 json.put("city", shopInfo.city);
                 json.put("area", shopInfo.district);
                 json.put("address", shopInfo.address);
