@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.ixsalia.mealorder.ExtendedMealOrderActivity;
 import com.ixsalia.smartorder.entrance.EntranceActivity;
@@ -93,6 +95,16 @@ public class LoginActivityTest {
         assertTrue(BackendServer.calls().contains("service:161"));
         assertEquals(activity.getString(com.ixsalia.tableorder.R.string.l_password), activity.passwordEditText.getHint().toString());
         assertEquals("", activity.passwordEditText.getText().toString());
+    }
+
+    @Test
+    public void withoutNetworkAnAccountUnknownHereIsToldToConnectAndNothingIsSent() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LoginActivity activity = logIn(1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD);
+        assertNull(nextScreen(activity));
+        assertEquals(activity.getString(com.ixsalia.tableorder.R.string.check_network), activity.passwordEditText.getHint().toString());
+        assertFalse(BackendServer.calls().contains("service:161"));
     }
 
     @Test
