@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.ixsalia.mealorder.ExtendedMealOrderActivity;
 import com.ixsalia.smartorder.entrance.EntranceActivity;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Logging in from the login screen with the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,14 @@ public class LoginActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** Runs the main looper, letting the login's worker threads answer, until done or 15 s have passed. */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void goodAccountOpensTheTableOrderScreenInTableMode() throws Exception {
         LoginActivity activity = logIn(1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD);
@@ -91,9 +102,11 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheErrorAndStays() throws Exception {
         LoginActivity activity = logIn(1, BackendServer.DEMO_PHONE, "wrong");
-        assertNull(nextScreen(activity));
+        String message = activity.getString(com.ixsalia.tableorder.R.string.l_password);
+        waitUntil(() -> message.contentEquals(activity.passwordEditText.getHint()));
+        assertEquals(message, activity.passwordEditText.getHint().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(BackendServer.calls().contains("service:161"));
-        assertEquals(activity.getString(com.ixsalia.tableorder.R.string.l_password), activity.passwordEditText.getHint().toString());
         assertEquals("", activity.passwordEditText.getText().toString());
     }
 
@@ -102,8 +115,9 @@ public class LoginActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         LoginActivity activity = logIn(1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD);
-        assertNull(nextScreen(activity));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(com.ixsalia.tableorder.R.string.check_network), activity.passwordEditText.getHint().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(BackendServer.calls().contains("service:161"));
     }
 
@@ -113,7 +127,7 @@ public class LoginActivityTest {
         assertEquals(activity.getString(com.ixsalia.tableorder.R.string.l_userPhone), activity.userPhoneEditText.getHint().toString());
         activity = logIn(1, BackendServer.DEMO_PHONE, "");
         assertEquals(activity.getString(com.ixsalia.tableorder.R.string.l_password), activity.passwordEditText.getHint().toString());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(BackendServer.calls().contains("service:161"));
     }
 }
