@@ -100,6 +100,13 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aShopThatTakesOrdersInItsLanIsGuidedToTheTableSetup() throws Exception {
+        BackendServer.setOpenMode(BackendServer.DEMO_PHONE, BackendServer.OPEN_MODE_LAN);
+        assertEquals(GuideToOpenTableActivity.class.getName(), nextScreen(logIn(1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD)));
+        assertTrue(BackendServer.calls().contains("path:/order/tables"));
+    }
+
+    @Test
     public void wrongPasswordShowsTheErrorAndStays() throws Exception {
         LoginActivity activity = logIn(1, BackendServer.DEMO_PHONE, "wrong");
         String message = activity.getString(com.ixsalia.tableorder.R.string.l_password);
