@@ -20,12 +20,12 @@ have={}
 for f in glob.glob(res+'/values*/*.xml'):
     if f.endswith(('_gen.xml',)): continue
     t=open(f).read()
-    for m in re.finditer(r'<(string|color|dimen|bool|integer|style|string-array|array|item|declare-styleable|public)\b[^>]*\bname="([^"]+)"(?:[^>]*\btype="([^"]+)")?',t):
+    for m in re.finditer(r'<(string-array|integer-array|string|color|dimen|bool|integer|style|array|item|declare-styleable|public)\b[^>]*\bname="([^"]+)"(?:[^>]*\btype="([^"]+)")?',t):
         tag,name,typ=m.groups()
         if tag=='item':
             tm=re.search(r'type="([^"]+)"',m.group(0)); typ=tm.group(1) if tm else None
             k=typ or 'item'
-        elif tag in('string-array','array'): k='array'
+        elif tag in('string-array','integer-array','array'): k='array'
         elif tag=='public': continue
         else: k=tag
         have.setdefault(k,set()).add(name)

@@ -466,6 +466,10 @@ public class PosSettings {
         return getInt(KEY_PRICE_RULE, 0);
     }
 
+    public void setPriceRuleConfig(int rule) {
+        putInt(KEY_PRICE_RULE, rule);
+    }
+
     public boolean isPrintProductOptions() {
         return getBoolean(KEY_PRINT_PRODUCT_OPTIONS, true);
     }

@@ -21,4 +21,9 @@ data class BoxSeatTimeCalculationEntity(
      */
     var openPrint:Int = 0,
 
+    /**
+     * 结账凭证打印: 1 打印, other values do not print; -1 means the server sent no value
+     */
+    var settlementTicket:Int = -1,
+
 )

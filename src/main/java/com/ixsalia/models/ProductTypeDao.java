@@ -7,6 +7,7 @@ import android.database.Cursor;
 import com.ixsalia.product.models.ProductTypeEntity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The shop's product categories, kept in t_string as rows of field type 5 (the meal-set type is
@@ -59,6 +60,20 @@ public class ProductTypeDao extends ConnectionController {
             }
         }
         return result;
+    }
+
+    /**
+     * The shop's active types in list order, one map per type with its "_id" and "sFieldName".
+     */
+    public ArrayList<HashMap<String, String>> getProductTypeList() {
+        ArrayList<HashMap<String, String>> list = new ArrayList<>();
+        for (ProductTypeEntity type : queryProductTypes(true, null)) {
+            HashMap<String, String> row = new HashMap<>();
+            row.put("_id", String.valueOf(type.ID));
+            row.put("sFieldName", type.name);
+            list.add(row);
+        }
+        return list;
     }
 
     /**

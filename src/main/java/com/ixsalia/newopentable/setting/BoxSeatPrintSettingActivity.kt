@@ -19,12 +19,12 @@ import kotlinx.coroutines.withContext
  * the activity.
  */
 class BoxSeatPrintSettingActivity : com.ixsalia.ui.ActivityRoot(), CoroutineScope by MainScope() {
-    private var boxSeatPrintSwitch = false
-    private var newBoxSeatPrintSwitch = false
-    private var boxSeatTimeCalculationEntity: BoxSeatTimeCalculationEntity? = null
+    internal var boxSeatPrintSwitch = false
+    internal var newBoxSeatPrintSwitch = false
+    internal var boxSeatTimeCalculationEntity: BoxSeatTimeCalculationEntity? = null
 
-    private val openTableSettingPresenter: OpenTableSettingPresenter by lazy { OpenTableSettingPresenter() }
-    private val waitingDialog: WaitingDialog by lazy { WaitingDialog(this) }
+    internal val openTableSettingPresenter: OpenTableSettingPresenter by lazy { OpenTableSettingPresenter() }
+    internal val waitingDialog: WaitingDialog by lazy { WaitingDialog(this) }
 
     /**
      * @return true when there is no network; a hint has then been shown

@@ -23,8 +23,8 @@ import kotlinx.coroutines.withContext
  * Edits the hourly charge rule: enabled flag, default hourly rate, and one of two timing rules.
  */
 class BoxSeatTimeCalculationActivity : com.ixsalia.ui.ActivityRoot(), CoroutineScope by MainScope() {
-    private val openTableSettingPresenter: OpenTableSettingPresenter by lazy { OpenTableSettingPresenter() }
-    private val waitingDialog: WaitingDialog by lazy { WaitingDialog(this) }
+    internal val openTableSettingPresenter: OpenTableSettingPresenter by lazy { OpenTableSettingPresenter() }
+    internal val waitingDialog: WaitingDialog by lazy { WaitingDialog(this) }
     /**
      * Stays null until a load succeeds. While null, isChanged reports no change, so closing asks
      * nothing.
@@ -105,7 +105,7 @@ class BoxSeatTimeCalculationActivity : com.ixsalia.ui.ActivityRoot(), CoroutineS
     /**
      * @return whether the form differs from the loaded rule
      */
-    private fun isChanged(): Boolean {
+    internal fun isChanged(): Boolean {
         var isChanged = false
         if (boxSeatTimeCalculation != null) {
             val isOpenTimer = if (findViewById<View>(R.id.switch_hourly_charging_icon).isSelected) 1 else 0
@@ -122,7 +122,7 @@ class BoxSeatTimeCalculationActivity : com.ixsalia.ui.ActivityRoot(), CoroutineS
         return isChanged
     }
 
-    private fun save() {
+    internal fun save() {
         if (checkNetworkOk()) return
         waitingDialog.show()
 

@@ -29,4 +29,35 @@ class OpenTableSettingPresenter(
         }
     }
 
+    /**
+     * Whether box seat printing is switched on at the server. Only openPrint equal to 1 counts as
+     * on; a failed read counts as off.
+     */
+    suspend fun isOpenTimerPrinter(): Boolean {
+        val response = fetchCalculation()
+        return response.lqkResponse.success && response.data.openPrint == 1
+    }
+
+    /**
+     * The box seat charge rule from the server, or null when it could not be read.
+     */
+    suspend fun getTimerRule(): BoxSeatTimeCalculationEntity? {
+        val response = fetchCalculation()
+        return if (response.lqkResponse.success) response.data else null
+    }
+
+    /**
+     * Saves the hourly charge fields. The current rule is read first so that id and openPrint are
+     * sent back unchanged.
+     *
+     * @return true when both the read and the save succeeded
+     */
+    suspend fun saveTimerRule(openTimer: Int, everyHourFee: Double, timerRule: Int): Boolean {
+        val current = getTimerRule() ?: return false
+        val response = saveCalculation(
+            current.copy(openTimer = openTimer, everyHourFee = everyHourFee, timerRule = timerRule)
+        )
+        return response.lqkResponse.success
+    }
+
 }

@@ -23,7 +23,7 @@ class OpenTableSettingRepository : OpenTableSettingDataSource {
         }
         val response = OrderRequestFactory.buildPostRequest(
             getParams,
-            RootUrlParameter.NEW_TABLE_SETTING_UPDATE
+            RootUrlParameter.settingUpdateUrl
         )
         // A request-level failure is passed through unchanged, together with the entity that was
         // not saved.
@@ -59,7 +59,7 @@ class OpenTableSettingRepository : OpenTableSettingDataSource {
         val getParams = OrderRequestFactory.buildShopInfoJson()
         val response = OrderRequestFactory.buildPostRequest(
             getParams,
-            RootUrlParameter.NEW_TABLE_SETTING_DETAIL
+            RootUrlParameter.settingDetailUrl
         )
         if (response.success) {
             // 如果结果成功，会返回result -> true，info -> JSON对象字符串
@@ -78,7 +78,8 @@ class OpenTableSettingRepository : OpenTableSettingDataSource {
                             openTimer = StringUtils.parseInt(info["isOpenTimer"].toString()),
                             everyHourFee = StringUtils.parseDouble(info["everyHourFee"].toString()),
                             timerRule = StringUtils.parseInt(info["timerRule"].toString()),
-                            openPrint = StringUtils.parseInt(info["isOpenPrint"].toString())
+                            openPrint = StringUtils.parseInt(info["isOpenPrint"].toString()),
+                            settlementTicket = if (info.containsKey("settlementTicket")) StringUtils.parseInt(info["settlementTicket"].toString()) else -1
                         )
                     )
                 } else {

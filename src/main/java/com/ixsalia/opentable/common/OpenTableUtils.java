@@ -130,6 +130,14 @@ public class OpenTableUtils {
         return !isOrderToolMode();
     }
 
+    /**
+     * The POS shows the table areas of the open-table mode, so a failed table request makes the
+     * table screen load its areas again ("pos_activity_change_data_area").
+     */
+    public static boolean isDataAreaMode() {
+        return isOpenTableEnabled();
+    }
+
     /** A LAN client takes the table settings from its host, so it does not show them. */
     public static boolean isSettingsHidden() {
         return isOrderToolMode();
@@ -163,6 +171,18 @@ public class OpenTableUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Removes the entries of list with the given table number (as the order header keeps it, a
+     * decimal string); returns whether any entry was found and removed.
+     */
+    public static boolean removeNumberEntity(ArrayList<TableNumberEntity> list, String tableNumber) {
+        if (list == null || findNumberEntity(list, StringUtils.parseLong(tableNumber)) == null) {
+            return false;
+        }
+        removeNumberEntity(list, StringUtils.parseLong(tableNumber));
+        return true;
     }
 
     /** Removes the entries of list with the given table number. */
@@ -286,6 +306,11 @@ public class OpenTableUtils {
     /** The name of the operator with this user id. */
     public static String getOperatorName(String userId) {
         return getEmployeeName(userId);
+    }
+
+    /** The operator id stored in an order header for this user id: the id itself, trimmed; "" for none. */
+    public static String toOperatorId(String userId) {
+        return userId == null ? "" : userId.trim();
     }
 
     /** The name of the staff member (sConsumerID of an order) with this id. */

@@ -1,11 +1,13 @@
 package com.ixsalia.tableorder.main;
 
+import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.privilege.Order;
@@ -130,6 +132,15 @@ public class DiscountInputDialog extends LayoutDialog {
     double discountOffset;
     boolean isDiscountConvertion;
     boolean locked;
+    /** Amount paid with member points (pay type 10001). */
+    double pointsDiscount;
+
+    /** Picker of the settlement accounts; its rows are handled by DialogItemClickListener. */
+    Dialog accountDialog;
+    /** Popup shown at a tapped view by ShowPopupClickListener. */
+    PopupWindow popupWindow;
+    /** Notice shown later by ShowRunnable. */
+    Dialog tipDialog;
 
     public DiscountInputDialog(TableOrderActivity activity, SettlementCallback callback) {
         super(activity, R.layout.dialog_settle_discount_input);
@@ -387,6 +398,49 @@ public class DiscountInputDialog extends LayoutDialog {
                 return;
             }
         }
+    }
+
+    /**
+     * Selects the account with the given id (account or pay type id) as the pay type; optionally
+     * clears the member first and refreshes the payable amount afterwards.
+     */
+    static void selectAccount(DiscountInputDialog dialog, int accountId, boolean refresh, boolean clearMember) {
+        dialog.updateVipState(accountId, clearMember);
+        if (refresh) {
+            dialog.refreshPayment();
+        }
+    }
+
+    /** True when none of the items takes part in the discount. */
+    boolean isNoItemDiscountable() {
+        return discountableAmount <= 0;
+    }
+
+    /** True when the order is excluded from discount, so the discounted amount cannot be edited. */
+    boolean isDiscountDisabled() {
+        return isNoItemDiscountable();
+    }
+
+    /** The payable amount as shown, i.e. rounded the way formatAmount rounds it. */
+    double calculateDiscountAmount(double payableAmount) {
+        return ToastUtil.parseAmount(formatAmount(payableAmount));
+    }
+
+    /** Keeps the amount paid with member points and refreshes the payable amount. */
+    void applyPointsDiscount(double amount) {
+        pointsDiscount = amount;
+        refreshPayment();
+    }
+
+    /** Locks or unlocks the paid amount field. */
+    void setPaidAmountEditable(boolean editable) {
+        etPaid.setEnabled(editable);
+        etPaid.setFocusableInTouchMode(editable);
+    }
+
+    /** Enables or disables the settle button, e.g. while a payment is in progress. */
+    void setButtonsEnabled(boolean enabled) {
+        submitButton.setEnabled(enabled);
     }
 
     void refreshPayState(boolean afterPay) {

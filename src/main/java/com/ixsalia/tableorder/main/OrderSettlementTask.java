@@ -180,6 +180,8 @@ public class OrderSettlementTask {
      * only for a non-null result.
      */
     class SettleTask extends AsyncTask<Void, Void, Integer> {
+        /** The settlement this task belongs to; the dialog callbacks start or leave from it. */
+        final OrderSettlementTask owner = OrderSettlementTask.this;
 
         @Override
         protected Integer doInBackground(Void... params) {

@@ -15,8 +15,8 @@ class SettlementDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         this.dialog.setButtonsEnabled(true);
-        if (this.dialog.dualScreen != null) {
-            this.dialog.dualScreen.getImageManager().clear();
+        if (this.dialog.dualScreenPresentation != null) {
+            this.dialog.dualScreenPresentation.getImageManager().resetView();
         }
     }
 }

@@ -7,6 +7,6 @@ import android.widget.CompoundButton
  */
 internal class AttributeCheckListener(private val dialog: AttributeSelectDialog) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        dialog.handleProductCommonChange(buttonView, isChecked)
+        AttributeSelectDialog.handleProductCommonChange(dialog, buttonView, isChecked)
     }
 }

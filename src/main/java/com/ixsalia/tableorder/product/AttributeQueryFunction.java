@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import com.ixsalia.product.attribute.AttributeGroupRequest;
+import com.ixsalia.product.usecase.AttributeGroupRequest;
 import com.ixsalia.product.models.ProductAddon;
 
 import io.reactivex.annotations.NonNull;

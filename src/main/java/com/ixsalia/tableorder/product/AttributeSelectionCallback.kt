@@ -7,13 +7,13 @@ import com.ixsalia.tableorder.R
 import com.ixsalia.util.StringUtils
 
 /**
- * Bound to one attribute entity and the row view showing it; onSaved casts the entity to
+ * Bound to one attribute entity and the row view showing it; onAttributeEdited casts the entity to
  * ProductAddon.
  */
 class AttributeSelectionCallback internal constructor(private val listener: AttributeTagClickListener, private val entity: Any, private val itemView: View) : AttributeEditDialog.AttributeEditorCallback {
-    override fun onSaved(flag: Boolean, attributeID: String, attributeName: String, typeID: String, sClassifyID: String, value: String, attributeCoding: String) {
+    override fun onAttributeEdited(flag: Boolean, attributeID: String, attributeName: String, typeID: String, sClassifyID: String, value: String, attributeCoding: String) {
         // Same type: update the entity and its views in place; otherwise reload the attributes
-        if (StringUtils.parseInt(typeID) == (entity as ProductAddon).typeID) {
+        if (StringUtils.parseLong(typeID) == (entity as ProductAddon).typeID) {
             entity.name = attributeName
             entity.value = StringUtils.parseDouble(value)
             entity.attributeText = sClassifyID
@@ -24,22 +24,22 @@ class AttributeSelectionCallback internal constructor(private val listener: Attr
         } else {
             // With a changed type the row is dropped here, then attributes are reloaded for the
             // new type.
-            listener.dialog.removeAttributeView(attributeID, itemView)
-            listener.dialog.presenter!!.loadCreateAttributes(attributeID, listener.dialog.productTypeId, typeID)
+            AttributeSelectDialog.removeAttributeView(listener.dialog, attributeID, itemView)
+            listener.dialog.getPresenter()!!.loadCreateAttributes(attributeID, listener.dialog.getProductTypeId(), typeID)
         }
     }
 
     /**
-     * Deleting reloads attributes but leaves this row view in place.
+     * Creating reloads attributes but leaves this row view in place.
      */
-    override fun onDeleted(flag: Boolean, attributeID: String, attributeName: String, typeID: String, sClassifyID: String, value: String, attributeCoding: String) {
-        listener.dialog.presenter!!.loadCreateAttributes(attributeID, listener.dialog.productTypeId, typeID)
+    override fun onAttributeCreated(flag: Boolean, attributeID: String, attributeName: String, typeID: String, sClassifyID: String, value: String, attributeCoding: String) {
+        listener.dialog.getPresenter()!!.loadCreateAttributes(attributeID, listener.dialog.getProductTypeId(), typeID)
     }
 
     /**
-     * Updating only removes the row; nothing is reloaded.
+     * Deleting only removes the row; nothing is reloaded.
      */
-    override fun onUpdated(flag: Boolean, attributeID: String, attributeName: String, typeID: String, sClassifyID: String, s: String) {
-        listener.dialog.removeAttributeView(attributeID, itemView)
+    override fun onAttributeDeleted(flag: Boolean, attributeID: String, attributeName: String, typeID: String, sClassifyID: String, s: String) {
+        AttributeSelectDialog.removeAttributeView(listener.dialog, attributeID, itemView)
     }
 }

@@ -9,9 +9,9 @@ internal class AttributeTagClickListener(val dialog: AttributeSelectDialog) : Vi
         val tag = v.getTag(R.id.item_attribute_group_entity)
         // Views without a ProductAddon entity tag are ignored.
         if (tag != null && tag is ProductAddon) {
-            val dialog = AttributeEditDialog(dialog.activity)
+            val dialog = AttributeEditDialog(dialog.getActivity())
             dialog.setCallback(AttributeSelectionCallback(this, tag, v))
-            // Numeric fields go in as strings; onSaved parses them back.
+            // Numeric fields go in as strings; onAttributeEdited parses them back.
             dialog.show("" + tag.id, tag.name, "" + tag.typeID, "" + tag.value, tag.attributeText, tag.note)
         }
     }

@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class ItemClickForwarder(private val dialog: AttributeSelectDialog) : View.OnClickListener {
     override fun onClick(v: View) {
-        dialog.handleRuleIncreaseAddClick(v)
+        AttributeSelectDialog.handleRuleIncreaseAddClick(dialog, v)
     }
 }

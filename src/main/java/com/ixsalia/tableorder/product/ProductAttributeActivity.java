@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import base.framework.domain.usecase.UseCase;
+import common.framework.base.usecase.UseCase;
 import app.binding.ItemStore;
 import app.rx.list.ListSubject;
 import app.rx.util.Functions;
@@ -31,7 +31,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.observables.ConnectableObservable;
 import io.reactivex.schedulers.Schedulers;
 
-import com.ixsalia.product.attribute.AttributeGroupRequest;
+import com.ixsalia.product.usecase.AttributeGroupRequest;
 import com.ixsalia.product.attribute.AttributeRow;
 import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.ProductAddon;

@@ -131,7 +131,7 @@ public class ProductAttributeRuleSettingActivity extends ActivityRoot {
         void loadSetting() {
             // The rule set built here is pushed into setting, which updates everything subscribed
             // in subscribe().
-            new ProductBuilder().execute(new ProductBuilder.ProductBuilderOption())
+            Observable.just(new ProductBuilder().execute(new ProductBuilder.ProductBuilderOption()))
                     .map(new RuleSettingMapper(this))
                     .subscribe((Consumer<AttributePriceRuleSet>) setting);
         }

@@ -13,6 +13,6 @@ class RadioGroupCheckListener internal constructor(private val dialog: Attribute
         val radioButton = group.findViewById<View>(checkedId) as RadioButton? ?: return
         // Use the button's own state rather than assuming the reported id is checked.
         val isChecked = radioButton.isChecked
-        dialog.radioButtonChanged(radioButton, isChecked)
+        AttributeSelectDialog.radioButtonChanged(dialog, radioButton, isChecked)
     }
 }

@@ -14,6 +14,6 @@ class RuleSettingTypeOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.vm.setRuleType(1);
+        activity.vm.updateSetting(1);
     }
 }

@@ -14,6 +14,6 @@ class RuleSettingTypeZeroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.vm.setRuleType(0);
+        activity.vm.updateSetting(0);
     }
 }

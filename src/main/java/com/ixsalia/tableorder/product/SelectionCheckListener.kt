@@ -7,6 +7,6 @@ import android.widget.CompoundButton
  */
 internal class SelectionCheckListener(private val dialog: AttributeSelectDialog) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        dialog.radioButtonChanged(buttonView, isChecked)
+        AttributeSelectDialog.radioButtonChanged(dialog, buttonView, isChecked)
     }
 }

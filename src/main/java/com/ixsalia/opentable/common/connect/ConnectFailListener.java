@@ -14,7 +14,7 @@ final class ConnectFailListener implements ChannelFutureListener{
     public void operationComplete(ChannelFuture future) throws Exception {
         if( !future.isSuccess() || !future.isDone() ){
             if( listener != null )
-                listener.onResult(null, null, -2);
+                listener.onOrder(null, null, -2);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixsalia.opentable.common.connect
 
 import android.view.View
+import com.ixsalia.opentable.common.connect.ReconnectDialog.Companion.Page
 
 /**
  * 连接中点击监听器

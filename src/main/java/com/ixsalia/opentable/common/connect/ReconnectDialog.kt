@@ -21,7 +21,7 @@ import com.ixsalia.util.logger.PrettyLogger
 /**
  * connectBlock receives the raw text of the IP field when confirm is tapped on the input page.
  */
-class ReconnectDialog(context: Context, val connectBlock: (String) -> Unit) : Dialog(context, com.ixsalia.eleme.R.style.pos_dialog) {
+class ReconnectDialog(context: Context, val connectBlock: (String?) -> Unit) : Dialog(context, com.ixsalia.eleme.R.style.pos_dialog) {
 
 	val contentReconnect by lazy { findViewById<View>(R.id.content_reconnect) }
 	val contentConnecting by lazy { findViewById<View>(R.id.contentConnecting) }

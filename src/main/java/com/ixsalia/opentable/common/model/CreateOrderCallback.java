@@ -76,7 +76,7 @@ class CreateOrderCallback implements ResponseHandler {
 
         // Every outcome is reported except a failure that carries the default error code.
         if (response.success || response.errorCode != NetworkRequestTask.defaultErrorCode) {
-            OpenTableUtils.reportResult(requestCode, 2002);
+            OpenTableUtils.unregisterRequest(requestCode, 2002);
         }
 
         // The number is passed as a string, for example 12 becomes "12".

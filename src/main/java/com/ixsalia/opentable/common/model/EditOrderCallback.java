@@ -51,7 +51,7 @@ class EditOrderCallback implements ResponseHandler {
         // This follows the same reporting rule as order creation, but with result code 2007
         // instead of 2002.
         if (response.success || response.errorCode != NetworkRequestTask.defaultErrorCode) {
-            OpenTableUtils.reportResult(requestCode, 2007);
+            OpenTableUtils.unregisterRequest(requestCode, 2007);
         }
     }
 }

@@ -27,7 +27,7 @@ import app.privilege.Order;
  * only.
  */
 public class TableOrderManager implements TableOrderService {
-    private final Context context;
+    final Context context;
 
     public TableOrderManager(Context context) {
         this.context = context;

@@ -126,6 +126,11 @@ public enum CustomerDisplaySettingStore {
         show(MODE_PRICE, amount);
     }
 
+    /** Shows the amount deducted with member points under the price label. */
+    public void setPointsDiscount(double amount) {
+        show(MODE_PRICE, amount);
+    }
+
     private void show(final int mode, final double amount) {
         if (!getSetting().isEnabled()) {
             return;

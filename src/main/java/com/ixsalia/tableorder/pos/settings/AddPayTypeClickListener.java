@@ -13,6 +13,6 @@ class AddPayTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the pay type dialog with id 0 and no name; the edit listener passes an existing
         // item's id and name instead.
-        activity.payTypeCustomDialog.show(0L, null);
+        activity.payTypeCustomDialog.showDialog(0L, null);
     }
 }

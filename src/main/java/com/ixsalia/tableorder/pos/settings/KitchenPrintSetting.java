@@ -47,7 +47,7 @@ public class KitchenPrintSetting extends ActivityRoot {
      */
     private void initData() {
         manager = KitchenContentProvider.getInstance(this);
-        mSettings = manager.getSettings();
+        mSettings = manager.loadSettings();
 
         if (listNotPrint == null) {
             listNotPrint = new ArrayList<String>();
@@ -83,6 +83,7 @@ public class KitchenPrintSetting extends ActivityRoot {
     }
 
     public class KitchenPrintAdapter extends BaseAdapter {
+        final KitchenPrintSetting setting = KitchenPrintSetting.this;
 
         private Context context;
         ArrayList<HashMap<String, String>> dataList;

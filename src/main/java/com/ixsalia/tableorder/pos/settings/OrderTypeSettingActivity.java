@@ -77,7 +77,7 @@ public class OrderTypeSettingActivity extends ActivityRoot {
         otherAdapter = new OrderTypeAdapter();
         //订单其他设置 自定义支付方式
         payTypeCustomDialog = new PayTypeDialog(this);
-        payTypeCustomDialog.setListener(new OtherAdapterRefreshListener(this));
+        payTypeCustomDialog.setCallback(new OtherAdapterRefreshListener(this));
         addPayType.setOnClickListener(new AddPayTypeClickListener(this));
         listView.setAdapter(otherAdapter);
     }
@@ -113,6 +113,13 @@ public class OrderTypeSettingActivity extends ActivityRoot {
         setOther();
     }
 
+    /**
+     * Redraws the rows so the default mark follows the current choice.
+     */
+    final void refreshView() {
+        otherAdapter.notifyDataSetChanged();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -126,6 +133,7 @@ public class OrderTypeSettingActivity extends ActivityRoot {
      * Lists the two built-in order types first, followed by those returned by the model.
      */
     class OrderTypeAdapter extends BaseAdapter {
+        final OrderTypeSettingActivity activity = OrderTypeSettingActivity.this;
 
         private ArrayList<OrderType> data;
         private ArrayList<OrderType> defaultTypes = new ArrayList<>();

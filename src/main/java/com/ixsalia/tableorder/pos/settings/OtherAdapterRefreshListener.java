@@ -12,14 +12,14 @@ class OtherAdapterRefreshListener implements PayTypeDialog.Callback {
     }
 
     @Override
-    public void onAdded(boolean ok, long id, String name) {
+    public void onCreated(boolean ok, long id, String name) {
         if (ok) {
             activity.otherAdapter.reload();
         }
     }
 
     @Override
-    public void onEdited(boolean ok, long id, String name) {
+    public void onUpdated(boolean ok, long id, String name) {
         if (ok) {
             activity.otherAdapter.reload();
         }

@@ -31,7 +31,7 @@ public class PayTypeDialog extends LayoutDialog {
 
         applyTopStyle();
 
-        Activity context = mActivity;
+        Activity context = (Activity) mActivity;
         LayoutParams lp = getWindow().getAttributes();
         // The dialog width is the sum of the two inner panels' declared widths.
         lp.width = mView.findViewById(R.id.parameter).getLayoutParams().width + mView.findViewById(R.id.product_update_bottom).getLayoutParams()
@@ -65,6 +65,9 @@ public class PayTypeDialog extends LayoutDialog {
     protected boolean delete() {
         OrderTypeBusinessModel model = new OrderTypeBusinessModel(mActivity);
         boolean ret = model.delete(id);
+        if (callback != null) {
+            callback.onDeleted(ret, id, tvName.getText().toString());
+        }
 
         if (ret) {
             mActivity.sendBroadcast(new Intent("pos_activity_change_data_paytype"));
@@ -108,6 +111,13 @@ public class PayTypeDialog extends LayoutDialog {
             ret = model.create(name);
         } else {
             ret = model.update(id, name);
+        }
+        if (callback != null) {
+            if (id == 0) {
+                callback.onCreated(ret, id, tvName.getText().toString());
+            } else {
+                callback.onUpdated(ret, id, tvName.getText().toString());
+            }
         }
         // Success closes the dialog. Failure keeps it open and brings the keyboard back so the
         // name can be corrected.

@@ -16,6 +16,6 @@ class PayTypeEditClickListener implements View.OnClickListener {
         // The view tag must hold the adapter's ViewHolder, or the cast throws.
         OrderType item = ((OrderTypeSettingActivity.OrderTypeAdapter.ViewHolder) v.getTag()).item;
         // Passes the row's id and name so the dialog opens on that entry.
-        adapter.activity.payTypeCustomDialog.show(item.getId(), item.getName());
+        adapter.activity.payTypeCustomDialog.showDialog(item.getId(), item.getName());
     }
 }

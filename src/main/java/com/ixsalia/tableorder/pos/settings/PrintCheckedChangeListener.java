@@ -37,7 +37,7 @@ class PrintCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 
         model.close();
         if (adapter.setting.manager != null) {
-            adapter.setting.manager.update(adapter.setting.mSettings);
+            adapter.setting.manager.saveSettings(adapter.setting.mSettings);
         }
     }
 }

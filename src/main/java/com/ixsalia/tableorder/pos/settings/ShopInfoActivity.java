@@ -294,7 +294,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
     }
 
     final void onCityClick() {
-        AddressProvider.Province province = this.presenter.getSelectedProvince();
+        AddressProvider.Province province = this.presenter.getProvince();
         // Nothing happens until a province has been chosen.
         if (province == null) {
             return;
@@ -304,7 +304,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
     }
 
     final void onDistrictClick() {
-        AddressProvider.City city = this.presenter.getSelectedCity();
+        AddressProvider.City city = this.presenter.getCity();
         // Nothing happens until a city has been chosen.
         if (city == null) {
             return;

@@ -41,6 +41,6 @@ class ShopInfoHandler extends Handler{
                 break;
         }
         // Runs for every message, including unknown what values, so loading always ends.
-        presenter.onLoadFinished();
+        presenter.dismissProgress();
     }
 }

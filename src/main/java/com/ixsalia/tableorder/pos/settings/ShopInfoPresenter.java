@@ -14,7 +14,7 @@ import com.ixsalia.models.AddressProvider.Province;
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.models.ShopModel.ShopInfo;
 import com.ixsalia.tableorder.R;
-import com.ixsalia.ui.dialog.ProgressDialog2;
+import com.ixsalia.ui.dialog.WaitingDialog;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.StringUtils;
 
@@ -25,7 +25,7 @@ import com.ixsalia.util.StringUtils;
 public class ShopInfoPresenter {
     ShopInfoView mView;
     Context mContext;
-    ProgressDialog2 progressDialog = null;
+    WaitingDialog progressDialog = null;
     Handler handler;
     ShopInfo shopInfo;
 
@@ -159,7 +159,7 @@ public class ShopInfoPresenter {
                 progressDialog.show();
             }
         } else {
-            progressDialog = new ProgressDialog2(mContext);
+            progressDialog = new WaitingDialog(mContext);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
         }
