@@ -1,21 +1,9 @@
 package com.ixsalia.network.service;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Handler;
-import android.os.IBinder;
-import android.os.Looper;
-import android.os.Message;
 import android.text.TextUtils;
-
-import androidx.core.app.NotificationCompat;
 
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.tableorder.R;
@@ -32,47 +20,30 @@ import java.io.File;
  * notification 0; a failed download is retried by ApkCleanTask a few times. When the APK is
  * complete the notification opens the system installer, which is also started at once.
  */
-public class DownloadApkService extends Service {
+public class DownloadApkService extends NotifiedDownloadService {
     private static final String TAG = "DownloadApkService";
-    private static final String CHANNEL_ID = "download_apk";
-    private static final int NOTIFY_ID = 0;
     private static final int TIMEOUT = 30 * 1000;
-    private static final int MAX_RETRIES = 3;
-    private static final long RETRY_DELAY = 10 * 1000L;
-
-    NotificationManager manager;
-    /** The "downloading" notification; ApkCleanTask shows it again before it restarts. */
-    Notification notif;
 
     private String objectName = "upgrade.apk";
-    private int retries = 0;
-    private boolean destroyed = false;
-
-    private final Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            onDownloadResult("1".equals(msg.obj));
-        }
-    };
 
     @Override
-    public IBinder onBind(Intent intent) {
-        return null;
+    String channelId() {
+        return "download_apk";
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.download_service_apk_title), NotificationManager.IMPORTANCE_LOW));
-        }
-        notif = builder(getString(R.string.download_service_downloading))
-                .setSmallIcon(android.R.drawable.stat_sys_download)
-                .setOngoing(true)
-                .setProgress(0, 0, true)
-                .build();
+    int titleRes() {
+        return R.string.download_service_apk_title;
+    }
+
+    @Override
+    void closeDownloader() {
+        ApkDownloader.close();
+    }
+
+    @Override
+    Runnable retryTask() {
+        return new ApkCleanTask(this);
     }
 
     /**
@@ -98,26 +69,8 @@ public class DownloadApkService extends Service {
         ApkDownloader.getInstance(handler, RootUrlParameter.ossBucket, objectName, null, TIMEOUT, this);
     }
 
-    private void onDownloadResult(boolean ok) {
-        // The next getInstance must start a new download.
-        ApkDownloader.close();
-        if (destroyed) {
-            return;
-        }
-        if (!ok) {
-            if (retries < MAX_RETRIES) {
-                retries++;
-                manager.notify(NOTIFY_ID, builder(getString(R.string.download_service_retrying))
-                        .setSmallIcon(android.R.drawable.stat_sys_warning).build());
-                handler.postDelayed(new ApkCleanTask(this), RETRY_DELAY);
-                return;
-            }
-            manager.notify(NOTIFY_ID, builder(getString(R.string.download_service_failed))
-                    .setSmallIcon(android.R.drawable.stat_sys_warning).setAutoCancel(true).build());
-            stopSelf();
-            return;
-        }
-
+    @Override
+    void onDownloaded() {
         IxsaliaPreferenceManager preferenceManager = new IxsaliaPreferenceManager(this);
         preferenceManager.setUpdateDownloading(false);
         preferenceManager.setUpdateReady(true);
@@ -141,18 +94,5 @@ public class DownloadApkService extends Service {
             }
         }
         stopSelf();
-    }
-
-    private NotificationCompat.Builder builder(String text) {
-        return new NotificationCompat.Builder(this, CHANNEL_ID)
-                .setContentTitle(getString(R.string.download_service_apk_title))
-                .setContentText(text);
-    }
-
-    @Override
-    public void onDestroy() {
-        destroyed = true;
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
     }
 }
