@@ -2,7 +2,7 @@ package app.account;
 
 import java.util.List;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
 /**
  * Subclasses supply the user query and the account lookup by appKey.
@@ -24,7 +24,7 @@ public abstract class AccountSession {
      * Results for the given appKeys are reported through the listener.
      */
     public abstract void queryUsers(List<String> appKeys,
-            f_2 listener);
+            TaskListener listener);
 
     /**
      * The lookup is by appKey, not by user id.

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
 import app.conversation.remote.RemoteLoader;
 
@@ -8,14 +8,14 @@ public class CallbackDispatcher implements SendCallback {
     private RemoteLoader sender;
 
     @Override
-    public void onBoolResult(boolean startLoad,f_2 listener) {
+    public void onBoolResult(boolean startLoad,TaskListener listener) {
         if(sender != null) {
             sender.sync(startLoad,listener);
         }
     }
 
     @Override
-    public void onResult(String userId,f_2 listener) {
+    public void onResult(String userId,TaskListener listener) {
         // Passes userId and listener unchanged to the loader.
         sender.loadRemote(userId,listener);
     }

@@ -4,7 +4,13 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.mobileim.channel.q;
+import com.alibaba.mobileim.channel.util.LogUtil;
 import com.alibaba.mobileim.channel.util.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
 
 import java.util.List;
 
@@ -34,7 +40,7 @@ public class AccountPrefixCache {
         if (appKeys != null) {
             for (String account : appKeys) {
                 if (!TextUtils.isEmpty(account) && TextUtils.isEmpty(prefs.getString("appkey" + account, ""))) {
-                    String prefix = MessageUtils.fetchPrefix(account);
+                    String prefix = fetchPrefix(account);
                     if (!TextUtils.isEmpty(prefix)) {
                         putPref("appkey" + account, prefix);
                         putPref("prefix" + prefix, account);
@@ -44,7 +50,7 @@ public class AccountPrefixCache {
         }
 
         if (defaultAccount != null && TextUtils.isEmpty(prefs.getString("appkey" + defaultAccount, ""))) {
-            String prefix = MessageUtils.fetchPrefix(defaultAccount);
+            String prefix = fetchPrefix(defaultAccount);
             if (!TextUtils.isEmpty(prefix)) {
                 putPref("appkey" + defaultAccount, prefix);
                 putPref("prefix" + prefix, defaultAccount);
@@ -83,5 +89,34 @@ public class AccountPrefixCache {
             initAppKeys();
         }
         return prefs.getString("appkey" + appkey, "");
+    }
+
+    /**
+     * Returns "" when there is no response, the body is not JSON, or "prefix" is missing, so
+     * failure and an empty prefix look alike.
+     */
+    static String fetchPrefix(String appKey) {
+        String url = com.alibaba.mobileim.channel.d_2.yv() + "getprefix?";
+        url += "appkey=" + (appKey);
+        LogUtil.i("r", "start getPrefix appkey=" + appKey + " url=" + url);
+        byte[] response = com.alibaba.mobileim.channel.d_2.getInstance().e(url, null);
+        try {
+            if (null == response) {
+                LogUtil.e("r", "get prefix http fail " + url);
+                return "";
+            }
+            String jsonStr = new String(response, "utf-8");
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            return jsonObject.getString("prefix");
+        } catch (UnsupportedEncodingException e) {
+            LogUtil.w("r", e);
+        } catch (JSONException e) {
+            LogUtil.w("r", e);
+        } finally {
+            // Runs on every path, including the early return.
+            LogUtil.i("r", " end getPrefix appKey=" + appKey);
+        }
+        LogUtil.w("r", "prefix is emptry :" + url);
+        return "";
     }
 }

@@ -43,7 +43,7 @@ public class AvatarBitmapCache implements Dispatcher.Listener {
             synchronized (lock) {
                 if (defaultHeadRound == null) {
                     Bitmap bitmap = BitmapFactory.decodeResource(ImGlobals.getApplication().getResources(),
-                            ResourceUtil.getResourceId(ImGlobals.getApplication(), "drawable", "aliwx_head_default"));
+                            ResourceUtils.getIdentifierWithContext(ImGlobals.getApplication(), "drawable", "aliwx_head_default"));
                     if (bitmap != null) {
                         // The radius is half the width; a 120 px bitmap gives 60. The decoded
                         // source is recycled right away, and only the derived bitmap is kept.
@@ -66,7 +66,7 @@ public class AvatarBitmapCache implements Dispatcher.Listener {
             synchronized (lock) {
                 if (defaultTribeHeadRound == null) {
                     Bitmap bitmap = BitmapFactory.decodeResource(ImGlobals.getApplication().getResources(),
-                            ResourceUtil.getResourceId(ImGlobals.getApplication(), "drawable", "aliwx_tribe_head_default"));
+                            ResourceUtils.getIdentifierWithContext(ImGlobals.getApplication(), "drawable", "aliwx_tribe_head_default"));
                     if (bitmap != null) {
                         defaultTribeHeadRound = BitmapTransforms.circle(bitmap, bitmap.getWidth() / 2);
                         bitmap.recycle();

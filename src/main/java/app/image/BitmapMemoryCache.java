@@ -104,7 +104,7 @@ public class BitmapMemoryCache implements ImageRequestLoader.BitmapCache,
     }
 
     @Override
-    public synchronized int count() {
+    public synchronized int getSize() {
         return cache.size();
     }
 

@@ -30,31 +30,31 @@ public class LeakWatcher {
      * caller.
      */
     public void watch(Object object) {
-        com.alibaba.mobileim.channel.util.m.d("devlog", "start watch!");
+        com.alibaba.mobileim.channel.util.LogUtil.d("devlog", "start watch!");
         try {
             // 通过反射调用 LeakCanary，类不存在时只记录日志
             Class refWatchClass = Class.forName("b.k.a.b");
             if (refWatchClass == null) {
-                com.alibaba.mobileim.channel.util.m.d("devlog", "refWatch = null");
+                com.alibaba.mobileim.channel.util.LogUtil.d("devlog", "refWatch = null");
             }
             if (watcher == null) {
-                com.alibaba.mobileim.channel.util.m.d("devlog", "mRefWatcher = null");
+                com.alibaba.mobileim.channel.util.LogUtil.d("devlog", "mRefWatcher = null");
             }
             if (refWatchClass != null && watcher != null) {
                 Method method = refWatchClass.getMethod("watch", Object.class);
                 method.invoke(watcher, object);
-                com.alibaba.mobileim.channel.util.m.d("devlog", "LeakCanary is watching memory leak!");
+                com.alibaba.mobileim.channel.util.LogUtil.d("devlog", "LeakCanary is watching memory leak!");
             }
         } catch (Exception ex) {
-            com.alibaba.mobileim.channel.util.m.d("devlog", ex.getMessage());
+            com.alibaba.mobileim.channel.util.LogUtil.d("devlog", ex.getMessage());
         }
     }
 
     public void initLeakCanary(Application application) {
-        com.alibaba.mobileim.channel.util.m.d("devlog", "start initLeakCanary!");
+        com.alibaba.mobileim.channel.util.LogUtil.d("devlog", "start initLeakCanary!");
         try {
             Class leakCanaryClass = Class.forName("b.k.a.a");
-            com.alibaba.mobileim.channel.util.m.d("devlog", "leakCanary = " + leakCanaryClass);
+            com.alibaba.mobileim.channel.util.LogUtil.d("devlog", "leakCanary = " + leakCanaryClass);
             if (leakCanaryClass != null) {
                 Method method = leakCanaryClass.getMethod("install", Application.class);
                 if (method != null) {
@@ -64,7 +64,7 @@ public class LeakWatcher {
                 }
             }
         } catch (Exception ex) {
-            com.alibaba.mobileim.channel.util.m.d("devlog", ex.getMessage());
+            com.alibaba.mobileim.channel.util.LogUtil.d("devlog", ex.getMessage());
         }
     }
 }

@@ -27,7 +27,7 @@ import com.alibaba.mobileim.channel.d_2;
 import com.alibaba.mobileim.channel.message.profilecard.c_2;
 import com.alibaba.mobileim.channel.message.share.e_2;
 import com.alibaba.mobileim.channel.util.a_2;
-import com.alibaba.mobileim.channel.util.m;
+import com.alibaba.mobileim.channel.util.LogUtil;
 
 public class MessageUtils {
 
@@ -76,35 +76,6 @@ public class MessageUtils {
             return availCount * blockSize / 1024L / 1024L;
         }
         return 0L;
-    }
-
-    /**
-     * Returns "" when there is no response, the body is not JSON, or "prefix" is missing, so
-     * failure and an empty prefix look alike.
-     */
-    public static String fetchPrefix(String appKey) {
-        String url = d_2.yv() + "getprefix?";
-        url += "appkey=" + (appKey);
-        m.i(TAG, "start getPrefix appkey=" + appKey + " url=" + url);
-        byte[] response = d_2.getInstance().e(url, null);
-        try {
-            if (null == response) {
-                m.e(TAG, "get prefix http fail " + url);
-                return "";
-            }
-            String jsonStr = new String(response, "utf-8");
-            JSONObject jsonObject = new JSONObject(jsonStr);
-            return jsonObject.getString("prefix");
-        } catch (UnsupportedEncodingException e) {
-            m.w(TAG, e);
-        } catch (JSONException e) {
-            m.w(TAG, e);
-        } finally {
-            // Runs on every path, including the early return.
-            m.i(TAG, " end getPrefix appKey=" + appKey);
-        }
-        m.w(TAG, "prefix is emptry :" + url);
-        return "";
     }
 
     /**

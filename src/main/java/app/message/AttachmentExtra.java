@@ -1,6 +1,6 @@
 package app.message;
 
-import api.account.AccountInfo;
+import app.im.core.api.account.model.AccountInfo;
 
 /**
  * Returns api.account.AccountInfo, not the app.account type.

@@ -6,7 +6,7 @@ package app.message;
 public abstract class Conversation {
 
     /**
-     * The id is a String here, while ConversationFactory.getConversationById takes a long.
+     * The id is a String here, while ConversationFactory.createTribeConversation takes a long.
      */
     public abstract String getConversationId();
 

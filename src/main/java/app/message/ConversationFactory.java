@@ -14,7 +14,7 @@ public abstract class ConversationFactory {
      * @param conversationId 会话Id
      * @return 会话
      */
-    public abstract Conversation getConversationById(long conversationId);
+    public abstract Conversation createTribeConversation(long conversationId);
 
     /**
      * 获取会话
@@ -22,16 +22,16 @@ public abstract class ConversationFactory {
      * @param userId 用户id
      * @return 会话
      */
-    public abstract Conversation getConversationByUserId(String userId);
+    public abstract Conversation createConversation(String userId);
 
     /**
      * 创建一个会话
      * @param account
      */
-    public abstract Conversation createConversationForAccountInfo(AccountInfo account);
+    public abstract Conversation createAccountConversation(AccountInfo account);
 
     /**
      * Builds the conversation from a userId plus groupId pair.
      */
-    public abstract Conversation createConversationForAccount(UserGroupKey key);
+    public abstract Conversation createGroupConversation(UserGroupKey key);
 }

@@ -2,25 +2,18 @@ package app.message;
 
 import java.util.List;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
-import im.core.SessionListener;
 
 /**
- * Register with addConversationListener and remove with removeListener, since both take
- * ConversationListener. addListener takes a SessionListener instead. The deprecated lookups take
+ * Register with addListener and remove with removeListener, since both take
+ * ConversationListener. The deprecated lookups take
  * an appKey and a long id.
  */
 public interface ConversationManager {
 
-    public void syncConversations(f_2 listener);
+    public void syncConversations(TaskListener listener);
 
-    /**
-     * 添加会话
-     *
-     * @param conversation
-     */
-    public void addConversation(Conversation conversation);
 
     /**
      * 更新会话
@@ -62,7 +55,7 @@ public interface ConversationManager {
      *
      * @param sessionListener
      */
-    public void addListener(SessionListener sessionListener);
+    public void addListener(ConversationListener sessionListener);
 
     /**
      * 删除监听
@@ -77,12 +70,6 @@ public interface ConversationManager {
      */
     public void pinConversation(Conversation conversationRemoteAdapter);
 
-    /**
-     * 添加会话监听
-     *
-     * @param listener 会话监听
-     */
-    public void addConversationListener(ConversationListener listener);
 
     /**
      * 通过会话账号获取服务器会话

@@ -2,10 +2,12 @@ package app.message;
 
 import java.util.List;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
+
+import app.conversation.manager.ConversationManager;
 
 /**
- * loadMessages reports only through its listener. queryMessages also returns a list.
+ * fetchMoreMessages reports only through its listener. fetchMessages also returns a list.
  */
 public interface MessageManager {
 
@@ -21,7 +23,7 @@ public interface MessageManager {
      *
      * @param msgCount 消息条数
      */
-    public void loadMessages(int msgCount,f_2 listener);
+    public void fetchMoreMessages(int msgCount,TaskListener listener);
 
     /**
      * 查询服务器消息
@@ -29,7 +31,7 @@ public interface MessageManager {
      * @param count 消息个数
      * @return 返回服务器消息
      */
-    public List<Message2> queryMessages(int count, f_2 listener);
+    public List<Message2> fetchMessages(int count, TaskListener listener);
 
     /**
      * 删除消息
@@ -41,7 +43,7 @@ public interface MessageManager {
     /**
      * 删除所有的消息
      */
-    public void deleteAllMessages(f_2 listener);
+    public void deleteAllMessages(TaskListener listener);
 
     /**
      * 清除所有消息
@@ -61,4 +63,9 @@ public interface MessageManager {
      * @param listener 消息监听
      */
     public void removeMessageListener(MessageFilter listener);
+
+    /**
+     * Adds a callback for the conversation's own events; a tribe chat adds one.
+     */
+    public void addConversationCallback(ConversationManager callback);
 }

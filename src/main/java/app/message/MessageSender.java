@@ -1,6 +1,6 @@
 package app.message;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
 /**
  * There are two overloads. The second takes no Message2 and has reserved as its first argument.
@@ -16,7 +16,7 @@ public abstract class MessageSender {
      * @param listener 异步回调
      */
     public abstract void sendMessage(Message2 message, String textMsg,
-            String reserved, f_2 listener);
+            String reserved, TaskListener listener);
 
     /**
      * 发送消息
@@ -24,6 +24,6 @@ public abstract class MessageSender {
      * @param reserved 扩展字段
      * @param listener 异步回调
      */
-    public abstract void sendMessage(String reserved, String textMsg, String imagePreUrl, f_2 listener);
+    public abstract void sendMessage(String reserved, String textMsg, String imagePreUrl, TaskListener listener);
 
 }

@@ -20,9 +20,9 @@ class CommStateListener implements b_2 {
     }
 
     @Override
-    public void a(com.alibaba.mobileim.channel.b.d_2 state) {
+    public void a(com.alibaba.mobileim.channel.protocol.d_2 state) {
         ImGlobals.sStatsCache.setNetworkType(state);
         // state is dereferenced for logging, so it must be non-null.
-        com.alibaba.mobileim.channel.util.m.i("YWChannel", "commu state change" + state.getValue());
+        com.alibaba.mobileim.channel.util.LogUtil.i("YWChannel", "commu state change" + state.getValue());
     }
 }

@@ -1,6 +1,6 @@
 package im.core;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
 public class ImChannelHelper {
 
@@ -8,7 +8,7 @@ public class ImChannelHelper {
      * With no kit, the callback receives error code 2 instead of a send attempt. If the callback
      * is also null, nothing happens.
      */
-    public static void sendGeoMessage(ImKitCore kit, String userId, String imgUrl, float scale, float level, float latitude, float longitude, f_2 taskCallback) {
+    public static void sendGeoMessage(ImKitCore kit, String userId, String imgUrl, float scale, float level, float latitude, float longitude, TaskListener taskCallback) {
 
         if (kit != null) {
             com.alibaba.mobileim.channel.f.d_2.a(kit.getConnection().getMessageSender(), userId, imgUrl, scale, level, latitude, longitude, taskCallback);
@@ -18,7 +18,7 @@ public class ImChannelHelper {
 
     }
 
-    public static void checkAccount(String userId, f_2 listener) {
+    public static void checkAccount(String userId, TaskListener listener) {
         com.alibaba.mobileim.channel.f.d_2.c(userId, listener);
     }
 

@@ -31,6 +31,13 @@ public class ImGlobals {
     }
 
     /**
+     * Gives the kit its Application. Resource lookups use its package from then on.
+     */
+    public static void prepare(Application application) {
+        sApplication = application;
+    }
+
+    /**
      * Returns 0 when resources are unavailable; getIdentifier also returns 0 for an unknown name.
      */
     public static int getResourceId(String kind, String name) {
@@ -47,7 +54,7 @@ public class ImGlobals {
     private static String getResourcePackage() {
         // Without an Application the package is empty, so any identifier lookup finds nothing.
         if (sApplication == null) {
-            com.alibaba.mobileim.channel.util.m.e("YWChannel", "should call prepare first");
+            com.alibaba.mobileim.channel.util.LogUtil.e("YWChannel", "should call prepare first");
             return "";
         }
         // A non-empty override takes precedence over the Application's own package name.
@@ -75,7 +82,7 @@ public class ImGlobals {
 
     public static Resources getResources() {
         if (sApplication == null) {
-            com.alibaba.mobileim.channel.util.m.e("YWChannel", "should call prepare first");
+            com.alibaba.mobileim.channel.util.LogUtil.e("YWChannel", "should call prepare first");
             return null;
         }
         // Falls back to the Application's resources when no separate Resources object has been

@@ -10,6 +10,7 @@ import im.contact.loader.ContactLoader;
 import app.conversation.manager.ConversationManagerImpl;
 import b.a.c.internal.conversation.manager.ConversationNotifier;
 import app.conversation.presenter.ConversationPresenter;
+import com.alibaba.mobileim.channel.LocalLogin;
 import im.login.LoginEvent;
 import im.login.LoginHandler;
 import im.login.LoginState;
@@ -33,7 +34,7 @@ public class ImKitCore implements ImKitCallback {
     private ConversationManagerImpl settingsHolder = new ConversationManagerImpl();
     private ConversationNotifier accountNotifier = new ConversationNotifier();
     private ContactLoader conversationStore = new ContactLoader();
-    private LoginHandler presenceInfo;
+    private LoginHandler presenceInfo = new LocalLogin(this);
     private CallbackDispatcher emoticonConfig = new CallbackDispatcher();
     private ConversationPresenter connection;
     /**
@@ -82,6 +83,20 @@ public class ImKitCore implements ImKitCallback {
         return connection;
     }
 
+    /**
+     * Called by the login with the account's connection: the kit's conversations, contacts and
+     * login ids work through it from then on.
+     */
+    public void setConnection(ConversationPresenter connection) {
+        this.connection = connection;
+        this.connected = connection != null;
+        settingsHolder.setPresenter(connection);
+        conversationStore.setImService(connection);
+        for (LoginEvent listener : connectionListeners) {
+            connection.registerListener(listener);
+        }
+    }
+
     public LoginState getConnectionState() {
         // Reports idle until a connection exists.
         return connection != null ? LoginState.valueOf(connection.getChannel().getValue()) : LoginState.idle;
@@ -98,7 +113,7 @@ public class ImKitCore implements ImKitCallback {
         if (listener == null) {
             return;
         }
-        com.alibaba.mobileim.channel.util.m.i(TAG, "addConnectionListener ");
+        com.alibaba.mobileim.channel.util.LogUtil.i(TAG, "addConnectionListener ");
 
         // Registered on the live connection at once if one exists; otherwise it is only recorded
         // in the set.
@@ -114,7 +129,7 @@ public class ImKitCore implements ImKitCallback {
         if (listener == null) {
             return;
         }
-        com.alibaba.mobileim.channel.util.m.i(TAG, "removeConnectionListener ");
+        com.alibaba.mobileim.channel.util.LogUtil.i(TAG, "removeConnectionListener ");
 
         // Removed from both places. Removing a listener that was never added leaves the set
         // unchanged.

@@ -12,7 +12,7 @@ import im.login.LoginHandler;
 import im.login.LoginState;
 import app.message.ConversationManager;
 import app.message.MessageSender;
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 import com.alibaba.mobileim.kit.chat.actions.q;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public class ImKitFacade {
         return false;
     }
 
-    public void queryUsers(List<String> ids, f_2 callback) {
+    public void queryUsers(List<String> ids, TaskListener callback) {
         uiApi.getImKit().getConversationStoreImpl().queryUsers(ids, callback);
     }
 
@@ -171,7 +171,7 @@ public class ImKitFacade {
         uiApi.getImKit().addConnectionListener(listener);
     }
 
-    public void checkAccount(String userId, f_2 listener) {
+    public void checkAccount(String userId, TaskListener listener) {
         ImChannelHelper.checkAccount(userId, listener);
     }
 
@@ -180,7 +180,7 @@ public class ImKitFacade {
      */
     public void sendLocation(String userId, String addr,
                              int scale, int level, float latitude,
-                             float longitude, f_2 listener) {
+                             float longitude, TaskListener listener) {
 
         ImChannelHelper.sendGeoMessage(uiApi.getImKit(), userId, addr, scale, level, latitude, longitude, listener);
     }

@@ -37,7 +37,7 @@ public class ImKitFactory extends ImGlobals {
             // constructed at most once.
             synchronized (instanceCache) {
                 if (!instanceCache.containsKey(type)) {
-                    Class<?> kitClass = Class.forName("b.a.c.l");
+                    Class<?> kitClass = Class.forName("im.core.l");
                     Constructor<?> c = kitClass.getDeclaredConstructor(AccountType.class);
                     c.setAccessible(true);
                     Object kit = c.newInstance(type);
@@ -46,7 +46,7 @@ public class ImKitFactory extends ImGlobals {
                 ret = (T) instanceCache.get(type);
             }
         } catch (Exception e) {
-            com.alibaba.mobileim.channel.util.m.e("YWAPI", "getIMKitInstance failed exception=" + e.getMessage());
+            com.alibaba.mobileim.channel.util.LogUtil.e("YWAPI", "getIMKitInstance failed exception=" + e.getMessage());
         }
         return ret;
     }

@@ -1,5 +1,7 @@
 package im.core;
 
+import app.message.ConversationListener;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -59,7 +61,7 @@ public class ImUiApi {
         this.mCustomView = null;
         this.notificationEnabled = true;
         this.connectionStateCallback = new UiStateListener(this);
-        com.alibaba.mobileim.channel.util.m.d("myg", "create YWUIAPI!");
+        com.alibaba.mobileim.channel.util.LogUtil.d("myg", "create YWUIAPI!");
         mType = type;
         // The kit must exist before the listener registrations that follow.
         imKit = ImKitFactory.createKit(type);
@@ -73,7 +75,7 @@ public class ImUiApi {
 
         LeakWatcher leakWatcher = LeakWatcher.getInstance();
         if (leakWatcher == null) {
-            com.alibaba.mobileim.channel.util.m.d("myg", "leakCanary == null!");
+            com.alibaba.mobileim.channel.util.LogUtil.d("myg", "leakCanary == null!");
         } else {
             leakWatcher.initLeakCanary(ImGlobals.getApplication());
         }

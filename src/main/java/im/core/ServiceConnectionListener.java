@@ -17,7 +17,7 @@ class ServiceConnectionListener implements e_2 {
     @Override
     public void la(int code) {
         if (q.DEBUG) {
-            com.alibaba.mobileim.channel.util.m.d("YWChannel", "onServiceDisConnected");
+            com.alibaba.mobileim.channel.util.LogUtil.d("YWChannel", "onServiceDisConnected");
         }
         ImGlobals.sConnected = false;
     }
@@ -25,7 +25,7 @@ class ServiceConnectionListener implements e_2 {
     @Override
     public void onServiceConnected() {
         if (q.DEBUG) {
-            com.alibaba.mobileim.channel.util.m.d("YWChannel", "onServiceConnected");
+            com.alibaba.mobileim.channel.util.LogUtil.d("YWChannel", "onServiceConnected");
         }
         // The flag is set before notifyAll, so a thread waiting on ImGlobals.sInstance sees
         // sConnected as true when it wakes.

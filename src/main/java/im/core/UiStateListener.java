@@ -1,5 +1,7 @@
 package im.core;
 
+import app.message.ConversationListener;
+
 /**
  * One is created per ImUiApi and added to the kit's settings listeners in that constructor.
  */

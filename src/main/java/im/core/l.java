@@ -7,4 +7,8 @@ public class l extends ImUiApi {
     protected l() {
         super(AccountType.open);
     }
+
+    protected l(AccountType type) {
+        super(type);
+    }
 }

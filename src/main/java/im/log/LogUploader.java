@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.alibaba.mobileim.channel.network.b_2;
 import com.alibaba.mobileim.channel.util.e_2;
 import com.alibaba.mobileim.channel.util.j;
-import com.alibaba.mobileim.channel.util.m;
+import com.alibaba.mobileim.channel.util.LogUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ public class LogUploader {
      */
     public static b_2 upload(String log, Context context) {
         if (context == null) {
-            m.e("LogUpload", "executeMonitor method context:" + context);
+            LogUtil.e("LogUpload", "executeMonitor method context:" + context);
             return null;
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.getDefault()).format(new Date());
@@ -44,7 +44,7 @@ public class LogUploader {
         // went to.
         StringBuilder output = new StringBuilder(logDirectory);
         output.append(filename);
-        m.i("LogUpload", output.toString());
+        LogUtil.i("LogUpload", output.toString());
         j.c(filepath, "log_monitor.log", log.getBytes());
         com.alibaba.mobileim.channel.e.a.b_2 fileUploader = new com.alibaba.mobileim.channel.e.a.b_2(output.toString(), filepath);
         b_2 result = fileUploader.Uv();

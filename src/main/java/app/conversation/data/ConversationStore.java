@@ -1,13 +1,13 @@
 package app.conversation.data;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
 import java.util.List;
 
 public interface ConversationStore {
 
-    ConversationEntry findConversation(String key);
+    ConversationEntry getAccountInfo(String key);
 
-    void saveConversations(List<String> userIds, f_2 onComplete);
+    void queryUsers(List<String> userIds, TaskListener onComplete);
 
 }

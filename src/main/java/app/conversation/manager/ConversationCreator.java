@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.mobileim.channel.d_2;
 import com.alibaba.mobileim.channel.q;
-import com.alibaba.mobileim.channel.util.m;
+import com.alibaba.mobileim.channel.util.LogUtil;
 
 import app.account.AccountInfo;
 import app.account.AccountInfoImpl;
@@ -38,14 +38,14 @@ class ConversationCreator extends ConversationFactory {
     }
 
     @Override
-    public Conversation getConversationByUserId(String userId) {
+    public Conversation createConversation(String userId) {
         checkLoggedIn();
         // P2P key is the presenter's prefix followed by the user id.
         return manager.createConversation(manager.presenter.getPrefix() + userId, ConversationType.P2P);
     }
 
     @Override
-    public Conversation getConversationById(long id) {
+    public Conversation createTribeConversation(long id) {
         checkLoggedIn();
         // Key is "tribe" plus the id, the same form
         // ConversationManagerImpl.getConversationByIdLegacy looks up.
@@ -53,7 +53,7 @@ class ConversationCreator extends ConversationFactory {
     }
 
     @Override
-    public Conversation createConversationForAccount(AccountInfo accountInfo) {
+    public Conversation createAccountConversation(AccountInfo accountInfo) {
         checkLoggedIn();
         if (accountInfo instanceof AccountInfoImpl) {
             AccountInfoImpl accountInfoImpl = (AccountInfoImpl) accountInfo;
@@ -71,7 +71,7 @@ class ConversationCreator extends ConversationFactory {
                 } else {
                     // Neither source gives a prefix, so no conversation is created and null is
                     // returned.
-                    m.e(ConversationManagerImpl.TAG,
+                    LogUtil.e(ConversationManagerImpl.TAG,
                             "appKey错误，请仔细检查appKey");
                     return null;
                 }
@@ -82,7 +82,7 @@ class ConversationCreator extends ConversationFactory {
     }
 
     @Override
-    public Conversation createConversationForUserGroup(UserGroupKey userGroupKey) {
+    public Conversation createGroupConversation(UserGroupKey userGroupKey) {
         int groupId = userGroupKey.groupId;
         String userKey = userGroupKey.userId;
 

@@ -3,14 +3,14 @@ package app.conversation.manager;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 import com.alibaba.mobileim.channel.exception.a_2;
-import com.alibaba.mobileim.channel.util.m;
+import com.alibaba.mobileim.channel.util.LogUtil;
 
 import app.PushListener;
 import app.conversation.presenter.ConversationPresenter;
 import app.message.Conversation;
-import app.message.ConversationApi;
+import app.message.ConversationManager;
 import app.message.ConversationFactory;
 import app.message.ConversationListener;
 import app.message.ConversationType;
@@ -25,7 +25,7 @@ import java.util.Set;
  * 会话管理
  *
  */
-public class ConversationManagerImpl implements ConversationApi {
+public class ConversationManagerImpl implements ConversationManager {
     static final String TAG = "h";
 
     /**
@@ -53,8 +53,12 @@ public class ConversationManagerImpl implements ConversationApi {
     public ConversationManagerImpl() {
     }
 
+    public void setPresenter(ConversationPresenter presenter) {
+        this.presenter = presenter;
+    }
+
     @Override
-    public List<Conversation> getAllConversations() {
+    public List<Conversation> getConversations() {
         if (presenter != null) {
             return presenter.getConversationService().getAllConversations();
         }
@@ -78,7 +82,7 @@ public class ConversationManagerImpl implements ConversationApi {
     }
 
     @Override
-    public void syncConversations(final f_2 callback) {
+    public void syncConversations(final TaskListener callback) {
         // Dereferences presenter without a null check.
         presenter.getConversationService().loadConversations(20, true, true, new PresenterResultCallback(callback, presenter));
     }
@@ -91,30 +95,29 @@ public class ConversationManagerImpl implements ConversationApi {
         if (conversation == null) {
             return;
         }
-        m.i(TAG, "deleteConversation");
+        LogUtil.i(TAG, "deleteConversation");
         // markRead runs first, with the same UI-thread and null checks, before the service deletes
         // the conversation.
-        markRead(conversation);
+        updateConversation(conversation);
         if (presenter != null) {
             presenter.getConversationService().deleteConversation(conversation);
         }
     }
 
     @Override
-    public void markRead(final Conversation conversation) {
+    public void updateConversation(final Conversation conversation) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new a_2("markReaded 方法必须在UI线程调用");
         }
         if (conversation == null) {
             return;
         }
-        m.i(TAG, "markReaded");
+        LogUtil.i(TAG, "markReaded");
         if (presenter != null) {
             presenter.getConversationService().markRead(conversation);
         }
     }
 
-    @Override
     public void removeTopConversation(Conversation conversation) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new a_2("removeTopConversation 方法必须在UI线程调用");
@@ -134,7 +137,7 @@ public class ConversationManagerImpl implements ConversationApi {
     }
 
     @Override
-    public int getAllUnreadCount() {
+    public int getTotalUnread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new a_2("getAllUnreadCount 方法必须在UI线程调用");
         }
@@ -146,7 +149,7 @@ public class ConversationManagerImpl implements ConversationApi {
 
     @Override
     public Conversation getConversationByIdLegacy(long id) {
-        // Same "tribe" plus id key as ConversationCreator.getConversationById.
+        // Same "tribe" plus id key as ConversationCreator.createTribeConversation.
         return getConversation("tribe" + id);
     }
 
@@ -155,12 +158,11 @@ public class ConversationManagerImpl implements ConversationApi {
         return conversationCreator;
     }
 
-    @Override
     public void addPushListener(PushListener pushListener) {
         if (pushListener == null) {
             return;
         }
-        m.i(TAG, "addPushListener");
+        LogUtil.i(TAG, "addPushListener");
         if (presenter != null) {
             presenter.getConversationService().addPushListener(pushListener);
         }
@@ -168,11 +170,11 @@ public class ConversationManagerImpl implements ConversationApi {
     }
 
     @Override
-    public void addConversationListener(ConversationListener cvsListener) {
+    public void addListener(ConversationListener cvsListener) {
         if (cvsListener == null) {
             return;
         }
-        m.i(TAG, "addConversationListener");
+        LogUtil.i(TAG, "addConversationListener");
         if (presenter != null) {
             presenter.getConversationService().addConversationListener(cvsListener);
         }
@@ -189,7 +191,7 @@ public class ConversationManagerImpl implements ConversationApi {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        m.i(TAG, "createConversationIfNotExist");
+        LogUtil.i(TAG, "createConversationIfNotExist");
         if (presenter != null) {
             // A key accepted by oe is replaced by the result of we before it reaches the service.
             if (com.alibaba.mobileim.channel.util.a_2.oe(key)) {
@@ -205,7 +207,7 @@ public class ConversationManagerImpl implements ConversationApi {
     }
 
     @Override
-    public void setTopConversation(Conversation conversation) {
+    public void pinConversation(Conversation conversation) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new a_2("setTopConversation 方法必须在UI线程调用");
         }
@@ -218,11 +220,11 @@ public class ConversationManagerImpl implements ConversationApi {
     }
 
     @Override
-    public void removeConversationListener(ConversationListener cvsListener) {
+    public void removeListener(ConversationListener cvsListener) {
         if (cvsListener == null) {
             return;
         }
-        m.i(TAG, "removeConversationListener");
+        LogUtil.i(TAG, "removeConversationListener");
         if (presenter != null) {
             presenter.getConversationService().removeConversationListener(cvsListener);
         }

@@ -1,6 +1,6 @@
 package app.conversation.manager;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 import app.PushListener;
 import app.message.Conversation;
 import app.message.ConversationListener;
@@ -18,7 +18,7 @@ public interface ConversationService {
      * ConversationManagerImpl.syncConversations calls this with 20, true and true, wrapped in a
      * PresenterResultCallback.
      */
-    public void loadConversations(int remote, boolean top, boolean load, final f_2 listener);
+    public void loadConversations(int remote, boolean top, boolean load, final TaskListener listener);
 
     Conversation createConversation(String key, int p2p);
 
@@ -36,10 +36,10 @@ public interface ConversationService {
 
     int getAllUnreadCount();
 
-    void loadAll(f_2 taskListener);
+    void loadAll(TaskListener taskListener);
 
     /**
      * ConversationManagerImpl passes a null callback both when setting and when removing top.
      */
-    void setTop(Conversation conversation, boolean b, f_2 callback);
+    void setTop(Conversation conversation, boolean b, TaskListener callback);
 }

@@ -1,7 +1,7 @@
 package app.conversation.manager;
 
 import com.alibaba.mobileim.channel.d_2;
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 import com.alibaba.mobileim.channel.util.j;
 
 /**
@@ -12,11 +12,11 @@ class DownloadTask implements Runnable {
 
     final FileDownloadSender sender;
     final String url;
-    final f_2 callback;
+    final TaskListener callback;
     final String targetFilePath;
     final String targetFileName;
 
-    DownloadTask(FileDownloadSender sender, String url, f_2 callback, String targetFilePath, String targetFileName) {
+    DownloadTask(FileDownloadSender sender, String url, TaskListener callback, String targetFilePath, String targetFileName) {
         this.sender = sender;
         this.url = url;
         this.callback = callback;

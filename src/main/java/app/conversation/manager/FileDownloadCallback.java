@@ -2,23 +2,23 @@ package app.conversation.manager;
 
 import app.im.template.BaseMessage;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
-class FileDownloadCallback implements f_2 {
+class FileDownloadCallback implements TaskListener {
     final FileDownloadSender sender;
-    final f_2 callback;
+    final TaskListener callback;
     final BaseMessage message;
 
-    FileDownloadCallback(FileDownloadSender sender, f_2 callback, BaseMessage message) {
+    FileDownloadCallback(FileDownloadSender sender, TaskListener callback, BaseMessage message) {
         this.sender = sender;
         this.callback = callback;
         this.message = message;
     }
 
     @Override
-    public void b(Object... args) {
+    public void onSuccess(Object... args) {
         if (callback != null) {
-            callback.b(args);
+            callback.onSuccess(args);
         }
     }
 

@@ -13,7 +13,7 @@ import app.message.SendStatus;
 
 import com.alibaba.mobileim.channel.d_2;
 import com.alibaba.mobileim.channel.q;
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 import com.alibaba.mobileim.channel.util.j;
 import com.alibaba.mobileim.channel.util.k;
 
@@ -25,7 +25,7 @@ public class FileDownloadSender extends MessageSender {
      * 下载消息中的文件，进度和结果记录在消息对象中
      */
     @Override
-    public void sendMessage(Message2 message, final String targetFilePath, final String taregetFileName, final f_2 callback) {
+    public void sendMessage(Message2 message, final String targetFilePath, final String taregetFileName, final TaskListener callback) {
         // Missing arguments are reported with code 6, and nothing is downloaded.
         if (message == null || TextUtils.isEmpty(targetFilePath) || TextUtils.isEmpty(taregetFileName)) {
             if (callback != null) {
@@ -66,7 +66,7 @@ public class FileDownloadSender extends MessageSender {
             // the argument order matched to the where clause.
             DbUpdater.update(q.getApplication(), MessageContract.CONTENT_URI, accountHelper.getSelfId(),
                     "messageId=? and sendId=? and conversationId=?",
-                    new String[]{String.valueOf(imMessage.getSendTime()), imMessage.getSenderId2(), imMessage.getMsgId()},
+                    new String[]{String.valueOf(imMessage.getSendTime()), imMessage.getSenderId(), imMessage.getMsgId()},
                     imMessage.toContentValues());
             // Position reaches 100 only on success; on failure it stays at the last reported
             // progress.
@@ -79,7 +79,7 @@ public class FileDownloadSender extends MessageSender {
             // Failure is persisted too, so the stored row shows the fail state.
             DbUpdater.update(q.getApplication(), MessageContract.CONTENT_URI, accountHelper.getSelfId(),
                     "messageId=? and sendId=? and conversationId=?",
-                    new String[]{String.valueOf(imMessage.getSendTime()), imMessage.getSenderId2(), imMessage.getMsgId()},
+                    new String[]{String.valueOf(imMessage.getSendTime()), imMessage.getSenderId(), imMessage.getMsgId()},
                     imMessage.toContentValues());
             if (callback != null) {
                 callback.onError(8, "下载文件失败");
@@ -88,7 +88,7 @@ public class FileDownloadSender extends MessageSender {
     }
 
     @Override
-    public void sendMessage(final String url, final String targetFilePath, final String taregetFileName, final f_2 callback) {
+    public void sendMessage(final String url, final String targetFilePath, final String taregetFileName, final TaskListener callback) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(targetFilePath) || TextUtils.isEmpty(taregetFileName)) {
             if (callback != null) {
                 callback.onError(6, "url 或者 targetFilePath 或者 taregetFileName 为空");

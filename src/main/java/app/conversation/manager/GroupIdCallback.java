@@ -2,9 +2,9 @@ package app.conversation.manager;
 
 import android.util.Log;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
-class GroupIdCallback implements f_2 {
+class GroupIdCallback implements TaskListener {
     final ConversationCreator creator;
     final String conversationKey;
     final int groupId;
@@ -16,10 +16,10 @@ class GroupIdCallback implements f_2 {
     }
 
     @Override
-    public void b(Object... result) {
+    public void onSuccess(Object... result) {
         Log.e("YWConversationManagerImpl", result == null ? null : result.toString());
         // The group id is recorded only on success, so after a failure the next
-        // createConversationForUserGroup with the same key sends the request again.
+        // createGroupConversation with the same key sends the request again.
         creator.manager.groupIdMap.put(conversationKey, groupId);
     }
 

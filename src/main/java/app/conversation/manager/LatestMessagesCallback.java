@@ -1,13 +1,13 @@
 package app.conversation.manager;
 
-import com.alibaba.mobileim.channel.listener.f_2;
-import com.alibaba.mobileim.channel.util.m;
+import com.alibaba.mobileim.channel.listener.TaskListener;
+import com.alibaba.mobileim.channel.util.LogUtil;
 
 /**
  * 回调
  *
  */
-class LatestMessagesCallback implements f_2 {
+class LatestMessagesCallback implements TaskListener {
     /**
      * Reads TAG and callback straight from this field, so both classes must stay in the same
      * package.
@@ -22,14 +22,14 @@ class LatestMessagesCallback implements f_2 {
      * Second stage: loadAll's result, rather than the first result, reaches the caller's callback.
      */
     @Override
-    public void b(Object... result) {
-        m.d(resultCallback.TAG, "getLatestConversationMessages成功");
-        resultCallback.callback.b(result);
+    public void onSuccess(Object... result) {
+        LogUtil.d(resultCallback.TAG, "getLatestConversationMessages成功");
+        resultCallback.callback.onSuccess(result);
     }
 
     @Override
     public void onError(int code, String message) {
-        m.d(resultCallback.TAG, "getLatestConversationMessages失败");
+        LogUtil.d(resultCallback.TAG, "getLatestConversationMessages失败");
         resultCallback.callback.onError(code, message);
     }
 

@@ -1,9 +1,9 @@
 package app.conversation.manager;
 
-import com.alibaba.mobileim.channel.protocol.f_2;
+import com.alibaba.mobileim.channel.protocol.InputState;
 
 public interface MessageFetcher {
 
-    void fetchMessages(f_2 inputState);
+    void fetchMessages(InputState inputState);
 
 }

@@ -1,7 +1,7 @@
 package app.conversation.manager;
 
-import com.alibaba.mobileim.channel.listener.f_2;
-import com.alibaba.mobileim.channel.util.m;
+import com.alibaba.mobileim.channel.listener.TaskListener;
+import com.alibaba.mobileim.channel.util.LogUtil;
 
 import app.conversation.presenter.ConversationPresenter;
 import app.message.Conversation;
@@ -12,12 +12,12 @@ import java.util.List;
  * 回调
  *
  */
-public class PresenterResultCallback implements f_2 {
-    f_2 callback;
+public class PresenterResultCallback implements TaskListener {
+    TaskListener callback;
     ConversationPresenter presenter;
     String TAG = PresenterResultCallback.class.getSimpleName();
 
-    public PresenterResultCallback(f_2 callback, ConversationPresenter presenter) {
+    public PresenterResultCallback(TaskListener callback, ConversationPresenter presenter) {
         this.callback = callback;
         this.presenter = presenter;
     }
@@ -26,8 +26,8 @@ public class PresenterResultCallback implements f_2 {
      * 首先加载数据，然后loadAll更新
      */
     @Override
-    public void b(Object... result) {
-        m.d(TAG, "PresenterResultCallBack成功");
+    public void onSuccess(Object... result) {
+        LogUtil.d(TAG, "PresenterResultCallBack成功");
         // A non-empty list triggers loadAll first, and the caller hears only its outcome. A null,
         // empty or missing result goes straight to the caller.
         if (result != null && result.length > 0) {
@@ -36,18 +36,18 @@ public class PresenterResultCallback implements f_2 {
             if (conversations != null && conversations.size() > 0) {
                 presenter.getConversationService().loadAll(new LatestMessagesCallback(this));
             } else {
-                m.d(TAG, "getLatestConversationMessages成功");
-                callback.b(result);
+                LogUtil.d(TAG, "getLatestConversationMessages成功");
+                callback.onSuccess(result);
             }
         } else {
-            m.d(TAG, "getLatestConversationMessages成功");
-            callback.b(result);
+            LogUtil.d(TAG, "getLatestConversationMessages成功");
+            callback.onSuccess(result);
         }
     }
 
     @Override
     public void onError(int i, String error) {
-        m.d(TAG, "PresenterResultCallBack失败");
+        LogUtil.d(TAG, "PresenterResultCallBack失败");
         callback.onError(i, error);
     }
 

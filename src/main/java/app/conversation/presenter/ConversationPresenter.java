@@ -8,29 +8,53 @@ import app.conversation.manager.ConversationService;
 import app.conversation.data.ConversationStore;
 import im.login.LoginEvent;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * 会话业务对象
  */
 public class ConversationPresenter implements d_2, PresenterMarker {
-
     private static final String[] serverAddresses = {"ims.im.example:443", "ims.im.example:80"};
     private static final Object lock = new Object();
 
-    public ConversationService getConversationService() { throw null; }
+    private final String prefix;
+    private final String selfId;
+    private final ConversationService conversationService;
+    private final ConversationStore dataStore;
+    private final c_2 messageSender = new c_2();
+    private final Set<LoginEvent> listeners = new HashSet<LoginEvent>();
+    private final long loginTime = System.currentTimeMillis();
 
-    public String getSelfId() { throw null; }
+    /**
+     * The login builds one for the account: selfId is the full id, the prefix followed by the
+     * account's own id.
+     */
+    public ConversationPresenter(String prefix, String selfId, ConversationService conversationService,
+                                 ConversationStore dataStore) {
+        this.prefix = prefix;
+        this.selfId = selfId;
+        this.conversationService = conversationService;
+        this.dataStore = dataStore;
+    }
 
-    public ConversationStore getDataStore() { throw null; }
+    public ConversationService getConversationService() { return conversationService; }
 
-    public g_2 getChannel() { throw null; }
+    public String getSelfId() { return selfId; }
 
-    public long getServerTime() { throw null; }
+    public ConversationStore getDataStore() { return dataStore; }
 
-    public void registerListener(LoginEvent loginEvent) { throw null; }
+    /** A presenter exists only after a login, so its channel is logged in. */
+    public g_2 getChannel() { return g_2.success; }
 
-    public void unregisterListener(LoginEvent loginEvent) { throw null; }
+    /** The server's clock is this device's, from the login on. */
+    public long getServerTime() { return Math.max(loginTime, System.currentTimeMillis()); }
 
-    public String getPrefix() { throw null; }
+    public void registerListener(LoginEvent loginEvent) { synchronized (lock) { listeners.add(loginEvent); } }
 
-    public c_2 getMessageSender() { throw null; }
+    public void unregisterListener(LoginEvent loginEvent) { synchronized (lock) { listeners.remove(loginEvent); } }
+
+    public String getPrefix() { return prefix; }
+
+    public c_2 getMessageSender() { return messageSender; }
 }

@@ -1,10 +1,10 @@
 package app.conversation.remote;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
 public interface RemoteLoader {
 
-    void sync(boolean sync, f_2 listener);
+    void sync(boolean sync, TaskListener listener);
 
-    public void loadRemote(String includeService, f_2 listener);
+    public void loadRemote(String includeService, TaskListener listener);
 }

@@ -6,15 +6,12 @@ import android.text.TextUtils;
 
 import im.db.update.ContentValuesSource;
 import app.image.AccountPrefixCache;
-import app.im.core.message.Message2;
+import app.message.Message2;
 import app.message.MessageBody;
 import app.message.MessageState;
 import app.message.ReadStatus;
 import app.message.SendStatus;
 
-import com.alibaba.mobileim.channel.captcha.f_2;
-import com.alibaba.mobileim.channel.captcha.g_2;
-import com.alibaba.mobileim.channel.message.b_2;
 
 import org.json.JSONObject;
 
@@ -22,7 +19,7 @@ import org.json.JSONObject;
  * A message stored as one row via toContentValues. Its body is built lazily from subType and
  * content.
  */
-public class BaseMessage extends Message2 implements f_2, g_2, b_2 , ContentValuesSource,
+public class BaseMessage extends Message2 implements ContentValuesSource,
         ChatMessageContent, MediaMessageContent, ProfileCardMarker {
     int duration;
     private transient Rect bounds;
@@ -56,7 +53,7 @@ public class BaseMessage extends Message2 implements f_2, g_2, b_2 , ContentValu
     private boolean isCloudMsg;
 
     @Override
-    public String Cx() {
+    public String getMsgId() {
         return cid;
     }
 
@@ -71,10 +68,9 @@ public class BaseMessage extends Message2 implements f_2, g_2, b_2 , ContentValu
         }
     }
 
-    @Override
     public String Mx() {
-        // senderId starts with an 8-character prefix resolved through AccountPrefixCache, and Nx
-        // returns the remainder. A non-null id shorter than 8 characters throws.
+        // senderId starts with an 8-character prefix resolved through AccountPrefixCache, and
+        // getSenderName returns the remainder. A non-null id shorter than 8 characters throws.
         if (senderId != null) {
             return AccountPrefixCache.resolvePrefix(senderId.substring(0, 8));
         } else {
@@ -83,7 +79,7 @@ public class BaseMessage extends Message2 implements f_2, g_2, b_2 , ContentValu
     }
 
     @Override
-    public String Nx() {
+    public String getSenderName() {
         if (senderId != null) {
             return senderId.substring(8);
         } else {
@@ -92,12 +88,12 @@ public class BaseMessage extends Message2 implements f_2, g_2, b_2 , ContentValu
     }
 
     @Override
-    public String Ox() {
+    public String getMsgConversationId() {
         return conversationId;
     }
 
     @Override
-    public MessageState Px() {
+    public MessageState getMessageState() {
         return sendState;
     }
 
@@ -213,7 +209,8 @@ public class BaseMessage extends Message2 implements f_2, g_2, b_2 , ContentValu
         this.subType = subType;
     }
 
-    public String getSenderId2() {
+    @Override
+    public String getSenderId() {
         return senderId;
     }
 
@@ -242,7 +239,7 @@ public class BaseMessage extends Message2 implements f_2, g_2, b_2 , ContentValu
     }
 
     @Override
-    public long xw() {
+    public long getSendTime() {
         return messageId;
     }
 

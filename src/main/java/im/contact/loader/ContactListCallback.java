@@ -3,7 +3,7 @@ package im.contact.loader;
 import app.account.AccountRegistry;
 import im.model.account.ImAccount;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
 import java.util.List;
 
@@ -11,17 +11,17 @@ import java.util.List;
  * 联系人列表加载回调
  *
  */
-class ContactListCallback implements f_2 {
+class ContactListCallback implements TaskListener {
     final ContactLoader loader;
-    final f_2 callback;
+    final TaskListener callback;
 
-    ContactListCallback(ContactLoader loader, f_2 callback) {
+    ContactListCallback(ContactLoader loader, TaskListener callback) {
         this.loader = loader;
         this.callback = callback;
     }
 
     @Override
-    public void b(Object... result) {
+    public void onSuccess(Object... result) {
         // Listeners are registered only when the result is exactly one List; any other result
         // shape is passed through untouched.
         if (result != null && result.length == 1 && result[0] instanceof List<?>) {
@@ -38,7 +38,7 @@ class ContactListCallback implements f_2 {
             }
         }
         // The wrapped callback always receives the original result array, after any registration.
-        if (callback != null) callback.b(result);
+        if (callback != null) callback.onSuccess(result);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package im.contact.loader;
 
 import app.account.AccountSession;
-import app.im.core.account.ContactInfo;
+import app.conversation.data.ConversationEntry;
 import app.conversation.presenter.ConversationPresenter;
 
-import com.alibaba.mobileim.channel.listener.f_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +13,12 @@ public class ContactLoader extends AccountSession {
 
     private ConversationPresenter imService;
 
+    public void setImService(ConversationPresenter imService) {
+        this.imService = imService;
+    }
+
     @Override
-    public void queryUsers(List<String> userIds, f_2 callback) {
+    public void queryUsers(List<String> userIds, TaskListener callback) {
         // Without a presenter the query is not run, and the callback gets error code 2.
         if (imService != null) {
             // The ids are copied into a new list before being handed to the data store.
@@ -32,7 +36,7 @@ public class ContactLoader extends AccountSession {
     }
 
     @Override
-    public ContactInfo getAccountInfo(String accountId) {
+    public ConversationEntry getAccountInfo(String accountId) {
         if (imService != null) {
             // stored ids carry the presenter's prefix
             accountId = imService.getPrefix() + accountId;

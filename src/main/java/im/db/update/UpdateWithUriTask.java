@@ -3,7 +3,7 @@ package im.db.update;
 import android.content.Context;
 import android.net.Uri;
 
-import com.alibaba.mobileim.channel.util.m;
+import com.alibaba.mobileim.channel.util.LogUtil;
 import com.alibaba.mobileim.gingko.model.provider.WXProvider;
 
 /**
@@ -48,7 +48,7 @@ final class UpdateWithUriTask implements Runnable {
             if (DbUpdater.isDebug())
                 throw new RuntimeException(e);
             else
-                m.w("DataBaseUtils", e);
+                LogUtil.w("DataBaseUtils", e);
         }
     }
 }

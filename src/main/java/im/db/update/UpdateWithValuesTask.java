@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-import com.alibaba.mobileim.channel.util.m;
+import com.alibaba.mobileim.channel.util.LogUtil;
 import com.alibaba.mobileim.gingko.model.provider.WXProvider;
 
 /**
@@ -44,7 +44,7 @@ final class UpdateWithValuesTask implements Runnable {
             if (DbUpdater.isDebug())
                 throw new RuntimeException(e);
             else
-                m.w("DataBaseUtils", e);
+                LogUtil.w("DataBaseUtils", e);
         }
     }
 }

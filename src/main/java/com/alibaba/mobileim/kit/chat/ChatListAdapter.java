@@ -75,7 +75,7 @@ import com.alibaba.mobileim.fundamental.widget.ProgressWheel;
 import com.alibaba.mobileim.fundamental.widget.WXNetworkImageView;
 import com.alibaba.mobileim.kit.UrlRouter;
 import com.alibaba.mobileim.kit.avatar.AvatarLoader;
-import com.alibaba.mobileim.kit.chat.actions.ChatPresenter2;
+import com.alibaba.mobileim.kit.chat.actions.Dispatcher;
 import com.alibaba.mobileim.kit.chat.download.GoodsCardLoader;
 import com.alibaba.mobileim.kit.chat.download.MessageImageLoader;
 import com.alibaba.mobileim.kit.common.AudioPlayer;
@@ -110,7 +110,7 @@ public class ChatListAdapter extends BaseListAdapter implements OnCompletionList
 	private static final String TAG = "l";
 
 	private SmileyHelper smileyHelper;
-	private ChatPresenter2 mPresenter;
+	private Dispatcher mPresenter;
 	private List<Message2> list;
 	private LayoutInflater inflater;
 	private Activity context;
@@ -201,7 +201,7 @@ public class ChatListAdapter extends BaseListAdapter implements OnCompletionList
 								  OnClickListener headClickListener, OnTouchListener touchListener,
 								  OnClickListener sendStateClickListener,
 								  OnClickListener receiveStateClickListener, OnClickListener contentClickListener,
-								  OnLongClickListener contentLongClickListener, ChatPresenter2 presenter,
+								  OnLongClickListener contentLongClickListener, Dispatcher presenter,
 								  String selfId, Conversation conversation, boolean autoRotate, float scale) {
 		this(fragment, context, list, listView, headClickListener, touchListener, sendStateClickListener, receiveStateClickListener
 				, contentClickListener, contentLongClickListener, presenter, selfId, conversation);
@@ -213,7 +213,7 @@ public class ChatListAdapter extends BaseListAdapter implements OnCompletionList
 			List<Message2> list, ListView listView, OnClickListener headClickListener,
 			OnTouchListener touchListener, OnClickListener sendStateClickListener,
 			OnClickListener receiveStateClickListener, OnClickListener contentClickListener,
-			OnLongClickListener contentLongClickListener, ChatPresenter2 presenter,
+			OnLongClickListener contentLongClickListener, Dispatcher presenter,
 			String selfId, Conversation conversation) {
 		this.chattingFragment = fragment;
 
@@ -278,7 +278,7 @@ public class ChatListAdapter extends BaseListAdapter implements OnCompletionList
 
 	// Builds the per-adapter helpers. A missing external storage only triggers a toast, and setup
 	// continues.
-	private void initWithPresenter(ChatPresenter2 presenter) {
+	private void initWithPresenter(Dispatcher presenter) {
 		this.mPresenter = presenter;
 		
 		if(extensionAdapter != null)

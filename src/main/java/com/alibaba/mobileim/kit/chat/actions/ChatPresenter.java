@@ -22,7 +22,7 @@ import app.image.StoragePaths;
 import app.image.Toaster;
 import app.message.ChatMessage;
 import app.message.Conversation;
-import im.sdk.core.message.ConversationManager;
+import app.message.ConversationManager;
 import app.message.ConversationType;
 import app.message.ImageMessage;
 import app.message.Message2;
@@ -33,7 +33,6 @@ import app.message.ReceiptHandler;
 import app.message.RichMessage;
 import app.message.SendStatus;
 import app.message.UserGroupKey;
-import im.sdk.core.service.MessageService;
 import im.core.ImGlobals;
 import im.core.ImKitFacade;
 import im.log.LogFacade;
@@ -64,7 +63,7 @@ public abstract class ChatPresenter {
 	private static final String TAG = "p";
 	protected Activity context;
 	protected Bundle bundle;
-	protected MessageService messageService;
+	protected app.callback.SendCallback messageService;
 	protected Conversation conversation;
 	/**
 	 * Starts empty and is reset to "" whenever initView fails. After a successful initView it
@@ -319,9 +318,9 @@ public abstract class ChatPresenter {
 	 */
 	public void sendMessage(Message2 message) {
 		if (message != null && message.getMessageBody() != null) {
-			LogFacade.i("im@msgsend", "[MsgSend-sendMsg]开始发送消息："
+			LogFacade.info("im@msgsend", "[MsgSend-sendMsg]开始发送消息："
 					+ message.getMessageBody().getContent());
-			LogFacade.d("im@msgsend", "[MsgSend-sendMsg]start send  message type " + message.getSubType());
+			LogFacade.debug("im@msgsend", "[MsgSend-sendMsg]start send  message type " + message.getSubType());
 		}
 		SendCallback listener = null;
 		// Only pictures carry the local content as upload key, so the bitmap cache can follow the
@@ -495,7 +494,7 @@ public abstract class ChatPresenter {
 		public void onError(int code, String info) {
 			if (!context.isFinishing()) {
 				if (code != 60000) {
-					Toaster.show(ResourceUtils.getIdentifierWithContext(context, "string", "aliwx_password_invalid"),
+					Toaster.showResource(ResourceUtils.getIdentifierWithContext(context, "string", "aliwx_password_invalid"),
 							context);
 					refreshChatView();
 				}
@@ -514,7 +513,8 @@ public abstract class ChatPresenter {
 	 * onProgress records the count before a fetch. Progress 50 shows the loading state and marks
 	 * it pending. Success or error hides it again.
 	 */
-	private class LoadCallback implements TaskListener {
+	class LoadCallback implements TaskListener {
+		final ChatPresenter presenter = ChatPresenter.this;
 
 		private boolean loadPending = false;
 		private int previousCount = 0;
@@ -633,8 +633,8 @@ public abstract class ChatPresenter {
 
 		@Override
 		public void onSuccess(Object... value) {
-			LogFacade.i("im@msgsend","发送消息成功！");
-			LogFacade.d("im@msgsend", "send message success！");
+			LogFacade.info("im@msgsend","发送消息成功！");
+			LogFacade.debug("im@msgsend", "send message success！");
 			if (messageBody != null) {
 				// The receiver matches by URL and by send time as msg id.
 				Intent intent = new Intent("com.alibaba.mobileim.upload.result");
@@ -653,12 +653,12 @@ public abstract class ChatPresenter {
 		public void onError(int code, String info) {
 
 			if (code == -4 ) {
-				LogFacade.i("im@msgsend", "发送消息失败,未能连接到服务器，请确认网络是否正常");
+				LogFacade.info("im@msgsend", "发送消息失败,未能连接到服务器，请确认网络是否正常");
 			}else{
-				LogFacade.i("im@msgsend", "发送消息失败,错误码： "+ code + " 错误信息："+info);
+				LogFacade.info("im@msgsend", "发送消息失败,错误码： "+ code + " 错误信息："+info);
 
 			}
-			LogFacade.d("im@msgsend", "send message fail！ code=" + code+" info=" + info);
+			LogFacade.debug("im@msgsend", "send message fail！ code=" + code+" info=" + info);
 			if (messageBody != null) {
 				Intent intent = new Intent("com.alibaba.mobileim.upload.result");
 				intent.putExtra("upload_url", messageBody.getContent());

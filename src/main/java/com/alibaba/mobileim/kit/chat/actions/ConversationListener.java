@@ -7,9 +7,9 @@ import app.message.MessageFilter;
  */
 class ConversationListener implements MessageFilter {
 
-	final ChatPresenter2 presenter;
+	final Dispatcher presenter;
 
-	ConversationListener(ChatPresenter2 presenter) {
+	ConversationListener(Dispatcher presenter) {
 		this.presenter = presenter;
 	}
 

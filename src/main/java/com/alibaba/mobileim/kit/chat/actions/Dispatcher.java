@@ -11,9 +11,8 @@ import app.account.AccountProvider;
 import app.account.AccountRegistry;
 import app.conversation.manager.MessageFetcher;
 import app.message.AttachmentExtra;
-import im.sdk.core.message.ChatMessage;
+import app.message.Message2;
 import app.message.Conversation;
-import im.sdk.core.message.ConversationManagerListener;
 import app.message.ConversationType;
 import app.message.MessageFilter;
 import app.message.SenderExtra;
@@ -32,7 +31,7 @@ import java.util.List;
 public class Dispatcher extends ChatPresenter {
     private static final String TAG = "v";
     private boolean prepared = false;
-    private ConversationManagerListener messageStateListener = new MessageListener(this);
+    private app.message.ConversationListener messageStateListener = new MessageListener(this);
     private MessageFilter mListener = new ConversationListener(this);
     private Runnable textTimeoutTask = new ResetFlagTask(this);
     private Runnable pictureTimeoutTask = new ResetSendingTask(this);
@@ -54,7 +53,7 @@ public class Dispatcher extends ChatPresenter {
         context.finish();
         context.overridePendingTransition(0, 0);
         if (conversationManager != null) {
-            conversationManager.addConversationListener(messageStateListener);
+            conversationManager.addListener(messageStateListener);
         }
     }
 
@@ -79,7 +78,7 @@ public class Dispatcher extends ChatPresenter {
         // id and switch to the first non-empty session key found.
         if (conversation1.getConversationType() == ConversationType.Tribe) {
             AttachmentExtra extra = (AttachmentExtra)conversation.getExtra();
-            userKey = extra.getAttachment().getName();
+            userKey = extra.getAttachment().getNickname();
         } else {
             SenderExtra extra1 = (SenderExtra)conversation.getExtra();
             AccountInfo sender = extra1.getSender();
@@ -118,7 +117,7 @@ public class Dispatcher extends ChatPresenter {
     public void openImageViewer(int pos, View clickView) {
         // Positions outside the message list are ignored rather than throwing.
         if (pos >= 0 && pos < messages.size()) {
-            ChatMessage message = messages.get(pos);
+            Message2 message = messages.get(pos);
             if (message == null) {
                 return;
             }
@@ -187,10 +186,10 @@ public class Dispatcher extends ChatPresenter {
     public void onDestroy() {
         super.onDestroy();
         if (conversationManager != null) {
-            conversationManager.addConversationListener(messageStateListener);
+            conversationManager.addListener(messageStateListener);
         }
         if (conversation != null && conversation.getMessageManager() != null) {
-            conversation.getMessageManager().removeFilter(mListener);
+            conversation.getMessageManager().removeMessageListener(mListener);
         }
     }
 
@@ -198,7 +197,7 @@ public class Dispatcher extends ChatPresenter {
     public void onPause() {
         super.onPause();
         if (conversationManager != null) {
-            conversationManager.addConversationListener(messageStateListener);
+            conversationManager.addListener(messageStateListener);
         }
     }
 
@@ -209,10 +208,10 @@ public class Dispatcher extends ChatPresenter {
     }
 
     @Override
-    public List<ChatMessage> loadMessages(ChatStateListener chatListener) {
+    public List<Message2> loadMessages(ChatStateListener chatListener) {
         if (conversation != null) {
             // This filter is removed again in onDestroy.
-            conversation.getMessageManager().addFilter(mListener);
+            conversation.getMessageManager().addMessageListener(mListener);
         }
         int unread = 0;
         if (conversationManager != null) {

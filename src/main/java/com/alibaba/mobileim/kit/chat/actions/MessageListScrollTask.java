@@ -11,7 +11,7 @@ class MessageListScrollTask implements Runnable {
     public void run() {
         // Asks the list to refresh only while the first load has not finished.
         if (!presenter.initialLoaded) {
-            presenter.mListView.requestRefresh();
+            presenter.mListView.onClear();
         }
     }
 }

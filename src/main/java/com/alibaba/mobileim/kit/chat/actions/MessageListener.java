@@ -1,15 +1,15 @@
 package com.alibaba.mobileim.kit.chat.actions;
 
-import im.sdk.core.message.ConversationManagerListener;
+import app.message.ConversationListener;
 
 /**
  * Keeps the presenter it was built with and overrides nothing.
  */
-class MessageListener implements ConversationManagerListener {
+class MessageListener implements ConversationListener {
 
-	final ChatPresenter2 presenter;
+	final Dispatcher presenter;
 
-	MessageListener(ChatPresenter2 presenter) {
+	MessageListener(Dispatcher presenter) {
 		this.presenter = presenter;
 	}
 }

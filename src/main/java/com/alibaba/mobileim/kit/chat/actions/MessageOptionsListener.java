@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.mobileim.channel.util.ChannelUtil;
 import app.message.ChatMessage;
 import app.message.ImageMessage;
-import im.sdk.core.message.MessageItem;
+import app.message.Message2;
 import app.message.SendStatus;
 import app.image.ResourceUtils;
 import app.image.StoragePaths;
@@ -21,9 +21,9 @@ import java.io.File;
 class MessageOptionsListener implements DialogInterface.OnClickListener {
     final ChatPresenter presenter;
     final String[] options;
-    final MessageItem message;
+    final Message2 message;
 
-    MessageOptionsListener(ChatPresenter chatPresenter, String[] strArr, MessageItem messageItem) {
+    MessageOptionsListener(ChatPresenter chatPresenter, String[] strArr, Message2 messageItem) {
         this.presenter = chatPresenter;
         this.options = strArr;
         this.message = messageItem;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.message.ChatMessage;
 import app.message.ImageMessage;
-import im.sdk.core.message.MessageItem;
+import app.message.Message2;
 import app.message.MessageState;
 import app.message.SendStatus;
 
@@ -13,9 +13,9 @@ import app.message.SendStatus;
  */
 class MessageRetryListener implements DialogInterface.OnClickListener {
     final ChatPresenter presenter;
-    final MessageItem message;
+    final Message2 message;
 
-    MessageRetryListener(ChatPresenter chatPresenter, MessageItem messageItem) {
+    MessageRetryListener(ChatPresenter chatPresenter, Message2 messageItem) {
         this.presenter = chatPresenter;
         this.message = messageItem;
     }

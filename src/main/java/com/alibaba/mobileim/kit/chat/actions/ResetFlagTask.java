@@ -4,9 +4,9 @@ package com.alibaba.mobileim.kit.chat.actions;
  * When run, it sets the presenter's textActive back to false.
  */
 class ResetFlagTask implements Runnable {
-	final ChatPresenter2 presenter;
+	final Dispatcher presenter;
 
-	ResetFlagTask(ChatPresenter2 presenter) {
+	ResetFlagTask(Dispatcher presenter) {
 		this.presenter = presenter;
 	}
 

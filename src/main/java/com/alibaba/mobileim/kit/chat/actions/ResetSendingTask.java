@@ -4,9 +4,9 @@ package com.alibaba.mobileim.kit.chat.actions;
  * When run, it sets the presenter's pictureActive back to false.
  */
 class ResetSendingTask implements Runnable {
-	final ChatPresenter2 presenter;
+	final Dispatcher presenter;
 
-	ResetSendingTask(ChatPresenter2 presenter) {
+	ResetSendingTask(Dispatcher presenter) {
 		this.presenter = presenter;
 	}
 

@@ -49,7 +49,7 @@ import com.alibaba.mobileim.channel.util.LogUtil;
 import com.alibaba.mobileim.fundamental.widget.PageControlView;
 import com.alibaba.mobileim.fundamental.widget.RecordButton;
 import com.alibaba.mobileim.fundamental.widget.ViewScroller;
-import com.alibaba.mobileim.kit.chat.actions.ChatPresenter2;
+import com.alibaba.mobileim.kit.chat.actions.Dispatcher;
 import com.alibaba.mobileim.kit.imageviewer.ImageViewerActivity;
 import com.alibaba.mobileim.ui.chat.voice.RecordReply;
 import com.alibaba.mobileim.ui.chat.voice.VoiceRecordController;
@@ -115,7 +115,7 @@ public class ReplyBar implements View.OnTouchListener{
 	/**图库和相机对应的集合*/
 	private ArrayList<HashMap<String, Object>> replyItems;
 	ArrayList<HashMap<String, Object>> extraReplyItems;
-	ChatPresenter2 mPresenter;
+	Dispatcher mPresenter;
 	File cameraFile;
 	private String chatTag;
 	private int screenWidth;
@@ -125,7 +125,7 @@ public class ReplyBar implements View.OnTouchListener{
 	private float cornerRadius;
 	private boolean roundCorners;
 
-	public ReplyBar(Activity context, Fragment fragment2, View mContentView, RecordReply reply, String cacheKey, ChatPresenter2 presenter) {
+	public ReplyBar(Activity context, Fragment fragment2, View mContentView, RecordReply reply, String cacheKey, Dispatcher presenter) {
 		this.cacheKey = cacheKey;
 		this.reply = reply;
 		this.mFragment = fragment2;

@@ -1,0 +1,7 @@
+package com.alibaba.mobileim.kit.chat.actions;
+
+/**
+ * Marker type of the UI listeners that ImKitFacade.addUiListener keeps.
+ */
+public interface q {
+}

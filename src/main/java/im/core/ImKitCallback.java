@@ -1,0 +1,7 @@
+package im.core;
+
+/**
+ * Marker type of the per-account kit state that ImKitCore keeps.
+ */
+public interface ImKitCallback {
+}

@@ -1,0 +1,24 @@
+package com.alibaba.mobileim.channel.f;
+
+import com.alibaba.mobileim.channel.c_2;
+import com.alibaba.mobileim.channel.listener.TaskListener;
+
+/**
+ * Stand-in for the IM SDK channel's server requests (not served by any registry): a location
+ * message and an account check go to the maker's IM server, which is not had here, so each fails
+ * as with no connection (code -4).
+ */
+public class d_2 {
+    public static void a(c_2 sender, String userId, String imgUrl, float scale, float level, float latitude,
+                         float longitude, TaskListener listener) {
+        if (listener != null) {
+            listener.onError(-4, "no IM server");
+        }
+    }
+
+    public static void c(String userId, TaskListener listener) {
+        if (listener != null) {
+            listener.onError(-4, "no IM server");
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.alibaba.mobileim.channel.listener;
+
+/**
+ * Stand-in for the IM SDK channel's service-connection callback (not served by any registry).
+ */
+public interface e_2 {
+    void la(int code);
+
+    void onServiceConnected();
+}

@@ -1,0 +1,8 @@
+package com.alibaba.mobileim.channel.message;
+
+/**
+ * Stand-in for the IM SDK channel's chat-message content type (not served by any registry).
+ */
+public interface a_2 {
+    String getContent();
+}
