@@ -1,5 +1,7 @@
 package com.alibaba.mobileim.channel.util;
 
+import android.util.Log;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -29,5 +31,9 @@ public class ChannelUtil {
     /** The file name of the URL's download, the same as its cache key. */
     public static String toFileName(String url) {
         return toCacheKey(url);
+    }
+
+    public static String getStackTraceString(Throwable t) {
+        return Log.getStackTraceString(t);
     }
 }
