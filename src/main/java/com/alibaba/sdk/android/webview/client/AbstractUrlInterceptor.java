@@ -2,7 +2,7 @@ package com.alibaba.sdk.android.webview.client;
 
 import android.webkit.WebView;
 
-import base.common.logging.core.util.Logger;
+import com.alibaba.mobileim.channel.util.LogUtil;
 
 public abstract class AbstractUrlInterceptor implements UrlInterceptor {
     private static final String LOG_TAG = "a";
@@ -18,7 +18,7 @@ public abstract class AbstractUrlInterceptor implements UrlInterceptor {
         try {
             return handleUrl(webView, url);
         } catch (Throwable e) {
-            Logger.errorWithTrace(LOG_TAG, e.getMessage(), e);
+            LogUtil.e(LOG_TAG, e.getMessage(), e);
         }
         return false;
     }
