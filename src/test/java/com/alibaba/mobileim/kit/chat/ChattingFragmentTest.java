@@ -1,6 +1,7 @@
 package com.alibaba.mobileim.kit.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -36,7 +37,7 @@ public class ChattingFragmentTest {
                 .edit().putString("userName", "demo").commit();
     }
 
-    private static View openChat(String userId) {
+    private static ChattingFragment startChat(String userId) {
         Bundle args = new Bundle();
         args.putInt("conversationType", ConversationType.P2P.getValue());
         args.putString("extraUserId", userId);
@@ -45,7 +46,11 @@ public class ChattingFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment.getView();
+        return fragment;
+    }
+
+    private static View openChat(String userId) {
+        return startChat(userId).getView();
     }
 
     private static View view(View root, String id) {
@@ -84,5 +89,10 @@ public class ChattingFragmentTest {
         assertEquals("First", shownText(again, 0));
         assertEquals("Second", shownText(again, 1));
         assertEquals(0, ((ListView) view(openChat("waiter3"), "chat_list")).getAdapter().getCount());
+    }
+
+    @Test
+    public void aChatWithNoOneToTalkToClosesItsScreen() {
+        assertTrue(startChat(null).getActivity().isFinishing());
     }
 }
