@@ -71,7 +71,9 @@ public class ChattingFragmentTest {
 
     @Test
     public void aTextSentInAConversationShowsInItsList() {
-        View chat = openChat("waiter1");
+        ChattingFragment fragment = startChat("waiter1");
+        assertEquals("waiter1", fragment.getActivity().getTitle().toString());
+        View chat = fragment.getView();
         send(chat, "Table 5 asks for the bill");
         ListView list = (ListView) view(chat, "chat_list");
         assertEquals(1, list.getAdapter().getCount());
