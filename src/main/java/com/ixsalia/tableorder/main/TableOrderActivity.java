@@ -405,7 +405,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         selectedAdapter.setAmountShown(true);
 
         AbsListView productGrid = findViewById(R.id.product_grid);
-        productAdapter = new ProductAdapter(this, productGrid, findViewById(R.id.product_body_c),
+        productAdapter = new ProductAdapter(this, productGrid, findViewById(R.id.product_query_l),
                 new ProductSelectionListener(this));
         productTypeAdapter = new ProductTypeLoader(this, findViewById(R.id.product_type_body),
                 new ProductTypeLoadListener(this));
