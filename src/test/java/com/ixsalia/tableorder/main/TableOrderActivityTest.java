@@ -2,11 +2,18 @@ package com.ixsalia.tableorder.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.product.models.Product;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
@@ -22,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The table-order screen as the login opens it in table mode, and its ordering jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +47,15 @@ public class TableOrderActivityTest {
         helper.setAccessible(true);
         helper.set(null, null);
         LocalBackend.start();
+        // The shop's one product category (t_string, field type 5); the demo products are in it.
+        Map<String, Object> category = new HashMap<>();
+        category.put("_id", 1L);
+        category.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        category.put("nFieldType", 5L);
+        category.put("sFieldName", "Mains");
+        category.put("sIsActive", "Y");
+        category.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_string", category);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
 
@@ -60,9 +79,60 @@ public class TableOrderActivityTest {
         return Robolectric.buildActivity(ExtendedTableOrderActivity.class, next).setup().get();
     }
 
+    /** Taps the product of that name in the grid. */
+    static void tapProduct(TableOrderActivity activity, String name) {
+        GridView grid = activity.findViewById(R.id.product_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Product product = (Product) grid.getAdapter().getItem(i);
+            if (name.equals(product.name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the grid");
+    }
+
+    /** The cart's line view (name, quantity, amount) of a position below the list's header. */
+    static View cartLine(TableOrderActivity activity, int position) {
+        ListView cart = activity.findViewById(R.id.selected_list);
+        return cart.getAdapter().getView(position + cart.getHeaderViewsCount(), null, cart);
+    }
+
+    static void tapCartLine(TableOrderActivity activity, int position) {
+        ListView cart = activity.findViewById(R.id.selected_list);
+        cart.performItemClick(cartLine(activity, position), position + cart.getHeaderViewsCount(), 0);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void theScreenOpensAfterLogin() throws Exception {
+    public void aProductTappedInTheGridShowsInTheCartWithItsPriceAndTheTotal() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
-        assertNotNull(activity.selectedAdapter);
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Green tea");
+        assertEquals(2, activity.selectedAdapter.getCount());
+        View line = cartLine(activity, 0);
+        assertEquals("Fried rice", text(line, R.id.product_name));
+        assertTrue(text(line, R.id.product_amount), text(line, R.id.product_amount).contains("12"));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
+                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("16"));
+    }
+
+    @Test
+    public void aCartLinesQuantityIsChangedInItsEditDialog() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Noodle soup");
+        tapCartLine(activity, 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(edit.isShowing());
+        ((TextView) edit.findViewById(R.id.qty)).setText("3");
+        edit.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("x3.0", text(cartLine(activity, 0), R.id.product_quantity));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
+                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("45"));
     }
 }
