@@ -662,7 +662,8 @@ CREATE TABLE t_order (
     fSpareField2 REAL,
     fSpareField3 REAL,
     fSpareField4 REAL,
-    fSpareField5 REAL
+    fSpareField5 REAL,
+    nOrderType INTEGER
 );
 
 -- t_order_message: columns of OrderMessageModel.java

@@ -135,4 +135,29 @@ public class TableOrderActivityTest {
         assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
                 text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("45"));
     }
+
+    @Test
+    public void anOrderIsHeldUnderATableAndRecalled() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Noodle soup");
+        ListView cart = activity.findViewById(R.id.selected_list);
+        View footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
+        footer.findViewById(R.id.pending_order_button).performClick();
+        Dialog hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(R.id.hold_number_input)).setText("7");
+        hold.findViewById(R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.selectedAdapter.getCount());
+
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        Dialog held = ShadowDialog.getLatestDialog();
+        assertTrue(held.isShowing());
+        held.findViewById(R.id.hold_take_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.selectedAdapter.getCount());
+        assertEquals("Noodle soup", text(cartLine(activity, 1), R.id.product_name));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
+                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("27"));
+    }
 }
