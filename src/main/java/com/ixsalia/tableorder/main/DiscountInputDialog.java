@@ -447,12 +447,25 @@ public class DiscountInputDialog extends LayoutDialog {
         submitButton.setEnabled(true);
     }
 
+    /** False, with a message, when less than the payable amount is paid. */
+    boolean checkPaidAmount() {
+        double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());
+        if (paid + 0.000001 < ToastUtil.parseAmount(etDiscountAmount.getText())) {
+            ToastUtil.showToast(R.string.settle_paid_too_little);
+            return false;
+        }
+        return true;
+    }
+
     /**
      * Settles: a phone order goes back as an order detail, anything else as a sale.
      */
     void confirmSettlement(String orderNo, boolean autoPrint) {
         if (payType == null) {
             ToastUtil.showToast(R.string.pos_select_dishes);
+            return;
+        }
+        if (!checkPaidAmount()) {
             return;
         }
         double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());

@@ -51,7 +51,7 @@ public class PosActivitySettlementModel extends BaseModel6 {
             values.put("fPrice", item.getRatedUnitPrice());
             values.put("fAmount", item.getAmount());
             values.put("nOrderType", ORDER_TYPE_SALE);
-            values.put("sShopID", order.shopId);
+            values.put("nShopID", order.shopId != null ? order.shopId : getShopId());
             values.put("nUserID", (long) ToastUtil.parseDouble(getUserId()));
             values.put("nIsUpdated", 0);
             values.put("nUpdateFlag", 1);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -56,6 +57,16 @@ public class TableOrderActivityTest {
         category.put("sIsActive", "Y");
         category.put("nUpdateFlag", 0L);
         BackendServer.putRow("t_string", category);
+        // Its cash account, offered at settlement.
+        Map<String, Object> cash = new HashMap<>();
+        cash.put("_id", 10001L);
+        cash.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        cash.put("nAccountID", 10001L);
+        cash.put("sAccountName", "Cash");
+        cash.put("nSpareField1", 1L);
+        cash.put("sIsActive", "Y");
+        cash.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_account", cash);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
 
@@ -159,5 +170,40 @@ public class TableOrderActivityTest {
         assertEquals("Noodle soup", text(cartLine(activity, 1), R.id.product_name));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
                 text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("27"));
+    }
+
+    static int storedLines(TableOrderActivity activity, long productId) {
+        PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
+        try (Cursor c = model.getDatabase().rawQuery("select count(*) from t_order where nProductID=?",
+                new String[]{String.valueOf(productId)})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            model.close();
+        }
+    }
+
+    @Test
+    public void anOrderSettledInCashIsStoredAndTheCartClearedButTooLittlePaidIsRefused() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        activity.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        assertTrue(settle.isShowing());
+        TextView paid = settle.findViewById(R.id.settle_paid);
+        paid.setText("10");
+        settle.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settle.isShowing());
+        assertEquals(1, activity.selectedAdapter.getCount());
+
+        paid.setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        for (int i = 0; i < 50 && activity.selectedAdapter.getCount() > 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, activity.selectedAdapter.getCount());
+        assertEquals(1, storedLines(activity, 201));
     }
 }
