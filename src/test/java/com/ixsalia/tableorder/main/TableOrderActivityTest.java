@@ -1,0 +1,209 @@
+package com.ixsalia.tableorder.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.product.models.Product;
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.AppStart;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import app.database.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The table-order screen as the login opens it in table mode, and its ordering jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class TableOrderActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        // The shop's one product category (t_string, field type 5); the demo products are in it.
+        Map<String, Object> category = new HashMap<>();
+        category.put("_id", 1L);
+        category.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        category.put("nFieldType", 5L);
+        category.put("sFieldName", "Mains");
+        category.put("sIsActive", "Y");
+        category.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_string", category);
+        // Its cash account, offered at settlement.
+        Map<String, Object> cash = new HashMap<>();
+        cash.put("_id", 10001L);
+        cash.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        cash.put("nAccountID", 10001L);
+        cash.put("sAccountName", "Cash");
+        cash.put("nSpareField1", 1L);
+        cash.put("sIsActive", "Y");
+        cash.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_account", cash);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    /** Logs in with the demo account in table mode (open mode 1) and opens the screen the login hands on to. */
+    static ExtendedTableOrderActivity openAfterLogin() throws Exception {
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(1);
+        preferences.close();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
+        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
+        login.findViewById(R.id.l_login).performClick();
+        Intent next = AppStart.waitForNextScreen(login);
+        assertNotNull(next);
+        assertEquals(ExtendedTableOrderActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ExtendedTableOrderActivity.class, next).setup().get();
+    }
+
+    /** Taps the product of that name in the grid. */
+    static void tapProduct(TableOrderActivity activity, String name) {
+        GridView grid = activity.findViewById(R.id.product_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Product product = (Product) grid.getAdapter().getItem(i);
+            if (name.equals(product.name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the grid");
+    }
+
+    /** The cart's line view (name, quantity, amount) of a position below the list's header. */
+    static View cartLine(TableOrderActivity activity, int position) {
+        ListView cart = activity.findViewById(R.id.selected_list);
+        return cart.getAdapter().getView(position + cart.getHeaderViewsCount(), null, cart);
+    }
+
+    static void tapCartLine(TableOrderActivity activity, int position) {
+        ListView cart = activity.findViewById(R.id.selected_list);
+        cart.performItemClick(cartLine(activity, position), position + cart.getHeaderViewsCount(), 0);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aProductTappedInTheGridShowsInTheCartWithItsPriceAndTheTotal() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Green tea");
+        assertEquals(2, activity.selectedAdapter.getCount());
+        View line = cartLine(activity, 0);
+        assertEquals("Fried rice", text(line, R.id.product_name));
+        assertTrue(text(line, R.id.product_amount), text(line, R.id.product_amount).contains("12"));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
+                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("16"));
+    }
+
+    @Test
+    public void aCartLinesQuantityIsChangedInItsEditDialog() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Noodle soup");
+        tapCartLine(activity, 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(edit.isShowing());
+        ((TextView) edit.findViewById(R.id.qty)).setText("3");
+        edit.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("x3.0", text(cartLine(activity, 0), R.id.product_quantity));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
+                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("45"));
+    }
+
+    @Test
+    public void anOrderIsHeldUnderATableAndRecalled() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Noodle soup");
+        ListView cart = activity.findViewById(R.id.selected_list);
+        View footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
+        footer.findViewById(R.id.pending_order_button).performClick();
+        Dialog hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(R.id.hold_number_input)).setText("7");
+        hold.findViewById(R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.selectedAdapter.getCount());
+
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        Dialog held = ShadowDialog.getLatestDialog();
+        assertTrue(held.isShowing());
+        held.findViewById(R.id.hold_take_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.selectedAdapter.getCount());
+        assertEquals("Noodle soup", text(cartLine(activity, 1), R.id.product_name));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
+                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("27"));
+    }
+
+    static int storedLines(TableOrderActivity activity, long productId) {
+        PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
+        try (Cursor c = model.getDatabase().rawQuery("select count(*) from t_order where nProductID=?",
+                new String[]{String.valueOf(productId)})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            model.close();
+        }
+    }
+
+    @Test
+    public void anOrderSettledInCashIsStoredAndTheCartClearedButTooLittlePaidIsRefused() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        activity.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        assertTrue(settle.isShowing());
+        TextView paid = settle.findViewById(R.id.settle_paid);
+        paid.setText("10");
+        settle.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settle.isShowing());
+        assertEquals(1, activity.selectedAdapter.getCount());
+
+        paid.setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        for (int i = 0; i < 50 && activity.selectedAdapter.getCount() > 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, activity.selectedAdapter.getCount());
+        assertEquals(1, storedLines(activity, 201));
+    }
+}
