@@ -958,3 +958,24 @@ CREATE TABLE t_window_access (
     fSpareField4 REAL,
     fSpareField5 REAL
 );
+
+-- t_cashflow: income and expense records (tableorder/cashflow/dao/CashFlowDao)
+CREATE TABLE t_cashflow (
+    _id INTEGER PRIMARY KEY,
+    nShopID INTEGER,
+    nTypeID INTEGER,
+    nSubTypeID INTEGER,
+    sSubTypeName TEXT,
+    fAmount REAL,
+    nDateTime INTEGER,
+    sRemark TEXT,
+    nOperationTime INTEGER
+);
+
+-- t_cashflow_type: cash-flow sub-types under the types 300001/300002 (cashflow/dao/CashFlowTypeDao)
+CREATE TABLE t_cashflow_type (
+    _id INTEGER PRIMARY KEY,
+    nShopID INTEGER,
+    nTypeID INTEGER,
+    sName TEXT
+);

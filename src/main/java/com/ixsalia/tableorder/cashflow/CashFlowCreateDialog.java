@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowSubType;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowType;
-import com.ixsalia.tableorder.cashflow.dao.CashFlowDao2;
+import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ItemSelectDialog;
 import com.ixsalia.ui.dialog.LayoutDialog;
@@ -60,7 +60,7 @@ class CashFlowCreateDialog extends LayoutDialog {
      * string.
      */
     final List<CashFlowSubType> getSubTypeList(String typeID){
-        CashFlowDao2 dao = new CashFlowDao2(mActivity);
+        CashFlowTypeDao dao = new CashFlowTypeDao(mActivity);
         List<CashFlowSubType> subTypeList = dao.getSubTypeList(typeID);
         dao.close();
         return subTypeList;
@@ -71,7 +71,7 @@ class CashFlowCreateDialog extends LayoutDialog {
      * list, since list.get(0) is read without a check.
      */
     private void initData() {
-        list = CashFlowDao2.getTypeList();
+        list = CashFlowTypeDao.getTypeList();
         subTypeList = getSubTypeList(list.get(0).getID() + "");
         typeID = list.get(0).getID();
         if (subTypeList.size() > 0) {
@@ -109,9 +109,9 @@ class CashFlowCreateDialog extends LayoutDialog {
     }
 
     interface CashFlowCreateCallback {
-        void onSaved(long amount, long typeID, long subTypeID, String remark);
+        void onCreateSuccess(long id, long typeID, long subTypeID, String message);
 
-        void onMessage(String message);
+        void onCreateFailed(String message);
     }
 
     public void setListener(CashFlowCreateCallback listener) {

@@ -12,11 +12,11 @@ class CashFlowCreateRefreshListener implements CashFlowCreateDialog.CashFlowCrea
     }
 
     @Override
-    public void onSaved(long amount, long typeID, long subTypeID, String remark) {
+    public void onCreateSuccess(long id, long typeID, long subTypeID, String message) {
         createOpenListener.report.showData();
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onCreateFailed(String message) {
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.cashflow.dao.CashFlowDao3;
+import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowSubType;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowType;
 import com.ixsalia.ui.ActivityRoot;
@@ -39,7 +39,7 @@ public class CashFlowTypeListActivity extends ActivityRoot {
      * Needs at least one type, because get(0) throws on an empty list.
      */
     private void initData() {
-        List<CashFlowType> types = CashFlowDao3.getTypeList();
+        List<CashFlowType> types = CashFlowTypeDao.getTypeList();
         typeAdapter = new TypeAdapter(CashFlowTypeListActivity.this, types);
         type_body.setAdapter(typeAdapter);
         type_body.setSelection(0);
@@ -48,7 +48,7 @@ public class CashFlowTypeListActivity extends ActivityRoot {
         typeName = types.get(0).getName();
 
         // Each load opens its own DAO and closes it right after reading.
-        CashFlowDao3 dao = new CashFlowDao3(CashFlowTypeListActivity.this);
+        CashFlowTypeDao dao = new CashFlowTypeDao(CashFlowTypeListActivity.this);
         List<CashFlowSubType> subTypes = dao.getSubTypeList("" + typeID);
         dao.close();
         subTypeAdapter = new SubTypeAdapter(this, subTypes);
@@ -59,7 +59,7 @@ public class CashFlowTypeListActivity extends ActivityRoot {
     final void refreshSubTypeList(long typeID) {
         // Swaps the adapter's list and then notifies. Without notifyDataSetChanged the ListView
         // keeps showing the old rows.
-        CashFlowDao3 dao = new CashFlowDao3(CashFlowTypeListActivity.this);
+        CashFlowTypeDao dao = new CashFlowTypeDao(CashFlowTypeListActivity.this);
         List<CashFlowSubType> subTypes = dao.getSubTypeList("" + typeID);
         dao.close();
         subTypeAdapter.updateData(subTypes);

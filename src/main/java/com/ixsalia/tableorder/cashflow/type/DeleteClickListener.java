@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.cashflow.dao.CashFlowDao3;
+import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
 
 class DeleteClickListener implements View.OnClickListener {
 
@@ -16,12 +16,12 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CashFlowDao3 dao = new CashFlowDao3(dialog.mActivity);
+        CashFlowTypeDao dao = new CashFlowTypeDao(dialog.mActivity);
         boolean res = dao.delete(dialog.subTypeID);
         dao.close();
         if (res) {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.ui_201406_stream_delete_suc), Toast.LENGTH_LONG).show();
-            Thread thread = new Thread(new CashFlowDao3.CashFlowSyncTask(dialog.subTypeID, 3));
+            Thread thread = new Thread(new CashFlowTypeDao.CashFlowSyncTask(dialog.subTypeID, 3));
             thread.start();
             if (dialog.callback != null)
                 dialog.callback.onSaved(dialog.subTypeID, "", dialog.typeID);

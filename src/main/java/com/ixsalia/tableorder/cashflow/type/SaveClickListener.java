@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.cashflow.dao.CashFlowDao3;
+import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
 
 class SaveClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CashFlowDao3 dao = new CashFlowDao3(dialog.mActivity);
+        CashFlowTypeDao dao = new CashFlowTypeDao(dialog.mActivity);
         String name = dialog.nameEdit.getText().toString();
         if ("".equals(name)) {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_no_input_message), Toast.LENGTH_LONG).show();
@@ -38,7 +38,7 @@ class SaveClickListener implements View.OnClickListener {
         if (res) {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.ui_201406_stream_create_suc), Toast.LENGTH_LONG).show();
             // Sync runs on a background thread with operation 1. Update uses 2 and delete uses 3.
-            Thread thread = new Thread(new CashFlowDao3.CashFlowSyncTask(id, 1));
+            Thread thread = new Thread(new CashFlowTypeDao.CashFlowSyncTask(id, 1));
             thread.start();
             if (dialog.callback != null)
                 dialog.callback.onSaved(id, name, dialog.typeID);

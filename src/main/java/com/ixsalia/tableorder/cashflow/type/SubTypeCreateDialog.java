@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.cashflow.dao.CashFlowDao3;
+import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowType;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ItemSelectDialog;
@@ -70,7 +70,7 @@ class SubTypeCreateDialog extends LayoutDialog {
      * the dialog is opened from the list.
      */
     public void initData() {
-        list = CashFlowDao3.getTypeList();
+        list = CashFlowTypeDao.getTypeList();
         typeTv.setText(list.get(0).getName());
         typeID=300001;
     }

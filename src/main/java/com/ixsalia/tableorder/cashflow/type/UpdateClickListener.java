@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.cashflow.dao.CashFlowDao3;
+import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
 
 class UpdateClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CashFlowDao3 dao = new CashFlowDao3(dialog.mActivity);
+        CashFlowTypeDao dao = new CashFlowTypeDao(dialog.mActivity);
         String name = dialog.nameEdit.getText().toString();
         if ("".equals(name)) {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_no_input_message), Toast.LENGTH_LONG).show();
@@ -39,7 +39,7 @@ class UpdateClickListener implements View.OnClickListener {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.ui_201406_stream_update_suc), Toast.LENGTH_LONG).show();
             // Sync operation 2 marks an update. The callback gets an empty name and refreshes by
             // type.
-            Thread thread = new Thread(new CashFlowDao3.CashFlowSyncTask(dialog.subTypeID, 2));
+            Thread thread = new Thread(new CashFlowTypeDao.CashFlowSyncTask(dialog.subTypeID, 2));
             thread.start();
             if (dialog.callback != null)
                 dialog.callback.onSaved(dialog.subTypeID, "", dialog.typeID);

@@ -1,0 +1,73 @@
+package com.ixsalia.tableorder.cashflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
+import com.ixsalia.tableorder.cashflow.entity.CashFlowType;
+import com.ixsalia.tableorder.report.FromMainSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** Cash flow from the main settings' data group: an entry is saved and listed, or refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CashFlowReportTest {
+
+    @Before
+    public void start() throws Exception {
+        FromMainSetting.startApp();
+    }
+
+    @After
+    public void stop() {
+        BackendServer.stop();
+    }
+
+    private static Dialog openCreateDialog(CashFlowReport report) {
+        report.findViewById(R.id.cashflow_report_create).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anIncomeIsSavedAndListedWithItsTotalAndAnEmptyAmountIsRefused() throws Exception {
+        CashFlowReport report = FromMainSetting.open(2, R.string.main_setting_item_cash_flow);
+        CashFlowTypeDao types = new CashFlowTypeDao(report);
+        types.insertSubType(1, "Tips", CashFlowType.INCOME);
+        types.close();
+
+        Dialog dialog = openCreateDialog(report);
+        dialog.findViewById(R.id.sure).performClick();
+        assertEquals(report.getString(R.string.cashflow_detail_save_no_amount_input_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) report.findViewById(R.id.cashflow_report_list)).getAdapter().getCount());
+        dialog.dismiss();
+
+        dialog = openCreateDialog(report);
+        dialog.findViewById(R.id.cashflow_type_l).performClick();
+        ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.body).performItemClick(null, 1, 0);
+        ((TextView) dialog.findViewById(R.id.amount)).setText("12.5");
+        ((TextView) dialog.findViewById(R.id.remark)).setText("evening");
+        dialog.findViewById(R.id.sure).performClick();
+
+        ListView list = report.findViewById(R.id.cashflow_report_list);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Tips", ((TextView) row.findViewById(R.id.cashflow_item_sub_type)).getText().toString());
+        assertEquals("12.50", ((TextView) row.findViewById(R.id.cashflow_item_amount)).getText().toString());
+        assertEquals(report.getString(R.string.cashflow_report_income_total, report.getString(R.string.pos_money_symbol) + "12.50"),
+                ((TextView) report.findViewById(R.id.cashflow_report_income)).getText().toString());
+    }
+}

@@ -1,0 +1,76 @@
+package com.ixsalia.tableorder.report;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.AppStart;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import app.database.DatabaseHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import java.lang.reflect.Field;
+
+/**
+ * The way to a screen of the main settings from the app's start: a fresh database, the backend
+ * stand-in, the demo account's login in table mode, then the main settings' group tab and entry.
+ */
+public final class FromMainSetting {
+
+    private FromMainSetting() {
+    }
+
+    /** Fresh data and a running stand-in; call BackendServer.stop() after the test. */
+    public static void startApp() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(1);
+        preferences.close();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
+        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
+        login.findViewById(R.id.l_login).performClick();
+        if (AppStart.waitForNextScreen(login) == null) {
+            throw new AssertionError("the login opened no screen");
+        }
+    }
+
+    /** Opens the main settings, taps the group tab and the entry titled entryTitle; the screen it opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(int group, int entryTitle) throws Exception {
+        MainSetting setting = Robolectric.buildActivity(MainSetting.class).setup().get();
+        ((ViewGroup) setting.findViewById(R.id.main_setting_group_list)).getChildAt(group).performClick();
+        ViewGroup entries = setting.findViewById(R.id.sv_main_setting);
+        String title = setting.getString(entryTitle);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) entries.getChildAt(i)).getText())) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen opens from " + title);
+        }
+        Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+}
