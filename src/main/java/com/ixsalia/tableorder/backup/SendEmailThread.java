@@ -18,7 +18,7 @@ class SendEmailThread extends Thread {
         String[] emails = {"report@support.example"};
         // The body is empty; the title carries the company, shop and phone.
         String sContent = "";
-        boolean successEmail = ToastUtil.sendMail(
+        boolean successEmail = ToastUtil.sendEmail(
                 emails,
                 menuItemClickListener.rootActivity.getString(R.string.pos_backup_send_email_title,
                         menuItemClickListener.rootActivity.getIxsaliaPreferenceManager().getCompanyName(),
