@@ -63,7 +63,8 @@ public class MainSetting extends ActivityRoot {
     /** The entries of each group, in the order of GROUP_TITLES. */
     private static final SettingItem[][] GROUP_ITEMS = {
             {new SettingItem(R.string.main_setting_item_printers, PrinterSettingsActivity.class)},
-            {new SettingItem(R.string.main_setting_item_product_attributes, ProductAttributeGroupActivity.class)},
+            {new SettingItem(R.string.main_setting_item_product_attributes, ProductAttributeGroupActivity.class),
+                    new SettingItem(R.string.main_setting_item_products, com.ixsalia.tableorder.product.ProductList.class)},
             {new SettingItem(R.string.main_setting_item_cloud_sync, Sync.class),
                     new SettingItem(R.string.main_setting_item_cash_flow, com.ixsalia.tableorder.cashflow.CashFlowReport.class),
                     new SettingItem(R.string.main_setting_item_backup, com.ixsalia.tableorder.backup.BackUpSDCard.class)},
