@@ -112,7 +112,7 @@ public class PrintFormatUtils {
                     boolean isLeft = align.compareTo(Layout.Alignment.ALIGN_NORMAL) == 0;
                     boolean isRight = align.compareTo(Layout.Alignment.ALIGN_OPPOSITE) == 0;
                     boolean isCenter = align.compareTo(Layout.Alignment.ALIGN_CENTER) == 0;
-                    Bitmap bitmap = item.o instanceof Bitmap ? (Bitmap) item.o : null;
+                    Bitmap bitmap = item.value instanceof Bitmap ? (Bitmap) item.value : null;
 
                     if (bitmap != null) {
                         int width = bitmap.getWidth();
@@ -149,7 +149,7 @@ public class PrintFormatUtils {
 
             // spanStart must equal the builder length before each append, or spans land on the
             // wrong text.
-            String text = item.o.toString() + "\n";
+            String text = item.value.toString() + "\n";
             int spanEnd = spanStart + text.length();
             spannableContent.append(text);
             // The size span uses dip=true, so sizes are in dp.

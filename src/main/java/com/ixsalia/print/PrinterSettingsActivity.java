@@ -902,7 +902,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     public void inSearch(int searchType) {
     }
 
-    class UsageItemView extends BaseViewHolder2<RelativeLayout> {
+    public class UsageItemView extends BaseViewHolder2<RelativeLayout> {
         public BaseViewHolder2<TextView> usageText = new BaseViewHolder2<TextView>(com.ixsalia.tableorder.R.id.item_tv_1);
         public BaseViewHolder2<TextView> nameText = new BaseViewHolder2<TextView>(com.ixsalia.tableorder.R.id.item_tv_2);
         public BaseViewHolder2<TextView> typeText = new BaseViewHolder2<TextView>(com.ixsalia.tableorder.R.id.item_tv_3);

@@ -359,9 +359,12 @@ public class ReceiptContentBuilder {
      * than 2, 3 and 7 print no product rows. preview only changes the caption.
      */
     public ArrayList<PrintContent> buildReceipt(PendingFullOrderDetail liveOrder, boolean preview) {
+        return buildReceipt(liveOrder, preview, getPrintSettings());
+    }
+
+    public ArrayList<PrintContent> buildReceipt(PendingFullOrderDetail liveOrder, boolean preview, ReceiptPrintSettings printSettings) {
         final int orderType = liveOrder.header.orderType;
         final int orderStatus = liveOrder.header.printState;
-        ReceiptPrintSettings printSettings = getPrintSettings();
 
         int printerTextSize = printSettings.getLogoSize();
         int smallSize = printerTextSize == 1 ? 0 : 1;

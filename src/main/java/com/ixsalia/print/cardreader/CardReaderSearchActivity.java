@@ -448,7 +448,7 @@ public class CardReaderSearchActivity extends AbstractActivity implements
         }
     }
 
-    class SelectedReaderHolder extends BaseViewHolder2<RelativeLayout> {
+    public class SelectedReaderHolder extends BaseViewHolder2<RelativeLayout> {
         public BaseViewHolder2<TextView> usageView = new BaseViewHolder2<>(R.id.item_tv_1);
         public BaseViewHolder2<TextView> nameView = new BaseViewHolder2<>(R.id.item_tv_2);
         public BaseViewHolder2<TextView> typeView = new BaseViewHolder2<>(R.id.item_tv_3);

@@ -23,12 +23,12 @@ class PipelineInitializer extends ChannelInitializer {
     protected void initChannel(Channel channel) throws Exception {
         ChannelPipeline pipeline = channel.pipeline();
         if (new ClientConfig().isEnabled()) {
-            pipeline.a("frameDecoder", new LengthFieldBasedFrameDecoder(Integer.MAX_VALUE, 0, 4, 0, 4));
-            pipeline.a("frameEncoder", new LengthFieldPrepender(4));
+            pipeline.addLast("frameDecoder", new LengthFieldBasedFrameDecoder(Integer.MAX_VALUE, 0, 4, 0, 4));
+            pipeline.addLast("frameEncoder", new LengthFieldPrepender(4));
         }
-        pipeline.a("decoder", new StringDecoder(CharsetUtil.UTF_8));
-        pipeline.a("encoder", new StringEncoder(CharsetUtil.UTF_8));
-        pipeline.a("timeout", new IdleStateHandler(60L, 15L, 13L, TimeUnit.SECONDS));
-        pipeline.a("handler", ClientService.clientHandler);
+        pipeline.addLast("decoder", new StringDecoder(CharsetUtil.UTF_8));
+        pipeline.addLast("encoder", new StringEncoder(CharsetUtil.UTF_8));
+        pipeline.addLast("timeout", new IdleStateHandler(60L, 15L, 13L, TimeUnit.SECONDS));
+        pipeline.addLast("handler", ClientService.clientHandler);
     }
 }

@@ -36,42 +36,42 @@ public class ReceiptContainer extends BaseViewHolder2<ScrollView> {
 
     public static class ReceiptSettingsContainer extends BaseViewHolder2<RelativeLayout> {
 
-        public PrinterTextItem widthLayout = new PrinterTextItem(R.id.layout_width);
+        public PrinterTextItem widthRow = new PrinterTextItem(R.id.layout_width);
 
-        public PrinterTextItem copiesLayout = new PrinterTextItem(R.id.layout_copies);
+        public PrinterTextItem copiesRow = new PrinterTextItem(R.id.layout_copies);
 
-        public PrinterTextItem delayLayout = new PrinterTextItem(R.id.layout_delay);
+        public PrinterTextItem delayRow = new PrinterTextItem(R.id.layout_delay);
 
-        public PrinterTextItem logoLayout = new PrinterTextItem(R.id.layout_logo);
+        public PrinterTextItem logoRow = new PrinterTextItem(R.id.layout_logo);
 
         /**
          * The header id comes from the takeaway R class, while the footer below uses the local
          * one. Both must resolve inside the same layout.
          */
-        public PrinterEditItem headerLayout = new PrinterEditItem(com.ixsalia.takeaway.R.id.layout_header);
+        public PrinterEditItem pageHeaderRow = new PrinterEditItem(com.ixsalia.takeaway.R.id.layout_header);
 
-        public PrinterTextItem titleSizeLayout = new PrinterTextItem(R.id.layout_title_size);
+        public PrinterTextItem titleSizeRow = new PrinterTextItem(R.id.layout_title_size);
 
-        public PrinterTextItem fontSizeLayout = new PrinterTextItem(R.id.layout_font_size);
+        public PrinterTextItem fontSizeRow = new PrinterTextItem(R.id.layout_font_size);
 
         /**
          * The unit-price option is a check box item, while the rest are text or edit rows.
          */
-        public CheckBoxItem showUnitPriceLayout = new CheckBoxItem(R.id.layout_show_unit_price);
+        public CheckBoxItem showUnitPriceRow = new CheckBoxItem(R.id.layout_show_unit_price);
 
-        public PrinterTextItem qrcodeLayout = new PrinterTextItem(R.id.layout_qrcode);
+        public PrinterTextItem qrCodeRow = new PrinterTextItem(R.id.layout_qrcode);
 
-        public PrinterEditItem footerLayout = new PrinterEditItem(R.id.layout_footer);
+        public PrinterEditItem pageFooterRow = new PrinterEditItem(R.id.layout_footer);
 
-        public PrinterTextItem bottomLayout = new PrinterTextItem(R.id.layout_bottom);
+        public PrinterTextItem bottomLineRow = new PrinterTextItem(R.id.layout_bottom);
 
-        public PrinterTextItem columnNameLayout = new PrinterTextItem(R.id.layout_column_name);
+        public PrinterTextItem columnNameRow = new PrinterTextItem(R.id.layout_column_name);
 
         /**
          * Like the kitchen screen, this id is taken from a different R class than the surrounding
          * rows.
          */
-        public BaseViewHolder2<Button> testPrintButton = new BaseViewHolder2<>(com.ixsalia.vip.R.id.btn_test_print);
+        public BaseViewHolder2<Button> testPrintRow = new BaseViewHolder2<>(com.ixsalia.vip.R.id.btn_test_print);
 
         public ReceiptSettingsContainer(int rootViewId) {
             super(rootViewId);

@@ -323,7 +323,7 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
                 // If the stream could not be opened, nothing is written, and cropping still starts
                 // on whatever file is at filePath.
                 if (inputStream != null) {
-                    BitmapFileUtil.saveToFile(inputStream, filePath);
+                    BitmapFileUtil.copyStreamToFile(inputStream, filePath);
                 }
             }
 

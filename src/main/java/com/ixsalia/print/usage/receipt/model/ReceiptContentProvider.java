@@ -112,6 +112,13 @@ public class ReceiptContentProvider implements PrintSettingsProvider {
      * a printer can be tried out without a real order.
      */
     public ArrayList<PrintContent> buildSampleContents() {
+        return buildSampleContents(loadSettings());
+    }
+
+    /**
+     * The same sample receipt laid out with the given settings, for a preview of unsaved ones.
+     */
+    public ArrayList<PrintContent> buildSampleContents(ReceiptPrintSettings settings) {
         PendingFullOrderDetail sample = new PendingFullOrderDetail();
         sample.header.orderType = 2;
         sample.header.tableAreaCode = "A";
@@ -132,7 +139,7 @@ public class ReceiptContentProvider implements PrintSettingsProvider {
         // 1 x 20 + 2 x 10
         sample.header.payable = 40D;
         sample.header.balanceAmount = 40D;
-        return getPrintContents(sample);
+        return ReceiptContentBuilder.getInstance(mContext).buildReceipt(sample, false, settings);
     }
 
     /**

@@ -1,0 +1,252 @@
+package com.ixsalia.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.print.model.PrinterInfo;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.type.PrinterEditActivity;
+import com.ixsalia.print.usage.receipt.ReceiptPreviewActivity;
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.AppStart;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+import com.ixsalia.dcb.api.client.ClientConfig;
+import com.ixsalia.dcb.api.client.ClientService;
+import com.ixsalia.dcb.api.client.ClientState;
+import com.ixsalia.dcb.api.server.ServerService;
+import com.ixsalia.entity.VipProfileEntity;
+import com.ixsalia.entity.CartItem;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.SelectedProductAdapter;
+import com.ixsalia.tableorder.main.TableOrderActivity;
+
+import app.debug.log.AppInitializer;
+import org.json.JSONObject;
+import org.robolectric.android.controller.ServiceController;
+
+import app.database.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Printer settings and printing, from the login through the main settings. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintJobsTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Field devices = PrintDeviceManager.class.getDeclaredField("sInstance");
+        devices.setAccessible(true);
+        devices.set(null, null);
+        LocalBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs in with the demo account and opens the printer settings from the main settings. */
+    static PrinterSettingsActivity openPrinterSettings() throws Exception {
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(1);
+        preferences.close();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
+        ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
+        login.findViewById(com.ixsalia.tableorder.R.id.l_login).performClick();
+        assertNotNull(AppStart.waitForNextScreen(login));
+        MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().get();
+        ViewGroup entries = main.findViewById(com.ixsalia.tableorder.R.id.sv_main_setting);
+        entries.getChildAt(0).performClick();
+        return next(main, PrinterSettingsActivity.class);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Picks an entry of the choice dialog shown last. */
+    static void choose(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(com.ixsalia.tableorder.R.id.choice_list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** Adds a network printer by hand, named and addressed as given, and returns to the settings. */
+    static PrinterSettingsActivity addNetworkPrinter(String name, int port) throws Exception {
+        return addNetworkPrinter(openPrinterSettings(), name, port, false);
+    }
+
+    /** kitchen: the printer prints kitchen tickets instead of receipts. */
+    static PrinterSettingsActivity addNetworkPrinter(PrinterSettingsActivity settings, String name, int port,
+                                                     boolean kitchen) throws Exception {
+        settings.onManualAddItemClick();
+        choose(2);
+        Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
+        ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+        List<EditText> fields = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            EditText field = rows.getChildAt(i).findViewById(com.ixsalia.tableorder.R.id.printer_edit_item_input);
+            if (field != null) {
+                fields.add(field);
+            }
+        }
+        fields.get(1).setText("127.0.0.1");
+        fields.get(0).setText(name);
+        fields.get(2).setText(String.valueOf(port));
+        if (kitchen) {
+            rows.getChildAt(4).performClick();
+            choose(1);
+            choose(0);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(settings).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    @Test
+    public void aNetworkPrinterAddedByHandIsSavedAndListed() throws Exception {
+        PrinterSettingsActivity settings = addNetworkPrinter("Front desk", 9100);
+        assertTrue(texts(settings.getWindow().getDecorView()).contains("Front desk"));
+        List<PrinterInfo> saved = PrintDeviceManager.getInstance(settings).getReceiptPrinters();
+        assertEquals(1, saved.size());
+        assertEquals("127.0.0.1", ((NetworkPrinter) saved.get(0)).getAddress());
+    }
+
+    @Test
+    public void aTestPrintSendsTheReceiptToThePrinterAndASettingShowsInThePreview() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            PrinterSettingsActivity settings = addNetworkPrinter("Receipts", printer.getLocalPort());
+            ReceiptPreviewActivity receipt = Robolectric.buildActivity(ReceiptPreviewActivity.class,
+                    new Intent(settings, ReceiptPreviewActivity.class)).setup().get();
+            TextView preview = receipt.findViewById(com.ixsalia.tableorder.R.id.tv_preview);
+            EditText header = receipt.findViewById(com.ixsalia.takeaway.R.id.layout_header)
+                    .findViewById(com.ixsalia.tableorder.R.id.item_layout_et_right);
+            header.setText("Harbour Noodle Bar");
+            assertTrue(preview.getText().toString().contains("Harbour Noodle Bar"));
+
+            receipt.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
+            String sent = received.get(15, TimeUnit.SECONDS);
+            assertTrue(sent.contains("Harbour Noodle Bar"));
+            assertTrue(sent.contains(receipt.getString(com.ixsalia.infrastructure.R.string.pos_sample_product)));
+        }
+    }
+
+    /** What the printer stand-in gets in its first connection that brings data (a status check brings none). */
+    static CompletableFuture<String> receive(ServerSocket printer) {
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                while (true) {
+                    try (Socket job = printer.accept(); InputStream in = job.getInputStream()) {
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        in.transferTo(bytes);
+                        if (bytes.size() > 0) {
+                            return new String(bytes.toByteArray(), Charset.forName("GBK"));
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /** Stands in for the class the LAN client hands each message to (ClientConfig). */
+    public static class Received {
+        static final List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        public Received(android.content.Context context, String message) {
+            messages.add(message);
+        }
+    }
+
+    @Test
+    public void theLanClientExchangesAMessageWithTheLanServer() throws Exception {
+        ServiceController<ServerService> server = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
+        AppInitializer settings = new AppInitializer(RuntimeEnvironment.getApplication());
+        settings.setServerIp("127.0.0.1");
+        settings.close();
+        new ClientConfig().setServiceClassName(Received.class.getName());
+        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class).create().startCommand(0, 1);
+        try {
+            waitUntil(() -> ClientState.state == 1);
+            assertTrue(ClientService.send("{\"method\":3000}"));
+            waitUntil(() -> !Received.messages.isEmpty());
+            JSONObject answer = new JSONObject(Received.messages.get(0));
+            assertEquals(3000, answer.getInt("method"));
+            assertEquals(1, answer.getInt("result"));
+            assertEquals(1, ServerService.clientChannels.size());
+        } finally {
+            client.destroy();
+            server.destroy();
+        }
+    }
+}
