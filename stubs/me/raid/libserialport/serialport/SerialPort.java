@@ -3,7 +3,9 @@
  * serial-port library (an android-serialport-api fork; not served by any registry).
  * Only the members the app calls. The library opens the device node through JNI and sets the
  * line speed there; this stand-in opens the device node as a plain file, so the baud rate and
- * flags are only kept, not applied to the line.
+ * flags are only kept, not applied to the line. When the system property "serialport.root" is set,
+ * a device path is taken inside that folder (/dev/ttyS0 is <root>/dev/ttyS0), so a device such as
+ * the scale can be a file there; writes are appended, so the data waiting in it stays readable.
  */
 package me.raid.libserialport.serialport;
 
@@ -16,6 +18,8 @@ import java.io.OutputStream;
 
 public class SerialPort {
 
+    public static final String ROOT_PROPERTY = "serialport.root";
+
     private final File device;
     private int baudrate;
     private final int flags;
@@ -23,7 +27,8 @@ public class SerialPort {
     private FileOutputStream outputStream;
 
     public SerialPort(File device, int baudrate, int flags) {
-        this.device = device;
+        String root = System.getProperty(ROOT_PROPERTY);
+        this.device = root == null ? device : new File(root, device.getPath());
         this.baudrate = baudrate;
         this.flags = flags;
     }
@@ -36,7 +41,7 @@ public class SerialPort {
             throw new SecurityException("no read/write permission on " + device);
         }
         inputStream = new FileInputStream(device);
-        outputStream = new FileOutputStream(device);
+        outputStream = new FileOutputStream(device, true);
     }
 
     public void close() {

@@ -19,6 +19,7 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.type.PrinterEditActivity;
+import com.ixsalia.print.usage.kitchen.KitchenPreviewActivity;
 import com.ixsalia.print.usage.receipt.ReceiptPreviewActivity;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
@@ -217,6 +218,32 @@ public class PrintJobsTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    @Test
+    public void aKitchenTestTicketReachesTheKitchenPrinter() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), true);
+            assertEquals(1, PrintDeviceManager.getInstance(settings).getKitchenPrinters().size());
+            settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+            PrinterEditActivity edit = next(settings, PrinterEditActivity.class);
+            ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+            View kitchenRow = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_kitchen_settings))) {
+                    kitchenRow = rows.getChildAt(i);
+                }
+            }
+            kitchenRow.performClick();
+            KitchenPreviewActivity kitchen = next(edit, KitchenPreviewActivity.class);
+            String sampleProduct = kitchen.getString(com.ixsalia.tableorder.R.string.kitchen_ticket_sample_product1);
+            TextView preview = kitchen.findViewById(com.ixsalia.tableorder.R.id.tv_preview);
+            assertTrue(preview.getText().toString().contains(sampleProduct));
+
+            kitchen.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
+            assertTrue(received.get(15, TimeUnit.SECONDS).contains(sampleProduct));
+        }
     }
 
     /** Stands in for the class the LAN client hands each message to (ClientConfig). */

@@ -183,6 +183,10 @@ public class PrinterEditActivity extends AbstractActivity {
 
         usageHolder = adapter.addValueRow(R.string.printer_edit_usage, getUsageText());
         usageHolder.itemView.setOnClickListener(v -> showUsageDialog());
+        if (selection.containsUsage(PrintUsage.KITCHEN)) {
+            adapter.addValueRow(R.string.printer_edit_kitchen_settings, "").itemView
+                    .setOnClickListener(new KitchenPreviewClickListener(this));
+        }
 
         SettingsAdapter.SettingHolder connectionHolder = adapter.addValueRow(R.string.printer_edit_connection,
                 getString(printer.isConnected() ? com.ixsalia.vip.R.string.printer_connected

@@ -141,7 +141,7 @@ public class KitchenPreviewPresenter {
     	ArrayList<PrintContent> testData = mModel.getPrintContent(mSettings);
 		
     	for(PrinterInfo pi : printers) {
-            PrintJob pj = PrintManager.INSTANCE.getPrinter(pi).createJob(testData);
+            PrintJob pj = PrintManager.INSTANCE.getController(pi).createJob(testData);
     		pj.setDeviceInfo("kitchen_total");
     		pj.setUsage(PrintUsage.KITCHEN.name());
             printManager.print(pj);
