@@ -36,6 +36,7 @@ public class PrintContentBuilder {
 
     public PrintContentBuilder(Context context) {
         this.context = context;
+        registerPlugin(new com.ixsalia.print.printtype.CashDrawerPrintPlugin());
     }
 
     public void registerPlugin(@NonNull PrintPlugin provider) {

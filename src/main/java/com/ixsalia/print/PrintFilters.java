@@ -1,5 +1,7 @@
 package com.ixsalia.print;
 
+import com.ixsalia.print.PrintContentBuilder.PrintFilter;
+
 /**
  * Each call returns a new filter instance; nothing is cached.
  */

@@ -1,5 +1,7 @@
 package com.ixsalia.print;
 
+import com.ixsalia.print.PrintContentBuilder.PrintFilter;
+
 /**
  * Maps a reprint type name to the filter of the print it repeats. The "not_specified" names only
  * require the printer to carry that usage.

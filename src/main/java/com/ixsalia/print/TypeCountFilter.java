@@ -1,5 +1,7 @@
 package com.ixsalia.print;
 
+import com.ixsalia.print.PrintContentBuilder.PrintFilter;
+
 import com.ixsalia.print.printtype.PrintTypeItem;
 
 final class TypeCountFilter implements PrintFilter {

@@ -1,5 +1,7 @@
 package com.ixsalia.print;
 
+import com.ixsalia.print.PrintContentBuilder.PrintFilter;
+
 final class UsageFilter implements PrintFilter {
     final PrintUsage usage;
 

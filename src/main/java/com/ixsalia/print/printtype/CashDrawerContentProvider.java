@@ -1,8 +1,8 @@
 package com.ixsalia.print.printtype;
 
 import com.ixsalia.print.model.PrintContent;
-import com.ixsalia.print.plugin.PrintContentProvider;
-import com.ixsalia.print.PrintTypeSetting;
+import com.ixsalia.print.PrintContentBuilder.PrintContentProvider;
+import com.ixsalia.print.PrintContentBuilder.PrintTypeSetting;
 
 import java.util.Collections;
 import java.util.List;

@@ -3,11 +3,11 @@ package com.ixsalia.print.printtype;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixsalia.print.plugin.PrintContentProvider;
-import com.ixsalia.print.PrintFilter;
-import com.ixsalia.print.PrintPlugin;
-import com.ixsalia.print.PrintSettingsProvider;
-import com.ixsalia.print.plugin.PrintTypeProvider;
+import com.ixsalia.print.PrintContentBuilder.PrintContentProvider;
+import com.ixsalia.print.PrintContentBuilder.PrintFilter;
+import com.ixsalia.print.PrintContentBuilder.PrintPlugin;
+import com.ixsalia.print.PrintContentBuilder.PrintSettingsProvider;
+import com.ixsalia.print.PrintContentBuilder.PrintTypeProvider;
 
 /**
  * Plugin for the "cash_drawer" print type; supplies feed-only content, null settings and types,
@@ -15,17 +15,17 @@ import com.ixsalia.print.plugin.PrintTypeProvider;
  */
 public class CashDrawerPrintPlugin implements PrintPlugin {
     @Override
-    public PrintContentProvider provideContentProvider() {
+    public PrintContentProvider getContentProvider() {
         return new CashDrawerContentProvider(this);
     }
 
     @Override
-    public PrintSettingsProvider provideSettingsProvider() {
+    public PrintSettingsProvider getSettingsProvider() {
         return new NullBlockProvider(this);
     }
 
     @Override
-    public PrintTypeProvider providePrintTypeProvider() {
+    public PrintTypeProvider getPrintTypeProvider() {
         return new NullSectionProvider(this);
     }
 
@@ -40,13 +40,13 @@ public class CashDrawerPrintPlugin implements PrintPlugin {
 
     @Override
     @NonNull
-    public PrintFilter providePrintFilter() {
+    public PrintFilter getPrintFilter() {
         return new TagOrReceiptFilter(this);
     }
 
     @Override
     @Nullable
-    public PrintPlugin.PrintPluginJobBuilder providePrintJobBuilder(Class data, String printType) {
+    public PrintPlugin.PrintPluginJobBuilder getJobBuilder(Class data, String printType) {
         return null;
     }
 }

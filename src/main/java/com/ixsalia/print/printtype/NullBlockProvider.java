@@ -1,6 +1,6 @@
 package com.ixsalia.print.printtype;
 
-import com.ixsalia.print.PrintSettingsProvider;
+import com.ixsalia.print.PrintContentBuilder.PrintSettingsProvider;
 
 class NullBlockProvider extends PrintSettingsProvider {
     final CashDrawerPrintPlugin owner;
@@ -10,7 +10,7 @@ class NullBlockProvider extends PrintSettingsProvider {
     }
 
     @Override
-    public PrintSettingsProvider.PrintSettingsResponse provideSettings(PrintSettingsProvider.PrintSettingsRequest printSettingsRequest) throws Exception {
+    public PrintSettingsProvider.PrintSettingsResponse provide(PrintSettingsProvider.PrintSettingsRequest printSettingsRequest) throws Exception {
         // Always answers with null settings, whatever the request holds.
         return new PrintSettingsProvider.PrintSettingsResponse(null);
     }

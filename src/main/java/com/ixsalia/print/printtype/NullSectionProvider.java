@@ -1,6 +1,6 @@
 package com.ixsalia.print.printtype;
 
-import com.ixsalia.print.plugin.PrintTypeProvider;
+import com.ixsalia.print.PrintContentBuilder.PrintTypeProvider;
 
 class NullSectionProvider extends PrintTypeProvider {
     final CashDrawerPrintPlugin owner;
@@ -10,7 +10,7 @@ class NullSectionProvider extends PrintTypeProvider {
     }
 
     @Override
-    public PrintTypeProvider.PrintTypeResponse provideType(PrintTypeProvider.PrintTypeRequest printTypeRequest) throws Exception {
+    public PrintTypeProvider.PrintTypeResponse provide(PrintTypeProvider.PrintTypeRequest printTypeRequest) throws Exception {
         // Always answers with a null type, whatever the request holds.
         return new PrintTypeProvider.PrintTypeResponse(null);
     }

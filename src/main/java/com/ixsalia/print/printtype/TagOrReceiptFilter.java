@@ -1,8 +1,8 @@
 package com.ixsalia.print.printtype;
 
 import com.ixsalia.print.PrintUsage;
-import com.ixsalia.print.PrintUsageConfig;
-import com.ixsalia.print.PrintFilter;
+import com.ixsalia.print.PrinterUsageConfig;
+import com.ixsalia.print.PrintContentBuilder.PrintFilter;
 
 class TagOrReceiptFilter implements PrintFilter {
     final CashDrawerPrintPlugin owner;
@@ -12,7 +12,7 @@ class TagOrReceiptFilter implements PrintFilter {
     }
 
     @Override
-    public boolean accepts(PrintUsageConfig printUsageConfig, Class aClass, String str) {
+    public boolean accepts(PrinterUsageConfig printUsageConfig, Class aClass, String str) {
         // Accepts a config holding either usage; the class and string arguments are ignored.
         return printUsageConfig.getUsages().contains(PrintUsage.TAG) || printUsageConfig.getUsages().contains(PrintUsage.RECEIPT);
     }

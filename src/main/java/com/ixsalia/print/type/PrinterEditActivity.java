@@ -187,6 +187,10 @@ public class PrinterEditActivity extends AbstractActivity {
             adapter.addValueRow(R.string.printer_edit_kitchen_settings, "").itemView
                     .setOnClickListener(new KitchenPreviewClickListener(this));
         }
+        if (selection.containsUsage(PrintUsage.TAG)) {
+            adapter.addValueRow(R.string.printer_edit_tag_settings, "").itemView
+                    .setOnClickListener(new TagPreviewClickListener(this));
+        }
 
         SettingsAdapter.SettingHolder connectionHolder = adapter.addValueRow(R.string.printer_edit_connection,
                 getString(printer.isConnected() ? com.ixsalia.vip.R.string.printer_connected

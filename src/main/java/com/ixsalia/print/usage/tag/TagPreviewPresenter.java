@@ -51,7 +51,7 @@ public class TagPreviewPresenter {
     }
 
     public void save() {
-        settingsStore.dispatchTag(mSettings);
+        settingsStore.saveSettings(mSettings);
     }
 
     public void init() {
