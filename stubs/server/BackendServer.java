@@ -75,7 +75,7 @@ public final class BackendServer {
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> preparedFiles = new ConcurrentHashMap<>();
-    private static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
     private BackendServer() {
     }
@@ -218,6 +218,7 @@ public final class BackendServer {
         tables.clear();
         preparedFiles.clear();
         calls.clear();
+        ServiceRoutes.reset();
 
         Map<String, Object> shop = row(DEMO_SHOP_ID, DEMO_SHOP_ID);
         shop.put("sShopName", "Demo Restaurant");
@@ -283,6 +284,8 @@ public final class BackendServer {
 
             if (path.endsWith("serverCommandOperator.php") || params.containsKey("ixsalia_encrypt")) {
                 command(ex, params);
+            } else if (ServiceRoutes.handle(ex, path, params)) {
+                // payment, version, crash-report and repair calls
             } else if (path.endsWith("fileHttpSender.php")) {
                 download(ex, params);
             } else if (path.endsWith("/order/tables")) {
@@ -490,7 +493,7 @@ public final class BackendServer {
         return shopId == null ? first : null;
     }
 
-    private static String firstOf(Map<String, String> params, String... names) {
+    static String firstOf(Map<String, String> params, String... names) {
         for (String n : names) {
             String v = params.get(n);
             if (v != null && !v.isEmpty()) {
@@ -537,7 +540,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String text, String type) throws IOException {
+    static void send(HttpExchange ex, int status, String text, String type) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);

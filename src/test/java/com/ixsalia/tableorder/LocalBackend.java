@@ -27,10 +27,12 @@ public final class LocalBackend {
         String host = "127.0.0.1:" + port;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
-        // HTTPS hosts (the wallet) go the same way; the stand-in answers no TLS, so they fail here.
+        // HTTPS hosts go the same way; the stand-in answers no TLS, so they fail here.
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(port));
         RootUrlParameter.serverDomain = host;
+        // The wallet (payment service) is named by its https host; the stand-in answers it in plain HTTP.
+        RootUrlParameter.walletUrl = "http://" + host + "/";
         return host;
     }
 }

@@ -38,6 +38,8 @@ public class ServerUrls {
     // 微信查询
     public static final String wxQueryUrl = RootUrlParameter.walletUrl + "/wxservice/query";
     public static final String wxReverseUrl = RootUrlParameter.walletUrl + "wxservice/reverse";
+    /** Looks a self-repair code up. */
+    public static final String repairLookupUrl = RootUrlParameter.interfaceUrl + "repair/lookup";
 
     // 授权地址
     public static final String authUrl = RootUrlParameter.walletUrl + "auth/auth-url";

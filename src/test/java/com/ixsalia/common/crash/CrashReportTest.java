@@ -1,0 +1,54 @@
+package com.ixsalia.common.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ServiceRoutes;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/** An uncaught exception is kept as a report, the crash screen sends it and restarts the app. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportTest extends ServicesTestBase {
+
+    @Test
+    public void aCrashIsKeptSentAndTheAppRestarts() throws Exception {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("cart lost its table"));
+        Intent crashScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CrashMethod.class.getName(), crashScreen.getComponent().getClassName());
+        File kept = new File(crashScreen.getStringExtra("path"));
+        assertTrue(kept.isFile());
+
+        CrashMethod crash = Robolectric.buildActivity(CrashMethod.class, crashScreen).setup().get();
+        waitUntil(() -> !ServiceRoutes.crashReports().isEmpty());
+        List<Map<String, String>> reports = ServiceRoutes.crashReports();
+        assertEquals(1, reports.size());
+        assertTrue(reports.get(0).get("content").contains("cart lost its table"));
+        assertEquals(crashScreen.getStringExtra("crashtime"), reports.get(0).get("crash_time"));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(crash.getString(R.string.crash_m_dialog_t), ((TextView) dialog.findViewById(R.id.confirm_title)).getText().toString());
+        dialog.findViewById(R.id.confirm_ok).performClick();
+        dialog.dismiss();
+        Intent restart = shadowOf(crash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+    }
+}

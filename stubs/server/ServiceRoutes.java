@@ -1,0 +1,157 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part of the backend stand-in (see BackendServer): the payment service, the app-version check,
+ * the crash-report receiver and the self-repair lookup.
+ * <ul>
+ * <li>Payments (ServerUrls' wallet URLs): servicetest/precreate and wxservice/precreate open a
+ * trade by out_trade_no; servicetest/query and wxservice/query answer its state. A trade stays
+ * unpaid until a test calls {@link #setPaid(String)}. servicetest/cancel and wxservice/reverse
+ * close an unpaid trade and refund a paid one.</li>
+ * <li>interface/check-apk: a newer version is needed when the latest version set by
+ * {@link #setLatestVersion} is above the posted "version".</li>
+ * <li>fileHttpSender.php posted with type=crash keeps the crash report.</li>
+ * <li>repair/lookup: the repair item of the posted code, from the items below.</li>
+ * </ul>
+ */
+public final class ServiceRoutes {
+
+    /** Trade states: out_trade_no to WAIT / PAID / CLOSED / REFUNDED. */
+    private static final Map<String, String> trades = new ConcurrentHashMap<>();
+    private static final List<Map<String, String>> crashReports = Collections.synchronizedList(new ArrayList<>());
+    private static volatile int latestVersionCode;
+    private static volatile String latestVersionName = "";
+
+    /** Repair codes the service desk hands out: code, title, content. */
+    private static final String[][] REPAIR_ITEMS = {
+            {"119001", "Rebuild the local database", "The local database is damaged. It is rebuilt and the shop's data is downloaded again."},
+            {"119007", "Download the members again", "The member data on this device is downloaded again."},
+    };
+
+    private ServiceRoutes() {
+    }
+
+    static void reset() {
+        trades.clear();
+        crashReports.clear();
+        latestVersionCode = 0;
+        latestVersionName = "";
+    }
+
+    /** The payer has paid: the next query of this trade answers paid. */
+    public static void setPaid(String outTradeNo) {
+        trades.put(outTradeNo, "PAID");
+    }
+
+    /** WAIT, PAID, CLOSED, REFUNDED, or null for a trade never seen. */
+    public static String tradeState(String outTradeNo) {
+        return trades.get(outTradeNo);
+    }
+
+    public static void setLatestVersion(int versionCode, String versionName) {
+        latestVersionCode = versionCode;
+        latestVersionName = versionName;
+    }
+
+    /** The crash reports received, each with the fields the app posted. */
+    public static List<Map<String, String>> crashReports() {
+        synchronized (crashReports) {
+            return new ArrayList<>(crashReports);
+        }
+    }
+
+    static boolean handle(HttpExchange ex, String uriPath, Map<String, String> params) throws IOException {
+        // The wallet's base URL ends with a slash before paths that start with one: "//servicetest/..."
+        // reads as a host, so the path is taken from the whole request target.
+        String path = ex.getRequestURI().toString().replaceFirst("\\?.*$", "");
+        Map<String, Object> r = new LinkedHashMap<>();
+        String trade = params.get("out_trade_no");
+        if (path.endsWith("/servicetest/precreate") || path.endsWith("/wxservice/precreate")) {
+            trades.putIfAbsent(trade, "WAIT");
+            if (path.contains("/wxservice/")) {
+                r.put("result_code", "SUCCESS");
+                r.put("code_url", "weixin://pay.local/" + trade);
+            } else {
+                r.put("code", "10000");
+                r.put("qr_code", "https://qr.pay.local/" + trade);
+            }
+        } else if (path.endsWith("/servicetest/query") || path.endsWith("/wxservice/query")) {
+            String state = trades.computeIfAbsent(trade, k -> "WAIT");
+            if (path.contains("/wxservice/")) {
+                r.put("result_code", "SUCCESS");
+                r.put("trade_state", "PAID".equals(state) ? "SUCCESS" : "WAIT".equals(state) ? "NOTPAY" : "REFUNDED".equals(state) ? "REFUND" : "CLOSED");
+            } else {
+                r.put("code", "10000");
+                r.put("trade_status", "PAID".equals(state) ? "TRADE_SUCCESS" : "WAIT".equals(state) ? "WAIT_BUYER_PAY" : "TRADE_CLOSED");
+            }
+            r.put("out_trade_no", trade);
+        } else if (path.endsWith("/servicetest/cancel") || path.endsWith("wxservice/reverse")) {
+            String state = trades.get(trade);
+            boolean known = state != null;
+            if (known) {
+                trades.put(trade, "PAID".equals(state) || "REFUNDED".equals(state) ? "REFUNDED" : "CLOSED");
+            }
+            if (path.contains("wxservice/")) {
+                r.put("result_code", known ? "SUCCESS" : "FAIL");
+                r.put("recall", "N");
+            } else {
+                r.put("code", known ? "10000" : "40004");
+                r.put("action", "REFUNDED".equals(trades.get(trade)) ? "refund" : "close");
+            }
+        } else if (path.endsWith("/interface/check-apk")) {
+            int posted = (int) Math.min(Integer.MAX_VALUE, parseLong(params.get("version")));
+            boolean needed = latestVersionCode > posted;
+            r.put("bIsUpgradeNeeded", needed);
+            if (needed) {
+                Map<String, Object> settings = new LinkedHashMap<>();
+                settings.put("bIsAlertInPopUp", true);
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("nVersion", latestVersionCode);
+                info.put("sVersionName", latestVersionName);
+                info.put("sUpgradeDesc", "Version " + latestVersionName);
+                info.put("sClientSettingsInJson", settings);
+                r.put("info", info);
+                r.put("downloadUrl", BackendServer.baseUrl() + "/apk/" + latestVersionCode + ".apk");
+            }
+        } else if (path.endsWith("fileHttpSender.php") && "crash".equals(params.get("type"))) {
+            crashReports.add(new LinkedHashMap<>(params));
+            r.put("success", "TRUE");
+        } else if (path.endsWith("/repair/lookup")) {
+            List<Object> items = new ArrayList<>();
+            for (String[] item : REPAIR_ITEMS) {
+                if (item[0].equals(params.get("code"))) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", Integer.parseInt(item[0]));
+                    m.put("title", item[1]);
+                    m.put("content", item[2]);
+                    items.add(m);
+                }
+            }
+            r.put("success", "TRUE");
+            r.put("data", items);
+        } else {
+            return false;
+        }
+        BackendServer.calls.add("path:" + path.substring(path.lastIndexOf('/', path.length() - 2)));
+        BackendServer.send(ex, 200, BackendServer.Json.write(r), "application/json");
+        return true;
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+}
