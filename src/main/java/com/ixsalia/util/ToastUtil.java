@@ -336,6 +336,20 @@ public class ToastUtil {
     }
 
     /**
+     * 默认小数位数，去掉末尾的 0
+     */
+    public static String format(double value) {
+        return format(value, false, true, defaultScale());
+    }
+
+    /**
+     * 金额差小于半分（默认小数位数下显示为 0）时可忽略
+     */
+    public static boolean isNegligible(double value) {
+        return new BigDecimal(Double.toString(value)).setScale(Math.max(0, defaultScale()), RoundingMode.HALF_UP).signum() == 0;
+    }
+
+    /**
      * 绝对值小于 0.000001 视为 0
      */
     public static boolean isZero(double value) {

@@ -9,8 +9,8 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.product.models.TaxInSettementEntity;
-import com.ixsalia.util.NumberUtils;
 import com.ixsalia.util.StringUtils;
+import com.ixsalia.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class OrderTransaction {
     }
 
     public boolean isNoQuantityOut() {
-        return NumberUtils.isZero(quantityOut);
+        return ToastUtil.isZero(quantityOut);
     }
 
     /**
@@ -71,10 +71,10 @@ public class OrderTransaction {
      * otherwise. Example: in 3, out 0 gives true; in 3, out 3 gives false; in 3, out 1 gives null.
      */
     public Boolean getQuantityState() {
-        if (NumberUtils.isZero(quantityOut)) {
+        if (ToastUtil.isZero(quantityOut)) {
             return true;
         }
-        if (NumberUtils.isZero(quantityIn - quantityOut)) {
+        if (ToastUtil.isZero(quantityIn - quantityOut)) {
             return false;
         }
         return null;
@@ -128,7 +128,7 @@ public class OrderTransaction {
         this.scale = scale;
         // The price is rounded to scale decimals by formatting and parsing it again. Example:
         // after rounding, money 3.46 with number 3 and is_add false gives lineAmount -10.38.
-        double money = Double.parseDouble(NumberUtils.formatDecimal(money_, true, false, scale));
+        double money = Double.parseDouble(ToastUtil.formatDecimal(money_, true, false, scale));
         int tmp;
         if (is_add) {
             tmp = 1;
@@ -250,18 +250,18 @@ public class OrderTransaction {
      */
     public String getDifferenceText() {
         double diff = totalAmount - paidAmount;
-        if (NumberUtils.isNegligible(diff)) {
+        if (ToastUtil.isNegligible(diff)) {
             return null;
         }
-        return NumberUtils.format(diff);
+        return ToastUtil.format(diff);
     }
 
     public String getTotalText() {
-        return NumberUtils.format(totalAmount);
+        return ToastUtil.format(totalAmount);
     }
 
     public String getPaidText() {
-        return NumberUtils.format(paidAmount);
+        return ToastUtil.format(paidAmount);
     }
 
     /**
@@ -283,9 +283,11 @@ public class OrderTransaction {
         public final int itemCode;//回退商品的订单项itemId与对应的曾经添加订单项的itemId一致
         private final double originalQuantity;
         public final long lineId;
+        /** Decimal places of the line's amounts, the order's. */
+        public int scale;
 
         public String formatProfit(double quantity) {
-            return String.valueOf(NumberUtils.multiply(quantity, getPrice()));
+            return String.valueOf(ToastUtil.multiply(quantity, getPrice()));
         }
 
         /**
@@ -298,13 +300,13 @@ public class OrderTransaction {
             } else if (isReturn()) {
                 return RootApplication.getApplication().getString(R.string.pos_return_finish);
             } else {
-                return NumberUtils.format(getPrice() * quantity);
+                return ToastUtil.format(getPrice() * quantity);
             }
         }
 
         public String getQuantityText() {
             // Example: 2 added and then 2 returned leaves quantity 0, and the line still shows X2.
-            double quantity = NumberUtils.isZero(this.quantity) ? originalQuantity : this.quantity;// 如果退了公共商品，商品的数量要变成0
+            double quantity = ToastUtil.isZero(this.quantity) ? originalQuantity : this.quantity;// 如果退了公共商品，商品的数量要变成0
             switch (lineKind) {
                 case 100045:
                     return "";
@@ -313,10 +315,10 @@ public class OrderTransaction {
                     if (quantity < 0) {
                         quantity = -quantity;
                     }
-                    return "X" + NumberUtils.format(quantity);
+                    return "X" + ToastUtil.format(quantity);
                 }
                 default:
-                    return "X" + NumberUtils.format(quantity);
+                    return "X" + ToastUtil.format(quantity);
             }
         }
 
@@ -338,7 +340,7 @@ public class OrderTransaction {
          * quantity has been brought to zero from a nonzero original.
          */
         public boolean isReturn() {
-            return (lineKind == 100015 && orderKind == 100001) || (NumberUtils.isZero(quantity) && !NumberUtils.isZero(originalQuantity));
+            return (lineKind == 100015 && orderKind == 100001) || (ToastUtil.isZero(quantity) && !ToastUtil.isZero(originalQuantity));
         }
     }
 }
