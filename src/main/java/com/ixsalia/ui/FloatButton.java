@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import compat.animation.core.PropertyAnimator;
+import android.animation.ObjectAnimator;
 
 /**
  * Note: 可上下动画显示/隐藏的 FloatButton
@@ -21,17 +21,17 @@ public class FloatButton extends Button {
     }
 
     public void setAttributes() {
-        // showPosition and hidePosition start at 0f and are set by FloatButtonPositionTask 100 ms
+        // showPosition and hidePosition start at 0f and are set by PositionInitializer 100 ms
         // after construction.
-        postDelayed(new FloatButtonPositionTask(this), 100L);
+        postDelayed(new PositionInitializer(this), 100L);
     }
 
     public void show() {
         // Acts only while VISIBLE; otherwise isShow is left unchanged. The y animation lasts 500
         // ms.
         if (getVisibility() == View.VISIBLE) {
-            PropertyAnimator animator = PropertyAnimator.ofFloat(this, "y", showPosition);
-            animator.setDurationMillis(500);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "y", showPosition);
+            animator.setDuration(500);
             animator.start();
             isShow = true;
         }
@@ -39,8 +39,8 @@ public class FloatButton extends Button {
 
     public void hide() {
         if (getVisibility() == View.VISIBLE) {
-            PropertyAnimator animator = PropertyAnimator.ofFloat(this, "y", hidePosition);
-            animator.setDurationMillis(500);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "y", hidePosition);
+            animator.setDuration(500);
             animator.start();
             isShow = false;
         }

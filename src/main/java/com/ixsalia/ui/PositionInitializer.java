@@ -9,8 +9,8 @@ class PositionInitializer implements Runnable {
 
     @Override
     public void run() {
-        floatButton.showPosition = b.h.c.a_2.getY(floatButton);
+        floatButton.showPosition = floatButton.getY();
         // The hidden position is three heights below; a 50px button hides 150px lower.
-        floatButton.hidePosition = b.h.c.a_2.getY(floatButton) + floatButton.getHeight() * 3;
+        floatButton.hidePosition = floatButton.getY() + floatButton.getHeight() * 3;
     }
 }
