@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixsalia.common.Sync;
 import com.ixsalia.mealorder.about.AboutUsActivity;
+import com.ixsalia.repair.SelfRepairMain;
 import com.ixsalia.print.PrinterSettingsActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
@@ -67,7 +68,8 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_products, com.ixsalia.tableorder.product.ProductList.class)},
             {new SettingItem(R.string.main_setting_item_cloud_sync, Sync.class),
                     new SettingItem(R.string.main_setting_item_cash_flow, com.ixsalia.tableorder.cashflow.CashFlowReport.class),
-                    new SettingItem(R.string.main_setting_item_backup, com.ixsalia.tableorder.backup.BackUpSDCard.class)},
+                    new SettingItem(R.string.main_setting_item_backup, com.ixsalia.tableorder.backup.BackUpSDCard.class),
+                    new SettingItem(R.string.main_setting_item_self_repair, SelfRepairMain.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
     };
 
