@@ -75,7 +75,7 @@ public final class BackendServer {
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> preparedFiles = new ConcurrentHashMap<>();
-    private static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
     private BackendServer() {
     }
@@ -218,6 +218,7 @@ public final class BackendServer {
         tables.clear();
         preparedFiles.clear();
         calls.clear();
+        TakeawayRoutes.reset();
 
         Map<String, Object> shop = row(DEMO_SHOP_ID, DEMO_SHOP_ID);
         shop.put("sShopName", "Demo Restaurant");
@@ -297,6 +298,7 @@ public final class BackendServer {
                     r.put("lan_server_ip", account.lanServerIp);
                 }
                 send(ex, 200, Json.write(r), "application/json");
+            } else if (TakeawayRoutes.handle(ex, path, params)) {
             } else if (path.endsWith("check-bpartner")) {
                 calls.add("path:check-bpartner");
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -490,7 +492,7 @@ public final class BackendServer {
         return shopId == null ? first : null;
     }
 
-    private static String firstOf(Map<String, String> params, String... names) {
+    static String firstOf(Map<String, String> params, String... names) {
         for (String n : names) {
             String v = params.get(n);
             if (v != null && !v.isEmpty()) {
@@ -537,7 +539,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String text, String type) throws IOException {
+    static void send(HttpExchange ex, int status, String text, String type) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);

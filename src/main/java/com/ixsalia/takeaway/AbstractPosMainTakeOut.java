@@ -20,6 +20,7 @@ import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.TakeOrderEntity;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.tableorder.main.PrintOrderThread;
 import com.ixsalia.ui.PopMenu;
 import com.ixsalia.util.HttpRequestUtil;
 import com.ixsalia.util.StringUtils;
@@ -164,7 +165,9 @@ public abstract class AbstractPosMainTakeOut extends Activity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The last row is on screen: ask for the next page once, until the answer comes
                 // back through the handler (what 4 or 6).
+                // A list that fits on the screen has no next page to scroll to.
                 if (!isLoading && totalItemCount > 0 && orderAdapter.getCount() > 0
+                        && visibleItemCount < totalItemCount
                         && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     isLoading = true;
                     takeListView.setOnScrollListener(null);
@@ -289,6 +292,11 @@ public abstract class AbstractPosMainTakeOut extends Activity {
      * 接单：把外卖订单保存为已结账订单，保存后重新加载列表。
      */
     void clickReceived(String orderNo, String sourceType, String sourceName, TakeOrderEntity takeOrder, String remark) {
+        // As the order screen's accept: open the cash box, print the order and accept it on the
+        // order server.
+        sendBroadcast(new Intent("action_openbox"));
+        new PrintOrderThread(context, takeOrder, PendingFullOrderDetail.createPendingOrder(takeOrder.goodsList, 2)).start();
+        acceptOnServer(takeOrder.getId());
         ArrayList<PosActivityPayTypeItem> payways = new ArrayList<>();
         // The platform has collected the money: one pay line named after the source.
         payways.add(new PosActivityPayTypeItem(0, takeOrder.getReceivedAmount(), sourceName, 0));
@@ -302,6 +310,26 @@ public abstract class AbstractPosMainTakeOut extends Activity {
                         refresh();
                     }
                 }, takeOrder.getChangeAmount(), System.currentTimeMillis());
+    }
+
+    /** Tells the order server that the shop accepted the order, then reloads the list. */
+    private void acceptOnServer(String orderId) {
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put("shopid", RootApplication.getIxsaliaPreferenceManager().getShopId());
+        params.put("order_id", orderId);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpRequestUtil.post(RootUrlParameter.sOrderUrl + "accept", context, params);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        orderAdapter.setProcessing(false);
+                        refresh();
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

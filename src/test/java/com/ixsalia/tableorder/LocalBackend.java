@@ -3,8 +3,11 @@ package com.ixsalia.tableorder;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 
 import server.BackendServer;
+import server.TlsFront;
 
 import java.io.IOException;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Starts the backend stand-in (stubs/server/BackendServer) on 127.0.0.1 and points the app at it
@@ -27,9 +30,15 @@ public final class LocalBackend {
         String host = "127.0.0.1:" + port;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
-        // HTTPS hosts (the wallet) go the same way; the stand-in answers no TLS, so they fail here.
+        // HTTPS hosts (order and wallet services) go to the stand-in's TLS front, whose certificate is trusted.
+        try {
+            System.setProperty("https.proxyPort", String.valueOf(TlsFront.start(port)));
+            HttpsURLConnection.setDefaultSSLSocketFactory(TlsFront.clientContext().getSocketFactory());
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        HttpsURLConnection.setDefaultHostnameVerifier((hostName, session) -> true);
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(port));
         RootUrlParameter.serverDomain = host;
         return host;
     }

@@ -1,0 +1,171 @@
+package com.ixsalia.takeaway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.ixsalia.print.PrinterUsageConfig;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintRangeOptions;
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.AppStart;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.database.DatabaseHelper;
+import server.BackendServer;
+import server.TakeawayRoutes;
+
+/** Take-away orders on the take-out screen, with the backend stand-in and a receipt printer on a local socket. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeOutOrderTest {
+    private ServerSocket printer;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    @Before
+    public void startBackend() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        BackendServer.stop();
+        if (printer != null) {
+            printer.close();
+        }
+    }
+
+    /** Logs in with the demo account in table mode, as the login screen does. */
+    static void logIn() throws Exception {
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(1);
+        preferences.close();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
+        ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
+        login.findViewById(com.ixsalia.tableorder.R.id.l_login).performClick();
+        assertEquals(ExtendedTableOrderActivity.class.getName(), AppStart.waitForNextScreen(login).getComponent().getClassName());
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
+    /** A network receipt printer on 127.0.0.1 that keeps what it is sent. */
+    private void receiptPrinterOnThisMachine() throws Exception {
+        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
+                        byte[] b = new byte[4096];
+                        for (int n; (n = in.read(b)) > 0; ) {
+                            synchronized (printed) {
+                                printed.write(b, 0, n);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception closed) {
+                // the test ended
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        PrinterUsageConfig config = new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", printer.getLocalPort()),
+                new PrintRangeOptions(PrintUsage.RECEIPT, null));
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(config));
+    }
+
+    private String printedText() {
+        synchronized (printed) {
+            return new String(printed.toByteArray(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    @Test
+    public void anOrderFromTheBackendIsAcceptedAndPrinted() throws Exception {
+        logIn();
+        receiptPrinterOnThisMachine();
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", "T-1001");
+        order.put("number", "1001");
+        order.put("type", "meituan");
+        order.put("amount", 25.0);
+        order.put("received_amount", 25.0);
+        order.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date()));
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("id", 7L);
+        product.put("name", "Noodles");
+        product.put("price", 12.5);
+        product.put("quantity", 2.0);
+        order.put("products", Collections.singletonList(product));
+        TakeawayRoutes.receive(String.valueOf(BackendServer.DEMO_SHOP_ID), order);
+
+        // The take-out button of the table-order screen opens the screen with this intent.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConcretePosMainTakeOut.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("userPermission", "150001");
+        intent.putExtras(bundle);
+        ConcretePosMainTakeOut screen = Robolectric.buildActivity(ConcretePosMainTakeOut.class, intent).setup().get();
+        waitUntil(() -> screen.orderAdapter.getCount() == 1);
+        assertEquals(1, screen.orderAdapter.getCount());
+        assertEquals(screen.getString(R.string.takeout_main_pending_nums, 1), screen.tv_pending_nums.getText().toString());
+
+        View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
+        assertEquals("1001", ((TextView) row.findViewById(R.id.takeout_item_number)).getText().toString());
+        row.findViewById(R.id.takeout_item_receive).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm_ok).performClick();
+
+        waitUntil(() -> "accepted".equals(screen.orderAdapter.getCount() == 1 ? screen.orderAdapter.getItem(0).getStatus() : "")
+                && printedText().contains("Noodles"));
+        assertEquals("accepted", TakeawayRoutes.statusOf("T-1001"));
+        assertEquals("accepted", screen.orderAdapter.getItem(0).getStatus());
+        assertEquals(screen.getString(R.string.takeout_main_pending_nums, 0), screen.tv_pending_nums.getText().toString());
+        assertTrue(printedText(), printedText().contains("Noodles"));
+    }
+}

@@ -1,0 +1,105 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Take-away orders of the backend stand-in (part of stubs/server/BackendServer). Orders that a
+ * platform sends to the backend (POST .../takeaway/receive, or {@link #receive}) are kept per shop
+ * and listed to the take-out screen:
+ * <ul>
+ * <li>.../order/all (shopid, date yyyy-MM-dd, type, page): {"orders":[...]} of that shop, day and
+ * source ("" for all sources); pages after the first are empty.</li>
+ * <li>.../order/accept (shopid, order_id): the order's status becomes "accepted".</li>
+ * </ul>
+ */
+public final class TakeawayRoutes {
+
+    private static final List<Map<String, Object>> orders = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+
+    private TakeawayRoutes() {
+    }
+
+    static void reset() {
+        orders.clear();
+    }
+
+    /**
+     * Keeps an order a platform sent for shopId; it is pending until the shop accepts it.
+     * order holds the fields the app reads (id, number, type, amount, create_time, products...).
+     */
+    public static void receive(String shopId, Map<String, Object> order) {
+        Map<String, Object> o = new LinkedHashMap<>(order);
+        o.put("shop_id", shopId);
+        if (!o.containsKey("status")) {
+            o.put("status", "pending");
+        }
+        orders.add(o);
+    }
+
+    /** The status the stand-in keeps for an order id, or null. */
+    public static String statusOf(String orderId) {
+        synchronized (orders) {
+            for (Map<String, Object> o : orders) {
+                if (orderId.equals(o.get("id"))) {
+                    return String.valueOf(o.get("status"));
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean handle(HttpExchange ex, String path, Map<String, String> params) throws IOException {
+        if (path.endsWith("/order/all")) {
+            BackendServer.calls.add("path:/order/all");
+            String shopId = BackendServer.firstOf(params, "shopid", "shop_id");
+            String date = params.get("date");
+            String type = params.get("type");
+            List<Object> list = new ArrayList<>();
+            if ("1".equals(params.get("page")) || params.get("page") == null) {
+                synchronized (orders) {
+                    for (Map<String, Object> o : orders) {
+                        String created = String.valueOf(o.get("create_time"));
+                        if (String.valueOf(shopId).equals(o.get("shop_id"))
+                                && (date == null || created.startsWith(date))
+                                && (type == null || type.isEmpty() || type.equals(o.get("type")))) {
+                            list.add(o);
+                        }
+                    }
+                }
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("orders", list);
+            BackendServer.send(ex, 200, BackendServer.Json.write(r), "application/json");
+            return true;
+        }
+        if (path.endsWith("/order/accept")) {
+            BackendServer.calls.add("path:/order/accept");
+            String id = BackendServer.firstOf(params, "order_id", "id");
+            boolean found = false;
+            synchronized (orders) {
+                for (Map<String, Object> o : orders) {
+                    if (o.get("id") != null && o.get("id").equals(id)) {
+                        o.put("status", "accepted");
+                        found = true;
+                    }
+                }
+            }
+            BackendServer.send(ex, 200, "{\"success\":\"" + (found ? "TRUE" : "FALSE") + "\"}", "application/json");
+            return true;
+        }
+        if (path.endsWith("/takeaway/receive")) {
+            Map<String, Object> o = new LinkedHashMap<>(params);
+            receive(BackendServer.firstOf(params, "shopid", "shop_id"), o);
+            BackendServer.send(ex, 200, "{\"success\":\"TRUE\"}", "application/json");
+            return true;
+        }
+        return false;
+    }
+}
