@@ -76,7 +76,7 @@ public class TakeOutOrderTest {
     }
 
     /** Logs in with the demo account in table mode, as the login screen does. */
-    static void logIn() throws Exception {
+    public static void logIn() throws Exception {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
@@ -87,7 +87,7 @@ public class TakeOutOrderTest {
         assertEquals(ExtendedTableOrderActivity.class.getName(), AppStart.waitForNextScreen(login).getComponent().getClassName());
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);

@@ -29,9 +29,9 @@ class VipCreateDialogPayQrCodeCallback implements LoginCallback.Callback {
     public void onTypeChanged(long payType, boolean requestQrcode) {
         // The dialog's selected pay type is overwritten with the reported one. requestQrcode is
         // not used.
-        dialog.paymentTypeManager.payType.type = payType;
+        dialog.paymentTypeManager.currentPayType.payMethod = payType;
         // Only types 5 and 1 turn on the progress indicator.
-        if (dialog.paymentTypeManager.payType.type == 5L || dialog.paymentTypeManager.payType.type == 1L) {
+        if (dialog.paymentTypeManager.currentPayType.payMethod == 5L || dialog.paymentTypeManager.currentPayType.payMethod == 1L) {
             dialog.setProgressVisible(true);
         }
     }
@@ -41,14 +41,14 @@ class VipCreateDialogPayQrCodeCallback implements LoginCallback.Callback {
         dialog.qrCodeView.setImage(dialog.toDrawable(qrCodeBitmap));
         // Type 8 uses the Alipay QR display and type 0 the generic one. Both need a live
         // dual-screen presentation. Other types show the code only in the dialog.
-        if (dialog.paymentTypeManager.payType.type == 8L) {
+        if (dialog.paymentTypeManager.currentPayType.payMethod == 8L) {
             if (DualScreenPresentation2.getReference() != null) {
                 DualScreenPresentation2.getReference().getImageManager().showAlipayQrCode(
                         new BitmapDrawable(dialog.getContext().getResources(), qrCodeBitmap),
                         ToastUtil.getFormattedString(dialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, amountText)
                 );
             }
-        } else if (dialog.paymentTypeManager.payType.type == 0L) {
+        } else if (dialog.paymentTypeManager.currentPayType.payMethod == 0L) {
             if (DualScreenPresentation2.getReference() != null) {
                 DualScreenPresentation2.getReference().getImageManager().showQrCode(
                         new BitmapDrawable(dialog.getContext().getResources(), qrCodeBitmap),

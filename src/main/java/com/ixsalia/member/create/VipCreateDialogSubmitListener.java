@@ -95,7 +95,7 @@ class VipCreateDialogSubmitListener implements View.OnClickListener {
         }
 
         // A payment type must be selected before submitting.
-        if (dialog.paymentTypeManager.payType == null) {
+        if (dialog.paymentTypeManager.currentPayType == null) {
             ToastUtil.showToast("未知错误，没有选中支付类型");
             return;
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixsalia.common.Sync;
 import com.ixsalia.mealorder.about.AboutUsActivity;
+import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.print.PrinterSettingsActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
@@ -64,7 +65,8 @@ public class MainSetting extends ActivityRoot {
     private static final SettingItem[][] GROUP_ITEMS = {
             {new SettingItem(R.string.main_setting_item_printers, PrinterSettingsActivity.class)},
             {new SettingItem(R.string.main_setting_item_product_attributes, ProductAttributeGroupActivity.class)},
-            {new SettingItem(R.string.main_setting_item_cloud_sync, Sync.class)},
+            {new SettingItem(R.string.main_setting_item_cloud_sync, Sync.class),
+                    new SettingItem(R.string.main_setting_item_members, MemberListActivity.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
     };
 

@@ -1,0 +1,90 @@
+package com.ixsalia.member;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.entity.VipEntity;
+import com.ixsalia.member.create.VipCreateDialog;
+import com.ixsalia.models.VipModel;
+import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.util.StringUtils;
+import com.ixsalia.vip.R;
+
+import java.util.ArrayList;
+
+/**
+ * 会员列表：the shop's active members, newest first, searched by card number, phone or name. "Add"
+ * opens VipCreateDialog; a row opens the member's MemberChangeActivity.
+ */
+public class MemberListActivity extends ActivityRoot {
+    EditText etSearch;
+    ListView listView;
+    final ArrayList<VipEntity> members = new ArrayList<>();
+    private MemberAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pos_member_list);
+        etSearch = findViewById(R.id.member_list_search);
+        listView = findViewById(R.id.member_list_view);
+        adapter = new MemberAdapter();
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
+                new Intent(this, MemberChangeActivity.class).putExtra("id", members.get(position).ID)));
+        findViewById(R.id.member_list_search_button).setOnClickListener(v -> refresh());
+        findViewById(R.id.member_list_add).setOnClickListener(v -> new VipCreateDialog(this, this::refresh).show());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refresh();
+    }
+
+    /** Reloads the members that match the search text. */
+    void refresh() {
+        String like = "%" + etSearch.getText().toString().trim() + "%";
+        VipModel vipModel = new VipModel(this);
+        vipModel.setWhere("nShopID=? and bIsActive='Y' and sIsMember='Y' and (sNumber like ? or sContactMobilePhone like ? or sName like ?)",
+                new String[]{vipModel.getShopId(), like, like, like});
+        vipModel.setOrderBy("nDateTime desc");
+        Cursor cursor = vipModel.read();
+        members.clear();
+        while (cursor.moveToNext()) {
+            members.add(new VipEntity(cursor.getLong(cursor.getColumnIndex("_id")),
+                    cursor.getString(cursor.getColumnIndex("sNumber")),
+                    cursor.getString(cursor.getColumnIndex("sName")),
+                    cursor.getString(cursor.getColumnIndex("sContactMobilePhone")),
+                    cursor.getDouble(cursor.getColumnIndex("fAmount")), 0, 0, 0));
+        }
+        cursor.close();
+        vipModel.close();
+        adapter.notifyDataSetChanged();
+        ((TextView) findViewById(R.id.member_list_count)).setText(getString(R.string.pos_member_list_count, members.size()));
+    }
+
+    private class MemberAdapter extends ArrayAdapter<VipEntity> {
+        MemberAdapter() {
+            super(MemberListActivity.this, R.layout.pos_member_list_item, R.id.member_item_name, members);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = super.getView(position, convertView, parent);
+            VipEntity member = getItem(position);
+            ((TextView) row.findViewById(R.id.member_item_name)).setText(member.name);
+            ((TextView) row.findViewById(R.id.member_item_card)).setText(member.card);
+            ((TextView) row.findViewById(R.id.member_item_phone)).setText(member.phone);
+            ((TextView) row.findViewById(R.id.member_item_balance)).setText(StringUtils.toAmount(member.balance));
+            return row;
+        }
+    }
+}

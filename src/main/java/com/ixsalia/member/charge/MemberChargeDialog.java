@@ -1,0 +1,119 @@
+package com.ixsalia.member.charge;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixsalia.entity.VipEntity;
+import com.ixsalia.member.payment.PaymentTypeManager;
+import com.ixsalia.models.ChargeDocDao;
+import com.ixsalia.models.VipModel;
+import com.ixsalia.util.StringUtils;
+import com.ixsalia.util.ToastUtil;
+import com.ixsalia.vip.R;
+
+/**
+ * 会员充值：the amount paid and a gift amount go onto the member's balance, and the charge is
+ * written to the member's bill (t_bpartner_chargedoc). SubmitClickListener takes the payment;
+ * finishCharge stores it and tells onCharged.
+ */
+public class MemberChargeDialog extends Dialog {
+    final Context mContext;
+    final VipEntity member;
+    final Runnable onCharged;
+    final PaymentTypeManager paymentManager = new PaymentTypeManager();
+
+    EditText et_charge_amount;
+    EditText et_gift_amount;
+    Button btn_submit;
+    private boolean payInProgress;
+
+    public MemberChargeDialog(Context context, VipEntity member, Runnable onCharged) {
+        super(context);
+        this.mContext = context;
+        this.member = member;
+        this.onCharged = onCharged;
+        View content = LayoutInflater.from(context).inflate(R.layout.pos_member_charge_dialog, null);
+        setContentView(content);
+        ((TextView) content.findViewById(R.id.member_charge_member)).setText(member.name + " " + member.phone);
+        ((TextView) content.findViewById(R.id.member_charge_balance)).setText(StringUtils.toAmount(member.balance));
+        et_charge_amount = content.findViewById(R.id.member_charge_amount);
+        et_gift_amount = content.findViewById(R.id.member_charge_gift_amount);
+        btn_submit = content.findViewById(R.id.member_charge_submit);
+        btn_submit.setOnClickListener(new SubmitClickListener(this));
+        content.findViewById(R.id.member_charge_close).setOnClickListener(new CloseClickListener(this));
+        setOnDismissListener(new DialogDismissListener(this));
+    }
+
+    void setPayInProgress(boolean inProgress) {
+        payInProgress = inProgress;
+    }
+
+    private double chargeAmount() {
+        return ToastUtil.parseAmount(et_charge_amount.getText().toString());
+    }
+
+    /** A charge needs an amount above 0 and at most 1E8; otherwise the amount field says so. */
+    boolean isPayValid() {
+        double amount = chargeAmount();
+        if (amount <= 0) {
+            ToastUtil.showToast(R.string.pos_member_charge_amount_can_not_be_empty);
+            et_charge_amount.requestFocus();
+            return false;
+        }
+        if (amount > 1E8 || ToastUtil.parseAmount(et_gift_amount.getText().toString()) > 1E8) {
+            ToastUtil.showToast(R.string.pos_alipay_AMOUNT_IS_OUT_RANG);
+            return false;
+        }
+        return true;
+    }
+
+    /** A pay type that takes no payment (or was paid elsewhere) is charged once the amount is valid. */
+    void confirmCharge(boolean paid) {
+        if (paid && isPayValid()) {
+            finishCharge();
+        }
+    }
+
+    /** Adds the amount and the gift to the member's balance and writes the charge document. */
+    void finishCharge() {
+        if (payInProgress) {
+            return;
+        }
+        payInProgress = true;
+        btn_submit.setEnabled(false);
+        double charge = chargeAmount();
+        double gift = ToastUtil.parseAmount(et_gift_amount.getText().toString());
+        long now = System.currentTimeMillis();
+        VipModel vipModel = new VipModel(mContext);
+        VipEntity stored = vipModel.getVipEntityById(String.valueOf(member.ID));
+        double oldBalance = stored == null ? member.balance : stored.balance;
+        vipModel.putValue("fAmount", "" + (oldBalance + charge + gift));
+        vipModel.markUpdated();
+        boolean saved = vipModel.updateById(member.ID);
+        vipModel.close();
+        if (saved) {
+            member.balance = oldBalance;
+            ChargeDocDao charges = new ChargeDocDao(mContext);
+            saved = charges.createCharge(member.ID, charge + gift, paymentManager.currentPayType.payTypeID, charge,
+                    member.card, "" + now, 0, 0, 0, member);
+            charges.close();
+            member.balance = oldBalance + charge + gift;
+        }
+        if (saved) {
+            ToastUtil.showToast(R.string.pos_member_charge_success);
+            dismiss();
+            if (onCharged != null) {
+                onCharged.run();
+            }
+        } else {
+            payInProgress = false;
+            btn_submit.setEnabled(true);
+            ToastUtil.showToast(R.string.pos_member_charge_fail);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.ixsalia.member.create;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.ixsalia.entity.VipEntity;
+import com.ixsalia.member.payment.PaymentTypeManager;
+import com.ixsalia.models.ChargeDocDao;
+import com.ixsalia.models.VipModel;
+import com.ixsalia.util.ToastUtil;
+import com.ixsalia.vip.R;
+
+/**
+ * 新增会员：card number, phone, name, birthday, first charge with its gift and an optional 6-digit
+ * pay password. VipCreateDialogSubmitListener checks the form; SubmitTask stores the member and,
+ * when something is charged, its first charge document, then tells onCreated.
+ */
+public class VipCreateDialog extends Dialog {
+    /** Card status of a member in use. */
+    static final String CARD_IN_USE = "380001";
+
+    final Context mContext;
+    final Runnable onCreated;
+    final PaymentTypeManager paymentTypeManager = new PaymentTypeManager();
+
+    View contentView;
+    ScrollView scrollView;
+    EditText et_card_number;
+    EditText et_phone;
+    EditText et_name;
+    TextView tv_birthday;
+    EditText et_charge_amount;
+    EditText et_gift_amount;
+    CheckBox checkbox_pay_password;
+    View ll_vip_password;
+    View ll_pay_password_comfirm;
+    EditText et_pay_password;
+    EditText et_confirm_password;
+    Button btn_submit;
+    private View progress;
+
+    public VipCreateDialog(Context context, Runnable onCreated) {
+        super(context);
+        this.mContext = context;
+        this.onCreated = onCreated;
+        contentView = LayoutInflater.from(context).inflate(R.layout.pos_vip_create_dialog, null);
+        setContentView(contentView);
+        scrollView = contentView.findViewById(R.id.vip_create_scroll);
+        et_card_number = contentView.findViewById(R.id.vip_create_card_number);
+        et_phone = contentView.findViewById(R.id.vip_create_phone);
+        et_name = contentView.findViewById(R.id.vip_create_name);
+        tv_birthday = contentView.findViewById(R.id.vip_create_birthday);
+        et_charge_amount = contentView.findViewById(R.id.vip_create_charge_amount);
+        et_gift_amount = contentView.findViewById(R.id.vip_create_gift_amount);
+        checkbox_pay_password = contentView.findViewById(R.id.vip_create_pay_password_check);
+        ll_vip_password = contentView.findViewById(R.id.ll_vip_password);
+        ll_pay_password_comfirm = contentView.findViewById(R.id.ll_pay_password_comfirm);
+        et_pay_password = contentView.findViewById(R.id.vip_create_pay_password);
+        et_confirm_password = contentView.findViewById(R.id.vip_create_confirm_password);
+        btn_submit = contentView.findViewById(R.id.vip_create_submit);
+        progress = contentView.findViewById(R.id.vip_create_progress);
+
+        tv_birthday.setOnClickListener(new VipCreateDialogBirthdayClickListener(this));
+        checkbox_pay_password.setOnCheckedChangeListener(new VipCreateDialogPasswordToggleListener(this));
+        btn_submit.setOnClickListener(new VipCreateDialogSubmitListener(this));
+        contentView.findViewById(R.id.vip_create_close).setOnClickListener(new VipCreateDialogDismissClickListener(this));
+        setOnDismissListener(new VipCreateDialogDismissListener(this));
+    }
+
+    void setProgressVisible(boolean visible) {
+        progress.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Stores the member (card number, phone) with the form's other values. A card number or phone
+     * that another member has already is refused by VipModel with its message.
+     */
+    class SubmitTask extends AsyncTask<String, Void, Boolean> {
+        private final String name = et_name.getText().toString().trim();
+        private final String birthday = tv_birthday.getText().toString().trim();
+        private final String password = checkbox_pay_password.isChecked() ? et_pay_password.getText().toString().trim() : "";
+        private final double charge = ToastUtil.parseAmount(et_charge_amount.getText().toString());
+        private final double gift = ToastUtil.parseAmount(et_gift_amount.getText().toString());
+        private final long payTypeId = paymentTypeManager.currentPayType.payTypeID;
+
+        @Override
+        protected void onPreExecute() {
+            btn_submit.setEnabled(false);
+            setProgressVisible(true);
+        }
+
+        @Override
+        protected Boolean doInBackground(String... cardAndPhone) {
+            String card = cardAndPhone[0].trim();
+            String phone = cardAndPhone[1].trim();
+            long now = System.currentTimeMillis();
+            VipModel vipModel = new VipModel(mContext);
+            try {
+                vipModel.putValue("sNumber", card);
+                vipModel.putValue("sName", name);
+                vipModel.putValue("sContactMobilePhone", phone);
+                vipModel.putValue("sSpareField1", birthday);
+                vipModel.putValue("sSpareField2", password);
+                vipModel.putValue("nSpareField1", CARD_IN_USE);
+                vipModel.putValue("fAmount", "" + (charge + gift));
+                vipModel.putValue("fPoints", "0");
+                vipModel.putValue("fDiscount", "0");
+                vipModel.putValue("bIsCustomer", "Y");
+                vipModel.putValue("bIsVendor", "N");
+                vipModel.putValue("bIsActive", "Y");
+                vipModel.putValue("sIsMember", "Y");
+                vipModel.putValue("nShopID", vipModel.getShopId());
+                vipModel.putValue("nDateTime", "" + now);
+                vipModel.putValue("nOperationTime", "" + now);
+                vipModel.putValue("nIsUpdated", "0");
+                if (!vipModel.create()) {
+                    return false;
+                }
+                vipModel.setWhere("sNumber=? and nShopID=? and bIsActive='Y'", new String[]{card, vipModel.getShopId()});
+                android.database.Cursor cursor = vipModel.read();
+                long id = cursor.moveToFirst() ? cursor.getLong(cursor.getColumnIndex("_id")) : 0;
+                cursor.close();
+                if (charge + gift > 0 && id > 0) {
+                    // The first charge goes on the member's bill; the balance already holds it.
+                    VipEntity member = new VipEntity(id, card, name, phone, 0, 0, 0, 0);
+                    ChargeDocDao charges = new ChargeDocDao(mContext);
+                    charges.createCharge(id, charge + gift, payTypeId, charge, card, "" + now, 0, 0, 0, member);
+                    charges.close();
+                }
+                return true;
+            } finally {
+                vipModel.close();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean created) {
+            setProgressVisible(false);
+            btn_submit.setEnabled(true);
+            if (created) {
+                dismiss();
+                if (onCreated != null) {
+                    onCreated.run();
+                }
+            }
+        }
+    }
+}

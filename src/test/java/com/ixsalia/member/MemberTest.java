@@ -1,0 +1,143 @@
+package com.ixsalia.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixsalia.models.ChargeDocDao;
+import com.ixsalia.takeaway.TakeOutOrderTest;
+import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.vip.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import app.database.DatabaseHelper;
+import server.BackendServer;
+
+/** Members from the main settings: created, found, topped up and deleted; a member without a phone is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    /** Logs in, opens the main settings' data group and its Members entry. */
+    private static MemberListActivity openMemberList() throws Exception {
+        TakeOutOrderTest.logIn();
+        MainSetting settings = Robolectric.buildActivity(MainSetting.class).setup().get();
+        LinearLayout groups = settings.findViewById(com.ixsalia.tableorder.R.id.main_setting_group_list);
+        groups.getChildAt(2).performClick();
+        LinearLayout items = settings.findViewById(com.ixsalia.tableorder.R.id.sv_main_setting);
+        View members = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (settings.getString(R.string.main_setting_item_members).contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                members = items.getChildAt(i);
+            }
+        }
+        members.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        return Robolectric.buildActivity(MemberListActivity.class, next).setup().get();
+    }
+
+    private static Dialog fillNewMember(MemberListActivity list, String card, String phone, String charge) {
+        list.findViewById(R.id.member_list_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.vip_create_card_number)).setText(card);
+        ((TextView) dialog.findViewById(R.id.vip_create_phone)).setText(phone);
+        ((TextView) dialog.findViewById(R.id.vip_create_name)).setText("Ann");
+        ((TextView) dialog.findViewById(R.id.vip_create_charge_amount)).setText(charge);
+        ((TextView) dialog.findViewById(R.id.vip_create_gift_amount)).setText("10");
+        dialog.findViewById(R.id.vip_create_submit).performClick();
+        return dialog;
+    }
+
+    private static String rowText(MemberListActivity list, int position, int id) {
+        View row = list.listView.getAdapter().getView(position, null, list.listView);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aMemberIsCreatedFoundToppedUpAndDeleted() throws Exception {
+        MemberListActivity list = openMemberList();
+        Dialog create = fillNewMember(list, "M001", "13900000001", "100");
+        TakeOutOrderTest.waitUntil(() -> !create.isShowing());
+        assertEquals(1, list.listView.getAdapter().getCount());
+        assertEquals("Ann", rowText(list, 0, R.id.member_item_name));
+        assertEquals("110.00", rowText(list, 0, R.id.member_item_balance));
+
+        list.etSearch.setText("1390000");
+        list.findViewById(R.id.member_list_search_button).performClick();
+        assertEquals(1, list.listView.getAdapter().getCount());
+        list.etSearch.setText("nobody");
+        list.findViewById(R.id.member_list_search_button).performClick();
+        assertEquals(0, list.listView.getAdapter().getCount());
+        list.etSearch.setText("");
+        list.findViewById(R.id.member_list_search_button).performClick();
+
+        list.listView.performItemClick(null, 0, 0);
+        MemberChangeActivity member = Robolectric.buildActivity(MemberChangeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        member.findViewById(R.id.member_change_charge).performClick();
+        Dialog charge = ShadowDialog.getLatestDialog();
+        ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
+        charge.findViewById(R.id.member_charge_submit).performClick();
+        assertFalse(charge.isShowing());
+        assertEquals("160.00", ((TextView) member.findViewById(R.id.member_change_balance)).getText().toString());
+        // The member's bill holds the first charge and the top-up.
+        ChargeDocDao bill = new ChargeDocDao(member);
+        Cursor charges = bill.getDatabase().rawQuery("select fChargeAmount from t_bpartner_chargedoc where nBPartnerID=? order by fChargeAmount",
+                new String[]{String.valueOf(member.orgVip.ID)});
+        assertEquals(2, charges.getCount());
+        charges.moveToFirst();
+        assertEquals(50.0, charges.getDouble(0), 0.001);
+        charges.close();
+        bill.close();
+
+        member.findViewById(R.id.member_change_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.confirm_ok).performClick();
+        TakeOutOrderTest.waitUntil(() -> shadowOf(member).peekNextStartedActivity() != null);
+        Intent back = shadowOf(member).getNextStartedActivity();
+        assertEquals(MemberListActivity.class.getName(), back.getComponent().getClassName());
+        MemberListActivity after = Robolectric.buildActivity(MemberListActivity.class, back).setup().get();
+        assertEquals(0, after.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aMemberWithoutAPhoneIsRefused() throws Exception {
+        MemberListActivity list = openMemberList();
+        Dialog create = fillNewMember(list, "M002", "", "100");
+        assertTrue(create.isShowing());
+        assertEquals(list.getString(R.string.pos_member_mobile_can_not_be_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.listView.getAdapter().getCount());
+    }
+}
