@@ -219,6 +219,7 @@ public final class BackendServer {
         preparedFiles.clear();
         calls.clear();
         TakeawayRoutes.reset();
+        WalletRoutes.reset();
 
         Map<String, Object> shop = row(DEMO_SHOP_ID, DEMO_SHOP_ID);
         shop.put("sShopName", "Demo Restaurant");
@@ -299,6 +300,7 @@ public final class BackendServer {
                 }
                 send(ex, 200, Json.write(r), "application/json");
             } else if (TakeawayRoutes.handle(ex, path, params)) {
+            } else if (WalletRoutes.handle(ex, path, params)) {
             } else if (path.endsWith("check-bpartner")) {
                 calls.add("path:check-bpartner");
                 Map<String, Object> r = new LinkedHashMap<>();

@@ -6,6 +6,9 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.util.HttpRequestUtil;
 import com.ixsalia.util.IxsaliaPreferenceManager;
+import com.ixsalia.util.NetworkUtils;
+
+import app.crypto.DesCipher;
 
 import org.json.JSONObject;
 
@@ -45,5 +48,59 @@ public class AlipayAccountSetup {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A token of the wallet service for the shop's user: with the stored login password when
+     * stored is true, else with the trade password typed. A refusal (a wrong trade password) or
+     * no answer throws WalletException with the reason.
+     */
+    public static String getToken(boolean stored, String tradePassword) throws WalletException {
+        IxsaliaPreferenceManager preferences = RootApplication.getIxsaliaPreferenceManager();
+        try {
+            JSONObject json = new JSONObject();
+            json.put("shop_id", preferences.getShopId());
+            json.put("user_name", preferences.getUserName());
+            json.put(stored ? "password" : "trade_password", stored ? preferences.getPassword() : tradePassword);
+            JSONObject answer = postToWallet(RootUrlParameter.msBankTokenUrl, json);
+            if (!answer.optBoolean("status")) {
+                throw new WalletException(answer.optString("message"));
+            }
+            return answer.optString("token");
+        } catch (WalletException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new WalletException(RootApplication.getApplication().getString(R.string.please_check_network));
+        }
+    }
+
+    /** Binds an Alipay account to the shop's wallet; null when done, else the reason. */
+    public static String bindAlipay(String shopId, String alipayName, String alipayAccount, String token) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("shop_id", shopId);
+            json.put("alipay_name", alipayName);
+            json.put("alipay_account", alipayAccount);
+            json.put("token", token);
+            JSONObject answer = postToWallet(RootUrlParameter.walletUrl + "api/ms-bank-wallet/bind-alipay", json);
+            return answer.optBoolean("status") ? null : answer.optString("message");
+        } catch (Exception e) {
+            return RootApplication.getApplication().getString(R.string.please_check_network);
+        }
+    }
+
+    public static String getWalletHelpUrl() {
+        return RootUrlParameter.walletUrl + "help";
+    }
+
+    /** The shop's transaction record page, or its withdrawal record page. */
+    public static String getWalletRecordUrl(boolean isTransaction) {
+        return RootUrlParameter.walletUrl + (isTransaction ? "record/transaction" : "record/withdraw")
+                + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId();
+    }
+
+    /** Posts JSON to the wallet service, whose answer is DES-encoded JSON. */
+    private static JSONObject postToWallet(String url, JSONObject json) throws Exception {
+        return new JSONObject(DesCipher.decryptString(NetworkUtils.post(url, NetworkUtils.encodeJson(json))));
     }
 }

@@ -124,7 +124,7 @@ public class Withdrawals extends ActivityRoot {
     /**
      * 设置或修改账号
      */
-    private void setAlipayAccount() {
+    void setAlipayAccount() {
         new AlipayAccountThread(Withdrawals.this).start();
     }
 
@@ -136,7 +136,7 @@ public class Withdrawals extends ActivityRoot {
     /**
      * 验证交易密码
      */
-    private void toCheckPassword() {
+    void toCheckPassword() {
         new PasswordCheckThread(Withdrawals.this).start();
     }
 

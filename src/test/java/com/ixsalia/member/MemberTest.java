@@ -52,22 +52,23 @@ public class MemberTest {
         BackendServer.stop();
     }
 
-    /** Logs in, opens the main settings' data group and its Members entry. */
-    private static MemberListActivity openMemberList() throws Exception {
+    /** Logs in, opens the main settings' data group and taps its entry titled entryTitle; @return the screen it starts. */
+    public static Intent openFromMainSettings(int entryTitle) throws Exception {
         TakeOutOrderTest.logIn();
         MainSetting settings = Robolectric.buildActivity(MainSetting.class).setup().get();
         LinearLayout groups = settings.findViewById(com.ixsalia.tableorder.R.id.main_setting_group_list);
         groups.getChildAt(2).performClick();
         LinearLayout items = settings.findViewById(com.ixsalia.tableorder.R.id.sv_main_setting);
-        View members = null;
         for (int i = 0; i < items.getChildCount(); i++) {
-            if (settings.getString(R.string.main_setting_item_members).contentEquals(((TextView) items.getChildAt(i)).getText())) {
-                members = items.getChildAt(i);
+            if (settings.getString(entryTitle).contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                items.getChildAt(i).performClick();
             }
         }
-        members.performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        return Robolectric.buildActivity(MemberListActivity.class, next).setup().get();
+        return shadowOf(settings).getNextStartedActivity();
+    }
+
+    private static MemberListActivity openMemberList() throws Exception {
+        return Robolectric.buildActivity(MemberListActivity.class, openFromMainSettings(R.string.main_setting_item_members)).setup().get();
     }
 
     private static Dialog fillNewMember(MemberListActivity list, String card, String phone, String charge) {

@@ -22,6 +22,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.StartActivityListener;
 import com.ixsalia.util.ToastUtil;
+import com.ixsalia.wallet.Withdrawals;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -66,7 +67,8 @@ public class MainSetting extends ActivityRoot {
             {new SettingItem(R.string.main_setting_item_printers, PrinterSettingsActivity.class)},
             {new SettingItem(R.string.main_setting_item_product_attributes, ProductAttributeGroupActivity.class)},
             {new SettingItem(R.string.main_setting_item_cloud_sync, Sync.class),
-                    new SettingItem(R.string.main_setting_item_members, MemberListActivity.class)},
+                    new SettingItem(R.string.main_setting_item_members, MemberListActivity.class),
+                    new SettingItem(R.string.main_setting_item_wallet, Withdrawals.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
     };
 

@@ -1,0 +1,63 @@
+package com.ixsalia.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixsalia.member.MemberTest;
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.takeaway.TakeOutOrderTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import app.database.DatabaseHelper;
+import server.BackendServer;
+import server.WalletRoutes;
+
+/** The wallet's withdrawal, from the main settings, with the wallet service of the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawalsTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void aWrongTradePasswordRefusesTheWithdrawal() throws Exception {
+        Intent intent = MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_item_wallet);
+        Withdrawals screen = Robolectric.buildActivity(Withdrawals.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.amount)).setText("50");
+        ((TextView) screen.findViewById(R.id.password)).setText("111111");
+        assertTrue(screen.reflect.isEnabled());
+        screen.reflect.performClick();
+        TakeOutOrderTest.waitUntil(() -> screen.walletFail.length() > 0);
+        assertEquals("Wrong trade password", screen.walletFail.getText().toString());
+        assertTrue(BackendServer.calls().contains("path:wallet/token"));
+        assertFalse(BackendServer.calls().contains("path:wallet/withdraw"));
+        assertEquals(500.0, WalletRoutes.balanceOf(String.valueOf(BackendServer.DEMO_SHOP_ID)), 0.001);
+        assertFalse(screen.isFinishing());
+    }
+}
