@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixsalia.common.Sync;
 import com.ixsalia.mealorder.about.AboutUsActivity;
 import com.ixsalia.repair.SelfRepairMain;
+import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.print.PrinterSettingsActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
@@ -22,6 +23,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.StartActivityListener;
 import com.ixsalia.util.ToastUtil;
+import com.ixsalia.wallet.Withdrawals;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -69,7 +71,9 @@ public class MainSetting extends ActivityRoot {
             {new SettingItem(R.string.main_setting_item_cloud_sync, Sync.class),
                     new SettingItem(R.string.main_setting_item_cash_flow, com.ixsalia.tableorder.cashflow.CashFlowReport.class),
                     new SettingItem(R.string.main_setting_item_backup, com.ixsalia.tableorder.backup.BackUpSDCard.class),
-                    new SettingItem(R.string.main_setting_item_self_repair, SelfRepairMain.class)},
+                    new SettingItem(R.string.main_setting_item_self_repair, SelfRepairMain.class),
+                    new SettingItem(R.string.main_setting_item_members, MemberListActivity.class),
+                    new SettingItem(R.string.main_setting_item_wallet, Withdrawals.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
     };
 
