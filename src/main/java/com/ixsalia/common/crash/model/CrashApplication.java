@@ -1,5 +1,9 @@
 package com.ixsalia.common.crash.model;
 
+import app.json.JsonUtils;
+import com.ixsalia.models.AddressProvider;
+import com.squareup.moshi.Moshi;
+
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -38,6 +42,10 @@ public class CrashApplication extends RootApplication {
         super.onCreate();
         PrintManager.INSTANCE.setCloudDriver(new CloudPrinterHandler(this));
         PrintManager.INSTANCE.setLanDriver(new ScanOrderPrinterHandler(this));
+        // The Moshi that JsonUtils converts with; the address book's adapters build its tree.
+        JsonUtils.moshi = new Moshi.Builder().add(new AddressProvider.Country.CountryJsonAdapter())
+                .add(new AddressProvider.Province.ProvinceJsonAdapter()).add(new AddressProvider.City.CityJsonAdapter())
+                .add(new AddressProvider.District.DistrictJsonAdapter()).build();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             String path = "";

@@ -494,7 +494,7 @@ public class InitialSettingsActivity extends ActivityRoot implements ShopSetting
     /**
      * Holds one view holder per section, each located by its id under the root passed to init.
      */
-    static class ShopSetupContainer extends BaseViewHolder2<ViewGroup> {
+    public static class ShopSetupContainer extends BaseViewHolder2<ViewGroup> {
 
         public AddressContainer addressSection = new AddressContainer(R.id.layout_shop_address);
         public HeaderContainer header = new HeaderContainer(R.id.layout_header);

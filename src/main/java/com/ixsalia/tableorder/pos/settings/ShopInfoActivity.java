@@ -93,7 +93,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
         // callbacks touch them.
         container.init(findViewById(container.getId()));
         presenter = new ShopInfoPresenter(this);
-        presenter.attachView(this);
+        presenter.init(this);
 
         tvTitle = (TextView) findViewById(R.id.ui_titlebar_txt);
         layoutTitleBack = (ViewGroup) findViewById(R.id.ui_titlebar_back_btn);

@@ -16,6 +16,9 @@ import com.ixsalia.common.Sync;
 import com.ixsalia.mealorder.about.AboutUsActivity;
 import com.ixsalia.print.PrinterSettingsActivity;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.pos.PayTypeSetting;
+import com.ixsalia.tableorder.pos.settings.OrderTypeSettingActivity;
+import com.ixsalia.tableorder.pos.settings.ShopInfoActivity;
 import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -54,6 +57,7 @@ public class MainSetting extends ActivityRoot {
 
     /** Tab titles; a tab's index is its group number and its tag. */
     private static final int[] GROUP_TITLES = {
+            R.string.main_setting_group_shop,
             R.string.main_setting_group_hardware,
             R.string.main_setting_group_product,
             R.string.main_setting_group_data,
@@ -62,6 +66,9 @@ public class MainSetting extends ActivityRoot {
 
     /** The entries of each group, in the order of GROUP_TITLES. */
     private static final SettingItem[][] GROUP_ITEMS = {
+            {new SettingItem(R.string.main_setting_item_shop_info, ShopInfoActivity.class),
+                    new SettingItem(R.string.main_setting_item_pay_types, PayTypeSetting.class),
+                    new SettingItem(R.string.main_setting_item_order_types, OrderTypeSettingActivity.class)},
             {new SettingItem(R.string.main_setting_item_printers, PrinterSettingsActivity.class)},
             {new SettingItem(R.string.main_setting_item_product_attributes, ProductAttributeGroupActivity.class)},
             {new SettingItem(R.string.main_setting_item_cloud_sync, Sync.class)},

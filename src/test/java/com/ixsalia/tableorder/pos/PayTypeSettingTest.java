@@ -1,0 +1,76 @@
+package com.ixsalia.tableorder.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixsalia.entity.AccountItem;
+import com.ixsalia.models.AccountTable;
+import com.ixsalia.tableorder.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import server.BackendServer;
+
+/** The payment types screen, opened from the main settings. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTypeSettingTest {
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    /** The names of the pay types that settlement offers. */
+    private static ArrayList<String> offered(PayTypeSetting activity) {
+        AccountTable table = new AccountTable(activity);
+        ArrayList<String> names = new ArrayList<>();
+        for (AccountItem item : table.getAccountsWithTextColor(true, false)) {
+            names.add(item.name);
+        }
+        table.close();
+        return names;
+    }
+
+    @Test
+    public void aPayTypeIsSwitchedOffAndOnAgain() throws Exception {
+        PosTestSupport.logIn();
+        Intent intent = PosTestSupport.openFromMainSetting(1);
+        assertEquals(PayTypeSetting.class.getName(), intent.getComponent().getClassName());
+        PayTypeSetting activity = PosTestSupport.launch(intent);
+
+        activity.findViewById(R.id.add_other_paytype).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name)).setText("Voucher");
+        dialog.findViewById(R.id.sure).performClick();
+        assertTrue(offered(activity).contains("Voucher"));
+
+        ListView list = activity.findViewById(R.id.other_paytype_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1200);
+        int row = activity.otherAdapter.items.size() - 1;
+        list.getChildAt(row).findViewById(R.id.selected).performClick();
+        activity.findViewById(R.id.title_right_text).performClick();
+        assertFalse(offered(activity).contains("Voucher"));
+
+        activity = PosTestSupport.launch(intent);
+        list = activity.findViewById(R.id.other_paytype_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1200);
+        assertFalse(list.getChildAt(row).findViewById(R.id.selected).isSelected());
+        list.getChildAt(row).findViewById(R.id.selected).performClick();
+        activity.findViewById(R.id.title_right_text).performClick();
+        assertTrue(offered(activity).contains("Voucher"));
+    }
+}

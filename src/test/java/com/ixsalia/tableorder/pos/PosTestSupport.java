@@ -1,0 +1,75 @@
+package com.ixsalia.tableorder.pos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.AppStart;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import app.database.DatabaseHelper;
+import server.BackendServer;
+
+/** The way into the POS settings screens: a fresh backend, the demo login, then the screen a button opens. */
+public final class PosTestSupport {
+
+    private PosTestSupport() {
+    }
+
+    /** Starts the backend stand-in with fresh data and logs the demo account in (table mode). */
+    public static void logIn() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(1);
+        preferences.close();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
+        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
+        login.findViewById(R.id.l_login).performClick();
+        if (AppStart.waitForNextScreen(login) == null) {
+            throw new AssertionError("the login did not go on");
+        }
+    }
+
+    /** Opens the main settings as the take-out screen's settings button does, then taps an entry of the first group. */
+    public static Intent openFromMainSetting(int entry) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainSetting.class);
+        intent.putExtra("windowId", 90004);
+        MainSetting settings = Robolectric.buildActivity(MainSetting.class, intent).setup().get();
+        LinearLayout entries = settings.findViewById(R.id.sv_main_setting);
+        entries.getChildAt(entry).performClick();
+        return shadowOf(settings).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Picks a row of the ChoiceDialog that is showing. */
+    public static void choose(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.choice_list);
+        list.performItemClick(null, position, position);
+    }
+}
