@@ -75,7 +75,7 @@ public final class BackendServer {
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> preparedFiles = new ConcurrentHashMap<>();
-    private static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
     private BackendServer() {
     }
@@ -218,6 +218,7 @@ public final class BackendServer {
         tables.clear();
         preparedFiles.clear();
         calls.clear();
+        OpenTableRoutes.reset();
 
         Map<String, Object> shop = row(DEMO_SHOP_ID, DEMO_SHOP_ID);
         shop.put("sShopName", "Demo Restaurant");
@@ -242,6 +243,12 @@ public final class BackendServer {
             table.put("sIsActive", "Y");
             putRow("t_food_table", table);
         }
+
+        Map<String, Object> dishes = row(1, DEMO_SHOP_ID);
+        dishes.put("nFieldType", 5L);
+        dishes.put("sFieldName", "Dishes");
+        dishes.put("sIsActive", "Y");
+        putRow("t_string", dishes);
 
         String[][] products = {{"201", "Fried rice", "12.0"}, {"202", "Noodle soup", "15.0"}, {"203", "Green tea", "4.0"}};
         for (String[] p : products) {
@@ -285,6 +292,8 @@ public final class BackendServer {
                 command(ex, params);
             } else if (path.endsWith("fileHttpSender.php")) {
                 download(ex, params);
+            } else if (OpenTableRoutes.handle(ex, path, params)) {
+                // answered there
             } else if (path.endsWith("/order/tables")) {
                 calls.add("path:/order/tables");
                 Account account = accountOfShop(firstOf(params, "shop_id", "shopid", "shopId", "id", "nShopID"));
@@ -295,6 +304,7 @@ public final class BackendServer {
                 } else {
                     r.put("status", OPEN_MODE_CLOUD.equals(account.openMode));
                     r.put("lan_server_ip", account.lanServerIp);
+                    OpenTableRoutes.addTables(account.shopId, r);
                 }
                 send(ex, 200, Json.write(r), "application/json");
             } else if (path.endsWith("check-bpartner")) {
@@ -500,7 +510,7 @@ public final class BackendServer {
         return null;
     }
 
-    private static long toLong(Object o, long fallback) {
+    static long toLong(Object o, long fallback) {
         if (o instanceof Number) {
             return ((Number) o).longValue();
         }
@@ -537,7 +547,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String text, String type) throws IOException {
+    static void send(HttpExchange ex, int status, String text, String type) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);

@@ -573,7 +573,8 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
 
     @Override
     public void getOrderDetailByTableIDAfter(PendingFullOrderDetail pendingFullOrderDetail, String orderNo) {
-
+        // Hands the detail on to the order screen that getOrderDetailByTableID opened with fastLoad.
+        OpenTableHelper.openOrderDetail(this, pendingFullOrderDetail, PosSettings.getInstance().getTableMode(), DEFAULT_OPEN_TABLE);
     }
 
     @Override

@@ -313,8 +313,6 @@ class DishSelectionPresenterImpl(
             posProduct.attributes?.let {
                 posProduct.attributeText = StringBuilder(ProductAddon.joinWithSlash(it))
             }
-            // This changes the items held in selectedProducts as well.
-            posProduct.quantity = ToastUtil.multiply(posProduct.quantity, RootApplication.sStartCount.toDouble())
         }
         if (isEdited)
             view.backToConfirmPage(price, quantity, selectedList)

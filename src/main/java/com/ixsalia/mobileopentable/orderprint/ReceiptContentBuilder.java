@@ -481,9 +481,10 @@ public class ReceiptContentBuilder {
         // Any discount other than exactly 100 prints payable, the discount line, then paid. A
         // missing discount (NaN) also takes this branch. Example: payable 100, amount 90 ->
         // discount value -10.
-        if (100.0 != liveOrder.header.discount) {
+        double discount = liveOrder.header.discount == null ? Double.NaN : liveOrder.header.discount;
+        if (100.0 != discount) {
             printTotal(format, liveOrder.header.payable);
-            printDiscount(format, liveOrder.header.discount, ToastUtil.formatAmount(liveOrder.header.balanceAmount - liveOrder.header.payable));
+            printDiscount(format, discount, ToastUtil.formatAmount(liveOrder.header.balanceAmount - liveOrder.header.payable));
             printPaid(format, liveOrder.header.balanceAmount);
         } else {
             printPaid(format, liveOrder.header.balanceAmount);

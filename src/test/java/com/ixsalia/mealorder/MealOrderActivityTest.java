@@ -1,0 +1,133 @@
+package com.ixsalia.mealorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.AppStart;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import app.database.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The meal-order screen reached by logging in in meal mode, with the backend stand-in's table service. */
+@RunWith(RobolectricTestRunner.class)
+public class MealOrderActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    /** Logs in with the demo account in meal mode and opens the screen the login hands on to. */
+    static Activity logInToMealOrder() throws Exception {
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(2);
+        preferences.close();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
+        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
+        login.findViewById(R.id.l_login).performClick();
+        Activity meal = next(login);
+        assertTrue(meal instanceof ExtendedMealOrderActivity);
+        GridView grid = meal.findViewById(R.id.original_list);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        return meal;
+    }
+
+    /** Waits for the screen that activity starts and opens it. */
+    static Activity next(Activity activity) throws Exception {
+        Intent intent = AppStart.waitForNextScreen(activity);
+        assertNotNull("no next screen from " + activity.getClass().getSimpleName(), intent);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Runs the main looper, letting the requests' worker threads answer, until done or 30 s have passed. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
+    static View table(Activity meal, int position) {
+        GridView grid = meal.findViewById(R.id.original_list);
+        shadowOf(grid).populateItems();
+        return grid.getChildAt(position);
+    }
+
+    static String tableText(Activity meal, int position, int id) {
+        return ((TextView) table(meal, position).findViewById(id)).getText().toString();
+    }
+
+    /** The meal screen reloads its tables, as it does when it comes back to the front. */
+    static void reload(Activity meal, int position, String state) throws InterruptedException {
+        ((MealOrderActivity) meal).queryTableList(null, false);
+        waitUntil(() -> state.equals(tableText(meal, position, R.id.tv_table_state)));
+    }
+
+    /** Taps a free table, gives the guests, adds the first dish and sends the order from the confirm screen. */
+    static void openTable(Activity meal, int position, String guests) throws Exception {
+        table(meal, position).performClick();
+        SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        input.getInputField().setText(guests);
+        input.getSecondButton().performClick();
+        Activity create = next(meal);
+        ListView products = create.findViewById(R.id.order_product_list);
+        shadowOf(products).populateItems();
+        products.getChildAt(0).findViewById(R.id.product_add_btn).performClick();
+        create.findViewById(R.id.btnActionRight).performClick();
+        Activity confirm = next(create);
+        confirm.findViewById(R.id.btnActionRight).performClick();
+        waitUntil(() -> confirm.isFinishing() && BackendServer.calls().contains("path:/order/order"));
+        assertTrue(BackendServer.calls().contains("path:/order/order"));
+    }
+
+    @Test
+    public void aTableOpenedWithGuestsShowsAsBusy() throws Exception {
+        Activity meal = logInToMealOrder();
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+        openTable(meal, 0, "3");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        assertEquals(meal.getString(R.string.mobile_table_state_in_use), tableText(meal, 0, R.id.tv_table_state));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 1, R.id.tv_table_state));
+    }
+}

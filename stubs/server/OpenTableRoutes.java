@@ -1,0 +1,243 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stands in for the open-table service of the app's backend (RootUrlParameter.openTableUrl +
+ * "order/..."), part of {@link BackendServer}. It keeps the state of each shop's tables: the tables
+ * themselves are the shop's t_food_table rows (grouped into areas by nWarehouseID), and each table
+ * carries its open orders ("numbers": order number, guests, start time) as the app's
+ * opentable.common.entity.TableEntity and TableNumberEntity name them.
+ * <ul>
+ * <li>order/tables: the areas and tables ({@link #addTables}, added to the LAN check's answer).</li>
+ * <li>order/order: a table is opened with an order (table_id, number_id, order_no, order_data).</li>
+ * <li>order/complete-order: the order number_id of table_id is settled; the table is free when no
+ * order is left.</li>
+ * <li>order/change-table: the order number_id (-1: all) of table_id moves to target_table_id.</li>
+ * <li>order/confirm, order/status-push: the table is (re)opened or gets the given state.</li>
+ * <li>order/unfinished-order: the order data of order_no (or of the table given as order_no or
+ * table_id), as the app sent it.</li>
+ * </ul>
+ */
+final class OpenTableRoutes {
+
+    /** Table id to its open state. */
+    private static final Map<Long, TableState> STATES = new LinkedHashMap<>();
+    /** Order number to the order data sent with it. */
+    private static final Map<String, String> ORDERS = new LinkedHashMap<>();
+
+    private OpenTableRoutes() {
+    }
+
+    private static final class TableState {
+        int state;
+        long createTime;
+        int realPerson;
+        final List<Map<String, Object>> numbers = new ArrayList<>();
+    }
+
+    static synchronized void reset() {
+        STATES.clear();
+        ORDERS.clear();
+    }
+
+    /** Answers the calls under .../order/ other than order/tables; false for any other path. */
+    static boolean handle(HttpExchange ex, String path, Map<String, String> params) throws IOException {
+        int at = path.indexOf("/order/");
+        if (at < 0 || path.endsWith("/order/tables")) {
+            return false;
+        }
+        String op = path.substring(at + "/order/".length());
+        BackendServer.calls.add("path:/order/" + op);
+        long tableId = BackendServer.toLong(params.get("table_id"), -1L);
+        long numberId = BackendServer.toLong(params.get("number_id"), -1L);
+        String body = "{}";
+        synchronized (OpenTableRoutes.class) {
+            switch (op) {
+                case "order":
+                    open(tableId, numberId, params.get("order_no"), params.get("order_data"));
+                    break;
+                case "complete-order":
+                    close(tableId, numberId);
+                    break;
+                case "change-table":
+                    move(tableId, BackendServer.toLong(params.get("target_table_id"), -1L), numberId);
+                    break;
+                case "confirm":
+                    state(tableId).state = 2;
+                    break;
+                case "status-push":
+                    state(tableId).state = (int) BackendServer.toLong(params.get("state"), 2L);
+                    break;
+                case "unfinished-order":
+                    body = order(params.get("order_no"), tableId, numberId);
+                    break;
+                default:
+                    return false;
+            }
+        }
+        BackendServer.send(ex, 200, body, "application/json");
+        return true;
+    }
+
+    private static TableState state(long tableId) {
+        TableState s = STATES.get(tableId);
+        if (s == null) {
+            s = new TableState();
+            STATES.put(tableId, s);
+        }
+        return s;
+    }
+
+    private static void open(long tableId, long numberId, String orderNo, String orderData) {
+        TableState s = state(tableId);
+        Map<String, Object> header = null;
+        if (orderData != null && orderData.startsWith("{")) {
+            Object data = BackendServer.Json.parse(orderData);
+            Object h = data instanceof Map ? ((Map<?, ?>) data).get("header") : null;
+            if (h instanceof Map) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> m = (Map<String, Object>) h;
+                header = m;
+            }
+        }
+        int persons = header == null ? 0 : (int) BackendServer.toLong(header.get("realPeople"), 0L);
+        long now = System.currentTimeMillis();
+        Map<String, Object> number = find(s, numberId);
+        if (number == null) {
+            number = new LinkedHashMap<>();
+            number.put("tableNumber", numberId);
+            number.put("createTime", now);
+            s.numbers.add(number);
+        }
+        if (orderNo == null) {
+            orderNo = String.valueOf(now);
+        }
+        number.put("orderNo", orderNo);
+        number.put("realPeople", persons);
+        number.put("tableState", 2);
+        number.put("tableID", tableId);
+        if (s.state == 0) {
+            s.createTime = now;
+        }
+        s.state = 2;
+        s.realPerson = persons;
+        if (orderData != null) {
+            ORDERS.put(orderNo, orderData);
+        }
+    }
+
+    private static Map<String, Object> find(TableState s, long numberId) {
+        for (Map<String, Object> number : s.numbers) {
+            if (BackendServer.toLong(number.get("tableNumber"), -2L) == numberId) {
+                return number;
+            }
+        }
+        return null;
+    }
+
+    private static void close(long tableId, long numberId) {
+        TableState s = state(tableId);
+        Map<String, Object> number = find(s, numberId);
+        if (number != null) {
+            s.numbers.remove(number);
+            ORDERS.remove(String.valueOf(number.get("orderNo")));
+        }
+        if (number == null || s.numbers.isEmpty()) {
+            for (Map<String, Object> left : s.numbers) {
+                ORDERS.remove(String.valueOf(left.get("orderNo")));
+            }
+            STATES.remove(tableId);
+        }
+    }
+
+    private static void move(long fromId, long toId, long numberId) {
+        TableState from = state(fromId);
+        TableState to = state(toId);
+        for (Iterator<Map<String, Object>> it = from.numbers.iterator(); it.hasNext(); ) {
+            Map<String, Object> number = it.next();
+            if (numberId == -1 || BackendServer.toLong(number.get("tableNumber"), -2L) == numberId) {
+                it.remove();
+                number.put("tableID", toId);
+                to.numbers.add(number);
+                to.state = 2;
+                to.realPerson = (int) BackendServer.toLong(number.get("realPeople"), 0L);
+                to.createTime = BackendServer.toLong(number.get("createTime"), System.currentTimeMillis());
+            }
+        }
+        if (from.numbers.isEmpty()) {
+            STATES.remove(fromId);
+        }
+    }
+
+    private static String order(String orderNo, long tableId, long numberId) {
+        if (orderNo != null && ORDERS.containsKey(orderNo)) {
+            return ORDERS.get(orderNo);
+        }
+        // The meal-order screen asks by table id; a table number picks one of its orders.
+        TableState s = STATES.get(orderNo != null ? BackendServer.toLong(orderNo, tableId) : tableId);
+        if (s == null || s.numbers.isEmpty()) {
+            return "";
+        }
+        Map<String, Object> number = find(s, numberId);
+        String data = ORDERS.get(String.valueOf((number != null ? number : s.numbers.get(0)).get("orderNo")));
+        return data == null ? "" : data;
+    }
+
+    /**
+     * Adds the shop's areas and tables to the answer of order/tables: "areas" as [{id, areaName}],
+     * "tables" as {area id: [table, ...]}.
+     */
+    static synchronized void addTables(long shopId, Map<String, Object> answer) {
+        Map<Long, List<Object>> byArea = new TreeMap<>();
+        for (Map<String, Object> row : BackendServer.rows("t_food_table")) {
+            if (BackendServer.toLong(row.get("nShopID"), -1L) != shopId
+                    || "N".equals(row.get("sIsActive"))) {
+                continue;
+            }
+            long id = BackendServer.toLong(row.get("_id"), 0L);
+            long area = BackendServer.toLong(row.get("nWarehouseID"), 0L);
+            TableState s = STATES.containsKey(id) ? STATES.get(id) : new TableState();
+            Map<String, Object> table = new LinkedHashMap<>();
+            table.put("ID", id);
+            table.put("warehouseID", area);
+            table.put("tableName", row.get("sTableName"));
+            table.put("maxPerson", BackendServer.toLong(row.get("nMaxPerson"), 0L));
+            table.put("areaName", areaName(area));
+            table.put("state", s.state);
+            table.put("createTime", s.createTime);
+            table.put("realPerson", s.realPerson);
+            table.put("numberEntities", new ArrayList<Object>(s.numbers));
+            if (!s.numbers.isEmpty()) {
+                table.put("numberEntity", s.numbers.get(0));
+            }
+            if (!byArea.containsKey(area)) {
+                byArea.put(area, new ArrayList<>());
+            }
+            byArea.get(area).add(table);
+        }
+        List<Object> areas = new ArrayList<>();
+        Map<String, Object> tables = new LinkedHashMap<>();
+        for (Map.Entry<Long, List<Object>> e : byArea.entrySet()) {
+            Map<String, Object> area = new LinkedHashMap<>();
+            area.put("id", e.getKey());
+            area.put("areaName", areaName(e.getKey()));
+            areas.add(area);
+            tables.put(String.valueOf(e.getKey()), e.getValue());
+        }
+        answer.put("areas", areas);
+        answer.put("tables", tables);
+    }
+
+    private static String areaName(long area) {
+        return area == 0 ? "Hall" : "Area " + area;
+    }
+}
