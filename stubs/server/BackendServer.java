@@ -221,6 +221,7 @@ public final class BackendServer {
         ServiceRoutes.reset();
         TakeawayRoutes.reset();
         WalletRoutes.reset();
+        OpenTableRoutes.reset();
 
         Map<String, Object> shop = row(DEMO_SHOP_ID, DEMO_SHOP_ID);
         shop.put("sShopName", "Demo Restaurant");
@@ -245,6 +246,12 @@ public final class BackendServer {
             table.put("sIsActive", "Y");
             putRow("t_food_table", table);
         }
+
+        Map<String, Object> dishes = row(1, DEMO_SHOP_ID);
+        dishes.put("nFieldType", 5L);
+        dishes.put("sFieldName", "Dishes");
+        dishes.put("sIsActive", "Y");
+        putRow("t_string", dishes);
 
         String[][] products = {{"201", "Fried rice", "12.0"}, {"202", "Noodle soup", "15.0"}, {"203", "Green tea", "4.0"}};
         for (String[] p : products) {
@@ -290,6 +297,8 @@ public final class BackendServer {
                 // payment, version, crash-report and repair calls
             } else if (path.endsWith("fileHttpSender.php")) {
                 download(ex, params);
+            } else if (OpenTableRoutes.handle(ex, path, params)) {
+                // answered there
             } else if (path.endsWith("/order/tables")) {
                 calls.add("path:/order/tables");
                 Account account = accountOfShop(firstOf(params, "shop_id", "shopid", "shopId", "id", "nShopID"));
@@ -300,6 +309,7 @@ public final class BackendServer {
                 } else {
                     r.put("status", OPEN_MODE_CLOUD.equals(account.openMode));
                     r.put("lan_server_ip", account.lanServerIp);
+                    OpenTableRoutes.addTables(account.shopId, r);
                 }
                 send(ex, 200, Json.write(r), "application/json");
             } else if (TakeawayRoutes.handle(ex, path, params)) {
@@ -507,7 +517,7 @@ public final class BackendServer {
         return null;
     }
 
-    private static long toLong(Object o, long fallback) {
+    static long toLong(Object o, long fallback) {
         if (o instanceof Number) {
             return ((Number) o).longValue();
         }
