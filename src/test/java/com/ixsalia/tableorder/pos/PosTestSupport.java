@@ -50,11 +50,17 @@ public final class PosTestSupport {
         }
     }
 
-    /** Opens the main settings as the take-out screen's settings button does, then taps an entry of the first group. */
+    /** Opens the main settings as the take-out screen's settings button does, then taps an entry of the shop group. */
     public static Intent openFromMainSetting(int entry) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainSetting.class);
         intent.putExtra("windowId", 90004);
         MainSetting settings = Robolectric.buildActivity(MainSetting.class, intent).setup().get();
+        LinearLayout groups = settings.findViewById(R.id.main_setting_group_list);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (settings.getString(R.string.main_setting_group_shop).contentEquals(((TextView) groups.getChildAt(i)).getText())) {
+                groups.getChildAt(i).performClick();
+            }
+        }
         LinearLayout entries = settings.findViewById(R.id.sv_main_setting);
         entries.getChildAt(entry).performClick();
         return shadowOf(settings).getNextStartedActivity();

@@ -60,28 +60,28 @@ public class MainSetting extends ActivityRoot {
 
     /** Tab titles; a tab's index is its group number and its tag. */
     private static final int[] GROUP_TITLES = {
-            R.string.main_setting_group_shop,
             R.string.main_setting_group_hardware,
             R.string.main_setting_group_product,
             R.string.main_setting_group_data,
             R.string.main_setting_group_about,
+            R.string.main_setting_group_shop,
     };
 
     /** The entries of each group, in the order of GROUP_TITLES. */
     private static final SettingItem[][] GROUP_ITEMS = {
-            {new SettingItem(R.string.main_setting_item_shop_info, ShopInfoActivity.class),
-                    new SettingItem(R.string.main_setting_item_pay_types, PayTypeSetting.class),
-                    new SettingItem(R.string.main_setting_item_order_types, OrderTypeSettingActivity.class)},
             {new SettingItem(R.string.main_setting_item_printers, PrinterSettingsActivity.class)},
             {new SettingItem(R.string.main_setting_item_product_attributes, ProductAttributeGroupActivity.class),
                     new SettingItem(R.string.main_setting_item_products, com.ixsalia.tableorder.product.ProductList.class)},
             {new SettingItem(R.string.main_setting_item_cloud_sync, Sync.class),
+                    new SettingItem(R.string.main_setting_item_self_repair, SelfRepairMain.class),
                     new SettingItem(R.string.main_setting_item_cash_flow, com.ixsalia.tableorder.cashflow.CashFlowReport.class),
                     new SettingItem(R.string.main_setting_item_backup, com.ixsalia.tableorder.backup.BackUpSDCard.class),
-                    new SettingItem(R.string.main_setting_item_self_repair, SelfRepairMain.class),
                     new SettingItem(R.string.main_setting_item_members, MemberListActivity.class),
                     new SettingItem(R.string.main_setting_item_wallet, Withdrawals.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
+            {new SettingItem(R.string.main_setting_item_shop_info, ShopInfoActivity.class),
+                    new SettingItem(R.string.main_setting_item_pay_types, PayTypeSetting.class),
+                    new SettingItem(R.string.main_setting_item_order_types, OrderTypeSettingActivity.class)},
     };
 
     /** The group tab currently selected; GroupTabClickListener moves it. */
