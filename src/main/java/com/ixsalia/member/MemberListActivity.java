@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * 会员列表：the shop's active members, newest first, searched by card number, phone or name. "Add"
- * opens VipCreateDialog; a row opens the member's MemberChangeActivity.
+ * opens VipCreateDialog; a row opens the member's MemberInfoActivity.
  */
 public class MemberListActivity extends ActivityRoot {
     EditText etSearch;
@@ -38,7 +38,7 @@ public class MemberListActivity extends ActivityRoot {
         adapter = new MemberAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
-                new Intent(this, MemberChangeActivity.class).putExtra("id", members.get(position).ID)));
+                new Intent(this, MemberInfoActivity.class).putExtra("id", members.get(position).ID)));
         findViewById(R.id.member_list_search_button).setOnClickListener(v -> refresh());
         findViewById(R.id.member_list_add).setOnClickListener(v -> new VipCreateDialog(this, this::refresh).show());
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.models.ChargeDocDao;
@@ -107,23 +108,36 @@ public class MemberTest {
         list.findViewById(R.id.member_list_search_button).performClick();
 
         list.listView.performItemClick(null, 0, 0);
-        MemberChangeActivity member = Robolectric.buildActivity(MemberChangeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        member.findViewById(R.id.member_change_charge).performClick();
+        MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.member_info_charge).performClick();
         Dialog charge = ShadowDialog.getLatestDialog();
         ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
         charge.findViewById(R.id.member_charge_submit).performClick();
         assertFalse(charge.isShowing());
-        assertEquals("160.00", ((TextView) member.findViewById(R.id.member_change_balance)).getText().toString());
+        assertEquals("160.00", ((TextView) info.findViewById(R.id.member_info_balance)).getText().toString());
         // The member's bill holds the first charge and the top-up.
-        ChargeDocDao bill = new ChargeDocDao(member);
+        ChargeDocDao bill = new ChargeDocDao(info);
         Cursor charges = bill.getDatabase().rawQuery("select fChargeAmount from t_bpartner_chargedoc where nBPartnerID=? order by fChargeAmount",
-                new String[]{String.valueOf(member.orgVip.ID)});
+                new String[]{String.valueOf(info.member.ID)});
         assertEquals(2, charges.getCount());
         charges.moveToFirst();
         assertEquals(50.0, charges.getDouble(0), 0.001);
         charges.close();
         bill.close();
 
+        // Locking the card: the edit screen saves the status and returns to the details.
+        info.findViewById(R.id.member_info_edit).performClick();
+        MemberChangeActivity change = Robolectric.buildActivity(MemberChangeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        change.tvPosMemberStatus.performClick();
+        ListView statuses = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.choice_list);
+        shadowOf(statuses).performItemClick(1);
+        change.findViewById(R.id.member_change_save).performClick();
+        TakeOutOrderTest.waitUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
+        info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        assertEquals(info.getString(R.string.pos_member_card_in_lock), ((TextView) info.findViewById(R.id.member_info_status)).getText().toString());
+
+        info.findViewById(R.id.member_info_edit).performClick();
+        MemberChangeActivity member = Robolectric.buildActivity(MemberChangeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         member.findViewById(R.id.member_change_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.confirm_ok).performClick();
         TakeOutOrderTest.waitUntil(() -> shadowOf(member).peekNextStartedActivity() != null);
