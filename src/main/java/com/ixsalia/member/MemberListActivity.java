@@ -12,16 +12,18 @@ import android.widget.TextView;
 
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.member.create.VipCreateDialog;
+import com.ixsalia.member.transfer.MemberExporter;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.util.StringUtils;
+import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
 import java.util.ArrayList;
 
 /**
  * 会员列表：the shop's active members, newest first, searched by card number, phone or name. "Add"
- * opens VipCreateDialog; a row opens the member's MemberInfoActivity.
+ * opens VipCreateDialog, "Export" writes them to a spreadsheet; a row opens the member's MemberInfoActivity.
  */
 public class MemberListActivity extends ActivityRoot {
     EditText etSearch;
@@ -41,6 +43,17 @@ public class MemberListActivity extends ActivityRoot {
                 new Intent(this, MemberInfoActivity.class).putExtra("id", members.get(position).ID)));
         findViewById(R.id.member_list_search_button).setOnClickListener(v -> refresh());
         findViewById(R.id.member_list_add).setOnClickListener(v -> new VipCreateDialog(this, this::refresh).show());
+        findViewById(R.id.member_list_export).setOnClickListener(v -> exportMembers());
+    }
+
+    /** Writes the shop's members to a spreadsheet (MemberExporter) and tells where it is, or why it failed. */
+    void exportMembers() {
+        final MemberExporter exporter = new MemberExporter(this);
+        new Thread(() -> {
+            final String error = exporter.generatedExportData();
+            runOnUiThread(() -> ToastUtil.showToast(this, error == null
+                    ? getString(R.string.pos_member_exported, exporter.getExportFilePath()) : error));
+        }).start();
     }
 
     @Override

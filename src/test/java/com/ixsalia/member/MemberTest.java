@@ -30,7 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+
+import jxl.Sheet;
+import jxl.Workbook;
 
 import app.database.DatabaseHelper;
 import server.BackendServer;
@@ -145,6 +149,23 @@ public class MemberTest {
         assertEquals(MemberListActivity.class.getName(), back.getComponent().getClassName());
         MemberListActivity after = Robolectric.buildActivity(MemberListActivity.class, back).setup().get();
         assertEquals(0, after.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void theMembersAreExportedToASpreadsheet() throws Exception {
+        MemberListActivity list = openMemberList();
+        Dialog create = fillNewMember(list, "M003", "13900000003", "20");
+        TakeOutOrderTest.waitUntil(() -> !create.isShowing());
+        list.findViewById(R.id.member_list_export).performClick();
+        TakeOutOrderTest.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(".xls"));
+        String toast = ShadowToast.getTextOfLatestToast();
+        File file = new File(toast.substring(toast.indexOf('/')));
+        Workbook workbook = Workbook.getWorkbook(file);
+        Sheet sheet = workbook.getSheet(0);
+        assertEquals("Ann", sheet.getCell(0, 1).getContents());
+        assertEquals("M003", sheet.getCell(1, 1).getContents());
+        assertEquals("13900000003", sheet.getCell(2, 1).getContents());
+        workbook.close();
     }
 
     @Test

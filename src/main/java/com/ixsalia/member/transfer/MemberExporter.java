@@ -8,7 +8,18 @@ import com.ixsalia.models.VipModel;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
-import d.w;
+import jxl.Workbook;
+import jxl.format.Alignment;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.VerticalAlignment;
+import jxl.write.Label;
+import jxl.write.Number;
+import jxl.write.WritableCell;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -69,50 +80,50 @@ public class MemberExporter {
         }
     }
 
-    private d.e.m openWorkbook(File file) throws Exception {
-        return w.v(file);
+    private WritableWorkbook openWorkbook(File file) throws Exception {
+        return Workbook.createWorkbook(file);
     }
 
-    private d.e.l createSheet(d.e.m wb, String sheetName) throws Exception {
-        return wb.P(sheetName, 0);
+    private WritableSheet createSheet(WritableWorkbook wb, String sheetName) throws Exception {
+        return wb.createSheet(sheetName, 0);
     }
 
-    private d.e.i[] createCellStyles(d.c.c_2 color) throws Exception {
+    private WritableCellFormat[] createCellStyles(BorderLineStyle color) throws Exception {
         // 设置列的生硬样式
         // 靠左
-        d.e.i leftHintStyle = new d.e.i();
-        leftHintStyle.b(d.c.a_2.LEFT);//对齐格式
-        leftHintStyle.b(d.c.p.OKc);
-        leftHintStyle.a(d.c.b_2.ALL, color); // 设置边框
+        WritableCellFormat leftHintStyle = new WritableCellFormat();
+        leftHintStyle.setAlignment(Alignment.LEFT);//对齐格式
+        leftHintStyle.setVerticalAlignment(VerticalAlignment.CENTRE);
+        leftHintStyle.setBorder(Border.ALL, color); // 设置边框
         // 靠右
-        d.e.i rightHintStyle = new d.e.i();
-        rightHintStyle.b(d.c.a_2.RIGHT);//对齐格式
-        rightHintStyle.b(d.c.p.OKc);
-        rightHintStyle.a(d.c.b_2.ALL, color); // 设置边框
+        WritableCellFormat rightHintStyle = new WritableCellFormat();
+        rightHintStyle.setAlignment(Alignment.RIGHT);//对齐格式
+        rightHintStyle.setVerticalAlignment(VerticalAlignment.CENTRE);
+        rightHintStyle.setBorder(Border.ALL, color); // 设置边框
 
         // 居中
-        d.e.i centerStyle = new d.e.i();
-        centerStyle.b(d.c.a_2.OKc);//对齐格式
-        centerStyle.b(d.c.p.OKc);
-        centerStyle.a(d.c.b_2.ALL, color); // 设置边框
+        WritableCellFormat centerStyle = new WritableCellFormat();
+        centerStyle.setAlignment(Alignment.CENTRE);//对齐格式
+        centerStyle.setVerticalAlignment(VerticalAlignment.CENTRE);
+        centerStyle.setBorder(Border.ALL, color); // 设置边框
 
 
         // 分组名生硬样式
-        d.e.j keyFont = new d.e.j(d.e.j.Bzc, 20, d.e.j.BOLD);
+        WritableFont keyFont = new WritableFont(WritableFont.ARIAL, 20, WritableFont.BOLD);
         // 靠左
-        d.e.i leftKeyStyle = new d.e.i(keyFont);
-        leftKeyStyle.b(d.c.a_2.LEFT);//对齐格式
-        leftKeyStyle.b(d.c.p.OKc);
-        leftKeyStyle.a(d.c.b_2.ALL, color); // 设置边框
+        WritableCellFormat leftKeyStyle = new WritableCellFormat(keyFont);
+        leftKeyStyle.setAlignment(Alignment.LEFT);//对齐格式
+        leftKeyStyle.setVerticalAlignment(VerticalAlignment.CENTRE);
+        leftKeyStyle.setBorder(Border.ALL, color); // 设置边框
         // 靠右
-        d.e.i rightKeyStyle = new d.e.i(keyFont);
-        rightKeyStyle.b(d.c.a_2.RIGHT);//对齐格式
-        rightKeyStyle.b(d.c.p.OKc);
-        rightKeyStyle.a(d.c.b_2.ALL, color); // 设置边框
+        WritableCellFormat rightKeyStyle = new WritableCellFormat(keyFont);
+        rightKeyStyle.setAlignment(Alignment.RIGHT);//对齐格式
+        rightKeyStyle.setVerticalAlignment(VerticalAlignment.CENTRE);
+        rightKeyStyle.setBorder(Border.ALL, color); // 设置边框
 
         // Callers index this array by position: 0 left hint, 1 right hint, 2 center, 3 left key, 4
         // right key. Reordering it changes which style each cell gets.
-        return new d.e.i[]{leftHintStyle, rightHintStyle, centerStyle, leftKeyStyle, rightKeyStyle};
+        return new WritableCellFormat[]{leftHintStyle, rightHintStyle, centerStyle, leftKeyStyle, rightKeyStyle};
     }
 
 
@@ -122,15 +133,15 @@ public class MemberExporter {
      * @return null
      */
     protected String writeSheet(ExportSpec spec) throws Exception {
-        d.e.m wb = openWorkbook(new File(getExportFilePath()));
-        d.e.l sheet = createSheet(wb, spec.getSheetName());
+        WritableWorkbook wb = openWorkbook(new File(getExportFilePath()));
+        WritableSheet sheet = createSheet(wb, spec.getSheetName());
 
-        d.e.i[] styles = createCellStyles(d.c.c_2.RKc);
-        d.e.i leftHintStyle = styles[0];
-        d.e.i rightHintStyle = styles[1];
-        d.e.i centerStyle = styles[2];
-        d.e.i leftKeyStyle = styles[3];
-        d.e.i rightKeyStyle = styles[4];
+        WritableCellFormat[] styles = createCellStyles(BorderLineStyle.THIN);
+        WritableCellFormat leftHintStyle = styles[0];
+        WritableCellFormat rightHintStyle = styles[1];
+        WritableCellFormat centerStyle = styles[2];
+        WritableCellFormat leftKeyStyle = styles[3];
+        WritableCellFormat rightKeyStyle = styles[4];
 
         // 准备标题数据
         String keyColumn = spec.getKeyColumn();
@@ -140,14 +151,14 @@ public class MemberExporter {
         // placed.
         int row = 0, col = 0;
         if (keyColumn != null) {
-            sheet.a(new d.e.d_2(0, row, keyColumn, leftHintStyle));
+            sheet.addCell(new Label(0, row, keyColumn, leftHintStyle));
             row++;
         }
         for (String header : headers) {
             if (ToastUtil.contains(header, spec.getNumericColumns())) {
-                sheet.a(new d.e.d_2(row, 0, header, rightHintStyle));
+                sheet.addCell(new Label(row, 0, header, rightHintStyle));
             } else {
-                sheet.a(new d.e.d_2(row, 0, header, leftHintStyle));
+                sheet.addCell(new Label(row, 0, header, leftHintStyle));
             }
             row++;
         }
@@ -164,7 +175,7 @@ public class MemberExporter {
             HashMap<String, String> rawData = exportRawData.get(i);
             if (isGroup(rawData)) {
                 if (keyColumn != null) {
-                    sheet.a(new d.e.d_2(0
+                    sheet.addCell(new Label(0
                             , row
                             , rawData.get(keyColumn), leftHintStyle));
                 } else {
@@ -176,7 +187,7 @@ public class MemberExporter {
                     // A marker does not advance row, so it shares its row with the first data row
                     // after it. Example: marker at row 1, data at rows 1 and 2, next marker at row
                     // 3, so the first group spans rows 1 to 2.
-                    sheet.a(0, keyStartRow
+                    sheet.mergeCells(0, keyStartRow
                             , 0, row - 1);
                 }
                 keyStartRow = row;
@@ -186,16 +197,16 @@ public class MemberExporter {
                 col = keyColumn != null ? 1 : 0;
                 for (String header : headers) {
                     String s = rawData.get(header);
-                    d.e.a.k temp;
+                    WritableCell temp;
                     // Numeric columns go through ToastUtil.parseDouble and are right aligned. All
                     // other columns stay text and are left aligned.
                     if (ToastUtil.contains(header, spec.getNumericColumns())) {
-                        temp = new d.e.e_2(col, row
+                        temp = new Number(col, row
                                 , ToastUtil.parseDouble(s), rightHintStyle);
                     } else {
-                        temp = new d.e.d_2(col, row, s, leftHintStyle);
+                        temp = new Label(col, row, s, leftHintStyle);
                     }
-                    sheet.a(temp);
+                    sheet.addCell(temp);
                     col++;
                 }
                 row++;
@@ -203,7 +214,7 @@ public class MemberExporter {
         }
         // Closes the last group, which has no following marker to end it.
         if (keyStartRow != -1) {
-            sheet.a(0, keyStartRow, 0, row - 1);
+            sheet.mergeCells(0, keyStartRow, 0, row - 1);
         }
 
 
@@ -255,8 +266,8 @@ public class MemberExporter {
         exportFilePath = filePathBuilder.toString();
     }
 
-    private void closeWorkbook(d.e.m wb) throws Exception {
-        wb.Xha();
+    private void closeWorkbook(WritableWorkbook wb) throws Exception {
+        wb.write();
         wb.close();
     }
 }
