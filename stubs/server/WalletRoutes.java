@@ -15,6 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>.../api/ms-bank-wallet/token (shop_id, trade_password or the login password): a token when
  * the password is right, else "status":false with the reason.</li>
  * <li>.../api/ms-bank-wallet/withdraw (shop_id, token, amount): takes the amount off the balance.</li>
+ * <li>.../api/ms-bank-wallet/bind-alipay (shop_id, token, alipay_name, alipay_account): binds the
+ * Alipay account the wallet pays out to.</li>
  * </ul>
  */
 public final class WalletRoutes {
@@ -24,6 +26,7 @@ public final class WalletRoutes {
     private static final Map<String, String> tradePasswords = new ConcurrentHashMap<>();
     private static final Map<String, Double> balances = new ConcurrentHashMap<>();
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private static final Map<String, String> alipayAccounts = new ConcurrentHashMap<>();
 
     private WalletRoutes() {
     }
@@ -32,6 +35,7 @@ public final class WalletRoutes {
         tradePasswords.clear();
         balances.clear();
         tokens.clear();
+        alipayAccounts.clear();
         String shop = String.valueOf(BackendServer.DEMO_SHOP_ID);
         tradePasswords.put(shop, DEMO_TRADE_PASSWORD);
         balances.put(shop, 500.0);
@@ -41,6 +45,11 @@ public final class WalletRoutes {
     public static double balanceOf(String shopId) {
         Double b = balances.get(shopId);
         return b == null ? 0 : b;
+    }
+
+    /** "name account" of the Alipay account bound to a shop's wallet, or null. */
+    public static String alipayAccountOf(String shopId) {
+        return alipayAccounts.get(shopId);
     }
 
     static boolean handle(HttpExchange ex, String path, Map<String, String> params) throws IOException {
@@ -67,6 +76,15 @@ public final class WalletRoutes {
             }
             r.put("status", ok);
             r.put("message", ok ? "Withdrawal accepted" : "Withdrawal refused");
+        } else if (path.endsWith("/ms-bank-wallet/bind-alipay")) {
+            BackendServer.calls.add("path:wallet/bind-alipay");
+            boolean ok = shop.equals(tokens.remove(String.valueOf(params.get("token"))))
+                    && !String.valueOf(params.get("alipay_account")).isEmpty();
+            if (ok) {
+                alipayAccounts.put(shop, params.get("alipay_name") + " " + params.get("alipay_account"));
+            }
+            r.put("status", ok);
+            r.put("message", ok ? "Account bound" : "Binding refused");
         } else {
             return false;
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixsalia.member.MemberTest;
@@ -59,5 +60,23 @@ public class WithdrawalsTest {
         assertFalse(BackendServer.calls().contains("path:wallet/withdraw"));
         assertEquals(500.0, WalletRoutes.balanceOf(String.valueOf(BackendServer.DEMO_SHOP_ID)), 0.001);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anAlipayAccountIsBoundAfterTheTradePasswordIsChecked() throws Exception {
+        Intent intent = MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_item_wallet);
+        Withdrawals screen = Robolectric.buildActivity(Withdrawals.class, intent).setup().get();
+        screen.findViewById(R.id.replace).performClick();
+        BindingAlipay binding = Robolectric.buildActivity(BindingAlipay.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        binding.password.setText(WalletRoutes.DEMO_TRADE_PASSWORD);
+        binding.validate.performClick();
+        TakeOutOrderTest.waitUntil(() -> binding.binding_l.getVisibility() == View.VISIBLE);
+        binding.alipayAccount.setText("ann@example.com");
+        binding.alipayName.setText("Ann");
+        binding.binding.performClick();
+        TakeOutOrderTest.waitUntil(binding::isFinishing);
+        assertTrue(binding.isFinishing());
+        assertEquals("Ann ann@example.com", WalletRoutes.alipayAccountOf(String.valueOf(BackendServer.DEMO_SHOP_ID)));
+        assertEquals("ann@example.com", binding.ixsaliaPreferenceManager.getAlipayBindingInfo());
     }
 }
