@@ -60,6 +60,12 @@ public class WithdrawalsTest {
         assertFalse(BackendServer.calls().contains("path:wallet/withdraw"));
         assertEquals(500.0, WalletRoutes.balanceOf(String.valueOf(BackendServer.DEMO_SHOP_ID)), 0.001);
         assertFalse(screen.isFinishing());
+
+        // With the right one the amount is paid out.
+        ((TextView) screen.findViewById(R.id.password)).setText(WalletRoutes.DEMO_TRADE_PASSWORD);
+        screen.reflect.performClick();
+        TakeOutOrderTest.waitUntil(screen::isFinishing);
+        assertEquals(450.0, WalletRoutes.balanceOf(String.valueOf(BackendServer.DEMO_SHOP_ID)), 0.001);
     }
 
     @Test
