@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.models.ChargeDocDao;
@@ -29,7 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+
+import jxl.Sheet;
+import jxl.Workbook;
 
 import app.database.DatabaseHelper;
 import server.BackendServer;
@@ -107,23 +112,36 @@ public class MemberTest {
         list.findViewById(R.id.member_list_search_button).performClick();
 
         list.listView.performItemClick(null, 0, 0);
-        MemberChangeActivity member = Robolectric.buildActivity(MemberChangeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        member.findViewById(R.id.member_change_charge).performClick();
+        MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.member_info_charge).performClick();
         Dialog charge = ShadowDialog.getLatestDialog();
         ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
         charge.findViewById(R.id.member_charge_submit).performClick();
         assertFalse(charge.isShowing());
-        assertEquals("160.00", ((TextView) member.findViewById(R.id.member_change_balance)).getText().toString());
+        assertEquals("160.00", ((TextView) info.findViewById(R.id.member_info_balance)).getText().toString());
         // The member's bill holds the first charge and the top-up.
-        ChargeDocDao bill = new ChargeDocDao(member);
+        ChargeDocDao bill = new ChargeDocDao(info);
         Cursor charges = bill.getDatabase().rawQuery("select fChargeAmount from t_bpartner_chargedoc where nBPartnerID=? order by fChargeAmount",
-                new String[]{String.valueOf(member.orgVip.ID)});
+                new String[]{String.valueOf(info.member.ID)});
         assertEquals(2, charges.getCount());
         charges.moveToFirst();
         assertEquals(50.0, charges.getDouble(0), 0.001);
         charges.close();
         bill.close();
 
+        // Locking the card: the edit screen saves the status and returns to the details.
+        info.findViewById(R.id.member_info_edit).performClick();
+        MemberChangeActivity change = Robolectric.buildActivity(MemberChangeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        change.tvPosMemberStatus.performClick();
+        ListView statuses = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.choice_list);
+        shadowOf(statuses).performItemClick(1);
+        change.findViewById(R.id.member_change_save).performClick();
+        TakeOutOrderTest.waitUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
+        info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        assertEquals(info.getString(R.string.pos_member_card_in_lock), ((TextView) info.findViewById(R.id.member_info_status)).getText().toString());
+
+        info.findViewById(R.id.member_info_edit).performClick();
+        MemberChangeActivity member = Robolectric.buildActivity(MemberChangeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         member.findViewById(R.id.member_change_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.confirm_ok).performClick();
         TakeOutOrderTest.waitUntil(() -> shadowOf(member).peekNextStartedActivity() != null);
@@ -131,6 +149,23 @@ public class MemberTest {
         assertEquals(MemberListActivity.class.getName(), back.getComponent().getClassName());
         MemberListActivity after = Robolectric.buildActivity(MemberListActivity.class, back).setup().get();
         assertEquals(0, after.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void theMembersAreExportedToASpreadsheet() throws Exception {
+        MemberListActivity list = openMemberList();
+        Dialog create = fillNewMember(list, "M003", "13900000003", "20");
+        TakeOutOrderTest.waitUntil(() -> !create.isShowing());
+        list.findViewById(R.id.member_list_export).performClick();
+        TakeOutOrderTest.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(".xls"));
+        String toast = ShadowToast.getTextOfLatestToast();
+        File file = new File(toast.substring(toast.indexOf('/')));
+        Workbook workbook = Workbook.getWorkbook(file);
+        Sheet sheet = workbook.getSheet(0);
+        assertEquals("Ann", sheet.getCell(0, 1).getContents());
+        assertEquals("M003", sheet.getCell(1, 1).getContents());
+        assertEquals("13900000003", sheet.getCell(2, 1).getContents());
+        workbook.close();
     }
 
     @Test

@@ -21,6 +21,10 @@ import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.type.PrinterEditActivity;
 import com.ixsalia.print.usage.kitchen.KitchenPreviewActivity;
 import com.ixsalia.print.usage.receipt.ReceiptPreviewActivity;
+import com.ixsalia.print.usage.delivery.model.DeliveryPrintSettingsModel;
+import com.ixsalia.print.usage.kitchen.data.KitchenContentProvider;
+import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
+import com.ixsalia.print.usage.tag.receipt.UsageTagProvider;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
@@ -56,6 +60,7 @@ import server.BackendServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -76,9 +81,16 @@ public class PrintJobsTest {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
-        Field devices = PrintDeviceManager.class.getDeclaredField("sInstance");
-        devices.setAccessible(true);
-        devices.set(null, null);
+        // Each test has its own database: the singletons that hold the printer list of an earlier test go.
+        for (Class<?> type : new Class<?>[]{PrintDeviceManager.class, ReceiptContentProvider.class,
+                KitchenContentProvider.class, DeliveryPrintSettingsModel.class, UsageTagProvider.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         LocalBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
