@@ -75,7 +75,7 @@ public final class BackendServer {
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> preparedFiles = new ConcurrentHashMap<>();
-    private static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
     private BackendServer() {
     }
@@ -218,6 +218,7 @@ public final class BackendServer {
         tables.clear();
         preparedFiles.clear();
         calls.clear();
+        PosRoutes.clear();
 
         Map<String, Object> shop = row(DEMO_SHOP_ID, DEMO_SHOP_ID);
         shop.put("sShopName", "Demo Restaurant");
@@ -228,6 +229,7 @@ public final class BackendServer {
         shop.put("sShopAddress", "1 Market Street");
         shop.put("sShopDescription", "");
         shop.put("sSpareField1", "{}");
+        shop.put("sSpareField2", "{\"business_hours\":\"09:00-22:00\",\"is_open\":true}");
         putRow("t_shop", shop);
 
         addAccount(DEMO_PHONE, DEMO_PASSWORD, DEMO_SHOP_ID, DEMO_USER_ID, OPEN_MODE_CLOUD);
@@ -308,6 +310,8 @@ public final class BackendServer {
                 settings.put("points_enabled", "0");
                 r.put("data", settings);
                 send(ex, 200, Json.write(r), "application/json");
+            } else if (PosRoutes.handle(ex, path, bodyText)) {
+                // the shop settings of the POS settings screens
             } else if (path.endsWith("/ota/check") || path.endsWith("/patch/check")) {
                 calls.add("path:" + path.substring(path.lastIndexOf('/', path.length() - 7)));
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -477,7 +481,7 @@ public final class BackendServer {
         return sent != null && (account.passwordHash.equalsIgnoreCase(sent) || account.passwordHash.equals(md5Hex(sent)));
     }
 
-    private static Account accountOfShop(String shopId) {
+    static Account accountOfShop(String shopId) {
         Account first = null;
         for (Account a : accounts.values()) {
             if (shopId != null && String.valueOf(a.shopId).equals(shopId)) {
@@ -537,7 +541,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String text, String type) throws IOException {
+    static void send(HttpExchange ex, int status, String text, String type) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);

@@ -1,0 +1,65 @@
+package com.ixsalia.tableorder.pos.industry.weiorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.pos.PosTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+import server.PosRoutes;
+
+/** The WeChat shop settings, opened from the take-out guide that the ordering screen's take-out button starts. */
+@RunWith(RobolectricTestRunner.class)
+public class WeshopSettingsActivityTest {
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void theShopIntroductionIsSavedOnTheBackend() throws Exception {
+        PosTestSupport.logIn();
+        // The table-order screen's take-out button starts the guide from its activity.
+        Activity orderScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        TakeOutGuideActivity.start(orderScreen);
+        TakeOutGuideActivity guide = PosTestSupport.launch(shadowOf(orderScreen).getNextStartedActivity());
+        guide.findViewById(R.id.layout_wechat).performClick();
+        Intent intent = shadowOf(guide).getNextStartedActivity();
+        WeshopSettingsActivity settings = PosTestSupport.launch(intent);
+        WeshopInfoFragment page = (WeshopInfoFragment) settings.currentFragment;
+        waitUntil(() -> page.presenter.shopInfo != null);
+
+        page.content.shopNameLayout.rightEditText.getView().setText("Harbour Noodles");
+        page.content.addressLayout.rightEditText.getView().setText("2 Harbour Road");
+        page.content.shopInfoLayout.rightEditText.getView().setText("Hand-pulled noodles since 1998");
+        page.content.contactLayout.rightEditText.getView().setText("13800000000");
+        settings.titleBar.saveButton.performClick();
+        waitUntil(() -> PosRoutes.shopSettings("1").containsKey("weshop_info"));
+
+        Map<?, ?> saved = (Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info");
+        assertEquals("Hand-pulled noodles since 1998", saved.get("shop_info"));
+        assertEquals("2 Harbour Road", saved.get("detailed_address"));
+    }
+}
