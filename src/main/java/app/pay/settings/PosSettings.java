@@ -306,6 +306,14 @@ public class PosSettings {
         putBoolean(KEY_OPEN_TABLE_OPTION, enabled);
     }
 
+    public boolean isPartnerOptionEnabled() {
+        return getBoolean(KEY_PARTNER_OPTION, false);
+    }
+
+    public boolean isPartnerPromptEnabled() {
+        return getBoolean(KEY_PARTNER_PROMPT, false);
+    }
+
     public void setPartnerOptionEnabled(boolean enabled) {
         putBoolean(KEY_PARTNER_OPTION, enabled);
     }

@@ -1,0 +1,41 @@
+package com.ixsalia.tableorder.pos.hold;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixsalia.tableorder.R;
+import com.ixsalia.ui.ActivityRoot;
+
+/**
+ * 餐型设置：挂单与开台的设置页。Page 1 is the open-table options (HolderOpenTableSettingFragment).
+ */
+public class HoldSettingActivity extends ActivityRoot {
+
+    static final int PAGE_OPEN_TABLE = 1;
+
+    int currentPage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hold_setting_activity);
+        setTitleTextView(R.string.hold_setting_title);
+        findViewById(R.id.title_back).setOnClickListener(new HoldSettingBackListener(this));
+        findViewById(R.id.hold_setting_tab_open_table).setOnClickListener(new HoldSettingReplaceFragmentListener(this));
+        replaceFragment(PAGE_OPEN_TABLE);
+    }
+
+    /** Shows the given page; the open-table options are the only one. */
+    void replaceFragment(int page) {
+        if (page == currentPage) {
+            return;
+        }
+        Fragment fragment = new HolderOpenTableSettingFragment();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.hold_setting_container, fragment)
+                .commitNow();
+        currentPage = page;
+        findViewById(R.id.hold_setting_tab_open_table).setSelected(true);
+    }
+}
