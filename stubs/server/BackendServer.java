@@ -222,6 +222,7 @@ public final class BackendServer {
         TakeawayRoutes.reset();
         WalletRoutes.reset();
         OpenTableRoutes.reset();
+        PosRoutes.clear();
 
         Map<String, Object> shop = row(DEMO_SHOP_ID, DEMO_SHOP_ID);
         shop.put("sShopName", "Demo Restaurant");
@@ -232,6 +233,7 @@ public final class BackendServer {
         shop.put("sShopAddress", "1 Market Street");
         shop.put("sShopDescription", "");
         shop.put("sSpareField1", "{}");
+        shop.put("sSpareField2", "{\"business_hours\":\"09:00-22:00\",\"is_open\":true}");
         putRow("t_shop", shop);
 
         addAccount(DEMO_PHONE, DEMO_PASSWORD, DEMO_SHOP_ID, DEMO_USER_ID, OPEN_MODE_CLOUD);
@@ -325,6 +327,8 @@ public final class BackendServer {
                 settings.put("points_enabled", "0");
                 r.put("data", settings);
                 send(ex, 200, Json.write(r), "application/json");
+            } else if (PosRoutes.handle(ex, path, bodyText)) {
+                // the shop settings of the POS settings screens
             } else if (path.endsWith("/ota/check") || path.endsWith("/patch/check")) {
                 calls.add("path:" + path.substring(path.lastIndexOf('/', path.length() - 7)));
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -494,7 +498,7 @@ public final class BackendServer {
         return sent != null && (account.passwordHash.equalsIgnoreCase(sent) || account.passwordHash.equals(md5Hex(sent)));
     }
 
-    private static Account accountOfShop(String shopId) {
+    static Account accountOfShop(String shopId) {
         Account first = null;
         for (Account a : accounts.values()) {
             if (shopId != null && String.valueOf(a.shopId).equals(shopId)) {
