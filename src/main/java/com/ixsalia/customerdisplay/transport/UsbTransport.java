@@ -21,7 +21,7 @@ public class UsbTransport implements Transport {
     public boolean close() {
         UsbSerialDevice usbSerialDevice = this.usbSerial;
         if (usbSerialDevice != null) {
-            usbSerialDevice.JD();
+            usbSerialDevice.close();
         }
         UsbDeviceConnection usbDeviceConnection = this.connection;
         if (usbDeviceConnection != null) {
@@ -44,14 +44,14 @@ public class UsbTransport implements Transport {
             return false;
         }
         this.usbSerial = UsbSerialDevice.createUsbSerialDevice(this.device, this.connection);
-        this.usbSerial.KD();
+        this.usbSerial.open();
         return true;
     }
 
     public void setBaudrate(int i) {
         UsbSerialDevice usbSerialDevice = this.usbSerial;
         if (usbSerialDevice != null) {
-            usbSerialDevice.ed(i);
+            usbSerialDevice.setBaudRate(i);
             return;
         }
         throw new IllegalStateException("this method cannot be invoked before success open");
@@ -64,6 +64,6 @@ public class UsbTransport implements Transport {
 
     @Override
     public int write(byte[] bArr, int i, int i2) {
-        return this.usbSerial.h(bArr, 1000);
+        return this.usbSerial.syncWrite(bArr, 1000);
     }
 }

@@ -186,10 +186,14 @@ public class PrinterEditActivity extends AbstractActivity {
         if (selection.containsUsage(PrintUsage.KITCHEN)) {
             adapter.addValueRow(R.string.printer_edit_kitchen_settings, "").itemView
                     .setOnClickListener(new KitchenPreviewClickListener(this));
+            adapter.addValueRow(R.string.printer_edit_print_range, "").itemView
+                    .setOnClickListener(new KitchenPrintRangeClickListener(this));
         }
         if (selection.containsUsage(PrintUsage.TAG)) {
             adapter.addValueRow(R.string.printer_edit_tag_settings, "").itemView
                     .setOnClickListener(new TagPreviewClickListener(this));
+            adapter.addValueRow(R.string.printer_edit_print_range, "").itemView
+                    .setOnClickListener(new TagPrintRangeClickListener(this));
         }
 
         SettingsAdapter.SettingHolder connectionHolder = adapter.addValueRow(R.string.printer_edit_connection,
@@ -204,6 +208,23 @@ public class PrinterEditActivity extends AbstractActivity {
             setResult(RESULT_DELETE);
             finish();
         });
+    }
+
+    /**
+     * The product categories that a kitchen (request 2) or label (request 3) printer skips.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        List<Long> ignored = KitchenPrintRangeActivity.getResultProductTypeIgnoreList(data);
+        if (requestCode == 2) {
+            ((PrintRangeOptions.KitchenRange) selection.getSettingsByUsage(PrintUsage.KITCHEN)).setPrintRange(ignored);
+        } else if (requestCode == 3) {
+            ((PrintRangeOptions.TagRange) selection.getSettingsByUsage(PrintUsage.TAG)).setPrintRange(ignored);
+        }
     }
 
     /**
