@@ -2,7 +2,7 @@ package com.ixsalia.print;
 
 import android.content.Context;
 
-import com.ixsalia.print.usage.delivery.model.DeliverySettingsModel;
+import com.ixsalia.print.usage.delivery.model.DeliveryPrintSettingsModel;
 import com.ixsalia.print.usage.kitchen.data.KitchenContentProvider;
 import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.print.usage.tag.receipt.UsageTagProvider;
@@ -33,7 +33,7 @@ final class PrintUsageProvider extends PrintContentBuilder.PrintTypeProvider {
         }
 
         if (com.ixsalia.print.printtype.PrintTypeRegistry.DELIVERY_TYPES.contains(type.type)) {
-            return new PrintTypeResponse(DeliverySettingsModel.getInstance(context).loadSettings());
+            return new PrintTypeResponse(DeliveryPrintSettingsModel.getInstance(context).loadSettings());
         }
 
         // A key in none of the groups throws, with the key as the message.

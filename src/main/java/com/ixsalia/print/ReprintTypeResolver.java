@@ -16,20 +16,20 @@ import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
  */
 final class ReprintTypeResolver extends PrintContentBuilder.PrintSettingsProvider {
     @Override
-    public PrintSettingsResponse resolve(PrintSettingsRequest request) throws Exception {
+    public PrintSettingsResponse provide(PrintSettingsRequest request) throws Exception {
         // Each reprint type recurses once with its base type on the same printer. Reprints
         // therefore use the base type's copies and ranges.
         switch (request.type) {
             case "dish_reprint":
-                return resolve(new PrintSettingsRequest("dish", request.printer));
+                return provide(new PrintSettingsRequest("dish", request.printer));
             case "kitchen_port_reprint":
-                return resolve(new PrintSettingsRequest("kitchen_port", request.printer));
+                return provide(new PrintSettingsRequest("kitchen_port", request.printer));
             case "kitchen_total_reprint":
-                return resolve(new PrintSettingsRequest("kitchen_total", request.printer));
+                return provide(new PrintSettingsRequest("kitchen_total", request.printer));
             case "tag_not_specified_reprint":
-                return resolve(new PrintSettingsRequest("tag_not_specified", request.printer));
+                return provide(new PrintSettingsRequest("tag_not_specified", request.printer));
             case "settle_receipt_reprint":
-                return resolve(new PrintSettingsRequest("settle_receipt", request.printer));
+                return provide(new PrintSettingsRequest("settle_receipt", request.printer));
             case "kitchen_port":
             case "kitchen_total":
                 // Both kitchen types read the kitchen-usage settings as a KitchenRange. Copies

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.pay.config.AppConfig;
 import app.pay.settings.PosSettings;
 
+import com.ixsalia.print.AdvancedPrinterSettingsActivity;
 import com.ixsalia.print.PrintUsage;
 import com.ixsalia.print.PrinterUsageConfig;
 import com.ixsalia.print.model.PrinterInfo;
@@ -196,6 +197,9 @@ public class PrinterEditActivity extends AbstractActivity {
                     .setOnClickListener(new TagPrintRangeClickListener(this));
         }
 
+        adapter.addValueRow(R.string.printer_settings_advanced_settings, "").itemView.setOnClickListener(v ->
+                startActivityForResult(AdvancedPrinterSettingsActivity.getStarter(this, selection.getPrinter()), 5));
+
         SettingsAdapter.SettingHolder connectionHolder = adapter.addValueRow(R.string.printer_edit_connection,
                 getString(printer.isConnected() ? com.ixsalia.vip.R.string.printer_connected
                         : com.ixsalia.vip.R.string.printer_disconnected));
@@ -217,6 +221,11 @@ public class PrinterEditActivity extends AbstractActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == 5) {
+            PrinterInfo edited = (PrinterInfo) data.getSerializableExtra("printerInfo");
+            selection.getPrinter().setPrintEnabled(edited.isPrintEnabled());
             return;
         }
         List<Long> ignored = KitchenPrintRangeActivity.getResultProductTypeIgnoreList(data);
