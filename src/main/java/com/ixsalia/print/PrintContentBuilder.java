@@ -37,6 +37,7 @@ public class PrintContentBuilder {
     public PrintContentBuilder(Context context) {
         this.context = context;
         registerPlugin(new com.ixsalia.print.printtype.CashDrawerPrintPlugin());
+        registerPlugin(new OrderReceiptPrintPlugin(context));
     }
 
     public void registerPlugin(@NonNull PrintPlugin provider) {

@@ -31,6 +31,8 @@ import com.ixsalia.dcb.api.client.ClientService;
 import com.ixsalia.dcb.api.client.ClientState;
 import com.ixsalia.dcb.api.server.ServerService;
 import com.ixsalia.entity.VipProfileEntity;
+import com.ixsalia.opentable.OpenTableHelper;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.SelectedProductAdapter;
@@ -76,9 +78,8 @@ public class PrintJobsTest {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
-        Field devices = PrintDeviceManager.class.getDeclaredField("sInstance");
-        devices.setAccessible(true);
-        devices.set(null, null);
+        // The saved printers live in a process-wide store that the print providers keep.
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
         LocalBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
@@ -243,6 +244,25 @@ public class PrintJobsTest {
 
             kitchen.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
             assertTrue(received.get(15, TimeUnit.SECONDS).contains(sampleProduct));
+        }
+    }
+
+    @Test
+    public void aTableOrderListReachesTheReceiptPrinterThroughTheContentBuilder() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            addNetworkPrinter("Bar", printer.getLocalPort());
+            PendingFullOrderDetail order = new PendingFullOrderDetail();
+            order.header.orderType = 2;
+            order.header.tableAreaCode = "B";
+            order.header.tableNumber = "7";
+            order.header.createTime = new java.util.Date();
+            order.header.discount = 100D;
+            order.baseProducts.add(new PendingFullOrderDetail.OrderProduct(1, "Mapo tofu", 32, 0));
+            OpenTableHelper.openTable(RuntimeEnvironment.getApplication(), order, false, 2);
+            String sent = received.get(15, TimeUnit.SECONDS);
+            assertTrue(sent.contains("Mapo tofu"));
+            assertTrue(sent.contains("B-7"));
         }
     }
 
