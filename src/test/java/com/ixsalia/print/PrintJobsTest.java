@@ -15,12 +15,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.models.ProductTypeDao;
 import com.ixsalia.print.model.PrinterInfo;
+import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.type.PrinterEditActivity;
 import com.ixsalia.print.usage.kitchen.KitchenPreviewActivity;
 import com.ixsalia.print.usage.receipt.ReceiptPreviewActivity;
+import com.ixsalia.print.usage.tag.TagPreviewActivity;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
@@ -139,12 +142,12 @@ public class PrintJobsTest {
 
     /** Adds a network printer by hand, named and addressed as given, and returns to the settings. */
     static PrinterSettingsActivity addNetworkPrinter(String name, int port) throws Exception {
-        return addNetworkPrinter(openPrinterSettings(), name, port, false);
+        return addNetworkPrinter(openPrinterSettings(), name, port, 0);
     }
 
-    /** kitchen: the printer prints kitchen tickets instead of receipts. */
+    /** usage: the position of the usage that replaces the receipt (1 kitchen, 2 label), 0 keeps the receipt. */
     static PrinterSettingsActivity addNetworkPrinter(PrinterSettingsActivity settings, String name, int port,
-                                                     boolean kitchen) throws Exception {
+                                                     int usage) throws Exception {
         settings.onManualAddItemClick();
         choose(2);
         Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -160,9 +163,9 @@ public class PrintJobsTest {
         fields.get(1).setText("127.0.0.1");
         fields.get(0).setText(name);
         fields.get(2).setText(String.valueOf(port));
-        if (kitchen) {
+        if (usage != 0) {
             rows.getChildAt(4).performClick();
-            choose(1);
+            choose(usage);
             choose(0);
             ShadowDialog.getLatestDialog().dismiss();
         }
@@ -221,23 +224,40 @@ public class PrintJobsTest {
         });
     }
 
+    /** Opens the saved printer's edit screen and the screen behind its row with the given label. */
+    static <T extends Activity> T openFromSavedPrinter(PrinterSettingsActivity settings, int rowLabel, Class<T> type) {
+        settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+        PrinterEditActivity edit = next(settings, PrinterEditActivity.class);
+        ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(edit.getString(rowLabel))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return next(edit, type);
+    }
+
+    @Test
+    public void aLabelTestPrintReachesTheLabelPrinter() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Labels", printer.getLocalPort(), 2);
+            TagPreviewActivity label = openFromSavedPrinter(settings, com.ixsalia.tableorder.R.string.printer_edit_tag_settings, TagPreviewActivity.class);
+            TextView preview = label.findViewById(com.ixsalia.tableorder.R.id.tv_preview);
+            assertTrue(preview.getText().toString().contains("20.05"));
+            label.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
+            assertTrue(received.get(15, TimeUnit.SECONDS).contains("20.05"));
+        }
+    }
+
     @Test
     public void aKitchenTestTicketReachesTheKitchenPrinter() throws Exception {
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             CompletableFuture<String> received = receive(printer);
-            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), true);
+            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), 1);
             assertEquals(1, PrintDeviceManager.getInstance(settings).getKitchenPrinters().size());
-            settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
-            PrinterEditActivity edit = next(settings, PrinterEditActivity.class);
-            ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
-            View kitchenRow = null;
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_kitchen_settings))) {
-                    kitchenRow = rows.getChildAt(i);
-                }
-            }
-            kitchenRow.performClick();
-            KitchenPreviewActivity kitchen = next(edit, KitchenPreviewActivity.class);
+            KitchenPreviewActivity kitchen = openFromSavedPrinter(settings, com.ixsalia.tableorder.R.string.printer_edit_kitchen_settings,
+                    KitchenPreviewActivity.class);
             String sampleProduct = kitchen.getString(com.ixsalia.tableorder.R.string.kitchen_ticket_sample_product1);
             TextView preview = kitchen.findViewById(com.ixsalia.tableorder.R.id.tv_preview);
             assertTrue(preview.getText().toString().contains(sampleProduct));
@@ -264,6 +284,37 @@ public class PrintJobsTest {
             assertTrue(sent.contains("Mapo tofu"));
             assertTrue(sent.contains("B-7"));
         }
+    }
+
+    @Test
+    public void aKitchenPrinterSkipsTheCategoriesTickedInItsPrintRange() throws Exception {
+        PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", 9100, 1);
+        ProductTypeDao types = new ProductTypeDao(settings);
+        long drinksId = types.addType("Drinks", "", false);
+        types.close();
+        settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+        Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
+        ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_print_range))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent rangeIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        com.ixsalia.print.type.KitchenPrintRangeActivity range =
+                Robolectric.buildActivity(com.ixsalia.print.type.KitchenPrintRangeActivity.class, rangeIntent).setup().get();
+        ListView categories = range.findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
+        waitUntil(() -> categories.getAdapter() != null);
+        View drinks = categories.getAdapter().getView(1, null, categories);
+        assertEquals("Drinks", ((TextView) drinks.findViewById(com.ixsalia.tableorder.R.id.tvProductType)).getText().toString());
+        drinks.performClick();
+        range.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
+        shadowOf(edit).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(range).getResultIntent());
+        edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+        PrinterUsageConfig saved = (PrinterUsageConfig) shadowOf(edit).getResultIntent().getSerializableExtra("selection");
+        assertEquals(java.util.Collections.singletonList(drinksId),
+                ((PrintRangeOptions.KitchenRange) saved.getSettingsByUsage(PrintUsage.KITCHEN)).getPrintRange());
     }
 
     /** Stands in for the class the LAN client hands each message to (ClientConfig). */
