@@ -33,13 +33,8 @@ import com.ixsalia.dcb.api.client.ClientConfig;
 import com.ixsalia.dcb.api.client.ClientService;
 import com.ixsalia.dcb.api.client.ClientState;
 import com.ixsalia.dcb.api.server.ServerService;
-import com.ixsalia.entity.VipProfileEntity;
 import com.ixsalia.opentable.OpenTableHelper;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
-import com.ixsalia.entity.CartItem;
-import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
-import com.ixsalia.tableorder.main.SelectedProductAdapter;
-import com.ixsalia.tableorder.main.TableOrderActivity;
 
 import app.debug.log.AppInitializer;
 import org.json.JSONObject;
