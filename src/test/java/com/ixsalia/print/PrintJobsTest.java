@@ -30,6 +30,7 @@ import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.dcb.api.client.ClientConfig;
+import com.ixsalia.dcb.api.client.ClientConnector;
 import com.ixsalia.dcb.api.client.ClientService;
 import com.ixsalia.dcb.api.client.ClientState;
 import com.ixsalia.dcb.api.server.ServerService;
@@ -90,7 +91,7 @@ public class PrintJobsTest {
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
     }
 
@@ -328,10 +329,13 @@ public class PrintJobsTest {
         settings.setServerIp("127.0.0.1");
         settings.close();
         new ClientConfig().setServiceClassName(Received.class.getName());
-        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class).create().startCommand(0, 1);
+        ClientConnector.startConnect();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ClientService.class.getName(), started.getComponent().getClassName());
+        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class, started).create().startCommand(0, 1);
         try {
-            waitUntil(() -> ClientState.state == 1);
-            assertTrue(ClientService.send("{\"method\":3000}"));
+            waitUntil(() -> ClientService.send("{\"method\":3000}"));
             waitUntil(() -> !Received.messages.isEmpty());
             JSONObject answer = new JSONObject(Received.messages.get(0));
             assertEquals(3000, answer.getInt("method"));

@@ -13,8 +13,8 @@ import com.ixsalia.util.NetworkUtils;
  * Connects this LAN client to the host POS whose address was saved last (AppInitializer). Each
  * outcome is broadcast the way the connect screens listen for it: action "method2001" with
  * method 1005 and result -1 (connecting), 1 (host answered) or 0 (no address, or the host did not
- * answer). Only the link state is kept here; the order messages themselves come through
- * ClientMessenger.
+ * answer). A host that answers gets the client link (ClientService) and its heartbeat
+ * (HeartBeatService), through which the order messages come to ClientMessenger.
  */
 public class ClientConnector {
     private static final String ACTION = "method2001";
@@ -41,6 +41,11 @@ public class ClientConnector {
                 settings.setConnected(reachable);
                 settings.close();
                 ClientState.state = reachable ? 1 : 0;
+                if (reachable) {
+                    // The link that carries the host's messages, and its heartbeat.
+                    ClientService.start(context);
+                    HeartBeatService.start(context);
+                }
                 broadcast(context, reachable ? 1 : 0);
             }
         }, "lan-client-connect");
@@ -50,6 +55,9 @@ public class ClientConnector {
 
     public static synchronized void stopConnect() {
         worker = null;
+        Context context = RootApplication.getApplication();
+        context.stopService(new Intent(context, HeartBeatService.class));
+        context.stopService(new Intent(context, ClientService.class));
         ClientState.state = 0;
         DcbClientState.createOrder = 0;
     }

@@ -46,6 +46,11 @@ public class ClientManager {
         sender.execute(new Runnable() {
             @Override
             public void run() {
+                // The open client link carries the host's answer back; without it the message
+                // goes on its own connection.
+                if (ClientService.send(message)) {
+                    return;
+                }
                 Context context = RootApplication.getApplication();
                 AppInitializer settings = new AppInitializer(context);
                 String host = settings.getServerIp();
