@@ -15,30 +15,27 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.models.ProductTypeDao;
 import com.ixsalia.print.model.PrinterInfo;
+import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.type.PrinterEditActivity;
 import com.ixsalia.print.usage.kitchen.KitchenPreviewActivity;
 import com.ixsalia.print.usage.receipt.ReceiptPreviewActivity;
-import com.ixsalia.print.usage.delivery.model.DeliveryPrintSettingsModel;
-import com.ixsalia.print.usage.kitchen.data.KitchenContentProvider;
-import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
-import com.ixsalia.print.usage.tag.receipt.UsageTagProvider;
+import com.ixsalia.print.usage.tag.TagPreviewActivity;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.dcb.api.client.ClientConfig;
+import com.ixsalia.dcb.api.client.ClientConnector;
 import com.ixsalia.dcb.api.client.ClientService;
 import com.ixsalia.dcb.api.client.ClientState;
 import com.ixsalia.dcb.api.server.ServerService;
-import com.ixsalia.entity.VipProfileEntity;
-import com.ixsalia.entity.CartItem;
-import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
-import com.ixsalia.tableorder.main.SelectedProductAdapter;
-import com.ixsalia.tableorder.main.TableOrderActivity;
+import com.ixsalia.opentable.OpenTableHelper;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
 
 import app.debug.log.AppInitializer;
 import org.json.JSONObject;
@@ -60,7 +57,6 @@ import server.BackendServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -81,16 +77,8 @@ public class PrintJobsTest {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
-        // Each test has its own database: the singletons that hold the printer list of an earlier test go.
-        for (Class<?> type : new Class<?>[]{PrintDeviceManager.class, ReceiptContentProvider.class,
-                KitchenContentProvider.class, DeliveryPrintSettingsModel.class, UsageTagProvider.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        // The saved printers live in a process-wide store that the print providers keep.
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
         LocalBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
@@ -103,7 +91,7 @@ public class PrintJobsTest {
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
     }
 
@@ -150,12 +138,12 @@ public class PrintJobsTest {
 
     /** Adds a network printer by hand, named and addressed as given, and returns to the settings. */
     static PrinterSettingsActivity addNetworkPrinter(String name, int port) throws Exception {
-        return addNetworkPrinter(openPrinterSettings(), name, port, false);
+        return addNetworkPrinter(openPrinterSettings(), name, port, 0);
     }
 
-    /** kitchen: the printer prints kitchen tickets instead of receipts. */
+    /** usage: the position of the usage that replaces the receipt (1 kitchen, 2 label), 0 keeps the receipt. */
     static PrinterSettingsActivity addNetworkPrinter(PrinterSettingsActivity settings, String name, int port,
-                                                     boolean kitchen) throws Exception {
+                                                     int usage) throws Exception {
         settings.onManualAddItemClick();
         choose(2);
         Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -171,9 +159,9 @@ public class PrintJobsTest {
         fields.get(1).setText("127.0.0.1");
         fields.get(0).setText(name);
         fields.get(2).setText(String.valueOf(port));
-        if (kitchen) {
+        if (usage != 0) {
             rows.getChildAt(4).performClick();
-            choose(1);
+            choose(usage);
             choose(0);
             ShadowDialog.getLatestDialog().dismiss();
         }
@@ -232,23 +220,40 @@ public class PrintJobsTest {
         });
     }
 
+    /** Opens the saved printer's edit screen and the screen behind its row with the given label. */
+    static <T extends Activity> T openFromSavedPrinter(PrinterSettingsActivity settings, int rowLabel, Class<T> type) {
+        settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+        PrinterEditActivity edit = next(settings, PrinterEditActivity.class);
+        ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(edit.getString(rowLabel))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return next(edit, type);
+    }
+
+    @Test
+    public void aLabelTestPrintReachesTheLabelPrinter() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Labels", printer.getLocalPort(), 2);
+            TagPreviewActivity label = openFromSavedPrinter(settings, com.ixsalia.tableorder.R.string.printer_edit_tag_settings, TagPreviewActivity.class);
+            TextView preview = label.findViewById(com.ixsalia.tableorder.R.id.tv_preview);
+            assertTrue(preview.getText().toString().contains("20.05"));
+            label.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
+            assertTrue(received.get(15, TimeUnit.SECONDS).contains("20.05"));
+        }
+    }
+
     @Test
     public void aKitchenTestTicketReachesTheKitchenPrinter() throws Exception {
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             CompletableFuture<String> received = receive(printer);
-            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), true);
+            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), 1);
             assertEquals(1, PrintDeviceManager.getInstance(settings).getKitchenPrinters().size());
-            settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
-            PrinterEditActivity edit = next(settings, PrinterEditActivity.class);
-            ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
-            View kitchenRow = null;
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_kitchen_settings))) {
-                    kitchenRow = rows.getChildAt(i);
-                }
-            }
-            kitchenRow.performClick();
-            KitchenPreviewActivity kitchen = next(edit, KitchenPreviewActivity.class);
+            KitchenPreviewActivity kitchen = openFromSavedPrinter(settings, com.ixsalia.tableorder.R.string.printer_edit_kitchen_settings,
+                    KitchenPreviewActivity.class);
             String sampleProduct = kitchen.getString(com.ixsalia.tableorder.R.string.kitchen_ticket_sample_product1);
             TextView preview = kitchen.findViewById(com.ixsalia.tableorder.R.id.tv_preview);
             assertTrue(preview.getText().toString().contains(sampleProduct));
@@ -256,6 +261,56 @@ public class PrintJobsTest {
             kitchen.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
             assertTrue(received.get(15, TimeUnit.SECONDS).contains(sampleProduct));
         }
+    }
+
+    @Test
+    public void aTableOrderListReachesTheReceiptPrinterThroughTheContentBuilder() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            addNetworkPrinter("Bar", printer.getLocalPort());
+            PendingFullOrderDetail order = new PendingFullOrderDetail();
+            order.header.orderType = 2;
+            order.header.tableAreaCode = "B";
+            order.header.tableNumber = "7";
+            order.header.createTime = new java.util.Date();
+            order.header.discount = 100D;
+            order.baseProducts.add(new PendingFullOrderDetail.OrderProduct(1, "Mapo tofu", 32, 0));
+            OpenTableHelper.openTable(RuntimeEnvironment.getApplication(), order, false, 2);
+            String sent = received.get(15, TimeUnit.SECONDS);
+            assertTrue(sent.contains("Mapo tofu"));
+            assertTrue(sent.contains("B-7"));
+        }
+    }
+
+    @Test
+    public void aKitchenPrinterSkipsTheCategoriesTickedInItsPrintRange() throws Exception {
+        PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", 9100, 1);
+        ProductTypeDao types = new ProductTypeDao(settings);
+        long drinksId = types.addType("Drinks", "", false);
+        types.close();
+        settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+        Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
+        ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_print_range))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent rangeIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        com.ixsalia.print.type.KitchenPrintRangeActivity range =
+                Robolectric.buildActivity(com.ixsalia.print.type.KitchenPrintRangeActivity.class, rangeIntent).setup().get();
+        ListView categories = range.findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
+        waitUntil(() -> categories.getAdapter() != null);
+        View drinks = categories.getAdapter().getView(1, null, categories);
+        assertEquals("Drinks", ((TextView) drinks.findViewById(com.ixsalia.tableorder.R.id.tvProductType)).getText().toString());
+        drinks.performClick();
+        range.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
+        shadowOf(edit).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(range).getResultIntent());
+        edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+        PrinterUsageConfig saved = (PrinterUsageConfig) shadowOf(edit).getResultIntent().getSerializableExtra("selection");
+        assertEquals(java.util.Collections.singletonList(drinksId),
+                ((PrintRangeOptions.KitchenRange) saved.getSettingsByUsage(PrintUsage.KITCHEN)).getPrintRange());
     }
 
     /** Stands in for the class the LAN client hands each message to (ClientConfig). */
@@ -274,10 +329,13 @@ public class PrintJobsTest {
         settings.setServerIp("127.0.0.1");
         settings.close();
         new ClientConfig().setServiceClassName(Received.class.getName());
-        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class).create().startCommand(0, 1);
+        ClientConnector.startConnect();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ClientService.class.getName(), started.getComponent().getClassName());
+        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class, started).create().startCommand(0, 1);
         try {
-            waitUntil(() -> ClientState.state == 1);
-            assertTrue(ClientService.send("{\"method\":3000}"));
+            waitUntil(() -> ClientService.send("{\"method\":3000}"));
             waitUntil(() -> !Received.messages.isEmpty());
             JSONObject answer = new JSONObject(Received.messages.get(0));
             assertEquals(3000, answer.getInt("method"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.pay.config.AppConfig;
 import app.pay.settings.PosSettings;
 
+import com.ixsalia.print.AdvancedPrinterSettingsActivity;
 import com.ixsalia.print.PrintUsage;
 import com.ixsalia.print.PrinterUsageConfig;
 import com.ixsalia.print.model.PrinterInfo;
@@ -186,11 +187,18 @@ public class PrinterEditActivity extends AbstractActivity {
         if (selection.containsUsage(PrintUsage.KITCHEN)) {
             adapter.addValueRow(R.string.printer_edit_kitchen_settings, "").itemView
                     .setOnClickListener(new KitchenPreviewClickListener(this));
+            adapter.addValueRow(R.string.printer_edit_print_range, "").itemView
+                    .setOnClickListener(new KitchenPrintRangeClickListener(this));
         }
         if (selection.containsUsage(PrintUsage.TAG)) {
             adapter.addValueRow(R.string.printer_edit_tag_settings, "").itemView
                     .setOnClickListener(new TagPreviewClickListener(this));
+            adapter.addValueRow(R.string.printer_edit_print_range, "").itemView
+                    .setOnClickListener(new TagPrintRangeClickListener(this));
         }
+
+        adapter.addValueRow(R.string.printer_settings_advanced_settings, "").itemView.setOnClickListener(v ->
+                startActivityForResult(AdvancedPrinterSettingsActivity.getStarter(this, selection.getPrinter()), 5));
 
         SettingsAdapter.SettingHolder connectionHolder = adapter.addValueRow(R.string.printer_edit_connection,
                 getString(printer.isConnected() ? com.ixsalia.vip.R.string.printer_connected
@@ -204,6 +212,28 @@ public class PrinterEditActivity extends AbstractActivity {
             setResult(RESULT_DELETE);
             finish();
         });
+    }
+
+    /**
+     * The product categories that a kitchen (request 2) or label (request 3) printer skips.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == 5) {
+            PrinterInfo edited = (PrinterInfo) data.getSerializableExtra("printerInfo");
+            selection.getPrinter().setPrintEnabled(edited.isPrintEnabled());
+            return;
+        }
+        List<Long> ignored = KitchenPrintRangeActivity.getResultProductTypeIgnoreList(data);
+        if (requestCode == 2) {
+            ((PrintRangeOptions.KitchenRange) selection.getSettingsByUsage(PrintUsage.KITCHEN)).setPrintRange(ignored);
+        } else if (requestCode == 3) {
+            ((PrintRangeOptions.TagRange) selection.getSettingsByUsage(PrintUsage.TAG)).setPrintRange(ignored);
+        }
     }
 
     /**
