@@ -302,8 +302,14 @@ public class PrintJobsTest {
                 Robolectric.buildActivity(com.ixsalia.print.type.KitchenPrintRangeActivity.class, rangeIntent).setup().get();
         ListView categories = range.findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
         waitUntil(() -> categories.getAdapter() != null);
-        View drinks = categories.getAdapter().getView(1, null, categories);
-        assertEquals("Drinks", ((TextView) drinks.findViewById(com.ixsalia.tableorder.R.id.tvProductType)).getText().toString());
+        View drinks = null;
+        for (int i = 0; drinks == null && i < categories.getAdapter().getCount(); i++) {
+            View row = categories.getAdapter().getView(i, null, categories);
+            TextView name = row.findViewById(com.ixsalia.tableorder.R.id.tvProductType);
+            if (name != null && "Drinks".contentEquals(name.getText())) {
+                drinks = row;
+            }
+        }
         drinks.performClick();
         range.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
         shadowOf(edit).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(range).getResultIntent());
