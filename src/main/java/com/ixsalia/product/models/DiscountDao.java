@@ -196,4 +196,40 @@ public class DiscountDao extends ProductModel implements Closeable {
         product.setAttributeGroupIds(attributeGroupIds);
         return product;
     }
+
+    /**
+     * The shop's products on sale (sold out too when includeSoldOut) as rows of "id", "name" and
+     * "price"; a type id and a name part narrow them when given, orderBy sorts them.
+     */
+    public ArrayList<HashMap<String, String>> queryProductList(String productTypeId, String keyword, String orderBy,
+                                                               String limit, boolean includeSoldOut) {
+        StringBuilder where = new StringBuilder(includeSoldOut ? ON_SALE : "T_PRODUCT.nProductStatus=600001");
+        ArrayList<String> args = new ArrayList<>();
+        where.append(" and T_PRODUCT.nShopID=?");
+        args.add(getShopId());
+        if (!StringUtils.isNull(productTypeId)) {
+            where.append(" and T_PRODUCT.nProductType=?");
+            args.add(productTypeId);
+        }
+        if (!StringUtils.isNull(keyword)) {
+            where.append(" and T_PRODUCT.sProductName like ?");
+            args.add("%" + keyword + "%");
+        }
+        selectColumns(PRODUCT_COLUMNS);
+        setTable(PRODUCT_TABLE);
+        setWhere(where.toString(), args.toArray(new String[0]));
+        setOrderBy(StringUtils.isNull(orderBy) ? null : orderBy);
+        setLimit(StringUtils.isNull(limit) ? null : limit);
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        for (Product product : readProducts()) {
+            HashMap<String, String> row = new HashMap<>();
+            row.put("id", String.valueOf(product.ID));
+            row.put("name", product.name);
+            row.put("price", String.valueOf(product.getPrice()));
+            rows.add(row);
+        }
+        setOrderBy(null);
+        setLimit(null);
+        return rows;
+    }
 }

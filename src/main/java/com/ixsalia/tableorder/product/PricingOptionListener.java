@@ -17,6 +17,6 @@ class PricingOptionListener implements ChoiceDialog.ChoiceListener {
         // TaxPriceTypeClickListener.
         String selectedPricing = pricingOptions[position];
         listener.taxRuleEditActivity.itemPricing = position;
-        listener.taxRuleEditActivity.content.itemsPricingText.setText(selectedPricing);
+        listener.taxRuleEditActivity.content.pricingText.setText(selectedPricing);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixsalia.product.models.DiscountDao;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.ViewHelper;
+import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.EditItemWithUnit;
 import com.ixsalia.ui.container.PrinterEditItem;
@@ -448,12 +448,12 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductT
 
         public TaxEditContent(int id, View content) {
             super(id);
-            enableCheckBox = (CheckBoxLayoutInMainSetting) ViewHelper.findView(content, R.id.cbl_enable_tax);
-            applicableText = (TextView) ViewHelper.findView(content, R.id.tv_tax_applicable_text);
-            pricingText = (TextView) ViewHelper.findView(content, R.id.tv_tax_pricing_text);
-            applicableLayout = ViewHelper.findView(content, R.id.ll_tax_applicable);
-            pricingLayout = ViewHelper.findView(content, R.id.ll_tax_pricing);
-            deleteButton = (Button) ViewHelper.findView(content, R.id.bt_tax_delete);
+            enableCheckBox = (CheckBoxLayoutInMainSetting) ViewUtils.findChildView(content, R.id.cbl_enable_tax);
+            applicableText = (TextView) ViewUtils.findChildView(content, R.id.tv_tax_applicable_text);
+            pricingText = (TextView) ViewUtils.findChildView(content, R.id.tv_tax_pricing_text);
+            applicableLayout = ViewUtils.findChildView(content, R.id.ll_tax_applicable);
+            pricingLayout = ViewUtils.findChildView(content, R.id.ll_tax_pricing);
+            deleteButton = (Button) ViewUtils.findChildView(content, R.id.bt_tax_delete);
         }
 
         /**

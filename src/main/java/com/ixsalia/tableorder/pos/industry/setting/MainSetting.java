@@ -64,7 +64,8 @@ public class MainSetting extends ActivityRoot {
     private static final SettingItem[][] GROUP_ITEMS = {
             {new SettingItem(R.string.main_setting_item_printers, PrinterSettingsActivity.class)},
             {new SettingItem(R.string.main_setting_item_product_attributes, ProductAttributeGroupActivity.class),
-                    new SettingItem(R.string.main_setting_item_products, com.ixsalia.tableorder.product.ProductList.class)},
+                    new SettingItem(R.string.main_setting_item_products, com.ixsalia.tableorder.product.ProductList.class),
+                    new SettingItem(R.string.main_setting_item_tax_rules, com.ixsalia.tableorder.product.ProductTaxRuleActivity.class)},
             {new SettingItem(R.string.main_setting_item_cloud_sync, Sync.class),
                     new SettingItem(R.string.main_setting_item_cash_flow, com.ixsalia.tableorder.cashflow.CashFlowReport.class),
                     new SettingItem(R.string.main_setting_item_backup, com.ixsalia.tableorder.backup.BackUpSDCard.class)},
