@@ -276,20 +276,22 @@ public class IxsaliaPreferenceManager {
         putBoolean("showIntro", show);
     }
 
-    public String getBusinessTimeBegin() {
-        return getString("businessTimeBegin", "00:00");
+    /** First hour (0..23) of the business day. */
+    public int getBusinessTimeBegin() {
+        return getInt("businessTimeBegin", 0);
     }
 
-    public void setBusinessTimeBegin(String begin) {
-        putString("businessTimeBegin", begin);
+    public void setBusinessTimeBegin(int begin) {
+        putInt("businessTimeBegin", begin);
     }
 
-    public String getBusinessTimeEnd() {
-        return getString("businessTimeEnd", "23:59");
+    /** Last hour (0..23) of the business day. */
+    public int getBusinessTimeEnd() {
+        return getInt("businessTimeEnd", 23);
     }
 
-    public void setBusinessTimeEnd(String end) {
-        putString("businessTimeEnd", end);
+    public void setBusinessTimeEnd(int end) {
+        putInt("businessTimeEnd", end);
     }
 
     public void setImprestAmount(String amount) {

@@ -68,7 +68,8 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_tax_rules, com.ixsalia.tableorder.product.ProductTaxRuleActivity.class)},
             {new SettingItem(R.string.main_setting_item_cloud_sync, Sync.class),
                     new SettingItem(R.string.main_setting_item_cash_flow, com.ixsalia.tableorder.cashflow.CashFlowReport.class),
-                    new SettingItem(R.string.main_setting_item_backup, com.ixsalia.tableorder.backup.BackUpSDCard.class)},
+                    new SettingItem(R.string.main_setting_item_backup, com.ixsalia.tableorder.backup.BackUpSDCard.class),
+                    new SettingItem(R.string.main_setting_item_period_report, com.ixsalia.tableorder.report.ui.PeriodProductReport.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
     };
 

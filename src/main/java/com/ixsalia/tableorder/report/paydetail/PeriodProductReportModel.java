@@ -1,0 +1,99 @@
+package com.ixsalia.tableorder.report.paydetail;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.ixsalia.models.ProductDocDao;
+import com.ixsalia.tableorder.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+import pos.report.model.ReportModel;
+
+/**
+ * Sales of each product by hour of the business time, from the sales and returns stored in
+ * T_PRODUCTDOC: one row a product, its name under KEY_PRODUCT_NAME and its amount under each of
+ * getTimeTitles (the hours, then the total).
+ */
+public class PeriodProductReportModel extends ReportModel {
+    public static final String KEY_PRODUCT_NAME = "productName";
+    private int beginHour;
+    private int endHour = 23;
+    private String[] timeTitles = new String[0];
+
+    public PeriodProductReportModel(Context context) {
+        super(context);
+    }
+
+    /** Hours 0..23; an end before the begin runs past midnight. */
+    public void setBusinessTime(int begin, int end) {
+        beginHour = begin;
+        endHour = end;
+    }
+
+    public String[] getTimeTitles() {
+        return timeTitles;
+    }
+
+    @Override
+    public ArrayList<HashMap<String, String>> getData(int page) {
+        ArrayList<Integer> hours = new ArrayList<>();
+        for (int hour = beginHour; ; hour = (hour + 1) % 24) {
+            hours.add(hour);
+            if (hour == endHour) {
+                break;
+            }
+        }
+        String total = mContext.getString(R.string.pos_report_period_total);
+        timeTitles = new String[hours.size() + 1];
+        for (int i = 0; i < hours.size(); i++) {
+            timeTitles[i] = String.format(Locale.US, "%02d:00", hours.get(i));
+        }
+        timeTitles[hours.size()] = total;
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        if (page > 0) {
+            return rows;
+        }
+        LinkedHashMap<Long, HashMap<String, String>> byProduct = new LinkedHashMap<>();
+        LinkedHashMap<Long, double[]> amounts = new LinkedHashMap<>();
+        ProductDocDao dao = new ProductDocDao(mContext);
+        Cursor cursor = dao.getDatabase().rawQuery("SELECT nProductID, sProductName, nDateTime,"
+                + " CASE nProductTransacType WHEN 100015 THEN -fAmount ELSE fAmount END FROM T_PRODUCTDOC"
+                + " WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != 1)"
+                + " AND nProductTransacType IN (100001, 100015) AND nDateTime >= ? AND nDateTime < ?"
+                + " ORDER BY sProductName", new String[]{dao.getShopID(), String.valueOf(startTime), String.valueOf(endTime)});
+        Calendar calendar = Calendar.getInstance();
+        while (cursor.moveToNext()) {
+            calendar.setTimeInMillis(cursor.getLong(2));
+            int column = hours.indexOf(calendar.get(Calendar.HOUR_OF_DAY));
+            if (column < 0) {
+                continue;
+            }
+            long productId = cursor.getLong(0);
+            if (!byProduct.containsKey(productId)) {
+                HashMap<String, String> row = new HashMap<>();
+                row.put(KEY_PRODUCT_NAME, cursor.getString(1));
+                byProduct.put(productId, row);
+                amounts.put(productId, new double[hours.size() + 1]);
+            }
+            double[] sums = amounts.get(productId);
+            sums[column] += cursor.getDouble(3);
+            sums[hours.size()] += cursor.getDouble(3);
+        }
+        cursor.close();
+        dao.close();
+        for (Long productId : byProduct.keySet()) {
+            HashMap<String, String> row = byProduct.get(productId);
+            double[] sums = amounts.get(productId);
+            for (int i = 0; i < timeTitles.length; i++) {
+                row.put(timeTitles[i], sums[i] == 0 ? "" : String.format(Locale.US, "%.2f", sums[i]));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+}

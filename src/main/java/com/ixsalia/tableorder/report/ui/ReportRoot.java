@@ -1,0 +1,243 @@
+package com.ixsalia.tableorder.report.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.tableorder.R;
+import com.ixsalia.ui.ActivityRoot;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import pos.report.model.ReportModel;
+
+/**
+ * Base of the report screens: a day to report on (with the previous and next day), the show
+ * types of the report, a filter row and a header row that the subclass fills, and the list of
+ * rows that its ReportModel (getModel) loads page by page on a DataLoadTask.
+ */
+public abstract class ReportRoot extends ActivityRoot {
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+    protected ListView listView;
+    /** The model of the rows shown; set when a load has finished. */
+    protected ReportModel reportModel;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private TextView dateText;
+    private long dayStart;
+    private int currentShowTypeCode;
+    private int otherFilter;
+    private int page;
+    private boolean loading;
+    private boolean lastPageLoaded;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentViewSetCustomTitle(R.layout.pos_report_root);
+        listView = (ListView) findViewById(R.id.report_list);
+        dateText = (TextView) findViewById(R.id.report_date);
+        findViewById(R.id.report_pre_day).setOnClickListener(v -> moveDay(-1));
+        findViewById(R.id.report_next_day).setOnClickListener(v -> moveDay(1));
+    }
+
+    /** The model that loads this report's rows. */
+    protected abstract ReportModel getModel();
+
+    /**
+     * Reports on the day daysBack days before today; with showDate false the day row is hidden.
+     */
+    protected void setFilterDate(int daysBack, boolean showDate) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        dayStart = calendar.getTimeInMillis() - daysBack * DAY_MILLIS;
+        findViewById(R.id.report_date_row).setVisibility(showDate ? View.VISIBLE : View.GONE);
+        dateText.setText(DateFormat.format("yyyy-MM-dd", dayStart));
+    }
+
+    private void moveDay(int days) {
+        dayStart += days * DAY_MILLIS;
+        dateText.setText(DateFormat.format("yyyy-MM-dd", dayStart));
+        showData();
+    }
+
+    /** Further filters of a report; 0 for none. */
+    protected void setFilterOther(int filter) {
+        otherFilter = filter;
+    }
+
+    protected int getOtherFilter() {
+        return otherFilter;
+    }
+
+    /** One button a show type; a tap switches to its code unless beforeChangeShowType takes it. */
+    protected void setOnClickListenerByShowType(String[] names, int[] codes, int defaultCode) {
+        ViewGroup types = (ViewGroup) findViewById(R.id.report_show_types);
+        types.removeAllViews();
+        currentShowTypeCode = defaultCode;
+        for (int i = 0; i < names.length && i < codes.length; i++) {
+            Button button = new Button(this);
+            button.setText(names[i]);
+            final int code = codes[i];
+            button.setOnClickListener(v -> {
+                currentShowTypeCode = code;
+                if (!beforeChangeShowType()) {
+                    showData();
+                }
+            });
+            types.addView(button);
+        }
+    }
+
+    protected int getCurrentShowTypeCode() {
+        return currentShowTypeCode;
+    }
+
+    /** True when the subclass has handled a change of show type itself. */
+    protected boolean beforeChangeShowType() {
+        return false;
+    }
+
+    /** Loads the first page again. */
+    protected void showData() {
+        clearData();
+        new DataLoadTask(true).start();
+    }
+
+    protected void clearData() {
+        page = 0;
+        lastPageLoaded = false;
+        if (listView.getAdapter() instanceof ReportListAdapter) {
+            ((ReportListAdapter) listView.getAdapter()).clear();
+        }
+    }
+
+    /** With load true the next page loads when the list is scrolled to its end. */
+    protected void setListViewScrllListener(boolean load) {
+        listView.setOnScrollListener(!load ? null : new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (total > 0 && first + visible >= total && !loading && !lastPageLoaded) {
+                    new DataLoadTask(false).start();
+                }
+            }
+        });
+    }
+
+    /** Passes the chosen day to the model; subclasses add their own filters. */
+    protected void setOtherParameterForModel(ReportModel model) {
+        model.setTime(dayStart, dayStart + DAY_MILLIS);
+    }
+
+    /** Called on the main thread after a page is shown. */
+    protected void afterSetData(boolean isFirstPage, ArrayList<HashMap<String, String>> listData, int beforeLoadListIndex) {
+    }
+
+    /** Loads one page of rows off the main thread and shows it. */
+    class DataLoadTask extends Thread {
+        private final boolean isFirstPage;
+
+        DataLoadTask(boolean isFirstPage) {
+            this.isFirstPage = isFirstPage;
+            loading = true;
+        }
+
+        @Override
+        public void run() {
+            ReportModel model = getModel();
+            setOtherParameterForModel(model);
+            int pageToLoad = isFirstPage ? 0 : page + 1;
+            ArrayList<HashMap<String, String>> rows = model.getData(pageToLoad);
+            mainHandler.post(() -> {
+                reportModel = model;
+                page = pageToLoad;
+                lastPageLoaded = rows.isEmpty();
+                ReportListAdapter adapter = (ReportListAdapter) listView.getAdapter();
+                int before = adapter.getCount();
+                if (isFirstPage) {
+                    adapter.clear();
+                }
+                adapter.addAll(rows);
+                loading = false;
+                afterSetData(isFirstPage, rows, before);
+            });
+        }
+    }
+
+    /** Rows of a report, each shown by a ReportViewHolder kept as the row view's tag. */
+    abstract class ReportListAdapter extends BaseAdapter {
+        private final ArrayList<HashMap<String, String>> listData;
+        private final int layout;
+
+        ReportListAdapter(ArrayList<HashMap<String, String>> listData, int layout, String[] from, int[] to) {
+            this.listData = listData;
+            this.layout = layout;
+        }
+
+        class ReportViewHolder {
+            HashMap<String, String> item;
+        }
+
+        public abstract ReportViewHolder createViewHolder(View view);
+
+        public abstract void bindViewHolder(ReportViewHolder vh, View view, HashMap<String, String> hash, int position);
+
+        void clear() {
+            listData.clear();
+            notifyDataSetChanged();
+        }
+
+        void addAll(ArrayList<HashMap<String, String>> rows) {
+            listData.addAll(rows);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return listData.size();
+        }
+
+        @Override
+        public HashMap<String, String> getItem(int position) {
+            return listData.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView;
+            ReportViewHolder holder;
+            if (view == null) {
+                view = View.inflate(ReportRoot.this, layout, null);
+                holder = createViewHolder(view);
+                view.setTag(holder);
+            } else {
+                holder = (ReportViewHolder) view.getTag();
+            }
+            holder.item = getItem(position);
+            bindViewHolder(holder, view, holder.item, position);
+            return view;
+        }
+    }
+}

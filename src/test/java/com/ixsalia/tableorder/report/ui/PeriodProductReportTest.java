@@ -1,0 +1,88 @@
+package com.ixsalia.tableorder.report.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.models.ProductDocDao;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.report.FromMainSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/** Sales by hour from the main settings' data group, from the orders stored in the database. */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodProductReportTest {
+
+    @Before
+    public void start() throws Exception {
+        FromMainSetting.startApp();
+    }
+
+    @After
+    public void stop() {
+        BackendServer.stop();
+    }
+
+    private static void storeLine(ProductDocDao dao, long id, int hour, int type, double amount) {
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, 30);
+        ContentValues line = new ContentValues();
+        line.put("_id", id);
+        line.put("nShopID", dao.getShopID());
+        line.put("nProductTransacType", type);
+        line.put("nProductID", 7);
+        line.put("sProductName", "Noodles");
+        line.put("nProductQty", 1);
+        line.put("fAmount", amount);
+        line.put("nDateTime", time.getTimeInMillis());
+        line.put("sOrderNo", "A" + id);
+        dao.getDatabase().insert("t_productdoc", null, line);
+    }
+
+    @Test
+    public void theHoursAndTotalOfAProductAreSummedFromItsSalesLessItsReturns() throws Exception {
+        ProductDocDao orders = new ProductDocDao(RuntimeEnvironment.getApplication());
+        storeLine(orders, 1, 12, 100001, 10);
+        storeLine(orders, 2, 12, 100001, 15);
+        storeLine(orders, 3, 18, 100001, 8);
+        storeLine(orders, 4, 18, 100015, 3);
+        orders.close();
+
+        PeriodProductReport report = FromMainSetting.open(2, R.string.main_setting_item_period_report);
+        ListView list = report.findViewById(R.id.report_list);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Noodles", ((TextView) row.findViewById(R.id.product_name).findViewById(R.id.text)).getText().toString());
+        ViewGroup cells = row.findViewById(R.id.times);
+        assertEquals("25.00", cellText(cells, 12));
+        assertEquals("5.00", cellText(cells, 18));
+        assertEquals("", cellText(cells, 13));
+        assertEquals("30.00", cellText(cells, 24));
+    }
+
+    private static String cellText(ViewGroup cells, int index) {
+        return ((TextView) cells.getChildAt(index).findViewById(R.id.text)).getText().toString();
+    }
+}
