@@ -1,6 +1,6 @@
 package com.ixsalia.entity;
 
-import com.ixsalia.ui.dialog.SelectDialog.SelectableItem;
+import com.ixsalia.ui.dialog.ItemSelectDialog.SelectableItem;
 
 public class CustomerEntity implements SelectableItem{
 

@@ -1,7 +1,7 @@
 package com.ixsalia.entity;
 
 import com.ixsalia.product.models.Product;
-import com.ixsalia.ui.dialog.SelectDialog.SelectableItem;
+import com.ixsalia.ui.dialog.ItemSelectDialog.SelectableItem;
 
 /**
  * product and price are public and mutable.

@@ -19,7 +19,6 @@ class TaxDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final long[] taxTypeIDs = activity.getProductTypeIDs();
-        activity.taxDialog.setProductTypeIDs(taxTypeIDs);
-        activity.taxDialog.show();
+        activity.taxDialog.showWithSelectedIds(taxTypeIDs);
     }
 }

@@ -35,9 +35,9 @@ class TaxSelectionCallback implements ItemSelectDialog.OnItemsConfirmedListener<
         }
         activity.taxIDs = savedTaxID.toString();
         if (selected.size() == 0) {
-            activity.content.tvTax.setText("");
+            activity.content.taxNamesView.setText("");
         } else {
-            activity.content.tvTax.setText(savedTax.toString());
+            activity.content.taxNamesView.setText(savedTax.toString());
         }
         activity.taxDialog.dismiss();
     }
