@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
+import com.ixsalia.ui.ProgressButton;
+import com.ixsalia.util.ClickFilter;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import server.BackendServer;
 
@@ -47,6 +51,10 @@ public class MealOrderActivityTest {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
+        // The tap filter remembers the last tap on the clock, which starts again with each test.
+        Field lastClick = ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         LocalBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
@@ -129,5 +137,46 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_in_use), tableText(meal, 0, R.id.tv_table_state));
         assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 1, R.id.tv_table_state));
+    }
+
+    @Test
+    public void dishesOrderedConfirmedAndSettledLeaveTheTableFree() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2");
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        reload(meal, 0, inUse);
+        table(meal, 0).performClick();
+        Activity confirm = next(meal);
+        ProgressButton checkout = confirm.findViewById(R.id.btnActionLeft);
+        String settlement = meal.getString(R.string.purchase_settlement);
+        waitUntil(() -> settlement.contentEquals(checkout.getTextView().getText()));
+        assertEquals("x1.0", ((TextView) confirm.findViewById(R.id.tvNum)).getText().toString());
+        checkout.performClick();
+        Activity settle = next(confirm);
+        assertEquals("12.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
+        settle.findViewById(R.id.rl_order_pay).performClick();
+        waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_free));
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+    }
+
+    @Test
+    public void aTableMovedToAnotherTakesItsGuests() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2");
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        reload(meal, 0, inUse);
+        table(meal, 0).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mobile_table_menu_move));
+        Activity move = next(meal);
+        waitUntil(() -> table(move, 1) != null);
+        table(move, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
+        waitUntil(move::isFinishing);
+        assertTrue(BackendServer.calls().contains("path:/order/change-table"));
+        reload(meal, 1, inUse);
+        assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 1, R.id.tv_table_persons));
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
     }
 }

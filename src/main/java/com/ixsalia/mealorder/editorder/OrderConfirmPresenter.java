@@ -135,7 +135,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
         return staffName;
     }
 
-    private CartItem convert(PendingFullOrderDetail.OrderProduct p) {
+    private CartItem convert(PendingFullOrderDetail.OrderProduct p, java.util.Date submitted) {
         AttributePriceRuleSet selectedSet = new ProductBuilder()
                 .withOption(new ProductBuilder.ProductBuilderOption())
                 .build();
@@ -151,6 +151,10 @@ public class OrderConfirmPresenter implements OrderConfirmView {
 
         p2.setComponents(p.taxes);
         p2.setLastModified(p.lastModified);
+        // A product of a stored order was submitted with the order or with its modification.
+        if (submitted != null) {
+            p2.setSubmitTime(submitted.getTime());
+        }
         p2.setLocked(p.locked);
 
         p2.setQuantity(p.qty);
@@ -254,9 +258,9 @@ public class OrderConfirmPresenter implements OrderConfirmView {
             }
 
             if (p.category == 4) {
-                giftProducts.add(convert(p));
+                giftProducts.add(convert(p, orderDetail.header.createTime));
             } else {
-                serverProducts.add(convert(p));
+                serverProducts.add(convert(p, orderDetail.header.createTime));
             }
         }
 
@@ -272,9 +276,9 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                 }
 
                 if (p.category == 4) {
-                    giftProducts.add(convert(p));
+                    giftProducts.add(convert(p, modifyEntry.modifyTime));
                 } else {
-                    clientProducts.add(convert(p));
+                    clientProducts.add(convert(p, modifyEntry.modifyTime));
                 }
             }
         }
