@@ -304,7 +304,7 @@ public final class BackendServer {
                 } else {
                     r.put("status", OPEN_MODE_CLOUD.equals(account.openMode));
                     r.put("lan_server_ip", account.lanServerIp);
-                    OpenTableRoutes.addTables(account.shopId, r);
+                    OpenTableRoutes.addTables(ex, account.shopId, r);
                 }
                 send(ex, 200, Json.write(r), "application/json");
             } else if (path.endsWith("check-bpartner")) {

@@ -17,7 +17,9 @@ import java.util.TreeMap;
  * carries its open orders ("numbers": order number, guests, start time) as the app's
  * opentable.common.entity.TableEntity and TableNumberEntity name them.
  * <ul>
- * <li>order/tables: the areas and tables ({@link #addTables}, added to the LAN check's answer).</li>
+ * <li>order/tables: the areas and tables ({@link #addTables}, added to the LAN check's answer).
+ * The same calls on this server's own address stand in for the LAN host POS that a LAN client
+ * (order tool) sends them to.</li>
  * <li>order/order: a table is opened with an order (table_id, number_id, order_no, order_data).</li>
  * <li>order/complete-order: the order number_id of table_id is settled; the table is free when no
  * order is left.</li>
@@ -194,9 +196,11 @@ final class OpenTableRoutes {
 
     /**
      * Adds the shop's areas and tables to the answer of order/tables: "areas" as [{id, areaName}],
-     * "tables" as {area id: [table, ...]}.
+     * "tables" as {area id: [table, ...]}. The host asked (the cloud's name, or the LAN host POS's
+     * address that a LAN client sends to) is noted in the calls as "tables-from:host".
      */
-    static synchronized void addTables(long shopId, Map<String, Object> answer) {
+    static synchronized void addTables(HttpExchange ex, long shopId, Map<String, Object> answer) {
+        BackendServer.calls.add("tables-from:" + ex.getRequestHeaders().getFirst("Host"));
         Map<Long, List<Object>> byArea = new TreeMap<>();
         for (Map<String, Object> row : BackendServer.rows("t_food_table")) {
             if (BackendServer.toLong(row.get("nShopID"), -1L) != shopId

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.ixsalia.dcb.api.client.DcbClient;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.ui.ProgressButton;
 import com.ixsalia.util.ClickFilter;
@@ -25,6 +26,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import app.database.DatabaseHelper;
+import app.pay.settings.PosSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +40,12 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import server.BackendServer;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +58,9 @@ public class MealOrderActivityTest {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
+        Field settings = PosSettings.class.getDeclaredField("sInstance");
+        settings.setAccessible(true);
+        settings.set(null, null);
         // The tap filter remembers the last tap on the clock, which starts again with each test.
         Field lastClick = ClickFilter.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -178,5 +188,27 @@ public class MealOrderActivityTest {
         reload(meal, 1, inUse);
         assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 1, R.id.tv_table_persons));
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+    }
+
+    @Test
+    public void aLanClientOnLocalhostReceivesATableOpenedOnTheMainPos() throws Exception {
+        // This device is a LAN client of the main POS at the stand-in's address.
+        String mainPos = BackendServer.baseUrl().substring("http://".length());
+        PosSettings.getInstance().setSelectConnect(2);
+        PosSettings.getInstance().setLanServerIp(mainPos);
+        HttpURLConnection open = (HttpURLConnection) new URL("http://" + mainPos + "/order/order").openConnection(Proxy.NO_PROXY);
+        open.setDoOutput(true);
+        try (OutputStream out = open.getOutputStream()) {
+            out.write("{\"shop_id\":1,\"table_id\":102,\"number_id\":1,\"order_no\":\"9001\",\"order_data\":\"{\\\"header\\\":{\\\"realPeople\\\":3}}\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, open.getResponseCode());
+
+        Activity meal = logInToMealOrder();
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        waitUntil(() -> inUse.equals(tableText(meal, 1, R.id.tv_table_state)));
+        assertEquals(inUse, tableText(meal, 1, R.id.tv_table_state));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 1, R.id.tv_table_persons));
+        assertTrue(DcbClient.isActive());
+        assertTrue(BackendServer.calls().contains("tables-from:" + mainPos));
     }
 }

@@ -33,7 +33,9 @@ public class ClientConnector {
             public void run() {
                 AppInitializer settings = new AppInitializer(context);
                 String ip = settings.getServerIp();
-                boolean reachable = !TextUtils.isEmpty(ip) && NetworkUtils.isReachable(ip, TIMEOUT_MS);
+                // The host POS is saved as "host" or "host:port" (OpenTableSyncClient.buildUrl).
+                String host = ip == null || ip.indexOf(':') < 0 ? ip : ip.substring(0, ip.indexOf(':'));
+                boolean reachable = !TextUtils.isEmpty(host) && NetworkUtils.isReachable(host, TIMEOUT_MS);
                 if (Thread.currentThread() != worker) {
                     settings.close();
                     return;
