@@ -1,6 +1,7 @@
 package com.ixsalia.mealorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.ixsalia.dcb.api.client.DcbClient;
+import com.ixsalia.opentable.common.connect.ConnectActivity;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.ui.ProgressButton;
 import com.ixsalia.util.ClickFilter;
@@ -210,5 +212,20 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 1, R.id.tv_table_persons));
         assertTrue(DcbClient.isActive());
         assertTrue(BackendServer.calls().contains("tables-from:" + mainPos));
+    }
+
+    @Test
+    public void aLanClientWithoutTheMainPosAddressIsAskedForItOnTheKeyboard() throws Exception {
+        PosSettings.getInstance().setSelectConnect(2);
+        ConnectActivity meal = (ConnectActivity) logInToMealOrder();
+        Dialog connect = meal.getConnectDialog();
+        TextView input = connect.findViewById(R.id.input);
+        waitUntil(() -> connect.isShowing() && input.isShown() && input.getText().toString().startsWith("192.168."));
+        View one = connect.findViewById(R.id.one);
+        // The on-screen keyboard is bound a moment after the page shows.
+        waitUntil(() -> one.hasOnClickListeners());
+        one.performClick();
+        assertEquals("192.168.1", input.getText().toString());
+        assertFalse(DcbClient.isActive());
     }
 }
