@@ -3,6 +3,7 @@ package com.ixsalia.mealorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -227,5 +229,19 @@ public class MealOrderActivityTest {
         one.performClick();
         assertEquals("192.168.1", input.getText().toString());
         assertFalse(DcbClient.isActive());
+    }
+
+    @Test
+    public void aTableIsNotOpenedWithoutAValidNumberOfGuests() throws Exception {
+        Activity meal = logInToMealOrder();
+        table(meal, 0).performClick();
+        SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        input.getSecondButton().performClick();
+        assertEquals(meal.getString(R.string.pos_reserve_persons_can_not_empty), ShadowToast.getTextOfLatestToast());
+        input.getInputField().setText("0");
+        input.getSecondButton().performClick();
+        assertEquals(meal.getString(com.ixsalia.vip.R.string.pos_reserve_persons_value_valid), ShadowToast.getTextOfLatestToast());
+        assertTrue(input.isShowing());
+        assertNull(shadowOf(meal).getNextStartedActivity());
     }
 }
