@@ -1,7 +1,9 @@
 package com.ixsalia.mealorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.ixsalia.dcb.api.client.DcbClient;
+import com.ixsalia.opentable.common.connect.ConnectActivity;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
+import com.ixsalia.ui.ProgressButton;
+import com.ixsalia.util.ClickFilter;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
@@ -22,6 +29,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import app.database.DatabaseHelper;
+import app.pay.settings.PosSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +62,13 @@ public class MealOrderActivityTest {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
+        Field settings = PosSettings.class.getDeclaredField("sInstance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        // The tap filter remembers the last tap on the clock, which starts again with each test.
+        Field lastClick = ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         LocalBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
@@ -129,5 +151,97 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_in_use), tableText(meal, 0, R.id.tv_table_state));
         assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 1, R.id.tv_table_state));
+    }
+
+    @Test
+    public void dishesOrderedConfirmedAndSettledLeaveTheTableFree() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2");
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        reload(meal, 0, inUse);
+        table(meal, 0).performClick();
+        Activity confirm = next(meal);
+        ProgressButton checkout = confirm.findViewById(R.id.btnActionLeft);
+        String settlement = meal.getString(R.string.purchase_settlement);
+        waitUntil(() -> settlement.contentEquals(checkout.getTextView().getText()));
+        assertEquals("x1.0", ((TextView) confirm.findViewById(R.id.tvNum)).getText().toString());
+        checkout.performClick();
+        Activity settle = next(confirm);
+        assertEquals("12.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
+        settle.findViewById(R.id.rl_order_pay).performClick();
+        waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_free));
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+    }
+
+    @Test
+    public void aTableMovedToAnotherTakesItsGuests() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2");
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        reload(meal, 0, inUse);
+        table(meal, 0).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mobile_table_menu_move));
+        Activity move = next(meal);
+        waitUntil(() -> table(move, 1) != null);
+        table(move, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
+        waitUntil(move::isFinishing);
+        assertTrue(BackendServer.calls().contains("path:/order/change-table"));
+        reload(meal, 1, inUse);
+        assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 1, R.id.tv_table_persons));
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+    }
+
+    @Test
+    public void aLanClientOnLocalhostReceivesATableOpenedOnTheMainPos() throws Exception {
+        // This device is a LAN client of the main POS at the stand-in's address.
+        String mainPos = BackendServer.baseUrl().substring("http://".length());
+        PosSettings.getInstance().setSelectConnect(2);
+        PosSettings.getInstance().setLanServerIp(mainPos);
+        HttpURLConnection open = (HttpURLConnection) new URL("http://" + mainPos + "/order/order").openConnection(Proxy.NO_PROXY);
+        open.setDoOutput(true);
+        try (OutputStream out = open.getOutputStream()) {
+            out.write("{\"shop_id\":1,\"table_id\":102,\"number_id\":1,\"order_no\":\"9001\",\"order_data\":\"{\\\"header\\\":{\\\"realPeople\\\":3}}\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, open.getResponseCode());
+
+        Activity meal = logInToMealOrder();
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        waitUntil(() -> inUse.equals(tableText(meal, 1, R.id.tv_table_state)));
+        assertEquals(inUse, tableText(meal, 1, R.id.tv_table_state));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 1, R.id.tv_table_persons));
+        assertTrue(DcbClient.isActive());
+        assertTrue(BackendServer.calls().contains("tables-from:" + mainPos));
+    }
+
+    @Test
+    public void aLanClientWithoutTheMainPosAddressIsAskedForItOnTheKeyboard() throws Exception {
+        PosSettings.getInstance().setSelectConnect(2);
+        ConnectActivity meal = (ConnectActivity) logInToMealOrder();
+        Dialog connect = meal.getConnectDialog();
+        TextView input = connect.findViewById(R.id.input);
+        waitUntil(() -> connect.isShowing() && input.isShown() && input.getText().toString().startsWith("192.168."));
+        View one = connect.findViewById(R.id.one);
+        // The on-screen keyboard is bound a moment after the page shows.
+        waitUntil(() -> one.hasOnClickListeners());
+        one.performClick();
+        assertEquals("192.168.1", input.getText().toString());
+        assertFalse(DcbClient.isActive());
+    }
+
+    @Test
+    public void aTableIsNotOpenedWithoutAValidNumberOfGuests() throws Exception {
+        Activity meal = logInToMealOrder();
+        table(meal, 0).performClick();
+        SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        input.getSecondButton().performClick();
+        assertEquals(meal.getString(R.string.pos_reserve_persons_can_not_empty), ShadowToast.getTextOfLatestToast());
+        input.getInputField().setText("0");
+        input.getSecondButton().performClick();
+        assertEquals(meal.getString(com.ixsalia.vip.R.string.pos_reserve_persons_value_valid), ShadowToast.getTextOfLatestToast());
+        assertTrue(input.isShowing());
+        assertNull(shadowOf(meal).getNextStartedActivity());
     }
 }
