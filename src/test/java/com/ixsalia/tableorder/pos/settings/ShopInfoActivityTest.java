@@ -53,6 +53,12 @@ public class ShopInfoActivityTest {
         assertEquals(activity.getString(R.string.pos_toast_save_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals("Harbour Noodles", new ShopModel(activity).getShopInfo().shopName);
+        // The upload goes on in the background; its answer is waited for, so that it ends with this test.
+        for (int i = 0; i < 100 && !BackendServer.calls().contains("path:/shop/update"); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
