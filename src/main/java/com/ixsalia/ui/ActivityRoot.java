@@ -245,6 +245,7 @@ public abstract class ActivityRoot extends AppCompatActivity {
     protected void setContentViewSetCustomTitle(@LayoutRes int contentLayoutResID) {
         // The feature is requested before the content is set. pos_title can only be installed with
         // setFeatureInt after setContentView.
+        getTheme().applyStyle(R.style.CustomTitleWindow, true);
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(contentLayoutResID);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.pos_title);
