@@ -72,7 +72,7 @@ public final class BackendServer {
 
     private static HttpServer server;
 
-    private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> preparedFiles = new ConcurrentHashMap<>();
     private static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
@@ -201,7 +201,7 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ data
 
-    private static Map<String, Object> row(long id, long shopId) {
+    static Map<String, Object> row(long id, long shopId) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("_id", id);
         r.put("nShopID", shopId);
@@ -351,6 +351,9 @@ public final class BackendServer {
                 case "163":
                     r = prepareSync(req);
                     break;
+                case "20":
+                    r = AuthRoutes.createUser(req);
+                    break;
                 case "11":
                     r = new LinkedHashMap<>();
                     r.put("bIsUpgradeNeeded", "FALSE");
@@ -473,7 +476,7 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ helpers
 
-    private static boolean passwordMatches(Account account, String sent) {
+    static boolean passwordMatches(Account account, String sent) {
         return sent != null && (account.passwordHash.equalsIgnoreCase(sent) || account.passwordHash.equals(md5Hex(sent)));
     }
 
@@ -500,7 +503,7 @@ public final class BackendServer {
         return null;
     }
 
-    private static long toLong(Object o, long fallback) {
+    static long toLong(Object o, long fallback) {
         if (o instanceof Number) {
             return ((Number) o).longValue();
         }

@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.auth;
 import android.view.View;
 
 import com.ixsalia.network.ReportKeys;
-import com.ixsalia.util.UserPreferenceManager;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -36,9 +36,10 @@ class CreateUserClickListener implements View.OnClickListener {
             dialog.getWaitingDialog().show();
             JSONObject params = new JSONObject();
             try {
-                UserPreferenceManager vydPrefMgr = new UserPreferenceManager(dialog.mContext);
-                params.put("BOSS_SUSERPHONE", vydPrefMgr.getBossPhone());
-                params.put("BOSS_SPASSWORD", vydPrefMgr.getBossPassword());
+                // The boss is the account logged in here: staff are added from the boss's session.
+                IxsaliaPreferenceManager vydPrefMgr = new IxsaliaPreferenceManager(dialog.mContext);
+                params.put("BOSS_SUSERPHONE", vydPrefMgr.getUserPhone());
+                params.put("BOSS_SPASSWORD", vydPrefMgr.getUserPassword());
                 vydPrefMgr.close();
 
                 //用户电话号码

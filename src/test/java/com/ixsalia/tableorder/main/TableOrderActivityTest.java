@@ -76,7 +76,7 @@ public class TableOrderActivityTest {
     }
 
     /** Logs in with the demo account in table mode (open mode 1) and opens the screen the login hands on to. */
-    static ExtendedTableOrderActivity openAfterLogin() throws Exception {
+    public static ExtendedTableOrderActivity openAfterLogin() throws Exception {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();

@@ -1,0 +1,70 @@
+package com.ixsalia.tableorder.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
+
+import app.database.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import java.lang.reflect.Field;
+
+/** The boss, logged in, adds a staff member on the staff screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UserManagementTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void aStaffMemberIsCreatedAndListed() throws Exception {
+        TableOrderActivityTest.openAfterLogin();
+        UserManagement staff = Robolectric.buildActivity(UserManagement.class).setup().get();
+        ListView list = staff.findViewById(R.id.staff_list);
+        int before = list.getAdapter().getCount();
+        staff.findViewById(R.id.add_user).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((TextView) create.findViewById(R.id.etUserPhone)).setText("13900000001");
+        ((TextView) create.findViewById(R.id.etUserPassword)).setText("654321");
+        create.findViewById(R.id.sure).performClick();
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == before; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before + 1, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(before).toString().startsWith("13900000001"));
+        assertNotNull(BackendServer.account("13900000001"));
+    }
+}

@@ -1,0 +1,59 @@
+package server;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the backend's staff commands (part of the backend stand-in, BackendServer):
+ * SERVICE_TYPE 20 adds a staff account to the shop of the boss whose phone and password come with it.
+ */
+final class AuthRoutes {
+
+    private AuthRoutes() {
+    }
+
+    /**
+     * Answers {"result": "TRUE", "data": the new t_user row as JSON text}; a phone that already has
+     * an account gives data "1", a wrong boss account data "0".
+     */
+    static Map<String, Object> createUser(Map<String, Object> req) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("result", "FALSE");
+        Object data = req.get("data");
+        if (!(data instanceof Map)) {
+            r.put("data", "0");
+            return r;
+        }
+        Map<?, ?> d = (Map<?, ?>) data;
+        BackendServer.Account boss = BackendServer.account(String.valueOf(d.get("BOSS_SUSERPHONE")));
+        String phone = String.valueOf(d.get("user_phone"));
+        if (boss == null || !BackendServer.passwordMatches(boss, String.valueOf(d.get("BOSS_SPASSWORD")))) {
+            r.put("data", "0");
+        } else if (BackendServer.account(phone) != null) {
+            r.put("data", "1");
+        } else {
+            long userId = 1;
+            List<Map<String, Object>> users = BackendServer.rows("t_user");
+            for (Map<String, Object> user : users) {
+                userId = Math.max(userId, BackendServer.toLong(user.get("_id"), 0) + 1);
+            }
+            // The app sends the hex digest of the password; the account keeps it as its password.
+            BackendServer.Account staff = new BackendServer.Account(phone, String.valueOf(d.get("password")),
+                    boss.shopId, userId, "", boss.openMode);
+            BackendServer.accounts.put(phone, staff);
+            Map<String, Object> user = BackendServer.row(userId, boss.shopId);
+            user.put("nUserID", userId);
+            user.put("sUserPhone", phone);
+            user.put("sUserPassword", String.valueOf(d.get("password")));
+            user.put("sUserName", String.valueOf(d.get("user_name")));
+            user.put("nDeletionFlag", 0L);
+            user.put("sIsActive", "Y");
+            user.put("nDateTime", System.currentTimeMillis());
+            BackendServer.putRow("t_user", user);
+            r.put("result", "TRUE");
+            r.put("data", BackendServer.Json.write(user));
+        }
+        return r;
+    }
+}
