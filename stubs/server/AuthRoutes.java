@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the backend's staff commands (part of the backend stand-in, BackendServer):
- * SERVICE_TYPE 20 adds a staff account to the shop of the boss whose phone and password come with it.
+ * SERVICE_TYPE 20 adds a staff account to the shop of the boss whose phone and password come with it;
+ * SERVICE_TYPE 162 takes the rows of a table that the app uploads (staff rights are kept in t_string).
  */
 final class AuthRoutes {
 
@@ -54,6 +55,27 @@ final class AuthRoutes {
             r.put("result", "TRUE");
             r.put("data", BackendServer.Json.write(user));
         }
+        return r;
+    }
+
+    /** SERVICE_TYPE 162: TABLE_NAME and ROWS from the account of SUSERPHONE/SPASSWORD/NSHOPID. */
+    static Map<String, Object> uploadTable(Map<String, Object> req) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        BackendServer.Account account = BackendServer.account(String.valueOf(req.get("SUSERPHONE")));
+        Object rows = req.get("ROWS");
+        if (account == null || !BackendServer.passwordMatches(account, String.valueOf(req.get("SPASSWORD")))
+                || !String.valueOf(account.shopId).equals(String.valueOf(req.get("NSHOPID"))) || !(rows instanceof List)) {
+            r.put("success", "FALSE");
+            return r;
+        }
+        for (Object row : (List<?>) rows) {
+            if (row instanceof Map) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> values = (Map<String, Object>) row;
+                BackendServer.putRow(String.valueOf(req.get("TABLE_NAME")), values);
+            }
+        }
+        r.put("success", "TRUE");
         return r;
     }
 }

@@ -354,6 +354,9 @@ public final class BackendServer {
                 case "20":
                     r = AuthRoutes.createUser(req);
                     break;
+                case "162":
+                    r = AuthRoutes.uploadTable(req);
+                    break;
                 case "11":
                     r = new LinkedHashMap<>();
                     r.put("bIsUpgradeNeeded", "FALSE");

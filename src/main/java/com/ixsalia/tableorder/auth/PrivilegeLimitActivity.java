@@ -87,6 +87,7 @@ public class PrivilegeLimitActivity extends ActivityRoot {
         super.onCreate(savedInstanceState);
 
         // Must come before setContentView. setFeatureInt then installs the custom title bar.
+        getTheme().applyStyle(R.style.CustomTitleWindow, true);
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.user_management_privilege_limit);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
@@ -177,7 +178,8 @@ public class PrivilegeLimitActivity extends ActivityRoot {
         String entityString = partnerTypeModel.loadPrivilege(nUserID);
         try {
             // A parse failure leaves mEntity null, which falls through to the default below.
-            mEntity = JsonUtils.fromJson2(entityString, PrivilegeConfig.class);
+            // A staff member without a stored limit has no row yet.
+            mEntity = entityString == null ? null : JsonUtils.fromJson2(entityString, PrivilegeConfig.class);
         } catch (IOException e1) {
             e1.printStackTrace();
         }

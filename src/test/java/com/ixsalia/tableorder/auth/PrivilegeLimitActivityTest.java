@@ -1,0 +1,76 @@
+package com.ixsalia.tableorder.auth;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import com.ixsalia.models.BPartnerTypeModel;
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
+
+import app.database.DatabaseHelper;
+import app.json.JsonUtils;
+
+import com.squareup.moshi.Moshi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import java.lang.reflect.Field;
+
+/** The boss limits a staff member's discounts; the limit is stored and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivilegeLimitActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        if (JsonUtils.moshi == null) {
+            // The Application assigns it where the part that builds its adapters is merged.
+            JsonUtils.moshi = new Moshi.Builder().build();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void aStaffMembersDiscountLimitIsSaved() throws Exception {
+        TableOrderActivityTest.openAfterLogin();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivilegeLimitActivity.class)
+                .putExtra(PrivilegeLimitActivity.STAFF_USER_ID, "1");
+        PrivilegeLimitActivity screen = Robolectric.buildActivity(PrivilegeLimitActivity.class, intent).setup().get();
+        ((Checkable) screen.findViewById(R.id.hasPrivilegeLimitation).findViewById(R.id.check)).setChecked(true);
+        ((TextView) screen.findViewById(R.id.editor)).setText("5");
+        screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BPartnerTypeModel model = new BPartnerTypeModel(screen);
+        String stored = model.loadPrivilege("1");
+        model.close();
+        assertTrue(stored, stored.contains("\"hasPrivilegeLimitation\":true") && stored.contains("\"limitAmount\":5.0"));
+        assertTrue(BackendServer.calls().contains("service:162"));
+        assertTrue(screen.isFinishing());
+    }
+}
