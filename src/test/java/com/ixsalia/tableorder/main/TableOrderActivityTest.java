@@ -206,4 +206,23 @@ public class TableOrderActivityTest {
         assertEquals(0, activity.selectedAdapter.getCount());
         assertEquals(1, storedLines(activity, 201));
     }
+
+    @Test
+    public void loggingOutFromTheMoreMenuClosesTheScreenAndClearsTheShopData() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        activity.findViewById(R.id.more_button).performClick();
+        activity.popupWindow.getContentView().findViewById(R.id.more_logout).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.confirm_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
+        try (Cursor c = model.getDatabase().rawQuery("select count(*) from t_product", null)) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+        } finally {
+            model.close();
+        }
+    }
 }
