@@ -225,4 +225,24 @@ public class TableOrderActivityTest {
             model.close();
         }
     }
+
+    @Test
+    public void aProductFoundInTheSearchPanelGoesToTheCart() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        GridView grid = activity.findViewById(R.id.product_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.product_query_l).getVisibility());
+        ((TextView) activity.findViewById(R.id.product_query_edit)).setText("Noodle");
+        ListView results = activity.findViewById(R.id.product_query_body);
+        for (int i = 0; i < 50 && results.getAdapter().getCount() <= results.getHeaderViewsCount(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(results.getHeaderViewsCount() + 1, results.getAdapter().getCount());
+        int first = results.getHeaderViewsCount();
+        results.performItemClick(results.getAdapter().getView(first, null, results), first, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.selectedAdapter.getCount());
+        assertEquals("Noodle soup", text(cartLine(activity, 0), R.id.product_name));
+    }
 }
