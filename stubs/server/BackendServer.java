@@ -72,7 +72,7 @@ public final class BackendServer {
 
     private static HttpServer server;
 
-    private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> preparedFiles = new ConcurrentHashMap<>();
     static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
@@ -201,7 +201,7 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ data
 
-    private static Map<String, Object> row(long id, long shopId) {
+    static Map<String, Object> row(long id, long shopId) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("_id", id);
         r.put("nShopID", shopId);
@@ -372,6 +372,12 @@ public final class BackendServer {
                 case "163":
                     r = prepareSync(req);
                     break;
+                case "20":
+                    r = AuthRoutes.createUser(req);
+                    break;
+                case "162":
+                    r = AuthRoutes.uploadTable(req);
+                    break;
                 case "11":
                     r = new LinkedHashMap<>();
                     r.put("bIsUpgradeNeeded", "FALSE");
@@ -494,7 +500,7 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ helpers
 
-    private static boolean passwordMatches(Account account, String sent) {
+    static boolean passwordMatches(Account account, String sent) {
         return sent != null && (account.passwordHash.equalsIgnoreCase(sent) || account.passwordHash.equals(md5Hex(sent)));
     }
 

@@ -76,7 +76,7 @@ public class TableOrderActivityTest {
     }
 
     /** Logs in with the demo account in table mode (open mode 1) and opens the screen the login hands on to. */
-    static ExtendedTableOrderActivity openAfterLogin() throws Exception {
+    public static ExtendedTableOrderActivity openAfterLogin() throws Exception {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
@@ -205,5 +205,44 @@ public class TableOrderActivityTest {
         }
         assertEquals(0, activity.selectedAdapter.getCount());
         assertEquals(1, storedLines(activity, 201));
+    }
+
+    @Test
+    public void loggingOutFromTheMoreMenuClosesTheScreenAndClearsTheShopData() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        activity.findViewById(R.id.more_button).performClick();
+        activity.popupWindow.getContentView().findViewById(R.id.more_logout).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.confirm_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
+        try (Cursor c = model.getDatabase().rawQuery("select count(*) from t_product", null)) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+        } finally {
+            model.close();
+        }
+    }
+
+    @Test
+    public void aProductFoundInTheSearchPanelGoesToTheCart() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        GridView grid = activity.findViewById(R.id.product_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.product_query_l).getVisibility());
+        ((TextView) activity.findViewById(R.id.product_query_edit)).setText("Noodle");
+        ListView results = activity.findViewById(R.id.product_query_body);
+        for (int i = 0; i < 50 && results.getAdapter().getCount() <= results.getHeaderViewsCount(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(results.getHeaderViewsCount() + 1, results.getAdapter().getCount());
+        int first = results.getHeaderViewsCount();
+        results.performItemClick(results.getAdapter().getView(first, null, results), first, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.selectedAdapter.getCount());
+        assertEquals("Noodle soup", text(cartLine(activity, 0), R.id.product_name));
     }
 }
