@@ -22,6 +22,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@link #setLatestVersion} is above the posted "version".</li>
  * <li>fileHttpSender.php posted with type=crash keeps the crash report.</li>
  * <li>repair/lookup: the repair item of the posted code, from the items below.</li>
+ * <li>version/info: the posted version and the one before it, each with the comments on it
+ * (all shops) and their average mark.</li>
+ * <li>version/comment, version/comment-info and version/reply (VersionApi's JSON posts, the request
+ * bean under "content", the answer bean likewise): a shop's rating and feedback on a version, kept
+ * by shop and version; its own comment read back with the replies (msg_no -6 when there is none);
+ * a reply added to it.</li>
  * </ul>
  */
 public final class ServiceRoutes {
@@ -29,6 +35,8 @@ public final class ServiceRoutes {
     /** Trade states: out_trade_no to WAIT / PAID / CLOSED / REFUNDED. */
     private static final Map<String, String> trades = new ConcurrentHashMap<>();
     private static final List<Map<String, String>> crashReports = Collections.synchronizedList(new ArrayList<>());
+    /** Comments by shop id and version id: rating, content, time, replies. */
+    private static final Map<String, Map<String, Object>> comments = new ConcurrentHashMap<>();
     private static volatile int latestVersionCode;
     private static volatile String latestVersionName = "";
 
@@ -44,6 +52,7 @@ public final class ServiceRoutes {
     static void reset() {
         trades.clear();
         crashReports.clear();
+        comments.clear();
         latestVersionCode = 0;
         latestVersionName = "";
     }
@@ -70,6 +79,7 @@ public final class ServiceRoutes {
         }
     }
 
+    @SuppressWarnings("unchecked")
     static boolean handle(HttpExchange ex, String uriPath, Map<String, String> params) throws IOException {
         // The wallet's base URL ends with a slash before paths that start with one: "//servicetest/..."
         // reads as a host, so the path is taken from the whole request target.
@@ -126,6 +136,65 @@ public final class ServiceRoutes {
         } else if (path.endsWith("fileHttpSender.php") && "crash".equals(params.get("type"))) {
             crashReports.add(new LinkedHashMap<>(params));
             r.put("success", "TRUE");
+        } else if (path.endsWith("/version/info")) {
+            Object parsed = BackendServer.Json.parse(params.getOrDefault("content", "{}"));
+            long current = parseLong(String.valueOf(((Map<?, ?>) parsed).get("version_id")));
+            List<Object> versions = new ArrayList<>();
+            for (long v = current; v >= Math.max(0, current - 1); v--) {
+                List<Object> topics = new ArrayList<>();
+                double sum = 0;
+                for (Map.Entry<String, Map<String, Object>> e : comments.entrySet()) {
+                    if (e.getKey().endsWith("/" + v)) {
+                        Map<String, Object> topic = new LinkedHashMap<>(e.getValue());
+                        topic.put("from_user", e.getKey().substring(0, e.getKey().indexOf('/')));
+                        topic.put("topic", topic.remove("content"));
+                        topics.add(topic);
+                        sum += Double.parseDouble(String.valueOf(topic.get("rating")));
+                    }
+                }
+                Map<String, Object> version = new LinkedHashMap<>();
+                version.put("version", v);
+                version.put("total_topic_amount", topics.size());
+                version.put("average_marks", topics.isEmpty() ? null : String.format(java.util.Locale.US, "%.1f", sum / topics.size()));
+                version.put("pages", Collections.singletonList(Collections.singletonMap("topics", topics)));
+                versions.add(version);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("msg_no", 0);
+            answer.put("message", versions);
+            r.put("content", BackendServer.Json.write(answer));
+        } else if (path.endsWith("/version/comment") || path.endsWith("/version/comment-info") || path.endsWith("/version/reply")) {
+            Object parsed = BackendServer.Json.parse(params.getOrDefault("content", "{}"));
+            Map<?, ?> req = parsed instanceof Map ? (Map<?, ?>) parsed : Collections.emptyMap();
+            String key = req.get("shop_id") + "/" + req.get("version_id");
+            Map<String, Object> comment = comments.get(key);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (path.endsWith("/version/comment")) {
+                comment = new LinkedHashMap<>();
+                comment.put("topic_id", comments.size() + 1);
+                comment.put("rating", String.valueOf(req.get("ranks")));
+                comment.put("content", String.valueOf(req.get("content")));
+                comment.put("time", String.valueOf(System.currentTimeMillis()));
+                comment.put("replies", Collections.synchronizedList(new ArrayList<>()));
+                comments.put(key, comment);
+                answer.put("msg_no", 0);
+            } else if (comment == null) {
+                answer.put("msg_no", -6);
+                answer.put("message", "no comment");
+            } else if (path.endsWith("/version/reply")) {
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("user", String.valueOf(req.get("user_name")));
+                reply.put("time", String.valueOf(System.currentTimeMillis()));
+                reply.put("content", String.valueOf(req.get("content")));
+                ((List<Object>) comment.get("replies")).add(reply);
+                answer.put("msg_no", 0);
+                answer.put("message", "reply success");
+            } else {
+                comment.put("total_reply_amount", ((List<?>) comment.get("replies")).size());
+                answer.put("msg_no", 0);
+                answer.put("message", comment);
+            }
+            r.put("content", BackendServer.Json.write(answer));
         } else if (path.endsWith("/repair/lookup")) {
             List<Object> items = new ArrayList<>();
             for (String[] item : REPAIR_ITEMS) {

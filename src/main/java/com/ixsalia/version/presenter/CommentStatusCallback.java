@@ -17,8 +17,8 @@ import retrofit2.Response;
 class CommentStatusCallback implements Callback<ApiResponse> {
     final UpgradeAndEvaluationPresenter presenter;
     /**
-     * prev is unboxed from prevFlag at construction, so a null Boolean throws NullPointerException
-     * there.
+     * The presenter's flag: true asks about the current version, false about the previous one. prev
+     * is unboxed from it at construction, so a null Boolean throws NullPointerException there.
      */
     final Boolean prevFlag;
     private boolean prev;
@@ -26,7 +26,7 @@ class CommentStatusCallback implements Callback<ApiResponse> {
     CommentStatusCallback(UpgradeAndEvaluationPresenter presenter,Boolean boo) {
         this.presenter=presenter;
         this.prevFlag=boo;
-        this.prev=prevFlag;
+        this.prev=!prevFlag;
     }
 
     @Override

@@ -21,7 +21,7 @@ class ReplySubmitClickListener implements View.OnClickListener {
         }
 
         if (isMask) {
-            activity.mPresenter.qq(sContent);
+            activity.mPresenter.submitReply(sContent);
         }
     }
 }

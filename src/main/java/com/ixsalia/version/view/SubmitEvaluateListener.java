@@ -28,7 +28,7 @@ class SubmitEvaluateListener implements View.OnClickListener {
             hasError = true;
         }
         if (!hasError) {
-            activity.mPresenter.submitEvaluation(rank, feedback);
+            activity.mPresenter.submitComment(rank, feedback);
         }
     }
 

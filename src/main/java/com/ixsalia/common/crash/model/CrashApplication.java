@@ -5,6 +5,8 @@ import com.ixsalia.models.AddressProvider;
 import com.squareup.moshi.Moshi;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -12,12 +14,18 @@ import com.ixsalia.basic.LQKVersion;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.print.model.PrintManager;
 
+import com.ixsalia.network.RetrofitHolder;
+import com.ixsalia.pos.hardware.RootUrlParameter;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * The app's Application: gives the version data, registers the cloud and scan-order print drivers,
@@ -46,6 +54,13 @@ public class CrashApplication extends RootApplication {
         JsonUtils.moshi = new Moshi.Builder().add(new AddressProvider.Country.CountryJsonAdapter())
                 .add(new AddressProvider.Province.ProvinceJsonAdapter()).add(new AddressProvider.City.CityJsonAdapter())
                 .add(new AddressProvider.District.DistrictJsonAdapter()).build();
+        // The Retrofit of the version-comment API (VersionApi), whose calls name whole URLs;
+        // answers are handed back on the main thread, as Retrofit does on a device.
+        Handler main = new Handler(Looper.getMainLooper());
+        RetrofitHolder.retrofit = new Retrofit.Builder()
+                .baseUrl(RootUrlParameter.versionInfoUrl.replaceFirst("[^/]*$", ""))
+                .addConverterFactory(MoshiConverterFactory.create(JsonUtils.moshi))
+                .callbackExecutor(main::post).build();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             String path = "";
