@@ -369,9 +369,7 @@ public final class BackendServer {
                     r = prepareSync(req);
                     break;
                 case "11":
-                    r = new LinkedHashMap<>();
-                    r.put("bIsUpgradeNeeded", "FALSE");
-                    r.put("fVersion", "0");
+                    r = ServiceRoutes.upgradeCheck();
                     break;
                 default:
                     r = failure("-100", "service type " + type + " is not served");

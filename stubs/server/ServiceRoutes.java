@@ -72,6 +72,24 @@ public final class ServiceRoutes {
         latestVersionName = versionName;
     }
 
+    /**
+     * The command server's upgrade check (service 11): a newer version is offered while a latest
+     * version is set; the app compares it with its own.
+     */
+    static Map<String, Object> upgradeCheck() {
+        Map<String, Object> r = new LinkedHashMap<>();
+        boolean offered = latestVersionCode > 0;
+        r.put("bIsUpgradeNeeded", offered ? "TRUE" : "FALSE");
+        r.put("fVersion", offered ? latestVersionName : "0");
+        if (offered) {
+            r.put("sApkFileSize", "12.5M");
+            r.put("sApkFileName", "ixsalia-" + latestVersionName + ".apk");
+            r.put("sUpgradeDesc", "Version " + latestVersionName + "\nFaster ordering");
+            r.put("sClientSettingsInJson", "{\"bIsAlertInPopUp\":\"TRUE\"}");
+        }
+        return r;
+    }
+
     /** The crash reports received, each with the fields the app posted. */
     public static List<Map<String, String>> crashReports() {
         synchronized (crashReports) {

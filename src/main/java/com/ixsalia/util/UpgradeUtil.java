@@ -234,11 +234,11 @@ public class UpgradeUtil {
     }
 
     /**
-     * 已保存该版本，且确认标记与 confirmed 相同
+     * The upgrade screen's name for saveVersionInfo (its copies in version/view/UpgradeCheckThread
+     * and smartorder/login/UpdateCheckThread save the server's answer at the same step).
      */
     public static boolean isUpgradeConfirmed(Context context, String version, String info, String confirmed) {
-        String saved = prefs(context).getString("confirmed_" + version, null);
-        return saved != null && saved.equals(confirmed);
+        return saveVersionInfo(context, version, info, confirmed);
     }
 
     /**
