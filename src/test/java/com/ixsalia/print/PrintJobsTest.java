@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.models.ProductTypeDao;
+import com.ixsalia.print.failedjob.FailedJobMonitor;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
@@ -27,6 +29,8 @@ import com.ixsalia.print.usage.tag.TagPreviewActivity;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.product.models.Product;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.dcb.api.client.ClientConfig;
@@ -79,6 +83,9 @@ public class PrintJobsTest {
         helper.set(null, null);
         // The saved printers live in a process-wide store that the print providers keep.
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
+        Field failedJobs = FailedJobMonitor.class.getDeclaredField("sInstance");
+        failedJobs.setAccessible(true);
+        failedJobs.set(null, null);
         LocalBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
@@ -95,6 +102,9 @@ public class PrintJobsTest {
         }
     }
 
+    /** The screen the login opened last (the table-order screen in table mode). */
+    static Intent afterLogin;
+
     /** Logs in with the demo account and opens the printer settings from the main settings. */
     static PrinterSettingsActivity openPrinterSettings() throws Exception {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
@@ -104,7 +114,8 @@ public class PrintJobsTest {
         ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
         ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
         login.findViewById(com.ixsalia.tableorder.R.id.l_login).performClick();
-        assertNotNull(AppStart.waitForNextScreen(login));
+        afterLogin = AppStart.waitForNextScreen(login);
+        assertNotNull(afterLogin);
         MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().get();
         ViewGroup entries = main.findViewById(com.ixsalia.tableorder.R.id.sv_main_setting);
         entries.getChildAt(0).performClick();
@@ -317,6 +328,78 @@ public class PrintJobsTest {
         PrinterUsageConfig saved = (PrinterUsageConfig) shadowOf(edit).getResultIntent().getSerializableExtra("selection");
         assertEquals(java.util.Collections.singletonList(drinksId),
                 ((PrintRangeOptions.KitchenRange) saved.getSettingsByUsage(PrintUsage.KITCHEN)).getPrintRange());
+    }
+
+    /**
+     * Opens the table-order screen the login led to, orders the product and holds the order at
+     * table 7, which prints its kitchen tickets.
+     */
+    static ExtendedTableOrderActivity holdOrderAtTable(String productName) {
+        java.util.Map<String, Object> category = new java.util.HashMap<>();
+        category.put("_id", 1L);
+        category.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        category.put("nFieldType", 5L);
+        category.put("sFieldName", "Mains");
+        category.put("sIsActive", "Y");
+        category.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_string", category);
+        ExtendedTableOrderActivity table = Robolectric.buildActivity(ExtendedTableOrderActivity.class, afterLogin).setup().get();
+        GridView grid = table.findViewById(com.ixsalia.tableorder.R.id.product_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (productName.equals(((Product) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView cart = table.findViewById(com.ixsalia.tableorder.R.id.selected_list);
+        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart)
+                .findViewById(com.ixsalia.tableorder.R.id.pending_order_button).performClick();
+        Dialog hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(com.ixsalia.tableorder.R.id.hold_number_input)).setText("7");
+        hold.findViewById(com.ixsalia.tableorder.R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return table;
+    }
+
+    @Test
+    public void aKitchenTicketOfAnOrderHeldAtATableReachesTheKitchenPrinter() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), 1);
+            holdOrderAtTable("Fried rice");
+            String ticket = received.get(15, TimeUnit.SECONDS);
+            assertTrue(ticket, ticket.contains("Fried rice"));
+            assertTrue(ticket, ticket.contains("7"));
+        }
+    }
+
+    @Test
+    public void aFailedKitchenTicketIsListedAndPrintedOnRetry() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = closed.getLocalPort();
+        }
+        addNetworkPrinter(openPrinterSettings(), "Kitchen", port, 1);
+        ExtendedTableOrderActivity table = holdOrderAtTable("Fried rice");
+        TextView banner = table.findViewById(com.ixsalia.tableorder.R.id.tv_banner);
+        waitUntil(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        Dialog failed = ShadowDialog.getLatestDialog();
+        ListView jobs = failed.findViewById(com.ixsalia.vip.R.id.lv);
+        assertEquals(1, jobs.getAdapter().getCount());
+        View row = jobs.getAdapter().getView(0, null, jobs);
+        assertEquals("Fried rice", ((TextView) row.findViewById(com.ixsalia.wallet.R.id.tv_name)).getText().toString());
+        assertEquals("7", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.tv_num)).getText().toString());
+
+        try (ServerSocket printer = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            row.findViewById(com.ixsalia.tableorder.R.id.btn_print).performClick();
+            assertTrue(received.get(15, TimeUnit.SECONDS).contains("Fried rice"));
+            waitUntil(() -> banner.getVisibility() == View.GONE);
+            assertEquals(0, FailedJobMonitor.getInstance(table).getFailedCount());
+            assertEquals(View.GONE, banner.getVisibility());
+        }
     }
 
     /** Stands in for the class the LAN client hands each message to (ClientConfig). */

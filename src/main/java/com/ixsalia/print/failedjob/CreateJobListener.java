@@ -1,9 +1,12 @@
 package com.ixsalia.print.failedjob;
 
-class CreateJobListener implements com.ixsalia.print.model.PrintJob.JobObserver {
+/**
+ * Keeps a print job that failed in the failed-job monitor.
+ */
+public class CreateJobListener implements com.ixsalia.print.model.PrintJob.JobObserver {
     final FailedJobMonitor monitor;
 
-    CreateJobListener(FailedJobMonitor monitor) {
+    public CreateJobListener(FailedJobMonitor monitor) {
         this.monitor = monitor;
     }
 

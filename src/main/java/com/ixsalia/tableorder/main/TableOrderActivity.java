@@ -725,6 +725,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             return;
         }
         ToastUtil.showToast(R.string.pos_main_create_success);
+        com.ixsalia.print.usage.kitchen.data.KitchenContentProvider.getInstance(this).print(detail);
         editingPendingOrder = null;
         order = null;
         selectedAdapter.clearItems();

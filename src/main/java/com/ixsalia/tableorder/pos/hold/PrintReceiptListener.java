@@ -1,16 +1,15 @@
 package com.ixsalia.tableorder.pos.hold;
 
-import com.ixsalia.print.failedjob.FailedJobStore;
-import com.ixsalia.print.failedjob.FailedPrintJob;
+import com.ixsalia.print.failedjob.FailedJobMonitor;
 import com.ixsalia.print.failedjob.PrintResultDispatcher;
 import com.ixsalia.print.model.PrintJob;
 
 class PrintReceiptListener implements PrintJob.JobObserver{
     final ProductListAdapter adapter;
     final PrintJob order;
-    final FailedJobStore printQueue;
+    final FailedJobMonitor printQueue;
     final PrintResultDispatcher printCallback;
-    PrintReceiptListener(ProductListAdapter adapter,PrintJob order,FailedJobStore printQueue,PrintResultDispatcher printCallback){
+    PrintReceiptListener(ProductListAdapter adapter,PrintJob order,FailedJobMonitor printQueue,PrintResultDispatcher printCallback){
         this.adapter=adapter;
         this.order=order;
         this.printQueue=printQueue;
@@ -27,11 +26,11 @@ class PrintReceiptListener implements PrintJob.JobObserver{
         if (order.getStatus() == 5) {
             // Only the printer and contents are carried into the failed job that is kept for a
             // later retry.
-            FailedPrintJob failedJob =
-                    new FailedPrintJob(
+            com.ixsalia.print.failedjob.PrintJob failedJob =
+                    new com.ixsalia.print.failedjob.PrintJob(
                             order.getPrinter(), order.getContents());
 
-            printQueue.addFailedJob(failedJob);
+            printQueue.addJob(failedJob);
         }
 
         // Notify the dispatcher on every status change, after any failed job has been stored.

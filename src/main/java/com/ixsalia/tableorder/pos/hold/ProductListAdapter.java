@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
-import com.ixsalia.print.failedjob.FailedJobManager;
+import com.ixsalia.print.failedjob.FailedJobMonitor;
 import com.ixsalia.print.failedjob.PrintResultDispatcher;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
@@ -307,7 +307,7 @@ public class ProductListAdapter extends BaseAdapter implements StickyListHeaders
         }
         listView.setSelection(position);
 
-        FailedJobManager failedJobManager = FailedJobManager.getInstance(this.context);
+        FailedJobMonitor failedJobManager = FailedJobMonitor.getInstance(this.context);
         PrintResultDispatcher resultDispatcher = PrintResultDispatcher.getInstance();
         PrintManager printManager = PrintManager.INSTANCE;
         if (PosSettings.getInstance().isReceiptPrintEnabled()) {

@@ -4,11 +4,19 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrinterUsageConfig;
 import com.ixsalia.print.b.BaseLayout;
 import com.ixsalia.print.b.WeightedLayout;
+import com.ixsalia.print.failedjob.CreateJobListener;
+import com.ixsalia.print.failedjob.FailedJobMonitor;
 import com.ixsalia.print.model.PrintContent;
+import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.settings.PrintSettingsFacade;
 import com.ixsalia.print.settings.PrintSettingsProvider;
 import com.ixsalia.tableorder.R;
@@ -70,6 +78,11 @@ public final class KitchenContentProvider
      */
     @Nullable
     public ArrayList<PrintContent> getPrintContents(WeiOrderDetail order, String printerIdentifier) {
+        return buildTickets(order, null);
+    }
+
+    @Nullable
+    private ArrayList<PrintContent> buildTickets(WeiOrderDetail order, @Nullable String table) {
         if (order == null || order.items == null || order.items.isEmpty()) {
             return null;
         }
@@ -79,12 +92,59 @@ public final class KitchenContentProvider
             for (HashMap<String, String> item : order.items) {
                 ArrayList<HashMap<String, String>> single = new ArrayList<>();
                 single.add(item);
-                result.add(buildTicket(settings, order, single));
+                result.add(buildTicket(settings, order, single, table));
             }
         } else {
-            result.add(buildTicket(settings, order, order.items));
+            result.add(buildTicket(settings, order, order.items, table));
         }
         return result;
+    }
+
+    /**
+     * The tickets of an order's products (a modify entry: the ones an edit added or took back) for
+     * one kitchen printer, less the product categories that printer skips (its print range), or
+     * null when none is left to print there.
+     */
+    @Nullable
+    public ArrayList<PrintContent> buildKitchenContents(PendingFullOrderDetail.OrderModifyEntry entry,
+                                                        PendingFullOrderDetail.OrderHeader header, String printerIdentifier) {
+        List<Long> skipped = new ArrayList<>();
+        for (PrinterUsageConfig config : printerRepository.getPrinterUsageConfigs()) {
+            if (config.getPrinter().getIdentifier().equals(printerIdentifier) && config.containsUsage(PrintUsage.KITCHEN)) {
+                skipped = ((PrintRangeOptions.KitchenRange) config.getSettingsByUsage(PrintUsage.KITCHEN)).getPrintRange();
+            }
+        }
+        WeiOrderDetail order = new WeiOrderDetail();
+        order.orderNo = header.orderNo;
+        order.orderTime = entry.modifyTime;
+        order.contactName = header.partnerName;
+        for (PendingFullOrderDetail.OrderProduct product : entry.products) {
+            if (!skipped.contains(product.typeId)) {
+                order.items.add(ticketLine(product.name, String.valueOf(product.qty), ""));
+            }
+        }
+        return buildTickets(order, header.tableNumber);
+    }
+
+    /**
+     * Sends the tickets of an order's products to every kitchen printer. A job that fails is kept
+     * by the failed-job monitor, which lists it for a retry.
+     */
+    public void print(PendingFullOrderDetail detail) {
+        PendingFullOrderDetail.OrderModifyEntry entry = new PendingFullOrderDetail.OrderModifyEntry();
+        entry.modifyTime = detail.header.operationTime != null ? detail.header.operationTime : new Date();
+        entry.products = detail.baseProducts;
+        PendingFullOrderDetail.OrderHeader header = detail.header;
+        for (PrinterInfo printer : getPrinters()) {
+            ArrayList<PrintContent> contents = buildKitchenContents(entry, header, printer.getIdentifier());
+            if (contents == null) {
+                continue;
+            }
+            PrintJob job = PrintManager.INSTANCE.getController(printer).createJob(contents);
+            job.setUsage(PrintUsage.KITCHEN.name());
+            job.setObserver(new CreateJobListener(FailedJobMonitor.getInstance(mContext)));
+            PrintManager.INSTANCE.print(job);
+        }
     }
 
     /**
@@ -107,23 +167,23 @@ public final class KitchenContentProvider
         sample.contactName = mContext.getString(R.string.kitchen_ticket_sample_contact);
         sample.phoneNumber = "13800000000";
         sample.address = mContext.getString(R.string.kitchen_ticket_sample_address);
-        sample.items.add(sampleLine(mContext.getString(R.string.kitchen_ticket_sample_product1), "1", ""));
-        sample.items.add(sampleLine(mContext.getString(R.string.kitchen_ticket_sample_product2), "2",
+        sample.items.add(ticketLine(mContext.getString(R.string.kitchen_ticket_sample_product1), "1", ""));
+        sample.items.add(ticketLine(mContext.getString(R.string.kitchen_ticket_sample_product2), "2",
                 mContext.getString(R.string.kitchen_ticket_sample_taste)));
         ArrayList<PrintContent> result = new ArrayList<>();
         if (settings.isSplitProducts()) {
             for (HashMap<String, String> item : sample.items) {
                 ArrayList<HashMap<String, String>> single = new ArrayList<>();
                 single.add(item);
-                result.add(buildTicket(settings, sample, single));
+                result.add(buildTicket(settings, sample, single, null));
             }
         } else {
-            result.add(buildTicket(settings, sample, sample.items));
+            result.add(buildTicket(settings, sample, sample.items, null));
         }
         return result;
     }
 
-    private static HashMap<String, String> sampleLine(String name, String qty, String taste) {
+    private static HashMap<String, String> ticketLine(String name, String qty, String taste) {
         HashMap<String, String> line = new HashMap<>();
         line.put("sProductName", name);
         line.put("nProductQty", qty);
@@ -132,7 +192,7 @@ public final class KitchenContentProvider
     }
 
     private PrintContent buildTicket(KitchenSettings settings, WeiOrderDetail order,
-                                     List<HashMap<String, String>> lines) {
+                                     List<HashMap<String, String>> lines, @Nullable String table) {
         BaseLayout layout = new WeightedLayout();
         layout.setWidth(settings.getWidth());
         // Name and quantity columns in proportion 3:1.
@@ -142,6 +202,9 @@ public final class KitchenContentProvider
         layout.addTitle(mContext.getString(order.type == 5
                 ? R.string.kitchen_ticket_phone_order : R.string.kitchen_ticket_order));
         layout.addChar('-');
+        if (table != null) {
+            layout.addLine(mContext.getString(R.string.kitchen_ticket_table) + table);
+        }
         if (order.orderNo != null) {
             layout.addLine(mContext.getString(R.string.kitchen_ticket_order_no) + order.orderNo);
         }
@@ -174,6 +237,13 @@ public final class KitchenContentProvider
         }
         PrintContent content = layout.build();
         content.setCopies(settings.getCopies());
+        // The failed-job list names a ticket by its products and its table.
+        StringBuilder names = new StringBuilder();
+        for (HashMap<String, String> line : lines) {
+            names.append(names.length() > 0 ? "/" : "").append(valueOf(line.get("sProductName")));
+        }
+        content.putMetaData("name", names.toString());
+        content.putMetaData("number", table);
         return content;
     }
 
