@@ -42,6 +42,8 @@ import com.ixsalia.opentable.OpenTableHelper;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 
 import app.debug.log.AppInitializer;
+import app.pay.settings.PosSettings;
+import me.raid.libserialport.serialport.SerialPort;
 import org.json.JSONObject;
 import org.robolectric.android.controller.ServiceController;
 
@@ -72,7 +74,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Printer settings and printing, from the login through the main settings. */
+/** Printer settings, printing and the devices (scale, LAN link), from the login. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintJobsTest {
 
@@ -105,8 +107,8 @@ public class PrintJobsTest {
     /** The screen the login opened last (the table-order screen in table mode). */
     static Intent afterLogin;
 
-    /** Logs in with the demo account and opens the printer settings from the main settings. */
-    static PrinterSettingsActivity openPrinterSettings() throws Exception {
+    /** Logs in with the demo account in table mode. */
+    static void logIn() throws Exception {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
@@ -116,6 +118,11 @@ public class PrintJobsTest {
         login.findViewById(com.ixsalia.tableorder.R.id.l_login).performClick();
         afterLogin = AppStart.waitForNextScreen(login);
         assertNotNull(afterLogin);
+    }
+
+    /** Logs in and opens the printer settings from the main settings. */
+    static PrinterSettingsActivity openPrinterSettings() throws Exception {
+        logIn();
         MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().get();
         ViewGroup entries = main.findViewById(com.ixsalia.tableorder.R.id.sv_main_setting);
         entries.getChildAt(0).performClick();
@@ -335,6 +342,19 @@ public class PrintJobsTest {
      * table 7, which prints its kitchen tickets.
      */
     static ExtendedTableOrderActivity holdOrderAtTable(String productName) {
+        ExtendedTableOrderActivity table = orderProduct(productName);
+        ListView cart = table.findViewById(com.ixsalia.tableorder.R.id.selected_list);
+        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart)
+                .findViewById(com.ixsalia.tableorder.R.id.pending_order_button).performClick();
+        Dialog hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(com.ixsalia.tableorder.R.id.hold_number_input)).setText("7");
+        hold.findViewById(com.ixsalia.tableorder.R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return table;
+    }
+
+    /** Opens the table-order screen the login led to and puts the product in the cart. */
+    static ExtendedTableOrderActivity orderProduct(String productName) {
         java.util.Map<String, Object> category = new java.util.HashMap<>();
         category.put("_id", 1L);
         category.put("nShopID", BackendServer.DEMO_SHOP_ID);
@@ -351,14 +371,37 @@ public class PrintJobsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        ListView cart = table.findViewById(com.ixsalia.tableorder.R.id.selected_list);
-        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart)
-                .findViewById(com.ixsalia.tableorder.R.id.pending_order_button).performClick();
-        Dialog hold = ShadowDialog.getLatestDialog();
-        ((TextView) hold.findViewById(com.ixsalia.tableorder.R.id.hold_number_input)).setText("7");
-        hold.findViewById(com.ixsalia.tableorder.R.id.hold_confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         return table;
+    }
+
+    @Test
+    public void theWeightReadFromTheSerialScaleBecomesTheCartLinesQuantity() throws Exception {
+        java.io.File root = java.nio.file.Files.createTempDirectory("scale").toFile();
+        java.io.File device = new java.io.File(root, "dev/ttyS0");
+        device.getParentFile().mkdirs();
+        java.nio.file.Files.write(device.toPath(), " 1.250 kg\r\n".getBytes(Charset.forName("US-ASCII")));
+        System.setProperty(SerialPort.ROOT_PROPERTY, root.getPath());
+        PosSettings.getInstance().setSerialPortScaleEnabled(true);
+        try {
+            logIn();
+            ExtendedTableOrderActivity table = orderProduct("Fried rice");
+            ListView cart = table.findViewById(com.ixsalia.tableorder.R.id.selected_list);
+            int line = cart.getHeaderViewsCount();
+            cart.performItemClick(cart.getAdapter().getView(line, null, cart), line, 0);
+            Dialog edit = ShadowDialog.getLatestDialog();
+            edit.findViewById(com.ixsalia.tableorder.R.id.weigh_button).performClick();
+            TextView quantity = edit.findViewById(com.ixsalia.tableorder.R.id.qty);
+            waitUntil(() -> "1.25".contentEquals(quantity.getText()));
+            assertEquals("1.25", quantity.getText().toString());
+            edit.findViewById(com.ixsalia.tableorder.R.id.sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = cart.getAdapter().getView(line, null, cart);
+            assertEquals("x1.25", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_quantity)).getText().toString());
+            assertTrue(((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_amount)).getText().toString().contains("15"));
+        } finally {
+            PosSettings.getInstance().setSerialPortScaleEnabled(false);
+            System.clearProperty(SerialPort.ROOT_PROPERTY);
+        }
     }
 
     @Test
