@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.models.ProductTypeDao;
+import com.ixsalia.print.failedjob.FailedJobMonitor;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
@@ -27,6 +29,8 @@ import com.ixsalia.print.usage.tag.TagPreviewActivity;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.product.models.Product;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.dcb.api.client.ClientConfig;
@@ -38,6 +42,8 @@ import com.ixsalia.opentable.OpenTableHelper;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 
 import app.debug.log.AppInitializer;
+import app.pay.settings.PosSettings;
+import me.raid.libserialport.serialport.SerialPort;
 import org.json.JSONObject;
 import org.robolectric.android.controller.ServiceController;
 
@@ -68,7 +74,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Printer settings and printing, from the login through the main settings. */
+/** Printer settings, printing and the devices (scale, LAN link), from the login. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintJobsTest {
 
@@ -79,6 +85,9 @@ public class PrintJobsTest {
         helper.set(null, null);
         // The saved printers live in a process-wide store that the print providers keep.
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
+        Field failedJobs = FailedJobMonitor.class.getDeclaredField("sInstance");
+        failedJobs.setAccessible(true);
+        failedJobs.set(null, null);
         LocalBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
@@ -95,8 +104,11 @@ public class PrintJobsTest {
         }
     }
 
-    /** Logs in with the demo account and opens the printer settings from the main settings. */
-    static PrinterSettingsActivity openPrinterSettings() throws Exception {
+    /** The screen the login opened last (the table-order screen in table mode). */
+    static Intent afterLogin;
+
+    /** Logs in with the demo account in table mode. */
+    static void logIn() throws Exception {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
@@ -104,7 +116,13 @@ public class PrintJobsTest {
         ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
         ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
         login.findViewById(com.ixsalia.tableorder.R.id.l_login).performClick();
-        assertNotNull(AppStart.waitForNextScreen(login));
+        afterLogin = AppStart.waitForNextScreen(login);
+        assertNotNull(afterLogin);
+    }
+
+    /** Logs in and opens the printer settings from the main settings. */
+    static PrinterSettingsActivity openPrinterSettings() throws Exception {
+        logIn();
         MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().get();
         ViewGroup entries = main.findViewById(com.ixsalia.tableorder.R.id.sv_main_setting);
         entries.getChildAt(0).performClick();
@@ -317,6 +335,114 @@ public class PrintJobsTest {
         PrinterUsageConfig saved = (PrinterUsageConfig) shadowOf(edit).getResultIntent().getSerializableExtra("selection");
         assertEquals(java.util.Collections.singletonList(drinksId),
                 ((PrintRangeOptions.KitchenRange) saved.getSettingsByUsage(PrintUsage.KITCHEN)).getPrintRange());
+    }
+
+    /**
+     * Opens the table-order screen the login led to, orders the product and holds the order at
+     * table 7, which prints its kitchen tickets.
+     */
+    static ExtendedTableOrderActivity holdOrderAtTable(String productName) {
+        ExtendedTableOrderActivity table = orderProduct(productName);
+        ListView cart = table.findViewById(com.ixsalia.tableorder.R.id.selected_list);
+        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart)
+                .findViewById(com.ixsalia.tableorder.R.id.pending_order_button).performClick();
+        Dialog hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(com.ixsalia.tableorder.R.id.hold_number_input)).setText("7");
+        hold.findViewById(com.ixsalia.tableorder.R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return table;
+    }
+
+    /** Opens the table-order screen the login led to and puts the product in the cart. */
+    static ExtendedTableOrderActivity orderProduct(String productName) {
+        java.util.Map<String, Object> category = new java.util.HashMap<>();
+        category.put("_id", 1L);
+        category.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        category.put("nFieldType", 5L);
+        category.put("sFieldName", "Mains");
+        category.put("sIsActive", "Y");
+        category.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_string", category);
+        ExtendedTableOrderActivity table = Robolectric.buildActivity(ExtendedTableOrderActivity.class, afterLogin).setup().get();
+        GridView grid = table.findViewById(com.ixsalia.tableorder.R.id.product_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (productName.equals(((Product) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return table;
+    }
+
+    @Test
+    public void theWeightReadFromTheSerialScaleBecomesTheCartLinesQuantity() throws Exception {
+        java.io.File root = java.nio.file.Files.createTempDirectory("scale").toFile();
+        java.io.File device = new java.io.File(root, "dev/ttyS0");
+        device.getParentFile().mkdirs();
+        java.nio.file.Files.write(device.toPath(), " 1.250 kg\r\n".getBytes(Charset.forName("US-ASCII")));
+        System.setProperty(SerialPort.ROOT_PROPERTY, root.getPath());
+        PosSettings.getInstance().setSerialPortScaleEnabled(true);
+        try {
+            logIn();
+            ExtendedTableOrderActivity table = orderProduct("Fried rice");
+            ListView cart = table.findViewById(com.ixsalia.tableorder.R.id.selected_list);
+            int line = cart.getHeaderViewsCount();
+            cart.performItemClick(cart.getAdapter().getView(line, null, cart), line, 0);
+            Dialog edit = ShadowDialog.getLatestDialog();
+            edit.findViewById(com.ixsalia.tableorder.R.id.weigh_button).performClick();
+            TextView quantity = edit.findViewById(com.ixsalia.tableorder.R.id.qty);
+            waitUntil(() -> "1.25".contentEquals(quantity.getText()));
+            assertEquals("1.25", quantity.getText().toString());
+            edit.findViewById(com.ixsalia.tableorder.R.id.sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = cart.getAdapter().getView(line, null, cart);
+            assertEquals("x1.25", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_quantity)).getText().toString());
+            assertTrue(((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_amount)).getText().toString().contains("15"));
+        } finally {
+            PosSettings.getInstance().setSerialPortScaleEnabled(false);
+            System.clearProperty(SerialPort.ROOT_PROPERTY);
+        }
+    }
+
+    @Test
+    public void aKitchenTicketOfAnOrderHeldAtATableReachesTheKitchenPrinter() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), 1);
+            holdOrderAtTable("Fried rice");
+            String ticket = received.get(15, TimeUnit.SECONDS);
+            assertTrue(ticket, ticket.contains("Fried rice"));
+            assertTrue(ticket, ticket.contains("7"));
+        }
+    }
+
+    @Test
+    public void aFailedKitchenTicketIsListedAndPrintedOnRetry() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = closed.getLocalPort();
+        }
+        addNetworkPrinter(openPrinterSettings(), "Kitchen", port, 1);
+        ExtendedTableOrderActivity table = holdOrderAtTable("Fried rice");
+        TextView banner = table.findViewById(com.ixsalia.tableorder.R.id.tv_banner);
+        waitUntil(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        Dialog failed = ShadowDialog.getLatestDialog();
+        ListView jobs = failed.findViewById(com.ixsalia.vip.R.id.lv);
+        assertEquals(1, jobs.getAdapter().getCount());
+        View row = jobs.getAdapter().getView(0, null, jobs);
+        assertEquals("Fried rice", ((TextView) row.findViewById(com.ixsalia.wallet.R.id.tv_name)).getText().toString());
+        assertEquals("7", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.tv_num)).getText().toString());
+
+        try (ServerSocket printer = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            row.findViewById(com.ixsalia.tableorder.R.id.btn_print).performClick();
+            assertTrue(received.get(15, TimeUnit.SECONDS).contains("Fried rice"));
+            waitUntil(() -> banner.getVisibility() == View.GONE);
+            assertEquals(0, FailedJobMonitor.getInstance(table).getFailedCount());
+            assertEquals(View.GONE, banner.getVisibility());
+        }
     }
 
     /** Stands in for the class the LAN client hands each message to (ClientConfig). */
