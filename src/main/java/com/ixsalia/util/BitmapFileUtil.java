@@ -201,4 +201,44 @@ public class BitmapFileUtil {
             }
         }
     }
+    /**
+     * Posts a backup file to url as a form (user id, object key, the file in Base64); true when
+     * the server answers "1".
+     */
+    public static boolean uploadBackup(String filePath, String url, String accountId, String key) {
+        try {
+            File file = new File(filePath);
+            byte[] data = new byte[(int) file.length()];
+            try (InputStream in = new FileInputStream(file)) {
+                new java.io.DataInputStream(in).readFully(data);
+            }
+            String form = "NUSERID=" + java.net.URLEncoder.encode(accountId, "UTF-8") + "&KEY=" + java.net.URLEncoder.encode(key, "UTF-8")
+                    + "&FILE=" + java.net.URLEncoder.encode(android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP), "UTF-8");
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes("UTF-8"));
+            }
+            if (connection.getResponseCode() != 200) {
+                return false;
+            }
+            try (java.util.Scanner answer = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return answer.hasNext() && answer.next().trim().equals("1");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Names of the files in directory that end with "." + extension, sorted; null if it can't be listed. */
+    public static String[] listBackupFiles(String directory, String extension) {
+        String[] names = new File(directory).list((dir, name) -> name.toLowerCase().endsWith("." + extension));
+        if (names != null) {
+            java.util.Arrays.sort(names);
+        }
+        return names;
+    }
 }

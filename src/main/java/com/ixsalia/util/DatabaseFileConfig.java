@@ -2,7 +2,7 @@ package com.ixsalia.util;
 
 import android.content.Context;
 
-public class DatabaseFileConfig extends QuantityDialog {
+public class DatabaseFileConfig {
 
     /**
      * Ends with "/" so file names can be appended directly.

@@ -42,6 +42,8 @@ public final class LocalBackend {
         RootUrlParameter.serverDomain = host;
         // The wallet (payment service) is named by its https host; the stand-in answers it in plain HTTP.
         RootUrlParameter.walletUrl = "http://" + host + "/";
+        // The backup upload's https host is this machine too (UploadConfig copies it once).
+        app.upload2.UploadConfig.backupUrl = "http://" + host + "/fileHttpBackup.php";
         return host;
     }
 }

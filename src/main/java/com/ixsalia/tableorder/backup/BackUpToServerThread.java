@@ -32,7 +32,7 @@ class BackUpToServerThread extends Thread {
         // An empty user id becomes -1; a non-numeric id makes parseLong throw.
         long lUserId = (accountId.equals("") || accountId.equals(null)) ? -1 : Long.parseLong(accountId);
         // 备份文件路径
-        String sFilePath = "/data/data/" + backUpToServer.getPackageName() + "/";
+        String sFilePath = backUpToServer.getApplicationInfo().dataDir + "/";
         // 源文件名和目标文件名
         String sSourceFileName = accountId + ".backup";
         String sFileBackuped = sSourceFileName + ".lq";// 压缩文件的文件名

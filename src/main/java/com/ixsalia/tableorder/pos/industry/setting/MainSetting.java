@@ -78,6 +78,8 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_self_repair, SelfRepairMain.class),
                     new SettingItem(R.string.main_setting_item_cash_flow, com.ixsalia.tableorder.cashflow.CashFlowReport.class),
                     new SettingItem(R.string.main_setting_item_backup, com.ixsalia.tableorder.backup.BackUpSDCard.class),
+                    new SettingItem(R.string.main_setting_item_backup_server, com.ixsalia.tableorder.backup.BackUpToServer.class),
+                    new SettingItem(R.string.main_setting_item_upgrade_file, com.ixsalia.tableorder.backup.UpgradeFromFileList.class),
                     new SettingItem(R.string.main_setting_item_members, MemberListActivity.class),
                     new SettingItem(R.string.main_setting_item_wallet, Withdrawals.class),
                     new SettingItem(R.string.main_setting_item_period_report, com.ixsalia.tableorder.report.ui.PeriodProductReport.class)},
