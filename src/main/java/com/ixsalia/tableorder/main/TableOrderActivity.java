@@ -57,9 +57,11 @@ import com.ixsalia.tableorder.pos.hold.HoldOrderDialog;
 import com.ixsalia.tableorder.pos.hold.HoldTableDialog;
 import android.database.sqlite.SQLiteDatabase;
 import com.ixsalia.product.models.Product;
+import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.ProductAddon;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.product.AttributeSelectDialog;
+import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.SoundPlayer;
 import com.ixsalia.util.StringUtils;
@@ -72,6 +74,7 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -341,12 +344,19 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ATTRIBUTE && resultCode == RESULT_OK && data != null) {
-            // The attribute editor returns the chosen attributes of the selected cart line.
-            Serializable attributes = data.getSerializableExtra("attributes");
+            // The attribute editor returns the chosen attributes (id -> quantity) of the selected cart line.
+            Serializable selection = data.getSerializableExtra(ProductAttributeGroupActivity.KEY_ATTRIBUTE_SELECTION);
             int position = selectedAdapter.getSelectedPosition();
-            if (position >= 0 && attributes instanceof ArrayList) {
+            if (position >= 0 && selection instanceof HashMap) {
+                HashMap<Long, Integer> chosen = (HashMap<Long, Integer>) selection;
+                AttributeDao dao = new AttributeDao(this);
+                ArrayList<ProductAddon> attributes = dao.queryByIds(chosen.keySet());
+                dao.close();
+                for (ProductAddon addon : attributes) {
+                    addon.qty = chosen.get(addon.id);
+                }
                 CartItem item = selectedAdapter.getItem(position);
-                item.setAttributes((ArrayList<ProductAddon>) attributes);
+                item.setAttributes(attributes);
                 item.refreshPricing();
                 selectedAdapter.recalculateTotals();
             }

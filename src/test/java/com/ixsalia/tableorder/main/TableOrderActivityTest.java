@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,11 +15,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import app.database.DatabaseHelper;
@@ -170,6 +173,26 @@ public class TableOrderActivityTest {
         assertEquals("Noodle soup", text(cartLine(activity, 1), R.id.product_name));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
                 text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("27"));
+    }
+
+    @Test
+    public void anAttributeChosenForACartLineChangesItsPrice() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        AttributeDao attributes = new AttributeDao(activity);
+        long large = attributes.addAttribute("Large", 0, 2, "", "");
+        attributes.close();
+        tapProduct(activity, "Fried rice");
+        activity.findViewById(R.id.attribute_button).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ProductAttributeGroupActivity.class.getName(), editor.getComponent().getClassName());
+        HashMap<Long, Integer> chosen = new HashMap<>();
+        chosen.put(large, 1);
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra(ProductAttributeGroupActivity.KEY_ATTRIBUTE_SELECTION, chosen));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(cartLine(activity, 0), R.id.product_amount), text(cartLine(activity, 0), R.id.product_amount).contains("14"));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
+                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("14"));
     }
 
     static int storedLines(TableOrderActivity activity, long productId) {
