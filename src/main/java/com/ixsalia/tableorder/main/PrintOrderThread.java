@@ -40,7 +40,7 @@ public class PrintOrderThread extends Thread {
             if (pendingDetail != null) {
                 detail = new PendingFullOrderDetail(pendingDetail);
             } else {
-                detail = PendingFullOrderDetail.createPendingOrder(order.goodsList, 1);
+                detail = PendingFullOrderDetail.createPendingOrder(order.goodsList, 2); // the receipt lists the lines of types 2, 3 and 7
             }
             detail.header.orderNo = order.orderNo;
             detail.header.operationTime = new Date();

@@ -24,9 +24,11 @@ import app.privilege.Order;
 import app.pay.settings.PosSettings;
 
 import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.AreaEntity;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.Customer;
+import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.TableOrderEntity;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.entity.VipProfileEntity;
@@ -1114,6 +1116,13 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
             @Override
             public void onResult(Order result, boolean print) {
+                // A sale paid (partly) in cash opens the cash box, as the take-out screen's accept does.
+                for (PosActivityPayTypeItem pay : result.payTypeList) {
+                    if (pay.payTypeID == AccountItem.CASH) {
+                        sendBroadcast(new Intent("action_openbox"));
+                        break;
+                    }
+                }
                 initValueAfterSettlement(true);
             }
         })).start();

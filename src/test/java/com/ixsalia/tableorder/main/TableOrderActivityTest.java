@@ -15,6 +15,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrinterUsageConfig;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.smartorder.login.LoginActivity;
@@ -37,7 +42,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -228,6 +240,43 @@ public class TableOrderActivityTest {
         }
         assertEquals(0, activity.selectedAdapter.getCount());
         assertEquals(1, storedLines(activity, 201));
+    }
+
+    @Test
+    public void aCashSettlementPrintsTheReceiptAndOpensTheCashBox() throws Exception {
+        StringBuffer printed = new StringBuffer();
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            Thread receiver = new Thread(() -> {
+                while (true) {
+                    try (Socket job = printer.accept(); InputStream in = job.getInputStream()) {
+                        printed.append(new String(in.readAllBytes(), Charset.forName("GBK")));
+                    } catch (Exception closed) {
+                        return;
+                    }
+                }
+            });
+            receiver.start();
+            PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(
+                    new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", printer.getLocalPort()),
+                            new PrintRangeOptions(PrintUsage.RECEIPT, new ArrayList<>()))));
+            try {
+                ExtendedTableOrderActivity activity = openAfterLogin();
+                tapProduct(activity, "Fried rice");
+                activity.findViewById(R.id.settlement_button).performClick();
+                Dialog settle = ShadowDialog.getLatestDialog();
+                ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+                settle.findViewById(R.id.settle_submit).performClick();
+                for (int i = 0; i < 100 && !printed.toString().contains("Fried rice"); i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertTrue(printed.toString(), printed.toString().contains("Fried rice"));
+                assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                        .anyMatch(sent -> "action_openbox".equals(sent.getAction())));
+            } finally {
+                PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
+            }
+        }
     }
 
     @Test
