@@ -24,9 +24,11 @@ import app.privilege.Order;
 import app.pay.settings.PosSettings;
 
 import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.AreaEntity;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.Customer;
+import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.TableOrderEntity;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.entity.VipProfileEntity;
@@ -57,9 +59,11 @@ import com.ixsalia.tableorder.pos.hold.HoldOrderDialog;
 import com.ixsalia.tableorder.pos.hold.HoldTableDialog;
 import android.database.sqlite.SQLiteDatabase;
 import com.ixsalia.product.models.Product;
+import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.ProductAddon;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.product.AttributeSelectDialog;
+import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.SoundPlayer;
 import com.ixsalia.util.StringUtils;
@@ -72,6 +76,7 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -341,12 +346,19 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ATTRIBUTE && resultCode == RESULT_OK && data != null) {
-            // The attribute editor returns the chosen attributes of the selected cart line.
-            Serializable attributes = data.getSerializableExtra("attributes");
+            // The attribute editor returns the chosen attributes (id -> quantity) of the selected cart line.
+            Serializable selection = data.getSerializableExtra(ProductAttributeGroupActivity.KEY_ATTRIBUTE_SELECTION);
             int position = selectedAdapter.getSelectedPosition();
-            if (position >= 0 && attributes instanceof ArrayList) {
+            if (position >= 0 && selection instanceof HashMap) {
+                HashMap<Long, Integer> chosen = (HashMap<Long, Integer>) selection;
+                AttributeDao dao = new AttributeDao(this);
+                ArrayList<ProductAddon> attributes = dao.queryByIds(chosen.keySet());
+                dao.close();
+                for (ProductAddon addon : attributes) {
+                    addon.qty = chosen.get(addon.id);
+                }
                 CartItem item = selectedAdapter.getItem(position);
-                item.setAttributes((ArrayList<ProductAddon>) attributes);
+                item.setAttributes(attributes);
                 item.refreshPricing();
                 selectedAdapter.recalculateTotals();
             }
@@ -1105,6 +1117,13 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
             @Override
             public void onResult(Order result, boolean print) {
+                // A sale paid (partly) in cash opens the cash box, as the take-out screen's accept does.
+                for (PosActivityPayTypeItem pay : result.payTypeList) {
+                    if (pay.payTypeID == AccountItem.CASH) {
+                        sendBroadcast(new Intent("action_openbox"));
+                        break;
+                    }
+                }
                 initValueAfterSettlement(true);
             }
         })).start();
