@@ -59,10 +59,19 @@ public class MemberTest {
 
     /** Logs in, opens the main settings' data group and taps its entry titled entryTitle; @return the screen it starts. */
     public static Intent openFromMainSettings(int entryTitle) throws Exception {
+        return openFromMainSettings(R.string.main_setting_group_data, entryTitle);
+    }
+
+    /** Logs in, opens the main settings' group titled groupTitle and taps its entry titled entryTitle; @return the screen it starts. */
+    public static Intent openFromMainSettings(int groupTitle, int entryTitle) throws Exception {
         TakeOutOrderTest.logIn();
         MainSetting settings = Robolectric.buildActivity(MainSetting.class).setup().get();
         LinearLayout groups = settings.findViewById(com.ixsalia.tableorder.R.id.main_setting_group_list);
-        groups.getChildAt(2).performClick();
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (settings.getString(groupTitle).contentEquals(((TextView) groups.getChildAt(i)).getText())) {
+                groups.getChildAt(i).performClick();
+            }
+        }
         LinearLayout items = settings.findViewById(com.ixsalia.tableorder.R.id.sv_main_setting);
         for (int i = 0; i < items.getChildCount(); i++) {
             if (settings.getString(entryTitle).contentEquals(((TextView) items.getChildAt(i)).getText())) {

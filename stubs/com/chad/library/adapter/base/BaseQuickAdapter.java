@@ -64,6 +64,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Inserts an item at a data position and redraws. */
+    public void addData(int position, @NonNull T data) {
+        mData.add(position, data);
+        notifyDataSetChanged();
+    }
+
+    /** Removes the item at a data position and redraws. */
+    public void remove(int position) {
+        mData.remove(position);
+        notifyDataSetChanged();
+    }
+
     @NonNull
     public List<T> getData() {
         return mData;

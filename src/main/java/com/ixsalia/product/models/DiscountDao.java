@@ -127,6 +127,15 @@ public class DiscountDao extends ProductModel implements Closeable {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** Sets the discount sale price of the given products to rate percent of their sale price. */
+    public boolean updateRates(long[] ids, double rate) {
+        for (long id : ids) {
+            getDatabase().execSQL("update T_PRODUCT set fDiscountSalePrice=fSalePrice*?/100 where _id=? and nShopID=?",
+                    new Object[]{rate, id, getShopId()});
+        }
+        return true;
+    }
+
     /**
      * Stores product.status (on sale / sold out) for the product and marks the row for upload.
      * True when a row was changed.

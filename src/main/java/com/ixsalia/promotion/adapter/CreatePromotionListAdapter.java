@@ -50,7 +50,7 @@ public class CreatePromotionListAdapter extends BaseQuickAdapter<PromotionEntity
      * selectedPosition must be inside the data; with an empty list this throws
      * IndexOutOfBoundsException.
      */
-    public PromotionEntity getSelectedItem() {
+    public PromotionEntity getSelectedPromotion() {
         return mData.get(selectedPosition);
     }
 

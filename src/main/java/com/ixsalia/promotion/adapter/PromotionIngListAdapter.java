@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixsalia.entity.PromotionEntity;
 import com.ixsalia.promotion.R;
-import com.ixsalia.promotion.util.PromotionTimeFormatter;
+import com.ixsalia.promotion.utils.PromotionTimeFormatter;
 import com.ixsalia.util.DensityUtils;
 
 import java.util.List;

@@ -54,4 +54,7 @@ public interface PromotionDataSource {
      */
     boolean enable(long nCondition);
 
+
+    /** Whether price is above zero and below the sale price of each product. */
+    boolean isDiscountPriceValid(long[] productIds, double price);
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixsalia.entity.PromotionEntity;
 import com.ixsalia.entity.PromotionRequireEntity;
 import com.ixsalia.product.models.DiscountDao;
+import com.ixsalia.product.models.Product;
 import com.ixsalia.promotion.dao.PromotionDao;
 import com.ixsalia.promotion.datasource.PromotionDataSource;
 
@@ -77,5 +78,23 @@ public class PromotionDataGateway implements PromotionDataSource {
         boolean success = dao.updateRates(rateIds, newRate);
         dao.close();
         return success;
+    }
+
+    @Override
+    public boolean isDiscountPriceValid(long[] productIds, double price) {
+        if (price <= 0 || productIds == null) {
+            return false;
+        }
+        StringBuilder ids = new StringBuilder();
+        for (long id : productIds) {
+            ids.append(ids.length() > 0 ? "," : "").append(id);
+        }
+        DiscountDao dao = new DiscountDao(mContext);
+        boolean valid = true;
+        for (Product product : dao.getProductsByIds(ids.toString(), true).values()) {
+            valid &= price < product.getPrice();
+        }
+        dao.close();
+        return valid;
     }
 }

@@ -155,7 +155,7 @@ public class PromotionListActivity extends ActivityRoot implements PromotionList
 
     }
 
-    static class PromotionListLayout extends BaseViewHolder2<ViewGroup> {
+    public static class PromotionListLayout extends BaseViewHolder2<ViewGroup> {
         public static final int layoutId = R.layout.activity_promotion_list;
 
         RecyclerView typeRecyclerView;

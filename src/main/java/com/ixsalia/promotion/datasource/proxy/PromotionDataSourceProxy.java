@@ -67,4 +67,9 @@ public class PromotionDataSourceProxy implements PromotionDataSource {
     public boolean batchUpdateRate(long[] selectedItems, double rate) {
         return getDataSource().batchUpdateRate(selectedItems,rate);
     }
+
+    @Override
+    public boolean isDiscountPriceValid(long[] productIds, double price) {
+        return getDataSource().isDiscountPriceValid(productIds, price);
+    }
 }
