@@ -9,7 +9,6 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ProgressBarCircularIndeterminate;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.ui.dialog.LayoutDialog;
-import com.ixsalia.util.AppPreferences;
 import com.ixsalia.util.ToastUtil;
 
 /**
@@ -55,7 +54,7 @@ public class DeleteDataDialog extends LayoutDialog implements DeleteDataView {
 	}
 
 	private void initData() {
-		savedAddress = new AppPreferences(context).getSavedMailAddress();
+		savedAddress = DataDeleter.savedMailAddress(context);
 		// is_ShowingIndustry picks which domain list resource is loaded.
 		domainList = context.getResources().getStringArray(
 				context.getResources().getBoolean(R.bool.is_ShowingIndustry)

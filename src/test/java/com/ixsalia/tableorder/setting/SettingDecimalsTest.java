@@ -9,22 +9,32 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.report.FromMainSetting;
 
 import app.pay.settings.PosSettings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The decimal places setting: chosen on its screen, saved, and shown again when the screen reopens. */
+import server.BackendServer;
+
+/** The decimal places setting, opened from the main settings: chosen, saved, and shown again when the screen reopens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingDecimalsTest {
 
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
     @Test
-    public void theChosenDecimalPlacesAreSavedAndReadBack() {
-        SettingDecimals screen = Robolectric.buildActivity(SettingDecimals.class).setup().get();
+    public void theChosenDecimalPlacesAreSavedAndReadBack() throws Exception {
+        FromMainSetting.startApp();
+        SettingDecimals screen = FromMainSetting.open(4, R.string.main_setting_item_decimals);
         screen.findViewById(R.id.decimals_l).performClick();
         Dialog select = ShadowDialog.getLatestDialog();
         ListView choices = select.findViewById(R.id.body);

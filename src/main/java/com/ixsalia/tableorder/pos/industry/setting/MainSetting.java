@@ -80,11 +80,13 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_backup, com.ixsalia.tableorder.backup.BackUpSDCard.class),
                     new SettingItem(R.string.main_setting_item_members, MemberListActivity.class),
                     new SettingItem(R.string.main_setting_item_wallet, Withdrawals.class),
-                    new SettingItem(R.string.main_setting_item_period_report, com.ixsalia.tableorder.report.ui.PeriodProductReport.class)},
+                    new SettingItem(R.string.main_setting_item_period_report, com.ixsalia.tableorder.report.ui.PeriodProductReport.class),
+                    new SettingItem(R.string.main_setting_item_delete_data, com.ixsalia.tableorder.setting.DateSettingActivity.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
             {new SettingItem(R.string.main_setting_item_shop_info, ShopInfoActivity.class),
                     new SettingItem(R.string.main_setting_item_pay_types, PayTypeSetting.class),
-                    new SettingItem(R.string.main_setting_item_order_types, OrderTypeSettingActivity.class)},
+                    new SettingItem(R.string.main_setting_item_order_types, OrderTypeSettingActivity.class),
+                    new SettingItem(R.string.main_setting_item_decimals, com.ixsalia.tableorder.setting.SettingDecimals.class)},
     };
 
     /** The group tab currently selected; GroupTabClickListener moves it. */
