@@ -57,6 +57,11 @@ public class OpenTableUtils {
         return PosSettings.getInstance().isHostDevice();
     }
 
+    /** This build carries the open-table module, whose settings lock the LAN order server on. */
+    public static boolean isOpenTableVersion() {
+        return true;
+    }
+
     public static boolean isOpenTableEnabled() {
         return PosSettings.getInstance().isOpenTableEnabled();
     }
