@@ -1246,7 +1246,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     }
 
     void rePrint() {
-        startActivity(new Intent(this, com.ixsalia.tableorder.report.ui.TransactionReport.class));
+        startActivity(new Intent(this, com.ixsalia.tableorder.pos.ReprintActivity.class));
     }
 
     /**

@@ -1,0 +1,167 @@
+package com.ixsalia.tableorder.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrinterUsageConfig;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintItemUtils;
+import com.ixsalia.product.models.Product;
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.AppStart;
+import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.database.DatabaseHelper;
+import server.BackendServer;
+
+/** The reprint screen as the table-order screen's menu opens it, with an order settled there in cash. */
+@RunWith(RobolectricTestRunner.class)
+public class ReprintActivityTest {
+
+    @After
+    public void stopBackend() {
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
+        BackendServer.stop();
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void putRow(String table, Object... columns) {
+        Map<String, Object> row = new HashMap<>();
+        for (int i = 0; i < columns.length; i += 2) {
+            row.put((String) columns[i], columns[i + 1]);
+        }
+        BackendServer.putRow(table, row);
+    }
+
+    /** Logs in in table mode, with a product category and a cash account, and settles a Fried rice in cash. */
+    static ExtendedTableOrderActivity settleOneOrder() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+        putRow("t_string", "_id", 1L, "nShopID", BackendServer.DEMO_SHOP_ID, "nFieldType", 5L, "sFieldName", "Mains",
+                "sIsActive", "Y", "nUpdateFlag", 0L);
+        putRow("t_account", "_id", 10001L, "nShopID", BackendServer.DEMO_SHOP_ID, "nAccountID", 10001L,
+                "sAccountName", "Cash", "nSpareField1", 1L, "sIsActive", "Y", "nUpdateFlag", 0L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(1);
+        preferences.close();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
+        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
+        login.findViewById(R.id.l_login).performClick();
+        Intent next = AppStart.waitForNextScreen(login);
+        ExtendedTableOrderActivity activity = Robolectric.buildActivity(ExtendedTableOrderActivity.class, next).setup().get();
+        GridView grid = activity.findViewById(R.id.product_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("Fried rice".equals(((Product) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        ListView cart = activity.findViewById(R.id.selected_list);
+        waitUntil(() -> cart.getAdapter().getCount() <= cart.getHeaderViewsCount() + cart.getFooterViewsCount());
+        return activity;
+    }
+
+    /**
+     * The first job the printer stand-in gets that holds the text; the settlement's own receipt
+     * (printed on its own thread) may come before.
+     */
+    static CompletableFuture<String> receive(ServerSocket printer, String text) {
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                while (true) {
+                    try (Socket connection = printer.accept(); InputStream in = connection.getInputStream()) {
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        in.transferTo(bytes);
+                        String job = new String(bytes.toByteArray(), Charset.forName("GBK"));
+                        if (job.contains(text)) {
+                            return job;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aSettledOrderIsListedShowsItsLinesAndItsReceiptIsReprinted() throws Exception {
+        ExtendedTableOrderActivity tableOrder = settleOneOrder();
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer, "Fried rice");
+            PrintDeviceManager.getInstance(tableOrder).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                    new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
+
+            tableOrder.findViewById(R.id.more_button).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_reprint).performClick();
+            Intent intent = shadowOf(tableOrder).getNextStartedActivity();
+            assertEquals(ReprintActivity.class.getName(), intent.getComponent().getClassName());
+            ReprintActivity reprint = Robolectric.buildActivity(ReprintActivity.class, intent).setup().get();
+            waitUntil(() -> reprint.adapter.getCount() > 0);
+            assertEquals(1, reprint.adapter.getCount());
+            ListView list = reprint.findViewById(R.id.reprint_list);
+            View row = reprint.adapter.getView(0, null, list);
+            assertTrue(((TextView) row.findViewById(R.id.reprint_item_amount)).getText().toString().contains("12"));
+
+            row.findViewById(R.id.reprint_item_detail).performClick();
+            Dialog detail = ShadowDialog.getLatestDialog();
+            assertTrue(detail.isShowing());
+            TextView line = (TextView) ((android.view.ViewGroup) detail.findViewById(R.id.settle_detail_lines)).getChildAt(0);
+            assertTrue(line.getText().toString().contains("Fried rice"));
+            detail.dismiss();
+
+            reprint.findViewById(R.id.reprint_first).performClick();
+            assertTrue(received.get(15, TimeUnit.SECONDS).contains("Fried rice"));
+        }
+    }
+}
