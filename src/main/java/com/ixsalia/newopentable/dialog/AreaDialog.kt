@@ -24,7 +24,7 @@ class AreaDialog : DialogFragment() {
      */
     private val areaDialogViewModel: AreaDialogViewModel by lazy { AreaDialogViewModel(areaDialogPresenter) }
     private val waitingDialog: WaitingDialog by lazy { WaitingDialog(requireActivity()) }
-    private val areaDialogPresenter: AreaDialogPresenter by lazy { AreaDialogPresenter() }
+    private val areaDialogPresenter: AreaDataSource by lazy { AreaRemoteRepository() }
     /**
      * Stays null until onCreateView, so the bind?.run blocks in showAreaDialog do nothing on a
      * first show.
@@ -90,7 +90,7 @@ class AreaDialog : DialogFragment() {
         if (area ==null) {
             areaDialogViewModel.isCreate.value = true
             // An id of -1 with an empty name marks a new area.
-            areaDialogViewModel.areaEntity.value = AreaEntity(areaId = -1, areaName = "")
+            areaDialogViewModel.areaEntity.value = AreaEntity(areaID = -1, areaName = "")
             bind?.run {
                 etAreaName.requestFocus()
                 etAreaName.setEnabled(true)
@@ -99,7 +99,7 @@ class AreaDialog : DialogFragment() {
             areaDialogViewModel.isCreate.value = false
             // Edits go to a copy so the form doesn't write into the caller's object.
             areaDialogViewModel.areaEntity.value= area.copy(
-                areaId = area.areaId,
+                areaID = area.areaID,
             )
             bind?.run {
                 ToastUtil.showKeyboard(etAreaName)

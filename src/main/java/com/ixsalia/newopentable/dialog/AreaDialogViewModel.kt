@@ -11,7 +11,8 @@ import com.ixsalia.util.StringUtils
 import kotlinx.coroutines.launch
 import app.order.callbacks.OrderDetailListener
 
-class AreaDialogViewModel internal constructor(private val areaRepository: AreaDataSource) : ViewModel() {
+class AreaDialogViewModel internal constructor(internal val areaRepository: AreaDataSource) : ViewModel() {
+    @get:JvmName("getIsCreate")
     val isCreate = MutableLiveData(true)
     val areaEntity = MutableLiveData(AreaEntity(-1, "")).apply { value = value }
 
@@ -60,7 +61,7 @@ class AreaDialogViewModel internal constructor(private val areaRepository: AreaD
             viewModelScope.launch {
                 // Launched in viewModelScope, so the job is cancelled when this view model is
                 // cleared.
-                deleteAreaJob<SaveAreaDataSource>(areaEntity, areaRepository, this@AreaDialogViewModel)
+                DeleteAreaJob(areaEntity, this@AreaDialogViewModel).execute()
             }
         }
     }
@@ -69,7 +70,7 @@ class AreaDialogViewModel internal constructor(private val areaRepository: AreaD
         mutableLoading.value = true
         areaEntity.value?.also { areaEntity ->
             viewModelScope.launch {
-                createAreaCoroutine<SaveAreaDataSource>(areaEntity, areaRepository, this@AreaDialogViewModel)
+                CreateAreaCoroutine(areaEntity, this@AreaDialogViewModel)()
             }
         }
     }
@@ -78,7 +79,7 @@ class AreaDialogViewModel internal constructor(private val areaRepository: AreaD
         mutableLoading.value = true
         areaEntity.value?.also { areaEntity ->
             viewModelScope.launch {
-                saveAreaJob<SaveAreaDataSource>(areaEntity, areaRepository, this@AreaDialogViewModel)
+                SaveAreaJob(areaEntity, this@AreaDialogViewModel).execute()
             }
         }
     }

@@ -20,7 +20,7 @@ class AreaRemoteService : AreaService {
     fun createArea(areaEntity: AreaEntity): LqkDataResponse<AreaEntity> {
         val request: JSONObject = OrderRequestFactory.buildShopInfoJson()
             .put("name", areaEntity.areaName)
-        val url = RootUrlParameter.NEW_AREA_CREATE
+        val url = RootUrlParameter.areaAddUrl
         val response = OrderRequestFactory.buildPostRequest(request, url)
         return if (response.isSuccess) {
             val resultHashMap: HashMap<String, Any?> = JsonUtil.toHashMap(response.message)
@@ -60,7 +60,7 @@ class AreaRemoteService : AreaService {
     fun deleteArea(aEntity: AreaEntity): LqkDataResponse<AreaEntity> {
         val request: JSONObject = OrderRequestFactory.buildShopInfoJson()
             .put("id", aEntity.areaID)
-        val url = RootUrlParameter.NEW_AREA_DELETE
+        val url = RootUrlParameter.areaDelUrl
         val response = OrderRequestFactory.buildPostRequest(request, url)
         return if (response.isSuccess) {
             val resultHashMap: HashMap<String, Any?> = JsonUtil.toHashMap(response.message)
@@ -92,7 +92,7 @@ class AreaRemoteService : AreaService {
         val request: JSONObject = OrderRequestFactory.buildShopInfoJson()
             .put("name", areaEntity.areaName)
             .put("id", areaEntity.areaID)
-        val url = RootUrlParameter.NEW_AREA_EDIT
+        val url = RootUrlParameter.areaEditUrl
         val response = OrderRequestFactory.buildPostRequest(request, url)
         return if (response.isSuccess) {
             val resultHashMap: HashMap<String, Any?> = JsonUtil.toHashMap(response.message)

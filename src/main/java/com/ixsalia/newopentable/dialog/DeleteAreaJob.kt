@@ -6,7 +6,7 @@ import com.ixsalia.opentable.R
 internal class DeleteAreaJob(private val areaEntity: AreaEntity, private val viewModel: AreaDialogViewModel):SuspendJob {
     override suspend fun execute() {
         // Listeners are notified only on success.
-        val response = viewModel.areaRepositoryOf.removeArea(areaEntity)
+        val response = viewModel.areaRepository.removeArea(areaEntity)
         if(response.lqkResponse.success){
             // The position must be set whenever the removal succeeds.
             viewModel.areaCallback.value?.onItemUpdated(viewModel.position.value!!, areaEntity)

@@ -1,0 +1,4 @@
+package com.ixsalia.newopentable.dialog
+
+/** The area endpoints of the open-table server; AreaRemoteService posts to them. */
+interface AreaService
