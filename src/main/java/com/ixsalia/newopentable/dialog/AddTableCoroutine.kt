@@ -10,8 +10,8 @@ class AddTableCoroutine(
     suspend operator fun invoke() {
         // Goes through checkoutTable, which sends the create request. areaEntity must already be
         // set, or the !! throws NullPointerException.
-        val lqkDataResponse = TableDialogViewModel.getTablePresenter(viewModel)
-            .checkoutTable(tableEntity, viewModel.areaEntity.value!!.areaId)
+        val lqkDataResponse = viewModel.tablePresenter
+            .checkoutTable(tableEntity, viewModel.areaEntity.value!!.areaID)
         if (lqkDataResponse.lqkResponse.success) {
             // The listener gets the response data, which holds the new tableID.
             val action = viewModel.resultEvent.value

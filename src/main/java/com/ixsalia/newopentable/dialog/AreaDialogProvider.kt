@@ -5,6 +5,6 @@ import com.ixsalia.ui.dialog.ChoiceDialog
 class AreaDialogProvider(val dialog: TableDialog): Function0<ChoiceDialog> {
     override fun invoke(): ChoiceDialog {
         // A new ChoiceDialog is built on each call, using the areaNames current at that time.
-        return ChoiceDialog(dialog.context, dialog.viewModel.areaNames, AreaSelectionListener(this))
+        return ChoiceDialog(dialog.context, dialog.tableDialogViewModel.getAreaNames(), AreaSelectionListener(this))
     }
 }

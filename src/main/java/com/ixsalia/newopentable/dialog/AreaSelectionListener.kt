@@ -7,7 +7,7 @@ class AreaSelectionListener(private val provider: AreaDialogProvider): ChoiceDia
     override fun onChoice(position: Int) {
         // A copy, so later edits to the selected area leave the list entry as it was. Throws if
         // areaList holds no value.
-        provider.dialog.viewModel.areaEntity.value = provider.dialog.viewModel.areaList.value!![position].copy()
-        provider.dialog.bind?.tvAreaName?.text = provider.dialog.viewModel.areaEntity.value?.areaName
+        provider.dialog.tableDialogViewModel.areaEntity.value = provider.dialog.tableDialogViewModel.areaList.value!![position].copy()
+        provider.dialog.bind?.tvAreaName?.text = provider.dialog.tableDialogViewModel.areaEntity.value?.areaName
     }
 }

@@ -9,7 +9,7 @@ class DeleteTableCoroutine(
 ) {
     suspend operator fun invoke() {
         // saveOrder sends the delete request for tableEntity.tableID.
-        val lqkDataResponse = TableDialogViewModel.getTablePresenter(viewModel)
+        val lqkDataResponse = viewModel.tablePresenter
             .saveOrder(tableEntity)
         if (lqkDataResponse.lqkResponse.success) {
             // position must be set when this succeeds, or the !! throws. The listener gets the

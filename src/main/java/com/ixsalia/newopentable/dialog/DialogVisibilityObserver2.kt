@@ -8,12 +8,12 @@ internal class DialogVisibilityObserver2(private val dialog: TableDialog):Observ
         if (visibility == true){
             // The isShowing checks let repeated emissions avoid showing twice or dismissing a
             // dialog that is already hidden.
-            if (!dialog.waitingDialogFor.isShowing) {
-                dialog.waitingDialogFor.show()
+            if (!dialog.waitingDialog.isShowing) {
+                dialog.waitingDialog.show()
             }
         } else {
-            if (dialog.waitingDialogFor.isShowing){
-                dialog.waitingDialogFor.dismiss()
+            if (dialog.waitingDialog.isShowing){
+                dialog.waitingDialog.dismiss()
             }
         }
     }

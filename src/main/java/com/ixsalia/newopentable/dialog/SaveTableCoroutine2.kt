@@ -9,8 +9,8 @@ class SaveTableCoroutine2(
 ) {
     suspend operator fun invoke() {
         // cancelOrder sends the edit request. areaEntity must be non-null here.
-        val lqkDataResponse = TableDialogViewModel.getTablePresenter(viewModel)
-            .cancelOrder(tableEntity, viewModel.areaEntity.value!!.areaId)
+        val lqkDataResponse = viewModel.tablePresenter
+            .cancelOrder(tableEntity, viewModel.areaEntity.value!!.areaID)
         if (lqkDataResponse.lqkResponse.success) {
             // The listener gets the local tableEntity, not the response data, plus the position,
             // which must be set.

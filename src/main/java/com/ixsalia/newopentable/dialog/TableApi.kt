@@ -3,7 +3,7 @@ package com.ixsalia.newopentable.dialog
 import app.order.internal.OrderRequestFactory
 import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.network.LqkDataResponse
-import com.ixsalia.network.LqkNetworkResponse
+import com.ixsalia.network.NetworkResponse
 import com.ixsalia.pos.hardware.RootUrlParameter
 import com.ixsalia.util.JsonUtil
 import com.ixsalia.util.StringUtils
@@ -22,7 +22,7 @@ class TableApi() : TableActionListener {
         jsonObject.put("maxPerson", tableEntity.maxPerson)
         jsonObject.put("hourFee", tableEntity.hourFee)
         val lqkNetworkResponse =
-            OrderRequestFactory.buildPostRequest(jsonObject, RootUrlParameter.NEW_TABLE_CREATE)
+            OrderRequestFactory.buildPostRequest(jsonObject, RootUrlParameter.tableAddUrl)
 
         if (lqkNetworkResponse.success) {
             val hashMap = JsonUtil.toHashMap(lqkNetworkResponse.message)
@@ -34,10 +34,10 @@ class TableApi() : TableActionListener {
                     // Only this path changes the entity. Every failure path returns the input with
                     // its old tableID.
                     val tableEntity2 = tableEntity.copy(tableID = StringUtils.parseLong(info.getString("id")))
-                    LqkDataResponse(LqkNetworkResponse(true, 0, ""), tableEntity2)
+                    LqkDataResponse(NetworkResponse(true, 0, ""), tableEntity2)
                 } else {
                     LqkDataResponse(
-                        LqkNetworkResponse(
+                        NetworkResponse(
                             false,
                             StringUtils.parseInt(hashMap["code"].toString()),
                             hashMap["info"].toString()
@@ -47,7 +47,7 @@ class TableApi() : TableActionListener {
             } else {
                 // Missing "result" yields code 0 and an empty message, so callers cannot tell it
                 // apart from other unexplained failures by code.
-                LqkDataResponse(LqkNetworkResponse(false, 0, ""), tableEntity)
+                LqkDataResponse(NetworkResponse(false, 0, ""), tableEntity)
             }
         }
         // Reached only when the transport failed. The network response is returned with the entity
@@ -63,7 +63,7 @@ class TableApi() : TableActionListener {
         jsonObject.put("maxPerson", tableEntity.maxPerson)
         jsonObject.put("hourFee", tableEntity.hourFee)
         val lqkNetworkResponse =
-            OrderRequestFactory.buildPostRequest(jsonObject, RootUrlParameter.NEW_TABLE_EDIT)
+            OrderRequestFactory.buildPostRequest(jsonObject, RootUrlParameter.tableEditUrl)
 
         if (lqkNetworkResponse.success) {
             val hashMap = JsonUtil.toHashMap(lqkNetworkResponse.message)
@@ -71,10 +71,10 @@ class TableApi() : TableActionListener {
                 if (StringUtils.isTrue(hashMap["result"].toString())) {
                     // The returned entity keeps the same tableID as the input.
                     val tableEntity2 = tableEntity.copy(tableID = tableEntity.tableID)
-                    LqkDataResponse(LqkNetworkResponse(true, 0, ""), tableEntity2)
+                    LqkDataResponse(NetworkResponse(true, 0, ""), tableEntity2)
                 } else {
                     LqkDataResponse(
-                        LqkNetworkResponse(
+                        NetworkResponse(
                             false,
                             StringUtils.parseInt(hashMap["code"].toString()),
                             hashMap["info"].toString()
@@ -83,7 +83,7 @@ class TableApi() : TableActionListener {
                 }
             } else {
                 // Same fallback as createTable: code 0 with an empty message.
-                LqkDataResponse(LqkNetworkResponse(false, 0, ""), tableEntity)
+                LqkDataResponse(NetworkResponse(false, 0, ""), tableEntity)
             }
         }
         return LqkDataResponse(lqkNetworkResponse, tableEntity)
@@ -94,16 +94,16 @@ class TableApi() : TableActionListener {
         // Only the id is sent; the other fields of tableEntity do not affect the request.
         jsonObject.put("tableId", tableEntity.tableID)
         val lqkNetworkResponse =
-            OrderRequestFactory.buildPostRequest(jsonObject, RootUrlParameter.NEW_TABLE_DELETE)
+            OrderRequestFactory.buildPostRequest(jsonObject, RootUrlParameter.tableDelUrl)
 
         if (lqkNetworkResponse.success) {
             val hashMap = JsonUtil.toHashMap(lqkNetworkResponse.message)
             return if (hashMap.containsKey("result")) {
                 if (StringUtils.isTrue(hashMap["result"].toString())) {
-                    LqkDataResponse(LqkNetworkResponse(true, 0, ""), tableEntity)
+                    LqkDataResponse(NetworkResponse(true, 0, ""), tableEntity)
                 } else {
                     LqkDataResponse(
-                        LqkNetworkResponse(
+                        NetworkResponse(
                             false,
                             StringUtils.parseInt(hashMap["code"].toString()),
                             hashMap["info"].toString()
@@ -111,7 +111,7 @@ class TableApi() : TableActionListener {
                     )
                 }
             } else {
-                LqkDataResponse(LqkNetworkResponse(false, 0, ""), tableEntity)
+                LqkDataResponse(NetworkResponse(false, 0, ""), tableEntity)
             }
         }
         return LqkDataResponse(lqkNetworkResponse, tableEntity)

@@ -24,15 +24,15 @@ import com.ixsalia.util.ToastUtil
  */
 class TableDialog : DialogFragment() {
 
-    private val tablePresenter by lazy(TablePresenterCreator)
+    internal val tablePresenter: TableOrderService by lazy { TableRepository() }
     /**
      * Created on first access, so the view model and the waiting and area dialogs exist only once
      * the fragment is in use.
      */
-    private val tableDialogViewModel by lazy(TableDialogViewModelProvider(this))
-    private val waitingDialog by lazy(ProgressDialogProvider(this))
+    internal val tableDialogViewModel by lazy(TableDialogViewModelProvider(this))
+    internal val waitingDialog by lazy(ProgressDialogProvider(this))
     private val selectAreaDialog by lazy(AreaDialogProvider(this))
-    private var bind: TableDialogBinding? = null
+    internal var bind: TableDialogBinding? = null
 
     // Returns true when the network is unavailable.
     private fun checkNetworkOk(): Boolean {
@@ -60,15 +60,15 @@ class TableDialog : DialogFragment() {
             -1,
             0,
             "",
-            null,
+            "",
             if (RootApplication.getIxsaliaPreferenceManager().isHourFeeEnabled) ToastUtil.formatDouble(RootApplication.getIxsaliaPreferenceManager().everyHourFee.toDouble()) else "0",
             RootApplication.getIxsaliaPreferenceManager().defaultMaxPerson,
             "",
-            null,
+            "",
             0,
             0,
-            null,
-            null,
+            "",
+            "",
             false,
             0
 
@@ -126,15 +126,15 @@ class TableDialog : DialogFragment() {
                 -1,
                 0,
                 "",
-                null,
+                "",
                 ToastUtil.formatDouble(RootApplication.getIxsaliaPreferenceManager().everyHourFee.toDouble()),
                 RootApplication.getIxsaliaPreferenceManager().defaultMaxPerson,
                 "",
-                null,
+                "",
                 0,
                 0,
-                null,
-                null,
+                "",
+                "",
                 false,
                 0
             )
@@ -234,7 +234,7 @@ class TableDialog : DialogFragment() {
             tableDialogViewModel.createTable()
         }
 
-        fun onSecondaryAction() {
+        fun onDelete() {
             // Only the network is checked here. No input check runs first.
             if (checkNetworkOk()) return
             tableDialogViewModel.updateTable()
@@ -259,7 +259,7 @@ class TableDialog : DialogFragment() {
 
         fun onSelectArea() {
             // The item list is set again from areaNames each time the area picker opens.
-            selectAreaDialog.setItems(tableDialogViewModel.areaNames)
+            selectAreaDialog.setItems(tableDialogViewModel.getAreaNames())
             selectAreaDialog.show()
         }
 

@@ -9,13 +9,15 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.AreaEntity
 import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.network.NetworkResponse
-import com.ixsalia.util.CommonlyMethod
+import com.ixsalia.util.ToastUtil
+import app.order.callbacks.ItemActionListener
 import com.ixsalia.util.StringUtils
 import kotlinx.coroutines.launch
 
 @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN", "unused")
-class TableDialogViewModel(private val tablePresenter: TableOrderService) : ViewModel() {
+class TableDialogViewModel(internal val tablePresenter: TableOrderService) : ViewModel() {
 
+    @get:JvmName("getIsCreate")
     val isCreate = MutableLiveData(true)
 
     /**
@@ -27,15 +29,15 @@ class TableDialogViewModel(private val tablePresenter: TableOrderService) : View
             -1,
             0,
             "",
-            null,
-            CommonlyMethod.formatDouble(RootApplication.getIxsaliaPreferenceManager().everyHourFee.toDouble()),
+            "",
+            ToastUtil.formatDouble(RootApplication.getIxsaliaPreferenceManager().everyHourFee.toDouble()),
             RootApplication.getIxsaliaPreferenceManager().hourFeeUnit,
             "",
-            null,
+            "",
             0,
             0,
-            null,
-            null,
+            "",
+            "",
             false,
             0
         )
@@ -47,7 +49,7 @@ class TableDialogViewModel(private val tablePresenter: TableOrderService) : View
 
     val position = MutableLiveData(-1)
 
-    val resultEvent = MutableLiveData<b.f.p.d_2>()
+    val resultEvent = MutableLiveData<ItemActionListener>()
 
     // 是否开启按时间收费
     val hourFeeEnabled = MutableLiveData(
@@ -83,7 +85,7 @@ class TableDialogViewModel(private val tablePresenter: TableOrderService) : View
             // The entity captured here is the value at call time, and viewModelScope cancels the
             // job when the ViewModel is cleared.
             viewModelScope.launch {
-                tablePresenter.createTable(it, this@TableDialogViewModel)
+                SaveTableCoroutine2(it, this@TableDialogViewModel)()
             }
         }
     }
@@ -92,7 +94,7 @@ class TableDialogViewModel(private val tablePresenter: TableOrderService) : View
         _isLoading.value = true
         tableEntity.value?.let {
             viewModelScope.launch {
-                tablePresenter.updateTable(it, this@TableDialogViewModel)
+                DeleteTableCoroutine(it, this@TableDialogViewModel)()
             }
         }
     }
@@ -106,7 +108,7 @@ class TableDialogViewModel(private val tablePresenter: TableOrderService) : View
         _isLoading.value = true
         tableEntity.value?.let {
             viewModelScope.launch {
-                tablePresenter.saveTable(it, this@TableDialogViewModel)
+                AddTableCoroutine(it, this@TableDialogViewModel)()
             }
         }
     }
@@ -115,7 +117,7 @@ class TableDialogViewModel(private val tablePresenter: TableOrderService) : View
         _isLoading.value = true
         tableEntity.value?.let {
             viewModelScope.launch {
-                tablePresenter.deleteTable(it, this@TableDialogViewModel)
+                UpdateTableCoroutine(it, this@TableDialogViewModel)()
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.ixsalia.util.StringUtils
 import com.ixsalia.util.ToastUtil
 
-internal object ToastMessageObserver: Observer<String>{
+internal object ToastMessageObserver: Observer<String?>{
     override fun onChanged(u: String?) {
         // Values that StringUtils.isNull rejects show no toast.
         if(!StringUtils.isNull(u))ToastUtil.showToast(u)

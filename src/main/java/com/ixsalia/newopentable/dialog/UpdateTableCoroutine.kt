@@ -10,8 +10,8 @@ class UpdateTableCoroutine(
     suspend operator fun invoke() {
         // Goes through checkoutTable, which sends the create request. areaEntity must be non-null
         // here.
-        val lqkDataResponse = TableDialogViewModel.getTablePresenter(viewModel)
-            .checkoutTable(tableEntity, viewModel.areaEntity.value!!.areaId)
+        val lqkDataResponse = viewModel.tablePresenter
+            .checkoutTable(tableEntity, viewModel.areaEntity.value!!.areaID)
         if (lqkDataResponse.lqkResponse.success) {
             // On success the listener receives the returned entity, not the local tableEntity.
             val action = viewModel.resultEvent.value

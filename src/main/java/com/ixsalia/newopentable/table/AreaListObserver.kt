@@ -11,10 +11,9 @@ internal class AreaListObserver(
     private val activity: TableListActivity
 ) : Observer<ArrayList<AreaEntity>> {
     override fun onChanged(t: ArrayList<AreaEntity>) {
-        if (activity.mAreaAdapter.currentArea() == null && t.size > 0) {
-            activity.mAreaAdapter.selectPosition(0)
-            activity.mAreaAdapter.selectArea(t[0])
+        if (activity.mAreaAdapter.areaEntity == null && t.size > 0) {
+            activity.mAreaAdapter.selectArea(0, t[0])
         }
-        activity.mAreaAdapter.refreshAreas(t)
+        activity.mAreaAdapter.setNewData(t)
     }
 }

@@ -12,7 +12,7 @@ class TableDialogCallback(
         if (activity.isFinishing) {
             return
         }
-        activity.mTableAdapter.addTable(data)
+        activity.mTableAdapter.addData(data)
         // The dialog may be null. Its input is cleared only while it is on screen, which leaves it
         // open for the next entry.
         if (activity.tableDialog.dialog != null && activity.tableDialog.dialog!!.isShowing) {
@@ -25,7 +25,7 @@ class TableDialogCallback(
             return
         }
         activity.tableDialog.dismiss()
-        activity.mTableAdapter.addTable(data)
+        activity.mTableAdapter.addData(data)
     }
 
     override fun onItemUpdated(position: Int, data: TableEntity2) {

@@ -91,7 +91,7 @@ class TableListActivity : ActivityRoot() {
                     if (checkNetworkOk()) {
                         return
                     }
-                    mainViewModel.loadTablesByArea(areaEntity.areaId)
+                    mainViewModel.loadTablesByArea(areaEntity.areaID)
                 }
             }
         })
@@ -142,17 +142,17 @@ class TableListActivity : ActivityRoot() {
 
         // Set after initRVAdapter because the actions read mAreaAdapter, which is lateinit until
         // then.
-        mBinding.presenter = TableListActions()
+        mBinding.presenter = OnClickPresenter()
     }
 
-    inner class TableListActions {
-        fun openAddAreaDialog() {
+    inner class OnClickPresenter {
+        fun onAddTypeClick() {
             // Position -1 with a null entity opens the dialog in add mode.
             areaDialog.showAreaDialog(-1, null, areaCallBacks,
                     activity.supportFragmentManager, "areaDialog")
         }
 
-        fun openAddTableDialog() {
+        fun onAddButtonClick() {
             // The table dialog needs the area list and a selected area, so adding a table is
             // blocked until both exist.
             if (mAreaAdapter.data.isEmpty() || mAreaAdapter.areaEntity == null) {

@@ -10,6 +10,6 @@ internal class TableListObserver(
     private val activity: TableListActivity
 ) : Observer<ArrayList<TableEntity2>> {
     override fun onChanged(t: ArrayList<TableEntity2>) {
-        activity.mTableAdapter.refreshTables(t)
+        activity.mTableAdapter.setNewData(t)
     }
 }

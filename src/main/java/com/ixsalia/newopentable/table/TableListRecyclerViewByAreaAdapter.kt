@@ -25,7 +25,7 @@ class TableListRecyclerViewByAreaAdapter
     override fun convert(holder: ArticleItemViewHolder, item: AreaEntity) {
         // Elvis binds tighter than ==, so with no selection -1 is compared; e.g. with nothing
         // selected, only an area whose id is -1 would show as active.
-        val isActivated = areaEntity?.areaId ?: -1L == item.areaId
+        val isActivated = areaEntity?.areaID ?: -1L == item.areaID
         holder.getView<View>(R.id.rl_root).isActivated = isActivated
         holder.binding?.setSelected(isActivated)
         holder.binding?.setAreaInfo(item)

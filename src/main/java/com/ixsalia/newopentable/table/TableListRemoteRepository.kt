@@ -56,7 +56,7 @@ class TableListRemoteRepository {
         if (timerConfig.openTimer != isOpenTimer) {
             timerConfig.openTimer = isOpenTimer
             RootApplication.getIxsaliaPreferenceManager()
-                .setOpenTimer(isOpenTimer == 1)
+                .setHourlyChargingOpen(isOpenTimer == 1)
         }
 
         // 每小时的钱
@@ -67,7 +67,7 @@ class TableListRemoteRepository {
         if (timerConfig.everyHourFee != everyHourFee) {
             timerConfig.everyHourFee = everyHourFee
             RootApplication.getIxsaliaPreferenceManager()
-                .setEveryHourFee(everyHourFee.toFloat())
+                .setDefaultHourlyRate(everyHourFee.toFloat())
         }
 
         // 计时规则
@@ -87,7 +87,7 @@ class TableListRemoteRepository {
         if (timerConfig.openPrint != isOpenPrint) {
             timerConfig.openPrint = isOpenPrint
             RootApplication.getIxsaliaPreferenceManager()
-                .setOpenPrint(isOpenPrint == 1)
+                .setBoxSeatPrintEnabled(isOpenPrint == 1)
         }
     }
 
@@ -99,7 +99,7 @@ class TableListRemoteRepository {
         val mJson = OrderRequestFactory.buildShopInfoJson().put(
             "areaId", areaId.toString()
         )
-        val baseResponse = OrderRequestFactory.buildPostRequest(mJson, RootUrlParameter.NEW_TABLE_LIST)
+        val baseResponse = OrderRequestFactory.buildPostRequest(mJson, RootUrlParameter.tableListUrl)
         val data = ArrayList<TableEntity2>()
 
         // On a transport failure, the network response is passed through unchanged.
@@ -119,9 +119,9 @@ class TableListRemoteRepository {
                             .forEach {
                                 data.add(
                                         TableEntity2(
-                                                id = StringUtils.parseLong(it["id"].toString()),
+                                                tableID = StringUtils.parseLong(it["id"].toString()),
                                                 tableName = it["tableName"].toString(),
-                                                areaId = StringUtils.parseLong(it["areaId"].toString()),
+                                                areaID = StringUtils.parseLong(it["areaId"].toString()),
                                                 hourFee = ToastUtil.formatDouble(
                                                         StringUtils.parseDouble(
                                                                 it["eachFee"].toString()
@@ -131,7 +131,7 @@ class TableListRemoteRepository {
                                                         it["feeType"].toString()
                                                 ),
                                                 maxPerson = it["maxPerson"].toString(),
-                                                status = StringUtils.parseInt(
+                                                state = StringUtils.parseInt(
                                                         it["status"].toString()
                                                 ))
                                 )

@@ -17,6 +17,7 @@ class TableListViewModel : ViewModel() {
     /**
      * Starts true; set false once an area is added to an empty list.
      */
+    @get:JvmName("getOnEmptyState")
     val zoneEmpty: MutableLiveData<Boolean> = MutableLiveData(true)
     private val _loading: MutableLiveData<Boolean> = MutableLiveData(false)
     val loading: LiveData<Boolean>
@@ -27,7 +28,7 @@ class TableListViewModel : ViewModel() {
         // dispatcher, so setting value there is allowed.
         _loading.value = true
         viewModelScope.launch {
-            tableList.value = tableListRepository.getTablesByArea(areaId)
+            tableList.value = tableListRepository.fetchTables(areaId).data
             _loading.value = false
         }
     }
@@ -36,7 +37,8 @@ class TableListViewModel : ViewModel() {
         _loading.value = true
         viewModelScope.launch {
             // Loading areas does not load tables; those follow only when an area row is clicked.
-            areaList.value = tableListRepository.getAreas()
+            areaList.value = tableListRepository.fetchAreas().data
+            if (areaList.value!!.isNotEmpty()) zoneEmpty.value = false
             _loading.value = false
         }
     }
