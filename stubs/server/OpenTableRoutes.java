@@ -27,6 +27,8 @@ import java.util.TreeMap;
  * <li>order/confirm, order/status-push: the table is (re)opened or gets the given state.</li>
  * <li>order/unfinished-order: the order data of order_no (or of the table given as order_no or
  * table_id), as the app sent it.</li>
+ * <li>new/order/area/{list, add, edit, del} and new/order/table/{list, add, edit, del}: the areas
+ * and tables of the table management screen, answered as {result, info}.</li>
  * </ul>
  */
 final class OpenTableRoutes {
@@ -35,6 +37,10 @@ final class OpenTableRoutes {
     private static final Map<Long, TableState> STATES = new LinkedHashMap<>();
     /** Order number to the order data sent with it. */
     private static final Map<String, String> ORDERS = new LinkedHashMap<>();
+    /** Managed area id to its name, and managed table id to its fields. */
+    private static final Map<Long, String> AREAS = new LinkedHashMap<>();
+    private static final Map<Long, Map<String, Object>> TABLES = new LinkedHashMap<>();
+    private static long nextId = 1;
 
     private OpenTableRoutes() {
     }
@@ -49,6 +55,9 @@ final class OpenTableRoutes {
     static synchronized void reset() {
         STATES.clear();
         ORDERS.clear();
+        AREAS.clear();
+        TABLES.clear();
+        nextId = 1;
     }
 
     /** Answers the calls under .../order/ other than order/tables; false for any other path. */
@@ -81,6 +90,16 @@ final class OpenTableRoutes {
                     break;
                 case "unfinished-order":
                     body = order(params.get("order_no"), tableId, numberId);
+                    break;
+                case "area/list":
+                case "area/add":
+                case "area/edit":
+                case "area/del":
+                case "table/list":
+                case "table/add":
+                case "table/edit":
+                case "table/del":
+                    body = manage(op, params);
                     break;
                 default:
                     return false;
@@ -239,6 +258,85 @@ final class OpenTableRoutes {
         }
         answer.put("areas", areas);
         answer.put("tables", tables);
+    }
+
+    /** The table management calls: each answers {"result": true, "info": ...}, or false with a reason. */
+    private static String manage(String op, Map<String, String> params) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        Object info = "";
+        long id = BackendServer.toLong(params.get(op.startsWith("area") ? "id" : "tableId"), -1L);
+        String name = op.startsWith("area") ? params.get("name") : params.get("tableName");
+        if ((op.endsWith("/add") || op.endsWith("/edit")) && (name == null || name.trim().isEmpty())) {
+            answer.put("result", false);
+            answer.put("code", 1);
+            answer.put("info", "name is empty");
+            return BackendServer.Json.write(answer);
+        }
+        switch (op) {
+            case "area/list": {
+                List<Object> areas = new ArrayList<>();
+                for (Map.Entry<Long, String> e : AREAS.entrySet()) {
+                    Map<String, Object> area = new LinkedHashMap<>();
+                    area.put("id", e.getKey());
+                    area.put("name", e.getValue());
+                    areas.add(area);
+                }
+                info = areas;
+                break;
+            }
+            case "area/add":
+            case "table/add": {
+                id = nextId++;
+                if (op.startsWith("area")) {
+                    AREAS.put(id, name);
+                } else {
+                    TABLES.put(id, new LinkedHashMap<String, Object>());
+                }
+                Map<String, Object> added = new LinkedHashMap<>();
+                added.put("id", id);
+                info = added;
+                break;
+            }
+            case "area/edit":
+                AREAS.put(id, name);
+                break;
+            case "area/del":
+                AREAS.remove(id);
+                break;
+            case "table/del":
+                TABLES.remove(id);
+                break;
+            case "table/list": {
+                List<Object> tables = new ArrayList<>();
+                long area = BackendServer.toLong(params.get("areaId"), -1L);
+                for (Map<String, Object> table : TABLES.values()) {
+                    if (BackendServer.toLong(table.get("areaId"), -1L) == area) {
+                        tables.add(table);
+                    }
+                }
+                Map<String, Object> list = new LinkedHashMap<>();
+                list.put("setting", new LinkedHashMap<String, Object>());
+                list.put("tables", tables);
+                info = list;
+                break;
+            }
+            default:
+                break;
+        }
+        if (op.equals("table/add") || op.equals("table/edit")) {
+            Map<String, Object> table = TABLES.containsKey(id) ? TABLES.get(id) : new LinkedHashMap<String, Object>();
+            table.put("id", id);
+            table.put("tableName", name);
+            table.put("areaId", BackendServer.toLong(params.get("areaId"), -1L));
+            table.put("maxPerson", params.get("maxPerson"));
+            table.put("eachFee", params.get("hourFee"));
+            table.put("feeType", 1);
+            table.put("status", 0);
+            TABLES.put(id, table);
+        }
+        answer.put("result", true);
+        answer.put("info", info);
+        return BackendServer.Json.write(answer);
     }
 
     private static String areaName(long area) {
