@@ -8,5 +8,6 @@ package androidx.databinding;
 class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.ixsalia.tableorder.DataBinderMapperImpl");
+        addMapper("com.ixsalia.opentable.DataBinderMapperImpl");
     }
 }

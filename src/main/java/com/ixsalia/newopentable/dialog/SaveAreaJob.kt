@@ -6,7 +6,7 @@ import com.ixsalia.opentable.R
 internal class SaveAreaJob(private val areaEntity: AreaEntity, private val viewModel: AreaDialogViewModel):SuspendJob {
     override suspend fun execute() {
         // The item is added to listeners only on success.
-        val response = viewModel.areaRepository.createArea(areaEntity)
+        val response = viewModel.areaRepository.modifyArea(areaEntity)
         if (response.lqkResponse.success) {
             // The position must be set whenever the creation succeeds.
             viewModel.areaCallback.value?.onItemAdded(viewModel.position.value!!, areaEntity)

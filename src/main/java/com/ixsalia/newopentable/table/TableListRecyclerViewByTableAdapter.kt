@@ -21,6 +21,6 @@ class TableListRecyclerViewByTableAdapter (data: List<TableEntity2>) :
         /**
          * Null when the view is not a data-binding layout, in which case nothing is bound.
          */
-        val binding: TableListTableItemBinding? = DataBindingUtil.bind(view)
+        val binding: TableListTableItemBinding? = if (view.tag is String) DataBindingUtil.bind(view) else null
     }
 }

@@ -1,0 +1,99 @@
+package com.ixsalia.newopentable.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsalia.opentable.R;
+import com.ixsalia.tableorder.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+/** Table management: areas and tables added through their dialogs and kept by the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TableListActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        LocalBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogView(TableListActivity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing() ? null : dialog.getView();
+    }
+
+    @Test
+    public void areaAndTableAreAddedAndAnEmptyTableNameIsRefused() throws Exception {
+        TableListActivity activity = Robolectric.buildActivity(TableListActivity.class).setup().get();
+        RecyclerView areas = activity.findViewById(R.id.rvArea);
+        RecyclerView tables = activity.findViewById(R.id.rvTable);
+        waitFor(() -> BackendServer.calls().contains("path:/order/area/list"));
+        assertEquals(0, areas.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.add_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View areaDialog = dialogView(activity, "areaDialog");
+        ((EditText) areaDialog.findViewById(R.id.et_area_name)).setText("Garden");
+        areaDialog.findViewById(R.id.sure).performClick();
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        areas.measure(0, 0);
+        areas.layout(0, 0, 400, 800);
+        assertEquals("Garden", ((TextView) areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.table_container).getVisibility());
+
+        activity.findViewById(R.id.add_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tableDialog = dialogView(activity, "tableDialog");
+        assertEquals("Garden", ((TextView) tableDialog.findViewById(R.id.tv_area_name)).getText().toString());
+        int callsBefore = BackendServer.calls().size();
+        tableDialog.findViewById(R.id.tv_save_and_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.pos_product_not_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.calls().subList(callsBefore, BackendServer.calls().size()).contains("path:/order/table/add"));
+
+        ((EditText) tableDialog.findViewById(R.id.et_table_name)).setText("T1");
+        ((EditText) tableDialog.findViewById(R.id.max_person)).setText("4");
+        tableDialog.findViewById(R.id.tv_save_and_open).performClick();
+        // The header row comes first.
+        waitFor(() -> tables.getAdapter().getItemCount() == 2);
+        assertEquals(2, tables.getAdapter().getItemCount());
+        assertTrue(BackendServer.calls().contains("path:/order/table/add"));
+
+        tables.measure(0, 0);
+        tables.layout(0, 0, 400, 800);
+        assertEquals("T1", ((TextView) ((android.view.ViewGroup) tables.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).getText().toString());
+    }
+}
