@@ -28,7 +28,7 @@ import server.BackendServer;
 
 import java.util.function.BooleanSupplier;
 
-/** Table management: areas and tables added through their dialogs and kept by the backend stand-in. */
+/** Table management: an area and a table added through their dialogs and kept by the backend stand-in; the table edited and deleted from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class TableListActivityTest {
 
@@ -55,8 +55,20 @@ public class TableListActivityTest {
         return dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing() ? null : dialog.getView();
     }
 
+    private static void tap(RecyclerView list, int adapterPosition) {
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        View row = list.findViewHolderForAdapterPosition(adapterPosition).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void areaAndTableAreAddedAndAnEmptyTableNameIsRefused() throws Exception {
+    public void areaAndTableAreAddedTheTableEditedAndDeletedAndAnEmptyNameRefused() throws Exception {
         TableListActivity activity = Robolectric.buildActivity(TableListActivity.class).setup().get();
         RecyclerView areas = activity.findViewById(R.id.rvArea);
         RecyclerView tables = activity.findViewById(R.id.rvTable);
@@ -95,5 +107,21 @@ public class TableListActivityTest {
         tables.measure(0, 0);
         tables.layout(0, 0, 400, 800);
         assertEquals("T1", ((TextView) ((android.view.ViewGroup) tables.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).getText().toString());
+
+        // A tapped row opens the table in the dialog: a new name is saved, then the table is deleted.
+        tableDialog.findViewById(R.id.tv_cancel_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(tables, 1);
+        View editDialog = dialogView(activity, "tableDialog");
+        ((EditText) editDialog.findViewById(R.id.et_table_name)).setText("T2");
+        editDialog.findViewById(R.id.sure).performClick();
+        waitFor(() -> BackendServer.calls().contains("path:/order/table/edit"));
+        waitFor(() -> dialogView(activity, "tableDialog") == null);
+        assertEquals("T2", ((TextView) ((android.view.ViewGroup) tables.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).getText().toString());
+        tap(tables, 1);
+        dialogView(activity, "tableDialog").findViewById(R.id.delete).performClick();
+        waitFor(() -> tables.getAdapter().getItemCount() == 1);
+        assertEquals(1, tables.getAdapter().getItemCount());
+        assertTrue(BackendServer.calls().contains("path:/order/table/del"));
     }
 }
