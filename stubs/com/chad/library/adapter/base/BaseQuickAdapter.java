@@ -70,10 +70,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Removes the item at a data position and redraws. */
+    /** Appends one item at the end of the list and shows its row. */
+    public void addData(@NonNull T data) {
+        mData.add(data);
+        notifyItemInserted(mData.size() + getHeaderLayoutCount() - 1);
+    }
+
+    /** Removes the item at a data position and its row. */
     public void remove(int position) {
         mData.remove(position);
-        notifyDataSetChanged();
+        notifyItemRemoved(position + getHeaderLayoutCount());
     }
 
     @NonNull
