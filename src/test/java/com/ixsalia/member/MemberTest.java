@@ -1,5 +1,6 @@
 package com.ixsalia.member;
 
+import com.ixsalia.common.ServicesTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,46 +17,24 @@ import android.widget.TextView;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.takeaway.TakeOutOrderTest;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
-import com.ixsalia.smartorder.login.LoginActivity;
-import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.vip.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import jxl.Sheet;
 import jxl.Workbook;
 
-import app.database.DatabaseHelper;
-import server.BackendServer;
 
 /** Members from the main settings: created, found, topped up and deleted; a member without a phone is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        Field helper = DatabaseHelper.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        LocalBackend.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
-    }
-
-    @After
-    public void stopBackend() {
-        BackendServer.stop();
-    }
+public class MemberTest extends ServicesTestBase {
 
     /** Logs in, opens the main settings' data group and taps its entry titled entryTitle; @return the screen it starts. */
     public static Intent openFromMainSettings(int entryTitle) throws Exception {

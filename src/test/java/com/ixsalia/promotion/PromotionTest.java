@@ -1,5 +1,6 @@
 package com.ixsalia.promotion;
 
+import com.ixsalia.common.ServicesTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,42 +15,20 @@ import com.ixsalia.member.MemberTest;
 import com.ixsalia.promotion.dao.PromotionDao;
 import com.ixsalia.promotion.ui.PromotionCreateActivity;
 import com.ixsalia.promotion.ui.PromotionListActivity;
-import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.takeaway.TakeOutOrderTest;
-import com.ixsalia.tableorder.LocalBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import app.database.DatabaseHelper;
-import server.BackendServer;
 
 /** Promotions from the main settings' product group: an order discount created, saved and listed. */
 @RunWith(RobolectricTestRunner.class)
-public class PromotionTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        Field helper = DatabaseHelper.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        LocalBackend.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
-    }
-
-    @After
-    public void stopBackend() {
-        BackendServer.stop();
-    }
+public class PromotionTest extends ServicesTestBase {
 
     /** Opens the promotions, taps the first type (order discount) and @return its create screen. */
     private static PromotionCreateActivity openOrderDiscounts(PromotionListActivity list) {

@@ -1,5 +1,6 @@
 package com.ixsalia.wallet;
 
+import com.ixsalia.common.ServicesTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,41 +11,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixsalia.member.MemberTest;
-import com.ixsalia.smartorder.login.LoginActivity;
-import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.takeaway.TakeOutOrderTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
-import app.database.DatabaseHelper;
 import server.BackendServer;
 import server.WalletRoutes;
 
 /** The wallet's withdrawal, from the main settings, with the wallet service of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawalsTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        Field helper = DatabaseHelper.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        LocalBackend.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
-    }
-
-    @After
-    public void stopBackend() {
-        BackendServer.stop();
-    }
+public class WithdrawalsTest extends ServicesTestBase {
 
     @Test
     public void aWrongTradePasswordRefusesTheWithdrawal() throws Exception {

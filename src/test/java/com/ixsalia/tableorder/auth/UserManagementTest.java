@@ -1,5 +1,6 @@
 package com.ixsalia.tableorder.auth;
 
+import com.ixsalia.common.ServicesTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,43 +11,22 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixsalia.smartorder.login.LoginActivity;
-import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
 
-import app.database.DatabaseHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-import java.lang.reflect.Field;
 
 /** The boss, logged in, adds a staff member on the staff screen. */
 @RunWith(RobolectricTestRunner.class)
-public class UserManagementTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        Field helper = DatabaseHelper.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        LocalBackend.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
-    }
-
-    @After
-    public void stopBackend() {
-        BackendServer.stop();
-    }
+public class UserManagementTest extends ServicesTestBase {
 
     @Test
     public void aStaffMemberIsCreatedAndListed() throws Exception {
