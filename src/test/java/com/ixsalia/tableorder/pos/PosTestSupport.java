@@ -9,21 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixsalia.smartorder.login.LoginActivity;
-import com.ixsalia.tableorder.AppStart;
-import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
-import com.ixsalia.util.IxsaliaPreferenceManager;
+import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-
-import app.database.DatabaseHelper;
-import server.BackendServer;
 
 /** The way into the POS settings screens: a fresh backend, the demo login, then the screen a button opens. */
 public final class PosTestSupport {
@@ -33,21 +25,7 @@ public final class PosTestSupport {
 
     /** Starts the backend stand-in with fresh data and logs the demo account in (table mode). */
     public static void logIn() throws Exception {
-        Field helper = DatabaseHelper.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        LocalBackend.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
-        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
-        preferences.setOrderMode(1);
-        preferences.close();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
-        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
-        login.findViewById(R.id.l_login).performClick();
-        if (AppStart.waitForNextScreen(login) == null) {
-            throw new AssertionError("the login did not go on");
-        }
+        FromMainSetting.startApp();
     }
 
     /** Opens the main settings as the take-out screen's settings button does, then taps an entry of the shop group. */
