@@ -1,9 +1,9 @@
 package app.privilege;
 
-import app.base.usecase.UseCase;
+import common.framework.base.usecase.UseCase;
 import app.json.JsonUtils;
 import com.ixsalia.models.BPartnerTypeModel;
-import com.ixsalia.util.PreferenceManager;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import java.io.IOException;
 
@@ -12,21 +12,22 @@ import java.io.IOException;
  * read.
  */
 public final class PrivilegeConfigLoader extends UseCase<PrivilegeConfigLoader.RuleInput, PrivilegeConfigLoader.RuleResult> {
-    PreferenceManager shopInfo;
+    IxsaliaPreferenceManager shopInfo;
     BPartnerTypeModel storage;
 
-    public PrivilegeConfigLoader(PreferenceManager shopInfo, BPartnerTypeModel storage) {
+    public PrivilegeConfigLoader(IxsaliaPreferenceManager shopInfo, BPartnerTypeModel storage) {
         this.shopInfo = shopInfo;
         this.storage = storage;
     }
 
     @Override
-    public RuleResult execute(RuleInput input) {
+    public RuleResult provide(RuleInput input) {
         String userId = shopInfo.getUserId();
         PrivilegeConfig config = null;
         try {
-            // A parse failure leaves config null, so defaults replace the stored text.
-            config = JsonUtils.fromJson2(storage.getPrivilegeConfig(userId), PrivilegeConfig.class);
+            // No stored text or a parse failure leaves config null, so defaults replace the stored text.
+            String stored = storage.getPrivilegeConfig(userId);
+            config = stored == null ? null : JsonUtils.fromJson2(stored, PrivilegeConfig.class);
         } catch (IOException e) {
             e.printStackTrace();
             // error, bypass

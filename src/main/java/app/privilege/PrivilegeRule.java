@@ -1,6 +1,6 @@
 package app.privilege;
 
-import app.base.usecase.UseCase;
+import common.framework.base.usecase.UseCase;
 import app.pay.settings.PosSettings;
 
 /**
@@ -14,7 +14,7 @@ public final class PrivilegeRule extends UseCase<PrivilegeRule.RuleInput, Privil
     }
 
     @Override
-    public RuleResult execute(RuleInput input) {
+    public RuleResult provide(RuleInput input) {
         PrivilegeConfig config = input.config;
         // Only an active limitation of type 1 can deny; a privilege value at or below limitAmount,
         // for example 5 with a limit of 5, is refused.

@@ -2,27 +2,27 @@ package app.privilege;
 
 import androidx.annotation.Nullable;
 
-import app.base.usecase.UseCase;
+import common.framework.base.usecase.UseCase;
 import app.pay.settings.PosSettings;
 import com.ixsalia.entity.VipEntity;
-import com.ixsalia.util.PreferenceManager;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 /**
  * Decides whether a privilege is allowed, based on the shop level code, the config, and an
  * optional member.
  */
 public final class VipPrivilegeRule extends UseCase<VipPrivilegeRule.RuleInput, VipPrivilegeRule.RuleResult> {
-    PreferenceManager shopInfo;
+    IxsaliaPreferenceManager shopInfo;
     PosSettings salesData;
 
-    public VipPrivilegeRule(PreferenceManager shopInfo, PosSettings salesData) {
+    public VipPrivilegeRule(IxsaliaPreferenceManager shopInfo, PosSettings salesData) {
         this.shopInfo = shopInfo;
         this.salesData = salesData;
     }
 
     @Override
-    public RuleResult execute(RuleInput input) {
-        String levelCode = shopInfo.getLevelCode();
+    public RuleResult provide(RuleInput input) {
+        String levelCode = shopInfo.getUserRole();
         PrivilegeConfig config = input.config;
         // Level 150001 is always allowed, whatever the config says.
         if (levelCode.equals("150001")) {

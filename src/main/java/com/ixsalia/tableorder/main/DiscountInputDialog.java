@@ -2,6 +2,8 @@ package com.ixsalia.tableorder.main;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -10,22 +12,30 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.payment.monitor.PayMonitorDialog;
 import app.privilege.Order;
+import app.privilege.PrivilegeConfig;
+import app.privilege.PrivilegeConfigLoader;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.entity.VipProfileEntity;
 import com.ixsalia.models.AccountTable;
+import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.pos.VipCallback;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.pos.server.ServerUrls;
 import com.ixsalia.print.dualscreen.DualScreenPresentation;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.LayoutDialog;
+import com.ixsalia.ui.dialog.WifiSettingDialog;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The settlement dialog of the table order screen: discount rate and discounted amount, member,
@@ -61,6 +71,16 @@ public class DiscountInputDialog extends LayoutDialog {
 
         public long getIdOfItem() {
             return payTypeID;
+        }
+    }
+
+    /** A group-buy order that a voucher payment (10014) settles against, with what the customer paid for it. */
+    static class GroupOrder {
+        String orderNo;
+        double buyPrice;
+
+        String getOrderNo() {
+            return orderNo;
         }
     }
 
@@ -110,6 +130,21 @@ public class DiscountInputDialog extends LayoutDialog {
     final CheckBox pack_check;
     final CheckBox deliveryCheck;
     final Button submitButton;
+    /** The amount after discount that the privilege limits check. */
+    final EditText etAmount;
+    /** Paid amount of a second pay type and buy price of a group voucher: this dialog offers neither row. */
+    EditText etSecondaryPaid;
+    EditText etBuyPrice;
+    GroupOrder groupOrder;
+    /** The amount before discount, as the privilege limits check reads it. */
+    String discountMode;
+    /** The current staff's privilege limits, loaded each time the dialog shows. */
+    PrivilegeConfig verifyCallback;
+    WifiSettingDialog mWiFiDialog;
+    /** Description of the order that a QR payment is asked for. */
+    String qrCodeContent;
+    String outTradeNo;
+    PayMonitorDialog payMonitorDialog;
 
     DualScreenPresentation dualScreenPresentation;
     VipEntity vipEntity;
@@ -157,6 +192,7 @@ public class DiscountInputDialog extends LayoutDialog {
         pack_check = mView.findViewById(R.id.settle_pack);
         deliveryCheck = mView.findViewById(R.id.settle_delivery);
         submitButton = mView.findViewById(R.id.settle_submit);
+        etAmount = etDiscountAmount;
 
         etDiscount.setTag(100.0d);
         etDiscount.addTextChangedListener(new DiscountRateWatcher());
@@ -165,7 +201,7 @@ public class DiscountInputDialog extends LayoutDialog {
         payableView.setOnClickListener(new PaidAmountFillListener(this));
         pack_check.setOnCheckedChangeListener(new CheckedChangeListener(this));
         deliveryCheck.setOnCheckedChangeListener(new CheckedChangeListener(this));
-        submitButton.setOnClickListener(new OrderClickListener(this));
+        submitButton.setOnClickListener(new SettlementConfirmClickListener(this));
         setOnDismissListener(new OnDismissRefreshListener(this));
         refreshPayTypes();
         refreshOrderTypes();
@@ -316,6 +352,15 @@ public class DiscountInputDialog extends LayoutDialog {
             discountableAmount += item.getAmount();
         }
         amountText.setText(ToastUtil.formatAmount(baseAmount));
+        discountMode = String.valueOf(baseAmount);
+        IxsaliaPreferenceManager preferences = activity.getIxsaliaPreferenceManager();
+        BPartnerTypeModel privileges = new BPartnerTypeModel(getContext());
+        try {
+            verifyCallback = new PrivilegeConfigLoader(preferences, privileges)
+                    .provide(new PrivilegeConfigLoader.RuleInput()).getConfig();
+        } finally {
+            privileges.close();
+        }
         setDiscount(vipEntity != null && vipEntity.discount > 0 ? vipEntity.discount : getDefaultDiscount());
         refreshPayment();
         show();
@@ -457,30 +502,23 @@ public class DiscountInputDialog extends LayoutDialog {
         return true;
     }
 
-    /**
-     * Settles: a phone order goes back as an order detail, anything else as a sale.
-     */
+    /** Settles as a sale, once SettlementConfirmClickListener's checks have passed. */
     void confirmSettlement(String orderNo, boolean autoPrint) {
-        if (payType == null) {
-            ToastUtil.showToast(R.string.pos_select_dishes);
-            return;
-        }
-        if (!checkPaidAmount()) {
-            return;
-        }
+        settle(orderNo, autoPrint);
+    }
+
+    /** Stores the sale with the selected pay type and hands it to the activity. */
+    void settleOrder(String orderNo) {
+        settle(orderNo, true);
+    }
+
+    /** A voucher payment without a verified group order settles as a plain sale. */
+    void settleWithoutOrder() {
+        settleOrder(null);
+    }
+
+    private void settle(String orderNo, boolean autoPrint) {
         double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());
-        SettlementParams params = new SettlementParams(!deliveryCheck.isChecked() ? 1 : 0, getDiscount(),
-                null, payType, paid, 0);
-        if (telephoneEntity != null) {
-            dismiss();
-            PendingFullOrderDetail detail = TableOrderHelper.fillOrderHeader(params, new PendingFullOrderDetail());
-            if (isPendingOrder) {
-                mCallback.onSettlePending(goodsList, cartItems, pendingDetail, detail);
-            } else {
-                mCallback.onSettle(telephoneEntity, cartItems, detail);
-            }
-            return;
-        }
         double payable = ToastUtil.parseAmount(etDiscountAmount.getText());
         Order order = new Order(true, cartItems, baseAmount, getDiscount());
         order.orderNo = orderNo != null ? orderNo : PosActivitySettlementModel.generateOrderNo(true, new java.util.Date());
@@ -493,5 +531,71 @@ public class DiscountInputDialog extends LayoutDialog {
         order.payTypeList.add(new PosActivityPayTypeItem(payType.payTypeID, payable, payType.name, payType.targetPayTypeId));
         dismiss();
         mCallback.onSettlementFinished(order, autoPrint);
+    }
+
+    boolean isPhoneOrder() {
+        return telephoneEntity != null;
+    }
+
+    /** A phone order must say pack or delivery while the delivery choice is offered. */
+    boolean needsDeliveryWay() {
+        return deliveryCheck.getVisibility() == View.VISIBLE;
+    }
+
+    boolean isOnlineMember() {
+        return vipEntity != null && activity.getIxsaliaPreferenceManager().isOnlineMember();
+    }
+
+    /** The second payment row; this dialog takes one pay type. */
+    PayItem getSelectedPayItem() {
+        return null;
+    }
+
+    double getExtraAmount() {
+        return 0;
+    }
+
+    boolean hasGroupOrder() {
+        return groupOrder != null;
+    }
+
+    GroupOrder getGroupOrder() {
+        return groupOrder;
+    }
+
+    /** Payments by scanning the customer's code are not taken here; false lets the QR and card paths run. */
+    boolean handleScanPayment(boolean isScanCode) {
+        return false;
+    }
+
+    String buildQrCodeContent() {
+        return payType.name + " " + etDiscountAmount.getText();
+    }
+
+    /**
+     * Asks the payment service for a QR payment of the amount and waits in PayMonitorDialog; once
+     * the trade is paid the order settles under its trade number.
+     */
+    void printQrCode(String amount, EditText paidField, boolean retry) {
+        IxsaliaPreferenceManager preferences = activity.getIxsaliaPreferenceManager();
+        outTradeNo = PosActivitySettlementModel.generateOrderNo(true, new java.util.Date());
+        HashMap<String, String> parameter = new HashMap<>();
+        parameter.put("out_trade_no", outTradeNo);
+        parameter.put("total_amount", ToastUtil.formatAmount(ToastUtil.parseAmount(amount)));
+        parameter.put("shop_id", preferences.getShopId());
+        parameter.put("user_id", preferences.getUserId());
+        parameter.put("pay_type", "qr_code");
+        parameter.put("subject", qrCodeContent);
+        setButtonsEnabled(false);
+        Handler paid = new Handler(Looper.getMainLooper(), msg -> {
+            setButtonsEnabled(true);
+            if (msg.what == 1) {
+                settleOrder(outTradeNo);
+            }
+            return true;
+        });
+        payMonitorDialog = new PayMonitorDialog(mActivity, parameter, paid,
+                payType.payTypeID == AccountItem.WECHAT ? ServerUrls.wxQueryUrl : ServerUrls.queryUrl, ServerUrls.cancelUrl);
+        payMonitorDialog.show();
     }
 }

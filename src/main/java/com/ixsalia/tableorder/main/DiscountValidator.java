@@ -35,8 +35,8 @@ public class DiscountValidator {
         VipPrivilegeRule rule = new VipPrivilegeRule(RootApplication.getIxsaliaPreferenceManager(), PosSettings.getInstance());
         // When the privilege rule passes, this returns true at once; otherwise a warning may be
         // shown and false is returned.
-        if (rule.evaluate(new VipPrivilegeRule.RuleInput(originInput, newValue, percentNewValue, mPrivilegeConfig, mVipModel))
-                .isPassed()) {
+        if (rule.provide(new VipPrivilegeRule.RuleInput(originInput, newValue, percentNewValue, mPrivilegeConfig, mVipModel))
+                .getAllowed()) {
             return true;
         } else {
             // Limit type 1 warns with the entered percent; any other nonzero type returns false

@@ -4,7 +4,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.ToastUtil;
 
 /**
- * Handles the payment confirm dialog. Only the negative button does anything.
+ * Handles the payment confirm dialog. Confirming settles the voucher's group order anyway; the other buttons do nothing.
  */
 class PaymentDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
@@ -16,13 +16,13 @@ class PaymentDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        // The order is looked up by the presenter's current order number. If there is none, a
-        // generic error toast is shown instead.
-        final String orderNo = listener.dialog.getPresenter().getOrderNo();
+        // The sale settles under the group order's number. If there is none, a generic error
+        // toast is shown instead.
+        final String orderNo = listener.dialog.getGroupOrder().getOrderNo();
         if (orderNo == null) {
             ToastUtil.showTextToast("未知异常");
         } else {
-            listener.dialog.queryOrder(orderNo);
+            listener.dialog.settleOrder(orderNo);
         }
     }
 

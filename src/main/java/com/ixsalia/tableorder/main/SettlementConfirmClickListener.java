@@ -50,7 +50,7 @@ class SettlementConfirmClickListener implements View.OnClickListener{
             if (dialog.mWiFiDialog == null) {
                 dialog.mWiFiDialog = new WifiSettingDialog(dialog.activity);
                 dialog.mWiFiDialog.setCancelable(false);
-                dialog.mWiFiDialog.setPrompt(dialog.getContext().getString(R.string.vip_online_members_need_network));
+                dialog.mWiFiDialog.setContentText(dialog.getContext().getString(R.string.vip_online_members_need_network));
             }
             dialog.mWiFiDialog.show();
             return;
@@ -75,7 +75,7 @@ class SettlementConfirmClickListener implements View.OnClickListener{
             //电话点单
             SettlementParams settlementParams = new SettlementParams(
                     !dialog.deliveryCheck.isChecked() ? 1 : 0,
-                    ToastUtil.parseDouble(dialog.etDiscount.getText()),
+                    ToastUtil.parseDouble(dialog.etDiscount.getText().toString()),
                     dialog.getSelectedPayItem(), dialog.payType,
                     ToastUtil.parseDouble(dialog.etPaid.getText().toString().trim()),
                     dialog.getExtraAmount()
@@ -111,7 +111,7 @@ class SettlementConfirmClickListener implements View.OnClickListener{
             }
         }
 
-        // Pay type 10014 settles through the group order; if its Dm() exceeds the entered buy
+        // Pay type 10014 settles through the group order; if its buy price exceeds the entered buy
         // price, PaymentDialogListener handles the user's confirmation first.
         if (dialog.payType.payTypeID == 10014) {
             if (dialog.hasGroupOrder()) {
@@ -120,7 +120,7 @@ class SettlementConfirmClickListener implements View.OnClickListener{
                     ToastUtil.showToast("未知异常");
                     return;
                 }
-                if (dialog.getGroupOrder().Dm() > ToastUtil.parseAmount(dialog.etBuyPrice.getText())) {
+                if (dialog.getGroupOrder().buyPrice > ToastUtil.parseAmount(dialog.etBuyPrice.getText())) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(((LayoutDialog) dialog).mActivity, new PaymentDialogListener(this));
                     confirmDialog.setTitle(((LayoutDialog) dialog).mActivity.getString(R.string.pos_dialog_title_prompt));
                     confirmDialog.setMessage(((LayoutDialog) dialog).mActivity.getString(R.string.pos_paytype_group_settlement_buyprice_toobig));

@@ -2,6 +2,7 @@ package com.ixsalia.tableorder.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.print.PrintUsage;
 import com.ixsalia.print.PrinterUsageConfig;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
@@ -30,6 +32,8 @@ import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import app.database.DatabaseHelper;
+import app.json.JsonUtils;
+import app.privilege.PrivilegeConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -240,6 +244,38 @@ public class TableOrderActivityTest {
         }
         assertEquals(0, activity.selectedAdapter.getCount());
         assertEquals(1, storedLines(activity, 201));
+    }
+
+    @Test
+    public void aStaffDiscountBeyondThePrivilegeLimitIsRefusedAndOneWithinItSettles() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        IxsaliaPreferenceManager preferences = activity.getIxsaliaPreferenceManager();
+        preferences.setUserRole("150003");
+        // This staff member may waive at most 2 of a bill (limit type 0).
+        BPartnerTypeModel privileges = new BPartnerTypeModel(activity);
+        privileges.savePrivilegeConfig(preferences.getUserId(), JsonUtils.toJson(new PrivilegeConfig(true, true, (short) 0, 2)));
+        privileges.close();
+        tapProduct(activity, "Fried rice");
+        activity.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        TextView discounted = settle.findViewById(R.id.settle_discount_amount);
+        discounted.requestFocus();
+        discounted.setText("9");
+        settle.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertNotSame(settle, warning);
+        assertTrue(warning.isShowing());
+        assertEquals(1, activity.selectedAdapter.getCount());
+
+        warning.dismiss();
+        discounted.setText("10.5");
+        settle.findViewById(R.id.settle_submit).performClick();
+        for (int i = 0; i < 50 && activity.selectedAdapter.getCount() > 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, activity.selectedAdapter.getCount());
     }
 
     @Test
