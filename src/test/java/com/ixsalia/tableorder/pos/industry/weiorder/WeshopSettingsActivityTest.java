@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PosTestSupport;
@@ -14,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -38,8 +41,8 @@ public class WeshopSettingsActivityTest {
         }
     }
 
-    @Test
-    public void theShopIntroductionIsSavedOnTheBackend() throws Exception {
+    /** Logs in and opens the WeChat shop settings from the take-out guide. */
+    private static WeshopSettingsActivity openSettings() throws Exception {
         PosTestSupport.logIn();
         // The table-order screen's take-out button starts the guide from its activity.
         Activity orderScreen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -47,7 +50,12 @@ public class WeshopSettingsActivityTest {
         TakeOutGuideActivity guide = PosTestSupport.launch(shadowOf(orderScreen).getNextStartedActivity());
         guide.findViewById(R.id.layout_wechat).performClick();
         Intent intent = shadowOf(guide).getNextStartedActivity();
-        WeshopSettingsActivity settings = PosTestSupport.launch(intent);
+        return PosTestSupport.launch(intent);
+    }
+
+    @Test
+    public void theShopIntroductionIsSavedOnTheBackend() throws Exception {
+        WeshopSettingsActivity settings = openSettings();
         WeshopInfoFragment page = (WeshopInfoFragment) settings.currentFragment;
         waitUntil(() -> page.presenter.shopInfo != null);
 
@@ -61,5 +69,30 @@ public class WeshopSettingsActivityTest {
         Map<?, ?> saved = (Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info");
         assertEquals("Hand-pulled noodles since 1998", saved.get("shop_info"));
         assertEquals("2 Harbour Road", saved.get("detailed_address"));
+    }
+
+    @Test
+    public void aCouponAddedOnTheMarketingPageIsUploadedAndListed() throws Exception {
+        WeshopSettingsActivity settings = openSettings();
+        settings.tabMarketing.performClick();
+        ShadowLooper.idleMainLooper();
+        WeshopMarketingFragment page = (WeshopMarketingFragment) settings.currentFragment;
+        page.content.layoutCoupon.getView().performClick();
+        WeshopCouponsActivity coupons = PosTestSupport.launch(shadowOf(settings).getNextStartedActivity());
+
+        // The grid's last cell adds a coupon.
+        coupons.adapter.getView(coupons.adapter.getCount() - 1, null, coupons.gv).performClick();
+        CouponEditDialog dialog = (CouponEditDialog) ShadowDialog.getLatestDialog();
+        dialog.etThreshold.setText("100");
+        dialog.etDiscount.setText("10");
+        dialog.tvConfirm.performClick();
+        waitUntil(() -> PosRoutes.shopSettings("1").containsKey("coupons"));
+
+        List<?> saved = (List<?>) PosRoutes.shopSettings("1").get("coupons");
+        assertEquals(1, saved.size());
+        assertEquals(100.0, ((Number) ((Map<?, ?>) saved.get(0)).get("threshold")).doubleValue(), 0);
+        waitUntil(() -> coupons.couponList.size() == 1);
+        TextView cell = coupons.adapter.getView(0, null, coupons.gv).findViewById(R.id.tv_value);
+        assertEquals(coupons.getString(R.string.weshop_coupon_value, "100", "10"), cell.getText().toString());
     }
 }
