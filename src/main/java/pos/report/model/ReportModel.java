@@ -13,6 +13,8 @@ public abstract class ReportModel {
     protected final Context mContext;
     protected long startTime;
     protected long endTime;
+    /** The column the rows are sorted by; each report names its own. */
+    protected String sortField;
 
     protected ReportModel(Context context) {
         mContext = context;
@@ -22,6 +24,10 @@ public abstract class ReportModel {
     public void setTime(long start, long end) {
         startTime = start;
         endTime = end;
+    }
+
+    public void setSortField(String field) {
+        sortField = field;
     }
 
     /** The rows of page (0 first); an empty list when there are no more. */

@@ -85,6 +85,8 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_wallet, Withdrawals.class),
                     new SettingItem(R.string.main_setting_item_period_report, com.ixsalia.tableorder.report.ui.PeriodProductReport.class),
                     new SettingItem(R.string.main_setting_item_shift_report, com.ixsalia.tableorder.report.ui.ShiftDetails.class),
+                    new SettingItem(R.string.main_setting_item_transaction_report, com.ixsalia.tableorder.report.ui.TransactionReport.class),
+                    new SettingItem(R.string.main_setting_item_product_report, com.ixsalia.tableorder.report.ui.ProductReport.class),
                     new SettingItem(R.string.main_setting_item_delete_data, com.ixsalia.tableorder.setting.DateSettingActivity.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
             {new SettingItem(R.string.main_setting_item_shop_info, ShopInfoActivity.class),

@@ -1,0 +1,95 @@
+package com.ixsalia.tableorder.report.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.models.ProductDocDao;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.report.FromMainSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import java.time.Duration;
+
+/** The transaction and product reports from the main settings' data group, from today's stored orders. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesReportsTest {
+
+    @Before
+    public void start() throws Exception {
+        FromMainSetting.startApp();
+        ProductDocDao dao = new ProductDocDao(RuntimeEnvironment.getApplication());
+        storeLine(dao, "A1", 7, "Noodles", 100001, 2, 20);
+        storeLine(dao, "A1", 8, "Tea", 100001, 5, 10);
+        storeLine(dao, "A2", 7, "Noodles", 100001, 1, 10);
+        storeLine(dao, "A2", 7, "Noodles", 100015, 1, 10);
+        dao.close();
+    }
+
+    @After
+    public void stop() {
+        BackendServer.stop();
+    }
+
+    private static void storeLine(ProductDocDao dao, String orderNo, long productId, String name, int type, double qty, double amount) {
+        ContentValues line = new ContentValues();
+        line.put("nShopID", dao.getShopID());
+        line.put("nProductTransacType", type);
+        line.put("nProductID", productId);
+        line.put("sProductName", name);
+        line.put("nProductQty", qty);
+        line.put("fAmount", amount);
+        line.put("nDateTime", System.currentTimeMillis());
+        line.put("sOrderNo", orderNo);
+        dao.getDatabase().insert("t_productdoc", null, line);
+    }
+
+    @Test
+    public void theDaysOrdersAreListedWithTheirTotal() throws Exception {
+        TransactionReport report = FromMainSetting.open(2, R.string.main_setting_item_transaction_report);
+        assertEquals(2, ((ListView) report.findViewById(R.id.list)).getAdapter().getCount());
+        String total = ((TextView) report.findViewById(R.id.total)).getText().toString();
+        String symbol = RootApplication.getMoneySymbol();
+        assertEquals(report.getString(R.string.transaction_report_total, 2, symbol == null ? "" : symbol, "30.00"), total);
+    }
+
+    @Test
+    public void productsAreSummedLessReturnsAndSortedByTheTappedColumn() throws Exception {
+        ProductReport report = FromMainSetting.open(2, R.string.main_setting_item_product_report);
+        ListView list = report.findViewById(R.id.report_list);
+        assertEquals("Noodles 2.00 20.00", waitForRow(list, 0));
+        assertEquals("Tea 5.00 10.00", waitForRow(list, 1));
+
+        report.vSortViews[0].performClick();
+        assertEquals("Tea 5.00 10.00", waitForRow(list, 0));
+    }
+
+    /** The row's name, quantity and amount once the report's load has shown it. */
+    private static String waitForRow(ListView list, int position) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (list.getAdapter().getCount() == 2) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.product_name)).getText() + " "
+                + ((TextView) row.findViewById(R.id.quantity)).getText() + " "
+                + ((TextView) row.findViewById(R.id.amount)).getText();
+    }
+}
