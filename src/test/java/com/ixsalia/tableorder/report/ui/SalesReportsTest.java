@@ -1,15 +1,20 @@
 package com.ixsalia.tableorder.report.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.models.AccountDocModel;
 import com.ixsalia.models.ProductDocDao;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.report.FromMainSetting;
@@ -20,12 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
 import java.time.Duration;
 
-/** The transaction and product reports from the main settings' data group, from today's stored orders. */
+/** The transaction, product and takings reports from the main settings' data group, from today's stored orders. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesReportsTest {
 
@@ -76,6 +82,39 @@ public class SalesReportsTest {
 
         report.vSortViews[0].performClick();
         assertEquals("Tea 5.00 10.00", waitForRow(list, 0));
+    }
+
+    @Test
+    public void theDaysTakingsShowByPayTypeAndATileShowsItsMoneyInAndOut() throws Exception {
+        AccountDocModel payments = new AccountDocModel(RuntimeEnvironment.getApplication());
+        storePayment(payments, 10001, "Cash", 1, 30);
+        storePayment(payments, 10001, "Cash", -1, 5);
+        storePayment(payments, 10002, "Card", 1, 20);
+        payments.close();
+
+        CashSummaryActivity summary = FromMainSetting.open(2, R.string.main_setting_item_cash_summary);
+        GridView grid = summary.findViewById(R.id.summary_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        View cash = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Cash 25.00", ((TextView) cash.findViewById(R.id.type)).getText() + " " + ((TextView) cash.findViewById(R.id.amount)).getText());
+
+        cash.performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details.isShowing());
+        ViewGroup rows = details.findViewById(R.id.amount_viewgroup);
+        assertEquals("30.00", ((TextView) rows.getChildAt(0).findViewById(R.id.amount_value)).getText().toString());
+        assertEquals("5.00", ((TextView) rows.getChildAt(1).findViewById(R.id.amount_value)).getText().toString());
+    }
+
+    private static void storePayment(AccountDocModel model, long accountId, String name, int direction, double amount) {
+        ContentValues payment = new ContentValues();
+        payment.put("nShopID", model.getShopID());
+        payment.put("nAccountID", accountId);
+        payment.put("sAccountName", name);
+        payment.put("nMoneyDirection", direction);
+        payment.put("fAccountAmount", amount);
+        payment.put("nDateTime", System.currentTimeMillis());
+        model.getDatabase().insert("t_accountdoc", null, payment);
     }
 
     /** The row's name, quantity and amount once the report's load has shown it. */

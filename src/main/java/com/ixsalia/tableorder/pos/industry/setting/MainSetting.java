@@ -87,6 +87,7 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_shift_report, com.ixsalia.tableorder.report.ui.ShiftDetails.class),
                     new SettingItem(R.string.main_setting_item_transaction_report, com.ixsalia.tableorder.report.ui.TransactionReport.class),
                     new SettingItem(R.string.main_setting_item_product_report, com.ixsalia.tableorder.report.ui.ProductReport.class),
+                    new SettingItem(R.string.main_setting_item_cash_summary, com.ixsalia.tableorder.report.ui.CashSummaryActivity.class),
                     new SettingItem(R.string.main_setting_item_delete_data, com.ixsalia.tableorder.setting.DateSettingActivity.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
             {new SettingItem(R.string.main_setting_item_shop_info, ShopInfoActivity.class),
