@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.pay.settings.PosSettings
 import com.ixsalia.newopentable.table.TableListActivity
 import com.ixsalia.opentable.R
-import com.ixsalia.util.StartActivityListener
+import com.ixsalia.tableorder.setting.IndustrySettingIntent
 
 class BoxSeatManagerFragment : com.ixsalia.ui.FragmentRoot() {
 
@@ -25,11 +25,11 @@ class BoxSeatManagerFragment : com.ixsalia.ui.FragmentRoot() {
         llBoxSeatFunction.setOnClickListener(BoxSeatFunctionToggleListener(this, boxSeatFunctionCheck, activity, boxSeatFunctionCheck))
 
         root.findViewById<View>(R.id.ll_box_seat_number).setOnClickListener(
-                StartActivityListener(activity, TableListActivity::class.java))
+                IndustrySettingIntent(activity, TableListActivity::class.java))
         root.findViewById<View>(R.id.ll_hourly_charge).setOnClickListener(
                 OpenTimeCalculationClickListener(this))
         root.findViewById<View>(R.id.ll_small_ticket_printing).setOnClickListener(
-                StartActivityListener(activity, BoxSeatPrintSettingActivity::class.java))
+                IndustrySettingIntent(activity, BoxSeatPrintSettingActivity::class.java))
 
     }
 

@@ -14,28 +14,24 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsalia.opentable.R;
-import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.pos.hold.HoldSettingActivity;
+import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.pay.settings.PosSettings;
 import server.BackendServer;
 
 import java.util.function.BooleanSupplier;
 
-/** Table management: an area and a table added through their dialogs and kept by the backend stand-in; the table edited and deleted from its row. */
+/** Table management, reached from the main settings' meal pattern screen, its box seat page and the box seat numbers: an area and a table added through their dialogs and kept by the backend stand-in; the table edited and deleted from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class TableListActivityTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        LocalBackend.start();
-    }
 
     @After
     public void stopBackend() {
@@ -69,7 +65,17 @@ public class TableListActivityTest {
 
     @Test
     public void areaAndTableAreAddedTheTableEditedAndDeletedAndAnEmptyNameRefused() throws Exception {
-        TableListActivity activity = Robolectric.buildActivity(TableListActivity.class).setup().get();
+        FromMainSetting.startApp();
+        HoldSettingActivity mealPattern = FromMainSetting.open(4, com.ixsalia.tableorder.R.string.hold_setting_title);
+        mealPattern.findViewById(com.ixsalia.tableorder.R.id.hold_setting_tab_box_seat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean boxSeats = PosSettings.getInstance().isBoxSeatEnabled();
+        mealPattern.findViewById(R.id.ll_box_seat_function).performClick();
+        assertEquals(!boxSeats, PosSettings.getInstance().isBoxSeatEnabled());
+        mealPattern.findViewById(R.id.ll_box_seat_number).performClick();
+        android.content.Intent started = shadowOf(mealPattern).getNextStartedActivity();
+        assertEquals(TableListActivity.class.getName(), started.getComponent().getClassName());
+        TableListActivity activity = Robolectric.buildActivity(TableListActivity.class, started).setup().get();
         RecyclerView areas = activity.findViewById(R.id.rvArea);
         RecyclerView tables = activity.findViewById(R.id.rvTable);
         waitFor(() -> BackendServer.calls().contains("path:/order/area/list"));
