@@ -17,7 +17,7 @@ import java.util.UUID;
  * Setters write at once (apply). close() commits whatever is pending synchronously; the manager
  * stays usable after it, so the shared instance of RootApplication may be closed by callers.
  */
-public class IxsaliaPreferenceManager {
+public class IxsaliaPreferenceManager implements PreferenceManager {
 
     public static final String PREFERENCES_NAME = "settings";
 
@@ -418,6 +418,11 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getRoleType() {
+        return getUserRole();
+    }
+
+    @Override
+    public String getLevelCode() {
         return getUserRole();
     }
 
