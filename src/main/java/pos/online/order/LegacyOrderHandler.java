@@ -8,7 +8,7 @@ import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.connect.TableConnector;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.repository.PendingOrderRepository;
-import com.ixsalia.util.LogHelper;
+import com.ixsalia.util.Logger;
 
 import java.util.ArrayList;
 
@@ -26,11 +26,11 @@ import pos.pending.callback.PendingOrderJson;
 public class LegacyOrderHandler implements OnlineOrderHandler {
 
     private Context context;
-    private LogHelper logger;
+    private Logger logger;
 
     public LegacyOrderHandler(Context context){
         this.context = context;
-        logger = new LogHelper(true);
+        logger = new Logger(true);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LegacyOrderHandler implements OnlineOrderHandler {
      */
     public void logMessage(String message){
         if (logger!=null){
-            logger.d(message);
+            logger.log(message);
         }
     }
 
@@ -82,10 +82,10 @@ public class LegacyOrderHandler implements OnlineOrderHandler {
         beforePendingOrderDetail.header.delivery = afterPendingOrder.header.delivery;
         beforePendingOrderDetail.header.orderType = afterPendingOrder.header.orderType;
         beforePendingOrderDetail.header.discount = afterPendingOrder.header.discount;
-        beforePendingOrderDetail.header.customerName = afterPendingOrder.header.customerName;
-        beforePendingOrderDetail.header.customerPhone = afterPendingOrder.header.customerPhone;
-        beforePendingOrderDetail.header.customerAddress = afterPendingOrder.header.customerAddress;
-        beforePendingOrderDetail.header.customerRemark = afterPendingOrder.header.customerRemark;
+        beforePendingOrderDetail.header.partnerName = afterPendingOrder.header.partnerName;
+        beforePendingOrderDetail.header.pickupCode = afterPendingOrder.header.pickupCode;
+        beforePendingOrderDetail.header.externalOrderNo = afterPendingOrder.header.externalOrderNo;
+        beforePendingOrderDetail.header.remark = afterPendingOrder.header.remark;
         // An edited order is always sent with no table number.
         beforePendingOrderDetail.header.tableNumber = null;
 
@@ -102,7 +102,7 @@ public class LegacyOrderHandler implements OnlineOrderHandler {
         mergePendingOrder.baseProducts = new ArrayList<>(beforePendingOrderDetail.baseProducts);
         mergePendingOrder.modifyEntries = new ArrayList<>(beforePendingOrderDetail.modifyEntries);
         if (beforePendingOrder != null) {
-            PendingFullOrderDetail.OrderModifyEntity orderModifyEntries = pendingRepository.compareOrders(
+            PendingFullOrderDetail.OrderModifyEntry orderModifyEntries = pendingRepository.compareOrders(
                     beforePendingOrderDetail,
                     afterPendingOrderDetail
             );

@@ -49,7 +49,7 @@ public class ModernOrderHandler implements OnlineOrderHandler {
         PendingOrderRepository transactionSaver = new PendingOrderRepository(context);
         // The second argument, named orderPhone here and ordersId in the interface, is passed
         // through unchanged.
-        ArrayList<CartItem> lastCartProductList = transactionSaver.queryCartProducts(orderPhone);
+        PendingFullOrderDetail lastCartProductList = transactionSaver.queryCartProducts(orderPhone);
         listener.onCustomerOrder(vipProfileEntity, lastCartProductList);
     }
 
@@ -68,10 +68,10 @@ public class ModernOrderHandler implements OnlineOrderHandler {
         beforePendingOrderDetail.header.delivery = afterPendingOrder.header.delivery;
         beforePendingOrderDetail.header.orderType = afterPendingOrder.header.orderType;
         beforePendingOrderDetail.header.discount = afterPendingOrder.header.discount;
-        beforePendingOrderDetail.header.customerName = afterPendingOrder.header.customerName;
-        beforePendingOrderDetail.header.customerPhone = afterPendingOrder.header.customerPhone;
-        beforePendingOrderDetail.header.customerAddress = afterPendingOrder.header.customerAddress;
-        beforePendingOrderDetail.header.customerRemark = afterPendingOrder.header.customerRemark;
+        beforePendingOrderDetail.header.partnerName = afterPendingOrder.header.partnerName;
+        beforePendingOrderDetail.header.pickupCode = afterPendingOrder.header.pickupCode;
+        beforePendingOrderDetail.header.externalOrderNo = afterPendingOrder.header.externalOrderNo;
+        beforePendingOrderDetail.header.remark = afterPendingOrder.header.remark;
         beforePendingOrderDetail.header.tableNumber = null;
 
         PendingFullOrderDetail afterPendingOrderDetail = PendingFullOrderDetail.createPendingOrder(
@@ -80,7 +80,7 @@ public class ModernOrderHandler implements OnlineOrderHandler {
         );
         PendingOrderRepository pendingRepository
                 = new PendingOrderRepository(RootApplication.getApplication());
-        PendingFullOrderDetail.OrderModifyEntity orderModifyEntity = pendingRepository.compareOrders(beforePendingOrderDetail,
+        PendingFullOrderDetail.OrderModifyEntry orderModifyEntity = pendingRepository.compareOrders(beforePendingOrderDetail,
                 afterPendingOrderDetail);
         pendingRepository.prepareModifyEntity(orderModifyEntity);
         // 没有变更时视为成功

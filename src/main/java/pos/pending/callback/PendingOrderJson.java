@@ -42,13 +42,13 @@ public class PendingOrderJson {
         header.put("header_text", orderData.header.externalOrderNo);
         header.put("partner_name", orderData.header.partnerName);
         header.put("partner_mobile", orderData.header.pickupCode);
-        header.put("firstPayType", orderData.header.expectedDeliveryTime);
+        header.put("firstPayType", orderData.header.firstPayType);
         header.put("firstPayTypeName", orderData.header.firstPayName);
-        header.put("firstPayValue", orderData.header.cashbackAmount);
+        header.put("firstPayValue", orderData.header.firstPayValue);
         header.put("firstSubTypeId", orderData.header.firstPayExtraId);
-        header.put("secondPayType", orderData.header.payTimestamp);
+        header.put("secondPayType", orderData.header.secondPayType);
         header.put("secondPayTypeName", orderData.header.secondPayName);
-        header.put("secondPayValue", orderData.header.pointsRedeemed);
+        header.put("secondPayValue", orderData.header.secondPayValue);
         header.put("secondSubTypeId", orderData.header.secondPayExtraId);
         header.put("user_id", orderData.header.userId);
         header.put("shop_id", orderData.header.shopId);

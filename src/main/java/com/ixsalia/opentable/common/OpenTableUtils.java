@@ -429,4 +429,16 @@ public class OpenTableUtils {
     }
 
     private static final String LOG_TAG = "OpenTable";
+
+    /** Adds a product of an order to the items of the order JSON, stamped with time. */
+    public static void appendOrderProduct(org.json.JSONArray items, PendingFullOrderDetail.OrderProduct product, long time) throws JSONException {
+        JSONObject item = new JSONObject(new Gson().toJson(product));
+        item.put("create_time", time);
+        items.put(item);
+    }
+
+    /** Adds an order change to the order's change list. */
+    public static void mergeModifyEntity(PendingFullOrderDetail.OrderModifyEntry change, PendingFullOrderDetail order) {
+        order.modifyEntries.add(change);
+    }
 }

@@ -74,6 +74,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pos.pending.presenter.PhoneOrderPresenterImpl;
+import pos.pending.presenter.PhoneOrderView;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +90,7 @@ import java.util.List;
  * classes that take a TableOrderActivity; this class creates them, puts them on the views and
  * registers them. ExtendedTableOrderActivity adds the connection state shown in the title.
  */
-public abstract class TableOrderActivity extends ConnectActivity implements TableOrderCallback {
+public abstract class TableOrderActivity extends ConnectActivity implements TableOrderCallback, PhoneOrderView {
 
     /**
      * Request code of the attribute editor (SelectedProductAdapter.openAttributeEditor).
@@ -736,6 +739,11 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             ToastUtil.showToast(R.string.pos_user_fail);
             return;
         }
+        onPendingOrderSaved(detail);
+    }
+
+    /** A held order was stored: its kitchen tickets are printed and the cart cleared. */
+    void onPendingOrderSaved(PendingFullOrderDetail detail) {
         ToastUtil.showToast(R.string.pos_main_create_success);
         com.ixsalia.print.usage.kitchen.data.KitchenContentProvider.getInstance(this).print(detail);
         editingPendingOrder = null;
@@ -1172,15 +1180,13 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
     // ================================================================== phone orders
 
+    /** Products of the phone order being stored, printed on its phone-order slip once stored. */
+    ArrayList<CartItem> phoneOrderPrint = new ArrayList<>();
+
+    /** The phone order goes through the pending-order presenter: stored on this POS, or sent to the host POS. */
     void createPhoneOrder(VipProfileEntity member, ArrayList<CartItem> products, PendingFullOrderDetail header) {
-        PendingFullOrderDetail detail = createPendingOrder(products, header);
-        detail.header.orderNo = "" + System.currentTimeMillis();
-        detail.header.vipId = member.ID;
-        detail.header.partnerName = member.name;
-        detail.header.pickupCode = member.phone;
-        detail.header.externalOrderNo = member.address;
-        selectedAdapter.printPhoneOrder(products, detail.header.orderNo);
-        newPendingOrder(detail, new ArrayList<>(products), System.currentTimeMillis());
+        phoneOrderPrint = new ArrayList<>(products);
+        new PhoneOrderPresenterImpl(this, this).createPhoneOrder(member, new ArrayList<>(products), header);
     }
 
     void editPhoneOrder(ArrayList<CartItem> products, ArrayList<CartItem> removed, PendingFullOrderDetail current,
@@ -1193,6 +1199,39 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             selectedAdapter.printPhoneOrder(removed, detail.header.orderNo);
         }
         newPendingOrder(detail, new ArrayList<>(products), System.currentTimeMillis());
+    }
+
+    @Override
+    public void createPhoneOrderAfter(PendingFullOrderDetail orderAfterCreated, boolean isOnServer) {
+        if (!isOnServer) {
+            ToastUtil.showToast(R.string.pos_user_fail);
+            return;
+        }
+        selectedAdapter.printPhoneOrder(phoneOrderPrint, orderAfterCreated.header.orderNo);
+        onPendingOrderSaved(orderAfterCreated);
+    }
+
+    @Override
+    public void editPhoneOrderAfter(boolean isOnServer, PendingFullOrderDetail.OrderModifyEntry orderChange,
+                                    PendingFullOrderDetail currentOrder) {
+        if (!isOnServer) {
+            ToastUtil.showToast(R.string.pos_user_fail);
+            return;
+        }
+        onPendingOrderSaved(currentOrder);
+    }
+
+    @Override
+    public boolean isShow() {
+        return !isFinishing();
+    }
+
+    @Override
+    public void queryCustomerVipEntityAndOrderDataByIDAfter(VipProfileEntity customerData, PendingFullOrderDetail orderData) {
+        if (customerData != null) {
+            setMemberToSettlement(customerData);
+        }
+        loadPendingOrder(orderData, false, customerData);
     }
 
     // ================================================================== printers, devices

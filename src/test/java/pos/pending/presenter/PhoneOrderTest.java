@@ -1,0 +1,98 @@
+package pos.pending.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.entity.VipProfileEntity;
+import com.ixsalia.pos.VipCallback;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.pos.pending.PendingOrderModel;
+import com.ixsalia.product.models.Product;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
+
+import app.pay.settings.PosSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+
+/** A phone order settled from the table-order screen goes through the pending-order presenter and is held on this POS. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneOrderTest {
+
+    private final TableOrderActivityTest backend = new TableOrderActivityTest();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        PosSettings.getInstance().setSelectConnect(0);
+        backend.stopBackend();
+    }
+
+    @Test
+    public void aPhoneOrderIsHeldWithItsCustomerOnTheHostPos() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        // This POS is the LAN host: phone orders are kept here.
+        PosSettings.getInstance().setSelectConnect(1);
+        GridView grid = activity.findViewById(R.id.product_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("Fried rice".equals(((Product) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        VipProfileEntity customer = new VipProfileEntity();
+        customer.ID = 7;
+        customer.name = "Li Lei";
+        customer.phone = "13900000001";
+        customer.address = "5 Park Road";
+        // The member chosen for the settlement (the screen's own member callback).
+        Constructor<?> callback = Class.forName("com.ixsalia.tableorder.main.SettlementMemberCallback")
+                .getDeclaredConstructor(TableOrderActivity.class);
+        callback.setAccessible(true);
+        ((VipCallback) callback.newInstance(activity)).onMemberSelected(customer);
+
+        activity.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        ArrayList<PendingFullOrderDetail.OrderHeader> held = new ArrayList<>();
+        for (int i = 0; i < 50 && held.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            PendingOrderModel model = new PendingOrderModel(activity);
+            held = model.queryOrderHeaders("");
+            model.close();
+        }
+        assertEquals(1, held.size());
+        assertEquals("Li Lei", held.get(0).partnerName);
+        assertEquals("13900000001", held.get(0).pickupCode);
+        assertTrue(held.get(0).externalOrderNo.contains("5 Park Road"));
+        PendingOrderModel model = new PendingOrderModel(activity);
+        assertEquals("Fried rice", model.getFullOrderDetail(held.get(0).orderNo).baseProducts.get(0).name);
+        model.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView cart = activity.findViewById(R.id.selected_list);
+        assertEquals(cart.getHeaderViewsCount() + cart.getFooterViewsCount(), cart.getAdapter().getCount());
+    }
+}
