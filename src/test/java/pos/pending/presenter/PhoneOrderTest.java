@@ -75,6 +75,7 @@ public class PhoneOrderTest {
         activity.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
         ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        ((android.widget.CompoundButton) settle.findViewById(R.id.settle_delivery)).setChecked(true);
         settle.findViewById(R.id.settle_submit).performClick();
         ArrayList<PendingFullOrderDetail.OrderHeader> held = new ArrayList<>();
         for (int i = 0; i < 50 && held.isEmpty(); i++) {
