@@ -19,7 +19,7 @@ class IntroClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        WeiOrderNavigator.open(fragment.getActivity(),
+        WeiOrderNavigator.openWebPage(fragment.getActivity(),
                 WeiOrderSettingFragment.introUrl, fragment.getString(R.string.weshop_intro_title));
     }
 }

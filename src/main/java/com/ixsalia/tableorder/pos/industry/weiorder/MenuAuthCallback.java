@@ -12,9 +12,9 @@ class MenuAuthCallback implements AuthConfirmDialog.ConfirmCallback {
         // Declining unchecks menuAuthSwitch, so the switch matches the setting that was not
         // changed.
         if (confirmed) {
-            listener.activity.enableMenuAuth(true);
+            listener.fragment.enableMenuAuth(true);
         } else {
-            listener.activity.content.menuAuthSwitch.setChecked(false);
+            listener.fragment.content.menuSwitch.setChecked(false);
         }
     }
 }

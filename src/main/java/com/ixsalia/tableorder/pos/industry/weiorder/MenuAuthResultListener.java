@@ -12,9 +12,9 @@ class MenuAuthResultListener implements AuthConfirmDialog.ConfirmCallback {
         // On failure the checkbox is unchecked again, so the switch matches the unchanged auth
         // state.
         if (succeeded) {
-            menuAuthCheckListener.takeOutMarketingActivity.enableMenuAuth(true);
+            menuAuthCheckListener.activity.enableMenuAuth(true);
         } else {
-            menuAuthCheckListener.takeOutMarketingActivity.content.cbMenuAuth.setChecked(false);
+            menuAuthCheckListener.activity.content.menuAuthSwitch.setChecked(false);
         }
     }
 }

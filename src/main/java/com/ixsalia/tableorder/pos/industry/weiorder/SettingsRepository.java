@@ -173,7 +173,17 @@ public class SettingsRepository {
         return "success";
     }
 
-    private JSONObject requestShopInfo() {
+    /**
+     * Uploads the given settings (top-level fields such as url_binding); true when the server took them.
+     */
+    public boolean update(JSONObject json) {
+        return isSuccess(post(ApiUrls.UPDATE_SHOP_INFO_URL, json));
+    }
+
+    /**
+     * Everything the server keeps for the shop; null when it does not answer.
+     */
+    JSONObject requestShopInfo() {
         String response = post(ApiUrls.GET_SHOP_INFO_URL, new JSONObject());
         if (!isSuccess(response)) {
             return null;

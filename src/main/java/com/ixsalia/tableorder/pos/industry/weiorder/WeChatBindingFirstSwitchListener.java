@@ -13,6 +13,6 @@ class WeChatBindingFirstSwitchListener implements CompoundButton.OnCheckedChange
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.presenter.onFirstSwitchChanged(isChecked);
+        activity.presenter.setOrderPushEnabled(isChecked);
     }
 }

@@ -13,6 +13,6 @@ class WeChatBindingSecondSwitchListener implements CompoundButton.OnCheckedChang
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.presenter.onSecondSwitchChanged(isChecked);
+        activity.presenter.setPaymentPushEnabled(isChecked);
     }
 }

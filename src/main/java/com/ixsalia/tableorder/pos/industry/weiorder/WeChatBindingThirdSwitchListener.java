@@ -9,7 +9,7 @@ class WeChatBindingThirdSwitchListener implements CompoundButton.OnCheckedChange
     final WeChatWeshopBindingActivity activity;
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.presenter.onThirdSwitchChanged(isChecked);
+        activity.presenter.setMessagePushEnabled(isChecked);
     }
 
     WeChatBindingThirdSwitchListener(WeChatWeshopBindingActivity activity) {

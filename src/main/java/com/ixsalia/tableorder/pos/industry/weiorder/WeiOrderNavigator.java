@@ -26,4 +26,11 @@ public class WeiOrderNavigator {
             ToastUtil.show(url);
         }
     }
+
+    /**
+     * Opens a web page linked from the settings; the title names it where the browser cannot.
+     */
+    public static void openWebPage(Context context, String url, String title) {
+        openUrl(context, url);
+    }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -94,5 +95,25 @@ public class WeshopSettingsActivityTest {
         waitUntil(() -> coupons.couponList.size() == 1);
         TextView cell = coupons.adapter.getView(0, null, coupons.gv).findViewById(R.id.tv_value);
         assertEquals(coupons.getString(R.string.weshop_coupon_value, "100", "10"), cell.getText().toString());
+    }
+
+    @Test
+    public void theBindingsReceiptAndPushSwitchesAreSavedOnTheBackend() throws Exception {
+        PosTestSupport.logIn();
+        // The WeChat settings' binding row starts the screen (SettingWechatsFragment, IndustrySettingIntent).
+        WeChatWeshopBindingActivity binding = PosTestSupport.launch(
+                new Intent(RuntimeEnvironment.getApplication(), WeChatWeshopBindingActivity.class));
+        waitUntil(() -> binding.presenter.binding != null);
+
+        binding.content.appendToReceiptCheck.performClick();
+        binding.content.orderPushSwitch.performClick();
+        binding.findViewById(R.id.title_right_text).performClick();
+        waitUntil(() -> PosRoutes.shopSettings("1").containsKey("official_account"));
+
+        Map<?, ?> account = (Map<?, ?>) PosRoutes.shopSettings("1").get("official_account");
+        assertEquals(Boolean.TRUE, account.get("order_push"));
+        assertEquals(Boolean.FALSE, account.get("payment_push"));
+        waitUntil(() -> PosRoutes.shopSettings("1").containsKey("payment_settings"));
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) PosRoutes.shopSettings("1").get("payment_settings")).get("append_to_receipt"));
     }
 }

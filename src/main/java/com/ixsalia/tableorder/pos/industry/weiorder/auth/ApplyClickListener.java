@@ -19,7 +19,7 @@ class ApplyClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WeiOrderNavigator.openPage(activity,
+    WeiOrderNavigator.openWebPage(activity,
         WeiOrderSettingFragment.APPLY_OFFICIAL_ACCOUNT_PAGE, "申请公众号");
   }
 
