@@ -28,7 +28,7 @@ class ScanCodeTargetCallback implements ConfirmDialog.ConfirmDialogListener {
             if (target == -1) {
                 activity.finish();
             } else {
-                com.orhanobut.logger.b_2.f("wrong argument %d", target);
+                com.orhanobut.logger.Logger.wtf("wrong argument %d", target);
             }
         }
     }

@@ -31,10 +31,10 @@ import com.ixsalia.ui.FragmentRoot;
 import com.ixsalia.ui.container.TitleBar2;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.ui.dialog.ConfirmDialog;
-import com.ixsalia.ui.dialog.ProgressDialog2;
 import com.ixsalia.util.QrCodeUtils;
 import com.ixsalia.util.ToastUtil;
 
+import app.pay.cancel.ProgressDialog2;
 import app.pay.config.AppConfig;
 
 import java.io.File;
@@ -466,7 +466,7 @@ public class ScanOrderExportFragment extends FragmentRoot implements Savable {
                 handler.sendMessage(message);
             } finally {
                 // Runs on every exit path, including the early return.
-                ProgressDialog2.dismiss(getActivity());
+                ProgressDialog2.hideProgress(getActivity());
             }
         }
 
