@@ -6,15 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Checkable;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.models.BPartnerTypeModel;
-import com.ixsalia.smartorder.login.LoginActivity;
-import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.report.FromMainSetting;
 
-import app.database.DatabaseHelper;
 import app.json.JsonUtils;
 
 import com.squareup.moshi.Moshi;
@@ -25,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-import java.lang.reflect.Field;
 
 /** The boss limits a staff member's discounts; the limit is stored and uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +33,10 @@ public class PrivilegeLimitActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        Field helper = DatabaseHelper.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        LocalBackend.start();
         if (JsonUtils.moshi == null) {
             // The Application assigns it where the part that builds its adapters is merged.
             JsonUtils.moshi = new Moshi.Builder().build();
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
 
     @After
@@ -55,9 +46,13 @@ public class PrivilegeLimitActivityTest {
 
     @Test
     public void aStaffMembersDiscountLimitIsSaved() throws Exception {
-        TableOrderActivityTest.openAfterLogin();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivilegeLimitActivity.class)
-                .putExtra(PrivilegeLimitActivity.STAFF_USER_ID, "1");
+        FromMainSetting.startApp();
+        UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
+        ListView list = staff.findViewById(R.id.staff_list);
+        list.setItemChecked(0, true);
+        staff.findViewById(R.id.privilege_limit).performClick();
+        Intent intent = shadowOf(staff).getNextStartedActivity();
+        String userId = intent.getStringExtra(PrivilegeLimitActivity.STAFF_USER_ID);
         PrivilegeLimitActivity screen = Robolectric.buildActivity(PrivilegeLimitActivity.class, intent).setup().get();
         ((Checkable) screen.findViewById(R.id.hasPrivilegeLimitation).findViewById(R.id.check)).setChecked(true);
         ((TextView) screen.findViewById(R.id.editor)).setText("5");
@@ -67,7 +62,7 @@ public class PrivilegeLimitActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         BPartnerTypeModel model = new BPartnerTypeModel(screen);
-        String stored = model.loadPrivilege("1");
+        String stored = model.loadPrivilege(userId);
         model.close();
         assertTrue(stored, stored.contains("\"hasPrivilegeLimitation\":true") && stored.contains("\"limitAmount\":5.0"));
         assertTrue(BackendServer.calls().contains("service:162"));

@@ -12,12 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.report.FromMainSetting;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,8 +29,8 @@ public class UserManagementTest extends ServicesTestBase {
 
     @Test
     public void aStaffMemberIsCreatedAndListed() throws Exception {
-        TableOrderActivityTest.openAfterLogin();
-        UserManagement staff = Robolectric.buildActivity(UserManagement.class).setup().get();
+        logIn();
+        UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
         ListView list = staff.findViewById(R.id.staff_list);
         int before = list.getAdapter().getCount();
         staff.findViewById(R.id.add_user).performClick();

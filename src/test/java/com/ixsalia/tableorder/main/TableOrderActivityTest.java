@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
+import server.ServiceRoutes;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -276,6 +278,44 @@ public class TableOrderActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, activity.selectedAdapter.getCount());
+    }
+
+    @Test
+    public void aQrPaymentWaitsForThePaymentServiceAndThenSettles() throws Exception {
+        Map<String, Object> alipay = new HashMap<>();
+        alipay.put("_id", 10007L);
+        alipay.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        alipay.put("nAccountID", 10007L);
+        alipay.put("sAccountName", "Alipay");
+        alipay.put("nSpareField1", 1L);
+        alipay.put("sIsActive", "Y");
+        alipay.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_account", alipay);
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        activity.findViewById(R.id.settlement_button).performClick();
+        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+        LinearLayout payTypes = settle.findViewById(R.id.settle_pay_types);
+        for (int i = 0; i < payTypes.getChildCount(); i++) {
+            if ("Alipay".contentEquals(((TextView) payTypes.getChildAt(i)).getText())) {
+                payTypes.getChildAt(i).performClick();
+            }
+        }
+        settle.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settle.payMonitorDialog.isShowing());
+        assertEquals(1, activity.selectedAdapter.getCount());
+        for (int i = 0; i < 100 && ServiceRoutes.tradeState(settle.outTradeNo) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ServiceRoutes.setPaid(settle.outTradeNo);
+        for (int i = 0; i < 100 && activity.selectedAdapter.getCount() > 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, activity.selectedAdapter.getCount());
+        assertEquals(1, storedLines(activity, 201));
     }
 
     @Test

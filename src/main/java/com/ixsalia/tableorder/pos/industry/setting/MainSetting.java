@@ -91,7 +91,8 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_pay_types, PayTypeSetting.class),
                     new SettingItem(R.string.main_setting_item_order_types, OrderTypeSettingActivity.class),
                     new SettingItem(R.string.main_setting_item_decimals, com.ixsalia.tableorder.setting.SettingDecimals.class),
-                    new SettingItem(R.string.main_setting_item_meal_order, com.ixsalia.tableorder.ordertool.MealOrderActivity.class)},
+                    new SettingItem(R.string.main_setting_item_meal_order, com.ixsalia.tableorder.ordertool.MealOrderActivity.class),
+                    new SettingItem(R.string.main_setting_item_staff, com.ixsalia.tableorder.auth.UserManagement.class)},
     };
 
     /** The group tab currently selected; GroupTabClickListener moves it. */
