@@ -507,6 +507,11 @@ public class IxsaliaPreferenceManager {
         return getString("saleReturnPassword", "");
     }
 
+    public void setAuthPasswords(String openBoxPassword, String saleReturnPassword) {
+        putString("openBoxPassword", openBoxPassword);
+        putString("saleReturnPassword", saleReturnPassword);
+    }
+
     // ------------------------------------------------------------------ payment
 
     public int getPayMode() {
