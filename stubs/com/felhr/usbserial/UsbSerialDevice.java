@@ -27,6 +27,22 @@ public class UsbSerialDevice {
         return new UsbSerialDevice(device, connection);
     }
 
+    /** A device counts as supported when its first interface has a bulk OUT endpoint, the one open() writes to. */
+    public static boolean isSupported(UsbDevice device) {
+        if (device.getInterfaceCount() == 0) {
+            return false;
+        }
+        UsbInterface usbInterface = device.getInterface(0);
+        for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
+            UsbEndpoint endpoint = usbInterface.getEndpoint(i);
+            if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK
+                    && endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Claims the first interface and finds its bulk OUT endpoint; false when there is none. */
     public boolean open() {
         if (device.getInterfaceCount() == 0) {

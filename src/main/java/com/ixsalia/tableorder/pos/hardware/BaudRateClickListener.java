@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 
 class BaudRateClickListener implements View.OnClickListener {
-    private final CustomerDisplaySettingActivity activity;
+    final CustomerDisplaySettingActivity activity;
 
     BaudRateClickListener(CustomerDisplaySettingActivity activity) {
         this.activity = activity;
@@ -17,7 +17,7 @@ class BaudRateClickListener implements View.OnClickListener {
         String[] items = new String[]{"2400", "4800", "9600", "19200", "38400", "57600", "115200", "230400", "460800", "500000"};
         // Stays -1 when the shown text matches no item, e.g. when it is empty.
         int selectIndex = -1;
-        String baudrate = activity.content.baudRateRow.tvRight.getView().getText().toString().trim();
+        String baudrate = activity.content.baudrateRow.tvRight.getView().getText().toString().trim();
         // preselect the baud rate currently shown
         for (int i = 0; i < items.length; i++) {
             if (items[i].equals(baudrate)) {
