@@ -113,6 +113,7 @@ CREATE TABLE t_product (
     fBuyPrice REAL,
     sBarcode TEXT,
     sImage TEXT,
+    nWechatStatus INTEGER,
     sSpareField1 TEXT,
     sSpareField2 TEXT,
     sSpareField3 TEXT,

@@ -241,4 +241,68 @@ public class DiscountDao extends ProductModel implements Closeable {
         setLimit(null);
         return rows;
     }
+
+    /**
+     * The shop's products on sale or sold out for the picture screen: a type id and a name part
+     * narrow them when given. Rows of "id", "name", "image" (sImage), "detail"
+     * (sProductDescription) and "wechat" ("0" when the product is off the WeChat menu).
+     */
+    public ArrayList<HashMap<String, String>> queryPictureProducts(String productTypeId, String keyword) {
+        StringBuilder sql = new StringBuilder("select _id, sProductName, sImage, sProductDescription, nWechatStatus"
+                + " from T_PRODUCT T_PRODUCT where " + ON_SALE + " and nShopID=?");
+        ArrayList<String> args = new ArrayList<>();
+        args.add(getShopId());
+        if (!StringUtils.isNull(productTypeId)) {
+            sql.append(" and nProductType=?");
+            args.add(productTypeId);
+        }
+        if (!StringUtils.isNull(keyword)) {
+            sql.append(" and sProductName like ?");
+            args.add("%" + keyword + "%");
+        }
+        sql.append(" order by _id");
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        Cursor c = getDatabase().rawQuery(sql.toString(), args.toArray(new String[0]));
+        try {
+            while (c.moveToNext()) {
+                HashMap<String, String> row = new HashMap<>();
+                row.put("id", c.getString(0));
+                row.put("name", c.getString(1));
+                row.put("image", c.isNull(2) ? "" : c.getString(2));
+                row.put("detail", c.isNull(3) ? "" : c.getString(3));
+                row.put("wechat", c.isNull(4) ? "1" : c.getString(4));
+                rows.add(row);
+            }
+        } finally {
+            c.close();
+        }
+        return rows;
+    }
+
+    /** Puts a product on the WeChat menu ("1") or takes it off ("0"). */
+    public boolean updateProductStatus(long productId, String status) {
+        return updateProductColumn(productId, "nWechatStatus", status);
+    }
+
+    public boolean updateProductDetail(long productId, String detail) {
+        return updateProductColumn(productId, "sProductDescription", detail);
+    }
+
+    public boolean updateProductPhoto(long productId, String imageUrl) {
+        return updateProductColumn(productId, "sImage", imageUrl);
+    }
+
+    private boolean updateProductColumn(long productId, String column, String value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
+        try {
+            return getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?",
+                    new String[]{String.valueOf(productId), getShopId()}) > 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
 }

@@ -7,7 +7,7 @@ import com.ixsalia.tableorder.R;
 /**
  * Sets a product row's views once an image load ends in success or error.
  */
-class ImageLoadCallback implements b.k.b.l {
+class ImageLoadCallback implements com.squareup.picasso.Callback {
 
     final ProductPictureManagementActivity.ProductAdapter adapter;
     final ProductPictureManagementActivity.ProductAdapter.ViewHolder holder;

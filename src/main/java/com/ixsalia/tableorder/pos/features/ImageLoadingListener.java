@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Switches one product row between its loading and image states.
  */
-class ImageLoadingListener implements b.i.a.b.f.a_2 {
+class ImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final ProductPictureManagementActivity.ProductAdapter adapter;
     final ProductPictureManagementActivity.ProductAdapter.ViewHolder holder;
@@ -16,16 +16,16 @@ class ImageLoadingListener implements b.i.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
     }
 
     @Override
-    public void a(String arg0, View arg1, b.i.a.b.a.b_2 arg2) {
+    public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
 
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
         // Only the spinner stays visible; upload prompt and image are hidden.
         holder.product_loading.setVisibility(View.VISIBLE);
         holder.product_upload_txt.setVisibility(View.GONE);
@@ -33,7 +33,7 @@ class ImageLoadingListener implements b.i.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Once a Bitmap arrives only the image view is shown.
         holder.product_loading.setVisibility(View.GONE);
         holder.product_upload_txt.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.ixsalia.tableorder.pos.features;
 
 import android.os.Message;
 
-import app.oss.OssDownloader;
+import app.oss.download.OssDownloader;
 
 import com.ixsalia.util.LogUtil;
 import com.ixsalia.util.NetworkUtils;
@@ -24,7 +24,7 @@ class UploadPhotoThread extends Thread {
         msg.obj = activity.ProductClickhoderView;
         try {
             //阿里云OSS
-            new OssDownloader(activity).generateUrl(OssDownloader.CdnBucketName, activity.sClickedImageNetPath, activity.arrCachePhoto.get(activity.sClickedProductId).getAbsolutePath());
+            new OssDownloader(activity).generateUrl(OssDownloader.cdnBucketName, activity.sClickedImageNetPath, activity.arrCachePhoto.get(activity.sClickedProductId).getAbsolutePath());
             // Set only after generateUrl returns without throwing.
             msg.what = 1;
             //上传成功删除本地缓存图片

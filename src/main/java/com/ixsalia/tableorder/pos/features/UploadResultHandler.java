@@ -7,7 +7,8 @@ import android.widget.Toast;
 
 import com.ixsalia.product.models.DiscountDao;
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.pos.hardware.UrlConstants;
+import com.ixsalia.pos.hardware.RootUrlParameter;
+import com.squareup.picasso.Picasso;
 
 /**
  * Turns the result code from UploadPhotoThread into the upload row's UI state.
@@ -37,8 +38,8 @@ class UploadResultHandler extends Handler{
                 //上传成功保存图片地址，清除图片缓存
                 DiscountDao dao = new DiscountDao(activity);
                 // The null check runs before parseLong; a non-numeric id would still throw here.
-                if (activity.sClickedProductId != null && dao.updateProductPhoto(Long.parseLong(activity.sClickedProductId), UrlConstants.IMAGE_URL_PREFIX + activity.sClickedImageNetPath)) {
-                    b.k.b.C.T(activity.getActivity()).Aq(UrlConstants.IMAGE_URL_PREFIX + activity.sClickedImageNetPath);
+                if (activity.sClickedProductId != null && dao.updateProductPhoto(Long.parseLong(activity.sClickedProductId), RootUrlParameter.cdnImageUrl + activity.sClickedImageNetPath)) {
+                    Picasso.with(activity.getActivity()).invalidate(RootUrlParameter.cdnImageUrl + activity.sClickedImageNetPath);
                     // On success the row view is refreshed from data instead of being reset here.
                     activity.updateProductData();
                 } else {
