@@ -10,9 +10,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.pending.PendingOrderModel;
+import com.ixsalia.print.model.PrintContent;
+import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.model.PrintManager;
+import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.OrderActionListener2;
 import com.ixsalia.ui.dialog.LayoutDialog;
@@ -124,6 +129,7 @@ public class HoldOrderDialog extends LayoutDialog {
                 deleteSelected();
             }
         });
+        mView.findViewById(R.id.hold_print_button).setOnClickListener(new PrintOrderClickListener(this));
         mView.findViewById(R.id.hold_close_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,6 +239,27 @@ public class HoldOrderDialog extends LayoutDialog {
             }
         }
         productAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Prints the selected held order's receipt on the receipt printers; a toast tells when none is
+     * connected.
+     */
+    void printOrder() {
+        if (order == null) {
+            return;
+        }
+        ReceiptContentProvider provider = ReceiptContentProvider.getInstance(mActivity);
+        ArrayList<PrintContent> contents = provider.getPrintContents(order);
+        if (contents == null) {
+            return;
+        }
+        ArrayList<PrintJob> jobs = provider.createPrintJobs(contents);
+        if (jobs.isEmpty()) {
+            Toast.makeText(mActivity, R.string.printer_notify_no_printer_connected, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        PrintManager.INSTANCE.print(jobs);
     }
 
     private void takeOrder(boolean settleNow) {
