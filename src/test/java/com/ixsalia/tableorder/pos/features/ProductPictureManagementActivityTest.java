@@ -1,10 +1,13 @@
 package com.ixsalia.tableorder.pos.features;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,8 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 
+import app.oss.download.OssDownloader;
 import server.BackendServer;
 
 /** The WeChat settings page's product pictures: a product's detail text saved and the product taken off the WeChat menu. */
@@ -37,14 +43,18 @@ public class ProductPictureManagementActivityTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void aProductsDetailIsSavedAndItIsTakenOffTheWechatMenu() throws Exception {
+    /** Logs in and opens the screen as the WeChat settings page's product picture row does. */
+    private static ProductPictureManagementActivity open() throws Exception {
         PosTestSupport.logIn();
         MainSetting settings = Robolectric.buildActivity(MainSetting.class).setup().get();
-        // The WeChat settings page's product picture row starts the screen this way.
         new IndustrySettingIntent(settings, ProductPictureManagementActivity.class, null).onClick(null);
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        ProductPictureManagementActivity activity = PosTestSupport.launch(intent);
+        return PosTestSupport.launch(intent);
+    }
+
+    @Test
+    public void aProductsDetailIsSavedAndItIsTakenOffTheWechatMenu() throws Exception {
+        ProductPictureManagementActivity activity = open();
         GridView grid = activity.findViewById(R.id.product_grid);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, grid.getAdapter().getCount());
@@ -71,5 +81,31 @@ public class ProductPictureManagementActivityTest {
         dao.close();
         assertEquals("Egg fried rice with spring onion", stored.get("detail"));
         assertEquals("0", stored.get("wechat"));
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAndBecomesTheProductsImage() throws Exception {
+        ProductPictureManagementActivity activity = open();
+        // The image bucket, as the storage service (its stand-in keeps buckets as folders) has it.
+        new File(activity.getFilesDir(), "oss/" + OssDownloader.cdnBucketName).mkdirs();
+        GridView grid = activity.findViewById(R.id.product_grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.product_upload_txt).performClick();
+        PosTestSupport.choose(1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        String productId = ((HashMap<?, ?>) grid.getAdapter().getItem(0)).get("id").toString();
+        String image = "";
+        for (int i = 0; i < 100 && image.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            DiscountDao dao = new DiscountDao(activity);
+            image = dao.queryPictureProducts(null, null).get(0).get("image");
+            dao.close();
+        }
+        assertTrue(image, image.contains("product/") && image.contains(productId + "_"));
     }
 }
