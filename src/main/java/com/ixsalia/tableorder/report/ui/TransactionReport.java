@@ -1,6 +1,7 @@
 package com.ixsalia.tableorder.report.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * <p>
  * Lists the orders of one business day from T_PRODUCTDOC, one row per order number, with the
  * order source, the sold quantity and the order amount. The order source (kept in nSpareField2)
- * can be narrowed with the pay-order source dialog.
+ * can be narrowed with the pay-order source dialog. A tapped order opens in TransactionDetails.
  */
 public class TransactionReport extends ActivityRoot {
 
@@ -65,6 +66,8 @@ public class TransactionReport extends ActivityRoot {
         listAdapter = new TransactionAdapter();
         listView.setAdapter(listAdapter);
         listView.setEmptyView(findViewById(R.id.no_data));
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivityForResult(
+                new Intent(this, TransactionDetails.class).putExtra(TransactionDetails.EXTRA_ORDER_NO, listAdapter.getItem(position).orderNo), 1));
 
         payOrderSources = PayOrderSource.createAll(this);
         selectPayOrderSourceDialog = new ItemSelectDialog<>(this, payOrderSources, new PayOrderSourceSelectListener(this));
@@ -156,6 +159,15 @@ public class TransactionReport extends ActivityRoot {
             }
         }
         return getText(R.string.transaction_report_source_other);
+    }
+
+    /** An order deleted in TransactionDetails leaves the report. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            showData();
+        }
     }
 
     @Override

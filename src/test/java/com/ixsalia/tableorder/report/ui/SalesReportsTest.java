@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,13 @@ import com.ixsalia.models.AccountDocModel;
 import com.ixsalia.models.ProductDocDao;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +74,26 @@ public class SalesReportsTest {
         String total = ((TextView) report.findViewById(R.id.total)).getText().toString();
         String symbol = RootApplication.getMoneySymbol();
         assertEquals(report.getString(R.string.transaction_report_total, 2, symbol == null ? "" : symbol, "30.00"), total);
+    }
+
+    @Test
+    public void anOrderTappedInTheTransactionReportShowsItsLinesAndIsDeleted() throws Exception {
+        TransactionReport report = FromMainSetting.open(2, R.string.main_setting_item_transaction_report);
+        ListView orders = report.findViewById(R.id.list);
+        int a1 = "A1".equals(((TransactionReport.TransactionRow) orders.getAdapter().getItem(0)).orderNo) ? 0 : 1;
+        orders.performItemClick(null, a1, 0);
+        Intent open = shadowOf(report).getNextStartedActivityForResult().intent;
+        TransactionDetails details = Robolectric.buildActivity(TransactionDetails.class, open).setup().get();
+        ViewGroup lines = details.findViewById(R.id.lines);
+        assertEquals(2, lines.getChildCount());
+        assertEquals("Tea", ((TextView) lines.getChildAt(1).findViewById(R.id.product_name)).getText().toString());
+
+        details.findViewById(R.id.delete).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        assertTrue(details.isFinishing());
+        shadowOf(report).receiveResult(open, shadowOf(details).getResultCode(), null);
+        assertEquals(1, orders.getAdapter().getCount());
+        assertEquals("A2", ((TransactionReport.TransactionRow) orders.getAdapter().getItem(0)).orderNo);
     }
 
     @Test

@@ -1,0 +1,95 @@
+package com.ixsalia.tableorder.report.ui;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixsalia.models.ProductDocDao;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.util.ToastUtil;
+
+/**
+ * One order of the transaction report (extra EXTRA_ORDER_NO): its product lines from T_PRODUCTDOC
+ * and a delete button (DeleteItemClickListener). An order already uploaded is deleted with new
+ * return lines that cancel it (deleteOrder), so the upload carries the change; one not uploaded yet
+ * is only marked deleted (deleteOnlyMark). Either way the screen closes with RESULT_OK.
+ */
+public class TransactionDetails extends ActivityRoot {
+    public static final String EXTRA_ORDER_NO = "orderNo";
+    private static final String LINES = " FROM T_PRODUCTDOC WHERE sOrderNo = ? AND nShopID = ?"
+            + " AND (nDeletionFlag IS NULL OR nDeletionFlag != 1) AND nProductTransacType IN (100001, 100015) ORDER BY _id";
+
+    /** True when a line of the order has been uploaded (nIsUpdated 1). */
+    boolean whetherNewRecordOnDelete;
+    private String orderNo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentViewSetCustomTitle(R.layout.pos_report_transaction_details);
+        setTitleTextViewHideRightView(R.string.transaction_details_title);
+        orderNo = getIntent().getStringExtra(EXTRA_ORDER_NO);
+        ((TextView) findViewById(R.id.order_no)).setText(orderNo);
+        ViewGroup lines = (ViewGroup) findViewById(R.id.lines);
+        ProductDocDao dao = new ProductDocDao(this);
+        try (Cursor cursor = dao.getDatabase().rawQuery("SELECT sProductName, nProductTransacType, nProductQty, fAmount,"
+                + " IFNULL(nIsUpdated, 0)" + LINES, new String[]{orderNo, dao.getShopID()})) {
+            while (cursor.moveToNext()) {
+                double sign = cursor.getLong(1) == 100015 ? -1 : 1;
+                View line = View.inflate(this, R.layout.pos_report_product_item, null);
+                ((TextView) line.findViewById(R.id.product_name)).setText(cursor.getString(0));
+                ((TextView) line.findViewById(R.id.quantity)).setText(ToastUtil.formatNumber(sign * cursor.getDouble(2), false, true));
+                ((TextView) line.findViewById(R.id.amount)).setText(ToastUtil.formatAmount(sign * cursor.getDouble(3)));
+                lines.addView(line);
+                whetherNewRecordOnDelete |= cursor.getLong(4) == 1;
+            }
+        } finally {
+            dao.close();
+        }
+        findViewById(R.id.delete).setOnClickListener(new DeleteItemClickListener(this));
+    }
+
+    /** Adds a return line for each sale line of the order (and a sale for each return) to be uploaded. */
+    void deleteOrder() {
+        ProductDocDao dao = new ProductDocDao(this);
+        long now = System.currentTimeMillis();
+        try (Cursor cursor = dao.getDatabase().rawQuery("SELECT *" + LINES, new String[]{orderNo, dao.getShopID()})) {
+            while (cursor.moveToNext()) {
+                ContentValues line = new ContentValues();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    line.put(cursor.getColumnName(i), cursor.getString(i));
+                }
+                line.remove("_id");
+                line.put("nProductTransacType", cursor.getLong(cursor.getColumnIndex("nProductTransacType")) == 100015 ? 100001 : 100015);
+                line.put("nDateTime", now);
+                line.put("nOperationTime", now);
+                line.put("nIsUpdated", 0);
+                line.put("nUpdateFlag", 1);
+                dao.getDatabase().insert("T_PRODUCTDOC", null, line);
+            }
+        } finally {
+            dao.close();
+        }
+        onDeleted();
+    }
+
+    /** Marks the order's lines deleted. */
+    void deleteOnlyMark() {
+        ProductDocDao dao = new ProductDocDao(this);
+        ContentValues deleted = new ContentValues();
+        deleted.put("nDeletionFlag", 1);
+        dao.getDatabase().update("T_PRODUCTDOC", deleted, "sOrderNo = ? AND nShopID = ?", new String[]{orderNo, dao.getShopID()});
+        dao.close();
+        onDeleted();
+    }
+
+    private void onDeleted() {
+        ToastUtil.showToast(R.string.transaction_details_deleted);
+        setResult(RESULT_OK);
+        finish();
+    }
+}
