@@ -22,7 +22,10 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.type.KitchenNewAreaIgnoreActivity;
 import com.ixsalia.print.type.PrinterEditActivity;
+import com.ixsalia.print.usage.delivery.DeliveryPreviewActivity;
+import com.ixsalia.print.usage.delivery.model.DeliveryPrintSettingsModel;
 import com.ixsalia.print.usage.kitchen.KitchenPreviewActivity;
 import com.ixsalia.print.usage.receipt.ReceiptPreviewActivity;
 import com.ixsalia.print.usage.tag.TagPreviewActivity;
@@ -335,6 +338,69 @@ public class PrintJobsTest {
         PrinterUsageConfig saved = (PrinterUsageConfig) shadowOf(edit).getResultIntent().getSerializableExtra("selection");
         assertEquals(java.util.Collections.singletonList(drinksId),
                 ((PrintRangeOptions.KitchenRange) saved.getSettingsByUsage(PrintUsage.KITCHEN)).getPrintRange());
+    }
+
+    @Test
+    public void aDeliverySlipSettingShowsInThePreviewAndItsTestPrintReachesTheDeliveryPrinter() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Delivery", printer.getLocalPort(), 3);
+            DeliveryPreviewActivity delivery = openFromSavedPrinter(settings,
+                    com.ixsalia.tableorder.R.string.printer_edit_delivery_settings, DeliveryPreviewActivity.class);
+            TextView preview = delivery.findViewById(com.ixsalia.tableorder.R.id.tv_preview);
+            String heading = delivery.getString(com.ixsalia.tableorder.R.string.delivery_slip_heading);
+            assertTrue(preview.getText().toString().contains(heading));
+            View fontSize = delivery.findViewById(com.ixsalia.tableorder.R.id.layout_font_size);
+            fontSize.performClick();
+            choose(1);
+            assertEquals(delivery.getString(com.ixsalia.vip.R.string.printer_font_size_large),
+                    ((TextView) fontSize.findViewById(com.ixsalia.tableorder.R.id.item_layout_tv_right)).getText().toString());
+
+            delivery.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
+            String sent = received.get(15, TimeUnit.SECONDS);
+            assertTrue(sent, sent.contains(heading));
+            assertTrue(sent, sent.contains(delivery.getString(com.ixsalia.infrastructure.R.string.pos_sample_product)));
+            delivery.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
+            assertEquals(2, DeliveryPrintSettingsModel.getInstance(delivery).loadSettings().getFontSize());
+        }
+    }
+
+    @Test
+    public void theTableAreasTickedForAKitchenPrinterAreSavedWithIt() throws Exception {
+        Field areas = Class.forName("server.OpenTableRoutes").getDeclaredField("AREAS");
+        areas.setAccessible(true);
+        // The new open-table mode is a backend setting that the app only reads.
+        java.lang.reflect.Method putBoolean = PosSettings.class.getDeclaredMethod("putBoolean", String.class, boolean.class);
+        putBoolean.setAccessible(true);
+        putBoolean.invoke(PosSettings.getInstance(), "new_open_table", true);
+        try {
+            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", 9100, 1);
+            ((java.util.Map<Long, String>) areas.get(null)).put(41L, "Terrace");
+            settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+            Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+            PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
+            ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_area_print_range))) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+            Intent areaIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+            KitchenNewAreaIgnoreActivity area = Robolectric.buildActivity(KitchenNewAreaIgnoreActivity.class, areaIntent).setup().get();
+            ListView list = area.findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
+            waitUntil(() -> list.getAdapter() != null);
+            View terrace = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("Terrace", ((TextView) terrace.findViewById(com.ixsalia.tableorder.R.id.tvProductType)).getText().toString());
+            terrace.findViewById(com.ixsalia.tableorder.R.id.item_container).performClick();
+            area.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
+            shadowOf(edit).receiveResult(areaIntent, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+            edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+            PrinterUsageConfig saved = (PrinterUsageConfig) shadowOf(edit).getResultIntent().getSerializableExtra("selection");
+            assertEquals(java.util.Collections.singletonList(41L),
+                    ((PrintRangeOptions.KitchenRange) saved.getSettingsByUsage(PrintUsage.KITCHEN)).getAreaIgnoreList());
+        } finally {
+            putBoolean.invoke(PosSettings.getInstance(), "new_open_table", false);
+        }
     }
 
     /**

@@ -103,6 +103,10 @@ public class PrintDeviceManager {
         return getPrintersByUsage(PrintUsage.TAG);
     }
 
+    public List<PrinterInfo> getDeliveryPrinters() {
+        return getPrintersByUsage(PrintUsage.DELIVERY);
+    }
+
     private List<PrinterInfo> getPrintersByUsage(PrintUsage usage) {
         List<PrinterInfo> printers = new ArrayList<>();
         for (PrinterUsageConfig config : loadSelections()) {

@@ -221,7 +221,7 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
                 CheckableAreaItem checkableAreaItem = new CheckableAreaItem(areaEntity);
                 // An area starts as ignored only if its id is in the list passed in. Ids of areas
                 // the server did not return never reach the result.
-                if (areaIgnoreList.contains(areaEntity.getAreaId())) {
+                if (areaIgnoreList.contains(areaEntity.getAreaID())) {
                     checkableAreaItem.checked = true;
                 } else {
                     checkableAreaItem.checked = false;
@@ -321,7 +321,7 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
             ArrayList<Long> checkedAreaIds = new ArrayList<>();
             for (CheckableAreaItem item : items) {
                 if (item.checked) {
-                    checkedAreaIds.add(item.areaEntity.getAreaId());
+                    checkedAreaIds.add(item.areaEntity.getAreaID());
                 }
             }
             return checkedAreaIds;

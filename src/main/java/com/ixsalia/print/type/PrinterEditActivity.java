@@ -21,6 +21,7 @@ import com.ixsalia.print.model.connection.serial.SerialPrinterInfo;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintItemUtils;
 import com.ixsalia.print.settings.PrintRangeOptions;
+import com.ixsalia.print.usage.delivery.DeliveryPreviewActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.container.AbstractActivity;
 import com.ixsalia.ui.dialog.ChoiceDialog;
@@ -189,12 +190,25 @@ public class PrinterEditActivity extends AbstractActivity {
                     .setOnClickListener(new KitchenPreviewClickListener(this));
             adapter.addValueRow(R.string.printer_edit_print_range, "").itemView
                     .setOnClickListener(new KitchenPrintRangeClickListener(this));
+            // The old open-table mode's area screen (KitchenAreaIgnoreClickListener) needs the
+            // local area store, which is not in the build yet.
+            if (isNewOpenTable) {
+                adapter.addValueRow(R.string.printer_edit_area_print_range, "").itemView.setOnClickListener(v ->
+                        startActivityForResult(KitchenNewAreaIgnoreActivity.getStarter(this,
+                                ((PrintRangeOptions.KitchenRange) selection.getSettingsByUsage(PrintUsage.KITCHEN))
+                                        .getAreaIgnoreList()), 4));
+            }
         }
         if (selection.containsUsage(PrintUsage.TAG)) {
             adapter.addValueRow(R.string.printer_edit_tag_settings, "").itemView
                     .setOnClickListener(new TagPreviewClickListener(this));
             adapter.addValueRow(R.string.printer_edit_print_range, "").itemView
                     .setOnClickListener(new TagPrintRangeClickListener(this));
+        }
+
+        if (selection.containsUsage(PrintUsage.DELIVERY)) {
+            adapter.addValueRow(R.string.printer_edit_delivery_settings, "").itemView.setOnClickListener(v ->
+                    startActivity(new Intent(this, DeliveryPreviewActivity.class)));
         }
 
         adapter.addValueRow(R.string.printer_settings_advanced_settings, "").itemView.setOnClickListener(v ->
@@ -215,7 +229,8 @@ public class PrinterEditActivity extends AbstractActivity {
     }
 
     /**
-     * The product categories that a kitchen (request 2) or label (request 3) printer skips.
+     * The product categories that a kitchen (request 2) or label (request 3) printer skips, and
+     * the table areas a kitchen printer skips (request 4).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -226,6 +241,11 @@ public class PrinterEditActivity extends AbstractActivity {
         if (requestCode == 5) {
             PrinterInfo edited = (PrinterInfo) data.getSerializableExtra("printerInfo");
             selection.getPrinter().setPrintEnabled(edited.isPrintEnabled());
+            return;
+        }
+        if (requestCode == 4) {
+            ((PrintRangeOptions.KitchenRange) selection.getSettingsByUsage(PrintUsage.KITCHEN))
+                    .setAreaIgnoreList(KitchenNewAreaIgnoreActivity.getResultAreaIgnoreList(data));
             return;
         }
         List<Long> ignored = KitchenPrintRangeActivity.getResultProductTypeIgnoreList(data);
