@@ -721,6 +721,15 @@ public class IxsaliaPreferenceManager {
         return isDualScreenShowProducts();
     }
 
+    /** Seconds each slideshow image stays on the second screen. */
+    public int getCarouselTime() {
+        return getInt("carouselTime", 5);
+    }
+
+    public void setCarouselTime(int seconds) {
+        putInt("carouselTime", seconds);
+    }
+
     public boolean isDualScreenShowFinishBanner() {
         return getBoolean("dualScreenShowFinishBanner", true);
     }

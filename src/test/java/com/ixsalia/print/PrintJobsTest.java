@@ -22,7 +22,9 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.dualscreen.DualScreenSettingsActivity;
 import com.ixsalia.print.type.KitchenNewAreaIgnoreActivity;
+import com.ixsalia.tableorder.setting.IndustrySettingIntent;
 import com.ixsalia.print.type.PrinterEditActivity;
 import com.ixsalia.print.usage.delivery.DeliveryPreviewActivity;
 import com.ixsalia.print.usage.delivery.model.DeliveryPrintSettingsModel;
@@ -401,6 +403,36 @@ public class PrintJobsTest {
         } finally {
             putBoolean.invoke(PosSettings.getInstance(), "new_open_table", false);
         }
+    }
+
+    @Test
+    public void theCustomerScreenSettingsKeepTheSwitchTheIntervalAndAPickedImage() throws Exception {
+        logIn();
+        MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().get();
+        // The device settings' "dual screen" row (SettingPrinterFragment) starts it so.
+        new IndustrySettingIntent(main, DualScreenSettingsActivity.class, null).onClick(null);
+        DualScreenSettingsActivity screen = next(main, DualScreenSettingsActivity.class);
+        screen.findViewById(com.ixsalia.tableorder.R.id.switch_dual_screen).performClick();
+        View interval = screen.findViewById(com.ixsalia.tableorder.R.id.layout_carousel_time);
+        interval.performClick();
+        choose(2);
+        assertEquals("10s", ((TextView) interval.findViewById(com.ixsalia.tableorder.R.id.item_layout_tv_right)).getText().toString());
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(screen);
+        assertTrue(preferences.isDualScreenEnabled());
+        assertEquals(10, preferences.getCarouselTime());
+        preferences.close();
+
+        GridView images = screen.findViewById(com.ixsalia.tableorder.R.id.gv_images);
+        assertEquals(1, images.getAdapter().getCount());
+        images.getAdapter().getView(0, null, images).performClick();
+        choose(1);
+        java.io.File picked = java.io.File.createTempFile("slide", ".png");
+        java.nio.file.Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        assertEquals(2, images.getAdapter().getCount());
+        assertEquals(4, ((java.io.File) images.getAdapter().getItem(0)).length());
     }
 
     /**

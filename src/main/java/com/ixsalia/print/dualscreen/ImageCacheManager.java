@@ -13,8 +13,10 @@ class ImageCacheManager {
     private static final String[] IMAGE_SUFFIXES = {".jpg", ".jpeg", ".png", ".bmp", ".webp"};
 
     private final List<File> files;
+    private final String folder;
 
-    private ImageCacheManager(List<File> files) {
+    private ImageCacheManager(String folder, List<File> files) {
+        this.folder = folder;
         this.files = files;
     }
 
@@ -32,7 +34,7 @@ class ImageCacheManager {
                 }
             }
         }
-        return new ImageCacheManager(result);
+        return new ImageCacheManager(path, result);
     }
 
     private static boolean isImage(String name) {
@@ -51,5 +53,24 @@ class ImageCacheManager {
 
     File getImageFile(int position) {
         return files.get(position);
+    }
+
+    /**
+     * The store logo of the second screen, kept in the same folder without a picture suffix so the
+     * slideshow leaves it out.
+     */
+    String getLogoPath() {
+        return new File(folder, "logo").getPath();
+    }
+
+    /**
+     * Deletes the image file at position; false when it could not be deleted.
+     */
+    boolean remove(int position) {
+        if (!files.get(position).delete()) {
+            return false;
+        }
+        files.remove(position);
+        return true;
     }
 }

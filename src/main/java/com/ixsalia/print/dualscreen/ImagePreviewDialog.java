@@ -3,7 +3,7 @@ package com.ixsalia.print.dualscreen;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.k.b.C;
+import android.net.Uri;
 
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.ui.ViewUtils;
@@ -22,7 +22,7 @@ public class ImagePreviewDialog extends LayoutDialog {
     public ImagePreviewDialog(Context ctx, File file) {
         super(ctx, R.layout.dialog_image);
 
-        C.T(getContext()).t(file).a(iv);
+        iv.setImageURI(Uri.fromFile(file));
     }
 
 }
