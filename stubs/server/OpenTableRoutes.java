@@ -29,6 +29,7 @@ import java.util.TreeMap;
  * table_id), as the app sent it.</li>
  * <li>new/order/area/{list, add, edit, del} and new/order/table/{list, add, edit, del}: the areas
  * and tables of the table management screen, answered as {result, info}.</li>
+ * <li>new/order/setting/{detail, update}: the box seat settings (hourly charge, ticket printing).</li>
  * </ul>
  */
 final class OpenTableRoutes {
@@ -41,6 +42,8 @@ final class OpenTableRoutes {
     private static final Map<Long, String> AREAS = new LinkedHashMap<>();
     private static final Map<Long, Map<String, Object>> TABLES = new LinkedHashMap<>();
     private static long nextId = 1;
+    /** The box seat settings of new/order/setting/{detail, update}: hourly charge and ticket printing. */
+    private static final Map<String, Object> SETTING = new LinkedHashMap<>();
 
     private OpenTableRoutes() {
     }
@@ -57,6 +60,7 @@ final class OpenTableRoutes {
         ORDERS.clear();
         AREAS.clear();
         TABLES.clear();
+        SETTING.clear();
         nextId = 1;
     }
 
@@ -100,6 +104,10 @@ final class OpenTableRoutes {
                 case "table/edit":
                 case "table/del":
                     body = manage(op, params);
+                    break;
+                case "setting/detail":
+                case "setting/update":
+                    body = setting(op.endsWith("update"), params);
                     break;
                 default:
                     return false;
@@ -336,6 +344,26 @@ final class OpenTableRoutes {
         }
         answer.put("result", true);
         answer.put("info", info);
+        return BackendServer.Json.write(answer);
+    }
+
+    /** Answers {"result": true, "info": the settings as a JSON string}; an update keeps the fields it sends first. */
+    private static String setting(boolean update, Map<String, String> params) {
+        if (SETTING.isEmpty()) {
+            for (String key : new String[]{"id", "isOpenTimer", "everyHourFee", "timerRule", "isOpenPrint", "settlementTicket"}) {
+                SETTING.put(key, key.equals("id") ? "1" : "0");
+            }
+        }
+        if (update) {
+            for (String key : SETTING.keySet()) {
+                if (params.containsKey(key) && !key.equals("id")) {
+                    SETTING.put(key, params.get(key));
+                }
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", true);
+        answer.put("info", BackendServer.Json.write(SETTING));
         return BackendServer.Json.write(answer);
     }
 

@@ -1,0 +1,67 @@
+package com.ixsalia.newopentable.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixsalia.opentable.R;
+import com.ixsalia.tableorder.pos.hold.HoldSettingActivity;
+import com.ixsalia.tableorder.report.FromMainSetting;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** The box seats' hourly charge, from the meal pattern screen's box seat page: saved by the backend stand-in and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class BoxSeatTimeCalculationTest {
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    private static BoxSeatTimeCalculationActivity open(Intent intent) throws Exception {
+        BoxSeatTimeCalculationActivity screen = Robolectric.buildActivity(BoxSeatTimeCalculationActivity.class, intent).setup().get();
+        waitFor(() -> screen.getBoxSeatTimeCalculation() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void theHourlyChargeIsSavedAndShownAgain() throws Exception {
+        FromMainSetting.startApp();
+        HoldSettingActivity mealPattern = FromMainSetting.open(4, com.ixsalia.tableorder.R.string.hold_setting_title);
+        mealPattern.findViewById(com.ixsalia.tableorder.R.id.hold_setting_tab_box_seat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mealPattern.findViewById(R.id.ll_hourly_charge).performClick();
+        Intent intent = shadowOf(mealPattern).getNextStartedActivity();
+        BoxSeatTimeCalculationActivity screen = open(intent);
+
+        screen.findViewById(R.id.ll_enable_hourly_charging).performClick();
+        ((EditText) screen.findViewById(R.id.et_default_hourly_rate)).setText("12.5");
+        screen.findViewById(R.id.ll_table_time_calculation_rule_second).performClick();
+        screen.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
+        waitFor(() -> BackendServer.calls().contains("path:/order/setting/update"));
+
+        screen = open(intent);
+        assertTrue(screen.findViewById(R.id.switch_hourly_charging_icon).isSelected());
+        assertEquals("12.5", ((EditText) screen.findViewById(R.id.et_default_hourly_rate)).getText().toString());
+        assertTrue(screen.findViewById(R.id.ll_table_time_calculation_rule_second).isSelected());
+    }
+}
