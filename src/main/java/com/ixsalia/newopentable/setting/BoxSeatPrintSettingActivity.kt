@@ -55,12 +55,14 @@ class BoxSeatPrintSettingActivity : com.ixsalia.ui.ActivityRoot(), CoroutineScop
             runOnUiThread {
                 waitingDialog.dismiss()
                 findViewById<View>(R.id.sb_box_seat_printing).isSelected = boxSeatPrintSwitch
+                newBoxSeatPrintSwitch = boxSeatPrintSwitch
                 // The print switch listener is attached only after loading, so the loaded value
-                // cannot overwrite a user toggle.
+                // cannot overwrite a user toggle. The toggle changes the pending value only, which
+                // the save listener compares with the loaded one.
                 findViewById<View>(R.id.sb_box_seat_printing).setOnClickListener { button ->
                     button.isSelected = !button.isSelected
-                    boxSeatPrintSwitch = button.isSelected
-                    if (boxSeatPrintSwitch) {
+                    newBoxSeatPrintSwitch = button.isSelected
+                    if (newBoxSeatPrintSwitch) {
                         findViewById<View>(R.id.ll_print_voucher).visibility = View.VISIBLE
                     } else {
                         findViewById<View>(R.id.ll_print_voucher).visibility = View.GONE

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** The box seats' hourly charge, from the meal pattern screen's box seat page: saved by the backend stand-in and shown again. */
+/** The box seats' hourly charge and ticket printing, from the meal pattern screen's box seat page: saved by the backend stand-in and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxSeatTimeCalculationTest {
 
@@ -43,14 +43,19 @@ public class BoxSeatTimeCalculationTest {
         return screen;
     }
 
-    @Test
-    public void theHourlyChargeIsSavedAndShownAgain() throws Exception {
+    /** The app's start, the main settings' meal pattern screen, its box seat page, then the row's screen. */
+    private static Intent fromBoxSeatPage(int row) throws Exception {
         FromMainSetting.startApp();
         HoldSettingActivity mealPattern = FromMainSetting.open(4, com.ixsalia.tableorder.R.string.hold_setting_title);
         mealPattern.findViewById(com.ixsalia.tableorder.R.id.hold_setting_tab_box_seat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        mealPattern.findViewById(R.id.ll_hourly_charge).performClick();
-        Intent intent = shadowOf(mealPattern).getNextStartedActivity();
+        mealPattern.findViewById(row).performClick();
+        return shadowOf(mealPattern).getNextStartedActivity();
+    }
+
+    @Test
+    public void theHourlyChargeIsSavedAndShownAgain() throws Exception {
+        Intent intent = fromBoxSeatPage(R.id.ll_hourly_charge);
         BoxSeatTimeCalculationActivity screen = open(intent);
 
         screen.findViewById(R.id.ll_enable_hourly_charging).performClick();
@@ -63,5 +68,24 @@ public class BoxSeatTimeCalculationTest {
         assertTrue(screen.findViewById(R.id.switch_hourly_charging_icon).isSelected());
         assertEquals("12.5", ((EditText) screen.findViewById(R.id.et_default_hourly_rate)).getText().toString());
         assertTrue(screen.findViewById(R.id.ll_table_time_calculation_rule_second).isSelected());
+    }
+
+    @Test
+    public void ticketPrintingIsSwitchedOnAndShownAgain() throws Exception {
+        Intent intent = fromBoxSeatPage(R.id.ll_small_ticket_printing);
+        BoxSeatPrintSettingActivity screen = Robolectric.buildActivity(BoxSeatPrintSettingActivity.class, intent).setup().get();
+        waitFor(() -> screen.findViewById(R.id.sb_box_seat_printing).hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.ll_print_voucher).getVisibility());
+
+        screen.findViewById(R.id.sb_box_seat_printing).performClick();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_print_voucher).getVisibility());
+        screen.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
+        waitFor(() -> BackendServer.calls().contains("path:/order/setting/update"));
+
+        BoxSeatPrintSettingActivity again = Robolectric.buildActivity(BoxSeatPrintSettingActivity.class, intent).setup().get();
+        waitFor(() -> again.findViewById(R.id.sb_box_seat_printing).hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.findViewById(R.id.sb_box_seat_printing).isSelected());
     }
 }
