@@ -29,7 +29,7 @@ import server.BackendServer;
 
 import java.util.function.BooleanSupplier;
 
-/** Table management, reached from the main settings' meal pattern screen, its box seat page and the box seat numbers: an area and a table added through their dialogs and kept by the backend stand-in; the table edited and deleted from its row. */
+/** Table management, reached from the main settings' meal pattern screen, its box seat page and the box seat numbers: an area and a table added through their dialogs and kept by the backend stand-in; the table edited and deleted from its row, then the area from its edit button. */
 @RunWith(RobolectricTestRunner.class)
 public class TableListActivityTest {
 
@@ -52,14 +52,29 @@ public class TableListActivityTest {
     }
 
     private static void tap(RecyclerView list, int adapterPosition) {
+        tap(list, adapterPosition, 0);
+    }
+
+    /** Taps the row, or the row's child view of that id (0: the row's middle). */
+    private static void tap(RecyclerView list, int adapterPosition, int childId) {
         list.measure(0, 0);
         list.layout(0, 0, 400, 800);
         View row = list.findViewHolderForAdapterPosition(adapterPosition).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
+        if (childId != 0) {
+            View child = row.findViewById(childId);
+            x = row.getLeft() + child.getLeft() + child.getWidth() / 2f;
+        }
+        // The events carry screen coordinates as raw ones, shifted into the list's own.
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
         long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + action * 10, action, x + at[0], y + at[1], 0);
+            event.offsetLocation(-at[0], -at[1]);
+            list.dispatchTouchEvent(event);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -129,5 +144,21 @@ public class TableListActivityTest {
         waitFor(() -> tables.getAdapter().getItemCount() == 1);
         assertEquals(1, tables.getAdapter().getItemCount());
         assertTrue(BackendServer.calls().contains("path:/order/table/del"));
+
+        // The area's edit button opens it in the area dialog: renamed, then deleted.
+        tap(areas, 0, R.id.update);
+        areaDialog = dialogView(activity, "areaDialog");
+        ((EditText) areaDialog.findViewById(R.id.et_area_name)).setText("Patio");
+        areaDialog.findViewById(R.id.sure).performClick();
+        waitFor(() -> BackendServer.calls().contains("path:/order/area/edit"));
+        waitFor(() -> dialogView(activity, "areaDialog") == null);
+        areas.measure(0, 0);
+        areas.layout(0, 0, 400, 800);
+        assertEquals("Patio", ((TextView) areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+        tap(areas, 0, R.id.update);
+        dialogView(activity, "areaDialog").findViewById(R.id.delete).performClick();
+        waitFor(() -> areas.getAdapter().getItemCount() == 0);
+        assertEquals(0, areas.getAdapter().getItemCount());
+        assertTrue(BackendServer.calls().contains("path:/order/area/del"));
     }
 }
