@@ -62,6 +62,23 @@ public class ProductTypeDao extends ConnectionController {
         return result;
     }
 
+    /** The types a promotion may cover (the meal-set type left out when noMealSet), none chosen. */
+    public ArrayList<ProductTypeEntity> loadProductTypes(boolean activeOnly, boolean noMealSet) {
+        return queryProductTypes(activeOnly, noMealSet ? Boolean.FALSE : null);
+    }
+
+    /** As loadProductTypes, with the types of selection (by id) chosen. */
+    public ArrayList<ProductTypeEntity> loadProductTypesWithSelection(boolean activeOnly, boolean noMealSet,
+                                                                      java.util.List<ProductTypeEntity> selection) {
+        ArrayList<ProductTypeEntity> types = loadProductTypes(activeOnly, noMealSet);
+        for (ProductTypeEntity type : types) {
+            for (ProductTypeEntity chosen : selection) {
+                type.isSupportPromotion |= chosen.ID == type.ID;
+            }
+        }
+        return types;
+    }
+
     /**
      * The shop's active types in list order, one map per type with its "_id" and "sFieldName".
      */

@@ -34,6 +34,10 @@ public class PromotionProductTypeAdapter extends BaseQuickAdapter<ProductTypeEnt
         return this.selectData;
     }
 
+    public int getSelectedCount() {
+        return getSelectedData().size();
+    }
+
     public void addSelectData(List<ProductTypeEntity> data) {
         this.selectData.addAll(data);
     }

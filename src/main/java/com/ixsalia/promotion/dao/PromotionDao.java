@@ -42,6 +42,25 @@ public class PromotionDao extends PromotionModel {
         return list;
     }
 
+    /**
+     * The unit price that a running product discount (type 3) covering the product gives it: its
+     * price times the discount rate, or the promotion's fixed price; its own price when none covers it.
+     */
+    public double productPrice(long productId, double price) {
+        for (PromotionEntity p : loadPromotions(false)) {
+            PromotionProductDiscountEntity d = p.getProductDiscountEntity();
+            if (p.getTypeId() != 3 || d.getProductId() == null || p.getTime().getBeginTime() > System.currentTimeMillis()) {
+                continue;
+            }
+            for (long id : d.getProductId()) {
+                if (id == productId) {
+                    return d.getProductDiscountType() == 0 ? price * d.getProductDiscount() / 100 : d.getProductDiscountPrice();
+                }
+            }
+        }
+        return price;
+    }
+
     public boolean insertPromotion(PromotionEntity promotion, PromotionRequireEntity requireEntity) {
         ContentValues values = valuesOf(promotion);
         values.put(nSpareField1.getName(), 1);

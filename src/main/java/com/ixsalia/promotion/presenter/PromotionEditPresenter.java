@@ -635,6 +635,10 @@ public class PromotionEditPresenter {
         new DeleteTask(id, position).execute();
     }
 
+    public ArrayList<ProductTypeEntity> getProductTypes() {
+        return promotion.getProductTypes() == null ? new ArrayList<>() : promotion.getProductTypes();
+    }
+
     public void setProductTypes(ArrayList<ProductTypeEntity> productTypes, String typeNames) {
         promotion.setProductTypes(productTypes);
         promotion.setProductTypeNames(typeNames);

@@ -1,6 +1,7 @@
 package com.ixsalia.promotion.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsalia.entity.PromotionEntity;
 import com.ixsalia.entity.PromotionRequireEntity;
+import com.ixsalia.product.models.DiscountDao;
+import com.ixsalia.product.models.Product;
+import com.ixsalia.product.models.ProductTypeEntity;
 import com.ixsalia.promotion.R;
 import com.ixsalia.promotion.adapter.CreatePromotionListAdapter;
 import com.ixsalia.promotion.presenter.PromotionEditPresenter;
@@ -47,6 +51,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
     boolean isDiscountConvertion;
     /** Set while setUpView fills the fields, so the watchers do not write them back. */
     private boolean settingUp;
+    static final int REQUEST_PRODUCT_TYPES = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +77,8 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         content.createButton.setOnClickListener(new CreatePromotionClickListener(this));
         content.saveButton.setOnClickListener(new PromotionSaveListener(this));
         content.fitPeople.setOnClickListener(v -> mPresenter.showPeopleDialog());
+        content.goods.setOnClickListener(v -> startActivityForResult(new Intent(this, ProductTypePromotionActivity.class)
+                .putParcelableArrayListExtra("selectData", mPresenter.getProductTypes()), REQUEST_PRODUCT_TYPES));
         content.layoutProductDiscountLeft.setOnCheckedChangeListener2(new DiscountCheckedListener(this));
         watch(content.name, new PromotionRemarkWatcher(this));
         watch(content.discount, new PromotionDiscountWatcher(this));
@@ -108,6 +115,31 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
 
     void save() {
         mPresenter.save();
+    }
+
+    /** The product types chosen in ProductTypePromotionActivity; the promotion covers their products. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PRODUCT_TYPES && resultCode == RESULT_OK && data != null) {
+            ArrayList<ProductTypeEntity> types = data.getParcelableArrayListExtra("selectData");
+            String typeName = data.getStringExtra("typeName");
+            mPresenter.setProductTypes(types, typeName);
+            DiscountDao dao = new DiscountDao(this);
+            ArrayList<Long> ids = new ArrayList<>();
+            for (ProductTypeEntity type : types) {
+                for (Product product : dao.getProducts(type.ID, null)) {
+                    ids.add(product.ID);
+                }
+            }
+            dao.close();
+            long[] productIds = new long[ids.size()];
+            for (int i = 0; i < productIds.length; i++) {
+                productIds[i] = ids.get(i);
+            }
+            mPresenter.setProductSelection(productIds, typeName);
+            content.goods.setText(typeName);
+        }
     }
 
     /** True when the selected promotion has no unsaved edits. */
@@ -167,6 +199,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         content.name.setText(item.getName());
         content.validTime.setText(item.getTime() == null ? "" : item.getTime().getDateText());
         content.fitPeople.setText(item.getPromotionTarget() == null ? "" : item.getPromotionTarget().getTextOfDialogItem());
+        content.goods.setText(item.getProductTypeNames());
         double discount = isDiscountConvertion ? 100 - item.getDiscount() : item.getDiscount();
         content.discount.setText(promotionType == 3 && item.getProductDiscountEntity() != null
                 ? amount(item.getProductDiscountEntity().getProductDiscountType() == 0
@@ -198,6 +231,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         show(R.id.row_name, require.isName());
         show(R.id.row_time, require.isTime());
         show(R.id.row_target, require.isTarget());
+        show(R.id.row_goods, require.isApplicableGoods());
         show(R.id.row_discount, require.isDiscount() || require.isProductDiscount());
         show(R.id.layout_product_discount, require.isProductDiscount());
         show(R.id.row_buy_amount, require.isMinBuyAmount());
@@ -295,7 +329,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         public HorizontalRadioItem layoutProductDiscountLeft = new HorizontalRadioItem(R.id.layout_product_discount);
         RecyclerView listView;
         View createButton, saveButton, noData, detail;
-        TextView validTime, fitPeople;
+        TextView validTime, fitPeople, goods;
         EditText name, discount, buyAmount, deductAmount, buyNum, giftNum, giftTotal, giftAmount, rechargeAmount, minBuyNum, addAmount;
 
         static PromotionCreateLayout inflate(Activity activity) {
@@ -315,6 +349,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
             detail = view.findViewById(R.id.sv_promotion_detail);
             validTime = view.findViewById(R.id.tv_promotion_valid_time);
             fitPeople = view.findViewById(R.id.tv_promotion_fit_people);
+            goods = view.findViewById(R.id.tv_promotion_goods);
             name = view.findViewById(R.id.et_promotion_name);
             discount = view.findViewById(R.id.et_promotion_discount);
             buyAmount = view.findViewById(R.id.et_promotion_buy_amount);

@@ -32,6 +32,7 @@ import com.ixsalia.product.pricing.ProductBuilder;
 import com.ixsalia.product.models.ComboProduct;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.product.models.ProductAddon;
+import com.ixsalia.promotion.dao.PromotionDao;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.hardware.CustomerDisplaySettingStore;
 import com.ixsalia.tableorder.pos.model.orders.WeiOrderDetail;
@@ -705,6 +706,11 @@ public class SelectedProductAdapter extends BaseAdapter {
         CartItem lastSelectedItem = product instanceof CartItem ? (CartItem) product : new CartItem(product, pickRule);
         if (signed) {
             lastSelectedItem.setUnitPrice(product.getMemberPrice());
+            lastSelectedItem.refreshPricing();
+        } else if (!(product instanceof CartItem)) {
+            PromotionDao promotions = new PromotionDao(mActivity);
+            lastSelectedItem.setUnitPrice(promotions.productPrice(product.ID, product.getPrice()));
+            promotions.close();
             lastSelectedItem.refreshPricing();
         }
         if (assignSourceId > 0){

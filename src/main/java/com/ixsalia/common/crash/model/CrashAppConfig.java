@@ -49,7 +49,9 @@ class CrashAppConfig implements LQKVersion.VersionProvider {
 
     @Override
     public HashMap<String, Class<?>> getProjectIntentMapping() {
-        return null;
+        HashMap<String, Class<?>> mapping = new HashMap<>();
+        mapping.put("productList", com.ixsalia.tableorder.product.ProductList.class);
+        return mapping;
     }
 
     @Override
