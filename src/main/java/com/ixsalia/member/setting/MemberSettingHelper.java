@@ -5,10 +5,13 @@ import android.content.SharedPreferences;
 
 import app.pay.settings.PosSettings;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.entity.ProductItem;
+import com.ixsalia.models.BPartnerTypeModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -65,5 +68,20 @@ public class MemberSettingHelper {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /** The shop's member ranks, lowest first. */
+    public ArrayList<ProductItem> getMemberRankList() {
+        BPartnerTypeModel model = new BPartnerTypeModel(RootApplication.getApplication());
+        try {
+            return model.getTypeList();
+        } finally {
+            model.close();
+        }
+    }
+
+    /** The member types a new customer may take; the first is the default. */
+    public ArrayList<ProductItem> getChargeTypes() {
+        return getMemberRankList();
     }
 }

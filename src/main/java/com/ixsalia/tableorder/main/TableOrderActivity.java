@@ -61,6 +61,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.ProductAddon;
+import com.ixsalia.takeaway.customer.select.CustomerSelectDialog;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.product.AttributeSelectDialog;
 import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
@@ -406,6 +407,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         tvTablePerson = findViewById(R.id.open_table_person);
         tvUsbState = findViewById(R.id.usb_state);
         tvOrderType = findViewById(R.id.order_type_name);
+        // The order type opens the customer picker of a phone order (order type 86001).
+        tvOrderType.setOnClickListener(v -> CustomerSelectDialog.show(this, new SettlementMemberCallback(this)));
     }
 
     private void initAdapters() {

@@ -18,8 +18,24 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 public class PosTelephoneAddModel extends VipModel {
+    /** The last message of a save or check, which the customer form shows. */
+    private String resultMessage;
+
     public PosTelephoneAddModel(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void showMessage(String text, boolean longDuration) {
+        resultMessage = text;
+    }
+
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    public boolean phoneExists(String phone) {
+        return isMobileTaken(phone);
     }
 
     /**

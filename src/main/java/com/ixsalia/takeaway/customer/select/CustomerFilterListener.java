@@ -15,7 +15,7 @@ class CustomerFilterListener implements FormListView.OnSelectListener{
         // (state 1), and anything above 1 sets state 2.
         if (select == 0) {
             if (position == 0) { //关键字
-                dialog.vipFilter.setKeyword("");
+                dialog.vipFilter.setFilter("");
                 dialog.setState(0);
             } else if (position == 1) {
                 dialog.setState(1);

@@ -386,7 +386,7 @@ public abstract class CustomerSelectBase extends PosDialogBase {
     protected void initViews(View view) {
         super.initViews(view);
         et_query = (EditText) mLayout.findViewById(R.id.et_query);
-        keyboardButton = (ImageView) ViewUtils.findView(mLayout, com.ixsalia.tableorder.R.id.btn_keyboard);
+        keyboardButton = (ImageView) ViewUtils.findChildView(mLayout, com.ixsalia.tableorder.R.id.btn_keyboard);
         title_l = mLayout.findViewById(R.id.title_l);
 
         iv_create = (ImageView) mLayout.findViewById(R.id.iv_create);

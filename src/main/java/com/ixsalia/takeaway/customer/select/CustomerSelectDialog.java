@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.ixsalia.entity.Customer;
 import com.ixsalia.entity.VipProfileEntity;
 import com.ixsalia.models.VipModel;
+import com.ixsalia.pos.VipCallback;
 import com.ixsalia.takeaway.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.listview.FormDataAdapter;
@@ -19,6 +20,14 @@ public class CustomerSelectDialog extends CustomerSelectBase {
 
 	public CustomerSelectDialog(ActivityRoot context) {
 		super(context);
+	}
+
+	/** Opens the picker; the chosen or newly created customer goes to callback. */
+	public static CustomerSelectDialog show(ActivityRoot context, VipCallback callback) {
+		CouponEditDialog.callback = callback;
+		CustomerSelectDialog dialog = new CustomerSelectDialog(context);
+		dialog.show();
+		return dialog;
 	}
 
 

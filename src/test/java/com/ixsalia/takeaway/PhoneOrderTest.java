@@ -1,0 +1,93 @@
+package com.ixsalia.takeaway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.product.models.Product;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+
+import app.database.DatabaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A phone order from the table-order screen: a new customer created in the picker, then ordered for. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneOrderTest extends ServicesTestBase {
+
+    @Test
+    public void aPhoneOrderIsCreatedForANewCustomer() throws Exception {
+        // The shop's member rank, the type a new customer takes, and its cash account.
+        Map<String, Object> rank = new HashMap<>();
+        rank.put("_id", 2601L);
+        rank.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        rank.put("nFieldType", 26L);
+        rank.put("sFieldName", "Silver");
+        rank.put("sIsActive", "Y");
+        rank.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_string", rank);
+        Map<String, Object> cash = new HashMap<>();
+        cash.put("_id", 10001L);
+        cash.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        cash.put("nAccountID", 10001L);
+        cash.put("sAccountName", "Cash");
+        cash.put("nSpareField1", 1L);
+        cash.put("sIsActive", "Y");
+        cash.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_account", cash);
+        TakeOutOrderTest.logIn();
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
+
+        // The order type opens the customer picker; an unknown phone opens the new customer form.
+        order.findViewById(R.id.order_type_name).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((TextView) picker.findViewById(R.id.et_query)).setText("13900000001");
+        picker.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("13900000001", ((TextView) form.findViewById(R.id.et_telephone_phone)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_telephone_name)).setText("Ann");
+        ((TextView) form.findViewById(R.id.et_telephone_area)).setText("North");
+        ((TextView) form.findViewById(R.id.et_telephone_address)).setText("1 Main Street");
+        form.findViewById(R.id.btn_submit).performClick();
+        Button settle = order.findViewById(R.id.settlement_button);
+        waitUntil(() -> order.getString(R.string.pos_main_phone_edit).contentEquals(settle.getText()));
+        assertEquals(order.getString(R.string.pos_main_phone_edit), settle.getText().toString());
+
+        // Fried rice ordered for her and settled: the phone order is kept with her phone.
+        GridView grid = order.findViewById(R.id.product_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("Fried rice".equals(((Product) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+            }
+        }
+        settle.performClick();
+        Dialog settlement = ShadowDialog.getLatestDialog();
+        ((TextView) settlement.findViewById(R.id.settle_paid)).setText("12");
+        settlement.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try (Cursor c = DatabaseHelper.getInstance(order).getWritableDatabase().rawQuery(
+                "select count(*) from t_order where sBPartnerMobile=?", new String[]{"13900000001"})) {
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getInt(0) > 0);
+        }
+    }
+}
