@@ -59,11 +59,11 @@ public class PhoneOrderTest extends ServicesTestBase {
         // The order type opens the customer picker; an unknown phone opens the new customer form.
         order.findViewById(R.id.order_type_name).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((TextView) picker.findViewById(R.id.et_query)).setText("13900000001");
+        ((TextView) picker.findViewById(R.id.et_query)).setText("13700000042");
         picker.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog form = ShadowDialog.getLatestDialog();
-        assertEquals("13900000001", ((TextView) form.findViewById(R.id.et_telephone_phone)).getText().toString());
+        assertEquals("13700000042", ((TextView) form.findViewById(R.id.et_telephone_phone)).getText().toString());
         ((TextView) form.findViewById(R.id.et_telephone_name)).setText("Ann");
         ((TextView) form.findViewById(R.id.et_telephone_area)).setText("North");
         ((TextView) form.findViewById(R.id.et_telephone_address)).setText("1 Main Street");
@@ -85,7 +85,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         settlement.findViewById(R.id.settle_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         try (Cursor c = DatabaseHelper.getInstance(order).getWritableDatabase().rawQuery(
-                "select count(*) from t_order where sBPartnerMobile=?", new String[]{"13900000001"})) {
+                "select count(*) from t_order where sBPartnerMobile=?", new String[]{"13700000042"})) {
             assertTrue(c.moveToFirst());
             assertTrue(c.getInt(0) > 0);
         }
