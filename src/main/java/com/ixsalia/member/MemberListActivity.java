@@ -17,6 +17,7 @@ import com.ixsalia.models.VipModel;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
+import com.ixsalia.member.setting.MemberSettingActivity;
 import com.ixsalia.vip.R;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class MemberListActivity extends ActivityRoot {
         findViewById(R.id.member_list_search_button).setOnClickListener(v -> refresh());
         findViewById(R.id.member_list_add).setOnClickListener(v -> new VipCreateDialog(this, this::refresh).show());
         findViewById(R.id.member_list_export).setOnClickListener(v -> exportMembers());
+        findViewById(R.id.member_list_setting).setOnClickListener(v -> startActivity(new Intent(this, MemberSettingActivity.class)));
     }
 
     /** Writes the shop's members to a spreadsheet (MemberExporter) and tells where it is, or why it failed. */

@@ -10,10 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.pay.settings.PosSettings;
+import com.ixsalia.member.setting.MemberSettingActivity;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.takeaway.TakeOutOrderTest;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
@@ -163,5 +166,24 @@ public class MemberTest extends ServicesTestBase {
         assertTrue(create.isShowing());
         assertEquals(list.getString(R.string.pos_member_mobile_can_not_be_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void memberCreditIsSwitchedOnWithALimitInTheMemberSettings() throws Exception {
+        MemberListActivity list = openMemberList();
+        list.findViewById(R.id.member_list_setting).performClick();
+        MemberSettingActivity settings = Robolectric.buildActivity(MemberSettingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        View limitRow = settings.findViewById(R.id.vip_credit_limit_layout);
+        assertEquals(View.GONE, limitRow.getVisibility());
+        ((CompoundButton) settings.findViewById(R.id.vip_credit_switch)).setChecked(true);
+        assertEquals(View.VISIBLE, limitRow.getVisibility());
+        ((TextView) settings.findViewById(R.id.vip_credit_limit)).setText("500");
+        settings.findViewById(R.id.vip_credit_save).performClick();
+        assertEquals(settings.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(PosSettings.getInstance().isCreditEnabled());
+        assertEquals(500.0, PosSettings.getInstance().getCreditLimitAmount(), 0.001);
+        PosSettings.getInstance().setCreditEnabled(false);
+        PosSettings.getInstance().setCreditLimitAmount(0);
     }
 }

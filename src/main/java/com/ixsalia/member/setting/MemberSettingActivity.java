@@ -1,0 +1,22 @@
+package com.ixsalia.member.setting;
+
+import android.os.Bundle;
+
+import com.ixsalia.member.setting.credit.VipCreditSettingFragment;
+import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.vip.R;
+
+/** The member settings, opened from the member list: the member setting fragments one below the other. */
+public class MemberSettingActivity extends ActivityRoot {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_member_setting);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.member_setting_credit, new VipCreditSettingFragment())
+                    .commit();
+        }
+    }
+}
