@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendServer;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
@@ -49,11 +51,8 @@ public class PhoneOrderTest {
         backend.stopBackend();
     }
 
-    @Test
-    public void aPhoneOrderIsHeldWithItsCustomerOnTheHostPos() throws Exception {
-        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
-        // This POS is the LAN host: phone orders are kept here.
-        PosSettings.getInstance().setSelectConnect(1);
+    /** Taps Fried rice, takes the customer as the settlement's member and settles: a phone order. */
+    private static void settlePhoneOrder(ExtendedTableOrderActivity activity) throws Exception {
         GridView grid = activity.findViewById(R.id.product_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if ("Fried rice".equals(((Product) grid.getAdapter().getItem(i)).name)) {
@@ -71,18 +70,36 @@ public class PhoneOrderTest {
                 .getDeclaredConstructor(TableOrderActivity.class);
         callback.setAccessible(true);
         ((VipCallback) callback.newInstance(activity)).onMemberSelected(customer);
-
         activity.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
         ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
         settle.findViewById(R.id.settle_submit).performClick();
-        ArrayList<PendingFullOrderDetail.OrderHeader> held = new ArrayList<>();
+    }
+
+    private static ArrayList<PendingFullOrderDetail.OrderHeader> held(ExtendedTableOrderActivity activity) {
+        PendingOrderModel model = new PendingOrderModel(activity);
+        ArrayList<PendingFullOrderDetail.OrderHeader> held = model.queryOrderHeaders("");
+        model.close();
+        return held;
+    }
+
+    private static int cartLines(ExtendedTableOrderActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView cart = activity.findViewById(R.id.selected_list);
+        return cart.getAdapter().getCount() - cart.getHeaderViewsCount() - cart.getFooterViewsCount();
+    }
+
+    @Test
+    public void aPhoneOrderIsHeldWithItsCustomerOnTheHostPos() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        // This POS is the LAN host: phone orders are kept here.
+        PosSettings.getInstance().setSelectConnect(1);
+        settlePhoneOrder(activity);
+        ArrayList<PendingFullOrderDetail.OrderHeader> held = held(activity);
         for (int i = 0; i < 50 && held.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            PendingOrderModel model = new PendingOrderModel(activity);
-            held = model.queryOrderHeaders("");
-            model.close();
+            held = held(activity);
         }
         assertEquals(1, held.size());
         assertEquals("Li Lei", held.get(0).partnerName);
@@ -91,8 +108,18 @@ public class PhoneOrderTest {
         PendingOrderModel model = new PendingOrderModel(activity);
         assertEquals("Fried rice", model.getFullOrderDetail(held.get(0).orderNo).baseProducts.get(0).name);
         model.close();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView cart = activity.findViewById(R.id.selected_list);
-        assertEquals(cart.getHeaderViewsCount() + cart.getFooterViewsCount(), cart.getAdapter().getCount());
+        assertEquals(0, cartLines(activity));
+    }
+
+    @Test
+    public void aPhoneOrderOfAPosThatIsNotTheHostGoesToTheTableService() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        settlePhoneOrder(activity);
+        for (int i = 0; i < 50 && cartLines(activity) > 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, cartLines(activity));
+        assertTrue(BackendServer.calls().contains("path:/order/order"));
+        assertTrue(held(activity).isEmpty());
     }
 }
