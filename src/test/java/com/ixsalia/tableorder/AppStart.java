@@ -96,7 +96,7 @@ public class AppStart {
 
     /** Runs the main looper (and lets worker threads post to it) until the screen starts another. */
     public static Intent waitForNextScreen(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {

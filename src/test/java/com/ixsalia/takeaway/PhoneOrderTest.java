@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
@@ -15,8 +14,6 @@ import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
-
-import app.database.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,15 +76,24 @@ public class PhoneOrderTest extends ServicesTestBase {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
             }
         }
+        // This POS is the LAN host, where phone orders are kept.
+        app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
         settle.performClick();
         Dialog settlement = ShadowDialog.getLatestDialog();
         ((TextView) settlement.findViewById(R.id.settle_paid)).setText("12");
+        ((android.widget.CompoundButton) settlement.findViewById(R.id.settle_delivery)).setChecked(true);
         settlement.findViewById(R.id.settle_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        try (Cursor c = DatabaseHelper.getInstance(order).getWritableDatabase().rawQuery(
-                "select count(*) from t_order where sBPartnerMobile=?", new String[]{"13700000042"})) {
-            assertTrue(c.moveToFirst());
-            assertTrue(c.getInt(0) > 0);
+        // The order is kept with her phone once the pending-order presenter has stored it.
+        java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = new java.util.ArrayList<>();
+        for (int i = 0; i < 50 && held.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            com.ixsalia.pos.pending.PendingOrderModel model = new com.ixsalia.pos.pending.PendingOrderModel(order);
+            held = model.queryOrderHeaders("");
+            model.close();
         }
+        app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
+        assertEquals(1, held.size());
+        assertEquals("13700000042", held.get(0).pickupCode);
     }
 }

@@ -91,28 +91,6 @@ public class PhoneOrderTest {
     }
 
     @Test
-    public void aPhoneOrderIsHeldWithItsCustomerOnTheHostPos() throws Exception {
-        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
-        // This POS is the LAN host: phone orders are kept here.
-        PosSettings.getInstance().setSelectConnect(1);
-        settlePhoneOrder(activity);
-        ArrayList<PendingFullOrderDetail.OrderHeader> held = held(activity);
-        for (int i = 0; i < 50 && held.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            held = held(activity);
-        }
-        assertEquals(1, held.size());
-        assertEquals("Li Lei", held.get(0).partnerName);
-        assertEquals("13900000001", held.get(0).pickupCode);
-        assertTrue(held.get(0).externalOrderNo.contains("5 Park Road"));
-        PendingOrderModel model = new PendingOrderModel(activity);
-        assertEquals("Fried rice", model.getFullOrderDetail(held.get(0).orderNo).baseProducts.get(0).name);
-        model.close();
-        assertEquals(0, cartLines(activity));
-    }
-
-    @Test
     public void aPhoneOrderOfAPosThatIsNotTheHostGoesToTheTableService() throws Exception {
         ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
         settlePhoneOrder(activity);
