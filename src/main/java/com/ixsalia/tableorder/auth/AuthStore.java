@@ -209,6 +209,83 @@ public class AuthStore extends BaseModel2 {
         }
     }
 
+    /** The shop's roles that are not deleted, as {id, name}, in the order they were made. */
+    public java.util.ArrayList<String[]> listRoles() {
+        java.util.ArrayList<String[]> roles = new java.util.ArrayList<>();
+        Cursor cursor = getDatabase().rawQuery(
+                "SELECT _id, sRoleName FROM t_role WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag = 0) ORDER BY _id",
+                new String[]{getShopId()});
+        try {
+            while (cursor.moveToNext()) {
+                roles.add(new String[]{cursor.getString(0), cursor.getString(1)});
+            }
+        } finally {
+            cursor.close();
+        }
+        return roles;
+    }
+
+    /** The window ids that the role may use. */
+    public java.util.HashSet<Integer> getRoleWindows(String roleId) {
+        java.util.HashSet<Integer> windows = new java.util.HashSet<>();
+        Cursor cursor = getDatabase().rawQuery(
+                "SELECT nWindowID FROM t_window_access WHERE nRoleID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag = 0)",
+                new String[]{roleId});
+        try {
+            while (cursor.moveToNext()) {
+                windows.add(cursor.getInt(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return windows;
+    }
+
+    /**
+     * Creates the role (roleId null) or renames it, and replaces its window rights; its id, or null
+     * when nothing was written. Rows are marked due for upload.
+     */
+    public String saveRole(String roleId, String name, java.util.List<Integer> windows) {
+        SQLiteDatabase db = getDatabase();
+        long now = System.currentTimeMillis();
+        ContentValues role = new ContentValues();
+        role.put("sRoleName", name);
+        role.put("nShopID", getShopId());
+        role.put("sIsActive", "Y");
+        role.put("nDeletionFlag", 0);
+        role.put("nUpdateFlag", 0);
+        role.put("nIsUpdated", 0);
+        role.put("nOperationTime", now);
+        db.beginTransaction();
+        try {
+            long id;
+            if (roleId == null) {
+                id = db.insert("t_role", null, role);
+            } else {
+                id = db.update("t_role", role, "_id = ?", new String[]{roleId}) > 0 ? Long.parseLong(roleId) : -1;
+            }
+            if (id < 0) {
+                return null;
+            }
+            db.delete("t_window_access", "nRoleID = ?", new String[]{String.valueOf(id)});
+            for (int window : windows) {
+                ContentValues access = new ContentValues();
+                access.put("nRoleID", id);
+                access.put("nWindowID", window);
+                access.put("nShopID", getShopId());
+                access.put("sIsActive", "Y");
+                access.put("nDeletionFlag", 0);
+                access.put("nUpdateFlag", 0);
+                access.put("nOperationTime", now);
+                db.insert("t_window_access", null, access);
+            }
+            db.setTransactionSuccessful();
+            return String.valueOf(id);
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     /**
      * Inserts (or replaces, by _id) one row whose columns are the record's keys.
      */

@@ -93,7 +93,8 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_decimals, com.ixsalia.tableorder.setting.SettingDecimals.class),
                     new SettingItem(R.string.main_setting_item_meal_order, com.ixsalia.tableorder.ordertool.MealOrderActivity.class),
                     new SettingItem(R.string.main_setting_item_staff, com.ixsalia.tableorder.auth.UserManagement.class),
-                    new SettingItem(R.string.main_setting_item_auth_passwords, com.ixsalia.tableorder.auth.AuthPasswordSetting.class)},
+                    new SettingItem(R.string.main_setting_item_auth_passwords, com.ixsalia.tableorder.auth.AuthPasswordSetting.class),
+                    new SettingItem(R.string.main_setting_item_roles, com.ixsalia.tableorder.auth.AuthSetting.class)},
     };
 
     /** The group tab currently selected; GroupTabClickListener moves it. */
