@@ -1,6 +1,7 @@
 package com.ixsalia.tableorder.pos.hold;
 
 import android.app.Activity;
+import android.content.IntentFilter;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
  * can be taken into the cart, settled at once or deleted.
  */
 public class HoldOrderDialog extends LayoutDialog {
+    private final OrderCountReceiver orderCountReceiver = new OrderCountReceiver(this);
 
     static class Content {
         EditText search;
@@ -143,6 +145,18 @@ public class HoldOrderDialog extends LayoutDialog {
     public void show() {
         super.show();
         reloadOrders();
+        // Held orders changed elsewhere (another device, another screen) reload the list while it shows.
+        mActivity.registerReceiver(orderCountReceiver, new IntentFilter("pos_activity_change_data_takeorderscount"));
+    }
+
+    @Override
+    public void dismiss() {
+        try {
+            mActivity.unregisterReceiver(orderCountReceiver);
+        } catch (IllegalArgumentException notRegistered) {
+            // dismissed without having been shown
+        }
+        super.dismiss();
     }
 
     /**
