@@ -10,6 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.print.b.ReceiptLayout;
+import com.ixsalia.print.model.PrintContent;
+import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.cashflow.dao.CashFlowDao;
 import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
@@ -18,14 +21,24 @@ import com.ixsalia.tableorder.cashflow.entity.CashFlowSubType;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowType;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ItemSelectDialog;
+import com.ixsalia.util.ToastUtil;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.Number;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
 /**
  * Cash-flow report: the shop's income and expense records, filtered by type and sub-type, with
  * their totals. New records are entered in CashFlowCreateDialog; a tap on a record opens
- * CashFlowDetailActivity; the sub-types are managed in CashFlowTypeListActivity.
+ * CashFlowDetailActivity; the sub-types are managed in CashFlowTypeListActivity. The title's more
+ * menu syncs, prints or exports the shown records.
  */
 public class CashFlowReport extends ActivityRoot {
     /** Filter by first-level type: all, expense, income. */
@@ -55,6 +68,7 @@ public class CashFlowReport extends ActivityRoot {
         listView.setOnItemClickListener(new RecordClickListener());
         findViewById(R.id.cashflow_report_create).setOnClickListener(new CashFlowCreateOpenListener(this));
         findViewById(R.id.cashflow_report_type_manage).setOnClickListener(new CashFlowTypeListOpenListener(this));
+        findViewById(R.id.title_more).setOnClickListener(new CashFlowMoreMenuClickListener(this, findViewById(android.R.id.content)));
 
         List<CashFlowType> types = new ArrayList<>();
         types.add(new CashFlowType(0, getString(R.string.cashflow_report_all)));
@@ -106,6 +120,57 @@ public class CashFlowReport extends ActivityRoot {
         incomeText.setText(getString(R.string.cashflow_report_income_total, moneySymbol + format(income)));
         expenseText.setText(getString(R.string.cashflow_report_expense_total, moneySymbol + format(expense)));
         adapter.notifyDataSetChanged();
+    }
+
+    /** Sends each shown record to the online sync service again. */
+    void sync() {
+        for (CashFlowEntity record : records) {
+            new Thread(new CashFlowDao.CashFlowSyncTask(record.getId(), 2)).start();
+        }
+        ToastUtil.showToast(R.string.cashflow_report_sync_started);
+    }
+
+    /** Prints the shown records and their totals on the receipt printers. */
+    void print() {
+        ReceiptLayout layout = new ReceiptLayout(new PrintContent.ContentBuilder());
+        layout.addTitle(getString(R.string.cashflow_report_title));
+        for (CashFlowEntity record : records) {
+            layout.addText(DateFormat.format("yyyy-MM-dd HH:mm", record.getTime()) + " " + typeName(record)
+                    + " " + record.getSubTypeName() + " " + format(record.getAmount()));
+        }
+        layout.addText(incomeText.getText().toString());
+        layout.addText(expenseText.getText().toString());
+        PrintContent content = layout.build();
+        new Thread(() -> ReceiptContentProvider.getInstance(this).printToAllPrinters(content)).start();
+    }
+
+    /** Writes the shown records to an .xls file in the app's external cache folder and names it. */
+    void doExport() {
+        File folder = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
+        File file = new File(folder, "cashflow_" + DateFormat.format("yyyyMMddHHmmss", System.currentTimeMillis()) + ".xls");
+        try {
+            folder.mkdirs();
+            WritableWorkbook workbook = Workbook.createWorkbook(file);
+            WritableSheet sheet = workbook.createSheet(getString(R.string.cashflow_report_title), 0);
+            int row = 0;
+            for (CashFlowEntity record : records) {
+                sheet.addCell(new Label(0, row, DateFormat.format("yyyy-MM-dd HH:mm", record.getTime()).toString()));
+                sheet.addCell(new Label(1, row, typeName(record)));
+                sheet.addCell(new Label(2, row, record.getSubTypeName()));
+                sheet.addCell(new Number(3, row, record.getAmount()));
+                sheet.addCell(new Label(4, row, record.getRemark()));
+                row++;
+            }
+            workbook.write();
+            workbook.close();
+            ToastUtil.showToast(getString(R.string.cashflow_report_exported, file.getPath()));
+        } catch (Exception e) {
+            ToastUtil.showToast(getString(R.string.cashflow_report_export_failed, e.getMessage()));
+        }
+    }
+
+    private String typeName(CashFlowEntity record) {
+        return getString(record.getTypeId() == CashFlowType.INCOME ? R.string.cashflow_type_income : R.string.cashflow_type_expense);
     }
 
     private static String format(double amount) {

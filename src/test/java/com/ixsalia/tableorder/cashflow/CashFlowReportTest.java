@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.cashflow.dao.CashFlowDao;
 import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowType;
 import com.ixsalia.tableorder.report.FromMainSetting;
@@ -18,10 +19,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+
+import java.io.File;
+
+import jxl.Sheet;
+import jxl.Workbook;
 
 /** Cash flow from the main settings' data group: an entry is saved and listed, or refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +76,27 @@ public class CashFlowReportTest {
         assertEquals("12.50", ((TextView) row.findViewById(R.id.cashflow_item_amount)).getText().toString());
         assertEquals(report.getString(R.string.cashflow_report_income_total, report.getString(R.string.pos_money_symbol) + "12.50"),
                 ((TextView) report.findViewById(R.id.cashflow_report_income)).getText().toString());
+    }
+
+    @Test
+    public void theMoreMenuRefusesToPrintWithoutAPrinterAndExportsTheRecords() throws Exception {
+        CashFlowDao records = new CashFlowDao(RuntimeEnvironment.getApplication());
+        records.insertCashFlow(1, "30", CashFlowType.EXPENSE, 0, "Rent", System.currentTimeMillis(), "May");
+        records.close();
+        CashFlowReport report = FromMainSetting.open(2, R.string.main_setting_item_cash_flow);
+
+        moreMenuItem(report, 1);
+        assertEquals(report.getString(R.string.pos_print_unconnected), ShadowToast.getTextOfLatestToast());
+
+        moreMenuItem(report, 2);
+        String path = ShadowToast.getTextOfLatestToast().substring(report.getString(R.string.cashflow_report_exported, "").length());
+        Sheet sheet = Workbook.getWorkbook(new File(path)).getSheet(0);
+        assertEquals("Rent", sheet.getCell(2, 0).getContents());
+        assertEquals("30", sheet.getCell(3, 0).getContents());
+    }
+
+    private static void moreMenuItem(CashFlowReport report, int position) {
+        report.findViewById(R.id.title_more).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, position, 0);
     }
 }
