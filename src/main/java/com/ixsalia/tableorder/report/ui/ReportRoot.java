@@ -24,7 +24,8 @@ import pos.report.model.ReportModel;
 /**
  * Base of the report screens: a day to report on (with the previous and next day), the show
  * types of the report, a filter row and a header row that the subclass fills, and the list of
- * rows that its ReportModel (getModel) loads page by page on a DataLoadTask.
+ * rows that its ReportModel (getModel) loads page by page on a DataLoadTask. The print button
+ * prints the report as shown on the receipt printers.
  */
 public abstract class ReportRoot extends ActivityRoot {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
@@ -32,6 +33,9 @@ public abstract class ReportRoot extends ActivityRoot {
     protected ListView listView;
     /** The model of the rows shown; set when a load has finished. */
     protected ReportModel reportModel;
+    /** The print button's label and its wait indicator while a print runs (PrintClickListener). */
+    TextView printText;
+    View printWait;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TextView dateText;
     private long dayStart;
@@ -49,6 +53,9 @@ public abstract class ReportRoot extends ActivityRoot {
         dateText = (TextView) findViewById(R.id.report_date);
         findViewById(R.id.report_pre_day).setOnClickListener(v -> moveDay(-1));
         findViewById(R.id.report_next_day).setOnClickListener(v -> moveDay(1));
+        printText = (TextView) findViewById(R.id.report_print_text);
+        printWait = findViewById(R.id.report_print_wait);
+        findViewById(R.id.report_print).setOnClickListener(new PrintClickListener(this));
     }
 
     /** The model that loads this report's rows. */

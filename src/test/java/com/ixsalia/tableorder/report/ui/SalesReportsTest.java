@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.models.AccountDocModel;
 import com.ixsalia.models.ProductDocDao;
+import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -32,9 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
 
-/** The transaction, product and takings reports from the main settings' data group, from today's stored orders. */
+/** The transaction, product and takings reports from the main settings' data group, from today's stored orders; a report printed. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesReportsTest {
 
@@ -52,6 +57,7 @@ public class SalesReportsTest {
     @After
     public void stop() {
         BackendServer.stop();
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
     }
 
     private static void storeLine(ProductDocDao dao, String orderNo, long productId, String name, int type, double qty, double amount) {
@@ -105,6 +111,14 @@ public class SalesReportsTest {
 
         report.vSortViews[0].performClick();
         assertEquals("Tea 5.00 10.00", waitForRow(list, 0));
+
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            report.findViewById(R.id.report_print).performClick();
+            String printed = ShiftDetailsTest.printed(received);
+            assertTrue(printed, printed.indexOf("Tea 5.00 10.00") < printed.indexOf("Noodles 2.00 20.00"));
+            assertTrue(printed, printed.contains("Tea 5.00 10.00"));
+        }
     }
 
     @Test

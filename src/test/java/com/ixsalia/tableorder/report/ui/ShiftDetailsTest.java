@@ -63,33 +63,43 @@ public class ShiftDetailsTest {
         dao.close();
 
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(
-                    new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
-            CompletableFuture<String> received = CompletableFuture.supplyAsync(() -> {
-                try {
-                    while (true) {
-                        try (Socket job = printer.accept(); InputStream in = job.getInputStream()) {
-                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                            in.transferTo(bytes);
-                            if (bytes.size() > 0) {
-                                return new String(bytes.toByteArray(), Charset.forName("GBK"));
-                            }
-                        }
-                    }
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
+            CompletableFuture<String> received = receiptPrinter(printer);
             ShiftDetails shift = FromMainSetting.open(2, R.string.main_setting_item_shift_report);
             String shown = ((TextView) shift.findViewById(R.id.shift_details_text)).getText().toString();
             assertTrue(shown, shown.contains(shift.getString(R.string.pos_report_shift_sales, "42.50")));
 
             shift.findViewById(R.id.shift_print).performClick();
-            for (int i = 0; i < 100 && !received.isDone(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
-            assertTrue(received.get(5, TimeUnit.SECONDS).contains("42.50"));
+            assertTrue(printed(received).contains("42.50"));
         }
+    }
+
+    /** Makes a receipt printer of the socket; the text of the first print job it gets. */
+    static CompletableFuture<String> receiptPrinter(ServerSocket printer) {
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(
+                new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                while (true) {
+                    try (Socket job = printer.accept(); InputStream in = job.getInputStream()) {
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        in.transferTo(bytes);
+                        if (bytes.size() > 0) {
+                            return new String(bytes.toByteArray(), Charset.forName("GBK"));
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /** Runs the main looper until the print job has arrived; its text. */
+    static String printed(CompletableFuture<String> received) throws Exception {
+        for (int i = 0; i < 100 && !received.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return received.get(5, TimeUnit.SECONDS);
     }
 }
