@@ -22,6 +22,10 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.cardreader.CardReaderEditActivity;
+import com.ixsalia.print.cardreader.CardReaderManager;
+import com.ixsalia.print.cardreader.CardReaderSearchActivity;
+import com.ixsalia.print.cardreader.SelectionStore;
 import com.ixsalia.print.dualscreen.DualScreenSettingsActivity;
 import com.ixsalia.print.type.KitchenNewAreaIgnoreActivity;
 import com.ixsalia.tableorder.setting.IndustrySettingIntent;
@@ -61,7 +65,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.BackendServer;
 
@@ -433,6 +440,66 @@ public class PrintJobsTest {
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         assertEquals(2, images.getAdapter().getCount());
         assertEquals(4, ((java.io.File) images.getAdapter().getItem(0)).length());
+    }
+
+    /** A USB device at name whose one interface is of the HID class, as a card reader shows itself. */
+    static android.hardware.usb.UsbDevice hidDevice(String name, int vendorId, int productId) {
+        android.hardware.usb.UsbInterface hid = ReflectionHelpers.callConstructor(android.hardware.usb.UsbInterface.class,
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "HID"),
+                ClassParameter.from(int.class, android.hardware.usb.UsbConstants.USB_CLASS_HID),
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+        android.hardware.usb.UsbConfiguration configuration = ReflectionHelpers.callConstructor(
+                android.hardware.usb.UsbConfiguration.class, ClassParameter.from(int.class, 1),
+                ClassParameter.from(String.class, "reader"), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+        ReflectionHelpers.callInstanceMethod(configuration, "setInterfaces",
+                ClassParameter.from(android.os.Parcelable[].class, new android.os.Parcelable[]{hid}));
+        android.hardware.usb.UsbDevice device = Shadow.newInstanceOf(android.hardware.usb.UsbDevice.class);
+        ReflectionHelpers.setField(device, "mName", name);
+        ReflectionHelpers.setField(device, "mVendorId", vendorId);
+        ReflectionHelpers.setField(device, "mProductId", productId);
+        ReflectionHelpers.setField(device, "mConfigurations", new android.hardware.usb.UsbConfiguration[]{configuration});
+        return device;
+    }
+
+    @Test
+    public void aUsbCardReaderFoundIsSavedAndItsTestReadShowsTheCard() throws Exception {
+        for (Class<?> singleton : new Class<?>[]{CardReaderManager.class, SelectionStore.class}) {
+            Field instance = singleton.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        java.io.File root = java.nio.file.Files.createTempDirectory("hidcard").toFile();
+        java.io.File track = new java.io.File(root, "dev/bus/usb/001/004");
+        track.getParentFile().mkdirs();
+        java.nio.file.Files.write(track.toPath(), "%B6222020200112233445^LIN^2512?;6222020200112233445=2512?\n".getBytes(Charset.forName("US-ASCII")));
+        System.setProperty(cardlib.usb.hid.HidCardDevice.ROOT_PROPERTY, root.getPath());
+        android.hardware.usb.UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(android.hardware.usb.UsbManager.class);
+        shadowOf(usb).addOrUpdateUsbDevice(hidDevice("/dev/bus/usb/001/004", 0x1234, 0x5678), true);
+        try {
+            logIn();
+            MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().get();
+            // The device settings' "card reader" row (SettingPrinterFragment) starts it so.
+            new IndustrySettingIntent(main, CardReaderSearchActivity.class, null).onClick(null);
+            CardReaderSearchActivity search = next(main, CardReaderSearchActivity.class);
+            ViewGroup found = search.findViewById(com.ixsalia.tableorder.R.id.table_uppper);
+            ((ViewGroup) found.getChildAt(0)).getChildAt(0).performClick();
+            assertTrue(texts(found).contains("USB HID"));
+            ((ViewGroup) found.getChildAt(0)).getChildAt(1).performClick();
+            choose(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, SelectionStore.getInstance(search).getSelections().size());
+            ViewGroup saved = search.findViewById(com.ixsalia.tableorder.R.id.table_lower);
+            assertTrue(texts(saved).contains(search.getString(com.ixsalia.tableorder.R.string.card_reader_usage_ic)));
+
+            ((ViewGroup) saved.getChildAt(0)).getChildAt(0).performClick();
+            CardReaderEditActivity edit = next(search, CardReaderEditActivity.class);
+            edit.findViewById(com.ixsalia.tableorder.R.id.btn_test_read).performClick();
+            TextView result = edit.findViewById(com.ixsalia.tableorder.R.id.tv_read_result);
+            waitUntil(() -> result.getText().length() > 0);
+            assertEquals("6222020200112233445=2512", result.getText().toString());
+        } finally {
+            System.clearProperty(cardlib.usb.hid.HidCardDevice.ROOT_PROPERTY);
+        }
     }
 
     /**

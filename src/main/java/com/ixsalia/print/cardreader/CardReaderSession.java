@@ -106,7 +106,7 @@ public class CardReaderSession {
 	 * decimal, so vendor 1234 and product 5678 give "1234,5678".
 	 */
 	protected void notifyReaderFound(UsbDeviceInfo info) {
-		UsbPrinterInfo stored = PrinterRegistry.getInstance(mContext).findByUsbId(
+		UsbPrinterInfo stored = PrinterRegistry.getInstance(mContext).getPrinter(
 				info.getVendorId() + "," + info.getProductId());
 		
 		if (stored != null) {

@@ -31,7 +31,7 @@ class SearchCallbackAdapter implements SearchObserver {
         }
         // The result is stored before the view is told, so the result list and the shown items
         // grow in the same order.
-        presenter.searchResults.add(deviceInfo);
+        presenter.mSearchResults.add(deviceInfo);
         presenter.mView.addFoundReader(deviceInfo);
     }
 }
