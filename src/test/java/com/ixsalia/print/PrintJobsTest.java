@@ -27,6 +27,7 @@ import com.ixsalia.print.cardreader.CardReaderManager;
 import com.ixsalia.print.cardreader.CardReaderSearchActivity;
 import com.ixsalia.print.cardreader.SelectionStore;
 import com.ixsalia.print.dualscreen.DualScreenSettingsActivity;
+import com.ixsalia.print.printtype.PrintTypeSelectionsActivity;
 import com.ixsalia.print.type.KitchenNewAreaIgnoreActivity;
 import com.ixsalia.tableorder.setting.IndustrySettingIntent;
 import com.ixsalia.print.type.PrinterEditActivity;
@@ -440,6 +441,38 @@ public class PrintJobsTest {
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         assertEquals(2, images.getAdapter().getCount());
         assertEquals(4, ((java.io.File) images.getAdapter().getItem(0)).length());
+    }
+
+    @Test
+    public void theCopiesChosenForAPrintTypeAreSavedWithThePrinter() throws Exception {
+        PrinterSettingsActivity settings = addNetworkPrinter("Front desk", 9100);
+        settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+        Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
+        ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_print_types))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent typesIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        PrintTypeSelectionsActivity types = Robolectric.buildActivity(PrintTypeSelectionsActivity.class, typesIntent).setup().get();
+        ViewGroup typeRows = types.findViewById(com.ixsalia.tableorder.R.id.print_type_rows);
+        View settleReceipt = null;
+        for (int i = 0; i < typeRows.getChildCount(); i++) {
+            if (texts(typeRows.getChildAt(i)).contains("settle_receipt")) {
+                settleReceipt = typeRows.getChildAt(i);
+            }
+        }
+        settleReceipt.findViewById(com.ixsalia.tableorder.R.id.btn_print_type_increment).performClick();
+        assertEquals("2", ((TextView) settleReceipt.findViewById(com.ixsalia.tableorder.R.id.tv_print_type_copies)).getText().toString());
+        types.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
+        shadowOf(edit).receiveResult(typesIntent, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+        shadowOf(settings).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        PrinterUsageConfig saved = PrintDeviceManager.getInstance(settings).loadSelections().get(0);
+        assertEquals(2, saved.findPrintItem("settle_receipt").copies);
     }
 
     /** A USB device at name whose one interface is of the HID class, as a card reader shows itself. */

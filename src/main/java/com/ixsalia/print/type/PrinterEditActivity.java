@@ -20,6 +20,7 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.model.connection.serial.SerialPrinterInfo;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintItemUtils;
+import com.ixsalia.print.printtype.PrintTypeSelectionsActivity;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.usage.delivery.DeliveryPreviewActivity;
 import com.ixsalia.tableorder.R;
@@ -206,6 +207,9 @@ public class PrinterEditActivity extends AbstractActivity {
                     .setOnClickListener(new TagPrintRangeClickListener(this));
         }
 
+        adapter.addValueRow(R.string.printer_edit_print_types, "").itemView.setOnClickListener(v ->
+                startActivityForResult(PrintTypeSelectionsActivity.getStarter(this, selection), 6));
+
         if (selection.containsUsage(PrintUsage.DELIVERY)) {
             adapter.addValueRow(R.string.printer_edit_delivery_settings, "").itemView.setOnClickListener(v ->
                     startActivity(new Intent(this, DeliveryPreviewActivity.class)));
@@ -230,7 +234,8 @@ public class PrinterEditActivity extends AbstractActivity {
 
     /**
      * The product categories that a kitchen (request 2) or label (request 3) printer skips, and
-     * the table areas a kitchen printer skips (request 4).
+     * the table areas a kitchen printer skips (request 4), and the copies of each print type
+     * (request 6).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -241,6 +246,12 @@ public class PrinterEditActivity extends AbstractActivity {
         if (requestCode == 5) {
             PrinterInfo edited = (PrinterInfo) data.getSerializableExtra("printerInfo");
             selection.getPrinter().setPrintEnabled(edited.isPrintEnabled());
+            return;
+        }
+        if (requestCode == 6) {
+            PrinterUsageConfig edited = PrintTypeSelectionsActivity.getResultSelection(data);
+            selection.clear();
+            selection.addAll(edited.getSettings());
             return;
         }
         if (requestCode == 4) {
