@@ -413,6 +413,18 @@ public class PosSettings {
         return getBoolean(KEY_POINTS_ENABLED, false);
     }
 
+    public void setPointsEnabled(boolean enabled) {
+        putBoolean(KEY_POINTS_ENABLED, enabled);
+    }
+
+    public void setPointsRatioEnabled(boolean enabled) {
+        putBoolean(KEY_POINTS_RATIO_ENABLED, enabled);
+    }
+
+    public void setPointsRatio(int ratio) {
+        putInt(KEY_POINTS_RATIO, ratio);
+    }
+
     public boolean isMemberPointEnabled() {
         return isPointsEnabled();
     }

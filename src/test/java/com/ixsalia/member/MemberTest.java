@@ -186,4 +186,27 @@ public class MemberTest extends ServicesTestBase {
         PosSettings.getInstance().setCreditEnabled(false);
         PosSettings.getInstance().setCreditLimitAmount(0);
     }
+
+    @Test
+    public void memberPointsAreSwitchedOnWithARatioInTheMemberSettings() throws Exception {
+        MemberListActivity list = openMemberList();
+        list.findViewById(R.id.member_list_setting).performClick();
+        MemberSettingActivity settings = Robolectric.buildActivity(MemberSettingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView ratio = settings.findViewById(R.id.vip_points_ratio);
+        waitUntil(() -> "100".contentEquals(ratio.getText()));
+        ((CompoundButton) settings.findViewById(R.id.vip_points_switch)).setChecked(true);
+        ((CompoundButton) settings.findViewById(R.id.vip_points_ratio_switch)).setChecked(true);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.vip_points_ratio_value_row).getVisibility());
+        ratio.setText("50");
+        settings.findViewById(R.id.vip_points_save).performClick();
+        waitUntil(() -> settings.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(settings.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(PosSettings.getInstance().isPointsEnabled());
+        assertTrue(PosSettings.getInstance().isPointsRatioEnabled());
+        assertEquals(50, PosSettings.getInstance().getPointsRatio());
+        PosSettings.getInstance().setPointsEnabled(false);
+        PosSettings.getInstance().setPointsRatioEnabled(false);
+        PosSettings.getInstance().setPointsRatio(100);
+    }
 }

@@ -3,6 +3,7 @@ package com.ixsalia.member.setting;
 import android.os.Bundle;
 
 import com.ixsalia.member.setting.credit.VipCreditSettingFragment;
+import com.ixsalia.member.setting.points.VipPointsSettingFragment;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.vip.R;
 
@@ -16,6 +17,7 @@ public class MemberSettingActivity extends ActivityRoot {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.member_setting_credit, new VipCreditSettingFragment())
+                    .add(R.id.member_setting_points, new VipPointsSettingFragment())
                     .commit();
         }
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import app.pay.settings.PosSettings;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.ProductItem;
+import com.ixsalia.member.setting.points.PointsSetting;
 import com.ixsalia.models.BPartnerTypeModel;
 
 import org.json.JSONException;
@@ -83,5 +84,18 @@ public class MemberSettingHelper {
     /** The member types a new customer may take; the first is the default. */
     public ArrayList<ProductItem> getChargeTypes() {
         return getMemberRankList();
+    }
+
+    /** The points setting in force (on or off, ratio on or off, ratio). */
+    public PointsSetting getPointsSetting() {
+        return PointsSetting.fromPreferences();
+    }
+
+    /** Puts the points setting in force; true once it is stored. */
+    public boolean savePointsSetting(PointsSetting setting) {
+        PosSettings.getInstance().setPointsEnabled(setting.isPointsEnabled());
+        PosSettings.getInstance().setPointsRatioEnabled(setting.isRatioEnabled());
+        PosSettings.getInstance().setPointsRatio(setting.getRatio());
+        return true;
     }
 }

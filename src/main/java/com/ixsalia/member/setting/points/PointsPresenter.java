@@ -12,10 +12,10 @@ import com.ixsalia.vip.R;
 
 /**
  * Keeps two copies of the points setting. savedSettings is the last loaded or stored state, and
- * currentSettings collects edits. Both stay null until LoadTask finishes.
+ * pointsSetting collects edits. Both stay null until LoadTask finishes.
  */
 public class PointsPresenter {
-    PointsSetting currentSettings;
+    PointsSetting pointsSetting;
     PointsSetting savedSettings;
     ConfirmDialog pcdSettingWifi;
     private Context mContext;
@@ -26,17 +26,17 @@ public class PointsPresenter {
     }
 
     private void setupData() {
-        mView.showPointsEnabled(currentSettings.isRatioEnabled());
-        mView.showAutoEnabled(currentSettings.isPointsEnabled());
-        mView.showRatio(currentSettings.getRatio());
+        mView.showPointsEnabled(pointsSetting.isPointsEnabled());
+        mView.showAutoEnabled(pointsSetting.isRatioEnabled());
+        mView.showRatio(pointsSetting.getRatio());
     }
 
-    public void setAutoEnabled(boolean isAutoEnabled) {
-        currentSettings.setPointsEnabled(isAutoEnabled);
+    public void setRatioEnabled(boolean isAutoEnabled) {
+        pointsSetting.setRatioEnabled(isAutoEnabled);
     }
 
     public void setPointsEnabled(boolean isEnabled) {
-        currentSettings.setRatioEnabled(isEnabled);
+        pointsSetting.setPointsEnabled(isEnabled);
     }
 
     public void init() {
@@ -48,10 +48,10 @@ public class PointsPresenter {
      * edits.
      */
     public boolean isChanged() {
-        if (currentSettings == null || savedSettings == null) {
+        if (pointsSetting == null || savedSettings == null) {
             return false;
         }
-        return !currentSettings.equals(savedSettings);
+        return !pointsSetting.equals(savedSettings);
     }
 
     private class LoadTask extends AsyncTask<Void, Void, Boolean> {
@@ -67,7 +67,7 @@ public class PointsPresenter {
             if (savedSettings == null) return false;
             // Edits go to a clone, so savedSettings stays the baseline for isChanged and for
             // rollback after a failed save.
-            currentSettings = savedSettings.clone();
+            pointsSetting = savedSettings.clone();
             return true;
         }
 
@@ -86,14 +86,14 @@ public class PointsPresenter {
                 // A default PointsSetting becomes the baseline, so the screen still renders and
                 // the setters have an object to write to.
                 savedSettings = new PointsSetting();
-                currentSettings = savedSettings.clone();
+                pointsSetting = savedSettings.clone();
                 setupData();
             }
         }
     }
 
     public void setRatio(int ratio) {
-        currentSettings.setRatio(ratio);
+        pointsSetting.setRatio(ratio);
     }
 
     public void save() {
@@ -123,7 +123,7 @@ public class PointsPresenter {
         @Override
         protected Boolean doInBackground(Void... params) {
             if(networkReady){
-                boolean result = MemberSettingHelper.getInstance().savePointsSetting(currentSettings);
+                boolean result = MemberSettingHelper.getInstance().savePointsSetting(pointsSetting);
                 if(result) return true;
             }
             return false;
@@ -144,12 +144,12 @@ public class PointsPresenter {
 
             if(result){
                 // The baseline follows the saved edits, so isChanged turns false.
-                savedSettings = currentSettings.clone();
+                savedSettings = pointsSetting.clone();
                 mView.showError(mContext.getString(R.string.save_success));
             }else{
                 mView.showError(mContext.getString(R.string.save_settings_failed));
                 // The edits are discarded and the screen is redrawn from the last baseline.
-                currentSettings = savedSettings.clone();
+                pointsSetting = savedSettings.clone();
                 setupData();
             }
         }
