@@ -58,7 +58,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((TextView) picker.findViewById(R.id.et_query)).setText("13700000042");
         picker.findViewById(R.id.btn_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_telephone_phone) != null);
         Dialog form = ShadowDialog.getLatestDialog();
         assertEquals("13700000042", ((TextView) form.findViewById(R.id.et_telephone_phone)).getText().toString());
         ((TextView) form.findViewById(R.id.et_telephone_name)).setText("Ann");
