@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.privilege.Order;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.CartItem;
+import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.models.BaseModel6;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.ToastUtil;
@@ -14,13 +15,17 @@ import com.ixsalia.util.ToastUtil;
 import java.util.Date;
 
 /**
- * Stores a settled sale in T_ORDER, one row per sold item, inside the caller's transaction.
+ * Stores a settled sale in T_ORDER, one row per sold item, inside the caller's transaction, with the
+ * product documents (T_PRODUCTDOC) and payments (T_ACCOUNTDOC) that the reports read.
  * saveOrder returns null on success or the failure message.
  */
 public class PosActivitySettlementModel extends BaseModel6 {
 
     /** nOrderType of a settled sale. */
     static final int ORDER_TYPE_SALE = 1;
+    /** nProductTransacType of a sale and of a return, as the reports count them. */
+    static final int TRANSAC_SALE = 100001;
+    static final int TRANSAC_RETURN = 100015;
 
     public PosActivitySettlementModel(Context context) {
         super(context);
@@ -57,6 +62,34 @@ public class PosActivitySettlementModel extends BaseModel6 {
             values.put("nUpdateFlag", 1);
             values.put("sIsActive", "Y");
             if (db.insert(getTableName(), null, values) == -1) {
+                return "failed to save order " + order.orderNo;
+            }
+            ContentValues doc = new ContentValues();
+            for (String key : new String[]{"sOrderNo", "nDateTime", "sItemNo", "nProductID", "sProductName",
+                    "fPrice", "fAmount", "nShopID", "nUserID", "nIsUpdated", "nUpdateFlag"}) {
+                doc.put(key, values.getAsString(key));
+            }
+            doc.put("nProductQty", item.getQuantity());
+            doc.put("nProductTransacType", order.isSale ? TRANSAC_SALE : TRANSAC_RETURN);
+            doc.put("nDeletionFlag", 0);
+            if (db.insert("T_PRODUCTDOC", null, doc) == -1) {
+                return "failed to save order " + order.orderNo;
+            }
+        }
+        for (PosActivityPayTypeItem pay : order.payTypeList) {
+            ContentValues values = new ContentValues();
+            values.put("sText", order.orderNo);
+            values.put("nDateTime", now);
+            values.put("nAccountID", pay.payTypeID);
+            values.put("sAccountName", pay.name);
+            values.put("nMoneyDirection", order.isSale ? 1 : -1);
+            values.put("fAccountAmount", pay.amount);
+            values.put("nShopID", order.shopId != null ? order.shopId : getShopId());
+            values.put("nUserID", (long) ToastUtil.parseDouble(getUserId()));
+            values.put("nDeletionFlag", 0);
+            values.put("nIsUpdated", 0);
+            values.put("nUpdateFlag", 1);
+            if (db.insert("T_ACCOUNTDOC", null, values) == -1) {
                 return "failed to save order " + order.orderNo;
             }
         }

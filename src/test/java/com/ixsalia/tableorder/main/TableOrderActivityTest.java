@@ -246,6 +246,10 @@ public class TableOrderActivityTest {
         }
         assertEquals(0, activity.selectedAdapter.getCount());
         assertEquals(1, storedLines(activity, 201));
+        // The sale shows in the day's transaction report.
+        com.ixsalia.tableorder.report.ui.TransactionReport report = com.ixsalia.tableorder.report.FromMainSetting.open(2,
+                R.string.main_setting_item_transaction_report);
+        assertEquals(1, ((android.widget.ListView) report.findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test
