@@ -42,7 +42,7 @@ public abstract class ServicesTestBase {
     }
 
     /** Logs in from the login screen and returns the screen it opens. */
-    protected static Intent logIn() throws InterruptedException {
+    public static Intent logIn() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
         ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);

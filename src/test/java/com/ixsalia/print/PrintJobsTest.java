@@ -37,7 +37,6 @@ import com.ixsalia.print.usage.kitchen.KitchenPreviewActivity;
 import com.ixsalia.print.usage.receipt.ReceiptPreviewActivity;
 import com.ixsalia.print.usage.tag.TagPreviewActivity;
 import com.ixsalia.smartorder.login.LoginActivity;
-import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
@@ -46,7 +45,6 @@ import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.dcb.api.client.ClientConfig;
 import com.ixsalia.dcb.api.client.ClientConnector;
 import com.ixsalia.dcb.api.client.ClientService;
-import com.ixsalia.dcb.api.client.ClientState;
 import com.ixsalia.dcb.api.server.ServerService;
 import com.ixsalia.opentable.OpenTableHelper;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
@@ -125,11 +123,7 @@ public class PrintJobsTest {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
-        ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
-        login.findViewById(com.ixsalia.tableorder.R.id.l_login).performClick();
-        afterLogin = AppStart.waitForNextScreen(login);
+        afterLogin = com.ixsalia.common.ServicesTestBase.logIn();
         assertNotNull(afterLogin);
     }
 

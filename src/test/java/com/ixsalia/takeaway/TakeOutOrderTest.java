@@ -18,7 +18,6 @@ import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.PrintUsage;
 import com.ixsalia.smartorder.login.LoginActivity;
-import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.util.IxsaliaPreferenceManager;
@@ -80,11 +79,7 @@ public class TakeOutOrderTest {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
-        ((TextView) login.findViewById(com.ixsalia.tableorder.R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
-        login.findViewById(com.ixsalia.tableorder.R.id.l_login).performClick();
-        assertEquals(ExtendedTableOrderActivity.class.getName(), AppStart.waitForNextScreen(login).getComponent().getClassName());
+        assertEquals(ExtendedTableOrderActivity.class.getName(), com.ixsalia.common.ServicesTestBase.logIn().getComponent().getClassName());
     }
 
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -25,18 +25,13 @@ import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.Product;
-import com.ixsalia.smartorder.login.LoginActivity;
-import com.ixsalia.tableorder.AppStart;
-import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
-import app.database.DatabaseHelper;
 import app.json.JsonUtils;
 import app.privilege.PrivilegeConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +44,6 @@ import server.BackendServer;
 import server.ServiceRoutes;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -61,14 +55,12 @@ import java.util.Map;
 
 /** The table-order screen as the login opens it in table mode, and its ordering jobs. */
 @RunWith(RobolectricTestRunner.class)
-public class TableOrderActivityTest {
+public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase {
 
     @Before
+    @Override
     public void startBackend() throws Exception {
-        Field helper = DatabaseHelper.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        LocalBackend.start();
+        super.startBackend();
         // The shop's one product category (t_string, field type 5); the demo products are in it.
         Map<String, Object> category = new HashMap<>();
         category.put("_id", 1L);
@@ -88,12 +80,6 @@ public class TableOrderActivityTest {
         cash.put("sIsActive", "Y");
         cash.put("nUpdateFlag", 0L);
         BackendServer.putRow("t_account", cash);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
-    }
-
-    @After
-    public void stopBackend() {
-        BackendServer.stop();
     }
 
     /** Logs in with the demo account in table mode (open mode 1) and opens the screen the login hands on to. */
@@ -101,11 +87,7 @@ public class TableOrderActivityTest {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
-        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
-        login.findViewById(R.id.l_login).performClick();
-        Intent next = AppStart.waitForNextScreen(login);
+        Intent next = logIn();
         assertNotNull(next);
         assertEquals(ExtendedTableOrderActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ExtendedTableOrderActivity.class, next).setup().get();

@@ -19,7 +19,6 @@ import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.settings.PrintItemUtils;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.smartorder.login.LoginActivity;
-import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
@@ -89,11 +88,7 @@ public class ReprintActivityTest {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
-        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
-        login.findViewById(R.id.l_login).performClick();
-        Intent next = AppStart.waitForNextScreen(login);
+        Intent next = com.ixsalia.common.ServicesTestBase.logIn();
         ExtendedTableOrderActivity activity = Robolectric.buildActivity(ExtendedTableOrderActivity.class, next).setup().get();
         GridView grid = activity.findViewById(R.id.product_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

@@ -8,21 +8,17 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixsalia.smartorder.login.LoginActivity;
-import com.ixsalia.tableorder.AppStart;
-import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
-import app.database.DatabaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-import java.lang.reflect.Field;
 
 /**
  * The way to a screen of the main settings from the app's start: a fresh database, the backend
@@ -35,19 +31,12 @@ public final class FromMainSetting {
 
     /** Fresh data and a running stand-in; call BackendServer.stop() after the test. */
     public static void startApp() throws Exception {
-        Field helper = DatabaseHelper.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        LocalBackend.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
+        new ServicesTestBase() {
+        }.startBackend();
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
-        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
-        login.findViewById(R.id.l_login).performClick();
-        if (AppStart.waitForNextScreen(login) == null) {
+        if (ServicesTestBase.logIn() == null) {
             throw new AssertionError("the login opened no screen");
         }
     }
