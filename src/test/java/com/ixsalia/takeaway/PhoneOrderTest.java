@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.DiscountInputDialog;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.takeaway.customer.select.CustomerSelectDialog;
+import com.ixsalia.takeaway.customer.select.TelephoneCreateDialog;
 
 import app.database.DatabaseHelper;
 
@@ -32,6 +35,17 @@ import java.util.Map;
 /** A phone order from the table-order screen: a new customer created in the picker, then ordered for. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneOrderTest extends ServicesTestBase {
+
+    /** The last shown dialog of that type (the table-order screen may show its own waiting dialog on top). */
+    private static Dialog latest(Class<? extends Dialog> type) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
 
     @Test
     public void aPhoneOrderIsCreatedForANewCustomer() throws Exception {
@@ -58,11 +72,11 @@ public class PhoneOrderTest extends ServicesTestBase {
 
         // The order type opens the customer picker; an unknown phone opens the new customer form.
         order.findViewById(R.id.order_type_name).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = latest(CustomerSelectDialog.class);
         ((TextView) picker.findViewById(R.id.et_query)).setText("13700000042");
         picker.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog form = ShadowDialog.getLatestDialog();
+        Dialog form = latest(TelephoneCreateDialog.class);
         assertEquals("13700000042", ((TextView) form.findViewById(R.id.et_telephone_phone)).getText().toString());
         ((TextView) form.findViewById(R.id.et_telephone_name)).setText("Ann");
         ((TextView) form.findViewById(R.id.et_telephone_area)).setText("North");
@@ -80,7 +94,7 @@ public class PhoneOrderTest extends ServicesTestBase {
             }
         }
         settle.performClick();
-        Dialog settlement = ShadowDialog.getLatestDialog();
+        Dialog settlement = latest(DiscountInputDialog.class);
         ((TextView) settlement.findViewById(R.id.settle_paid)).setText("12");
         settlement.findViewById(R.id.settle_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
