@@ -29,7 +29,7 @@ import com.ixsalia.print.cardreader.SelectionStore;
 import com.ixsalia.print.dualscreen.DualScreenSettingsActivity;
 import com.ixsalia.print.printtype.PrintTypeSelectionsActivity;
 import com.ixsalia.print.type.KitchenNewAreaIgnoreActivity;
-import com.ixsalia.tableorder.setting.IndustrySettingIntent;
+import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.print.type.PrinterEditActivity;
 import com.ixsalia.print.usage.delivery.DeliveryPreviewActivity;
 import com.ixsalia.print.usage.delivery.model.DeliveryPrintSettingsModel;
@@ -416,10 +416,7 @@ public class PrintJobsTest {
     @Test
     public void theCustomerScreenSettingsKeepTheSwitchTheIntervalAndAPickedImage() throws Exception {
         logIn();
-        MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().get();
-        // The device settings' "dual screen" row (SettingPrinterFragment) starts it so.
-        new IndustrySettingIntent(main, DualScreenSettingsActivity.class, null).onClick(null);
-        DualScreenSettingsActivity screen = next(main, DualScreenSettingsActivity.class);
+        DualScreenSettingsActivity screen = FromMainSetting.openRow(5, com.ixsalia.tableorder.R.id.screen_settings);
         screen.findViewById(com.ixsalia.tableorder.R.id.switch_dual_screen).performClick();
         View interval = screen.findViewById(com.ixsalia.tableorder.R.id.layout_carousel_time);
         interval.performClick();
@@ -510,10 +507,7 @@ public class PrintJobsTest {
         shadowOf(usb).addOrUpdateUsbDevice(hidDevice("/dev/bus/usb/001/004", 0x1234, 0x5678), true);
         try {
             logIn();
-            MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().get();
-            // The device settings' "card reader" row (SettingPrinterFragment) starts it so.
-            new IndustrySettingIntent(main, CardReaderSearchActivity.class, null).onClick(null);
-            CardReaderSearchActivity search = next(main, CardReaderSearchActivity.class);
+            CardReaderSearchActivity search = FromMainSetting.openRow(5, com.ixsalia.tableorder.R.id.card_reader);
             ViewGroup found = search.findViewById(com.ixsalia.tableorder.R.id.table_uppper);
             ((ViewGroup) found.getChildAt(0)).getChildAt(0).performClick();
             assertTrue(texts(found).contains("USB HID"));

@@ -12,7 +12,7 @@ import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.industry.setting.SettingDataHelper;
 import com.ixsalia.ui.FragmentRoot;
-import com.ixsalia.util.UserPreferences;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 /**
  * 会员设置
@@ -25,10 +25,10 @@ public class SettingMemberFragment extends FragmentRoot {
     private boolean bBoss = true;
 
     /**
-     * Reads the role and user id from UserPreferences. The id is filled only when still null.
+     * Reads the role and user id from the preferences. The id is filled only when still null.
      */
     private void selectJurisdiction() {
-        UserPreferences userPreferences = new UserPreferences(getActivity());
+        IxsaliaPreferenceManager userPreferences = new IxsaliaPreferenceManager(getActivity());
         String access = userPreferences.getUserRole();
         if (nUserID == null) {
             nUserID = userPreferences.getUserId();

@@ -53,10 +53,8 @@ public final class FromMainSetting {
     }
 
     /** Opens the main settings, taps the group tab and the entry titled entryTitle; the screen it opens. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(int group, int entryTitle) throws Exception {
-        MainSetting setting = Robolectric.buildActivity(MainSetting.class).setup().get();
-        ((ViewGroup) setting.findViewById(R.id.main_setting_group_list)).getChildAt(group).performClick();
+        MainSetting setting = tab(group);
         ViewGroup entries = setting.findViewById(R.id.sv_main_setting);
         String title = setting.getString(entryTitle);
         for (int i = 0; i < entries.getChildCount(); i++) {
@@ -64,9 +62,27 @@ public final class FromMainSetting {
                 entries.getChildAt(i).performClick();
             }
         }
+        return next(setting, title);
+    }
+
+    /** Opens the main settings, taps the page tab and its settings page's row rowId; the screen it opens. */
+    public static <T extends Activity> T openRow(int group, int rowId) throws Exception {
+        MainSetting setting = tab(group);
+        setting.findViewById(rowId).performClick();
+        return next(setting, setting.getResources().getResourceEntryName(rowId));
+    }
+
+    private static MainSetting tab(int group) {
+        MainSetting setting = Robolectric.buildActivity(MainSetting.class).setup().get();
+        ((ViewGroup) setting.findViewById(R.id.main_setting_group_list)).getChildAt(group).performClick();
+        return setting;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(MainSetting setting, String from) throws Exception {
         Intent next = shadowOf(setting).getNextStartedActivity();
         if (next == null) {
-            throw new AssertionError("no screen opens from " + title);
+            throw new AssertionError("no screen opens from " + from);
         }
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, next).setup().get();

@@ -2,23 +2,22 @@ package com.ixsalia.tableorder.pos.features;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PosTestSupport;
+import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 
-/** Scan to order, opened as the order-dishes settings' scan-code row opens it (SettingOrderDishesFragment). */
+/** Scan to order, opened from the main settings' ordering page (SettingOrderDishesFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeOrderDishesActivityTest {
 
@@ -30,8 +29,7 @@ public class ScanCodeOrderDishesActivityTest {
     @Test
     public void theOrderCheckIntervalChosenOnTheThirdPageIsKept() throws Exception {
         PosTestSupport.logIn();
-        ScanCodeOrderDishesActivity screen = PosTestSupport.launch(
-                new Intent(RuntimeEnvironment.getApplication(), ScanCodeOrderDishesActivity.class));
+        ScanCodeOrderDishesActivity screen = FromMainSetting.openRow(6, R.id.pos_scancode_orderdishes_l);
         screen.tabThree.performClick();
         ShadowLooper.idleMainLooper();
 

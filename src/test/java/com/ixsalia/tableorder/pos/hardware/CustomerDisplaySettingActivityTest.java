@@ -18,13 +18,11 @@ import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PosTestSupport;
-import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
-import com.ixsalia.tableorder.setting.IndustrySettingIntent;
+import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -44,11 +42,9 @@ public class CustomerDisplaySettingActivityTest {
         PosTestSupport.logIn();
         UsbManager usb = (UsbManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
         shadowOf(usb).addOrUpdateUsbDevice(usbSerialDevice(1027, 24577), true);
-        MainSetting settings = Robolectric.buildActivity(MainSetting.class).setup().get();
-        // The printer settings page's customer display row starts the screen this way.
-        new IndustrySettingIntent(settings, CustomerDisplaySettingActivity.class, null).onClick(null);
-        Intent intent = shadowOf(settings).getNextStartedActivity();
-        CustomerDisplaySettingActivity activity = PosTestSupport.launch(intent);
+        // The main settings' devices page (SettingPrinterFragment) has the customer display row.
+        CustomerDisplaySettingActivity activity = FromMainSetting.openRow(5, R.id.display_settings);
+        Intent intent = activity.getIntent();
 
         activity.findViewById(R.id.cblCustomerDisplay).performClick();
         activity.findViewById(R.id.layout_type).performClick();

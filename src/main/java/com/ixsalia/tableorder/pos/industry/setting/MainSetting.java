@@ -12,6 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.ixsalia.common.Sync;
 import com.ixsalia.mealorder.about.AboutUsActivity;
 import com.ixsalia.repair.SelfRepairMain;
@@ -65,6 +67,17 @@ public class MainSetting extends ActivityRoot {
             R.string.main_setting_group_data,
             R.string.main_setting_group_about,
             R.string.main_setting_group_shop,
+            R.string.main_setting_group_devices,
+            R.string.main_setting_group_order_dishes,
+            R.string.main_setting_group_members,
+    };
+
+    /** The tabs after those of GROUP_ITEMS each show a settings page, in this order. */
+    @SuppressWarnings("unchecked")
+    private static final Class<? extends Fragment>[] GROUP_PAGES = new Class[]{
+            com.ixsalia.tableorder.setting.SettingPrinterFragment.class,
+            com.ixsalia.tableorder.setting.SettingOrderDishesFragment.class,
+            com.ixsalia.tableorder.setting.SettingMemberFragment.class,
     };
 
     /** The entries of each group, in the order of GROUP_TITLES. */
@@ -164,9 +177,18 @@ public class MainSetting extends ActivityRoot {
     }
 
     /**
-     * Adds one entry per setting of the group to svMainSetting; the caller clears it first.
+     * Adds one entry per setting of the group to svMainSetting; the caller clears it first. A tab of
+     * GROUP_PAGES shows its settings page there instead.
      */
     void drawItemsByGroup(int group) {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.sv_main_setting);
+        if (group >= GROUP_ITEMS.length && group < GROUP_TITLES.length) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.sv_main_setting, GROUP_PAGES[group - GROUP_ITEMS.length], null).commitNow();
+            return;
+        } else if (page != null) {
+            getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
         if (group < 0 || group >= GROUP_ITEMS.length) {
             return;
         }
