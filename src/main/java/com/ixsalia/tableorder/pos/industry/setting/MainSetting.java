@@ -70,6 +70,7 @@ public class MainSetting extends ActivityRoot {
             R.string.main_setting_group_devices,
             R.string.main_setting_group_order_dishes,
             R.string.main_setting_group_members,
+            R.string.main_setting_group_wechat,
     };
 
     /** The tabs after those of GROUP_ITEMS each show a settings page, in this order. */
@@ -78,6 +79,7 @@ public class MainSetting extends ActivityRoot {
             com.ixsalia.tableorder.setting.SettingPrinterFragment.class,
             com.ixsalia.tableorder.setting.SettingOrderDishesFragment.class,
             com.ixsalia.tableorder.setting.SettingMemberFragment.class,
+            com.ixsalia.tableorder.setting.SettingWechatsFragment.class,
     };
 
     /** The entries of each group, in the order of GROUP_TITLES. */

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PosTestSupport;
+import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -100,9 +100,8 @@ public class WeshopSettingsActivityTest {
     @Test
     public void theBindingsReceiptAndPushSwitchesAreSavedOnTheBackend() throws Exception {
         PosTestSupport.logIn();
-        // The WeChat settings' binding row starts the screen (SettingWechatsFragment, IndustrySettingIntent).
-        WeChatWeshopBindingActivity binding = PosTestSupport.launch(
-                new Intent(RuntimeEnvironment.getApplication(), WeChatWeshopBindingActivity.class));
+        // The main settings' WeChat page (SettingWechatsFragment) has the binding row.
+        WeChatWeshopBindingActivity binding = FromMainSetting.openRow(8, R.id.pos_layout_binding_l);
         waitUntil(() -> binding.presenter.binding != null);
 
         binding.content.appendToReceiptCheck.performClick();
