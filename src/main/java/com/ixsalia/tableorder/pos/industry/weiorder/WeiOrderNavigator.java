@@ -28,9 +28,12 @@ public class WeiOrderNavigator {
     }
 
     /**
-     * Opens a web page linked from the settings; the title names it where the browser cannot.
+     * Opens a web page linked from the settings in the app's page container, under the title.
      */
     public static void openWebPage(Context context, String url, String title) {
-        openUrl(context, url);
+        Intent intent = new Intent(context, WebViewContainer.class);
+        intent.putExtra(WebViewContainer.EXTRA_URL, url);
+        intent.putExtra(WebViewContainer.EXTRA_TITLE, title);
+        context.startActivity(intent);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.webview.PosWebViewLinearLayout;
+import com.ixsalia.ui.webview.SimplePosWebViewLinearLayout;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 public class WeshopBindingActivity extends ActivityRoot {
@@ -16,7 +16,7 @@ public class WeshopBindingActivity extends ActivityRoot {
 	private Button btnTitle;
 	Button btnTitle2;
 	private TextView tvTitle;
-	PosWebViewLinearLayout show_webview;
+	SimplePosWebViewLinearLayout show_webview;
 	private String sWebUrl = null;
 	
 	@Override
@@ -45,7 +45,7 @@ public class WeshopBindingActivity extends ActivityRoot {
 	private void setListens() {
 		layoutTitleBack.setOnClickListener(this.ui_titlebar_back_btn_Lsn);
 		btnTitle.setOnClickListener(this.ui_titlebar_help_btn_Lsn);
-		btnTitle2.setOnClickListener(new ApplyClickListener(this));
+		btnTitle2.setOnClickListener(new ApplyOfficialAccountClickListener(this));
 		
 	}
 	private void initData() {
@@ -56,7 +56,7 @@ public class WeshopBindingActivity extends ActivityRoot {
 		tvTitle = (TextView)findViewById(R.id.title_text);
 		layoutTitleBack = findViewById(R.id.title_back);
 		btnTitle = (Button)findViewById(R.id.title_right);
-		show_webview =  (PosWebViewLinearLayout)findViewById(R.id.show_webview);
+		show_webview =  (SimplePosWebViewLinearLayout)findViewById(R.id.show_webview);
 		btnTitle2 = (Button)findViewById(R.id.title_right2);
 		tvTitle.setText(getString(R.string.weshop_binding_title));
 		btnTitle2.setText(getString(R.string.weshop_apply_title));
