@@ -25,6 +25,10 @@ import java.util.TreeMap;
  * order is left.</li>
  * <li>order/change-table: the order number_id (-1: all) of table_id moves to target_table_id.</li>
  * <li>order/confirm, order/status-push: the table is (re)opened or gets the given state.</li>
+ * <li>order/all-order: every open order, as {table id: {table number: order data}}; order/all-confirm:
+ * the orders of a POS that kept its tables itself (order_data: one entry a table, its orders in
+ * order_info), opened here; order/delete-all-order: every open order is dropped, since a POS of the
+ * shop's LAN keeps them from now on.</li>
  * <li>order/unfinished-order: the order data of order_no (or of the table given as order_no or
  * table_id), as the app sent it.</li>
  * <li>new/order/area/{list, add, edit, del} and new/order/table/{list, add, edit, del}: the areas
@@ -90,7 +94,19 @@ final class OpenTableRoutes {
                     state(tableId).state = 2;
                     break;
                 case "status-push":
-                    state(tableId).state = (int) BackendServer.toLong(params.get("state"), 2L);
+                    if (tableId >= 0) {
+                        state(tableId).state = (int) BackendServer.toLong(params.get("state"), 2L);
+                    }
+                    break;
+                case "all-order":
+                    body = allOrders();
+                    break;
+                case "all-confirm":
+                    confirmAll(params.get("order_data"));
+                    break;
+                case "delete-all-order":
+                    STATES.clear();
+                    ORDERS.clear();
                     break;
                 case "unfinished-order":
                     body = order(params.get("order_no"), tableId, numberId);
@@ -161,6 +177,41 @@ final class OpenTableRoutes {
         s.realPerson = persons;
         if (orderData != null) {
             ORDERS.put(orderNo, orderData);
+        }
+    }
+
+    private static String allOrders() {
+        Map<String, Object> all = new LinkedHashMap<>();
+        for (Map.Entry<Long, TableState> e : STATES.entrySet()) {
+            Map<String, Object> numbers = new LinkedHashMap<>();
+            for (Map<String, Object> number : e.getValue().numbers) {
+                String data = ORDERS.get(String.valueOf(number.get("orderNo")));
+                if (data != null) {
+                    numbers.put(String.valueOf(number.get("tableNumber")), data);
+                }
+            }
+            if (!numbers.isEmpty()) {
+                all.put(String.valueOf(e.getKey()), numbers);
+            }
+        }
+        return all.isEmpty() ? "[]" : BackendServer.Json.write(all);
+    }
+
+    private static void confirmAll(String orderData) {
+        Object tables = orderData == null ? null : BackendServer.Json.parse(orderData);
+        if (!(tables instanceof List)) {
+            return;
+        }
+        for (Object table : (List<?>) tables) {
+            Object info = table instanceof Map ? ((Map<?, ?>) table).get("order_info") : null;
+            if (!(info instanceof Map)) {
+                continue;
+            }
+            for (Object order : ((Map<?, ?>) info).values()) {
+                Map<?, ?> o = (Map<?, ?>) order;
+                open(BackendServer.toLong(o.get("table_id"), -1L), BackendServer.toLong(o.get("number_id"), -1L),
+                        String.valueOf(o.get("order_no")), BackendServer.Json.write(o.get("order")));
+            }
         }
     }
 

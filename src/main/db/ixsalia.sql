@@ -1052,3 +1052,12 @@ CREATE TABLE t_cashflow_type (
     nTypeID INTEGER,
     sName TEXT
 );
+
+-- t_open_table: the open tables kept on this POS (opentable.tableop.TableDatabase)
+CREATE TABLE t_open_table (
+    _id INTEGER PRIMARY KEY,
+    nState INTEGER,
+    nSyncState INTEGER,
+    sNumbers TEXT,
+    sTable TEXT
+);

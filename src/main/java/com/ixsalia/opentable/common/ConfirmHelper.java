@@ -129,6 +129,12 @@ public class ConfirmHelper {
         }
     }
 
+    static void setChanged(String shopId, int count) {
+        synchronized (TABLES) {
+            CHANGES.put(shopId, count);
+        }
+    }
+
     /**
      * Passes a successful result on after the kept tables were confirmed with the table service:
      * the changes counted by markChanged are settled.

@@ -430,6 +430,61 @@ public class OpenTableUtils {
 
     private static final String LOG_TAG = "OpenTable";
 
+    // ==================== Sync of the open tables (TableOrderSync) ====================
+
+    /** The parameters every request to the table service carries: shop and device. */
+    public static HashMap<String, Object> getBaseParams() {
+        return ConfirmHelper.baseParams();
+    }
+
+    /** The tables this POS keeps. */
+    public static ArrayList<TableEntity> getTables(Context context) {
+        return ConfirmHelper.getTablesByArea("-1");
+    }
+
+    /** A copy of the kept table with this id, to be filled with the orders of the table service. */
+    public static TableEntity getTableEntity(long tableId, Context context) {
+        return new TableEntity(ConfirmHelper.getTable(tableId));
+    }
+
+    /** The table numbers of a table's orders as one value, comma separated. */
+    public static String joinTableNumbers(ArrayList<TableNumberEntity> numbers) {
+        StringBuilder joined = new StringBuilder();
+        for (TableNumberEntity number : numbers) {
+            if (joined.length() > 0) {
+                joined.append(',');
+            }
+            joined.append(number.getTableNumber());
+        }
+        return joined.toString();
+    }
+
+    /** An order as the table service keeps it (the order_data of a table's order); null when it is none. */
+    public static PendingFullOrderDetail parsePendingOrder(String orderString) {
+        try {
+            return new Gson().fromJson(orderString, PendingFullOrderDetail.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The order on the current number of table as uploaded to the table service; modify is "1" when
+     * the order was changed after it was placed.
+     */
+    public static String buildOrderJson(TableEntity table, PendingFullOrderDetail order, String modify) throws JSONException {
+        JSONObject json = toOrderJson(table, table.getNumberEntity().getTableNumber(), order, String.valueOf(table.getState()));
+        json.put("order_no", table.getNumberEntity().getOrderNo());
+        json.put("modify", modify);
+        return json.toString();
+    }
+
+    /** Sets the number of changes of the shop's tables, as markChanged counts them (0: in step). */
+    public static void updateShopState(String shopId, int count) {
+        ConfirmHelper.setChanged(shopId, count);
+    }
+
     /** Adds a product of an order to the items of the order JSON, stamped with time. */
     public static void appendOrderProduct(org.json.JSONArray items, PendingFullOrderDetail.OrderProduct product, long time) throws JSONException {
         JSONObject item = new JSONObject(new Gson().toJson(product));

@@ -10,8 +10,8 @@ import com.ixsalia.opentable.common.entity.TableNumberEntity;
 import com.ixsalia.opentable.tableop.TableDatabase;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
-import com.ixsalia.pos.pending.PendingOrderDb;
-import com.ixsalia.util.StringUtil;
+import com.ixsalia.pos.repository.PendingOrderRepository;
+import com.ixsalia.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class TableOrderSync {
         // Stays false when orders is empty or every entry lacks a detail, so an empty batch
         // updates no tables and commits nothing.
         boolean success = false;
-        PendingOrderDb orderDB = new PendingOrderDb(RootApplication.getApplication());
+        PendingOrderRepository orderDB = new PendingOrderRepository(RootApplication.getApplication());
         TableDatabase tableDB = new TableDatabase(RootApplication.getApplication());
         try {
             // Nothing is committed unless every save and update below succeeds. Otherwise
@@ -142,7 +142,7 @@ public class TableOrderSync {
      */
     public static void uploadTableNumbers(final CompletionCallback callback, boolean isBackground) throws TableOperationException {
         ArrayList<TableEntity> list;
-        PendingOrderDb orderDB = new PendingOrderDb(RootApplication.getApplication());
+        PendingOrderRepository orderDB = new PendingOrderRepository(RootApplication.getApplication());
         final ArrayList<PendingFullOrderDetail> detailList = new ArrayList<>();
         list = OpenTableUtils.getTables(RootApplication.getApplication());
         Map<TableEntity, ArrayList<TableNumberEntity>> map = new HashMap<>();
@@ -153,8 +153,8 @@ public class TableOrderSync {
             // Only numbers whose order exists locally and has a table number are kept. The others
             // are skipped without notice.
             for (TableNumberEntity number : tableEntity.getNumberEntities()) {
-                PendingFullOrderDetail fullOrderDetail = orderDB.getOrderDetail(number.getOrderNo() + "");
-                if (fullOrderDetail == null || StringUtil.isNull(String.valueOf(fullOrderDetail.header.tableNumber)))
+                PendingFullOrderDetail fullOrderDetail = orderDB.getFullOrderDetail(number.getOrderNo() + "");
+                if (fullOrderDetail == null || StringUtils.isNull(String.valueOf(fullOrderDetail.header.tableNumber)))
                     continue;
                 Log.d("上传桌号", "上传桌号订单" + tableEntity.getNumberEntity().getOrderNo()
                         + " 桌号名称" + tableEntity.getTableName() + " 桌号id" + fullOrderDetail.header.tableNumber
@@ -265,7 +265,7 @@ public class TableOrderSync {
      */
     static boolean clearTableOrder(TableEntity table, String orderData) throws TableOperationException {
         TableDatabase tableDB = new TableDatabase(RootApplication.getApplication());
-        PendingOrderDb orderDB = new PendingOrderDb(RootApplication.getApplication());
+        PendingOrderRepository orderDB = new PendingOrderRepository(RootApplication.getApplication());
         boolean success = true;
         try {
             tableDB.beginTransaction();
@@ -274,13 +274,13 @@ public class TableOrderSync {
                 TableEntity newTable = table.emptyOrderInfo();
                 // The order number is read from the emptied copy. The detail is only checked for
                 // existence before the delete.
-                PendingFullOrderDetail detail = orderDB.getOrderDetail(newTable.getNumberEntity().getOrderNo() + "");
+                PendingFullOrderDetail detail = orderDB.getFullOrderDetail(newTable.getNumberEntity().getOrderNo() + "");
                 success = tableDB.updateTable(newTable,
                         3, "");
                 if (success && detail != null) {
                     // deleteOrder receives the caller's orderData, not the order number looked up
                     // above.
-                    success = orderDB.deleteOrder(orderData);
+                    success = orderDB.removeOrder(orderData);
                 }
             } else {
                 success = false;

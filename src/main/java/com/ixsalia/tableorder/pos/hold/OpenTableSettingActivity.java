@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.ixsalia.dcb.api.server.ServerService;
 import com.ixsalia.message.MessageHelper;
-import com.ixsalia.opentable.common.OpenTableSyncTask;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.OpenTableUtils;
+import com.ixsalia.opentable.common.SaveTask;
 import com.ixsalia.opentable.common.TableOrderSync;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.tableorder.R;
@@ -17,7 +17,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ArraySelectDialog;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.WaitingDialog;
-import com.ixsalia.util.LocalPreferences;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.ToastUtil;
 
@@ -59,7 +59,7 @@ public class OpenTableSettingActivity extends ActivityRoot {
                 ServerService.stopServer(getActivity());
             }
         }
-        OpenTableSyncTask syncTask = new OpenTableSyncTask();
+        SaveTask syncTask = new SaveTask();
         syncTask.execute();
         //通知手机端更改状态
         sendMessageToMobile(PosSettings.getInstance().getSelectConnect());
@@ -71,7 +71,7 @@ public class OpenTableSettingActivity extends ActivityRoot {
     private String getSendMessage(int connectType) {
         JSONObject data = new JSONObject();
         try {
-            LocalPreferences preferenceManager = new LocalPreferences(this);
+            IxsaliaPreferenceManager preferenceManager = new IxsaliaPreferenceManager(this);
             String shopId = preferenceManager.getShopId();
             preferenceManager.close();
             data.put("type", "table");
@@ -214,11 +214,11 @@ public class OpenTableSettingActivity extends ActivityRoot {
     }
 
     public void sendMessageToMobile(int connectType) {
-        HashMap<String, Object> params = OpenTableUtils.createParams();
+        HashMap<String, Object> params = OpenTableUtils.getBaseParams();
         try {
             params.put("order_info", DesCipher.encode(getSendMessage(connectType)));
             params.put("device_id", MessageHelper.getDeviceIdentifier());
-            ConfirmHelper.submit(params, RootUrlParameter.orderStatusPushUrl, new OpenTableMessageCallback(this));
+            ConfirmHelper.submit(params, RootUrlParameter.orderStatusPushUrl, new OpenTableEmptyCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
