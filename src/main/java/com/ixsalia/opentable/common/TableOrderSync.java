@@ -260,7 +260,7 @@ public class TableOrderSync {
      * 在本地数据库中重置指定桌台的订单信息，并删除对应的待处理订单记录。
      *
      * @param table     需要清理的桌台实体对象。
-     * @param orderData 传给 deleteOrder 的订单数据字符串。
+     * @param orderData 桌台订单的单号。
      * @return 未发生异常时为 true，发生异常时为 false。
      */
     static boolean clearTableOrder(TableEntity table, String orderData) throws TableOperationException {
@@ -271,15 +271,12 @@ public class TableOrderSync {
             tableDB.beginTransaction();
             // A table already in state 0 counts as failure and leaves the transaction uncommitted.
             if (tableDB.getTable(table.getID()).getState() != 0) {
+                // orderData is the order number of the table's order, looked up before the table is emptied.
+                PendingFullOrderDetail detail = orderDB.getFullOrderDetail(orderData);
                 TableEntity newTable = table.emptyOrderInfo();
-                // The order number is read from the emptied copy. The detail is only checked for
-                // existence before the delete.
-                PendingFullOrderDetail detail = orderDB.getFullOrderDetail(newTable.getNumberEntity().getOrderNo() + "");
                 success = tableDB.updateTable(newTable,
                         3, "");
                 if (success && detail != null) {
-                    // deleteOrder receives the caller's orderData, not the order number looked up
-                    // above.
                     success = orderDB.removeOrder(orderData);
                 }
             } else {

@@ -22,7 +22,7 @@ final class TableRefreshCallback implements CompletionCallback {
         for (int i = 0; i < this.tables.size(); i++) {
             if (success) {
                 OpenTableUtils.updateShopState(PosSettings.getInstance().getShopId(), 0);
-                TableOrderSync.clearTableOrder((TableEntity) this.tables.get(i), String.valueOf(this.tables.get(i)));
+                TableOrderSync.clearTableOrder((TableEntity) this.tables.get(i), ((TableEntity) this.tables.get(i)).getNumberEntity().getOrderNo());
             } else {
                 TableOrderSync.notifyResult(callback, false);
             }

@@ -48,10 +48,10 @@ public class OpenTableSettingActivityTest extends ServicesTestBase {
 
     @Test
     public void switchingToTheLanTakesTheCloudsOpenOrders() throws Exception {
-        logIn();
         PendingFullOrderDetail order = new PendingFullOrderDetail();
         order.header.createTime = new Date();
-        order.header.shopId = Long.parseLong(PosSettings.getInstance().getShopId());
+        order.header.shopId = BackendServer.DEMO_SHOP_ID;
+        order.header.tableNumber = "1";
         order.header.realPeople = 3;
         order.header.sequenceNo = 1;
         order.baseProducts.add(new PendingFullOrderDetail.OrderProduct());
@@ -66,6 +66,11 @@ public class OpenTableSettingActivityTest extends ServicesTestBase {
             out.write(new Gson().toJson(open).getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, post.getResponseCode());
+        logIn();
+        // The meal-pattern settings load the tables, table 102 busy with the cloud's order.
+        PosTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HoldSettingActivity.class))
+                .findViewById(R.id.btn_load_tables).performClick();
+        waitUntil(() -> ConfirmHelper.getTable(102).getState() == 2);
 
         OpenTableSettingActivity setting = PosTestSupport.launch(
                 new Intent(RuntimeEnvironment.getApplication(), OpenTableSettingActivity.class));
@@ -81,5 +86,20 @@ public class OpenTableSettingActivityTest extends ServicesTestBase {
         assertEquals(1, table.getNumberEntities().size());
         assertEquals(3, table.getNumberEntity().getRealPeople());
         assertEquals(1, PendingOrderModel.countPendingOrders(setting));
+
+        // Back to the cloud: this POS's open orders go up again and are dropped here.
+        ShadowToast.reset();
+        setting = PosTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), OpenTableSettingActivity.class));
+        setting.findViewById(R.id.on_line_l).performClick();
+        setting.findViewById(R.id.title_right_text).performClick();
+        waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, PosSettings.getInstance().getSelectConnect());
+        assertTrue(BackendServer.calls().contains("path:/order/all-confirm"));
+        assertTrue(ConfirmHelper.getTable(102).getNumberEntities().isEmpty());
+        assertEquals(0, PendingOrderModel.countPendingOrders(setting));
+        HttpURLConnection all = (HttpURLConnection) new URL(BackendServer.baseUrl() + "/order/all-order").openConnection(Proxy.NO_PROXY);
+        all.setDoOutput(true);
+        all.getOutputStream().close();
+        assertTrue(new String(all.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"102\""));
     }
 }
