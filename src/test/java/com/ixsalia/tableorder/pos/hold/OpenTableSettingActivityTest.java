@@ -26,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -101,5 +102,8 @@ public class OpenTableSettingActivityTest extends ServicesTestBase {
         all.setDoOutput(true);
         all.getOutputStream().close();
         assertTrue(new String(all.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"102\""));
+        // The phones are told of each change, before and after it is saved.
+        waitUntil(() -> Collections.frequency(BackendServer.calls(), "path:/order/status-push") == 4);
+        assertEquals(4, Collections.frequency(BackendServer.calls(), "path:/order/status-push"));
     }
 }
