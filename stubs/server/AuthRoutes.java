@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * Stand-in for the backend's staff commands (part of the backend stand-in, BackendServer):
  * SERVICE_TYPE 20 adds a staff account to the shop of the boss whose phone and password come with it;
- * SERVICE_TYPE 162 takes the rows of a table that the app uploads (staff rights are kept in t_string).
+ * SERVICE_TYPE 162 takes the rows of a table that the app uploads (staff rights are kept in t_string;
+ * a t_user row marked deleted closes that staff account).
  */
 final class AuthRoutes {
 
@@ -73,6 +74,9 @@ final class AuthRoutes {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> values = (Map<String, Object>) row;
                 BackendServer.putRow(String.valueOf(req.get("TABLE_NAME")), values);
+                if ("t_user".equals(req.get("TABLE_NAME")) && BackendServer.toLong(values.get("nDeletionFlag"), 0) == 1) {
+                    BackendServer.accounts.remove(String.valueOf(values.get("sUserPhone")));
+                }
             }
         }
         r.put("success", "TRUE");

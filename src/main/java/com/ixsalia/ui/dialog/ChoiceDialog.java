@@ -47,6 +47,8 @@ public class ChoiceDialog extends LayoutDialog {
      * Position carrying the radio mark in single choice, -1 for none.
      */
     private int selected = -1;
+    /** What the dialog's choice applies to, set by its opener. */
+    public Object object;
     /**
      * Whether a tap closes the dialog before the listener runs. When false the listener closes it.
      */

@@ -19,6 +19,7 @@ import app.crypto.HexDigest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,5 +77,61 @@ public class UserManagementTest extends ServicesTestBase {
         } finally {
             store.close();
         }
+    }
+
+    /** A staff row of the shop, as the create-user command stores it. */
+    private static void addStaff(UserManagement staff, String phone) throws Exception {
+        AuthStore store = new AuthStore(staff);
+        store.saveRecord(new JSONObject().put("sUserPhone", phone).put("nShopID", Long.parseLong(store.getShopId()))
+                .put("sIsActive", "Y").put("nDeletionFlag", 0), "t_user");
+        store.close();
+    }
+
+    private static String staffColumn(UserManagement staff, String column, String phone) {
+        AuthStore store = new AuthStore(staff);
+        try (Cursor c = store.getDatabase().rawQuery("select " + column + " from t_user where sUserPhone=?", new String[]{phone})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            store.close();
+        }
+    }
+
+    @Test
+    public void aRoleChosenForAStaffMemberIsStored() throws Exception {
+        logIn();
+        UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
+        AuthStore store = new AuthStore(staff);
+        String cashier = store.saveRole(null, "Cashier", java.util.Arrays.asList(AuthStore.WINDOW_DISCOUNT));
+        store.close();
+        addStaff(staff, "13900000002");
+        staff.initialData(null);
+        ListView list = staff.findViewById(R.id.staff_list);
+        int row = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        staff.findViewById(R.id.tvAuth).performClick();
+        ListView roles = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+        roles.performItemClick(roles.getAdapter().getView(1, null, roles), 1, 0);
+        TextView role = staff.findViewById(R.id.tvAuth);
+        assertEquals("Cashier", role.getText().toString());
+        staff.findViewById(R.id.save_role).performClick();
+        waitUntil(() -> cashier.equals(staffColumn(staff, "nUserRole", "13900000002")));
+        assertEquals(cashier, staffColumn(staff, "nUserRole", "13900000002"));
+    }
+
+    @Test
+    public void aLongPressedStaffMemberIsDeletedOnceConfirmed() throws Exception {
+        logIn();
+        UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
+        addStaff(staff, "13900000003");
+        staff.initialData(null);
+        ListView list = staff.findViewById(R.id.staff_list);
+        int count = list.getAdapter().getCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(count - 1, null, list), count - 1, 0);
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+        actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == count - 1);
+        assertEquals(count - 1, list.getAdapter().getCount());
+        assertEquals("N", staffColumn(staff, "sIsActive", "13900000003"));
     }
 }
