@@ -554,6 +554,10 @@ public class PosSettings {
         putBoolean(KEY_PHONE_ORDER, enabled);
     }
 
+    public boolean isShiftSwitchEnabled() {
+        return getBoolean(KEY_SHIFT_SWITCH, false);
+    }
+
     public void setShiftSwitchEnabled(boolean enabled) {
         putBoolean(KEY_SHIFT_SWITCH, enabled);
     }

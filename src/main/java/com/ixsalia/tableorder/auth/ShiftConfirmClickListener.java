@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 
 import app.core.handover.ShiftHelper;
 import app.core.shift.ShiftControl;
+import app.pay.stats.ClickLogger;
 
 import com.ixsalia.common.b.AppInitializer;
 import com.ixsalia.message.MessageHelper;
@@ -28,7 +29,7 @@ class ShiftConfirmClickListener implements View.OnClickListener {
         // Stops messaging and clears open tables before the shift data is prepared and the
         // ShiftControl cache and state are reset.
         MessageHelper.stopRequestService();
-        OpenTableUtils.clearOpenTable();
+        OpenTableUtils.reset();
         ShiftHelper.prepare(activity);
         ShiftControl.clearCache();
         ShiftControl.resetState();
@@ -36,7 +37,7 @@ class ShiftConfirmClickListener implements View.OnClickListener {
         // The message records whether the shift report was opened first, using the static flag set
         // in ShiftReportClickListener.
         String reportMsg = ShiftActivity.isClickReport ? "先看统计、再交班" : "直接交班";
-        ShiftControl.showMessage(activity, reportMsg);
+        ClickLogger.logClick(activity, reportMsg);
         activity.shiftInformation.reset();
 
         // 交班完成跳转回首页

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.core.shift.ShiftControl;
 
-import com.ixsalia.tableorder.report.ui.ShiftReport;
+import com.ixsalia.tableorder.report.ui.ShiftDetails;
 
 /**
  * 查看交班报表的点击事件监听
@@ -27,7 +27,7 @@ class ShiftReportClickListener implements View.OnClickListener {
         ShiftControl.clearCache();
         ShiftControl.resetState();
 
-        Intent reportSellsIntent = new Intent(activity, ShiftReport.class);
+        Intent reportSellsIntent = new Intent(activity, ShiftDetails.class);
         activity.startActivity(reportSellsIntent);
     }
 }

@@ -1344,6 +1344,10 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             content.findViewById(R.id.more_sync).setOnClickListener(new SyncClickListener(this));
             content.findViewById(R.id.more_reprint).setOnClickListener(new RePrintClickListener(this));
             content.findViewById(R.id.more_logout).setOnClickListener(new LogoutClickListener(this));
+            content.findViewById(R.id.more_shift).setOnClickListener(v -> {
+                popupWindow.dismiss();
+                startActivity(new Intent(this, com.ixsalia.tableorder.auth.ShiftActivity.class));
+            });
             popupWindow = new PopupWindow(content, WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setOutsideTouchable(true);
