@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +21,8 @@ import java.util.HashSet;
  * Roles and their rights: the boss and the shop's own roles on the left; the selected role's
  * rights (one check box per window of AuthStore) on the right. A role is added or renamed through
  * AuthNameDialog (AuthSettingRoleListener) and its rights saved with SaveRoleClickListener; a role
- * added on screen carries the id "NOID" until it is saved.
+ * added on screen carries the id "NOID" until it is saved. Leaving with unsaved rights asks first
+ * (mTipDialog): save them, or drop them (ConfirmRoleDialogListener).
  */
 public class AuthSetting extends ActivityRoot {
 
@@ -48,6 +50,7 @@ public class AuthSetting extends ActivityRoot {
     /** Stored names of the saved roles, by id. */
     final HashMap<String, String> mapRoles = new HashMap<>();
     int screenHeight;
+    ConfirmDialog mTipDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +149,31 @@ public class AuthSetting extends ActivityRoot {
     }
 
     void back() {
-        finish();
+        if (!beforeCloseActivity()) {
+            finish();
+        }
+    }
+
+    /** With unsaved rights the tip dialog asks, and the screen stays. */
+    @Override
+    public boolean beforeCloseActivity() {
+        if (nBtSaveVisibility != View.VISIBLE) {
+            return false;
+        }
+        if (mTipDialog == null) {
+            mTipDialog = new ConfirmDialog(this, null);
+            mTipDialog.setTitle(getString(R.string.pos_save_tip_title));
+            mTipDialog.setMessage(getString(R.string.pos_save_tip_msg));
+            mTipDialog.getCancelButton().setText(getString(R.string.pos_save_tip_cancel));
+            mTipDialog.getSaveButton().setText(getString(R.string.pos_save_tip_confirm));
+            mTipDialog.getCancelButton().setOnClickListener(new ConfirmRoleDialogListener(this));
+            mTipDialog.getSaveButton().setOnClickListener(v -> {
+                mTipDialog.dismiss();
+                btSave.performClick();
+            });
+        }
+        mTipDialog.show();
+        return true;
     }
 
     boolean create(Boolean[] rights) {

@@ -1,6 +1,8 @@
 package com.ixsalia.tableorder.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -44,5 +46,28 @@ public class AuthSettingTest extends ServicesTestBase {
         assertEquals("Waiter", waiter[1]);
         assertEquals(Collections.singleton(AuthStore.WINDOW_DISCOUNT), store.getRoleWindows(waiter[0]));
         store.close();
+    }
+
+    @Test
+    public void leavingWithUnsavedRightsAsksAndDropsThem() throws Exception {
+        logIn();
+        AuthSetting screen = FromMainSetting.open(4, R.string.main_setting_item_roles);
+        screen.findViewById(R.id.add_auth).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((TextView) name.findViewById(R.id.name)).setText("Runner");
+        name.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.arrCheckBoxLayouts[0].performClick();
+        screen.findViewById(R.id.auth_back).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertFalse(screen.isFinishing());
+
+        tip.findViewById(R.id.confirm_cancel).performClick();
+        assertFalse(tip.isShowing());
+        assertEquals(screen.getString(R.string.auth_boss), ((TextView) screen.findViewById(R.id.tvRoleName)).getText().toString());
+        assertEquals(0, screen.llDefinedAuth.getChildCount());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }
