@@ -31,7 +31,7 @@ import app.core.sync.upload.UploadManager;
  * open in PrivilegeLimitActivity and its password changes in ChangePasswordDialog. The tapped
  * account's role shows in tvAuth, is chosen there (ShowRoleListClickListener) and stored with the
  * save button; a long press offers to delete the account (TableListDialogController). Both changes
- * are written to t_user and uploaded.
+ * are written to t_user and uploaded. Leaving with a role chosen and not saved asks first.
  */
 public class UserManagement extends ActivityRoot implements ChangePasswordDialog.PasswordChangeListener {
     ChangePasswordDialog mModifyUserPasswordDialog;
@@ -68,6 +68,7 @@ public class UserManagement extends ActivityRoot implements ChangePasswordDialog
         tvAuth = findViewById(R.id.tvAuth);
         tvAuth.setOnClickListener(new ShowRoleListClickListener(this));
         findViewById(R.id.save_role).setOnClickListener(v -> saveRole());
+        findViewById(R.id.title_back).setOnClickListener(new QuitClickListener(this));
         staffList.setOnItemClickListener((parent, row, position, id) -> {
             selectedVeiw = row;
             showRole(staffAccounts.get(position).get("nUserRole"));
@@ -138,6 +139,44 @@ public class UserManagement extends ActivityRoot implements ChangePasswordDialog
         int index = listRoleIDs.indexOf(roleId);
         tvAuth.setText(index < 0 ? "" : arrRoles[index]);
         tvAuth.setTag(roleId);
+    }
+
+    void promptBeforeQuit() {
+        if (!beforeCloseActivity()) {
+            finish();
+        }
+    }
+
+    /** A role chosen for the checked account and not saved asks: save it, or leave without. */
+    @Override
+    public boolean beforeCloseActivity() {
+        int checked = staffList.getCheckedItemPosition();
+        if (checked < 0 || checked >= staffAccounts.size() || tvAuth.getTag() == null
+                || tvAuth.getTag().equals(staffAccounts.get(checked).get("nUserRole"))) {
+            return false;
+        }
+        ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
+            @Override
+            public void onConfirm() {
+                saveRole();
+                finish();
+            }
+
+            @Override
+            public void onCancel() {
+                finish();
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        dialog.setTitle(getString(R.string.pos_save_tip_title));
+        dialog.setMessage(getString(R.string.pos_save_tip_msg));
+        dialog.setConfirmText(getString(R.string.pos_save_tip_confirm));
+        dialog.setCancelText(getString(R.string.pos_save_tip_cancel));
+        dialog.show();
+        return true;
     }
 
     /** Stores the role shown in tvAuth for the checked account. */

@@ -119,6 +119,25 @@ public class UserManagementTest extends ServicesTestBase {
     }
 
     @Test
+    public void leavingWithAnUnsavedRoleAsksFirst() throws Exception {
+        logIn();
+        UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
+        AuthStore store = new AuthStore(staff);
+        store.saveRole(null, "Cashier", java.util.Collections.emptyList());
+        store.close();
+        ListView list = staff.findViewById(R.id.staff_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        staff.findViewById(R.id.tvAuth).performClick();
+        ListView roles = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+        roles.performItemClick(roles.getAdapter().getView(1, null, roles), 1, 0);
+        staff.findViewById(R.id.title_back).performClick();
+        assertFalse(staff.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+        assertTrue(staff.isFinishing());
+        assertEquals(AuthStore.BOSS_ROLE, staffColumn(staff, "nUserRole", BackendServer.DEMO_PHONE));
+    }
+
+    @Test
     public void aLongPressedStaffMemberIsDeletedOnceConfirmed() throws Exception {
         logIn();
         UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
