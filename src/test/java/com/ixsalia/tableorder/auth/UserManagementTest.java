@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -116,6 +117,9 @@ public class UserManagementTest extends ServicesTestBase {
         staff.findViewById(R.id.save_role).performClick();
         waitUntil(() -> cashier.equals(staffColumn(staff, "nUserRole", "13900000002")));
         assertEquals(cashier, staffColumn(staff, "nUserRole", "13900000002"));
+        String saved = staff.getString(R.string.pos_um_save_success);
+        waitUntil(() -> ShadowToast.showedToast(saved) || ShadowToast.showedToast(staff.getString(R.string.pos_um_save_fail)));
+        assertTrue(ShadowToast.showedToast(saved));
     }
 
     @Test
@@ -152,5 +156,6 @@ public class UserManagementTest extends ServicesTestBase {
         waitUntil(() -> list.getAdapter().getCount() == count - 1);
         assertEquals(count - 1, list.getAdapter().getCount());
         assertEquals("N", staffColumn(staff, "sIsActive", "13900000003"));
+        assertEquals(staff.getString(R.string.pos_um_save_success), ShadowToast.getTextOfLatestToast());
     }
 }
