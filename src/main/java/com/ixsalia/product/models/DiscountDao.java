@@ -21,7 +21,7 @@ public class DiscountDao extends ProductModel implements Closeable {
     private static final String PRODUCT_COLUMNS = "T_PRODUCT._id,T_PRODUCT.sProductName,T_PRODUCT.sSpareField5,"
             + "T_PRODUCT.fSalePrice,T_PRODUCT.nStockQty,T_PRODUCT.nProductStatus,T_PRODUCT.nProductType,"
             + "T_PRODUCT.fDiscountSalePrice,T_PRODUCT.sProductNumber,T_PRODUCT.sBarcode,T_PRODUCT.fBuyPrice,"
-            + "T_PRODUCT_EXT1.sSpareField9 attributeGroupIDs";
+            + "T_PRODUCT_EXT1.sSpareField9 attributeGroupIDs,T_PRODUCT.sSpareField3";
     private static final String PRODUCT_TABLE = " T_PRODUCT left join T_PRODUCT_EXT1 on T_PRODUCT_EXT1._id = T_PRODUCT._id ";
     private static final String ON_SALE = "(T_PRODUCT.nProductStatus=600001 or T_PRODUCT.nProductStatus=600002)";
 
@@ -174,7 +174,8 @@ public class DiscountDao extends ProductModel implements Closeable {
     }
 
     /**
-     * A product of the shop's meal-set type (shop id followed by 50001) becomes a ComboProduct.
+     * A product of the shop's meal-set type (shop id followed by 50001) becomes a ComboProduct,
+     * its lines read from sSpareField3 (where ComboProduct stores them).
      */
     private Product toProduct(Cursor c) {
         long id = c.getLong(0);
@@ -193,7 +194,7 @@ public class DiscountDao extends ProductModel implements Closeable {
         Product product;
         String comboTypeId = RootApplication.getIxsaliaPreferenceManager().getShopId() + "50001";
         if (comboTypeId.equals(String.valueOf(typeId))) {
-            product = new ComboProduct(id, name, code, price, status, typeId, costPrice, null);
+            product = new ComboProduct(id, name, code, price, status, typeId, costPrice, c.getString(12));
             product.name2 = name2 == null ? "" : name2;
             product.setMemberPrice(memberPrice);
         } else {

@@ -1,0 +1,92 @@
+package com.ixsalia.tableorder.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A meal set tapped on the table-order grid: its contents are chosen in MealSetSelectDialog and the set goes in the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class MealSetSelectTest extends com.ixsalia.common.ServicesTestBase {
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMealSetsChosenContentsPutTheSetInTheCartWithItsPrice() throws Exception {
+        // The shop's meal-set type (shop id followed by 50001) and a set in it: fried rice, then
+        // one of noodle soup and green tea.
+        long mealSetType = Long.parseLong(BackendServer.DEMO_SHOP_ID + "50001");
+        Map<String, Object> type = new HashMap<>();
+        type.put("_id", mealSetType);
+        type.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        type.put("nFieldType", 5L);
+        type.put("sFieldName", "Meal sets");
+        type.put("sIsActive", "Y");
+        BackendServer.putRow("t_string", type);
+        Map<String, Object> set = new HashMap<>(BackendServer.rows("t_product").get(0));
+        set.put("_id", 301L);
+        set.put("sProductName", "Lunch set");
+        set.put("sProductNumber", "301");
+        set.put("nProductType", mealSetType);
+        set.put("fSalePrice", 20.0);
+        set.put("fDiscountSalePrice", 20.0);
+        set.put("sSpareField3", "[{\"products\":[{\"nProductID\":201,\"sProductName\":\"Fried rice\"}],\"nQuantity\":1,\"nSelectedQuantity\":1},"
+                + "{\"products\":[{\"nProductID\":202,\"sProductName\":\"Noodle soup\"},{\"nProductID\":203,\"sProductName\":\"Green tea\"}],"
+                + "\"nQuantity\":2,\"nSelectedQuantity\":1}]");
+        BackendServer.putRow("t_product", set);
+
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TableOrderActivityTest.tapProduct(activity, "Lunch set");
+
+        MealSetSelectDialog dialog = (MealSetSelectDialog) ShadowDialog.getLatestDialog();
+        View contents = dialog.findViewById(R.id.product_list);
+        // The one-product line is chosen already.
+        assertTrue(((View) find(contents, "Fried rice").getParent()).isSelected());
+        // Confirming before the second line is chosen is refused.
+        dialog.findViewById(R.id.sure).performClick();
+        assertTrue(dialog.isShowing());
+        ((View) find(contents, "Green tea").getParent()).performClick();
+        dialog.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView cart = activity.findViewById(R.id.selected_list);
+        View line = cart.getAdapter().getView(cart.getHeaderViewsCount(), null, cart);
+        assertEquals("Lunch set", ((TextView) line.findViewById(R.id.product_name)).getText().toString());
+        String amount = ((TextView) line.findViewById(R.id.product_amount)).getText().toString();
+        assertTrue(amount, amount.contains("20"));
+    }
+}
