@@ -34,7 +34,7 @@ class ProductMenuClickListener implements SelectDialog.OnSelectListener<CharSequ
                 // toast says so.
                 if (PosSettings.getInstance().canEditMealSet()) {
                     owner.owner.mealSetDialog.get()
-                            .editMealSet((ComboProduct) p);
+                            .showMealSet((ComboProduct) p);
                 } else {
                     ToastUtil.show(R.string.pos_product_mealset_update_not);
                 }

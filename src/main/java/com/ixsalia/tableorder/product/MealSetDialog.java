@@ -53,7 +53,7 @@ public class MealSetDialog extends LayoutDialog {
     /**
      * Fills the fields from the meal set and shows the dialog.
      */
-    public void editMealSet(ComboProduct mealSet) {
+    public void showMealSet(ComboProduct mealSet) {
         this.mealSet = mealSet;
         etName.setText(mealSet.name == null ? "" : mealSet.name);
         etPrice.setText(String.valueOf(mealSet.getPrice()));

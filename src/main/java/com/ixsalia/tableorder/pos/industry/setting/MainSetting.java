@@ -71,6 +71,7 @@ public class MainSetting extends ActivityRoot {
             R.string.main_setting_group_order_dishes,
             R.string.main_setting_group_members,
             R.string.main_setting_group_wechat,
+            R.string.main_setting_group_product_settings,
     };
 
     /** The tabs after those of GROUP_ITEMS each show a settings page, in this order. */
@@ -80,6 +81,7 @@ public class MainSetting extends ActivityRoot {
             com.ixsalia.tableorder.setting.SettingOrderDishesFragment.class,
             com.ixsalia.tableorder.setting.SettingMemberFragment.class,
             com.ixsalia.tableorder.setting.SettingWechatsFragment.class,
+            com.ixsalia.tableorder.setting.SettingProductFragment.class,
     };
 
     /** The entries of each group, in the order of GROUP_TITLES. */

@@ -1,21 +1,30 @@
 package com.ixsalia.tableorder.product;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.product.models.ComboProduct;
+import com.ixsalia.product.models.DiscountDao;
+import com.ixsalia.product.models.ProductBatch;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.report.FromMainSetting;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,9 +33,12 @@ import server.BackendServer;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A meal set tapped on the table-order grid: its contents are chosen in MealSetSelectDialog and the set goes in the cart. */
+/**
+ * Meal sets: one tapped on the table-order grid has its contents chosen in MealSetSelectDialog and
+ * goes in the cart; its lines are edited in MealSetActivity, opened from the main settings.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class MealSetSelectTest extends com.ixsalia.common.ServicesTestBase {
+public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
 
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -43,8 +55,10 @@ public class MealSetSelectTest extends com.ixsalia.common.ServicesTestBase {
         return null;
     }
 
-    @Test
-    public void aMealSetsChosenContentsPutTheSetInTheCartWithItsPrice() throws Exception {
+    @Before
+    @Override
+    public void startBackend() throws Exception {
+        super.startBackend();
         // The shop's meal-set type (shop id followed by 50001) and a set in it: fried rice, then
         // one of noodle soup and green tea.
         long mealSetType = Long.parseLong(BackendServer.DEMO_SHOP_ID + "50001");
@@ -66,7 +80,10 @@ public class MealSetSelectTest extends com.ixsalia.common.ServicesTestBase {
                 + "{\"products\":[{\"nProductID\":202,\"sProductName\":\"Noodle soup\"},{\"nProductID\":203,\"sProductName\":\"Green tea\"}],"
                 + "\"nQuantity\":2,\"nSelectedQuantity\":1}]");
         BackendServer.putRow("t_product", set);
+    }
 
+    @Test
+    public void aMealSetsChosenContentsPutTheSetInTheCartWithItsPrice() throws Exception {
         ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
         find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,5 +105,31 @@ public class MealSetSelectTest extends com.ixsalia.common.ServicesTestBase {
         assertEquals("Lunch set", ((TextView) line.findViewById(R.id.product_name)).getText().toString());
         String amount = ((TextView) line.findViewById(R.id.product_amount)).getText().toString();
         assertTrue(amount, amount.contains("20"));
+    }
+
+    @Test
+    public void aMealSetsLinesAreEditedAndSaved() throws Exception {
+        TableOrderActivityTest.openAfterLogin();
+        MealSetActivity screen = FromMainSetting.openRow(9, R.id.mealset);
+        ViewGroup lines = screen.vgSelectedProducts;
+        assertEquals(2, lines.getChildCount());
+        // The second line goes; green tea is added to the first, one of the two to be chosen.
+        lines.getChildAt(1).findViewById(R.id.mealset_line_delete).performClick();
+        lines.getChildAt(0).findViewById(R.id.mealset_line_products).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ProductList picker = Robolectric.buildActivity(ProductList.class, pick).setup().get();
+        ListView products = picker.findViewById(R.id.product_list);
+        products.performItemClick(products.getAdapter().getView(2, null, products), 2, 2);
+        picker.findViewById(R.id.product_list_confirm).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        screen.findViewById(R.id.mealset_save).performClick();
+
+        DiscountDao dao = new DiscountDao(screen);
+        ComboProduct set = (ComboProduct) dao.getProductsByIds("301", true).get(301L);
+        ProductBatch line = set.buildLine(0, dao, null);
+        dao.close();
+        assertEquals(1, set.getProductCount());
+        assertArrayEquals(new String[]{"Fried rice", "Green tea"}, line.names);
+        assertEquals(1, line.count);
     }
 }
