@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,8 @@ import com.ixsalia.print.printtype.PrintTypeSelectionsActivity;
 import com.ixsalia.print.type.KitchenNewAreaIgnoreActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.print.type.PrinterEditActivity;
+import com.ixsalia.print.type.net.ChangeNetPrinterIpActivity;
+import com.ixsalia.print.type.net.NetPrinterDiagnoseActivity;
 import com.ixsalia.print.usage.delivery.DeliveryPreviewActivity;
 import com.ixsalia.print.usage.delivery.model.DeliveryPrintSettingsModel;
 import com.ixsalia.print.usage.kitchen.KitchenPreviewActivity;
@@ -66,6 +70,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -256,6 +262,41 @@ public class PrintJobsTest {
             }
         }
         return next(edit, type);
+    }
+
+    @Test
+    public void theNetworkDiagnosisOfASavedPrinterReachesItsPort() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            NetPrinterDiagnoseActivity diagnose = openFromSavedPrinter(addNetworkPrinter("Bar", printer.getLocalPort()),
+                    com.ixsalia.tableorder.R.string.printer_edit_diagnose, NetPrinterDiagnoseActivity.class);
+            assertEquals("hello printer\n", received.get(15, TimeUnit.SECONDS));
+            String title = diagnose.getString(com.ixsalia.vip.R.string.diagnose_net_printer_title);
+            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(title));
+            String pass = diagnose.getString(com.ixsalia.vip.R.string.diagnose_state_pass);
+            assertEquals(pass, ((TextView) diagnose.findViewById(com.ixsalia.tableorder.R.id.layout_step5)
+                    .findViewById(com.ixsalia.vip.R.id.tv_result)).getText().toString());
+            assertTrue(ShadowToast.getTextOfLatestToast().endsWith(pass));
+        }
+    }
+
+    @Test
+    public void aNetworkPrintersNewAddressIsPrintedAtItsOldOne() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = receive(printer);
+            ChangeNetPrinterIpActivity change = openFromSavedPrinter(addNetworkPrinter("Bar", printer.getLocalPort()),
+                    com.ixsalia.tableorder.R.string.printer_edit_change_ip, ChangeNetPrinterIpActivity.class);
+            ((EditText) change.findViewById(com.ixsalia.tableorder.R.id.et_new_ip)).setText("127.0.0.2");
+            change.findViewById(com.ixsalia.tableorder.R.id.btn_modify).performClick();
+            assertTrue(received.get(15, TimeUnit.SECONDS).contains("127.0.0.2"));
+            TextView info = change.findViewById(com.ixsalia.tableorder.R.id.tv_error_info);
+            String success = change.getString(com.ixsalia.vip.R.string.change_ip_modify_success);
+            waitUntil(() -> info.getText().toString().equals(success));
+            assertEquals(success, info.getText().toString());
+        }
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.model.connection.serial.SerialPrinterInfo;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintItemUtils;
+import com.ixsalia.print.type.net.ChangeIpPresenter;
+import com.ixsalia.print.type.net.NetPrinterDiagnoseActivity;
 import com.ixsalia.print.printtype.PrintTypeSelectionsActivity;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.usage.delivery.DeliveryPreviewActivity;
@@ -172,6 +174,10 @@ public class PrinterEditActivity extends AbstractActivity {
             EditText portEdit = adapter.addEditRow(R.string.printer_edit_port, String.valueOf(networkPrinter.getPort()),
                     InputType.TYPE_CLASS_NUMBER);
             portEdit.addTextChangedListener(new PrinterPortWatcher(this, networkPrinter));
+            adapter.addValueRow(R.string.printer_edit_diagnose, "").itemView.setOnClickListener(v ->
+                    NetPrinterDiagnoseActivity.start(this, networkPrinter.getAddress(), networkPrinter.getPort()));
+            adapter.addValueRow(R.string.printer_edit_change_ip, "").itemView.setOnClickListener(v ->
+                    startActivity(ChangeIpPresenter.getStarter(this, networkPrinter.getAddress(), networkPrinter.getPort())));
         } else if (printer instanceof SerialPrinterInfo) {
             SerialPrinterInfo serialPrinter = (SerialPrinterInfo) printer;
             SettingsAdapter.SettingHolder deviceHolder = adapter.addValueRow(R.string.printer_edit_device,

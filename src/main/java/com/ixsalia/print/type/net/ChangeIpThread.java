@@ -12,7 +12,7 @@ import com.orhanobut.logger.Logger;
 
 /**
  * Waits for Wi-Fi, then prints the new address as a text job to the printer at controller.ip on
- * port 9100. When retry is true, controller.retryThread is started after the attempt.
+ * its port (9100 unless saved otherwise). When retry is true, controller.retryThread is started after the attempt.
  */
 class ChangeIpThread extends Thread {
     final ChangeIpController controller;
@@ -62,7 +62,7 @@ class ChangeIpThread extends Thread {
             this.controller.callback.onResult(3);
         } else {
             PrintManager printManager = PrintManager.INSTANCE;
-            NetworkPrinter networkPrinter = new NetworkPrinter(this.controller.ip, 9100);
+            NetworkPrinter networkPrinter = new NetworkPrinter(this.controller.ip, this.controller.port);
             PrinterController printerController = PrintManager.INSTANCE.getController(networkPrinter);
 
             PrintJob printJob;

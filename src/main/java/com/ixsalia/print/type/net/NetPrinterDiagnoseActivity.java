@@ -25,6 +25,7 @@ import com.ixsalia.vip.R;
  */
 public class NetPrinterDiagnoseActivity extends ActivityRoot {
 	public static final String KEY_IP = "ip";
+	public static final String KEY_PORT = "port";
 
 	TaskRunner runner;
 	
@@ -73,7 +74,7 @@ public class NetPrinterDiagnoseActivity extends ActivityRoot {
 		content.step4Runner.bindTask(pingTask);
 		runner.addTask(pingTask);
 		
-		PrinterPortTask printerPortTask = new PrinterPortTask(this, ip);
+		PrinterPortTask printerPortTask = new PrinterPortTask(this, ip, getIntent().getIntExtra(KEY_PORT, 9100));
 		content.step5Runner.bindTask(printerPortTask);
 		runner.addTask(printerPortTask);
 		
@@ -91,6 +92,16 @@ public class NetPrinterDiagnoseActivity extends ActivityRoot {
 	public static void start(Context context, String ip){
 		Intent intent = new Intent(context, NetPrinterDiagnoseActivity.class);
 		intent.putExtra(KEY_IP, ip);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * For a printer saved with its own port.
+	 */
+	public static void start(Context context, String ip, int port){
+		Intent intent = new Intent(context, NetPrinterDiagnoseActivity.class);
+		intent.putExtra(KEY_IP, ip);
+		intent.putExtra(KEY_PORT, port);
 		context.startActivity(intent);
 	}
 	

@@ -11,29 +11,38 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
- * Diagnostic step that opens a TCP connection to the printer on port 9100, then writes a short
+ * Diagnostic step that opens a TCP connection to the printer on its port (9100 unless saved otherwise), then writes a short
  * test string to it.
  */
 public class PrinterPortTask extends DiagnoseTask {
     Context context;
     String ip;
+    int port;
 
     public PrinterPortTask(Context context, String ip) {
+        this(context, ip, 9100);
+    }
+
+    /**
+     * @param port the printer's own port, as saved with its address
+     */
+    public PrinterPortTask(Context context, String ip, int port) {
         super(context.getString(R.string.diagnose_net_printer_port_title));
         this.context = context;
         this.ip = ip;
+        this.port = port;
     }
 
     @Override
     public void run() {
         onStart();
 
-        appendLine(context.getString(R.string.diagnose_net_printer_port_1) + ip + ":9100");
+        appendLine(context.getString(R.string.diagnose_net_printer_port_1) + ip + ":" + port);
         Socket socket = new Socket();
         try {
             // The timeout is 1000 ms. A refused, unreachable or slow host throws here and fails
             // the step before any write is tried.
-            socket.connect(new InetSocketAddress(ip, 9100), 1000);
+            socket.connect(new InetSocketAddress(ip, port), 1000);
             appendLine(context.getString(R.string.diagnose_state_pass));
         } catch (IOException e) {
             e.printStackTrace();
