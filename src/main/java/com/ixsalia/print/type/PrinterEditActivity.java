@@ -174,10 +174,6 @@ public class PrinterEditActivity extends AbstractActivity {
             EditText portEdit = adapter.addEditRow(R.string.printer_edit_port, String.valueOf(networkPrinter.getPort()),
                     InputType.TYPE_CLASS_NUMBER);
             portEdit.addTextChangedListener(new PrinterPortWatcher(this, networkPrinter));
-            adapter.addValueRow(R.string.printer_edit_diagnose, "").itemView.setOnClickListener(v ->
-                    NetPrinterDiagnoseActivity.start(this, networkPrinter.getAddress(), networkPrinter.getPort()));
-            adapter.addValueRow(R.string.printer_edit_change_ip, "").itemView.setOnClickListener(v ->
-                    startActivity(ChangeIpPresenter.getStarter(this, networkPrinter.getAddress(), networkPrinter.getPort())));
         } else if (printer instanceof SerialPrinterInfo) {
             SerialPrinterInfo serialPrinter = (SerialPrinterInfo) printer;
             SettingsAdapter.SettingHolder deviceHolder = adapter.addValueRow(R.string.printer_edit_device,
@@ -223,6 +219,13 @@ public class PrinterEditActivity extends AbstractActivity {
 
         adapter.addValueRow(R.string.printer_settings_advanced_settings, "").itemView.setOnClickListener(v ->
                 startActivityForResult(AdvancedPrinterSettingsActivity.getStarter(this, selection.getPrinter()), 5));
+        if (printer instanceof NetworkPrinter) {
+            NetworkPrinter networkPrinter = (NetworkPrinter) printer;
+            adapter.addValueRow(R.string.printer_edit_diagnose, "").itemView.setOnClickListener(v ->
+                    NetPrinterDiagnoseActivity.start(this, networkPrinter.getAddress(), networkPrinter.getPort()));
+            adapter.addValueRow(R.string.printer_edit_change_ip, "").itemView.setOnClickListener(v ->
+                    startActivity(ChangeIpPresenter.getStarter(this, networkPrinter.getAddress(), networkPrinter.getPort())));
+        }
 
         SettingsAdapter.SettingHolder connectionHolder = adapter.addValueRow(R.string.printer_edit_connection,
                 getString(printer.isConnected() ? com.ixsalia.vip.R.string.printer_connected
