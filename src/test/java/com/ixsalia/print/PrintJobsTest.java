@@ -35,6 +35,8 @@ import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.print.type.PrinterEditActivity;
 import com.ixsalia.print.type.net.ChangeNetPrinterIpActivity;
 import com.ixsalia.print.type.net.NetPrinterDiagnoseActivity;
+import com.ixsalia.print.type.usb.UsbPrinterDiagnoseActivity;
+import com.ixsalia.print.model.type.usb.UsbPrinter2;
 import com.ixsalia.print.usage.delivery.DeliveryPreviewActivity;
 import com.ixsalia.print.usage.delivery.model.DeliveryPrintSettingsModel;
 import com.ixsalia.print.usage.kitchen.KitchenPreviewActivity;
@@ -509,10 +511,20 @@ public class PrintJobsTest {
 
     /** A USB device at name whose one interface is of the HID class, as a card reader shows itself. */
     static android.hardware.usb.UsbDevice hidDevice(String name, int vendorId, int productId) {
+        return usbDevice(name, vendorId, productId, android.hardware.usb.UsbConstants.USB_CLASS_HID);
+    }
+
+    /** A USB device at name with one interface of the given class, which has one bulk OUT endpoint. */
+    static android.hardware.usb.UsbDevice usbDevice(String name, int vendorId, int productId, int interfaceClass) {
         android.hardware.usb.UsbInterface hid = ReflectionHelpers.callConstructor(android.hardware.usb.UsbInterface.class,
                 ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "HID"),
-                ClassParameter.from(int.class, android.hardware.usb.UsbConstants.USB_CLASS_HID),
+                ClassParameter.from(int.class, interfaceClass),
                 ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+        android.hardware.usb.UsbEndpoint out = ReflectionHelpers.callConstructor(android.hardware.usb.UsbEndpoint.class,
+                ClassParameter.from(int.class, 0x01), ClassParameter.from(int.class, android.hardware.usb.UsbConstants.USB_ENDPOINT_XFER_BULK),
+                ClassParameter.from(int.class, 64), ClassParameter.from(int.class, 0));
+        ReflectionHelpers.callInstanceMethod(hid, "setEndpoints",
+                ClassParameter.from(android.os.Parcelable[].class, new android.os.Parcelable[]{out}));
         android.hardware.usb.UsbConfiguration configuration = ReflectionHelpers.callConstructor(
                 android.hardware.usb.UsbConfiguration.class, ClassParameter.from(int.class, 1),
                 ClassParameter.from(String.class, "reader"), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
@@ -524,6 +536,22 @@ public class PrintJobsTest {
         ReflectionHelpers.setField(device, "mProductId", productId);
         ReflectionHelpers.setField(device, "mConfigurations", new android.hardware.usb.UsbConfiguration[]{configuration});
         return device;
+    }
+
+    @Test
+    public void theDiagnosisOfASavedUsbPrinterSendsItATestLine() throws Exception {
+        android.hardware.usb.UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(android.hardware.usb.UsbManager.class);
+        shadowOf(usb).addOrUpdateUsbDevice(usbDevice("/dev/bus/usb/001/005", 0x0fe6, 0x811e,
+                android.hardware.usb.UsbConstants.USB_CLASS_PRINTER), true);
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>(java.util.Collections.singletonList(
+                new PrinterUsageConfig(new UsbPrinter2(0x0fe6, 0x811e, "/dev/bus/usb/001/005"),
+                        com.ixsalia.print.settings.PrintItemUtils.createUsageList(PrintUsage.RECEIPT)))));
+        UsbPrinterDiagnoseActivity diagnose = openFromSavedPrinter(openPrinterSettings(),
+                com.ixsalia.tableorder.R.string.printer_edit_diagnose, UsbPrinterDiagnoseActivity.class);
+        TextView transmit = diagnose.findViewById(com.ixsalia.tableorder.R.id.layout_step5).findViewById(com.ixsalia.vip.R.id.tv_result);
+        String pass = diagnose.getString(com.ixsalia.vip.R.string.diagnose_state_pass);
+        waitUntil(() -> transmit.getText().toString().equals(pass));
+        assertEquals(pass, transmit.getText().toString());
     }
 
     @Test

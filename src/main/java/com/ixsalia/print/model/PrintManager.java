@@ -83,6 +83,14 @@ public enum PrintManager {
         }
     }
 
+    /**
+     * The controller that creates the printer's jobs, as getController.
+     */
+    @NonNull
+    public PrinterController forPrinter(@NonNull PrinterInfo printer) {
+        return getController(printer);
+    }
+
     public boolean isConnected(PrinterInfo printer) {
         PrinterDriver driver = getDriver(printer);
         return driver != null && driver.isConnected(printer);

@@ -22,6 +22,8 @@ import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintItemUtils;
 import com.ixsalia.print.type.net.ChangeIpPresenter;
 import com.ixsalia.print.type.net.NetPrinterDiagnoseActivity;
+import com.ixsalia.print.type.usb.UsbPrinterDiagnoseActivity;
+import com.ixsalia.print.model.type.usb.UsbPrinter2;
 import com.ixsalia.print.printtype.PrintTypeSelectionsActivity;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.usage.delivery.DeliveryPreviewActivity;
@@ -225,6 +227,10 @@ public class PrinterEditActivity extends AbstractActivity {
                     NetPrinterDiagnoseActivity.start(this, networkPrinter.getAddress(), networkPrinter.getPort()));
             adapter.addValueRow(R.string.printer_edit_change_ip, "").itemView.setOnClickListener(v ->
                     startActivity(ChangeIpPresenter.getStarter(this, networkPrinter.getAddress(), networkPrinter.getPort())));
+        } else if (printer instanceof UsbPrinter2) {
+            UsbPrinter2 usbPrinter = (UsbPrinter2) printer;
+            adapter.addValueRow(R.string.printer_edit_diagnose, "").itemView.setOnClickListener(v ->
+                    UsbPrinterDiagnoseActivity.start(this, usbPrinter.getVendorId(), usbPrinter.getProductId()));
         }
 
         SettingsAdapter.SettingHolder connectionHolder = adapter.addValueRow(R.string.printer_edit_connection,
