@@ -20,6 +20,10 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.model.connection.serial.SerialPrinterInfo;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintItemUtils;
+import com.ixsalia.print.type.net.ChangeIpPresenter;
+import com.ixsalia.print.type.net.NetPrinterDiagnoseActivity;
+import com.ixsalia.print.type.usb.UsbPrinterDiagnoseActivity;
+import com.ixsalia.print.model.type.usb.UsbPrinter2;
 import com.ixsalia.print.printtype.PrintTypeSelectionsActivity;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.print.usage.delivery.DeliveryPreviewActivity;
@@ -217,6 +221,17 @@ public class PrinterEditActivity extends AbstractActivity {
 
         adapter.addValueRow(R.string.printer_settings_advanced_settings, "").itemView.setOnClickListener(v ->
                 startActivityForResult(AdvancedPrinterSettingsActivity.getStarter(this, selection.getPrinter()), 5));
+        if (printer instanceof NetworkPrinter) {
+            NetworkPrinter networkPrinter = (NetworkPrinter) printer;
+            adapter.addValueRow(R.string.printer_edit_diagnose, "").itemView.setOnClickListener(v ->
+                    NetPrinterDiagnoseActivity.start(this, networkPrinter.getAddress(), networkPrinter.getPort()));
+            adapter.addValueRow(R.string.printer_edit_change_ip, "").itemView.setOnClickListener(v ->
+                    startActivity(ChangeIpPresenter.getStarter(this, networkPrinter.getAddress(), networkPrinter.getPort())));
+        } else if (printer instanceof UsbPrinter2) {
+            UsbPrinter2 usbPrinter = (UsbPrinter2) printer;
+            adapter.addValueRow(R.string.printer_edit_diagnose, "").itemView.setOnClickListener(v ->
+                    UsbPrinterDiagnoseActivity.start(this, usbPrinter.getVendorId(), usbPrinter.getProductId()));
+        }
 
         SettingsAdapter.SettingHolder connectionHolder = adapter.addValueRow(R.string.printer_edit_connection,
                 getString(printer.isConnected() ? com.ixsalia.vip.R.string.printer_connected
