@@ -125,6 +125,32 @@ public class PendingOrderModel extends BaseModel2 {
     }
 
     /**
+     * True when a held order of the current shop is kept under this hold (table) number.
+     */
+    public boolean hasHoldNumber(String number) {
+        Cursor cursor = getDatabase().rawQuery("SELECT 1 FROM t_order WHERE sIsActive = ? AND nShopID = ? AND sSpareField5 = ? LIMIT 1",
+                new String[]{"Y", getShopId(), number});
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The first free number for one more order at a shared table ("12-1", "12-2", ...), or null
+     * when the table has nine.
+     */
+    public String findTableNumber(long table) {
+        for (int i = 1; i <= 9; i++) {
+            if (!hasHoldNumber(table + "-" + i)) {
+                return table + "-" + i;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Deletes the stored rows of a held order; true when any row was deleted.
      */
     public boolean removeOrder(String orderNo) {

@@ -94,7 +94,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     /** Taps the product of that name in the grid. */
-    static void tapProduct(TableOrderActivity activity, String name) {
+    public static void tapProduct(TableOrderActivity activity, String name) {
         GridView grid = activity.findViewById(R.id.product_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Product product = (Product) grid.getAdapter().getItem(i);

@@ -3,9 +3,9 @@ package com.ixsalia.tableorder.pos.hold;
 import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
-    private final PendingOrderDialog dialog;
+    private final HoldOrderDialog dialog;
 
-    CloseClickListener(PendingOrderDialog dialog) {
+    CloseClickListener(HoldOrderDialog dialog) {
         this.dialog = dialog;
     }
 

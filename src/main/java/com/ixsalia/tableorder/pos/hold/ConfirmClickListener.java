@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ixsalia.pos.pending.PendingDatabase;
+import com.ixsalia.pos.pending.PendingOrderModel;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
@@ -31,7 +31,7 @@ class ConfirmClickListener implements View.OnClickListener {
           dialog.dismiss();
           return;
         }
-        PendingDatabase mPendingDatabase = new PendingDatabase(dialog.mActivity);
+        PendingOrderModel mPendingDatabase = new PendingOrderModel(dialog.mActivity);
         boolean holdNumberExists = mPendingDatabase.hasHoldNumber(num);
         mPendingDatabase.close();
         if (holdNumberExists) {

@@ -6,9 +6,9 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 class DeleteClickListener implements View.OnClickListener {
-    final PendingOrderDialog dialog;
+    final HoldOrderDialog dialog;
 
-    DeleteClickListener(PendingOrderDialog dialog) {
+    DeleteClickListener(HoldOrderDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,7 +11,7 @@ class DeleteConfirmListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        deleteClickListener.dialog.selectedItem = null;
+        deleteClickListener.dialog.selectedOrder = null;
         deleteClickListener.dialog.selectedPosition = -1;
         deleteClickListener.dialog.delete();
     }

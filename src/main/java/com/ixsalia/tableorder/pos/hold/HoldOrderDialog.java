@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * The held orders of the table-order screen: a grid of held orders (searchable by table number,
  * order number, customer name or phone) and the products of the selected one. The selected order
- * can be taken into the cart, settled at once or deleted.
+ * can be taken into the cart, settled at once or, once confirmed, deleted.
  */
 public class HoldOrderDialog extends LayoutDialog {
     private final OrderCountReceiver orderCountReceiver = new OrderCountReceiver(this);
@@ -125,12 +125,7 @@ public class HoldOrderDialog extends LayoutDialog {
                 takeOrder(true);
             }
         });
-        mView.findViewById(R.id.hold_delete_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                deleteSelected();
-            }
-        });
+        mView.findViewById(R.id.hold_delete_button).setOnClickListener(new DeleteClickListener(this));
         mView.findViewById(R.id.hold_print_button).setOnClickListener(new PrintOrderClickListener(this));
         mView.findViewById(R.id.hold_close_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,7 +280,10 @@ public class HoldOrderDialog extends LayoutDialog {
         listener.onOrderSaved(detail, settleNow);
     }
 
-    private void deleteSelected() {
+    /**
+     * Deletes the held order that was selected (once DeleteClickListener's confirmation is given).
+     */
+    void delete() {
         if (selectedOrderNo == null) {
             return;
         }

@@ -2,19 +2,16 @@ package com.ixsalia.tableorder.pos.hold;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.LayoutDialog;
 
 /**
  * Asks for the number a cart is held under: a table number for eat-in, or, with the take-out box
- * checked, the take-out order number. Confirming calls back onCreateOrder; the cancel button calls
- * back onCancel.
+ * checked, the take-out order number. Confirming calls back onCreateOrder; a number
+ * already held is refused. The cancel button calls back onCancel.
  */
 public class HoldTableDialog extends LayoutDialog {
 
@@ -22,16 +19,30 @@ public class HoldTableDialog extends LayoutDialog {
         void onCreateOrder(String table, boolean eatIn, String takeOutOrderId);
 
         void onCancel();
+
+        /** The confirm button's call: a take-out (pack) order is held under its number as the take-out order id. */
+        default void onConfirm(String num, boolean isPack, String tableNumber) {
+            onCreateOrder(num, !isPack, isPack ? num : null);
+        }
     }
 
     Callback callback;
     final EditText number;
     final CheckBox pack_check;
+    /** The table number is typed in the hold number's field. */
+    final EditText tableNumberInput;
+    String tableNumber;
+    /** The number and pack state the dialog opened with (null and false for a new hold). */
+    String originalNumber;
+    boolean isPack;
+    /** Whether a number already held may be shared by a further order; no setting turns it on. */
+    boolean allowShareTable;
 
     public HoldTableDialog(Activity activity) {
         super(activity, R.layout.pos_dialog_hold_table);
         number = mView.findViewById(R.id.hold_number_input);
         pack_check = mView.findViewById(R.id.hold_pack_check);
+        tableNumberInput = number;
         mView.findViewById(R.id.hold_cancel_button).setOnClickListener(new CancelClickListener(this));
         // Touching outside cancels the dialog like the cancel button.
         setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -42,29 +53,11 @@ public class HoldTableDialog extends LayoutDialog {
                 }
             }
         });
-        mView.findViewById(R.id.hold_confirm_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirm();
-            }
-        });
+        mView.findViewById(R.id.hold_confirm_button).setOnClickListener(new ConfirmClickListener(this));
     }
 
     public void setCallback(Callback callback) {
         this.callback = callback;
-    }
-
-    void confirm() {
-        String num = number.getText().toString().trim();
-        if (TextUtils.isEmpty(num)) {
-            Toast.makeText(mActivity, mActivity.getString(R.string.pos_auth_name_not_null), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        boolean takeOut = pack_check.isChecked();
-        dismiss();
-        if (callback != null) {
-            callback.onCreateOrder(num, !takeOut, takeOut ? num : null);
-        }
     }
 
     @Override

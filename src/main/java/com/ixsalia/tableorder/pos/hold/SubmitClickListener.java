@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.ixsalia.tableorder.R;
 
 class SubmitClickListener implements View.OnClickListener {
-    private final PendingOrderDialog dialog;
+    private final HoldOrderDialog dialog;
 
-    SubmitClickListener(PendingOrderDialog dialog) {
+    SubmitClickListener(HoldOrderDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,7 +2,7 @@ package com.ixsalia.tableorder.pos.hold;
 
 import android.widget.Toast;
 
-import com.ixsalia.pos.pending.PendingDatabase;
+import com.ixsalia.pos.pending.PendingOrderModel;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 class TableNumberConfirmListener implements ConfirmDialog.ConfirmDialogListener {
@@ -18,7 +18,7 @@ class TableNumberConfirmListener implements ConfirmDialog.ConfirmDialogListener 
 
   @Override
   public void onConfirm() {
-    final PendingDatabase mPendingDatabase = new PendingDatabase(listener.dialog.getContext());
+    final PendingOrderModel mPendingDatabase = new PendingOrderModel(listener.dialog.getContext());
     // Takes the first run of digits, for example "A12B3" gives "12", which is 12.
     int i = 0;
     for (; i < tableNumber.length(); i++) {

@@ -3,9 +3,9 @@ package com.ixsalia.tableorder.pos.hold;
 import android.view.View;
 
 class ToggleClickListener implements View.OnClickListener {
-    private final PendingOrderDialog dialog;
+    private final HoldOrderDialog dialog;
 
-    ToggleClickListener(PendingOrderDialog dialog) {
+    ToggleClickListener(HoldOrderDialog dialog) {
         this.dialog = dialog;
     }
 
