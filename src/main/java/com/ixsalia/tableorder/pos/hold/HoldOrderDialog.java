@@ -59,6 +59,8 @@ public class HoldOrderDialog extends LayoutDialog {
     String selectedOrderNo;
     int selectedPosition;
     PendingFullOrderDetail order;
+    /** The loaded order's products' price times quantity; SubmitClickListener settles only above 0. */
+    double totalAmount;
 
     public HoldOrderDialog(Activity activity, OrderActionListener2 listener) {
         super(activity, R.layout.pos_dialog_hold_order);
@@ -113,18 +115,8 @@ public class HoldOrderDialog extends LayoutDialog {
             }
         });
 
-        mView.findViewById(R.id.hold_take_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                takeOrder(false);
-            }
-        });
-        mView.findViewById(R.id.hold_settle_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                takeOrder(true);
-            }
-        });
+        mView.findViewById(R.id.hold_take_button).setOnClickListener(new ToggleClickListener(this));
+        mView.findViewById(R.id.hold_settle_button).setOnClickListener(new SubmitClickListener(this));
         mView.findViewById(R.id.hold_delete_button).setOnClickListener(new DeleteClickListener(this));
         mView.findViewById(R.id.hold_print_button).setOnClickListener(new PrintOrderClickListener(this));
         mView.findViewById(R.id.hold_close_button).setOnClickListener(new View.OnClickListener() {
@@ -223,6 +215,7 @@ public class HoldOrderDialog extends LayoutDialog {
             selectedOrder = null;
             selectedOrderNo = null;
             order = null;
+            totalAmount = 0;
         }
         orderAdapter.notifyDataSetChanged();
         updateDetailView();
@@ -234,6 +227,12 @@ public class HoldOrderDialog extends LayoutDialog {
             order = model.getPendingOrderDetail(orderNo);
         } finally {
             model.close();
+        }
+        totalAmount = 0;
+        if (order != null) {
+            for (PendingFullOrderDetail.OrderProduct product : order.merge().products) {
+                totalAmount += product.price * product.qty;
+            }
         }
     }
 
@@ -271,7 +270,10 @@ public class HoldOrderDialog extends LayoutDialog {
         PrintManager.INSTANCE.print(jobs);
     }
 
-    private void takeOrder(boolean settleNow) {
+    /**
+     * Hands the loaded order to the table-order screen: into the cart, or settled at once.
+     */
+    void submitOrder(boolean settleNow) {
         if (order == null) {
             return;
         }

@@ -27,6 +27,9 @@ public class HoldSettingActivityTest {
 
     @After
     public void stopBackend() {
+        // The settings outlive the test in the app's singletons: switch them back off.
+        PosSettings.getInstance().setOpenTableOptionEnabled(false);
+        PosSettings.getInstance().setPartnerOptionEnabled(false);
         BackendServer.stop();
     }
 

@@ -65,4 +65,18 @@ public class PendingOrderDialogsTest extends ServicesTestBase {
         assertEquals(0, PendingOrderModel.countPendingOrders(activity));
         assertEquals(View.VISIBLE, held.findViewById(R.id.hold_empty_text).getVisibility());
     }
+
+    @Test
+    public void aHeldOrderIsSettledFromTheHeldOrders() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        hold(activity, "3");
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        Dialog held = ShadowDialog.getLatestDialog();
+        held.findViewById(R.id.hold_settle_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        assertTrue(settle.isShowing());
+        assertNotSame(held, settle);
+        assertTrue(settle.findViewById(R.id.settle_paid).isShown());
+    }
 }
