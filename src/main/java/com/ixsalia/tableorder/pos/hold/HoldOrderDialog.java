@@ -263,6 +263,10 @@ public class HoldOrderDialog extends LayoutDialog {
             return;
         }
         ArrayList<PrintJob> jobs = provider.createPrintJobs(contents);
+        for (PrintJob job : jobs) {
+            // A job that fails tells the user to check the printer.
+            job.setObserver(new PrintStatusListener(this));
+        }
         if (jobs.isEmpty()) {
             Toast.makeText(mActivity, R.string.printer_notify_no_printer_connected, Toast.LENGTH_SHORT).show();
             return;

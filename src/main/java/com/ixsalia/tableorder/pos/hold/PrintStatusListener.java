@@ -6,9 +6,9 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.util.ToastUtil;
 
 class PrintStatusListener implements PrintJob.JobObserver {
-    private final PendingOrderDialog dialog;
+    private final HoldOrderDialog dialog;
 
-    PrintStatusListener(PendingOrderDialog dialog) {
+    PrintStatusListener(HoldOrderDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -17,15 +17,32 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
 
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrinterUsageConfig;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintItemUtils;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Collections;
 
 /** The hold dialogs of the table-order screen: holding under a number, deleting a held order. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingOrderDialogsTest extends ServicesTestBase {
+
+    @After
+    public void removePrinter() {
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
+    }
 
     /** Puts a product in the cart and confirms the hold dialog with this number; returns the dialog. */
     private static Dialog hold(ExtendedTableOrderActivity activity, String number) {
@@ -78,5 +95,25 @@ public class PendingOrderDialogsTest extends ServicesTestBase {
         assertTrue(settle.isShowing());
         assertNotSame(held, settle);
         assertTrue(settle.findViewById(R.id.settle_paid).isShown());
+    }
+
+    @Test
+    public void aHeldOrdersReceiptThatFailsToPrintTellsToCheckThePrinter() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        hold(activity, "4");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closedPort = socket.getLocalPort();
+        }
+        PrintDeviceManager.getInstance(activity).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                new NetworkPrinter("127.0.0.1", closedPort), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hold_print_button).performClick();
+        String expected = activity.getString(R.string.check_printer_connect_status);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return expected.equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 }
