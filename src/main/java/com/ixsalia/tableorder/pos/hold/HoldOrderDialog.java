@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * The held orders of the table-order screen: a grid of held orders (searchable by table number,
  * order number, customer name or phone) and the products of the selected one. The selected order
- * can be taken into the cart, settled at once or deleted.
+ * can be taken into the cart, settled at once or, once confirmed, deleted.
  */
 public class HoldOrderDialog extends LayoutDialog {
     private final OrderCountReceiver orderCountReceiver = new OrderCountReceiver(this);
@@ -59,6 +59,8 @@ public class HoldOrderDialog extends LayoutDialog {
     String selectedOrderNo;
     int selectedPosition;
     PendingFullOrderDetail order;
+    /** The loaded order's products' price times quantity; SubmitClickListener settles only above 0. */
+    double totalAmount;
 
     public HoldOrderDialog(Activity activity, OrderActionListener2 listener) {
         super(activity, R.layout.pos_dialog_hold_order);
@@ -113,24 +115,9 @@ public class HoldOrderDialog extends LayoutDialog {
             }
         });
 
-        mView.findViewById(R.id.hold_take_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                takeOrder(false);
-            }
-        });
-        mView.findViewById(R.id.hold_settle_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                takeOrder(true);
-            }
-        });
-        mView.findViewById(R.id.hold_delete_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                deleteSelected();
-            }
-        });
+        mView.findViewById(R.id.hold_take_button).setOnClickListener(new ToggleClickListener(this));
+        mView.findViewById(R.id.hold_settle_button).setOnClickListener(new SubmitClickListener(this));
+        mView.findViewById(R.id.hold_delete_button).setOnClickListener(new DeleteClickListener(this));
         mView.findViewById(R.id.hold_print_button).setOnClickListener(new PrintOrderClickListener(this));
         mView.findViewById(R.id.hold_close_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,6 +215,7 @@ public class HoldOrderDialog extends LayoutDialog {
             selectedOrder = null;
             selectedOrderNo = null;
             order = null;
+            totalAmount = 0;
         }
         orderAdapter.notifyDataSetChanged();
         updateDetailView();
@@ -239,6 +227,12 @@ public class HoldOrderDialog extends LayoutDialog {
             order = model.getPendingOrderDetail(orderNo);
         } finally {
             model.close();
+        }
+        totalAmount = 0;
+        if (order != null) {
+            for (PendingFullOrderDetail.OrderProduct product : order.merge().products) {
+                totalAmount += product.price * product.qty;
+            }
         }
     }
 
@@ -269,6 +263,10 @@ public class HoldOrderDialog extends LayoutDialog {
             return;
         }
         ArrayList<PrintJob> jobs = provider.createPrintJobs(contents);
+        for (PrintJob job : jobs) {
+            // A job that fails tells the user to check the printer.
+            job.setObserver(new PrintStatusListener(this));
+        }
         if (jobs.isEmpty()) {
             Toast.makeText(mActivity, R.string.printer_notify_no_printer_connected, Toast.LENGTH_SHORT).show();
             return;
@@ -276,7 +274,10 @@ public class HoldOrderDialog extends LayoutDialog {
         PrintManager.INSTANCE.print(jobs);
     }
 
-    private void takeOrder(boolean settleNow) {
+    /**
+     * Hands the loaded order to the table-order screen: into the cart, or settled at once.
+     */
+    void submitOrder(boolean settleNow) {
         if (order == null) {
             return;
         }
@@ -285,7 +286,10 @@ public class HoldOrderDialog extends LayoutDialog {
         listener.onOrderSaved(detail, settleNow);
     }
 
-    private void deleteSelected() {
+    /**
+     * Deletes the held order that was selected (once DeleteClickListener's confirmation is given).
+     */
+    void delete() {
         if (selectedOrderNo == null) {
             return;
         }

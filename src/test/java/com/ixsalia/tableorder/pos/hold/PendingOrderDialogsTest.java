@@ -1,0 +1,119 @@
+package com.ixsalia.tableorder.pos.hold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.pos.pending.PendingOrderModel;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
+
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrinterUsageConfig;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintItemUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Collections;
+
+/** The hold dialogs of the table-order screen: holding under a number, deleting a held order. */
+@RunWith(RobolectricTestRunner.class)
+public class PendingOrderDialogsTest extends ServicesTestBase {
+
+    @After
+    public void removePrinter() {
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
+    }
+
+    /** Puts a product in the cart and confirms the hold dialog with this number; returns the dialog. */
+    private static Dialog hold(ExtendedTableOrderActivity activity, String number) {
+        TableOrderActivityTest.tapProduct(activity, "Fried rice");
+        ListView cart = activity.findViewById(R.id.selected_list);
+        View footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
+        footer.findViewById(R.id.pending_order_button).performClick();
+        Dialog hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(R.id.hold_number_input)).setText(number);
+        hold.findViewById(R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return hold;
+    }
+
+    @Test
+    public void aTableNumberAlreadyHeldIsRefused() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        assertTrue(!hold(activity, "7").isShowing());
+        Dialog again = hold(activity, "7");
+        assertTrue(again.isShowing());
+        assertEquals(activity.getString(R.string.pos_gradesway_existed), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, PendingOrderModel.countPendingOrders(activity));
+    }
+
+    @Test
+    public void aHeldOrderIsDeletedOnceConfirmed() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        hold(activity, "5");
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        Dialog held = ShadowDialog.getLatestDialog();
+        held.findViewById(R.id.hold_delete_button).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotSame(held, confirm);
+        assertEquals(1, PendingOrderModel.countPendingOrders(activity));
+        confirm.findViewById(R.id.confirm_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, PendingOrderModel.countPendingOrders(activity));
+        assertEquals(View.VISIBLE, held.findViewById(R.id.hold_empty_text).getVisibility());
+    }
+
+    @Test
+    public void aHeldOrderIsSettledFromTheHeldOrders() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        hold(activity, "3");
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        Dialog held = ShadowDialog.getLatestDialog();
+        held.findViewById(R.id.hold_settle_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        assertTrue(settle.isShowing());
+        assertNotSame(held, settle);
+        assertTrue(settle.findViewById(R.id.settle_paid).isShown());
+    }
+
+    @Test
+    public void aHeldOrdersReceiptThatFailsToPrintTellsToCheckThePrinter() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        hold(activity, "4");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closedPort = socket.getLocalPort();
+        }
+        PrintDeviceManager.getInstance(activity).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                new NetworkPrinter("127.0.0.1", closedPort), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hold_print_button).performClick();
+        String expected = activity.getString(R.string.check_printer_connect_status);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return expected.equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+}
