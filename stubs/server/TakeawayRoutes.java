@@ -17,6 +17,8 @@ import java.util.Map;
  * <li>.../order/all (shopid, date yyyy-MM-dd, type, page): {"orders":[...]} of that shop, day and
  * source ("" for all sources); pages after the first are empty.</li>
  * <li>.../order/accept (shopid, order_id): the order's status becomes "accepted".</li>
+ * <li>.../order/reject (shopid, order_id): the order's status becomes "rejected".</li>
+ * <li>.../order/deliver (shopid, order_no, deliveryman_id): the order keeps who delivers it.</li>
  * </ul>
  */
 public final class TakeawayRoutes {
@@ -45,14 +47,33 @@ public final class TakeawayRoutes {
 
     /** The status the stand-in keeps for an order id, or null. */
     public static String statusOf(String orderId) {
+        return valueOf("id", orderId, "status");
+    }
+
+    /** The value of field the stand-in keeps for the order whose key is value, or null. */
+    public static String valueOf(String key, String value, String field) {
         synchronized (orders) {
             for (Map<String, Object> o : orders) {
-                if (orderId.equals(o.get("id"))) {
-                    return String.valueOf(o.get("status"));
+                if (value.equals(String.valueOf(o.get(key)))) {
+                    return String.valueOf(o.get(field));
                 }
             }
         }
         return null;
+    }
+
+    /** Sets field on the orders whose key is value; false when there is none. */
+    private static boolean update(String key, String value, String field, Object newValue) {
+        boolean found = false;
+        synchronized (orders) {
+            for (Map<String, Object> o : orders) {
+                if (o.get(key) != null && String.valueOf(o.get(key)).equals(value)) {
+                    o.put(field, newValue);
+                    found = true;
+                }
+            }
+        }
+        return found;
     }
 
     static boolean handle(HttpExchange ex, String path, Map<String, String> params) throws IOException {
@@ -79,18 +100,16 @@ public final class TakeawayRoutes {
             BackendServer.send(ex, 200, BackendServer.Json.write(r), "application/json");
             return true;
         }
-        if (path.endsWith("/order/accept")) {
-            BackendServer.calls.add("path:/order/accept");
-            String id = BackendServer.firstOf(params, "order_id", "id");
-            boolean found = false;
-            synchronized (orders) {
-                for (Map<String, Object> o : orders) {
-                    if (o.get("id") != null && o.get("id").equals(id)) {
-                        o.put("status", "accepted");
-                        found = true;
-                    }
-                }
-            }
+        if (path.endsWith("/order/accept") || path.endsWith("/order/reject")) {
+            boolean accept = path.endsWith("/order/accept");
+            BackendServer.calls.add(accept ? "path:/order/accept" : "path:/order/reject");
+            boolean found = update("id", BackendServer.firstOf(params, "order_id", "id"), "status", accept ? "accepted" : "rejected");
+            BackendServer.send(ex, 200, "{\"success\":\"" + (found ? "TRUE" : "FALSE") + "\"}", "application/json");
+            return true;
+        }
+        if (path.endsWith("/order/deliver")) {
+            BackendServer.calls.add("path:/order/deliver");
+            boolean found = update("number", params.get("order_no"), "deliveryman_id", params.get("deliveryman_id"));
             BackendServer.send(ex, 200, "{\"success\":\"" + (found ? "TRUE" : "FALSE") + "\"}", "application/json");
             return true;
         }

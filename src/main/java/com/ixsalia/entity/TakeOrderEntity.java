@@ -357,4 +357,16 @@ public class TakeOrderEntity extends Order {
 		// once here.
 		Log.d("TakeOrderEntity", "recevied=" + receivedAmount);
 	}
+
+    public String getSettleTime() {
+        return settleTime;
+    }
+
+    public String getSettleStatus() {
+        return settleStatus;
+    }
+
+    public String getDiscount() {
+        return discount;
+    }
 }

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,7 +65,7 @@ public abstract class AbstractPosMainTakeOut extends Activity {
     ListView takeListView;
     /** "Loading" footer shown while the next page is requested. */
     View progressView;
-    OrderAdapter orderAdapter;
+    TakeOrderActivity orderAdapter;
     AbsListView.OnScrollListener orderListScrollListener;
     /** True while a next page is being requested. */
     boolean isLoading;
@@ -154,7 +152,7 @@ public abstract class AbstractPosMainTakeOut extends Activity {
         });
         takeListView = findViewById(R.id.takeout_main_list);
         progressView = LayoutInflater.from(context).inflate(R.layout.takeout_main_footer, takeListView, false);
-        orderAdapter = new OrderAdapter();
+        orderAdapter = new TakeOrderActivity(this);
         takeListView.setAdapter(orderAdapter);
         orderListScrollListener = new AbsListView.OnScrollListener() {
             @Override
@@ -344,64 +342,6 @@ public abstract class AbstractPosMainTakeOut extends Activity {
             return -3;
         }
         return -1;
-    }
-
-    /**
-     * 外卖订单列表。setProcessing(true) blocks further accept clicks until the current one ends.
-     */
-    class OrderAdapter extends BaseAdapter {
-        private final ArrayList<TakeOrderEntity> data = new ArrayList<>();
-        private boolean processing;
-
-        void setData(ArrayList<TakeOrderEntity> orders) {
-            data.clear();
-            data.addAll(orders);
-        }
-
-        void addData(ArrayList<TakeOrderEntity> orders) {
-            data.addAll(orders);
-        }
-
-        void clearData() {
-            data.clear();
-        }
-
-        void setProcessing(boolean processing) {
-            this.processing = processing;
-        }
-
-        boolean isProcessing() {
-            return processing;
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public TakeOrderEntity getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            OrderItemActionHolder holder;
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.takeout_main_item, parent, false);
-                holder = new OrderItemActionHolder(AbstractPosMainTakeOut.this, convertView);
-                convertView.setTag(holder);
-            } else {
-                holder = (OrderItemActionHolder) convertView.getTag();
-            }
-            holder.bind(getItem(position), sourceNameOf(getItem(position).getType()));
-            return convertView;
-        }
     }
 
     /** Display name of a source type, or the type itself when it is not in the filter list. */

@@ -8,9 +8,10 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.StringUtils;
 
 /**
- * 外卖订单列表的一行：显示订单信息，待处理的订单可以接单（先确认，确认后由 TakeOrderActionListener 接单）。
+ * 外卖订单列表的一行：显示订单信息，待处理的订单可以接单（先确认，确认后由 TakeOrderActionListener 接单）或拒单，已接的订单可以指派配送员。
  */
 class OrderItemActionHolder implements View.OnClickListener {
+    static final String STATUS_ACCEPTED = "accepted";
     final AbstractPosMainTakeOut mainTakeOut;
     final TextView tvNumber;
     final TextView tvSource;
@@ -18,6 +19,9 @@ class OrderItemActionHolder implements View.OnClickListener {
     final TextView tvAmount;
     final TextView tvStatus;
     final TextView btnReceive;
+    final TextView btnReject;
+    final TextView btnDeliver;
+    final TextView tvDeliveryman;
     TakeOrderEntity order;
     String sourceName;
 
@@ -30,9 +34,12 @@ class OrderItemActionHolder implements View.OnClickListener {
         tvStatus = itemView.findViewById(R.id.takeout_item_status);
         btnReceive = itemView.findViewById(R.id.takeout_item_receive);
         btnReceive.setOnClickListener(this);
+        btnReject = itemView.findViewById(R.id.takeout_item_reject);
+        btnDeliver = itemView.findViewById(R.id.takeout_item_deliver);
+        tvDeliveryman = itemView.findViewById(R.id.takeout_item_deliveryman);
     }
 
-    void bind(TakeOrderEntity order, String sourceName) {
+    void bind(final TakeOrderEntity order, String sourceName, int position) {
         this.order = order;
         this.sourceName = sourceName;
         tvNumber.setText(order.getSerialNumber() == null || order.getSerialNumber().isEmpty()
@@ -42,7 +49,19 @@ class OrderItemActionHolder implements View.OnClickListener {
         tvAmount.setText(StringUtils.toAmount(order.getAmount()));
         tvStatus.setText(order.getStatus());
         // Only orders still waiting can be accepted.
-        btnReceive.setVisibility(AbstractPosMainTakeOut.STATUS_PENDING.equals(order.getStatus()) ? View.VISIBLE : View.GONE);
+        boolean pending = AbstractPosMainTakeOut.STATUS_PENDING.equals(order.getStatus());
+        btnReceive.setVisibility(pending ? View.VISIBLE : View.GONE);
+        btnReject.setVisibility(pending ? View.VISIBLE : View.GONE);
+        btnReject.setOnClickListener(new RejectOrderClickListener(mainTakeOut.orderAdapter, position, order.getId()));
+        // An accepted order is sent out with one of the shop's staff.
+        btnDeliver.setVisibility(STATUS_ACCEPTED.equals(order.getStatus()) ? View.VISIBLE : View.GONE);
+        btnDeliver.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainTakeOut.orderAdapter.showDeliverymen(v, order);
+            }
+        });
+        tvDeliveryman.setText(order.getTrackingNo());
     }
 
     @Override

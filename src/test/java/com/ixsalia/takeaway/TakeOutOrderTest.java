@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixsalia.print.PrinterUsageConfig;
@@ -121,10 +123,8 @@ public class TakeOutOrderTest {
         }
     }
 
-    @Test
-    public void anOrderFromTheBackendIsAcceptedAndPrinted() throws Exception {
-        logIn();
-        receiptPrinterOnThisMachine();
+    /** An order of 25.00 (two noodles) that a platform sent to the backend stand-in for the demo shop. */
+    private static void orderFromThePlatform(String status) {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("id", "T-1001");
         order.put("number", "1001");
@@ -132,6 +132,7 @@ public class TakeOutOrderTest {
         order.put("amount", 25.0);
         order.put("received_amount", 25.0);
         order.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date()));
+        order.put("status", status);
         Map<String, Object> product = new LinkedHashMap<>();
         product.put("id", 7L);
         product.put("name", "Noodles");
@@ -139,8 +140,10 @@ public class TakeOutOrderTest {
         product.put("quantity", 2.0);
         order.put("products", Collections.singletonList(product));
         TakeawayRoutes.receive(String.valueOf(BackendServer.DEMO_SHOP_ID), order);
+    }
 
-        // The take-out button of the table-order screen opens the screen with this intent.
+    /** The take-out screen as the take-out button of the table-order screen opens it, with its order listed. */
+    private static ConcretePosMainTakeOut takeOutScreen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConcretePosMainTakeOut.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("userPermission", "150001");
@@ -148,6 +151,15 @@ public class TakeOutOrderTest {
         ConcretePosMainTakeOut screen = Robolectric.buildActivity(ConcretePosMainTakeOut.class, intent).setup().get();
         waitUntil(() -> screen.orderAdapter.getCount() == 1);
         assertEquals(1, screen.orderAdapter.getCount());
+        return screen;
+    }
+
+    @Test
+    public void anOrderFromTheBackendIsAcceptedAndPrinted() throws Exception {
+        logIn();
+        receiptPrinterOnThisMachine();
+        orderFromThePlatform("pending");
+        ConcretePosMainTakeOut screen = takeOutScreen();
         assertEquals(screen.getString(R.string.takeout_main_pending_nums, 1), screen.tv_pending_nums.getText().toString());
 
         View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
@@ -162,5 +174,40 @@ public class TakeOutOrderTest {
         assertEquals("accepted", screen.orderAdapter.getItem(0).getStatus());
         assertEquals(screen.getString(R.string.takeout_main_pending_nums, 0), screen.tv_pending_nums.getText().toString());
         assertTrue(printedText(), printedText().contains("Noodles"));
+    }
+
+    @Test
+    public void aPendingOrderIsRejected() throws Exception {
+        logIn();
+        orderFromThePlatform("pending");
+        ConcretePosMainTakeOut screen = takeOutScreen();
+
+        screen.orderAdapter.getView(0, null, new FrameLayout(screen)).findViewById(R.id.takeout_item_reject).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+
+        waitUntil(() -> screen.orderAdapter.getCount() == 1 && "rejected".equals(screen.orderAdapter.getItem(0).getStatus()));
+        assertEquals("rejected", TakeawayRoutes.statusOf("T-1001"));
+        assertEquals("rejected", screen.orderAdapter.getItem(0).getStatus());
+        assertEquals(screen.getString(R.string.takeout_main_pending_nums, 0), screen.tv_pending_nums.getText().toString());
+    }
+
+    @Test
+    public void anAcceptedOrderIsGivenADeliveryman() throws Exception {
+        logIn();
+        orderFromThePlatform("accepted");
+        ConcretePosMainTakeOut screen = takeOutScreen();
+        TakeOrderActivity.Deliveryman staff = screen.orderAdapter.deliverymen.get(0);
+
+        screen.orderAdapter.getView(0, null, new FrameLayout(screen)).findViewById(R.id.takeout_item_deliver).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView names = menu.getContentView().findViewById(R.id.listView);
+        assertEquals(staff.getName(), names.getAdapter().getItem(0));
+        names.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+
+        waitUntil(() -> String.valueOf(staff.getID()).equals(TakeawayRoutes.valueOf("number", "1001", "deliveryman_id")));
+        assertEquals(String.valueOf(staff.getID()), TakeawayRoutes.valueOf("number", "1001", "deliveryman_id"));
+        View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
+        assertEquals(staff.getName(), ((TextView) row.findViewById(R.id.takeout_item_deliveryman)).getText().toString());
     }
 }

@@ -251,4 +251,14 @@ public class PendingOrderModel extends BaseModel2 {
     private static double doubleOf(Double value) {
         return value == null ? 0 : value;
     }
+
+    /** Take-away rights of a staff member (locked is not kept). */
+    public com.ixsalia.takeaway.UserPermission getUserPermission(String userId, String shopId, boolean locked) {
+        com.ixsalia.tableorder.auth.AuthStore store = new com.ixsalia.tableorder.auth.AuthStore(mContext);
+        try {
+            return new com.ixsalia.takeaway.UserPermission(store.getUserPermissions(userId));
+        } finally {
+            store.close();
+        }
+    }
 }
