@@ -18,7 +18,6 @@ import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.TakeOrderEntity;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
-import com.ixsalia.tableorder.main.PrintOrderThread;
 import com.ixsalia.ui.PopMenu;
 import com.ixsalia.util.HttpRequestUtil;
 import com.ixsalia.util.StringUtils;
@@ -293,7 +292,7 @@ public abstract class AbstractPosMainTakeOut extends Activity {
         // As the order screen's accept: open the cash box, print the order and accept it on the
         // order server.
         sendBroadcast(new Intent("action_openbox"));
-        new PrintOrderThread(context, takeOrder, PendingFullOrderDetail.createPendingOrder(takeOrder.goodsList, 2)).start();
+        takeoutOrderUtil.printOrder(takeOrder);
         acceptOnServer(takeOrder.getId());
         ArrayList<PosActivityPayTypeItem> payways = new ArrayList<>();
         // The platform has collected the money: one pay line named after the source.

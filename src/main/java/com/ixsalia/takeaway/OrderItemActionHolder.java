@@ -8,7 +8,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.StringUtils;
 
 /**
- * 外卖订单列表的一行：显示订单信息，待处理的订单可以接单（先确认，确认后由 TakeOrderActionListener 接单）或拒单，已接的订单可以指派配送员。
+ * 外卖订单列表的一行：显示订单信息，待处理的订单可以接单（先确认，确认后由 TakeOrderActionListener 接单）或拒单，已接的订单可以指派配送员，每个订单都可以打印。
  */
 class OrderItemActionHolder implements View.OnClickListener {
     static final String STATUS_ACCEPTED = "accepted";
@@ -22,6 +22,7 @@ class OrderItemActionHolder implements View.OnClickListener {
     final TextView btnReject;
     final TextView btnDeliver;
     final TextView tvDeliveryman;
+    final TextView btnPrint;
     TakeOrderEntity order;
     String sourceName;
 
@@ -37,6 +38,7 @@ class OrderItemActionHolder implements View.OnClickListener {
         btnReject = itemView.findViewById(R.id.takeout_item_reject);
         btnDeliver = itemView.findViewById(R.id.takeout_item_deliver);
         tvDeliveryman = itemView.findViewById(R.id.takeout_item_deliveryman);
+        btnPrint = itemView.findViewById(R.id.takeout_item_print);
     }
 
     void bind(final TakeOrderEntity order, String sourceName, int position) {
@@ -62,6 +64,7 @@ class OrderItemActionHolder implements View.OnClickListener {
             }
         });
         tvDeliveryman.setText(order.getTrackingNo());
+        btnPrint.setOnClickListener(new PrintOrderClickListener(mainTakeOut.orderAdapter, order));
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 外卖订单列表（外卖主界面的订单适配器）：每行一个订单，待处理的订单可以接单或拒单，已接的订单可以指派配送员。
+ * 外卖订单列表（外卖主界面的订单适配器）：每行一个订单，待处理的订单可以接单或拒单，已接的订单可以指派配送员，每个订单都可以打印。
  * context is the take-out screen. setProcessing(true) blocks further accept clicks until the
  * current one ends.
  */
@@ -28,6 +28,7 @@ class TakeOrderActivity extends BaseAdapter {
     final ArrayList<TakeOrderEntity> list = new ArrayList<>();
     /** Rights of the logged-in staff member. */
     final UserPermission userPermission;
+    final TakeOrderProcessor orderHandler;
     /** The logged-in staff member is the boss: he may send any staff member to deliver. */
     final boolean bBoss;
     /** Active staff of the shop, who can be sent to deliver an order. */
@@ -38,6 +39,7 @@ class TakeOrderActivity extends BaseAdapter {
 
     TakeOrderActivity(AbstractPosMainTakeOut context) {
         this.context = context;
+        this.orderHandler = context.takeoutOrderUtil;
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
         bBoss = AuthStore.BOSS_ROLE.equals(preferences.getUserRole());
         String userId = preferences.getUserId();
@@ -145,6 +147,11 @@ class TakeOrderActivity extends BaseAdapter {
                 list.set(i, order);
             }
         }
+    }
+
+    /** Prints the order as many times as the take-away print copies setting says. */
+    void handlePrintClick(View v, TakeOrderEntity order) {
+        new RepeatPrintThread(this, order).start();
     }
 
     /** Opens the menu of the shop's staff beside the row's deliver button. */

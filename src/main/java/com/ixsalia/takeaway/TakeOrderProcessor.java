@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.TakeOrderEntity;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.tableorder.main.PrintOrderThread;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * 外卖订单的处理：解析订单服务器返回的订单。
+ * 外卖订单的处理：解析订单服务器返回的订单，打印订单。
  */
 class TakeOrderProcessor {
     final Context context;
@@ -65,6 +67,11 @@ class TakeOrderProcessor {
             }
         }
         return orders;
+    }
+
+    /** Prints the order's receipt in the background. */
+    void printOrder(TakeOrderEntity order) {
+        new PrintOrderThread(context, order, PendingFullOrderDetail.createPendingOrder(order.goodsList, 2)).start();
     }
 
     private TakeOrderEntity parseOrder(JSONObject o) throws JSONException {

@@ -210,4 +210,17 @@ public class TakeOutOrderTest {
         View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
         assertEquals(staff.getName(), ((TextView) row.findViewById(R.id.takeout_item_deliveryman)).getText().toString());
     }
+
+    @Test
+    public void anOrderIsPrintedFromItsRow() throws Exception {
+        logIn();
+        receiptPrinterOnThisMachine();
+        orderFromThePlatform("accepted");
+        ConcretePosMainTakeOut screen = takeOutScreen();
+
+        screen.orderAdapter.getView(0, null, new FrameLayout(screen)).findViewById(R.id.takeout_item_print).performClick();
+
+        waitUntil(() -> printedText().contains("Noodles"));
+        assertTrue(printedText(), printedText().contains("Noodles"));
+    }
 }
