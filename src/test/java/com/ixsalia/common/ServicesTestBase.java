@@ -51,7 +51,7 @@ public abstract class ServicesTestBase {
     }
 
     /** Runs the main looper, letting worker threads answer, until done or 15 s have passed. */
-    protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);

@@ -88,7 +88,7 @@ public class MemberTest extends ServicesTestBase {
     public void aMemberIsCreatedFoundToppedUpAndDeleted() throws Exception {
         MemberListActivity list = openMemberList();
         Dialog create = fillNewMember(list, "M001", "13900000001", "100");
-        TakeOutOrderTest.waitUntil(() -> !create.isShowing());
+        waitUntil(() -> !create.isShowing());
         assertEquals(1, list.listView.getAdapter().getCount());
         assertEquals("Ann", rowText(list, 0, R.id.member_item_name));
         assertEquals("110.00", rowText(list, 0, R.id.member_item_balance));
@@ -127,7 +127,7 @@ public class MemberTest extends ServicesTestBase {
         ListView statuses = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.choice_list);
         shadowOf(statuses).performItemClick(1);
         change.findViewById(R.id.member_change_save).performClick();
-        TakeOutOrderTest.waitUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
         info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
         assertEquals(info.getString(R.string.pos_member_card_in_lock), ((TextView) info.findViewById(R.id.member_info_status)).getText().toString());
 
@@ -135,7 +135,7 @@ public class MemberTest extends ServicesTestBase {
         MemberChangeActivity member = Robolectric.buildActivity(MemberChangeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         member.findViewById(R.id.member_change_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.confirm_ok).performClick();
-        TakeOutOrderTest.waitUntil(() -> shadowOf(member).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(member).peekNextStartedActivity() != null);
         Intent back = shadowOf(member).getNextStartedActivity();
         assertEquals(MemberListActivity.class.getName(), back.getComponent().getClassName());
         MemberListActivity after = Robolectric.buildActivity(MemberListActivity.class, back).setup().get();
@@ -146,9 +146,9 @@ public class MemberTest extends ServicesTestBase {
     public void theMembersAreExportedToASpreadsheet() throws Exception {
         MemberListActivity list = openMemberList();
         Dialog create = fillNewMember(list, "M003", "13900000003", "20");
-        TakeOutOrderTest.waitUntil(() -> !create.isShowing());
+        waitUntil(() -> !create.isShowing());
         list.findViewById(R.id.member_list_export).performClick();
-        TakeOutOrderTest.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(".xls"));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(".xls"));
         String toast = ShadowToast.getTextOfLatestToast();
         File file = new File(toast.substring(toast.indexOf('/')));
         Workbook workbook = Workbook.getWorkbook(file);

@@ -62,7 +62,7 @@ public class PromotionTest extends ServicesTestBase {
         PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class,
                 MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_group_product, R.string.pos_title_promotion)).setup().get();
         PromotionCreateActivity create = createOrderDiscount(list, "Lunch 10% off", "90");
-        TakeOutOrderTest.waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(create.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
 
         PromotionDao dao = new PromotionDao(create);
@@ -75,7 +75,7 @@ public class PromotionTest extends ServicesTestBase {
         // Back on the promotions screen the running list shows it.
         PromotionListActivity again = Robolectric.buildActivity(PromotionListActivity.class).setup().get();
         RecyclerView ing = again.findViewById(R.id.rcv_promotion_list);
-        TakeOutOrderTest.waitUntil(() -> ing.getAdapter().getItemCount() == 2);
+        waitUntil(() -> ing.getAdapter().getItemCount() == 2);
         ing.measure(0, 0);
         ing.layout(0, 0, 900, 600);
         TextView name = ing.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_promotion_name);
@@ -108,7 +108,7 @@ public class PromotionTest extends ServicesTestBase {
         ProductTypePromotionActivity types = Robolectric.buildActivity(ProductTypePromotionActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();
         RecyclerView typeList = types.findViewById(R.id.body);
-        TakeOutOrderTest.waitUntil(() -> typeList.getAdapter().getItemCount() == 1);
+        waitUntil(() -> typeList.getAdapter().getItemCount() == 1);
         typeList.measure(0, 0);
         typeList.layout(0, 0, 900, 600);
         View row = typeList.findViewHolderForAdapterPosition(0).itemView;
@@ -120,7 +120,7 @@ public class PromotionTest extends ServicesTestBase {
         shadowOf(create).receiveResult(new Intent(create, ProductTypePromotionActivity.class),
                 shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         create.findViewById(R.id.btn_promotion_save).performClick();
-        TakeOutOrderTest.waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(create.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
 
         // Fried rice (12.00, a dish) tapped in the table-order screen costs 9.60 in the cart.

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.print.PrinterUsageConfig;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintDeviceManager;
@@ -41,13 +41,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.database.DatabaseHelper;
 import server.BackendServer;
@@ -81,14 +79,7 @@ public class TakeOutOrderTest {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
-        assertEquals(ExtendedTableOrderActivity.class.getName(), com.ixsalia.common.ServicesTestBase.logIn().getComponent().getClassName());
-    }
-
-    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
+        assertEquals(ExtendedTableOrderActivity.class.getName(), ServicesTestBase.logIn().getComponent().getClassName());
     }
 
     /** A network receipt printer on 127.0.0.1 that keeps what it is sent. */
@@ -149,7 +140,7 @@ public class TakeOutOrderTest {
         bundle.putSerializable("userPermission", "150001");
         intent.putExtras(bundle);
         ConcretePosMainTakeOut screen = Robolectric.buildActivity(ConcretePosMainTakeOut.class, intent).setup().get();
-        waitUntil(() -> screen.orderAdapter.getCount() == 1);
+        ServicesTestBase.waitUntil(() -> screen.orderAdapter.getCount() == 1);
         assertEquals(1, screen.orderAdapter.getCount());
         return screen;
     }
@@ -168,7 +159,7 @@ public class TakeOutOrderTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirm_ok).performClick();
 
-        waitUntil(() -> "accepted".equals(screen.orderAdapter.getCount() == 1 ? screen.orderAdapter.getItem(0).getStatus() : "")
+        ServicesTestBase.waitUntil(() -> "accepted".equals(screen.orderAdapter.getCount() == 1 ? screen.orderAdapter.getItem(0).getStatus() : "")
                 && printedText().contains("Noodles"));
         assertEquals("accepted", TakeawayRoutes.statusOf("T-1001"));
         assertEquals("accepted", screen.orderAdapter.getItem(0).getStatus());
@@ -185,7 +176,7 @@ public class TakeOutOrderTest {
         screen.orderAdapter.getView(0, null, new FrameLayout(screen)).findViewById(R.id.takeout_item_reject).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
 
-        waitUntil(() -> screen.orderAdapter.getCount() == 1 && "rejected".equals(screen.orderAdapter.getItem(0).getStatus()));
+        ServicesTestBase.waitUntil(() -> screen.orderAdapter.getCount() == 1 && "rejected".equals(screen.orderAdapter.getItem(0).getStatus()));
         assertEquals("rejected", TakeawayRoutes.statusOf("T-1001"));
         assertEquals("rejected", screen.orderAdapter.getItem(0).getStatus());
         assertEquals(screen.getString(R.string.takeout_main_pending_nums, 0), screen.tv_pending_nums.getText().toString());
@@ -205,7 +196,7 @@ public class TakeOutOrderTest {
         names.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
 
-        waitUntil(() -> String.valueOf(staff.getID()).equals(TakeawayRoutes.valueOf("number", "1001", "deliveryman_id")));
+        ServicesTestBase.waitUntil(() -> String.valueOf(staff.getID()).equals(TakeawayRoutes.valueOf("number", "1001", "deliveryman_id")));
         assertEquals(String.valueOf(staff.getID()), TakeawayRoutes.valueOf("number", "1001", "deliveryman_id"));
         View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
         assertEquals(staff.getName(), ((TextView) row.findViewById(R.id.takeout_item_deliveryman)).getText().toString());
@@ -220,7 +211,7 @@ public class TakeOutOrderTest {
 
         screen.orderAdapter.getView(0, null, new FrameLayout(screen)).findViewById(R.id.takeout_item_print).performClick();
 
-        waitUntil(() -> printedText().contains("Noodles"));
+        ServicesTestBase.waitUntil(() -> printedText().contains("Noodles"));
         assertTrue(printedText(), printedText().contains("Noodles"));
     }
 }

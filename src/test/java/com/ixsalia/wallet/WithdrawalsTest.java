@@ -34,7 +34,7 @@ public class WithdrawalsTest extends ServicesTestBase {
         ((TextView) screen.findViewById(R.id.password)).setText("111111");
         assertTrue(screen.reflect.isEnabled());
         screen.reflect.performClick();
-        TakeOutOrderTest.waitUntil(() -> screen.walletFail.length() > 0);
+        waitUntil(() -> screen.walletFail.length() > 0);
         assertEquals("Wrong trade password", screen.walletFail.getText().toString());
         assertTrue(BackendServer.calls().contains("path:wallet/token"));
         assertFalse(BackendServer.calls().contains("path:wallet/withdraw"));
@@ -44,7 +44,7 @@ public class WithdrawalsTest extends ServicesTestBase {
         // With the right one the amount is paid out.
         ((TextView) screen.findViewById(R.id.password)).setText(WalletRoutes.DEMO_TRADE_PASSWORD);
         screen.reflect.performClick();
-        TakeOutOrderTest.waitUntil(screen::isFinishing);
+        waitUntil(screen::isFinishing);
         assertEquals(450.0, WalletRoutes.balanceOf(String.valueOf(BackendServer.DEMO_SHOP_ID)), 0.001);
     }
 
@@ -56,11 +56,11 @@ public class WithdrawalsTest extends ServicesTestBase {
         BindingAlipay binding = Robolectric.buildActivity(BindingAlipay.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         binding.password.setText(WalletRoutes.DEMO_TRADE_PASSWORD);
         binding.validate.performClick();
-        TakeOutOrderTest.waitUntil(() -> binding.binding_l.getVisibility() == View.VISIBLE);
+        waitUntil(() -> binding.binding_l.getVisibility() == View.VISIBLE);
         binding.alipayAccount.setText("ann@example.com");
         binding.alipayName.setText("Ann");
         binding.binding.performClick();
-        TakeOutOrderTest.waitUntil(binding::isFinishing);
+        waitUntil(binding::isFinishing);
         assertTrue(binding.isFinishing());
         assertEquals("Ann ann@example.com", WalletRoutes.alipayAccountOf(String.valueOf(BackendServer.DEMO_SHOP_ID)));
         assertEquals("ann@example.com", binding.ixsaliaPreferenceManager.getAlipayBindingInfo());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.mealorder.ExtendedMealOrderActivity;
 import com.ixsalia.smartorder.entrance.EntranceActivity;
 import com.ixsalia.tableorder.AppStart;
@@ -31,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Logging in from the login screen with the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,14 +70,6 @@ public class LoginActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Runs the main looper, letting the login's worker threads answer, until done or 15 s have passed. */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void goodAccountOpensTheTableOrderScreenInTableMode() throws Exception {
         LoginActivity activity = logIn(1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD);
@@ -110,7 +101,7 @@ public class LoginActivityTest {
     public void wrongPasswordShowsTheErrorAndStays() throws Exception {
         LoginActivity activity = logIn(1, BackendServer.DEMO_PHONE, "wrong");
         String message = activity.getString(com.ixsalia.tableorder.R.string.l_password);
-        waitUntil(() -> message.contentEquals(activity.passwordEditText.getHint()));
+        ServicesTestBase.waitUntil(() -> message.contentEquals(activity.passwordEditText.getHint()));
         assertEquals(message, activity.passwordEditText.getHint().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(BackendServer.calls().contains("service:161"));
