@@ -20,6 +20,7 @@ import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.VipEntity;
+import com.ixsalia.entity.VipPasswordEntity;
 import com.ixsalia.entity.VipProfileEntity;
 import com.ixsalia.models.AccountTable;
 import com.ixsalia.models.BPartnerTypeModel;
@@ -28,6 +29,7 @@ import com.ixsalia.pos.VipCallback;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.server.ServerUrls;
 import com.ixsalia.print.dualscreen.DualScreenPresentation;
+import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.LayoutDialog;
 import com.ixsalia.ui.dialog.WifiSettingDialog;
@@ -198,6 +200,7 @@ public class DiscountInputDialog extends LayoutDialog {
         etDiscount.addTextChangedListener(new DiscountRateWatcher());
         etDiscountAmount.addTextChangedListener(new DiscountAmountTextWatcher(this));
         mView.findViewById(R.id.settle_member_delete).setOnClickListener(new MemberDeleteClickListener(this));
+        memberView.setOnClickListener(new VipEditClickListener(this));
         payableView.setOnClickListener(new PaidAmountFillListener(this));
         pack_check.setOnCheckedChangeListener(new CheckedChangeListener(this));
         deliveryCheck.setOnCheckedChangeListener(new CheckedChangeListener(this));
@@ -258,13 +261,8 @@ public class DiscountInputDialog extends LayoutDialog {
         for (final AccountItem item : accounts) {
             Button button = new Button(getContext());
             button.setText(item.name);
-            button.setTag(item);
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    setAccountItem((AccountItem) v.getTag());
-                }
-            });
+            button.setTag(new PayType(item));
+            button.setOnClickListener(new PayTypeClickListener(this));
             payTypeLayout.addView(button);
         }
         if (!accounts.isEmpty()) {
@@ -297,14 +295,22 @@ public class DiscountInputDialog extends LayoutDialog {
     }
 
     /**
-     * Asks for a member: the current one is reported again, otherwise the callback is cancelled.
+     * Asks for a member: the current one is reported again, otherwise the member's card number is
+     * asked for and looked up (searchMember).
      */
     public void showMemberSelection(VipCallback callback) {
         if (vipEntity != null) {
             callback.onVipSelected(vipEntity);
-        } else {
-            callback.onCancel();
+            return;
         }
+        SimpleInputDialog input = new SimpleInputDialog(mActivity);
+        input.setContentResId(R.string.settle_member_card_hint);
+        input.setOnInputClick((view, shown, cardNumber) -> {
+            shown.dismiss();
+            searchMember(cardNumber.trim(), callback);
+            return kotlin.Unit.INSTANCE;
+        });
+        input.show();
     }
 
     /**
@@ -326,8 +332,11 @@ public class DiscountInputDialog extends LayoutDialog {
             model.close();
         }
         if (found != null) {
+            // The shop's own member table keeps no payment password.
+            found.vipPasswordEntity = new VipPasswordEntity("");
             callback.onVipSelected(found);
         } else {
+            ToastUtil.showToast(R.string.settle_member_not_found);
             callback.onCancel();
         }
     }
@@ -367,6 +376,29 @@ public class DiscountInputDialog extends LayoutDialog {
     }
 
     // ------------------------------------------------------------ used by the listeners
+
+    /** Selects the pay type of that account or pay type id (PayTypeClickListener). */
+    void setPayType(int payTypeId, boolean refresh) {
+        selectAccount(this, payTypeId, refresh, false);
+    }
+
+    /** Selects the pay type; a group voucher (10014) also drops the member. */
+    void selectPayType(int payTypeId, boolean refresh, boolean clearMember) {
+        selectAccount(this, payTypeId, refresh, clearMember);
+        if (clearMember) {
+            mCallback.onVipRemoved();
+        }
+    }
+
+    /** The member card pays, once a member is attached. */
+    void openPayTypeDetail() {
+        setPayType(AccountItem.MEMBER, true);
+    }
+
+    /** No setting turns the voucher's auto-submit on. */
+    boolean isAutoSubmit() {
+        return false;
+    }
 
     void setAccountItem(AccountItem item) {
         accountItem = item;
@@ -497,6 +529,12 @@ public class DiscountInputDialog extends LayoutDialog {
         double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());
         if (paid + 0.000001 < ToastUtil.parseAmount(etDiscountAmount.getText())) {
             ToastUtil.showToast(R.string.settle_paid_too_little);
+            return false;
+        }
+        // A member card pays no more than its balance.
+        if (payType != null && payType.payTypeID == AccountItem.MEMBER && vipEntity != null
+                && vipEntity.balance + 0.000001 < ToastUtil.parseAmount(etDiscountAmount.getText())) {
+            ToastUtil.showToast(R.string.settle_member_balance_too_low);
             return false;
         }
         return true;

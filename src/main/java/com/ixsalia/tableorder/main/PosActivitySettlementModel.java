@@ -2,10 +2,12 @@ package com.ixsalia.tableorder.main;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.privilege.Order;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.models.BaseModel6;
@@ -92,8 +94,32 @@ public class PosActivitySettlementModel extends BaseModel6 {
             if (db.insert("T_ACCOUNTDOC", null, values) == -1) {
                 return "failed to save order " + order.orderNo;
             }
+            if (pay.payTypeID == AccountItem.MEMBER && order.vipEntity != null && !payByMemberCard(db, order, pay.amount)) {
+                return "failed to charge the member card of order " + order.orderNo;
+            }
         }
         return null;
+    }
+
+    /** Takes the amount off the member's stored balance (T_BPARTNER.fAmount); a return puts it back. */
+    private boolean payByMemberCard(SQLiteDatabase db, Order order, double amount) {
+        String[] id = {String.valueOf(order.vipEntity.ID)};
+        double balance;
+        try (Cursor c = db.rawQuery("select fAmount from T_BPARTNER where _id=?", id)) {
+            if (!c.moveToFirst()) {
+                return false;
+            }
+            balance = c.getDouble(0) - (order.isSale ? amount : -amount);
+        }
+        ContentValues values = new ContentValues();
+        values.put("fAmount", balance);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
+        if (db.update("T_BPARTNER", values, "_id=?", id) != 1) {
+            return false;
+        }
+        order.vipEntity.balance = balance;
+        return true;
     }
 
     /**

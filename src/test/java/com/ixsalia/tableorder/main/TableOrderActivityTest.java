@@ -71,15 +71,101 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         category.put("nUpdateFlag", 0L);
         BackendServer.putRow("t_string", category);
         // Its cash account, offered at settlement.
-        Map<String, Object> cash = new HashMap<>();
-        cash.put("_id", 10001L);
-        cash.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        cash.put("nAccountID", 10001L);
-        cash.put("sAccountName", "Cash");
-        cash.put("nSpareField1", 1L);
-        cash.put("sIsActive", "Y");
-        cash.put("nUpdateFlag", 0L);
-        BackendServer.putRow("t_account", cash);
+        putAccount(10001L, "Cash");
+    }
+
+    /** An enabled settlement account (pay type) of the shop on the backend. */
+    static void putAccount(long payTypeId, String name) {
+        Map<String, Object> account = new HashMap<>();
+        account.put("_id", payTypeId);
+        account.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        account.put("nAccountID", payTypeId);
+        account.put("sAccountName", name);
+        account.put("nSpareField1", 1L);
+        account.put("sIsActive", "Y");
+        account.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_account", account);
+    }
+
+    static void tapPayType(Dialog settle, String name) {
+        LinearLayout payTypes = settle.findViewById(R.id.settle_pay_types);
+        for (int i = 0; i < payTypes.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) payTypes.getChildAt(i)).getText())) {
+                payTypes.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitForEmptyCart(TableOrderActivity activity) throws InterruptedException {
+        for (int i = 0; i < 50 && activity.selectedAdapter.getCount() > 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, activity.selectedAdapter.getCount());
+    }
+
+    static double storedDouble(TableOrderActivity activity, String sql, String... args) {
+        PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
+        try (Cursor c = model.getDatabase().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getDouble(0) : -1;
+        } finally {
+            model.close();
+        }
+    }
+
+    @Test
+    public void aMemberCardPaysFromItsBalanceOnceToppedUpAndNotBeyondIt() throws Exception {
+        putAccount(10006L, "Member card");
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
+        android.content.ContentValues member = new android.content.ContentValues();
+        member.put("sNumber", "8001");
+        member.put("sName", "Ann");
+        member.put("fAmount", 20.0);
+        member.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        member.put("bIsActive", "Y");
+        long memberId = model.getDatabase().insert("T_BPARTNER", null, member);
+        model.close();
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Noodle soup");
+        activity.findViewById(R.id.settlement_button).performClick();
+        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+        // Member card with no member: the card number is asked for and the member attached.
+        tapPayType(settle, "Member card");
+        Dialog card = ShadowDialog.getLatestDialog();
+        ((TextView) card.findViewById(R.id.et_field)).setText("8001");
+        card.findViewById(R.id.tv_positive).performClick();
+        assertTrue(text(settle.getWindow().getDecorView(), R.id.settle_member).startsWith("Ann"));
+        tapPayType(settle, "Member card");
+        settle.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settle.isShowing());
+        assertEquals(20.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
+
+        // Topped up from the member line, the card pays and the rest stays on it.
+        settle.findViewById(R.id.settle_member).performClick();
+        Dialog charge = ShadowDialog.getLatestDialog();
+        ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("30");
+        charge.findViewById(R.id.member_charge_submit).performClick();
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
+        assertEquals(23.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
+        assertEquals(27.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10006"), 0.001);
+    }
+
+    @Test
+    public void aGroupVoucherPaymentIsStoredUnderItsPayType() throws Exception {
+        putAccount(10014L, "Voucher");
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        activity.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        tapPayType(settle, "Voucher");
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
+        assertEquals(12.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10014"), 0.001);
+        assertEquals(1, storedLines(activity, 201));
     }
 
     /** Logs in with the demo account in table mode (open mode 1) and opens the screen the login hands on to. */
@@ -268,25 +354,12 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
 
     @Test
     public void aQrPaymentWaitsForThePaymentServiceAndThenSettles() throws Exception {
-        Map<String, Object> alipay = new HashMap<>();
-        alipay.put("_id", 10007L);
-        alipay.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        alipay.put("nAccountID", 10007L);
-        alipay.put("sAccountName", "Alipay");
-        alipay.put("nSpareField1", 1L);
-        alipay.put("sIsActive", "Y");
-        alipay.put("nUpdateFlag", 0L);
-        BackendServer.putRow("t_account", alipay);
+        putAccount(10007L, "Alipay");
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
         activity.findViewById(R.id.settlement_button).performClick();
         DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
-        LinearLayout payTypes = settle.findViewById(R.id.settle_pay_types);
-        for (int i = 0; i < payTypes.getChildCount(); i++) {
-            if ("Alipay".contentEquals(((TextView) payTypes.getChildAt(i)).getText())) {
-                payTypes.getChildAt(i).performClick();
-            }
-        }
+        tapPayType(settle, "Alipay");
         settle.findViewById(R.id.settle_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settle.payMonitorDialog.isShowing());
