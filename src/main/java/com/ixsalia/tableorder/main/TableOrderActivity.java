@@ -1352,7 +1352,15 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                     WindowManager.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setOnDismissListener(new RestoreWindowAlphaListener(this));
+            // A reply to the shop's evaluation of a version (CustomerServiceReplyReceiver) opens that evaluation.
+            content.findViewById(R.id.more_reply).setOnClickListener(v -> {
+                popupWindow.dismiss();
+                new com.ixsalia.version.api.VersionApi().queryComment(new VersionCheckCallback(this, newReplyVersion),
+                        newReplyVersion, "");
+            });
         }
+        popupWindow.getContentView().findViewById(R.id.more_reply)
+                .setVisibility(newReplyVersion != null ? View.VISIBLE : View.GONE);
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.alpha = 0.7f;
         getWindow().setAttributes(wl);

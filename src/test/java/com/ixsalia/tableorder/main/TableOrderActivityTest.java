@@ -434,6 +434,24 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     @Test
+    public void aReplyToTheShopsEvaluationIsOpenedFromTheMoreMenu() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        activity.sendBroadcast(new Intent("customer_service_reply").putExtra("version_id", "125"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.more_button).performClick();
+        View reply = activity.popupWindow.getContentView().findViewById(R.id.more_reply);
+        assertEquals(View.VISIBLE, reply.getVisibility());
+        reply.performClick();
+        // The version service knows the version: the shop's evaluation of it opens, with its replies.
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent evaluation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.ixsalia.version.view.MyEvaluationActivity.class.getName(), evaluation.getComponent().getClassName());
+        assertEquals("125", evaluation.getStringExtra("version_id"));
+        assertTrue(Robolectric.buildActivity(com.ixsalia.version.view.MyEvaluationActivity.class, evaluation).setup().get()
+                .getWindow().getDecorView().isShown());
+    }
+
+    @Test
     public void aProductFoundInTheSearchPanelGoesToTheCart() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         GridView grid = activity.findViewById(R.id.product_grid);
