@@ -282,12 +282,17 @@ public class DiscountInputDialog extends LayoutDialog {
 
     public void setVipEntity(VipEntity vip) {
         vipEntity = vip;
-        memberView.setText(vip == null ? "" : vip.name + " " + ToastUtil.formatAmount(vip.balance));
+        showMember();
         if (vip != null && vip.discount > 0) {
             setDiscount(vip.discount);
         } else {
             setDiscount(getDefaultDiscount());
         }
+    }
+
+    /** The member's name and card balance on the member line. */
+    void showMember() {
+        memberView.setText(vipEntity == null ? "" : vipEntity.name + " " + ToastUtil.formatAmount(vipEntity.balance));
     }
 
     public VipEntity getSelectedMember() {

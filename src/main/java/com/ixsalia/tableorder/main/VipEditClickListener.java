@@ -42,7 +42,10 @@ class VipEditClickListener implements android.view.View.OnClickListener {
 
             // The recharge dialog adds to the member's balance; the settlement then shows the new balance.
             MemberChargeDialog memberChargeDialog = new MemberChargeDialog(((LayoutDialog) dialog).mActivity,
-                    dialog.vipEntity, dialog.activity::afterUpdateVip);
+                    dialog.vipEntity, () -> {
+                        dialog.activity.afterUpdateVip();
+                        dialog.showMember();
+                    });
             memberChargeDialog.show();
         }
     }

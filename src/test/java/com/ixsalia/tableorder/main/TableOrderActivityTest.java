@@ -148,6 +148,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         Dialog charge = ShadowDialog.getLatestDialog();
         ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("30");
         charge.findViewById(R.id.member_charge_submit).performClick();
+        assertTrue(text(settle.getWindow().getDecorView(), R.id.settle_member).contains("50"));
         settle.findViewById(R.id.settle_submit).performClick();
         waitForEmptyCart(activity);
         assertEquals(23.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
