@@ -702,7 +702,7 @@ public class PrintJobsTest {
 
     /** Stands in for the class the LAN client hands each message to (ClientConfig). */
     public static class Received {
-        static final List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public static final List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         public Received(android.content.Context context, String message) {
             messages.add(message);

@@ -18,7 +18,7 @@ class PermissionGateCallback implements CompletionCallback {
     public void onComplete(boolean z) throws TableOperationException {
         // When confirmation is disabled the wrapped callback is never called, for success or
         // failure.
-        if (OpenTableUtils.isConfirmationEnabled()) {
+        if (OpenTableUtils.isOpenTableEnabled()) {
             // Success goes through ConfirmHelper first; failure is passed straight through.
             if (z) {
                 ConfirmHelper.confirm(true, this.callback);

@@ -9,7 +9,8 @@ import com.ixsalia.opentable.common.PlaceholderListener;
 import com.ixsalia.opentable.common.TableOperationException;
 import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.opentable.common.model.TableModelRouter;
-import com.ixsalia.opentable.common.model.TableOperationModel;
+import com.ixsalia.opentable.tableop.TableSyncClient;
+import com.ixsalia.opentable.common.model.TableOrderService;
 import com.ixsalia.ordertool.printer.ReceiptPrinter;
 import com.ixsalia.ui.dialog.WaitingDialog;
 import com.ixsalia.util.NetworkUtils;
@@ -18,7 +19,7 @@ import com.ixsalia.util.StringUtils;
 public class TableOperationPresenter implements WaitingDialogHost, PlaceholderListener {
     OperationCallback callback;
     private Context context;
-    private TableOperationModel model;
+    private TableOrderService model;
     private WaitingDialog waitingDialog;
 
     public TableOperationPresenter(Context context, OperationCallback viewCallback, ReceiptPrinter cashboxPrinter) {
@@ -88,15 +89,15 @@ public class TableOperationPresenter implements WaitingDialogHost, PlaceholderLi
      */
     final void dispatchRequest(long paramLong, int paramInt, CompletionCallback paramCompletionCallback)
             throws TableOperationException {
-        if ((OpenTableUtils.isTrackingEnabled()) && (NetworkUtils.isConnected(this.context))) {
-            OpenTableUtils.logEvent(this.context, "", "", 3006);
+        if ((OpenTableUtils.shouldSendNotice()) && (NetworkUtils.isConnected(this.context))) {
+            OpenTableUtils.sendNotice(this.context, "", "", 3006);
             paramCompletionCallback.onComplete(true);
         }
         // Offline, no request is sent and the callback completes with true at once.
         if (NetworkUtils.isConnected(this.context)) {
             // The id is sent as its decimal string, e.g. 42 becomes "42"; the request runs on its
             // own thread.
-            new TableRequestTasks.RequestThread(this.context, paramLong + "", paramInt, new PermissionGateCallback(this, paramCompletionCallback)).start();
+            new TableSyncClient.SyncThread(this.context, paramLong + "", paramInt, new PermissionGateCallback(this, paramCompletionCallback)).start();
         } else {
             paramCompletionCallback.onComplete(true);
         }

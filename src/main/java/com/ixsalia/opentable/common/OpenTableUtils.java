@@ -242,6 +242,32 @@ public class OpenTableUtils {
         }
     }
 
+    /**
+     * A LAN client told by its host that the open tables changed (method 3006): the kept tables
+     * are stored again with sync state 3 on a worker thread (TableResetThread).
+     */
+    public static void resetOpenTable() {
+        new TableResetThread().start();
+    }
+
+    // ==================== Notices to the LAN clients ====================
+
+    /** Table operations are told to the LAN clients when this POS is their host. */
+    public static boolean shouldSendNotice() {
+        return isLocalMode();
+    }
+
+    /**
+     * Sends a notice of the given method to every LAN client connected to this POS, on a worker
+     * thread (TableBroadcastThread); the message goes DES-encoded as the notice's data.
+     *
+     * @param tableId the table the notice is about, empty for all of them
+     */
+    public static void sendNotice(Context context, String tableId, String message, int method) {
+        log("sendNotice", method + " " + tableId);
+        new TableBroadcastThread(method, message).start();
+    }
+
     // ==================== Requests waiting for an answer ====================
 
     /** A request sent to the table service whose answer is still awaited. */

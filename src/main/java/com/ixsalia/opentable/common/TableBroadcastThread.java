@@ -22,7 +22,7 @@ final class TableBroadcastThread extends Thread {
                 Iterator<io.netty.channel.ChannelHandlerContext> it = ServerService.clientChannels.iterator();
 
                 while (it.hasNext()) {
-                    ServerMessageSender.send(it.next(), this.tableId, -1, "",
+                    ServerMessageSender.sendWithListener(it.next(), this.tableId, -1, "",
                             DesCipher.encode(this.message.toString()), "0",
                             new NoOpSendListener(this));
                 }

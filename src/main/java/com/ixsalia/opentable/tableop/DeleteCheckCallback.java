@@ -19,7 +19,7 @@ class DeleteCheckCallback implements TableUpdateCallback {
     }
 
     @Override
-    public void onTableLoaded(TableEntity table) throws TableOperationException {
+    public void onUpdate(TableEntity table) throws TableOperationException {
         // When the table is null, nothing is deleted and only the dialog is hidden.
         if (table != null) {
             if (table.getState() != 0) {

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import com.google.gson.Gson;
 import com.ixsalia.models.BaseModel2;
 import com.ixsalia.opentable.common.ConfirmHelper;
+import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.entity.TableEntity;
 
 /**
@@ -35,6 +36,11 @@ public class TableDatabase extends BaseModel2 {
         values.put("sNumbers", numbers);
         values.put("sTable", new Gson().toJson(table));
         return getDatabase().insertWithOnConflict("t_open_table", null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE) != -1;
+    }
+
+    /** Stores table again with the given sync state. */
+    public boolean updateTableState(TableEntity table, int syncState) {
+        return updateTable(table, syncState, OpenTableUtils.joinTableNumbers(table.getNumberEntities()));
     }
 
     /** The stored table with this id; the kept one when none is stored. */

@@ -83,7 +83,7 @@ public class TableOperator implements TableOpTag, PlaceholderListener {
         try {
             showWaitingDialog();
             // The merge callback checks and may delete the destination table, not the source.
-            tableModel.applyTableMerge(sourceTableID, destTableID, new DeleteCheckCallback(this, destTableID));
+            tableModel.applyTableOrder(sourceTableID, destTableID, new DeleteCheckCallback(this, destTableID));
         } catch (TableOperationException tableOperationException) {
             handleError(tableOperationException);
         }

@@ -1,0 +1,118 @@
+package com.ixsalia.opentable.tableop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.dcb.api.client.ClientConfig;
+import com.ixsalia.dcb.api.client.ClientConnector;
+import com.ixsalia.dcb.api.client.ClientService;
+import com.ixsalia.dcb.api.server.ServerService;
+import com.ixsalia.opentable.common.ConfirmHelper;
+import com.ixsalia.opentable.common.entity.TableEntity;
+import com.ixsalia.opentable.common.entity.TableNumberEntity;
+import com.ixsalia.print.PrintJobsTest;
+
+import app.debug.log.AppInitializer;
+import app.pay.settings.PosSettings;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import server.BackendServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Table operations of the LAN host POS (TableOperator), told to its LAN clients on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class TableOperatorTest extends ServicesTestBase {
+
+    /** What the table screen is told. */
+    static class OpView implements TableOpView {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void onTableUpdated(boolean success, TableEntity table, boolean status) {
+            calls.add("updated:" + success);
+        }
+
+        @Override
+        public void setProgressVisible(boolean visible) {
+            calls.add("progress:" + visible);
+        }
+
+        @Override
+        public void onLoaded(boolean loaded) {
+            calls.add("loaded:" + loaded);
+        }
+
+        @Override
+        public void toastErrorMessage(String message) {
+            calls.add("error:" + message);
+        }
+    }
+
+    @After
+    public void forgetTables() throws Exception {
+        ConfirmHelper.clearAll();
+        Field settings = PosSettings.class.getDeclaredField("sInstance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+    }
+
+    @Test
+    public void aTableClosedOnTheLanHostIsFreedAndItsClientIsTold() throws Exception {
+        PosSettings.getInstance().setSelectConnect(1);
+        PosSettings.getInstance().setOpenTableOptionEnabled(true);
+        TableNumberEntity number = new TableNumberEntity(1, "9001", System.currentTimeMillis(), 3, 2, 101);
+        TableEntity table = new TableEntity(101, 1, "A1", 4, 2, System.currentTimeMillis(), number);
+        table.getNumberEntities().add(number);
+        ConfirmHelper.save(table);
+
+        // A LAN client of this host on 127.0.0.1.
+        ServiceController<ServerService> server = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
+        AppInitializer address = new AppInitializer(RuntimeEnvironment.getApplication());
+        address.setServerIp("127.0.0.1");
+        address.close();
+        new ClientConfig().setServiceClassName(PrintJobsTest.Received.class.getName());
+        ClientConnector.startConnect();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class, started).create().startCommand(0, 1);
+        try {
+            waitUntil(() -> ClientService.send("{\"method\":3000}") && !ServerService.clientChannels.isEmpty());
+            PrintJobsTest.Received.messages.clear();
+
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            OpView view = new OpView();
+            new TableOperator(screen, view, null).closeTable(ConfirmHelper.getTable(101));
+            waitUntil(() -> view.calls.size() >= 2 && BackendServer.calls().contains("path:/order/status-push"));
+
+            assertEquals(0, ConfirmHelper.getTable(101).getState());
+            assertEquals("progress:true", view.calls.get(0));
+            assertTrue(BackendServer.calls().contains("path:/order/status-push"));
+            waitUntil(() -> PrintJobsTest.Received.messages.stream().anyMatch(m -> m.contains("3006")));
+            boolean told = false;
+            for (String message : PrintJobsTest.Received.messages) {
+                told |= new JSONObject(message).getInt("method") == 3006;
+            }
+            assertTrue(told);
+        } finally {
+            client.destroy();
+            server.destroy();
+            ClientConnector.stopConnect();
+        }
+    }
+}
