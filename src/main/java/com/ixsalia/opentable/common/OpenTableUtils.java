@@ -268,6 +268,42 @@ public class OpenTableUtils {
         new TableBroadcastThread(method, message).start();
     }
 
+    // ==================== Table messages ====================
+
+    /**
+     * A table event as the devices of the shop read it (MessageProcessThread): type "table", the
+     * sending device, then the given keys and values.
+     */
+    private static String tableMessage(Object... keysAndValues) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", "table");
+            json.put("device_id", com.ixsalia.message.MessageHelper.getDeviceIdentifier());
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return json.toString();
+    }
+
+    /** The table's order changed state (TableMessageSender.sendTableStatus). */
+    public static String buildTableStatusMessage(long tableId, long orderId, int newStatus, int action, int status) {
+        return tableMessage("table_id", tableId, "order_id", orderId, "state", newStatus, "action", action, "status", status);
+    }
+
+    /** The order with table number flag (-1: all of them) moved from source to target. */
+    public static String buildTableTransferMessage(TableEntity source, TableEntity target, long flag) {
+        return tableMessage("table_id", source.getID(), "target_table_id", target.getID(), "number_id", flag);
+    }
+
+    /** The order with table number flags (-1: all of them) left the table. */
+    public static String buildEmptyTableMessage(TableEntity table, long flags) {
+        return tableMessage("table_id", table.getID(), "number_id", flags);
+    }
+
     // ==================== Requests waiting for an answer ====================
 
     /** A request sent to the table service whose answer is still awaited. */

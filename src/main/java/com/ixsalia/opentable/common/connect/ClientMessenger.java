@@ -139,7 +139,7 @@ public class ClientMessenger {
                         EventDispatcher.getInstance().onMethod3011(data, method, result);
                         break;
                     case 3002:
-                        TableSyncHelper.syncTableState(data);
+                        TableSyncHelper.handleMessage(data);
                         break;
                     case 3012:
                         EventDispatcher.getInstance().onMethod3012(data, method, result);
