@@ -113,6 +113,7 @@ public class TableOperatorTest extends ServicesTestBase {
             client.destroy();
             server.destroy();
             ClientConnector.stopConnect();
+            PrintJobsTest.Received.messages.clear();
         }
     }
 }
