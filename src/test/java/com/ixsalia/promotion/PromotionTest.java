@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -81,6 +85,36 @@ public class PromotionTest extends ServicesTestBase {
         TextView name = ing.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_promotion_name);
         assertEquals("Lunch 10% off", name.getText().toString());
 
+    }
+
+    @Test
+    public void aValidTimeSetInTheDateDialogIsSavedAndShown() throws Exception {
+        PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class,
+                MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_group_product, R.string.pos_title_promotion)).setup().get();
+        PromotionCreateActivity create = openType(list, 0);
+        create.findViewById(R.id.btn_create_promotion).performClick();
+        ((TextView) create.findViewById(R.id.et_promotion_name)).setText("Spring");
+        ((TextView) create.findViewById(R.id.et_promotion_discount)).setText("95");
+        // Valid time: the custom entry, then an end date picked for the range.
+        create.findViewById(R.id.tv_promotion_valid_time).performClick();
+        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        shadowOf(types).performItemClick(1);
+        Dialog custom = ShadowDialog.getLatestDialog();
+        custom.findViewById(R.id.date_end).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2031, 4, 20);
+        picker.findViewById(R.id.btn_ok).performClick();
+        custom.findViewById(R.id.date_confirm).performClick();
+        String shown = ((TextView) create.findViewById(R.id.tv_promotion_valid_time)).getText().toString();
+        assertTrue(shown, shown.endsWith(" - 2031-05-20"));
+        create.findViewById(R.id.btn_promotion_save).performClick();
+        waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Opened again, the saved promotion shows the range.
+        Intent again = new Intent(create, PromotionCreateActivity.class).putExtra("typeId", 1);
+        PromotionCreateActivity reopened = Robolectric.buildActivity(PromotionCreateActivity.class, again).setup().get();
+        waitUntil(() -> ((TextView) reopened.findViewById(R.id.tv_promotion_valid_time)).getText().toString().endsWith("2031-05-20"));
+        assertEquals(shown, ((TextView) reopened.findViewById(R.id.tv_promotion_valid_time)).getText().toString());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.ixsalia.product.models.ProductTypeEntity;
 import com.ixsalia.promotion.R;
 import com.ixsalia.promotion.adapter.CreatePromotionListAdapter;
 import com.ixsalia.promotion.presenter.PromotionEditPresenter;
+import com.ixsalia.promotion.ui.datePicker.DateSettingDialog;
 import com.ixsalia.promotion.view.PromotionView;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
@@ -45,6 +46,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
     PromotionEditPresenter mPresenter;
     CreatePromotionListAdapter mAdapter;
     PopupWindow mPopupWindow;
+    DateSettingDialog dateSettingDialog;
     int promotionType;
     String promotionName;
     boolean isCreating;
@@ -77,6 +79,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         content.createButton.setOnClickListener(new CreatePromotionClickListener(this));
         content.saveButton.setOnClickListener(new PromotionSaveListener(this));
         content.fitPeople.setOnClickListener(v -> mPresenter.showPeopleDialog());
+        content.validTime.setOnClickListener(v -> showDateSettingDialog());
         content.goods.setOnClickListener(v -> startActivityForResult(new Intent(this, ProductTypePromotionActivity.class)
                 .putParcelableArrayListExtra("selectData", mPresenter.getProductTypes()), REQUEST_PRODUCT_TYPES));
         content.layoutProductDiscountLeft.setOnCheckedChangeListener2(new DiscountCheckedListener(this));
@@ -111,6 +114,18 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
                 }
             }
         });
+    }
+
+    /** The valid time: permanent, or a custom range from CustomDateDialog; the choice goes to the presenter. */
+    void showDateSettingDialog() {
+        if (dateSettingDialog == null) {
+            dateSettingDialog = new DateSettingDialog(this);
+            dateSettingDialog.setCallback(time -> {
+                mPresenter.setValidTime(time);
+                content.validTime.setText(time.getDateText());
+            });
+        }
+        dateSettingDialog.show();
     }
 
     void save() {

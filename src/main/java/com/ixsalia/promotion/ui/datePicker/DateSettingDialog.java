@@ -64,10 +64,10 @@ public class DateSettingDialog implements SelectDialog.OnSelectListener<DateSett
      * @param objects
      */
     @Override
-    public void onSettingSelected(SelectDialog dialog, int index, DateSettingItem objects) {
+    public void onItemSelected(SelectDialog dialog, int index, DateSettingItem objects) {
         // Index 0 needs no further input: it builds a range from now to 100 years ahead.
         if (index == 0) {
-            String datetext = DateUtils.formatYearOffset(DateUtils.TIME_FORMAT, 100);
+            String datetext = DateUtils.formatYearOffset(DateUtils.dayFormat, 100);
             DateSelectEntity.Builder builder = new DateSelectEntity.Builder();
             builder.withDateType(0)
                     .withDateText(datetext)
@@ -75,7 +75,7 @@ public class DateSettingDialog implements SelectDialog.OnSelectListener<DateSett
                     .withSummary(new StringBuilder("1000000000000000000000000000000"))
                     .withDetail(new StringBuilder("0000000"))
                     .withBeginTime(System.currentTimeMillis())
-                    .withBeginDateText(DateUtils.formatMillisString(System.currentTimeMillis()+"", DateUtils.DATE_FORMAT))
+                    .withBeginDateText(DateUtils.formatMillisString(System.currentTimeMillis()+"", DateUtils.dayFormat))
                     .withEndTime(DateUtils.getYearOffsetMillis(100))
                     .withEndDateText(datetext);
             DateSelectEntity selectEntity = builder.build();
