@@ -462,6 +462,11 @@ public class PosSettings {
         putBoolean(KEY_MEMBER_MODE, enabled);
     }
 
+    /** Members get their rank's discount rate (true) or the products' member prices (false). */
+    public boolean isDiscountRateMode() {
+        return getBoolean(KEY_DISCOUNT_RATE_MODE, true);
+    }
+
     public void setDiscountRateMode(boolean rateMode) {
         putBoolean(KEY_DISCOUNT_RATE_MODE, rateMode);
     }

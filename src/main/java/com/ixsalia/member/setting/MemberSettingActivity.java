@@ -3,6 +3,7 @@ package com.ixsalia.member.setting;
 import android.os.Bundle;
 
 import com.ixsalia.member.setting.credit.VipCreditSettingFragment;
+import com.ixsalia.member.setting.discount.VipDiscountFragment;
 import com.ixsalia.member.setting.points.VipPointsSettingFragment;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.vip.R;
@@ -18,6 +19,7 @@ public class MemberSettingActivity extends ActivityRoot {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.member_setting_credit, new VipCreditSettingFragment())
                     .add(R.id.member_setting_points, new VipPointsSettingFragment())
+                    .add(R.id.member_setting_discount, new VipDiscountFragment())
                     .commit();
         }
     }

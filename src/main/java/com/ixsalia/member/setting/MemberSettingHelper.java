@@ -1,5 +1,6 @@
 package com.ixsalia.member.setting;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -8,6 +9,9 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.ProductItem;
 import com.ixsalia.member.setting.points.PointsSetting;
 import com.ixsalia.models.BPartnerTypeModel;
+import com.ixsalia.online.OnlineSyncClient;
+import com.ixsalia.online.OnlineSyncRequest;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,6 +80,50 @@ public class MemberSettingHelper {
         BPartnerTypeModel model = new BPartnerTypeModel(RootApplication.getApplication());
         try {
             return model.getTypeList();
+        } finally {
+            model.close();
+        }
+    }
+
+    /**
+     * Stores the ranks' names, discounts and upgrade amounts, each row marked for upload; true once
+     * all are stored.
+     */
+    public boolean saveRanks(ArrayList<ProductItem> ranks) {
+        BPartnerTypeModel model = new BPartnerTypeModel(RootApplication.getApplication());
+        try {
+            long now = System.currentTimeMillis();
+            for (ProductItem rank : ranks) {
+                ContentValues values = new ContentValues();
+                values.put("sFieldName", rank.getCode());
+                values.put("fSpareField1", rank.getPrice());
+                values.put("fSpareField2", rank.getCost());
+                values.put("nIsUpdated", 0);
+                values.put("nOperationTime", now);
+                model.getDatabase().update("t_string", values, "_id=? and nFieldType=?",
+                        new String[]{String.valueOf(rank.getId()), String.valueOf(BPartnerTypeModel.FIELD_TYPE_PARTNER_TYPE)});
+            }
+            return true;
+        } finally {
+            model.close();
+        }
+    }
+
+    /** Sends the rank at index to the server through the online sync; false when it did not take it. */
+    public boolean uploadRanks(int index, ArrayList<ProductItem> ranks) {
+        BPartnerTypeModel model = new BPartnerTypeModel(RootApplication.getApplication());
+        try {
+            IxsaliaPreferenceManager preferences = RootApplication.getIxsaliaPreferenceManager();
+            OnlineSyncClient.INSTANCE.send(new OnlineSyncRequest.Builder()
+                    .addRecords(model.buildSyncData(String.valueOf(ranks.get(index).getId())), 2)
+                    .setAccount(preferences.getAccount())
+                    .setPassword(preferences.getPassword())
+                    .setShopId(Long.parseLong(preferences.getShopId()))
+                    .build());
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
         } finally {
             model.close();
         }

@@ -40,7 +40,7 @@ public class RechargePrivilegeDialog extends LayoutDialog {
 
     BaseAsyncTask.Callback<String> createCallback = new CreateResultCallback(this);
     BaseAsyncTask.Callback<String> deleteCallback = new DeleteResultCallback(this);
-    BaseAsyncTask.Callback<String> updateCallback = new UpdateResultCallback(this);
+    BaseAsyncTask.Callback<String> updateCallback = new CreateResultCallback(this);
     ConfirmDialog deleteDialog;
 
     public RechargePrivilegeDialog(Context context) {

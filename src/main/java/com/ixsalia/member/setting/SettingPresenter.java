@@ -1,0 +1,5 @@
+package com.ixsalia.member.setting;
+
+/** The presenter of a member setting screen. */
+public interface SettingPresenter {
+}

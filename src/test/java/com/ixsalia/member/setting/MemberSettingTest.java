@@ -1,0 +1,132 @@
+package com.ixsalia.member.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.pay.settings.PosSettings;
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.member.MemberListActivity;
+import com.ixsalia.member.MemberTest;
+import com.ixsalia.member.model.MemberDatabase;
+import com.ixsalia.member.setting.discount.RechargePrivilegeActivity;
+import com.ixsalia.member.setting.rank.MemberRankDetailActivity;
+import com.ixsalia.vip.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import server.BackendServer;
+
+/** The member settings from the member list: discount mode, ranks, recharge bonus rules. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberSettingTest extends ServicesTestBase {
+
+    /** The shop's three ranks on the server, then the member settings opened from the member list. */
+    private static MemberSettingActivity openSettings() throws Exception {
+        String[][] ranks = {{"2601", "1", "Silver", "0", "95"}, {"2602", "2", "Gold", "1000", "90"}, {"2603", "3", "Diamond", "5000", "85"}};
+        for (String[] r : ranks) {
+            Map<String, Object> rank = new HashMap<>();
+            rank.put("_id", Long.parseLong(r[0]));
+            rank.put("nShopID", BackendServer.DEMO_SHOP_ID);
+            rank.put("nFieldType", 26L);
+            rank.put("nSpareField1", Long.parseLong(r[1]));
+            rank.put("sFieldName", r[2]);
+            rank.put("fSpareField1", Double.parseDouble(r[3]));
+            rank.put("fSpareField2", Double.parseDouble(r[4]));
+            rank.put("sIsActive", "Y");
+            rank.put("nUpdateFlag", 0L);
+            BackendServer.putRow("t_string", rank);
+        }
+        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class,
+                MemberTest.openFromMainSettings(R.string.main_setting_item_members)).setup().get();
+        list.findViewById(R.id.member_list_setting).performClick();
+        return Robolectric.buildActivity(MemberSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aRankIsRenamedWithItsDiscountAndShown() throws Exception {
+        MemberSettingActivity settings = openSettings();
+        assertEquals("Gold", ((TextView) settings.findViewById(R.id.member_rank_gold_member_tv)).getText().toString());
+        settings.findViewById(R.id.member_rank_gold_ll).performClick();
+        MemberRankDetailActivity rank = Robolectric.buildActivity(MemberRankDetailActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((TextView) rank.findViewById(R.id.rank_name)).setText("Platinum");
+        ((TextView) rank.findViewById(R.id.rank_discount)).setText("88");
+        rank.findViewById(R.id.rank_save).performClick();
+        assertEquals(rank.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(rank.isFinishing());
+
+        MemberSettingActivity again = Robolectric.buildActivity(MemberSettingActivity.class).setup().get();
+        assertEquals("Platinum", ((TextView) again.findViewById(R.id.member_rank_gold_member_tv)).getText().toString());
+        assertEquals("88%", ((TextView) again.findViewById(R.id.member_rank_gold_discount_tv)).getText().toString());
+
+        // A higher rank may not have a higher discount than the one below it.
+        again.findViewById(R.id.member_rank_diamond_ll).performClick();
+        MemberRankDetailActivity diamond = Robolectric.buildActivity(MemberRankDetailActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        ((TextView) diamond.findViewById(R.id.rank_discount)).setText("99");
+        diamond.findViewById(R.id.rank_save).performClick();
+        assertEquals(diamond.getString(R.string.member_discount_not_fit, "88.0%"), ShadowToast.getTextOfLatestToast());
+        assertFalse(diamond.isFinishing());
+    }
+
+    @Test
+    public void theMemberPriceModeIsSavedAndReadBack() throws Exception {
+        MemberSettingActivity settings = openSettings();
+        TextView mode = settings.findViewById(R.id.vip_discount_type);
+        assertEquals(settings.getString(R.string.pos_vip_dicount_title), mode.getText().toString());
+        settings.findViewById(R.id.vip_discount_type_row).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.choice_list);
+        shadowOf(choices).performItemClick(1);
+        assertEquals(settings.getString(R.string.pos_vip_price), mode.getText().toString());
+        assertFalse(PosSettings.getInstance().isDiscountRateMode());
+
+        MemberSettingActivity again = Robolectric.buildActivity(MemberSettingActivity.class).setup().get();
+        assertEquals(settings.getString(R.string.pos_vip_price),
+                ((TextView) again.findViewById(R.id.vip_discount_type)).getText().toString());
+        PosSettings.getInstance().setDiscountRateMode(true);
+    }
+
+    @Test
+    public void aRechargeBonusRuleIsSavedAndShown() throws Exception {
+        MemberSettingActivity settings = openSettings();
+        settings.findViewById(R.id.vip_recharge_privilege_row).performClick();
+        RechargePrivilegeActivity rules = Robolectric.buildActivity(RechargePrivilegeActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        GridView grid = rules.findViewById(R.id.body);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_recharge_amount)).setText("100");
+        ((TextView) dialog.findViewById(R.id.et_give_amount)).setText("20");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> !dialog.isShowing());
+        assertEquals(rules.getString(R.string.create_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, grid.getAdapter().getCount());
+        TextView name = grid.getAdapter().getView(0, null, grid).findViewById(R.id.name);
+        assertTrue(name.getText().toString(), name.getText().toString().contains("100"));
+
+        MemberDatabase db = new MemberDatabase(rules);
+        Cursor stored = db.queryRechargePrivileges(0, 50);
+        assertTrue(stored.moveToFirst());
+        assertEquals(100.0, stored.getDouble(1), 0.001);
+        assertEquals(20.0, stored.getDouble(2), 0.001);
+        stored.close();
+        db.close();
+    }
+}
