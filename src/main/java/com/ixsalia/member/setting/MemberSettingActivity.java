@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.ixsalia.member.setting.credit.VipCreditSettingFragment;
 import com.ixsalia.member.setting.discount.VipDiscountFragment;
 import com.ixsalia.member.setting.points.VipPointsSettingFragment;
+import com.ixsalia.member.setting.sms.SmsSettingFragment;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.vip.R;
 
@@ -20,6 +21,7 @@ public class MemberSettingActivity extends ActivityRoot {
                     .add(R.id.member_setting_credit, new VipCreditSettingFragment())
                     .add(R.id.member_setting_points, new VipPointsSettingFragment())
                     .add(R.id.member_setting_discount, new VipDiscountFragment())
+                    .add(R.id.member_setting_sms, new SmsSettingFragment())
                     .commit();
         }
     }

@@ -8,6 +8,7 @@ import app.pay.settings.PosSettings;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.ProductItem;
 import com.ixsalia.member.setting.points.PointsSetting;
+import com.ixsalia.member.setting.sms.SmsSettings;
 import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.online.OnlineSyncClient;
 import com.ixsalia.online.OnlineSyncRequest;
@@ -132,6 +133,41 @@ public class MemberSettingHelper {
     /** The member types a new customer may take; the first is the default. */
     public ArrayList<ProductItem> getChargeTypes() {
         return getMemberRankList();
+    }
+
+    /** The SMS settings as the server last gave them or they were last saved. */
+    public SmsSettings getSmsSettings() {
+        SharedPreferences preferences = preferences();
+        SmsSettings settings = new SmsSettings();
+        settings.smsEnabled = "1".equals(preferences.getString("sms_enabled", "0"));
+        settings.marketingEnabled = "1".equals(preferences.getString("sms_marketing", "0"));
+        settings.notifyEnabled = "1".equals(preferences.getString("sms_notify", "0"));
+        settings.reminderEnabled = "1".equals(preferences.getString("sms_reminder", "0"));
+        settings.nSMSQuantityLeft = parseInt(preferences.getString("sms_quantity_left", "0"));
+        return settings;
+    }
+
+    /** Puts the SMS settings in force; true once they are stored. */
+    public boolean saveSmsSettings(SmsSettings settings) {
+        return preferences().edit()
+                .putString("sms_enabled", settings.smsEnabled ? "1" : "0")
+                .putString("sms_marketing", settings.marketingEnabled ? "1" : "0")
+                .putString("sms_notify", settings.notifyEnabled ? "1" : "0")
+                .putString("sms_reminder", settings.reminderEnabled ? "1" : "0")
+                .putString("sms_quantity_left", String.valueOf(settings.nSMSQuantityLeft))
+                .commit();
+    }
+
+    private static SharedPreferences preferences() {
+        return RootApplication.getApplication().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The points setting in force (on or off, ratio on or off, ratio). */

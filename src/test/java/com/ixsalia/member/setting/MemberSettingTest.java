@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,6 +102,24 @@ public class MemberSettingTest extends ServicesTestBase {
         assertEquals(settings.getString(R.string.pos_vip_price),
                 ((TextView) again.findViewById(R.id.vip_discount_type)).getText().toString());
         PosSettings.getInstance().setDiscountRateMode(true);
+    }
+
+    @Test
+    public void theSmsSettingsAreSavedAndReadBack() throws Exception {
+        MemberSettingActivity settings = openSettings();
+        CompoundButton enabled = settings.findViewById(R.id.sms_enabled);
+        View options = settings.findViewById(R.id.sms_options);
+        waitUntil(() -> options.getVisibility() == View.GONE);
+        enabled.setChecked(true);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        settings.findViewById(R.id.sms_marketing).performClick();
+        settings.findViewById(R.id.sms_save).performClick();
+        waitUntil(() -> settings.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        MemberSettingActivity again = Robolectric.buildActivity(MemberSettingActivity.class).setup().get();
+        waitUntil(() -> ((CompoundButton) again.findViewById(R.id.sms_enabled)).isChecked());
+        assertTrue(again.findViewById(R.id.sms_marketing).isSelected());
+        assertFalse(again.findViewById(R.id.sms_reminder).isSelected());
     }
 
     @Test
