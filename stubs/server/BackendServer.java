@@ -316,6 +316,7 @@ public final class BackendServer {
                 send(ex, 200, Json.write(r), "application/json");
             } else if (TakeawayRoutes.handle(ex, path, params)) {
             } else if (WalletRoutes.handle(ex, path, params)) {
+            } else if (MemberRoutes.handle(ex, path, params)) {
             } else if (BackupRoutes.handle(ex, path, params)) {
             } else if (path.endsWith("check-bpartner")) {
                 calls.add("path:check-bpartner");

@@ -5,12 +5,16 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.VipEntity;
+import com.ixsalia.member.loader.MemberListPresenter;
+import com.ixsalia.member.loader.MemberListView;
 import com.ixsalia.member.create.VipCreateDialog;
 import com.ixsalia.member.transfer.MemberExporter;
 import com.ixsalia.models.VipModel;
@@ -21,16 +25,27 @@ import com.ixsalia.member.setting.MemberSettingActivity;
 import com.ixsalia.vip.R;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 会员列表：the shop's active members, newest first, searched by card number, phone or name. "Add"
  * opens VipCreateDialog, "Export" writes them to a spreadsheet; a row opens the member's MemberInfoActivity.
+ * While the members are kept online (the preference isOnlineMember), the list pages through the
+ * cloud members with MemberListPresenter: the first page on a search, the next when the list is
+ * scrolled to its end.
  */
-public class MemberListActivity extends ActivityRoot {
+public class MemberListActivity extends ActivityRoot implements MemberListView {
+    /** Member type asked of the cloud member list, as the order tool asks it. */
+    private static final int MEMBER_TYPE = 2;
     EditText etSearch;
     ListView listView;
     final ArrayList<VipEntity> members = new ArrayList<>();
     private MemberAdapter adapter;
+    private MemberListPresenter presenter;
+    private int pageNo;
+    private boolean loading;
+    private boolean lastPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +61,49 @@ public class MemberListActivity extends ActivityRoot {
         findViewById(R.id.member_list_add).setOnClickListener(v -> new VipCreateDialog(this, this::refresh).show());
         findViewById(R.id.member_list_export).setOnClickListener(v -> exportMembers());
         findViewById(R.id.member_list_setting).setOnClickListener(v -> startActivity(new Intent(this, MemberSettingActivity.class)));
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (presenter != null && !loading && !lastPage && totalItemCount > 0
+                        && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    fetchPage(pageNo + 1);
+                }
+            }
+        });
+    }
+
+    /** Asks the cloud member list for a page of the members that match the search text. */
+    private void fetchPage(int page) {
+        MemberFilter filter = new MemberFilter();
+        filter.setFilter("%" + etSearch.getText().toString().trim() + "%");
+        showLoading(true);
+        presenter.fetchMembers(MEMBER_TYPE, page, filter);
+    }
+
+    @Override
+    public void showLoading(boolean open) {
+        loading = open;
+    }
+
+    @Override
+    public void loadListDataAfter(List<Map<String, String>> list, int page) {
+        showLoading(false);
+        if (page == 1) {
+            members.clear();
+        }
+        pageNo = page;
+        lastPage = list.isEmpty();
+        for (Map<?, ?> row : (List<Map<?, ?>>) (List<?>) list) {
+            members.add(new VipEntity(StringUtils.parseLong(String.valueOf(row.get("_id"))), String.valueOf(row.get("sNumber")),
+                    String.valueOf(row.get("sName")), String.valueOf(row.get("sContactMobilePhone")),
+                    StringUtils.parseDouble(String.valueOf(row.get("fAmount"))), 0, 0, 0));
+        }
+        adapter.notifyDataSetChanged();
+        ((TextView) findViewById(R.id.member_list_count)).setText(getString(R.string.pos_member_list_count, members.size()));
     }
 
     /** Writes the shop's members to a spreadsheet (MemberExporter) and tells where it is, or why it failed. */
@@ -66,6 +124,14 @@ public class MemberListActivity extends ActivityRoot {
 
     /** Reloads the members that match the search text. */
     void refresh() {
+        if (RootApplication.getIxsaliaPreferenceManager().isOnlineMember()) {
+            if (presenter == null) {
+                presenter = new MemberListPresenter(this, this);
+            }
+            lastPage = false;
+            fetchPage(1);
+            return;
+        }
         String like = "%" + etSearch.getText().toString().trim() + "%";
         VipModel vipModel = new VipModel(this);
         vipModel.setWhere("nShopID=? and bIsActive='Y' and sIsMember='Y' and (sNumber like ? or sContactMobilePhone like ? or sName like ?)",

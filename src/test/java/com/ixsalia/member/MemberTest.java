@@ -16,6 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.pay.settings.PosSettings;
+import com.ixsalia.models.BPartnerTypeModel;
+import com.ixsalia.models.VipModel;
+import server.BackendServer;
 import com.ixsalia.member.setting.MemberSettingActivity;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.takeaway.TakeOutOrderTest;
@@ -26,10 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -157,6 +164,63 @@ public class MemberTest extends ServicesTestBase {
         assertEquals("M003", sheet.getCell(1, 1).getContents());
         assertEquals("13900000003", sheet.getCell(2, 1).getContents());
         workbook.close();
+    }
+
+    @Test
+    public void aMemberIsCreatedWithARankAndAnOpeningTopUp() throws Exception {
+        MemberListActivity list = openMemberList();
+        BPartnerTypeModel types = new BPartnerTypeModel(list);
+        for (int level = 1; level <= 2; level++) {
+            types.getDatabase().execSQL("insert into t_string (_id, nFieldType, nShopID, sIsActive, nSpareField1, fSpareField2, sFieldName) values (?, 26, ?, 'Y', ?, ?, ?)",
+                    new Object[]{types.getShopId() + "2600" + level, types.getShopId(), level, 100 - 5 * level, level == 1 ? "Silver" : "Gold"});
+        }
+        types.close();
+        list.findViewById(R.id.member_list_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView rank = dialog.findViewById(R.id.vip_create_rank);
+        assertEquals("Silver", rank.getText().toString());
+        rank.performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.choice_list)).performItemClick(1);
+        assertEquals("Gold", rank.getText().toString());
+        ((TextView) dialog.findViewById(R.id.vip_create_card_number)).setText("M004");
+        ((TextView) dialog.findViewById(R.id.vip_create_phone)).setText("13900000004");
+        ((TextView) dialog.findViewById(R.id.vip_create_charge_amount)).setText("200");
+        dialog.findViewById(R.id.vip_create_submit).performClick();
+        waitUntil(() -> !dialog.isShowing());
+        assertEquals("200.00", rowText(list, 0, R.id.member_item_balance));
+        VipModel members = new VipModel(list);
+        Cursor member = members.getDatabase().rawQuery("select sBPartnerTypeName, nBPartnerType from t_bpartner where sNumber='M004'", null);
+        assertTrue(member.moveToFirst());
+        assertEquals("Gold", member.getString(0));
+        member.close();
+        members.close();
+    }
+
+    @Test
+    public void onlineMembersArePagedAndSearched() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("_id", 9000 + i);
+            row.put("sNumber", "C" + (100 + i));
+            row.put("sName", "Cloud " + i);
+            row.put("sContactMobilePhone", "1370000" + (1000 + i));
+            row.put("fAmount", 10.0 * i);
+            row.put("bIsActive", "Y");
+            row.put("sIsMember", "Y");
+            row.put("nDateTime", 1000L + i);
+            BackendServer.putRow("t_bpartner", row);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("onlineMember", true).commit();
+        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class, openFromMainSettings(R.string.main_setting_item_members)).setup().get();
+        waitUntil(() -> { ShadowLooper.idleMainLooper(); return list.listView.getAdapter().getCount() == 20; });
+        assertEquals("Cloud 25", rowText(list, 0, R.id.member_item_name));
+        shadowOf(list.listView).getOnScrollListener().onScroll(list.listView, 15, 5, 20);
+        waitUntil(() -> { ShadowLooper.idleMainLooper(); return list.listView.getAdapter().getCount() == 25; });
+        assertEquals("Cloud 1", rowText(list, 24, R.id.member_item_name));
+
+        list.etSearch.setText("Cloud 2");
+        list.findViewById(R.id.member_list_search_button).performClick();
+        waitUntil(() -> { ShadowLooper.idleMainLooper(); return list.listView.getAdapter().getCount() == 7; });
     }
 
     @Test

@@ -11,12 +11,17 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ixsalia.entity.ProductItem;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.member.payment.PaymentTypeManager;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.models.VipModel;
+import com.ixsalia.member.setting.MemberSettingHelper;
+import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
+
+import java.util.ArrayList;
 
 /**
  * 新增会员：card number, phone, name, birthday, first charge with its gift and an optional 6-digit
@@ -45,6 +50,12 @@ public class VipCreateDialog extends Dialog {
     EditText et_pay_password;
     EditText et_confirm_password;
     Button btn_submit;
+    /** The shop's member ranks (BPartnerTypeModel), lowest first; the first is the default. */
+    final ArrayList<ProductItem> memberRanks;
+    final String[] memberRankName;
+    int mCurrentMemberRankPosition;
+    TextView memberRankTV;
+    ChoiceDialog memberRankDialog;
     private View progress;
 
     public VipCreateDialog(Context context, Runnable onCreated) {
@@ -67,6 +78,16 @@ public class VipCreateDialog extends Dialog {
         et_confirm_password = contentView.findViewById(R.id.vip_create_confirm_password);
         btn_submit = contentView.findViewById(R.id.vip_create_submit);
         progress = contentView.findViewById(R.id.vip_create_progress);
+        memberRanks = MemberSettingHelper.getInstance().getMemberRankList();
+        memberRankName = new String[memberRanks.size()];
+        for (int i = 0; i < memberRankName.length; i++) {
+            memberRankName[i] = memberRanks.get(i).getCode();
+        }
+        memberRankTV = contentView.findViewById(R.id.vip_create_rank);
+        if (memberRankName.length > 0) {
+            memberRankTV.setText(memberRankName[0]);
+        }
+        memberRankTV.setOnClickListener(new VipCreateDialogRankClickListener(this));
 
         tv_birthday.setOnClickListener(new VipCreateDialogBirthdayClickListener(this));
         checkbox_pay_password.setOnCheckedChangeListener(new VipCreateDialogPasswordToggleListener(this));
@@ -90,6 +111,7 @@ public class VipCreateDialog extends Dialog {
         private final double charge = ToastUtil.parseAmount(et_charge_amount.getText().toString());
         private final double gift = ToastUtil.parseAmount(et_gift_amount.getText().toString());
         private final long payTypeId = paymentTypeManager.currentPayType.payTypeID;
+        private final ProductItem rank = memberRanks.isEmpty() ? null : memberRanks.get(mCurrentMemberRankPosition);
 
         @Override
         protected void onPreExecute() {
@@ -113,6 +135,10 @@ public class VipCreateDialog extends Dialog {
                 vipModel.putValue("fAmount", "" + (charge + gift));
                 vipModel.putValue("fPoints", "0");
                 vipModel.putValue("fDiscount", "0");
+                if (rank != null) {
+                    vipModel.putValue("nBPartnerType", String.valueOf(rank.getId()));
+                    vipModel.putValue("sBPartnerTypeName", rank.getCode());
+                }
                 vipModel.putValue("bIsCustomer", "Y");
                 vipModel.putValue("bIsVendor", "N");
                 vipModel.putValue("bIsActive", "Y");

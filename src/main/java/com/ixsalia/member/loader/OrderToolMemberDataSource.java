@@ -3,7 +3,7 @@ package com.ixsalia.member.loader;
 import android.content.Context;
 
 import com.ixsalia.member.MemberFilter;
-import com.ixsalia.ordertool.OrderToolClient;
+import com.ixsalia.ordertool.OrderToolHelper;
 import com.squareup.moshi.Types;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class OrderToolMemberDataSource implements MemberDataSource {
             HashMap<String, String> params = MemberQueryParams.create(PageNo, filter);
             params.put("bPartnerType", "2");
             String jsonString = JsonUtils.moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class)).toJson(params);
-            OrderToolClient.send(OrderToolClient.buildRequest(context, 3008, jsonString, 1));
+            OrderToolHelper.send(OrderToolHelper.build(context, 3008, jsonString, 1));
         } catch (Exception e) {
             e.printStackTrace();
         }
