@@ -18,6 +18,8 @@ import java.util.Map;
  * source ("" for all sources); pages after the first are empty.</li>
  * <li>.../order/accept (shopid, order_id): the order's status becomes "accepted".</li>
  * <li>.../order/reject (shopid, order_id): the order's status becomes "rejected".</li>
+ * <li>.../order/refuse (shopid, order_id, reason): the order's status becomes "rejected" and it
+ * keeps the reason as "refuse_reason".</li>
  * <li>.../order/deliver (shopid, order_no, deliveryman_id): the order keeps who delivers it.</li>
  * </ul>
  */
@@ -104,6 +106,13 @@ public final class TakeawayRoutes {
             boolean accept = path.endsWith("/order/accept");
             BackendServer.calls.add(accept ? "path:/order/accept" : "path:/order/reject");
             boolean found = update("id", BackendServer.firstOf(params, "order_id", "id"), "status", accept ? "accepted" : "rejected");
+            BackendServer.send(ex, 200, "{\"success\":\"" + (found ? "TRUE" : "FALSE") + "\"}", "application/json");
+            return true;
+        }
+        if (path.endsWith("/order/refuse")) {
+            BackendServer.calls.add("path:/order/refuse");
+            String id = BackendServer.firstOf(params, "order_id", "id");
+            boolean found = update("id", id, "status", "rejected") && update("id", id, "refuse_reason", params.get("reason"));
             BackendServer.send(ex, 200, "{\"success\":\"" + (found ? "TRUE" : "FALSE") + "\"}", "application/json");
             return true;
         }

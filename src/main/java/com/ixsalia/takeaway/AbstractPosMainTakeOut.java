@@ -34,7 +34,7 @@ import app.privilege.Order;
  * 外卖主界面：按日期和来源列出外卖订单，下拉刷新，滚动到底部加载下一页，显示待处理和退单数量，接单。
  * Subclasses say which settings screen to open and how an accepted order is saved.
  */
-public abstract class AbstractPosMainTakeOut extends Activity {
+public abstract class AbstractPosMainTakeOut extends Activity implements ClickCallback {
 
     /** Status values of a take-out order as the order server sends them. */
     static final String STATUS_PENDING = "pending";
@@ -307,6 +307,42 @@ public abstract class AbstractPosMainTakeOut extends Activity {
                         refresh();
                     }
                 }, takeOrder.getChangeAmount(), System.currentTimeMillis());
+    }
+
+    /**
+     * An action taken on an order ("refuse" with the chosen reason in orderRemark) goes to the
+     * order server; the list is reloaded after.
+     */
+    @Override
+    public void onOrderAction(String orderId, String orderNo, String action, TakeOrderEntity orderEntity, String orderRemark) {
+        final String url = RootUrlParameter.sOrderUrl + action;
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put("shopid", RootApplication.getIxsaliaPreferenceManager().getShopId());
+        params.put("order_id", orderId);
+        params.put("order_no", orderNo);
+        params.put("reason", orderRemark);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpRequestUtil.post(url, context, params);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    @Override
+    public void onRefresh() {
+        refresh();
+    }
+
+    @Override
+    public void onCountChanged(int count) {
+        showPendingNums(count);
     }
 
     /** Tells the order server that the shop accepted the order, then reloads the list. */

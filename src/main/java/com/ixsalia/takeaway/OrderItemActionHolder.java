@@ -20,6 +20,7 @@ class OrderItemActionHolder implements View.OnClickListener {
     final TextView tvStatus;
     final TextView btnReceive;
     final TextView btnReject;
+    final TextView btnRefuse;
     final TextView btnDeliver;
     final TextView tvDeliveryman;
     final TextView btnPrint;
@@ -36,6 +37,7 @@ class OrderItemActionHolder implements View.OnClickListener {
         btnReceive = itemView.findViewById(R.id.takeout_item_receive);
         btnReceive.setOnClickListener(this);
         btnReject = itemView.findViewById(R.id.takeout_item_reject);
+        btnRefuse = itemView.findViewById(R.id.takeout_item_refuse);
         btnDeliver = itemView.findViewById(R.id.takeout_item_deliver);
         tvDeliveryman = itemView.findViewById(R.id.takeout_item_deliveryman);
         btnPrint = itemView.findViewById(R.id.takeout_item_print);
@@ -55,6 +57,9 @@ class OrderItemActionHolder implements View.OnClickListener {
         btnReceive.setVisibility(pending ? View.VISIBLE : View.GONE);
         btnReject.setVisibility(pending ? View.VISIBLE : View.GONE);
         btnReject.setOnClickListener(new RejectOrderClickListener(mainTakeOut.orderAdapter, position, order.getId()));
+        // Or refused with one of the shop's reasons.
+        btnRefuse.setVisibility(pending ? View.VISIBLE : View.GONE);
+        btnRefuse.setOnClickListener(new RefuseReasonClickListener(mainTakeOut.orderAdapter, order.getId(), order.getNumber(), order));
         // An accepted order is sent out with one of the shop's staff.
         btnDeliver.setVisibility(STATUS_ACCEPTED.equals(order.getStatus()) ? View.VISIBLE : View.GONE);
         btnDeliver.setOnClickListener(new View.OnClickListener() {

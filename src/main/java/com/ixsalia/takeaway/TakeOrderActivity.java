@@ -33,6 +33,10 @@ class TakeOrderActivity extends BaseAdapter {
     final boolean bBoss;
     /** Active staff of the shop, who can be sent to deliver an order. */
     final ArrayList<Deliveryman> deliverymen = new ArrayList<>();
+    /** The reasons the shop can give when it refuses an order. */
+    final String[] refuseReasons;
+    /** The take-out screen, told of the actions taken on an order. */
+    final ClickCallback clickCallBack;
     /** The order whose deliveryman menu was opened last. */
     TakeOrderEntity currentOrder;
     private boolean processing;
@@ -40,6 +44,8 @@ class TakeOrderActivity extends BaseAdapter {
     TakeOrderActivity(AbstractPosMainTakeOut context) {
         this.context = context;
         this.orderHandler = context.takeoutOrderUtil;
+        this.clickCallBack = context;
+        this.refuseReasons = context.getResources().getStringArray(R.array.takeout_refuse_reasons);
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
         bBoss = AuthStore.BOSS_ROLE.equals(preferences.getUserRole());
         String userId = preferences.getUserId();

@@ -183,6 +183,22 @@ public class TakeOutOrderTest {
     }
 
     @Test
+    public void aPendingOrderIsRefusedWithAReason() throws Exception {
+        logIn();
+        orderFromThePlatform("pending");
+        ConcretePosMainTakeOut screen = takeOutScreen();
+
+        screen.orderAdapter.getView(0, null, new FrameLayout(screen)).findViewById(R.id.takeout_item_refuse).performClick();
+        ListView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        String reason = String.valueOf(reasons.getAdapter().getItem(1));
+        reasons.performItemClick(null, 1, 1);
+
+        ServicesTestBase.waitUntil(() -> screen.orderAdapter.getCount() == 1 && "rejected".equals(screen.orderAdapter.getItem(0).getStatus()));
+        assertEquals("rejected", TakeawayRoutes.statusOf("T-1001"));
+        assertEquals(reason, TakeawayRoutes.valueOf("id", "T-1001", "refuse_reason"));
+    }
+
+    @Test
     public void anAcceptedOrderIsGivenADeliveryman() throws Exception {
         logIn();
         orderFromThePlatform("accepted");
