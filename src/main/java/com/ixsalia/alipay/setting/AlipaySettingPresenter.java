@@ -10,7 +10,7 @@ public class AlipaySettingPresenter
   private boolean accountSelected;
   private boolean barCodeSelected;
   public boolean dpCouponsEnabled;
-  public boolean dzdpCoupons;
+  public boolean dzdpCouponsEnabled;
   // Values loaded in initData, compared against in isChange
   private boolean initialAccountSelected;
   private boolean initialBarCodeSelected;
@@ -20,7 +20,7 @@ public class AlipaySettingPresenter
   private boolean initialQrCodeSelected;
   private Context mContext;
   private AlipaySettingView mView;
-  public boolean meiTuanCoupons;
+  public boolean meiTuanCouponsEnabled;
   private boolean qrCodeSelected;
   
   public AlipaySettingPresenter(Context context, AlipaySettingView view)
@@ -36,8 +36,8 @@ public class AlipaySettingPresenter
   public void initData()
   {
     IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(mContext);
-    meiTuanCoupons = preferences.isMeiTuanCouponsEnabled();
-    dzdpCoupons = preferences.isDzdpCouponsEnabled();
+    meiTuanCouponsEnabled = preferences.isMeiTuanCouponsEnabled();
+    dzdpCouponsEnabled = preferences.isDzdpCouponsEnabled();
     dpCouponsEnabled = preferences.isDpCouponsEnabled();
     // The initial copies give isChange its baseline. They are never updated afterwards, not even
     // by save.
@@ -64,10 +64,10 @@ public class AlipaySettingPresenter
     if (accountSelected != initialAccountSelected) {
       return true;
     }
-    if (meiTuanCoupons != initialMeiTuanCoupons) {
+    if (meiTuanCouponsEnabled != initialMeiTuanCoupons) {
       return true;
     }
-    if (dzdpCoupons != initialDzdpCoupons) {
+    if (dzdpCouponsEnabled != initialDzdpCoupons) {
       return true;
     }
     return dpCouponsEnabled != initialDpCoupons;
@@ -78,8 +78,8 @@ public class AlipaySettingPresenter
     IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(mContext);
     // Only the coupon flags are written here.
     preferences.setDpCouponsEnabled(dpCouponsEnabled);
-    preferences.setDzdpCouponsEnabled(dzdpCoupons);
-    preferences.setMeiTuanCouponsEnabled(meiTuanCoupons);
+    preferences.setDzdpCouponsEnabled(dzdpCouponsEnabled);
+    preferences.setMeiTuanCouponsEnabled(meiTuanCouponsEnabled);
     preferences.close();
   }
   
@@ -129,14 +129,14 @@ public class AlipaySettingPresenter
   @Override
   public void setDZDPCoupons(boolean enabled)
   {
-    dzdpCoupons = enabled;
+    dzdpCouponsEnabled = enabled;
     mView.setDZDPCoupons(enabled);
   }
   
   @Override
   public void setMeiTuanCoupons(boolean enabled)
   {
-    meiTuanCoupons = enabled;
+    meiTuanCouponsEnabled = enabled;
     mView.setMeiTuanCoupons(enabled);
   }
 }

@@ -70,7 +70,7 @@ public class OtherPaySettingActivity
     contentContainer.btn_buy_scanner.getView().setOnClickListener(new MallClickListener(this));
     contentContainer.layout_alipay_barcode.getView().setOnClickListener(new BarCodeClickListener(this));
     contentContainer.layout_alipay_qrcode.getView().setOnClickListener(new QrCodeClickListener(this));
-    contentContainer.layout_alipay_account.getView().setOnClickListener(new AccountClickListener(this));
+    contentContainer.layout_alipay_account.getView().setOnClickListener(new AccountModeClickListener(this));
     contentContainer.layout_alipay_meituan_coupons.getView().setOnClickListener(new MeiTuanCouponsClickListener(this));
     contentContainer.layout_alipay_dzdp_coupons.getView().setOnClickListener(new DzdpCouponsClickListener(this));
     contentContainer.layout_alipay_dp_coupons.getView().setOnClickListener(new DpCouponsClickListener(this));

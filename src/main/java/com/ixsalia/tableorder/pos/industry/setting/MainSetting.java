@@ -21,6 +21,7 @@ import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.print.PrinterSettingsActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PayTypeSetting;
+import com.ixsalia.alipay.setting.OtherPaySettingActivity;
 import com.ixsalia.tableorder.pos.settings.OrderTypeSettingActivity;
 import com.ixsalia.tableorder.pos.settings.ShopInfoActivity;
 import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
@@ -109,6 +110,7 @@ public class MainSetting extends ActivityRoot {
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
             {new SettingItem(R.string.main_setting_item_shop_info, ShopInfoActivity.class),
                     new SettingItem(R.string.main_setting_item_pay_types, PayTypeSetting.class),
+                    new SettingItem(R.string.main_setting_item_other_pay_types, OtherPaySettingActivity.class),
                     new SettingItem(R.string.main_setting_item_order_types, OrderTypeSettingActivity.class),
                     new SettingItem(R.string.main_setting_item_decimals, com.ixsalia.tableorder.setting.SettingDecimals.class),
                     new SettingItem(R.string.main_setting_item_meal_order, com.ixsalia.tableorder.ordertool.MealOrderActivity.class),
