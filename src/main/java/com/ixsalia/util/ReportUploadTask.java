@@ -47,7 +47,7 @@ final class ReportUploadTask implements Runnable {
       jsonParams.put(ReportKeys.PLATFORM, "Android");
       jsonParams.put(ReportKeys.CHANNEL, this.appChannel);
       jsonParams.put(ReportKeys.PROJECT_TYPE, "" + LQKVersion.getProjectType());
-      jsonParams.put(ReportKeys.VERSION, VersionUtil.formatVersion(ixsaliaPreferenceManager.getVersion()));
+      jsonParams.put(ReportKeys.VERSION, StringUtils.formatVersion(ixsaliaPreferenceManager.getVersion()));
       jsonParams.put(ReportKeys.SOURCE, this.appSource);
       jsonParams.put(ReportKeys.EXTRA, this.appExtra);
       jsonParams.put(ReportKeys.DEVICE_TOKEN, settings.getString(ReportKeys.DEVICE_TOKEN_KEY, ""));
