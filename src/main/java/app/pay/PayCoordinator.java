@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public abstract class PayCoordinator {
 	private PayOptions options;
-	private Context context;
+	Context context;
 	protected OrderConfig order;
 
 	/**

@@ -10,11 +10,11 @@ import java.util.HashMap;
  * Points the poller at the query URL. Its results come back through the session's pollCallback.
  */
 class StartRunnable implements Runnable {
-	final UserSession session;
+	final PayCoordinator session;
 	final PayStatusPoller statusClient;
 	final HashMap params;
 
-	StartRunnable(UserSession session, PayStatusPoller statusClient,
+	StartRunnable(PayCoordinator session, PayStatusPoller statusClient,
 			HashMap params) {
 		this.session = session;
 		this.statusClient = statusClient;
