@@ -188,6 +188,50 @@ public abstract class ReportRoot extends ActivityRoot {
         }
     }
 
+    /** Shows the column titles of a ColumnsAdapter report above its rows. */
+    protected void showColumnTitles(int... titles) {
+        ViewGroup rowTop = (ViewGroup) findViewById(R.id.row_top);
+        rowTop.setVisibility(View.VISIBLE);
+        View row = View.inflate(this, R.layout.pos_report_columns_item, null);
+        for (int i = 0; i < COLUMN_IDS.length; i++) {
+            ((TextView) row.findViewById(COLUMN_IDS[i])).setText(i < titles.length ? getString(titles[i]) : "");
+        }
+        rowTop.addView(row);
+    }
+
+    private static final int[] COLUMN_IDS = {R.id.col_1, R.id.col_2, R.id.col_3};
+
+    /** Rows of up to three columns: each column shows the row's text under its key. */
+    class ColumnsAdapter extends ReportListAdapter {
+        private final String[] keys;
+
+        ColumnsAdapter(String... keys) {
+            super(new ArrayList<>(), R.layout.pos_report_columns_item, keys, COLUMN_IDS);
+            this.keys = keys;
+        }
+
+        class ColumnsViewHolder extends ReportViewHolder {
+            final TextView[] columns = new TextView[COLUMN_IDS.length];
+        }
+
+        @Override
+        public ReportViewHolder createViewHolder(View view) {
+            ColumnsViewHolder holder = new ColumnsViewHolder();
+            for (int i = 0; i < COLUMN_IDS.length; i++) {
+                holder.columns[i] = (TextView) view.findViewById(COLUMN_IDS[i]);
+            }
+            return holder;
+        }
+
+        @Override
+        public void bindViewHolder(ReportViewHolder vh, View view, HashMap<String, String> hash, int position) {
+            TextView[] columns = ((ColumnsViewHolder) vh).columns;
+            for (int i = 0; i < columns.length; i++) {
+                columns[i].setText(i < keys.length ? hash.get(keys[i]) : "");
+            }
+        }
+    }
+
     /** Rows of a report, each shown by a ReportViewHolder kept as the row view's tag. */
     abstract class ReportListAdapter extends BaseAdapter {
         private final ArrayList<HashMap<String, String>> listData;

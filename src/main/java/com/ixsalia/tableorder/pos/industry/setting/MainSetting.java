@@ -72,6 +72,7 @@ public class MainSetting extends ActivityRoot {
             R.string.main_setting_group_members,
             R.string.main_setting_group_wechat,
             R.string.main_setting_group_product_settings,
+            R.string.main_setting_group_reports,
     };
 
     /** The tabs after those of GROUP_ITEMS each show a settings page, in this order. */
@@ -82,6 +83,7 @@ public class MainSetting extends ActivityRoot {
             com.ixsalia.tableorder.setting.SettingMemberFragment.class,
             com.ixsalia.tableorder.setting.SettingWechatsFragment.class,
             com.ixsalia.tableorder.setting.SettingProductFragment.class,
+            com.ixsalia.tableorder.setting.SettingReportFragment.class,
     };
 
     /** The entries of each group, in the order of GROUP_TITLES. */
