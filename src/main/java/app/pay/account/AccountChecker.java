@@ -1,6 +1,7 @@
 package app.pay.account;
 
 import android.content.Context;
+import android.os.Environment;
 import android.text.format.DateFormat;
 
 import com.ixsalia.basic.RootApplication;
@@ -44,12 +45,36 @@ public class AccountChecker {
      * Writes a new backup into directory dirName of devicePath, named after the shop and the time.
      */
     public static boolean backupFiles(Context context, String devicePath, String dirName, boolean auto) {
+        return backupToDevice(context, devicePath, dirName, auto);
+    }
+
+    /** Path of the backup that backupToDevice wrote last. */
+    public static String backupFilePath = "";
+
+    /** Same as backupFiles; keeps the new file's path in backupFilePath. */
+    public static boolean backupToDevice(Context context, String devicePath, String dirName, boolean auto) {
+        if (devicePath == null) {
+            return false;
+        }
         File dir = new File(devicePath, dirName);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return false;
         }
         String name = shopId() + "_" + DateFormat.format("yyyyMMdd_HHmmss", System.currentTimeMillis()) + ".backup.lq";
-        return writeBackup(context, new File(dir, name));
+        File target = new File(dir, name);
+        if (!writeBackup(context, target)) {
+            return false;
+        }
+        backupFilePath = target.getAbsolutePath();
+        return true;
+    }
+
+    public static boolean isSdcardReady() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static String getSdcardPath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
     private static boolean writeBackup(Context context, File target) {

@@ -3,11 +3,14 @@ package app.core.sync.upload;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 
 import app.crypto.DesCipher;
 import app.database.DatabaseHelper;
 import app.upload2.UploadCallback;
 import com.ixsalia.common.HttpTask;
+import com.ixsalia.common.TableDataSync;
+import com.ixsalia.sync.model.SyncProgessMessage;
 import com.ixsalia.tableorder.pos.api.ApiUrls;
 import com.ixsalia.util.UserSession;
 
@@ -151,8 +154,88 @@ public class UploadManager extends HttpTask {
         return rows;
     }
 
+    // ------------------------------------------------------------------ sync of groups of tables
+
+    /** Whether the sync reports its progress, and what it runs for (e.g. "logout"). */
+    public static class SyncMessage {
+        private volatile boolean enabled;
+        private volatile String tag;
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+    }
+
+    private final SyncProgessMessage syncState = new SyncProgessMessage();
+    private final SyncMessage syncMessage = new SyncMessage();
+    private Handler progressHandler;
+
+    public SyncProgessMessage getSyncState() {
+        return syncState;
+    }
+
+    public SyncMessage getSyncMessage() {
+        return syncMessage;
+    }
+
+    /** The handler gets a message whose arg1 is the progress in percent and arg2 the result (1 success). */
+    public void setProgressHandler(Handler handler) {
+        progressHandler = handler;
+    }
+
+    /** Uploads each of the comma-separated tables' rows of [from, to]; true when all were stored. */
+    public boolean uploadData(String tables, long from, long to) {
+        boolean success = true;
+        for (String table : tables.split(",")) {
+            try {
+                success &= syncTable(table.trim(), from, to);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                success = false;
+            }
+        }
+        return success;
+    }
+
+    /** Downloads the comma-separated tables of [from, to] into the local database; reports the end. */
+    public boolean downloadData(String tables, long from, long to) {
+        boolean success = "1".equals(new TableDataSync(context).syncByPeriod(from, to, tables, new JSONObject()));
+        report(SyncProgessMessage.COMPLETE, success ? 1 : 0);
+        return success;
+    }
+
+    /** Uploads the local changes of the tables, then downloads the tables from the server. */
+    public void startSync(String tables, long from, long to) {
+        report(SyncProgessMessage.PROGRESS_INIT, 0);
+        boolean uploaded = uploadData(tables, from, to);
+        report(SyncProgessMessage.PROGRESS_UPLOAD, uploaded ? 1 : 0);
+        downloadData(tables, from, to);
+    }
+
+    private void report(int progress, int result) {
+        syncState.setProgress(progress);
+        syncState.setResult(result);
+        Handler handler = progressHandler;
+        if (handler != null && (syncMessage.isEnabled() || progress == SyncProgessMessage.COMPLETE)) {
+            handler.obtainMessage(0, progress, result, syncMessage.getTag()).sendToTarget();
+        }
+    }
+
     /** Drops the callbacks; the screen that made this manager is going away. */
     public void close() {
         callbacks.clear();
+        progressHandler = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.pos.industry.setting;
 
-import app.pay.storage.AccountChecker;
+import app.pay.account.AccountChecker;
 import com.ixsalia.tableorder.R;
 
 class BackupThread extends Thread {

@@ -105,7 +105,8 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_transaction_report, com.ixsalia.tableorder.report.ui.TransactionReport.class),
                     new SettingItem(R.string.main_setting_item_product_report, com.ixsalia.tableorder.report.ui.ProductReport.class),
                     new SettingItem(R.string.main_setting_item_cash_summary, com.ixsalia.tableorder.report.ui.CashSummaryActivity.class),
-                    new SettingItem(R.string.main_setting_item_delete_data, com.ixsalia.tableorder.setting.DateSettingActivity.class)},
+                    new SettingItem(R.string.main_setting_item_delete_data, com.ixsalia.tableorder.setting.DateSettingActivity.class),
+                    new SettingItem(R.string.main_setting_item_backup_dialog, BackupDialog.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
             {new SettingItem(R.string.main_setting_item_shop_info, ShopInfoActivity.class),
                     new SettingItem(R.string.main_setting_item_pay_types, PayTypeSetting.class),
@@ -200,7 +201,9 @@ public class MainSetting extends ActivityRoot {
         for (SettingItem item : GROUP_ITEMS[group]) {
             TextView entry = (TextView) inflater.inflate(R.layout.pos_main_setting_item, svMainSetting, false);
             entry.setText(item.titleRes);
-            entry.setOnClickListener(new StartActivityListener(this, item.target));
+            // The backup entry is a dialog over this screen, the others open their screen.
+            entry.setOnClickListener(item.target == BackupDialog.class ? v -> new BackupDialog(this).show()
+                    : new StartActivityListener(this, item.target));
             svMainSetting.addView(entry);
         }
     }

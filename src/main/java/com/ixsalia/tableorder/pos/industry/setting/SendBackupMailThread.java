@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.pos.industry.setting;
 
-import app.pay.storage.AccountChecker;
+import app.pay.account.AccountChecker;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.util.LogUtil;
 import com.ixsalia.util.ToastUtil;
@@ -24,7 +24,7 @@ class SendBackupMailThread extends Thread {
         String attachmentPath = path + "/" + this.this$0.mContext.getString(R.string.backup_menu_file_directory) + "/" + fileName;
         LogUtil.log("delete", "\u5907\u4efd\u6210\u529f");
         // Mail the backup file and report the result to the dialog
-        if (ToastUtil.sendMail(new String[]{"report@pos-backup.example"}, this.this$0.mContext.getString(R.string.pos_backup_title), this.this$0.mContext.getString(R.string.pos_backup_file), new String[]{attachmentPath})) {
+        if (ToastUtil.sendEmail(new String[]{"report@pos-backup.example"}, this.this$0.mContext.getString(R.string.pos_backup_title), this.this$0.mContext.getString(R.string.pos_backup_file), new String[]{attachmentPath})) {
             LogUtil.log("delete", "\u53d1\u9001\u90ae\u4ef6\u6210\u529f");
             // Message 7 means the mail was sent and message 8 means it was not; only one of the
             // two is ever posted.

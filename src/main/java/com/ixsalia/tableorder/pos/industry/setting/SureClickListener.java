@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.pos.industry.setting;
 import android.view.View;
 import android.widget.Toast;
 
-import app.pay.storage.AccountChecker;
+import app.pay.account.AccountChecker;
 import com.ixsalia.tableorder.R;
 
 class SureClickListener implements View.OnClickListener {
