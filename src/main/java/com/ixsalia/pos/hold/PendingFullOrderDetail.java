@@ -644,6 +644,8 @@ public class PendingFullOrderDetail implements Serializable {
 
         //附加信息
         public @Nullable String tableNumber;//桌号
+        /** The number the order was held under before its table was changed. */
+        public @Nullable String ygb;
         public @Nullable String spareField1;
         public @Nullable String spareText;
         public @Nullable String orderNo;
@@ -840,6 +842,8 @@ public class PendingFullOrderDetail implements Serializable {
     public static class OrderProduct implements Serializable {
 
         public double unitCost;
+        /** A line taken off a held order with nothing of it left. */
+        public boolean isGift;
         public @Nullable
         Long sequenceNo;
         public long id;

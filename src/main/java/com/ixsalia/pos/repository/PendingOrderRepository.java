@@ -117,6 +117,14 @@ public class PendingOrderRepository extends PendingOrderModel {
         change.modifyTime = new Date();
     }
 
+    /** Moves the held order to another table number (and take-out state, 1 for take-out). */
+    public boolean updateTableNumber(String orderNo, String tableNumber, long delivery) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("sSpareField5", tableNumber);
+        values.put("nSpareField4", delivery);
+        return getDatabase().update("t_order", values, "sOrderNo = ?", new String[]{orderNo}) > 0;
+    }
+
     /** Adds the change to the stored order of header's order number, under header. */
     public boolean saveModification(PendingFullOrderDetail.OrderModifyEntry change, PendingFullOrderDetail.OrderHeader header) {
         PendingFullOrderDetail stored = getFullOrderDetail(header.orderNo);

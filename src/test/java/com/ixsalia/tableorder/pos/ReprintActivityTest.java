@@ -110,7 +110,7 @@ public class ReprintActivityTest {
      * The first job the printer stand-in gets that holds the text; the settlement's own receipt
      * (printed on its own thread) may come before.
      */
-    static CompletableFuture<String> receive(ServerSocket printer, String text) {
+    public static CompletableFuture<String> receive(ServerSocket printer, String text) {
         return CompletableFuture.supplyAsync(() -> {
             try {
                 while (true) {

@@ -80,6 +80,15 @@ public class HoldOrderAdapter extends BaseAdapter {
     updateSelection(position);
   }
 
+  /** The selected held order was moved to this table number: its cell shows it. */
+  public void setTableNumber(String tableNumber) {
+    int position = getSelectedPosition();
+    if (position >= 0 && position < getCount()) {
+      getItem(position).tableNumber = tableNumber;
+    }
+    notifyDataSetChanged();
+  }
+
   public void setGridView(GridView gridView) {
     this.gridView = gridView;
   }

@@ -6,15 +6,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.pending.PendingOrderModel;
+import com.ixsalia.pos.persist.NumberFormatUtils;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrintManager;
@@ -22,6 +21,8 @@ import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.OrderActionListener2;
 import com.ixsalia.ui.dialog.LayoutDialog;
+import com.ixsalia.ui.stickylistheaders.StickyListHeadersAdapter;
+import com.ixsalia.ui.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 
@@ -37,14 +38,21 @@ public class HoldOrderDialog extends LayoutDialog {
         EditText search;
         View clearSearchView;
         GridView orderGrid;
-        ListView productList;
+        StickyListHeadersListView productList;
         TextView emptyView;
+        /** The selected held order's table number; tapping it moves the order to another table. */
+        TextView tableNumber;
     }
 
     final Content content = new Content();
     final OrderActionListener2 listener;
     HoldOrderAdapter orderAdapter;
-    ArrayAdapter<String> productAdapter;
+    /** The selected order's products under the times they were ordered; a line's subtract prints a change slip. */
+    ProductListAdapter productAdapter;
+    /** Picks the table number a held order moves to (TableNumberClickListener). */
+    HoldTableDialog tableNumberDialog;
+    /** Quantity of the selected order's products, as its product list counts it. */
+    double orderTotal;
     /** Held orders listed on one page of the grid. */
     static final int PAGE_SIZE = 30;
 
@@ -70,14 +78,14 @@ public class HoldOrderDialog extends LayoutDialog {
         content.orderGrid = mView.findViewById(R.id.hold_order_grid);
         content.productList = mView.findViewById(R.id.hold_product_list);
         content.emptyView = mView.findViewById(R.id.hold_empty_text);
+        content.tableNumber = mView.findViewById(R.id.hold_table_number);
+        content.tableNumber.setOnClickListener(new TableNumberClickListener(this));
 
         orderAdapter = new HoldOrderAdapter(activity, new ArrayList<PendingFullOrderDetail.OrderHeader>(),
                 R.layout.pos_item_hold_order);
         orderAdapter.setGridView(content.orderGrid);
         content.orderGrid.setAdapter(orderAdapter);
         content.orderGrid.setOnItemClickListener(new OrderItemClickListener(this));
-        productAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        content.productList.setAdapter(productAdapter);
 
         content.clearSearchView.setOnClickListener(new ClearSearchListener(this));
         content.search.addTextChangedListener(new SearchTextWatcher(this));
@@ -240,13 +248,21 @@ public class HoldOrderDialog extends LayoutDialog {
      * Lists the products of the loaded order, merged as they are shown in the cart.
      */
     void updateDetailView() {
-        productAdapter.clear();
-        if (order != null) {
-            for (PendingFullOrderDetail.OrderProduct product : order.merge().products) {
-                productAdapter.add(product.name + "  " + product.formatQuantity() + "  " + product.formatTotalAmount());
-            }
+        if (order == null) {
+            productAdapter = null;
+            content.productList.setAdapter((StickyListHeadersAdapter) null);
+            content.tableNumber.setText("");
+            return;
         }
-        productAdapter.notifyDataSetChanged();
+        if (productAdapter == null) {
+            productAdapter = new ProductListAdapter(mActivity, content.productList, order, new HoldOrderCallback(this));
+            content.productList.setAdapter(productAdapter);
+        } else {
+            productAdapter.setOrder(order);
+            productAdapter.notifyDataSetChanged();
+        }
+        content.tableNumber.setText(NumberFormatUtils.format(String.format("%s: %s",
+                getContext().getString(R.string.pos_main_hold_number), selectedOrder.tableNumber)));
     }
 
     /**

@@ -26,6 +26,15 @@ public class HoldTableDialog extends LayoutDialog {
         }
     }
 
+    /** Select mode: the dialog picks a table number for an order that is held already. */
+    public interface OnSelectListener {
+        void onSelect(String content, boolean isDelivery, String ygb);
+
+        void onCancel();
+    }
+
+    private final java.util.ArrayList<OnSelectListener> selectListeners = new java.util.ArrayList<>();
+
     Callback callback;
     final EditText number;
     final CheckBox pack_check;
@@ -38,7 +47,7 @@ public class HoldTableDialog extends LayoutDialog {
     /** Whether a number already held may be shared by a further order; no setting turns it on. */
     boolean allowShareTable;
 
-    public HoldTableDialog(Activity activity) {
+    public HoldTableDialog(android.content.Context activity) {
         super(activity, R.layout.pos_dialog_hold_table);
         number = mView.findViewById(R.id.hold_number_input);
         pack_check = mView.findViewById(R.id.hold_pack_check);
@@ -60,10 +69,61 @@ public class HoldTableDialog extends LayoutDialog {
         this.callback = callback;
     }
 
-    @Override
-    public void show() {
+    /** Turns on select mode: confirming hands the number to the listeners instead of holding a cart. */
+    public void addOnSelectListener(OnSelectListener listener) {
+        selectListeners.add(listener);
+        callback = new Callback() {
+            @Override
+            public void onCreateOrder(String table, boolean eatIn, String takeOutOrderId) {
+            }
+
+            @Override
+            public void onConfirm(String num, boolean isPack, String tableNumber) {
+                for (OnSelectListener l : selectListeners) {
+                    l.onSelect(num, isPack, tableNumber);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                for (OnSelectListener l : selectListeners) {
+                    l.onCancel();
+                }
+            }
+        };
+    }
+
+    public void setFirstTableNumberEnabled(boolean enabled) {
+        number.setEnabled(enabled);
+    }
+
+    /** Forgets the number the dialog was opened with. */
+    public void clear() {
+        originalNumber = null;
+        isPack = false;
+        tableNumber = null;
         number.setText("");
         pack_check.setChecked(false);
+    }
+
+    /** The number the order is held under now; confirming it unchanged changes nothing. */
+    public void setTableNumber(String tableNumber) {
+        originalNumber = tableNumber;
+        number.setText(tableNumber);
+    }
+
+    public void setDelivery(boolean delivery) {
+        isPack = delivery;
+        pack_check.setChecked(delivery);
+    }
+
+    @Override
+    public void show() {
+        // A new hold starts empty; a held order's number (setTableNumber) is kept.
+        if (originalNumber == null) {
+            number.setText("");
+            pack_check.setChecked(false);
+        }
         super.show();
     }
 }

@@ -275,7 +275,7 @@ public class ProductListAdapter extends BaseAdapter implements StickyListHeaders
                 RootApplication.getMoneySymbol() + ToastUtil.formatNumber(amount, true, false, RootApplication.sStartCount));
         // Rebound on every bind because row views are recycled and must act on the current product
         // and position.
-        holder.ivSubtract.setOnClickListener(new SubtractClickListener(this, product, position));
+        holder.ivSubtract.setOnClickListener(new PendingOrderItemClickListener(this, product, position));
     }
 
     /**
@@ -314,7 +314,7 @@ public class ProductListAdapter extends BaseAdapter implements StickyListHeaders
             ReceiptContentProvider provider = ReceiptContentProvider.getInstance(this.context);
             ArrayList<PrintContent> contents = provider.buildReceiptContents(modifyEntry, this.order.header);
             for (PrintJob job : ReceiptContentProvider.getInstance(this.context).createPrintJobs(contents)) {
-                job.setObserver(new ReceiptJobObserver(this, job, resultDispatcher));
+                job.setObserver(new PrintCompleteListener(this, job, resultDispatcher));
                 printManager.print(job);
             }
         }
@@ -327,7 +327,7 @@ public class ProductListAdapter extends BaseAdapter implements StickyListHeaders
             if (contents == null)
                 continue;
             PrintJob job = PrintManager.INSTANCE.forPrinter(printerInfo).createJob(contents);
-            job.setObserver(new KitchenJobObserver(this, job, failedJobManager, resultDispatcher));
+            job.setObserver(new PrintReceiptListener(this, job, failedJobManager, resultDispatcher));
             printManager.print(job);
         }
         // Called after all jobs are queued; results arrive later through the observers.

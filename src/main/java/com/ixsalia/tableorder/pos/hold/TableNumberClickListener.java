@@ -3,15 +3,15 @@ package com.ixsalia.tableorder.pos.hold;
 import android.view.View;
 
 class TableNumberClickListener implements View.OnClickListener {
-    final PendingOrderDialog dialog;
+    final HoldOrderDialog dialog;
 
-    TableNumberClickListener(PendingOrderDialog dialog) {
+    TableNumberClickListener(HoldOrderDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        if (dialog.pendingOrder == null) {
+        if (dialog.selectedOrder == null) {
             dialog.dismiss();
             return;
         }
@@ -23,8 +23,8 @@ class TableNumberClickListener implements View.OnClickListener {
         }
 
         dialog.tableNumberDialog.clear();
-        dialog.tableNumberDialog.setTableNumber(dialog.pendingOrder.tableNumber);
-        dialog.tableNumberDialog.setDelivery(dialog.pendingOrder.delivery == 1);
+        dialog.tableNumberDialog.setTableNumber(dialog.selectedOrder.tableNumber);
+        dialog.tableNumberDialog.setDelivery(dialog.selectedOrder.delivery == 1);
         dialog.tableNumberDialog.show();
     }
 }

@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.pos.hold;
 
-import com.ixsalia.pos.pending.PendingOrderDb;
+import com.ixsalia.pos.repository.PendingOrderRepository;
 import com.ixsalia.pos.persist.NumberFormatUtils;
 import com.ixsalia.tableorder.R;
 
@@ -13,13 +13,13 @@ class TableNumberSelectListener implements HoldTableDialog.OnSelectListener {
 
     @Override
     public void onSelect(String content, boolean isDelivery, String ygb) {
-        PendingOrderDb pendingOrderDb = new PendingOrderDb(clickListener.dialog.mActivity);
+        PendingOrderRepository pendingOrderDb = new PendingOrderRepository(clickListener.dialog.mActivity);
         final long iDelivery = isDelivery ? 1 : 0;
-        pendingOrderDb.updateTableNumber(clickListener.dialog.pendingOrder.orderNo, content, iDelivery);
+        pendingOrderDb.updateTableNumber(clickListener.dialog.selectedOrder.orderNo, content, iDelivery);
         pendingOrderDb.close();
         clickListener.dialog.content.tableNumber.setText(NumberFormatUtils.format(String.format("%s: %s", clickListener.dialog.getContext().getString(R.string.pos_main_hold_number), content)));
-        clickListener.dialog.pendingOrder.tableNumber = content;
-        clickListener.dialog.pendingOrder.delivery = iDelivery;
+        clickListener.dialog.selectedOrder.tableNumber = content;
+        clickListener.dialog.selectedOrder.delivery = iDelivery;
 
         clickListener.dialog.order.header.tableNumber = content;
         clickListener.dialog.order.header.delivery = iDelivery;

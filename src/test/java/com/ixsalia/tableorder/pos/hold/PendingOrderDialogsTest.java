@@ -116,4 +116,50 @@ public class PendingOrderDialogsTest extends ServicesTestBase {
         });
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aHeldOrderIsMovedToAnotherTable() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        hold(activity, "5");
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        Dialog held = ShadowDialog.getLatestDialog();
+        held.findViewById(R.id.hold_table_number).performClick();
+        Dialog table = ShadowDialog.getLatestDialog();
+        assertEquals("5", ((TextView) table.findViewById(R.id.hold_number_input)).getText().toString());
+        ((TextView) table.findViewById(R.id.hold_number_input)).setText("9");
+        table.findViewById(R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((TextView) held.findViewById(R.id.hold_table_number)).getText().toString().endsWith("9"));
+        PendingOrderModel model = new PendingOrderModel(activity);
+        assertEquals("9", model.queryOrderHeaders("").get(0).tableNumber);
+        model.close();
+    }
+
+    @Test
+    public void aHeldOrdersLineTakenOffPrintsAChangeSlip() throws Exception {
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        TableOrderActivityTest.tapProduct(activity, "Fried rice");
+        hold(activity, "6");
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Fried rice");
+            PrintDeviceManager.getInstance(activity).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                    new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
+            activity.findViewById(R.id.pos_hold_button).performClick();
+            Dialog held = ShadowDialog.getLatestDialog();
+            ListView products = held.findViewById(R.id.hold_product_list);
+            products.getAdapter().getView(0, null, products).findViewById(R.id.ivSubtract).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(received.get(15, java.util.concurrent.TimeUnit.SECONDS).contains("Fried rice"));
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.ixsalia.pos.modify.OrderModifyDialog);
+        PendingOrderModel model = new PendingOrderModel(activity);
+        double qty = 0;
+        for (com.ixsalia.pos.hold.PendingFullOrderDetail.OrderProduct product : model.getPendingOrderDetail(
+                model.queryOrderHeaders("").get(0).orderNo).merge().products) {
+            qty += product.qty;
+        }
+        model.close();
+        assertEquals(1.0, qty, 0.001);
+    }
 }

@@ -107,6 +107,14 @@ public class ReceiptContentProvider implements PrintSettingsProvider {
         return ReceiptContentBuilder.getInstance(mContext).buildPrintContents(orderDetail);
     }
 
+    /** The change slip of a held order: its header with the changed lines. */
+    public ArrayList<PrintContent> buildReceiptContents(PendingFullOrderDetail.OrderModifyEntry entry, PendingFullOrderDetail.OrderHeader header) {
+        PendingFullOrderDetail change = new PendingFullOrderDetail();
+        change.header = header;
+        change.baseProducts.addAll(entry.products);
+        return getPrintContents(change);
+    }
+
     /**
      * A receipt for a made-up table order of two products, laid out with the current settings, so
      * a printer can be tried out without a real order.
