@@ -24,6 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>repair/lookup: the repair item of the posted code, from the items below.</li>
  * <li>version/info: the posted version and the one before it, each with the comments on it
  * (all shops) and their average mark.</li>
+ * <li>version/info-more and version/reply-more: the posted page (ten a page) of a version's comments,
+ * or of one comment's replies (topic_id).</li>
  * <li>version/comment, version/comment-info and version/reply (VersionApi's JSON posts, the request
  * bean under "content", the answer bean likewise): a shop's rating and feedback on a version, kept
  * by shop and version; its own comment read back with the replies (msg_no -6 when there is none);
@@ -159,27 +161,46 @@ public final class ServiceRoutes {
             long current = parseLong(String.valueOf(((Map<?, ?>) parsed).get("version_id")));
             List<Object> versions = new ArrayList<>();
             for (long v = current; v >= Math.max(0, current - 1); v--) {
-                List<Object> topics = new ArrayList<>();
+                List<Map<String, Object>> topics = topicsOf(v);
                 double sum = 0;
-                for (Map.Entry<String, Map<String, Object>> e : comments.entrySet()) {
-                    if (e.getKey().endsWith("/" + v)) {
-                        Map<String, Object> topic = new LinkedHashMap<>(e.getValue());
-                        topic.put("from_user", e.getKey().substring(0, e.getKey().indexOf('/')));
-                        topic.put("topic", topic.remove("content"));
-                        topics.add(topic);
-                        sum += Double.parseDouble(String.valueOf(topic.get("rating")));
-                    }
+                for (Map<String, Object> topic : topics) {
+                    sum += Double.parseDouble(String.valueOf(topic.get("rating")));
+                    topic.remove("all_replies");
                 }
                 Map<String, Object> version = new LinkedHashMap<>();
                 version.put("version", v);
                 version.put("total_topic_amount", topics.size());
                 version.put("average_marks", topics.isEmpty() ? null : String.format(java.util.Locale.US, "%.1f", sum / topics.size()));
-                version.put("pages", Collections.singletonList(Collections.singletonMap("topics", topics)));
+                version.put("pages", Collections.singletonList(Collections.singletonMap("topics", page(topics, 1))));
                 versions.add(version);
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("msg_no", 0);
             answer.put("message", versions);
+            r.put("content", BackendServer.Json.write(answer));
+        } else if (path.endsWith("/version/info-more") || path.endsWith("/version/reply-more")) {
+            Map<?, ?> req = (Map<?, ?>) BackendServer.Json.parse(params.getOrDefault("content", "{}"));
+            List<Map<String, Object>> topics = topicsOf(parseLong(String.valueOf(req.get("version_id"))));
+            int pageNo = (int) parseLong(String.valueOf(req.get("message_page")));
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("page_no", pageNo);
+            if (path.endsWith("/version/info-more")) {
+                topics.forEach(topic -> topic.remove("all_replies"));
+                message.put("total_topic_amount", topics.size());
+                message.put("topics", page(topics, pageNo));
+            } else {
+                List<Object> replies = new ArrayList<>();
+                for (Map<String, Object> topic : topics) {
+                    if (String.valueOf(topic.get("topic_id")).equals(String.valueOf(req.get("topic_id")))) {
+                        replies = (List<Object>) topic.get("all_replies");
+                    }
+                }
+                message.put("total_reply_amount", replies.size());
+                message.put("replies", page(replies, pageNo));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("msg_no", 0);
+            answer.put("message", message);
             r.put("content", BackendServer.Json.write(answer));
         } else if (path.endsWith("/version/comment") || path.endsWith("/version/comment-info") || path.endsWith("/version/reply")) {
             Object parsed = BackendServer.Json.parse(params.getOrDefault("content", "{}"));
@@ -232,6 +253,58 @@ public final class ServiceRoutes {
         BackendServer.calls.add("path:" + path.substring(path.lastIndexOf('/', path.length() - 2)));
         BackendServer.send(ex, 200, BackendServer.Json.write(r), "application/json");
         return true;
+    }
+
+    /** A comment on a version from another shop's user, with the replies it got. */
+    public static void addComment(String shopId, long versionId, String user, String rating, String content, List<String> replies) {
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("topic_id", comments.size() + 1);
+        comment.put("from_user", user);
+        comment.put("rating", rating);
+        comment.put("content", content);
+        comment.put("time", String.valueOf(System.currentTimeMillis()));
+        List<Object> list = Collections.synchronizedList(new ArrayList<>());
+        for (String reply : replies) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("user", "service");
+            item.put("time", String.valueOf(System.currentTimeMillis()));
+            item.put("content", reply);
+            list.add(item);
+        }
+        comment.put("replies", list);
+        comments.put(shopId + "/" + versionId, comment);
+    }
+
+    /** The comments on a version as topics, oldest first, each with its first page of replies. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> topicsOf(long version) {
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> e : comments.entrySet()) {
+            if (e.getKey().endsWith("/" + version)) {
+                Map<String, Object> topic = new LinkedHashMap<>(e.getValue());
+                Object user = topic.get("from_user");
+                if (user == null) {
+                    // Posted from the app: the account (phone) of the posting shop, the demo
+                    // shop's when the shop is not one of the stand-in's accounts.
+                    BackendServer.Account account = BackendServer.accountOfShop(e.getKey().substring(0, e.getKey().indexOf('/')));
+                    topic.put("from_user", (account != null ? account : BackendServer.accountOfShop(null)).phone);
+                }
+                topic.put("topic", topic.remove("content"));
+                List<Object> replies = new ArrayList<>((List<Object>) topic.get("replies"));
+                topic.put("all_replies", replies);
+                topic.put("replies", page(replies, 1));
+                topic.put("total_reply_amount", replies.size());
+                topics.add(topic);
+            }
+        }
+        topics.sort((a, b) -> Long.compare(parseLong(String.valueOf(a.get("topic_id"))), parseLong(String.valueOf(b.get("topic_id")))));
+        return topics;
+    }
+
+    /** Page pageNo (from 1) of ten. */
+    private static <T> List<T> page(List<T> all, int pageNo) {
+        int from = Math.max(0, (pageNo - 1) * 10);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
     }
 
     private static long parseLong(String s) {

@@ -41,8 +41,8 @@ class LoadMoreUpgradeClickListener implements View.OnClickListener {
             } else {
                 this.hasMore = false;
             }
-            // The page is read after revealing, then requested together with feature.
-            activity.mPresenter.a(new UpgradeCallback(this), pageLoader.getPage(), feature);
+            // The page is read after revealing, then requested for the version named by feature.
+            activity.mPresenter.requestUpgrade(new UpgradeCallback(this), pageLoader.getPage(), feature);
         }
     }
 }

@@ -5,10 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.infrastructure.R;
+import com.ixsalia.version.api.VersionApi;
 import com.ixsalia.version.model.version.TopicSummaryResponse;
+import com.ixsalia.version.ui.TopicAdapter;
 import com.ixsalia.version.presenter.UpgradeAndEvaluationPresenter;
 
 import java.util.List;
@@ -17,13 +20,17 @@ import java.util.List;
  * Evaluations of the current and the previous version (UpgradeActivity opens it in the market,
  * partner, OEM, overseas, trial and custom editions): each version's average mark and number of
  * comments, and a button that writes the user's comment (DoEvaluateActivity) or, once written,
- * shows it (MyEvaluationActivity). The state is asked for again whenever the screen shows.
+ * shows it (MyEvaluationActivity); below, the comments on the current version with their replies
+ * (TopicAdapter), more of them loaded on demand (LoadMoreUpgradeClickListener). The state is asked
+ * for again whenever the screen shows.
  */
 public class UpgradeAndEvaluationActivity extends BaseView {
     public UpgradeAndEvaluationPresenter mPresenter;
     TextView mCurVersion, mPrevVersion;
     Button mCurComment, mPrevComment;
     List<TopicSummaryResponse> versions;
+    ListView mTopics;
+    TextView mMoreTopics;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,6 +46,8 @@ public class UpgradeAndEvaluationActivity extends BaseView {
         mPrevVersion = findViewById(R.id.prev_version);
         mCurComment = findViewById(R.id.cur_comment);
         mPrevComment = findViewById(R.id.prev_comment);
+        mTopics = findViewById(R.id.cur_topics);
+        mMoreTopics = findViewById(R.id.more_topics);
         mPresenter = new UpgradeAndEvaluationPresenter(this);
     }
 
@@ -58,6 +67,18 @@ public class UpgradeAndEvaluationActivity extends BaseView {
             mPrevVersion.setVisibility(View.GONE);
             mPrevComment.setVisibility(View.GONE);
         }
+        showTopics(versions.get(0));
+    }
+
+    /** The first page of the version's comments, three shown; the footer asks for more. */
+    private void showTopics(TopicSummaryResponse version) {
+        String versionId = "" + version.version;
+        TopicAdapter topics = new TopicAdapter(this, version.pages == null || version.pages.isEmpty() ? null
+                : version.pages.get(0).topics, new VersionApi(), versionId, 1);
+        topics.setTotalCount(version.totalTopicAmount);
+        mTopics.setAdapter(topics);
+        mMoreTopics.setVisibility(topics.getRemainingCount() > 0 ? View.VISIBLE : View.GONE);
+        mMoreTopics.setOnClickListener(new LoadMoreUpgradeClickListener(this, topics, mMoreTopics, versionId));
     }
 
     private String describe(TopicSummaryResponse version) {
