@@ -229,9 +229,12 @@ public final class ServiceRoutes {
                 answer.put("msg_no", 0);
                 answer.put("message", "reply success");
             } else {
-                comment.put("total_reply_amount", ((List<?>) comment.get("replies")).size());
+                Map<String, Object> mine = new LinkedHashMap<>(comment);
+                List<Object> replies = new ArrayList<>((List<Object>) comment.get("replies"));
+                mine.put("total_reply_amount", replies.size());
+                mine.put("replies", page(replies, 1));
                 answer.put("msg_no", 0);
-                answer.put("message", comment);
+                answer.put("message", mine);
             }
             r.put("content", BackendServer.Json.write(answer));
         } else if (path.endsWith("/repair/lookup")) {

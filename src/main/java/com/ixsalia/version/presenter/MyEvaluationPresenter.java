@@ -2,8 +2,12 @@ package com.ixsalia.version.presenter;
 
 import android.content.res.Resources;
 
+import com.ixsalia.network.ApiResponse;
+
 import com.ixsalia.version.api.VersionApi;
 import com.ixsalia.version.view.MyEvaluationActivity;
+
+import retrofit2.Callback;
 
 /**
  * Fetches the comment for one id and shows it in MyEvaluationActivity.
@@ -32,5 +36,10 @@ public class MyEvaluationPresenter {
         MyEvaluationCallback cb = new MyEvaluationCallback(this);
         mModel.queryMyTopic(cb, version_id);
 
+    }
+
+    /** Page page of the replies to the topic (VersionApi's submitComment asks for a page of replies). */
+    public void loadMoreReply(Callback<ApiResponse> cb, String topicId, String page) {
+        mModel.submitComment(cb, topicId, page, version_id);
     }
 }

@@ -33,7 +33,7 @@ class LoadMoreReplyClickListener implements View.OnClickListener {
             // hasMore only says whether hidden replies remained before this tap.
             if (pageLoader.getHiddenCount() > 0) {
                 this.hasMore = true;
-                pageLoader.showHiddenReplies();
+                pageLoader.revealHiddenReplies();
             } else {
                 this.hasMore = false;
             }

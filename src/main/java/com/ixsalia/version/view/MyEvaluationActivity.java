@@ -2,30 +2,37 @@ package com.ixsalia.version.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.version.model.ReplyItem;
+import com.ixsalia.network.ApiResponse;
 import com.ixsalia.version.model.replydetail.ReplyDetail;
 import com.ixsalia.version.presenter.MyEvaluationPresenter;
+import com.ixsalia.version.ui.ReplyPageLoader;
 
-import java.util.ArrayList;
-import java.util.List;
+import retrofit2.Callback;
 
 /**
- * The user's own comment on one version (extra "version_id") with the replies to it; the title's
- * button opens ReplyActivity for that version. The comment is loaded again whenever the screen shows.
+ * The user's own comment on one version (extra "version_id") with the replies to it, a few at a
+ * time, more of them loaded on demand (LoadMoreReplyClickListener); the title's button opens
+ * ReplyActivity for that version. The comment is loaded again whenever the screen shows.
  */
 public class MyEvaluationActivity extends BaseView {
     String version_id;
     TextView mTopic;
     RatingBar mRating;
     ListView mReplies;
+    View mMoreReplies;
     MyEvaluationPresenter mPresenter;
+    /** Message 1 closes the screen (a failed page of replies, ProcessFailRunnable). */
+    final Handler mHandler = new FinishMessageHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,6 +48,7 @@ public class MyEvaluationActivity extends BaseView {
         mTopic = findViewById(R.id.my_topic);
         mRating = findViewById(R.id.my_rating);
         mReplies = findViewById(R.id.my_replies);
+        mMoreReplies = findViewById(R.id.more_replies);
         mPresenter = new MyEvaluationPresenter(this, version_id);
     }
 
@@ -53,13 +61,32 @@ public class MyEvaluationActivity extends BaseView {
     public void setMyTopic(ReplyDetail detail) {
         mTopic.setText(detail.content);
         mRating.setRating(detail.rating == null ? 0 : Float.parseFloat(detail.rating));
-        List<String> rows = new ArrayList<>();
-        if (detail.replies != null) {
-            for (ReplyItem item : detail.replies) {
-                rows.add(item.user + " : " + item.content);
-            }
+        ReplyPageLoader replies = new ReplyPageLoader(this, detail.replies, null, version_id, false);
+        replies.setTotalCount(detail.totalReplyAmount);
+        mReplies.setAdapter(replies);
+        setListViewHeight(mReplies);
+        mMoreReplies.setTag("" + detail.topicId);
+        mMoreReplies.setVisibility(replies.getRemainingCount() > 0 ? View.VISIBLE : View.GONE);
+        mMoreReplies.setOnClickListener(new LoadMoreReplyClickListener(this, replies, mMoreReplies));
+    }
+
+    /** The next page of replies to the topic. */
+    void loadMoreReply(Callback<ApiResponse> callback, String topicId, String page) {
+        mPresenter.loadMoreReply(callback, topicId, page);
+    }
+
+    /** Sizes the list to all its rows, so the replies show under the comment in full. */
+    void setListViewHeight(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            height += row.getMeasuredHeight();
         }
-        mReplies.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        ViewGroup.LayoutParams params = list.getLayoutParams();
+        params.height = height + list.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        list.setLayoutParams(params);
     }
 
     /** No comment of this user on the version: nothing to show. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.version.model.ReplyItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,6 @@ public class UpgradeAndEvaluationTest extends ServicesTestBase {
         my.pause().resume();
         ListView replies = my.get().findViewById(R.id.my_replies);
         waitUntil(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
-        assertTrue(String.valueOf(replies.getAdapter().getItem(0)).endsWith(" : Thank you"));
+        assertEquals("Thank you", ((ReplyItem) replies.getAdapter().getItem(0)).content);
     }
 }
