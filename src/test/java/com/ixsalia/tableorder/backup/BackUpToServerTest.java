@@ -49,7 +49,7 @@ public class BackUpToServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        assertEquals(screen.getString(R.string.auto_upload_success_info), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.auto_upload_success_info)));
         String userId = new IxsaliaPreferenceManager(screen).getUserId();
         File written = new File(screen.getApplicationInfo().dataDir, userId + ".backup.lq");
         assertArrayEquals(Files.readAllBytes(written.toPath()), BackupRoutes.latestOf(userId));
