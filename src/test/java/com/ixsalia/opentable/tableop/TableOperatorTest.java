@@ -72,14 +72,28 @@ public class TableOperatorTest extends ServicesTestBase {
         settings.set(null, null);
     }
 
-    @Test
-    public void aTableClosedOnTheLanHostIsFreedAndItsClientIsTold() throws Exception {
+    /** The LAN host keeps table 101 (A1), busy with one order. */
+    private static void keepABusyTable() {
         PosSettings.getInstance().setSelectConnect(1);
         PosSettings.getInstance().setOpenTableOptionEnabled(true);
         TableNumberEntity number = new TableNumberEntity(1, "9001", System.currentTimeMillis(), 3, 2, 101);
         TableEntity table = new TableEntity(101, 1, "A1", 4, 2, System.currentTimeMillis(), number);
         table.getNumberEntities().add(number);
         ConfirmHelper.save(table);
+    }
+
+    @Test
+    public void aBusyTableIsNotDeleted() throws Exception {
+        keepABusyTable();
+        OpView view = new OpView();
+        new TableOperator(Robolectric.buildActivity(Activity.class).setup().get(), view, null).transferTable(101, 101);
+        assertEquals("error:桌号正在使用中", view.calls.get(0));
+        assertEquals(2, ConfirmHelper.getTable(101).getState());
+    }
+
+    @Test
+    public void aTableClosedOnTheLanHostIsFreedAndItsClientIsTold() throws Exception {
+        keepABusyTable();
 
         // A LAN client of this host on 127.0.0.1.
         ServiceController<ServerService> server = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
