@@ -15,6 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -112,5 +115,39 @@ public class AccountChecker {
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
+    }
+
+    /**
+     * The files under directory whose names end with one of suffixes, each as {"name", "path"};
+     * subdirectories are searched too when recursive, hidden files and folders only when
+     * includeHidden.
+     */
+    public static ArrayList<HashMap<String, Object>> searchFiles(String directory, String[] suffixes, boolean recursive, boolean includeHidden) {
+        ArrayList<HashMap<String, Object>> found = new ArrayList<>();
+        File[] files = directory == null ? null : new File(directory).listFiles();
+        if (files == null) {
+            return found;
+        }
+        for (File file : files) {
+            if (file.isHidden() && !includeHidden) {
+                continue;
+            }
+            if (file.isDirectory()) {
+                if (recursive) {
+                    found.addAll(searchFiles(file.getPath(), suffixes, true, includeHidden));
+                }
+                continue;
+            }
+            for (String suffix : suffixes) {
+                if (file.getName().toLowerCase(Locale.US).endsWith(suffix)) {
+                    HashMap<String, Object> entry = new HashMap<>();
+                    entry.put("name", file.getName());
+                    entry.put("path", file.getPath());
+                    found.add(entry);
+                    break;
+                }
+            }
+        }
+        return found;
     }
 }

@@ -15,6 +15,9 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.member.loader.MemberListPresenter;
 import com.ixsalia.member.loader.MemberListView;
+import com.ixsalia.member.transfer.ImportLoadingDialog;
+import com.ixsalia.member.transfer.ImportPresenter;
+import com.ixsalia.member.transfer.TransferView;
 import com.ixsalia.member.create.VipCreateDialog;
 import com.ixsalia.member.transfer.MemberExporter;
 import com.ixsalia.models.VipModel;
@@ -33,9 +36,9 @@ import java.util.Map;
  * opens VipCreateDialog, "Export" writes them to a spreadsheet; a row opens the member's MemberInfoActivity.
  * While the members are kept online (the preference isOnlineMember), the list pages through the
  * cloud members with MemberListPresenter: the first page on a search, the next when the list is
- * scrolled to its end.
+ * scrolled to its end. "Import" reads members from a spreadsheet on a storage device (ImportPresenter).
  */
-public class MemberListActivity extends ActivityRoot implements MemberListView {
+public class MemberListActivity extends ActivityRoot implements MemberListView, TransferView {
     /** Member type asked of the cloud member list, as the order tool asks it. */
     private static final int MEMBER_TYPE = 2;
     EditText etSearch;
@@ -46,6 +49,8 @@ public class MemberListActivity extends ActivityRoot implements MemberListView {
     private int pageNo;
     private boolean loading;
     private boolean lastPage;
+    private ImportPresenter importPresenter;
+    private ImportLoadingDialog importDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +65,8 @@ public class MemberListActivity extends ActivityRoot implements MemberListView {
         findViewById(R.id.member_list_search_button).setOnClickListener(v -> refresh());
         findViewById(R.id.member_list_add).setOnClickListener(v -> new VipCreateDialog(this, this::refresh).show());
         findViewById(R.id.member_list_export).setOnClickListener(v -> exportMembers());
+        importPresenter = new ImportPresenter(this, this);
+        findViewById(R.id.member_list_import).setOnClickListener(v -> importPresenter.queryFiles());
         findViewById(R.id.member_list_setting).setOnClickListener(v -> startActivity(new Intent(this, MemberSettingActivity.class)));
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -74,6 +81,44 @@ public class MemberListActivity extends ActivityRoot implements MemberListView {
                 }
             }
         });
+    }
+
+    @Override
+    public void queryFilesView() {
+    }
+
+    @Override
+    public void queryFilesSuccess(String filePath) {
+        importPresenter.importFile(filePath);
+    }
+
+    @Override
+    public void noFilesView(String message) {
+        ToastUtil.showToast(this, message);
+    }
+
+    @Override
+    public void excelProcessingView() {
+        importDialog = new ImportLoadingDialog(this);
+        importDialog.show();
+    }
+
+    @Override
+    public void successfulView(String message) {
+        endImport(message);
+        refresh();
+    }
+
+    @Override
+    public void failureView(String message) {
+        endImport(message);
+    }
+
+    private void endImport(String message) {
+        if (importDialog != null) {
+            importDialog.dismiss();
+        }
+        ToastUtil.showToast(this, message);
     }
 
     /** Asks the cloud member list for a page of the members that match the search text. */

@@ -34,7 +34,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.os.Process;
+import android.os.storage.StorageManager;
+
+import org.robolectric.shadows.StorageVolumeBuilder;
+
 import java.io.File;
+
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -221,6 +230,42 @@ public class MemberTest extends ServicesTestBase {
         list.etSearch.setText("Cloud 2");
         list.findViewById(R.id.member_list_search_button).performClick();
         waitUntil(() -> { ShadowLooper.idleMainLooper(); return list.listView.getAdapter().getCount() == 7; });
+    }
+
+    @Test
+    public void membersAreImportedFromASpreadsheetInAFolderOfAUsbDrive() throws Exception {
+        File usb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
+        File folder = new File(usb, "members");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        WritableWorkbook workbook = jxl.Workbook.createWorkbook(new File(folder, "members.xls"));
+        WritableSheet sheet = workbook.createSheet("Members", 0);
+        String[][] rows = {{"Name", "Card", "Mobile", "Birthday", "Balance", "Points"},
+                {"Bob", "U001", "13911110001", "", "30", "0"}, {"Cy", "U002", "13911110002", "", "0", "0"}};
+        for (int r = 0; r < rows.length; r++) {
+            for (int c = 0; c < rows[r].length; c++) {
+                sheet.addCell(new Label(c, r, rows[r][c]));
+            }
+        }
+        workbook.write();
+        workbook.close();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("usb1", usb, "USB drive", Process.myUserHandle(), "mounted").setIsRemovable(true).build());
+
+        MemberListActivity list = openMemberList();
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.findViewById(R.id.member_list_import).performClick();
+        waitUntil(() -> { ShadowLooper.idleMainLooper(); return ShadowDialog.getLatestDialog() != before; });
+        Dialog devices = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) devices.findViewById(com.ixsalia.tableorder.R.id.choice_list)).performItemClick(0);
+        Dialog files = ShadowDialog.getLatestDialog();
+        ListView fileList = files.findViewById(com.ixsalia.tableorder.R.id.choice_list);
+        assertTrue(String.valueOf(fileList.getAdapter().getItem(0)).endsWith("members/members.xls"));
+        shadowOf(fileList).performItemClick(0);
+        waitUntil(() -> { ShadowLooper.idleMainLooper(); return list.listView.getAdapter().getCount() == 2; });
+        assertEquals("Cy", rowText(list, 0, R.id.member_item_name));
+        assertEquals("30.00", rowText(list, 1, R.id.member_item_balance));
+        // The imported members were sent to the server.
+        assertTrue(BackendServer.rows("t_bpartner").stream().anyMatch(row -> "U001".equals(row.get("sNumber"))));
     }
 
     @Test

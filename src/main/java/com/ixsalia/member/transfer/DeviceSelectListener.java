@@ -1,6 +1,6 @@
 package com.ixsalia.member.transfer;
 
-import base.framework.file.AccountChecker;
+import app.pay.account.AccountChecker;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 
 class DeviceSelectListener implements ChoiceDialog.ChoiceListener {
