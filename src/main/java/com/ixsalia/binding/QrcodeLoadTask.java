@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixsalia.pos.ShopQrCodeHelper;
 import com.ixsalia.util.DensityUtil;
-import com.ixsalia.util.QrCodeUtils2;
+import com.ixsalia.util.QrCodeUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,7 +45,7 @@ public class QrcodeLoadTask extends AsyncTask<String, Void, Boolean> {
             return false;
         } else {
             // 250 dp square, converted to pixels for the device density.
-            return QrCodeUtils2.saveQrCode(qrcodeString, qrcodePath,
+            return QrCodeUtils.saveQrCode(qrcodeString, qrcodePath,
                     DensityUtil.dpToPx(context, 250.0F), DensityUtil.dpToPx(context, 250.0F));
         }
     }

@@ -92,4 +92,15 @@ public final class QrCodeUtils {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
     }
+
+    /** Writes the QR code of content, width by height pixels, as a PNG to path; false when it cannot. */
+    public static boolean saveQrCode(String content, String path, int width, int height) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            Bitmap bitmap = Bitmap.createScaledBitmap(createQrBitmap(content, Math.max(width, height)), width, height, false);
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (WriterException | java.io.IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
 }
