@@ -128,6 +128,26 @@ public class AppContextBase {
     }
 
     /** Gives back this instance's reference to the shared database. */
+    /**
+     * Writes a customer's edited details to its T_BPARTNER row (as PosTelephoneAddModel stores a new
+     * one) and marks the row for upload; false when no row has that id.
+     */
+    public boolean updateCustomer(String id, String phone, String name, String gender, String region,
+                                  String address, String postalCode, String birthday) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("sContactMobilePhone", phone);
+        values.put("sNumber", phone);
+        values.put("sName", name);
+        values.put("nSpareField5", gender);
+        values.put("sField2", region);
+        values.put("sAddress", address);
+        values.put("sField3", postalCode);
+        values.put("sSpareField1", birthday);
+        values.put("nIsUpdated", 0);
+        values.put("nOperationTime", System.currentTimeMillis());
+        return db().update("T_BPARTNER", values, "_id = ?", new String[]{id}) > 0;
+    }
+
     public void close() {
         if (db != null) {
             db = null;

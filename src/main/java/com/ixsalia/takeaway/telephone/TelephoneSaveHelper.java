@@ -99,9 +99,9 @@ public class TelephoneSaveHelper {
             ArrayList<VipModel.VipTable> members = vipModel.findVipListById(phoneId);
             // Rows are tagged 3 when the helper was built for deletion, and 2 otherwise.
             if (TelephoneSaveHelper.this.isDeleteMember) {
-                builder.addVipRows(members, 3);
+                builder.addRecords(members, 3);
             } else {
-                builder.addVipRows(members, 2);
+                builder.addRecords(members, 2);
             }
             vipModel.close();
 

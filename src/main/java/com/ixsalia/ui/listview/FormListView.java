@@ -3,6 +3,7 @@ package com.ixsalia.ui.listview;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -25,8 +26,15 @@ public class FormListView extends ListView {
         void onSelect(int position, int select);
     }
 
+    /** After a load: the number of rows; refreshType 0 for a load from the first row. */
+    public interface OnLoadListener {
+        void onLoaded(int totalNum, int refreshType);
+    }
+
     private final List<Map<String, String>> list = new ArrayList<>();
     private OnSelectListener afterLoadListener;
+    private OnLoadListener loadListener;
+    private View footerView;
 
     public FormListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,6 +51,29 @@ public class FormListView extends ListView {
 
     public void setOnAfterLoadListener(OnSelectListener listener) {
         afterLoadListener = listener;
+    }
+
+    public void setOnLoadListener(OnLoadListener listener) {
+        loadListener = listener;
+    }
+
+    @Override
+    public void addFooterView(View footer) {
+        super.addFooterView(footer);
+        footerView = footer;
+    }
+
+    /** Shows or hides the footer added last, if any. */
+    public void showFooterView() {
+        if (footerView != null) {
+            footerView.setVisibility(VISIBLE);
+        }
+    }
+
+    public void hideFooterView() {
+        if (footerView != null) {
+            footerView.setVisibility(GONE);
+        }
     }
 
     /** Loads the rows of sql (with args) into the list; columns name what the rows show. */
@@ -63,6 +94,9 @@ public class FormListView extends ListView {
         }
         if (afterLoadListener != null) {
             afterLoadListener.onSelect(list.size(), 0);
+        }
+        if (loadListener != null) {
+            loadListener.onLoaded(list.size(), 0);
         }
     }
 }

@@ -93,6 +93,7 @@ public class PosTelephoneAddModel extends VipModel {
                 putValue("nSpareField5", "" + data.gender);              // 性别
                 putValue("sField2", data.region);//地区
                 putValue("sField3", data.postalCode);//邮政编码
+                putValue("nShopID", getShopId());
             }
 
             // When the save reports failure, false is returned and the transaction is never marked

@@ -1,0 +1,99 @@
+package com.ixsalia.takeaway.phone.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.pay.settings.PosSettings;
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.takeaway.customer.select.TelephoneCreateDialog;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The phone-order settings: the switch saved and read back; a customer created, listed, edited and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneOrderActivityTest extends ServicesTestBase {
+
+    @Test
+    public void theSwitchIsSavedAndACustomerIsSavedAndListed() throws Exception {
+        // The shop's member rank, the type a new customer takes.
+        Map<String, Object> rank = new HashMap<>();
+        rank.put("_id", 2601L);
+        rank.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        rank.put("nFieldType", 26L);
+        rank.put("sFieldName", "Silver");
+        rank.put("sIsActive", "Y");
+        rank.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_string", rank);
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(1);
+        preferences.close();
+        logIn();
+        PhoneOrderActivity phoneOrder = openPhoneOrder();
+
+        CheckBox orderSwitch = phoneOrder.findViewById(R.id.layout_telephon_order_setting).findViewById(R.id.item_layout_cb_right);
+        assertFalse(orderSwitch.isChecked());
+        orderSwitch.setChecked(true);
+        assertTrue(PosSettings.getInstance().isPhoneOrderEnabled());
+        phoneOrder = Robolectric.buildActivity(PhoneOrderActivity.class).setup().get();
+        orderSwitch = phoneOrder.findViewById(R.id.layout_telephon_order_setting).findViewById(R.id.item_layout_cb_right);
+        assertTrue(orderSwitch.isChecked());
+
+        phoneOrder.findViewById(R.id.layout_telephone_customer_list).findViewById(R.id.item_layout_tv_left).performClick();
+        PhoneListActivity list = next(phoneOrder, PhoneListActivity.class);
+        list.findViewById(R.id.phone_list_add).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(form instanceof TelephoneCreateDialog);
+        ((TextView) form.findViewById(R.id.et_telephone_phone)).setText("13700000043");
+        ((TextView) form.findViewById(R.id.et_telephone_name)).setText("Bob");
+        ((TextView) form.findViewById(R.id.et_telephone_area)).setText("South");
+        ((TextView) form.findViewById(R.id.et_telephone_address)).setText("2 Side Street");
+        form.findViewById(R.id.btn_submit).performClick();
+        ListView customers = list.findViewById(R.id.lv_customer);
+        waitUntil(() -> customers.getAdapter().getCount() == 1);
+        assertEquals("13700000043", text(customers, R.id.tv_phone));
+
+        customers.performItemClick(customers.getAdapter().getView(0, null, customers), 0, 0);
+        PhoneChangeActivity change = next(list, PhoneChangeActivity.class);
+        ((TextView) change.findViewById(R.id.tv_name)).setText("Robert");
+        change.findViewById(R.id.phone_change_save).performClick();
+        assertTrue(change.isFinishing());
+        list = Robolectric.buildActivity(PhoneListActivity.class).setup().get();
+        assertEquals("Robert", text(list.findViewById(R.id.lv_customer), R.id.tv_gender));
+        PosSettings.getInstance().setPhoneOrderEnabled(false);
+    }
+
+    /** The phone-order screen as its setting row starts it. */
+    static PhoneOrderActivity openPhoneOrder() {
+        return Robolectric.buildActivity(PhoneOrderActivity.class).setup().get();
+    }
+
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(ListView list, int id) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+    }
+}
