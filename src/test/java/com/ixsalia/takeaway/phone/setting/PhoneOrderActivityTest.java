@@ -82,9 +82,9 @@ public class PhoneOrderActivityTest extends ServicesTestBase {
         PosSettings.getInstance().setPhoneOrderEnabled(false);
     }
 
-    /** The phone-order screen as its setting row starts it. */
-    static PhoneOrderActivity openPhoneOrder() {
-        return Robolectric.buildActivity(PhoneOrderActivity.class).setup().get();
+    /** The phone-order screen from its row of the main settings' take-out page. */
+    static PhoneOrderActivity openPhoneOrder() throws Exception {
+        return com.ixsalia.tableorder.report.FromMainSetting.openRow(11, R.id.pos_telephone_order_l);
     }
 
     private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {

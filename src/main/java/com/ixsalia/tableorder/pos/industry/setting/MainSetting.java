@@ -73,6 +73,7 @@ public class MainSetting extends ActivityRoot {
             R.string.main_setting_group_wechat,
             R.string.main_setting_group_product_settings,
             R.string.main_setting_group_reports,
+            R.string.main_setting_group_take_out,
     };
 
     /** The tabs after those of GROUP_ITEMS each show a settings page, in this order. */
@@ -84,6 +85,7 @@ public class MainSetting extends ActivityRoot {
             com.ixsalia.tableorder.setting.SettingWechatsFragment.class,
             com.ixsalia.tableorder.setting.SettingProductFragment.class,
             com.ixsalia.tableorder.setting.SettingReportFragment.class,
+            com.ixsalia.tableorder.setting.SettingTakeOutFoodFragment.class,
     };
 
     /** The entries of each group, in the order of GROUP_TITLES. */

@@ -1,0 +1,59 @@
+package com.ixsalia.tableorder.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.tableorder.report.ui.DeliveryReport;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+import server.TakeawayRoutes;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The main settings' take-out page: its delivery report shows a take-away order delivered today by the shop's staff member. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTakeOutFoodFragmentTest {
+
+    @After
+    public void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void theDeliveryReportShowsTheDaysDeliveries() throws Exception {
+        FromMainSetting.startApp();
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        String staff = preferences.getUserId();
+        String shop = preferences.getShopId();
+        preferences.close();
+        Map<String, Object> order = new HashMap<>();
+        order.put("id", "9001");
+        order.put("number", "1001");
+        order.put("amount", 25.0);
+        order.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("deliveryman_id", staff);
+        TakeawayRoutes.receive(shop, order);
+
+        DeliveryReport report = FromMainSetting.openRow(11, R.id.deliver_report_l);
+        ListView list = report.findViewById(R.id.report_list);
+        ServicesTestBase.waitUntil(() -> list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("1 25.00", ((TextView) row.findViewById(R.id.col_2)).getText() + " " + ((TextView) row.findViewById(R.id.col_3)).getText());
+    }
+}
