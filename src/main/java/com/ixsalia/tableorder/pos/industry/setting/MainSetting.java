@@ -74,6 +74,9 @@ public class MainSetting extends ActivityRoot {
             R.string.main_setting_group_product_settings,
             R.string.main_setting_group_reports,
             R.string.main_setting_group_take_out,
+            R.string.main_setting_group_wechat_ordering,
+            R.string.main_setting_group_alipay,
+            R.string.main_setting_group_mall,
     };
 
     /** The tabs after those of GROUP_ITEMS each show a settings page, in this order. */
@@ -86,6 +89,9 @@ public class MainSetting extends ActivityRoot {
             com.ixsalia.tableorder.setting.SettingProductFragment.class,
             com.ixsalia.tableorder.setting.SettingReportFragment.class,
             com.ixsalia.tableorder.setting.SettingTakeOutFoodFragment.class,
+            com.ixsalia.tableorder.setting.SettingWechatFragment.class,
+            com.ixsalia.tableorder.setting.SettingAlipayFragment.class,
+            com.ixsalia.tableorder.setting.SettingMallFragment.class,
     };
 
     /** The entries of each group, in the order of GROUP_TITLES. */
