@@ -220,6 +220,7 @@ public final class BackendServer {
         calls.clear();
         ServiceRoutes.reset();
         TakeawayRoutes.reset();
+        SettingsReportRoutes.reset();
         WalletRoutes.reset();
         OpenTableRoutes.reset();
         PosRoutes.clear();
@@ -315,6 +316,7 @@ public final class BackendServer {
                 }
                 send(ex, 200, Json.write(r), "application/json");
             } else if (TakeawayRoutes.handle(ex, path, params)) {
+            } else if (SettingsReportRoutes.handle(ex, path, params)) {
             } else if (WalletRoutes.handle(ex, path, params)) {
             } else if (BackupRoutes.handle(ex, path, params)) {
             } else if (path.endsWith("check-bpartner")) {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.meituan.TuanGouActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.tableorder.report.ui.DeliveryReport;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
+import server.SettingsReportRoutes;
 import server.TakeawayRoutes;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The main settings' take-out page: its delivery report shows a take-away order delivered today by the shop's staff member. */
+/** The main settings' take-out page: its delivery report shows a take-away order delivered today by the shop's staff member; a group-buy coupon checked and used. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTakeOutFoodFragmentTest {
 
@@ -55,5 +57,20 @@ public class SettingTakeOutFoodFragmentTest {
         ServicesTestBase.waitUntil(() -> list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("1 25.00", ((TextView) row.findViewById(R.id.col_2)).getText() + " " + ((TextView) row.findViewById(R.id.col_3)).getText());
+    }
+
+    @Test
+    public void aGroupBuyCouponIsCheckedAndOneUseTaken() throws Exception {
+        FromMainSetting.startApp();
+        SettingsReportRoutes.addCoupon("123456789", "Set meal", 2);
+        TuanGouActivity tuangou = FromMainSetting.openRow(11, R.id.meituan_tuangou_l);
+        ((TextView) tuangou.findViewById(R.id.tuangou_code)).setText("123456789");
+        tuangou.findViewById(R.id.tuangou_check).performClick();
+        View consume = tuangou.findViewById(R.id.tuangou_consume);
+        ServicesTestBase.waitUntil(consume::isEnabled);
+        assertEquals("Set meal, 2 usable", ((TextView) tuangou.findViewById(R.id.tuangou_coupon)).getText().toString());
+        consume.performClick();
+        ServicesTestBase.waitUntil(() -> SettingsReportRoutes.usesLeft("123456789") == 1);
+        assertEquals(1, SettingsReportRoutes.usesLeft("123456789"));
     }
 }
