@@ -1,20 +1,40 @@
 package com.ixsalia.product;
 
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.tableorder.R;
-import com.ixsalia.ui.webview.SimpleWebViewActivity;
+import com.ixsalia.ui.ActivityRoot;
 
 /**
- * The device shop's page (RootUrlParameter.mallDetailUrl) whose address comes in the extra "url",
- * as MallClickListener opens it to buy a scanner.
+ * 在线商城
+ * <p>
+ * The app's online mall in a web view: the page of the extra "url" (a product's detail, as the
+ * other-payment settings open it), else the mall's index. Back steps through its pages first.
  */
-public class Mall extends SimpleWebViewActivity {
+public class Mall extends ActivityRoot {
+    WebView webView;
+
     @Override
-    protected String getTitleString() {
-        return getString(R.string.pos_alipay_buy_scanner);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pos_mall);
+        setTitle(R.string.pos_mall_title);
+        webView = (WebView) findViewById(R.id.mall_webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        String url = getIntent().getStringExtra("url");
+        webView.loadUrl(url != null ? url : RootUrlParameter.mallIndexUrl);
     }
 
     @Override
-    protected String getUrlString() {
-        return getIntent().getStringExtra("url");
+    public boolean beforeCloseActivity() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
     }
 }
