@@ -16,12 +16,12 @@ import com.ixsalia.ui.container.PrinterEditItem;
 import com.ixsalia.ui.container.TitleBar2;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
-public class WeshopInfoActivity extends ActivityRoot implements ShopInfoView {
+public class WeshopInfoActivity extends ActivityRoot implements WeshopInfoView {
 
 
     ShopInfoContent content;
     TitleBar2 titleBar;
-    ShopInfoPresenter presenter;
+    WeshopInfoPresenter presenter;
 
     public static class ShopInfoContent extends BaseViewHolder2<ViewGroup> {
         public PrinterEditItem shopNameLayout = new PrinterEditItem(R.id.layout_shop_name);
@@ -127,7 +127,7 @@ public class WeshopInfoActivity extends ActivityRoot implements ShopInfoView {
         // Created after the content view and the custom-title feature are in place, since it binds
         // to the title bar views.
         titleBar = TitleBar2.create(this);
-        presenter = new ShopInfoPresenter(this);
+        presenter = new WeshopInfoPresenter(this);
         // Loads the shop data, which the presenter writes back through the setShopName,
         // setDetailedAddress and setContact callbacks.
         presenter.attachAndLoad(this);
@@ -199,6 +199,6 @@ public class WeshopInfoActivity extends ActivityRoot implements ShopInfoView {
 
     @Override
     public boolean isAdd() {
-        return false;
+        return !isFinishing();
     }
 }

@@ -7,19 +7,26 @@ import com.ixsalia.tableorder.pos.industry.weiorder.auth.WebPageLauncher;
 
 /**
  * View side of the shop info screen. The presenter calls these to drive loading, saving, QR code
- * and preview state.
+ * and preview state; the QR code, preview and binding members only concern the binding screens,
+ * so a plain shop-info screen (WeshopInfoActivity) does without them.
  */
 public interface WeshopInfoView {
-    void showIntro();
+    default void showIntro() {
+    }
     /**
      * The presenter checks this before touching widgets once async work completes.
      */
     boolean isAdd();
-    void setBindingType(int port);
-    void setPreview(PrintContent printContent, int label);
-    void showPreview();
-    void notifyNoQrcode(int status);
-    void setQrcodeDrawable(Drawable drawable);
+    default void setBindingType(int port) {
+    }
+    default void setPreview(PrintContent printContent, int label) {
+    }
+    default void showPreview() {
+    }
+    default void notifyNoQrcode(int status) {
+    }
+    default void setQrcodeDrawable(Drawable drawable) {
+    }
 
     void showProgress();
     void hideProgress();
@@ -29,20 +36,28 @@ public interface WeshopInfoView {
     /**
      * Takes the message to show when a save fails.
      */
-    void notifySaveFailed(String msg);
+    default void notifySaveFailed(String msg) {
+    }
     void showSaveProgress();
     void hideSaveProgress();
 
-    void notifyReadQrcodeFailed();
-    void notifyQueryQrcodeSuccess();
-    void notifyQueryQrcodeFailed();
+    default void notifyReadQrcodeFailed() {
+    }
+    default void notifyQueryQrcodeSuccess() {
+    }
+    default void notifyQueryQrcodeFailed() {
+    }
     /**
      * 通知选取图片
      */
-    void notifySelectPhoto();
-    void setOfficialAccount(WebPageLauncher officialAccount);
-    void setUrl(String url);
-    void setAppendToReceipt(boolean b);
+    default void notifySelectPhoto() {
+    }
+    default void setOfficialAccount(WebPageLauncher officialAccount) {
+    }
+    default void setUrl(String url) {
+    }
+    default void setAppendToReceipt(boolean b) {
+    }
 
     void setShopName(String shopName);
     void setContact(String contact);

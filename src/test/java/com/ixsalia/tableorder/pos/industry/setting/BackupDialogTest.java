@@ -69,4 +69,28 @@ public class BackupDialogTest {
         assertTrue(new File(AccountChecker.backupFilePath).isFile());
         assertTrue(AccountChecker.backupFilePath.startsWith(AccountChecker.getSdcardPath()));
     }
+
+    @Test
+    public void theSalesOfTodayAreDownloaded() throws Exception {
+        FromMainSetting.startApp();
+        Map<String, Object> order = new java.util.LinkedHashMap<>();
+        order.put("_id", 9100L);
+        order.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        order.put("nOperationTime", System.currentTimeMillis());
+        order.put("sOrderNo", "D0001");
+        BackendServer.putRow("t_order", order);
+
+        MainSetting setting = Robolectric.buildActivity(MainSetting.class).setup().get();
+        SyncTimeFrameFragment download = new SyncTimeFrameFragment();
+        download.show(setting.getSupportFragmentManager(), null);
+        setting.getSupportFragmentManager().executePendingTransactions();
+        download.getView().findViewById(R.id.sync_time_frame_confirm).performClick();
+        TextView progress = download.getView().findViewById(R.id.sync_time_frame_progress);
+        String done = setting.getString(R.string.sync_time_frame_success);
+        ServicesTestBase.waitUntil(() -> done.contentEquals(progress.getText()));
+
+        assertEquals(done, progress.getText().toString());
+        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .getWritableDatabase(), "t_order", "sOrderNo = ?", new String[]{"D0001"}));
+    }
 }
