@@ -536,12 +536,6 @@ public class DiscountInputDialog extends LayoutDialog {
             ToastUtil.showToast(R.string.settle_paid_too_little);
             return false;
         }
-        // A member card pays no more than its balance.
-        if (payType != null && payType.payTypeID == AccountItem.MEMBER && vipEntity != null
-                && vipEntity.balance + 0.000001 < ToastUtil.parseAmount(etDiscountAmount.getText())) {
-            ToastUtil.showToast(R.string.settle_member_balance_too_low);
-            return false;
-        }
         return true;
     }
 

@@ -115,7 +115,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     @Test
-    public void aMemberCardPaysFromItsBalanceOnceToppedUpAndNotBeyondIt() throws Exception {
+    public void aMemberCardPaysFromItsBalanceOnceToppedUp() throws Exception {
         putAccount(10006L, "Member card");
         ExtendedTableOrderActivity activity = openAfterLogin();
         PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
@@ -138,10 +138,6 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         card.findViewById(R.id.tv_positive).performClick();
         assertTrue(text(settle.getWindow().getDecorView(), R.id.settle_member).startsWith("Ann"));
         tapPayType(settle, "Member card");
-        settle.findViewById(R.id.settle_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(settle.isShowing());
-        assertEquals(20.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
 
         // Topped up from the member line, the card pays and the rest stays on it.
         settle.findViewById(R.id.settle_member).performClick();
