@@ -221,6 +221,7 @@ public final class BackendServer {
         ServiceRoutes.reset();
         TakeawayRoutes.reset();
         WalletRoutes.reset();
+        MarketingRoutes.reset();
         OpenTableRoutes.reset();
         PosRoutes.clear();
 
@@ -316,6 +317,7 @@ public final class BackendServer {
                 send(ex, 200, Json.write(r), "application/json");
             } else if (TakeawayRoutes.handle(ex, path, params)) {
             } else if (WalletRoutes.handle(ex, path, params)) {
+            } else if (MarketingRoutes.handle(ex, path, params)) {
             } else if (BackupRoutes.handle(ex, path, params)) {
             } else if (path.endsWith("check-bpartner")) {
                 calls.add("path:check-bpartner");

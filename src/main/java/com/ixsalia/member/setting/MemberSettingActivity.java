@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.ixsalia.member.setting.credit.VipCreditSettingFragment;
 import com.ixsalia.member.setting.discount.VipDiscountFragment;
+import com.ixsalia.member.setting.marketing.MarketSettingFragment;
 import com.ixsalia.member.setting.points.VipPointsSettingFragment;
 import com.ixsalia.member.setting.sms.SmsSettingFragment;
 import com.ixsalia.ui.ActivityRoot;
@@ -22,6 +23,7 @@ public class MemberSettingActivity extends ActivityRoot {
                     .add(R.id.member_setting_points, new VipPointsSettingFragment())
                     .add(R.id.member_setting_discount, new VipDiscountFragment())
                     .add(R.id.member_setting_sms, new SmsSettingFragment())
+                    .add(R.id.member_setting_marketing, new MarketSettingFragment())
                     .commit();
         }
     }

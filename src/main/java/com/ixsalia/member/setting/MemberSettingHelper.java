@@ -12,12 +12,15 @@ import com.ixsalia.member.setting.sms.SmsSettings;
 import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.online.OnlineSyncClient;
 import com.ixsalia.online.OnlineSyncRequest;
+import com.ixsalia.pos.hardware.RootUrlParameter;
+import com.ixsalia.util.HttpRequestUtil;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -135,38 +138,56 @@ public class MemberSettingHelper {
         return getMemberRankList();
     }
 
-    /** The SMS settings as the server last gave them or they were last saved. */
+    /** The shop's SMS settings from the server (RootUrlParameter.vipGetSmsSettingUrl); null when it did not answer. */
     public SmsSettings getSmsSettings() {
-        SharedPreferences preferences = preferences();
+        JSONObject data = postForData(RootUrlParameter.vipGetSmsSettingUrl, new HashMap<>());
+        if (data == null) {
+            return null;
+        }
         SmsSettings settings = new SmsSettings();
-        settings.smsEnabled = "1".equals(preferences.getString("sms_enabled", "0"));
-        settings.marketingEnabled = "1".equals(preferences.getString("sms_marketing", "0"));
-        settings.notifyEnabled = "1".equals(preferences.getString("sms_notify", "0"));
-        settings.reminderEnabled = "1".equals(preferences.getString("sms_reminder", "0"));
-        settings.nSMSQuantityLeft = parseInt(preferences.getString("sms_quantity_left", "0"));
+        settings.smsEnabled = "1".equals(data.optString("sms_enabled"));
+        settings.marketingEnabled = "1".equals(data.optString("sms_marketing"));
+        settings.notifyEnabled = "1".equals(data.optString("sms_notify"));
+        settings.reminderEnabled = "1".equals(data.optString("sms_reminder"));
+        settings.nSMSQuantityLeft = data.optInt("sms_quantity_left");
         return settings;
     }
 
-    /** Puts the SMS settings in force; true once they are stored. */
+    /** Stores the SMS settings on the server (RootUrlParameter.vipUpdateSmsSettingUrl); true once it took them. */
     public boolean saveSmsSettings(SmsSettings settings) {
-        return preferences().edit()
-                .putString("sms_enabled", settings.smsEnabled ? "1" : "0")
-                .putString("sms_marketing", settings.marketingEnabled ? "1" : "0")
-                .putString("sms_notify", settings.notifyEnabled ? "1" : "0")
-                .putString("sms_reminder", settings.reminderEnabled ? "1" : "0")
-                .putString("sms_quantity_left", String.valueOf(settings.nSMSQuantityLeft))
-                .commit();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sms_enabled", settings.smsEnabled ? "1" : "0");
+        params.put("sms_marketing", settings.marketingEnabled ? "1" : "0");
+        params.put("sms_notify", settings.notifyEnabled ? "1" : "0");
+        params.put("sms_reminder", settings.reminderEnabled ? "1" : "0");
+        return postForData(RootUrlParameter.vipUpdateSmsSettingUrl, params) != null;
     }
 
-    private static SharedPreferences preferences() {
-        return RootApplication.getApplication().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    /**
+     * Sends a marketing message to the phones (RootUrlParameter.vipSendMassDiscountUrl); the
+     * messages left after it, or -1 when it was not sent.
+     */
+    public int sendMarketingMessage(String phones, String content) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phones", phones);
+        params.put("content", content);
+        JSONObject answer = postForData(RootUrlParameter.vipSendMassDiscountUrl, params);
+        return answer == null ? -1 : answer.optInt("sms_quantity_left");
     }
 
-    private static int parseInt(String value) {
+    /** Posts params with the shop's id; the answer's "data" (or the answer), null unless it is a success. */
+    private static JSONObject postForData(String url, HashMap<String, String> params) {
+        params.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
+        String answer = HttpRequestUtil.postRequest(url, RootApplication.getApplication(), params);
         try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
+            JSONObject json = new JSONObject(answer);
+            if (!"TRUE".equalsIgnoreCase(json.optString("success"))) {
+                return null;
+            }
+            JSONObject data = json.optJSONObject("data");
+            return data == null ? json : data;
+        } catch (JSONException e) {
+            return null;
         }
     }
 

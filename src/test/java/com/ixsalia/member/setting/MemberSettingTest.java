@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -19,7 +20,9 @@ import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.member.MemberTest;
 import com.ixsalia.member.model.MemberDatabase;
 import com.ixsalia.member.setting.discount.RechargePrivilegeActivity;
+import com.ixsalia.member.setting.marketing.DiscountMarketActivity;
 import com.ixsalia.member.setting.rank.MemberRankDetailActivity;
+import com.ixsalia.models.VipModel;
 import com.ixsalia.vip.R;
 
 import org.junit.Test;
@@ -33,6 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import server.BackendServer;
+import server.MarketingRoutes;
 
 /** The member settings from the member list: discount mode, ranks, recharge bonus rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,11 +119,51 @@ public class MemberSettingTest extends ServicesTestBase {
         settings.findViewById(R.id.sms_marketing).performClick();
         settings.findViewById(R.id.sms_save).performClick();
         waitUntil(() -> settings.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", MarketingRoutes.settingsOf(String.valueOf(BackendServer.DEMO_SHOP_ID)).get("sms_marketing"));
 
         MemberSettingActivity again = Robolectric.buildActivity(MemberSettingActivity.class).setup().get();
         waitUntil(() -> ((CompoundButton) again.findViewById(R.id.sms_enabled)).isChecked());
         assertTrue(again.findViewById(R.id.sms_marketing).isSelected());
         assertFalse(again.findViewById(R.id.sms_reminder).isSelected());
+    }
+
+    @Test
+    public void aMarketingMessageIsSentToTheMembers() throws Exception {
+        MemberSettingActivity settings = openSettings();
+        VipModel members = new VipModel(settings);
+        ContentValues member = new ContentValues();
+        member.put("_id", 9001L);
+        member.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        member.put("sName", "Ann");
+        member.put("sContactMobilePhone", "13900000009");
+        member.put("bIsActive", "Y");
+        member.put("sIsMember", "Y");
+        members.getDatabase().insert("t_bpartner", null, member);
+        members.close();
+
+        settings.findViewById(R.id.btn_marketting).performClick();
+        DiscountMarketActivity market = Robolectric.buildActivity(DiscountMarketActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView left = market.findViewById(R.id.sms_market_quantity_left);
+        waitUntil(() -> "100".contentEquals(left.getText()));
+        // Nothing written yet: sending offers the editor instead.
+        market.findViewById(R.id.sms_send).performClick();
+        assertTrue(MarketingRoutes.sent().isEmpty());
+
+        market.findViewById(R.id.sms_edit).performClick();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((TextView) editor.findViewById(R.id.ed_sms_content)).setText("Soup 2 for 1 today");
+        editor.findViewById(R.id.tv_sure).performClick();
+        market.findViewById(R.id.sms_recipient_row).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).performItemClick(0);
+        market.findViewById(R.id.sms_send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.confirm_ok).performClick();
+        waitUntil(() -> "99".contentEquals(left.getText()));
+
+        assertEquals(1, MarketingRoutes.sent().size());
+        assertEquals("13900000009", MarketingRoutes.sent().get(0).get("phone"));
+        String sent = MarketingRoutes.sent().get(0).get("content");
+        assertTrue(sent, sent.startsWith(market.getString(R.string.vip_promotion_defalut_sign) + "Soup 2 for 1 today"));
     }
 
     @Test

@@ -64,6 +64,7 @@ public class SmsSettingFragment extends Fragment implements SmsSettingView {
         presenter.init();
         view.findViewById(R.id.sms_reload).setOnClickListener(new ReloadSmsClickListener(this));
         view.findViewById(R.id.sms_save).setOnClickListener(v -> presenter.save());
+        view.findViewById(R.id.sms_marketing_open).setOnClickListener(new OpenDiscountMarketListener(this));
         return view;
     }
 
