@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * stores them.</li>
  * <li>.../vip/send-mass-discount-messages (shop_id, phones comma-separated, content): sends when
  * enough messages are left, else "success":"FALSE".</li>
+ * <li>.../vip/show-send-list (shop_id, page, size): a page of the messages sent, newest first.</li>
  * </ul>
  */
 public final class MarketingRoutes {
@@ -38,7 +39,7 @@ public final class MarketingRoutes {
         settingsOf(String.valueOf(BackendServer.DEMO_SHOP_ID)).put("sms_quantity_left", DEMO_SMS_LEFT);
     }
 
-    /** The messages sent so far: phone, content. */
+    /** The messages sent so far, oldest first: event_id, event_type, time_stamp, phone, content. */
     public static List<Map<String, String>> sent() {
         return new ArrayList<>(sent);
     }
@@ -85,6 +86,9 @@ public final class MarketingRoutes {
             } else {
                 for (String phone : phones) {
                     Map<String, String> message = new LinkedHashMap<>();
+                    message.put("event_id", String.valueOf(sent.size() + 1));
+                    message.put("event_type", "PROMOTION");
+                    message.put("time_stamp", String.valueOf(System.currentTimeMillis()));
                     message.put("phone", phone.trim());
                     message.put("content", content);
                     sent.add(message);
@@ -93,6 +97,14 @@ public final class MarketingRoutes {
                 r.put("success", "TRUE");
                 r.put("sms_quantity_left", left - cost);
             }
+        } else if (path.endsWith("/vip/show-send-list")) {
+            BackendServer.calls.add("path:vip/show-send-list");
+            int page = (int) BackendServer.toLong(params.get("page"), 0);
+            int size = (int) BackendServer.toLong(params.get("size"), 20);
+            List<Map<String, String>> all = sent();
+            Collections.reverse(all);
+            r.put("success", "TRUE");
+            r.put("list", all.subList(Math.min(page * size, all.size()), Math.min((page + 1) * size, all.size())));
         } else {
             return false;
         }

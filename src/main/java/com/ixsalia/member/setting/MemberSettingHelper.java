@@ -8,6 +8,7 @@ import app.pay.settings.PosSettings;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.ProductItem;
 import com.ixsalia.member.setting.points.PointsSetting;
+import com.ixsalia.member.setting.sms.SmsEvent;
 import com.ixsalia.member.setting.sms.SmsSettings;
 import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.online.OnlineSyncClient;
@@ -16,6 +17,7 @@ import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.util.HttpRequestUtil;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -173,6 +175,27 @@ public class MemberSettingHelper {
         params.put("content", content);
         JSONObject answer = postForData(RootUrlParameter.vipSendMassDiscountUrl, params);
         return answer == null ? -1 : answer.optInt("sms_quantity_left");
+    }
+
+    /**
+     * One page of the messages the shop has sent (RootUrlParameter.vipShowSendListUrl), newest
+     * first; empty when the server did not answer.
+     */
+    public ArrayList<SmsEvent> getSentMessages(int page, int size) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        params.put("size", String.valueOf(size));
+        JSONObject answer = postForData(RootUrlParameter.vipShowSendListUrl, params);
+        ArrayList<SmsEvent> events = new ArrayList<>();
+        JSONArray rows = answer == null ? null : answer.optJSONArray("list");
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            SmsEvent event = new SmsEvent(row.optString("event_id"), row.optString("event_type"),
+                    row.optString("content"), row.optString("phone"), row.optString("extra"));
+            event.setTimeStamp(row.optString("time_stamp"));
+            events.add(event);
+        }
+        return events;
     }
 
     /** Posts params with the shop's id; the answer's "data" (or the answer), null unless it is a success. */

@@ -21,6 +21,7 @@ import com.ixsalia.member.MemberTest;
 import com.ixsalia.member.model.MemberDatabase;
 import com.ixsalia.member.setting.discount.RechargePrivilegeActivity;
 import com.ixsalia.member.setting.marketing.DiscountMarketActivity;
+import com.ixsalia.member.setting.marketing.SMSDetailStaticsActivity;
 import com.ixsalia.member.setting.rank.MemberRankDetailActivity;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.vip.R;
@@ -164,6 +165,16 @@ public class MemberSettingTest extends ServicesTestBase {
         assertEquals("13900000009", MarketingRoutes.sent().get(0).get("phone"));
         String sent = MarketingRoutes.sent().get(0).get("content");
         assertTrue(sent, sent.startsWith(market.getString(R.string.vip_promotion_defalut_sign) + "Soup 2 for 1 today"));
+
+        // The SMS settings' statistics list it.
+        settings.findViewById(R.id.sms_statics_open).performClick();
+        SMSDetailStaticsActivity statics = Robolectric.buildActivity(SMSDetailStaticsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView rows = statics.findViewById(R.id.sms_detail_list);
+        waitUntil(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("13900000009", ((TextView) row.findViewById(R.id.sms_detail_phone)).getText().toString());
+        assertEquals(sent, ((TextView) row.findViewById(R.id.sms_detail_content)).getText().toString());
     }
 
     @Test
