@@ -23,6 +23,7 @@ import com.ixsalia.member.setting.discount.RechargePrivilegeActivity;
 import com.ixsalia.member.setting.marketing.DiscountMarketActivity;
 import com.ixsalia.member.setting.marketing.SMSDetailStaticsActivity;
 import com.ixsalia.member.setting.rank.MemberRankDetailActivity;
+import com.ixsalia.member.setting.sms.BuySmsActivity;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.vip.R;
 
@@ -175,6 +176,23 @@ public class MemberSettingTest extends ServicesTestBase {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("13900000009", ((TextView) row.findViewById(R.id.sms_detail_phone)).getText().toString());
         assertEquals(sent, ((TextView) row.findViewById(R.id.sms_detail_content)).getText().toString());
+    }
+
+    @Test
+    public void anSmsPackageShowsItsPaymentCode() throws Exception {
+        MemberSettingActivity settings = openSettings();
+        View buy = settings.findViewById(R.id.sms_buy);
+        waitUntil(() -> "100".contentEquals(((TextView) settings.findViewById(R.id.sms_quantity_left)).getText()));
+        buy.performClick();
+        BuySmsActivity packages = Robolectric.buildActivity(BuySmsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("100", ((TextView) packages.findViewById(R.id.tv_sms_left)).getText().toString());
+        ListView list = packages.findViewById(R.id.lv_sms_packages);
+        assertEquals(5, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        waitUntil(() -> pay.findViewById(R.id.iv_sms_qr_code).getVisibility() == View.VISIBLE);
+        assertEquals(packages.getString(R.string.vip_sms_pay_scan),
+                ((TextView) pay.findViewById(R.id.tv_sms_qr_message)).getText().toString());
     }
 
     @Test

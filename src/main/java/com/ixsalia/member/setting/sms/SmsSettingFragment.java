@@ -66,6 +66,7 @@ public class SmsSettingFragment extends Fragment implements SmsSettingView {
         view.findViewById(R.id.sms_save).setOnClickListener(v -> presenter.save());
         view.findViewById(R.id.sms_marketing_open).setOnClickListener(new OpenDiscountMarketListener(this));
         view.findViewById(R.id.sms_statics_open).setOnClickListener(new OpenSmsStaticsListener(this));
+        view.findViewById(R.id.sms_buy).setOnClickListener(new BuySmsClickListener(this));
         return view;
     }
 
