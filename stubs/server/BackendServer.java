@@ -222,6 +222,7 @@ public final class BackendServer {
         TakeawayRoutes.reset();
         SettingsReportRoutes.reset();
         WalletRoutes.reset();
+        MarketingRoutes.reset();
         OpenTableRoutes.reset();
         PosRoutes.clear();
 
@@ -319,6 +320,7 @@ public final class BackendServer {
             } else if (SettingsReportRoutes.handle(ex, path, params)) {
             } else if (WalletRoutes.handle(ex, path, params)) {
             } else if (MemberRoutes.handle(ex, path, params)) {
+            } else if (MarketingRoutes.handle(ex, path, params)) {
             } else if (BackupRoutes.handle(ex, path, params)) {
             } else if (path.endsWith("check-bpartner")) {
                 calls.add("path:check-bpartner");
