@@ -77,6 +77,7 @@ public class MainSetting extends ActivityRoot {
             R.string.main_setting_group_wechat_ordering,
             R.string.main_setting_group_alipay,
             R.string.main_setting_group_mall,
+            R.string.main_setting_group_cashier,
     };
 
     /** The tabs after those of GROUP_ITEMS each show a settings page, in this order. */
@@ -92,6 +93,7 @@ public class MainSetting extends ActivityRoot {
             com.ixsalia.tableorder.setting.SettingWechatFragment.class,
             com.ixsalia.tableorder.setting.SettingAlipayFragment.class,
             com.ixsalia.tableorder.setting.SettingMallFragment.class,
+            com.ixsalia.tableorder.setting.SettingCashierFragment.class,
     };
 
     /** The entries of each group, in the order of GROUP_TITLES. */
