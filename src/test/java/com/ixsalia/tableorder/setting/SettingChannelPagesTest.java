@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** The main settings' ordering-channel, Alipay and mall pages, each with a row's screen. */
+/** The main settings' ordering-channel, Alipay, mall and backup pages, each with a row's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingChannelPagesTest {
 
@@ -57,5 +57,12 @@ public class SettingChannelPagesTest {
     public void theMallPageOpensTheMall() throws Exception {
         Mall mall = FromMainSetting.openRow(14, R.id.pos_mall);
         assertEquals(RootUrlParameter.mallIndexUrl, shadowOf((android.webkit.WebView) mall.findViewById(R.id.mall_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theBackupPageOpensTheBackupAndTheDataDeletion() throws Exception {
+        com.ixsalia.tableorder.backup.BackUpSDCard backup = FromMainSetting.openRow(16, R.id.backup_l);
+        DateSettingActivity deletion = FromMainSetting.openRow(16, R.id.delete_data_l);
+        assertEquals(false, backup.isFinishing() || deletion.isFinishing());
     }
 }

@@ -78,6 +78,7 @@ public class MainSetting extends ActivityRoot {
             R.string.main_setting_group_alipay,
             R.string.main_setting_group_mall,
             R.string.main_setting_group_cashier,
+            R.string.main_setting_group_backup_data,
     };
 
     /** The tabs after those of GROUP_ITEMS each show a settings page, in this order. */
@@ -94,6 +95,7 @@ public class MainSetting extends ActivityRoot {
             com.ixsalia.tableorder.setting.SettingAlipayFragment.class,
             com.ixsalia.tableorder.setting.SettingMallFragment.class,
             com.ixsalia.tableorder.setting.SettingCashierFragment.class,
+            com.ixsalia.tableorder.setting.SettingBackupAndDeleteDataFragment.class,
     };
 
     /** The entries of each group, in the order of GROUP_TITLES. */
