@@ -127,7 +127,6 @@ public class AppContextBase {
         }
     }
 
-    /** Gives back this instance's reference to the shared database. */
     /**
      * Writes a customer's edited details to its T_BPARTNER row (as PosTelephoneAddModel stores a new
      * one) and marks the row for upload; false when no row has that id.
@@ -148,6 +147,7 @@ public class AppContextBase {
         return db().update("T_BPARTNER", values, "_id = ?", new String[]{id}) > 0;
     }
 
+    /** Gives back this instance's reference to the shared database. */
     public void close() {
         if (db != null) {
             db = null;

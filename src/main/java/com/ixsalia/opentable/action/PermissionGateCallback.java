@@ -16,7 +16,7 @@ class PermissionGateCallback implements CompletionCallback {
 
     @Override // com.ixsalia.opentable.common.CompletionCallback
     public void onComplete(boolean z) throws TableOperationException {
-        // When confirmation is disabled the wrapped callback is never called, for success or
+        // When the open-table mode is off the wrapped callback is never called, for success or
         // failure.
         if (OpenTableUtils.isOpenTableEnabled()) {
             // Success goes through ConfirmHelper first; failure is passed straight through.

@@ -325,11 +325,13 @@ public class DiscountInputDialog extends LayoutDialog {
         VipModel model = new VipModel(getContext());
         VipEntity found = null;
         try {
-            Cursor cursor = model.getDatabase().query(model.getTableName(), new String[]{"_id"},
+            Cursor cursor = model.getDatabase().query(model.getTableName(), new String[]{"_id", "sSpareField2"},
                     "sNumber=?", new String[]{cardNumber}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     found = model.getVipEntityById(String.valueOf(cursor.getLong(0)));
+                    // The member's payment password, as VipPasswordEntity's JSON.
+                    found.vipPasswordEntity = new VipPasswordEntity(cursor.getString(1));
                 }
                 cursor.close();
             }
@@ -337,8 +339,6 @@ public class DiscountInputDialog extends LayoutDialog {
             model.close();
         }
         if (found != null) {
-            // The shop's own member table keeps no payment password.
-            found.vipPasswordEntity = new VipPasswordEntity("");
             callback.onVipSelected(found);
         } else {
             ToastUtil.showToast(R.string.settle_member_not_found);

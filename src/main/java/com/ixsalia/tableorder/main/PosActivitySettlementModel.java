@@ -10,6 +10,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
+import com.ixsalia.models.VipModel;
 import com.ixsalia.models.BaseModel6;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.ToastUtil;
@@ -101,24 +102,21 @@ public class PosActivitySettlementModel extends BaseModel6 {
         return null;
     }
 
-    /** Takes the amount off the member's stored balance (T_BPARTNER.fAmount); a return puts it back. */
+    /**
+     * Pays from the member's card through VipModel.applyConsume (balance, purchase count, total,
+     * level); a return puts the amount back.
+     */
     private boolean payByMemberCard(SQLiteDatabase db, Order order, double amount) {
-        String[] id = {String.valueOf(order.vipEntity.ID)};
-        double balance;
-        try (Cursor c = db.rawQuery("select fAmount from T_BPARTNER where _id=?", id)) {
-            if (!c.moveToFirst()) {
+        double change = order.isSale ? -amount : amount;
+        VipModel vipModel = new VipModel(mContext);
+        try {
+            if (!vipModel.applyConsume(order.vipEntity.ID, change, order.isSale ? 1 : -1, -change, 0)) {
                 return false;
             }
-            balance = c.getDouble(0) - (order.isSale ? amount : -amount);
+        } finally {
+            vipModel.close();
         }
-        ContentValues values = new ContentValues();
-        values.put("fAmount", balance);
-        values.put("nOperationTime", System.currentTimeMillis());
-        values.put("nIsUpdated", 0);
-        if (db.update("T_BPARTNER", values, "_id=?", id) != 1) {
-            return false;
-        }
-        order.vipEntity.balance = balance;
+        order.vipEntity.balance += change;
         return true;
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.ixsalia.entity.Customer;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.tableorder.R;
-import com.ixsalia.takeaway.customer.select.TelephoneCreateDialog;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.listview.FormDataAdapter;
 import com.ixsalia.ui.listview.FormListView;
@@ -20,8 +19,7 @@ import java.util.Map;
  * 客户列表
  * <p>
  * The phone-order customers (the shop's customers, as the customer picker lists them), loaded each
- * time the screen shows; a row opens the customer in PhoneChangeActivity to edit or delete, the add
- * button creates one in TelephoneCreateDialog.
+ * time the screen shows; a row opens the customer in PhoneChangeActivity to edit or delete.
  */
 public class PhoneListActivity extends ActivityRoot {
     FormListView lv_customer;
@@ -40,7 +38,6 @@ public class PhoneListActivity extends ActivityRoot {
         lv_customer.setAdapter(new CustomerAdapter());
         lv_customer.setOnLoadListener(new CustomerListLoadListener(this));
         lv_customer.setOnItemClickListener((parent, view, position, id) -> openCustomer(lv_customer.getList().get(position)));
-        findViewById(R.id.phone_list_add).setOnClickListener(v -> new TelephoneCreateDialog(this, customer -> loadCustomers()).show());
     }
 
     @Override

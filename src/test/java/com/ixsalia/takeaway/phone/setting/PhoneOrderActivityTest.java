@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -60,14 +59,16 @@ public class PhoneOrderActivityTest extends ServicesTestBase {
 
         phoneOrder.findViewById(R.id.layout_telephone_customer_list).findViewById(R.id.item_layout_tv_left).performClick();
         PhoneListActivity list = next(phoneOrder, PhoneListActivity.class);
-        list.findViewById(R.id.phone_list_add).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
-        assertTrue(form instanceof TelephoneCreateDialog);
+        // A new customer, entered as the order type's customer picker does (CustomerSelectBase).
+        Dialog form = new TelephoneCreateDialog(list, customer -> { });
+        form.show();
         ((TextView) form.findViewById(R.id.et_telephone_phone)).setText("13700000043");
         ((TextView) form.findViewById(R.id.et_telephone_name)).setText("Bob");
         ((TextView) form.findViewById(R.id.et_telephone_area)).setText("South");
         ((TextView) form.findViewById(R.id.et_telephone_address)).setText("2 Side Street");
         form.findViewById(R.id.btn_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list = Robolectric.buildActivity(PhoneListActivity.class).setup().get();
         ListView customers = list.findViewById(R.id.lv_customer);
         waitUntil(() -> customers.getAdapter().getCount() == 1);
         assertEquals("13700000043", text(customers, R.id.tv_phone));
