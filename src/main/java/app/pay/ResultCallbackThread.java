@@ -25,7 +25,7 @@ class ResultCallbackThread extends Thread{
     @Override
     public void run() {
         String decode = DesCipher.decode(orderJson);
-        PendingFullOrderDetail pendingFullOrderDetail = OpenTableUtils.parseDecodedOrderDetail(decode);
+        PendingFullOrderDetail pendingFullOrderDetail = OpenTableUtils.parsePendingOrder(decode);
         try {
             Object callback = dispatcher.findCallback(type, decode);
             if (null == callback) {
@@ -34,7 +34,7 @@ class ResultCallbackThread extends Thread{
 
             PendingOrderCallback mPendingOrderCallback = (PendingOrderCallback) callback;
 
-            mPendingOrderCallback.onResult(pendingFullOrderDetail, decode, result);
+            mPendingOrderCallback.onOrder(pendingFullOrderDetail, decode, result);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package app.debug.log
 
 import android.content.Context
 import android.widget.Toast
+import app.crypto.DesCipher
 import com.ixsalia.basic.LQKVersion
 import com.ixsalia.ordertool.OrderToolHelper
 import java.text.SimpleDateFormat
@@ -24,6 +25,14 @@ class DebugLogger {
         fun log(msg: String) {
             val message = logTimeFormat.format(Date()) + "\n" + msg
             FileLogger.write(message, backLogName)
+        }
+
+        /**
+         * A test ticket (method -1000) that came back from the host POS: kept in the back log, beside
+         * the client log of the tickets sent (printCounterTicket).
+         */
+        fun handleLogRequest(data: String) {
+            log(DesCipher.decode(data))
         }
 
         fun startTestLog(context: Context) {

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.database.DatabaseHelper;
+import app.pay.order.api.model.OperationInfo;
 import app.pay.settings.PosSettings;
 
 import com.google.gson.Gson;
@@ -346,6 +347,26 @@ public class OpenTableUtils {
         }
     }
 
+    /** The callback of the request kept under number, if it is of the given method; else null. */
+    public static CompletionCallback findRequestCallback(long number, int method) {
+        synchronized (PENDING_REQUESTS) {
+            PendingRequest request = PENDING_REQUESTS.get(number);
+            return request != null && request.method == method ? request.callback : null;
+        }
+    }
+
+    /**
+     * What a LAN message's decoded data tells besides itself: the time its operation was created
+     * (create_time, 0 when the data carries none) and the data.
+     */
+    public static OperationInfo parseOperationInfo(String moreInfo) {
+        try {
+            return new OperationInfo(new JSONObject(moreInfo).optLong("create_time"), moreInfo);
+        } catch (JSONException | NullPointerException e) {
+            return new OperationInfo(0, moreInfo);
+        }
+    }
+
     // ==================== Names ====================
 
     /** The name of the employee (t_user) with this user id; empty when unknown. */
@@ -484,6 +505,10 @@ public class OpenTableUtils {
 
     public static void log(String title, String msg) {
         LogUtil.log(LOG_TAG, title + ": " + msg);
+    }
+
+    public static void writeLog(String msg) {
+        log(msg);
     }
 
     public static void logDetail(String detail, String result) {

@@ -73,7 +73,9 @@ public class ClientService extends Service {
             return;
         }
         AppInitializer settings = new AppInitializer(this);
-        String host = settings.getServerIp();
+        String ip = settings.getServerIp();
+        // Saved as "host" or "host:port" (ClientConnector): the link goes to the host's own port.
+        String host = ip == null || ip.indexOf(':') < 0 ? ip : ip.substring(0, ip.indexOf(':'));
         settings.close();
         if (TextUtils.isEmpty(host) || group == null) {
             ClientState.state = 0;

@@ -115,6 +115,7 @@ class ConnectPresenter(val view: ConnectView) : ConnectContract {
 		if (!TextUtils.isEmpty(ip)) {
 			model.saveIp(ip)
 		}
+		ClientStarter.start()
 		ClientConnector.startConnect()
 	}
 
