@@ -11,10 +11,12 @@ import android.content.Intent;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.mealorder.ExtendedMealOrderActivity;
+import com.ixsalia.opentable.pos.PresenterTimeout;
 import com.ixsalia.smartorder.entrance.EntranceActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,12 @@ import server.BackendServer;
 /** The boss password that guards leaving the ordering screen for the entrance. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordDialogTest extends ServicesTestBase {
+    private Activity screen;
+
+    @After
+    public void endTimeout() throws Exception {
+        PresenterTimeout.end(screen);
+    }
 
     @Test
     public void theBossPasswordSwitchesModeAndAWrongOneIsRefused() throws Exception {
@@ -35,7 +43,7 @@ public class PasswordDialogTest extends ServicesTestBase {
         preferences.close();
         Intent ordering = logIn();
         assertEquals(ExtendedMealOrderActivity.class.getName(), ordering.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(ExtendedMealOrderActivity.class, ordering).setup().get();
+        screen = Robolectric.buildActivity(ExtendedMealOrderActivity.class, ordering).setup().get();
 
         PasswordDialog dialog = new PasswordDialog(screen);
         dialog.show();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ixsalia.dcb.api.client.DcbClient;
 import com.ixsalia.opentable.common.connect.ConnectActivity;
+import com.ixsalia.opentable.pos.PresenterTimeout;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.ui.ProgressButton;
 import com.ixsalia.util.ClickFilter;
@@ -73,8 +74,15 @@ public class MealOrderActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
 
+    /** The meal-order screen the test opened. */
+    static Activity opened;
+
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        if (opened != null) {
+            PresenterTimeout.end(opened);
+            opened = null;
+        }
         BackendServer.stop();
     }
 
@@ -89,6 +97,7 @@ public class MealOrderActivityTest {
         login.findViewById(R.id.l_login).performClick();
         Activity meal = next(login);
         assertTrue(meal instanceof ExtendedMealOrderActivity);
+        opened = meal;
         GridView grid = meal.findViewById(R.id.original_list);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         return meal;

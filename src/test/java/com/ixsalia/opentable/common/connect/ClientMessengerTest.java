@@ -13,6 +13,7 @@ import com.ixsalia.dcb.api.client.ClientConnector;
 import com.ixsalia.dcb.api.client.ClientService;
 import com.ixsalia.dcb.api.server.ServerService;
 import com.ixsalia.opentable.common.OpenTableUtils;
+import com.ixsalia.opentable.pos.PresenterTimeout;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
@@ -88,6 +89,7 @@ public class ClientMessengerTest extends ServicesTestBase {
             waitUntil(() -> inUse.equals(tableState(meal, 1)));
             assertEquals(inUse, tableState(meal, 1));
         } finally {
+            PresenterTimeout.end(meal);
             client.destroy();
             server.destroy();
         }
