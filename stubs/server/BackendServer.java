@@ -222,6 +222,7 @@ public final class BackendServer {
         TakeawayRoutes.reset();
         WalletRoutes.reset();
         OpenTableRoutes.reset();
+        NewOpenTableRoutes.reset();
         PosRoutes.clear();
 
         Map<String, Object> shop = row(DEMO_SHOP_ID, DEMO_SHOP_ID);
@@ -286,7 +287,7 @@ public final class BackendServer {
                 Object json = Json.parse(bodyText);
                 if (json instanceof Map) {
                     for (Map.Entry<?, ?> e : ((Map<?, ?>) json).entrySet()) {
-                        params.put(String.valueOf(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+                        params.put(String.valueOf(e.getKey()), e.getValue() == null ? "" : e.getValue() instanceof List ? Json.write(e.getValue()) : String.valueOf(e.getValue()));
                     }
                 }
             } else {
@@ -299,6 +300,8 @@ public final class BackendServer {
                 // payment, version, crash-report and repair calls
             } else if (path.endsWith("fileHttpSender.php")) {
                 download(ex, params);
+            } else if (NewOpenTableRoutes.handle(ex, path, params)) {
+                // the new open-table mode's orders
             } else if (OpenTableRoutes.handle(ex, path, params)) {
                 // answered there
             } else if (path.endsWith("/order/tables")) {

@@ -43,11 +43,11 @@ final class OpenTableRoutes {
     /** Order number to the order data sent with it. */
     private static final Map<String, String> ORDERS = new LinkedHashMap<>();
     /** Managed area id to its name, and managed table id to its fields. */
-    private static final Map<Long, String> AREAS = new LinkedHashMap<>();
-    private static final Map<Long, Map<String, Object>> TABLES = new LinkedHashMap<>();
+    static final Map<Long, String> AREAS = new LinkedHashMap<>();
+    static final Map<Long, Map<String, Object>> TABLES = new LinkedHashMap<>();
     private static long nextId = 1;
     /** The box seat settings of new/order/setting/{detail, update}: hourly charge and ticket printing. */
-    private static final Map<String, Object> SETTING = new LinkedHashMap<>();
+    static final Map<String, Object> SETTING = new LinkedHashMap<>();
 
     private OpenTableRoutes() {
     }

@@ -28,7 +28,6 @@ public class PosSettings {
     private static final String KEY_PARTNER_OPTION = "open_table_partner_option_enabled";
     private static final String KEY_PARTNER_PROMPT = "open_table_partner_prompt_enabled";
     private static final String KEY_NEW_OPEN_TABLE = "new_open_table";
-    private static final String KEY_BOX_SEAT = "box_seat_enabled";
     // Meal ordering server
     private static final String KEY_DOWNLOAD_SERVER_ON = "download_server_on";
     private static final String KEY_IPHONE_SETTING_ON = "iphone_setting_on";
@@ -338,12 +337,13 @@ public class PosSettings {
         return isNewOpenTable();
     }
 
+    /** The box seat function of the meal pattern page is the new open-table mode. */
     public boolean isBoxSeatEnabled() {
-        return getBoolean(KEY_BOX_SEAT, false);
+        return isNewOpenTable();
     }
 
     public void setBoxSeatEnabled(boolean enabled) {
-        putBoolean(KEY_BOX_SEAT, enabled);
+        putBoolean(KEY_NEW_OPEN_TABLE, enabled);
     }
 
     // ==================== Meal ordering server ====================

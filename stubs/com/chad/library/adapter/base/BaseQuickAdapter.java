@@ -237,16 +237,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @NonNull
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         this.mContext = parent.getContext();
         this.mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {
+            // The header and empty containers are plain holders: a subclass's holder may bind
+            // its item layout, which these containers are not.
             case HEADER_VIEW:
-                holder = createBaseViewHolder(mHeaderLayout);
+                holder = (K) new BaseViewHolder(mHeaderLayout);
                 break;
             case EMPTY_VIEW:
-                holder = createBaseViewHolder(mEmptyLayout);
+                holder = (K) new BaseViewHolder(mEmptyLayout);
                 break;
             default:
                 holder = createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));

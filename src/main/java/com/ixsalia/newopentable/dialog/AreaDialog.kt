@@ -22,7 +22,7 @@ class AreaDialog : DialogFragment() {
      * The presenter is created lazily on first access to this view model, so declaration order
      * doesn't matter.
      */
-    private val areaDialogViewModel: AreaDialogViewModel by lazy { AreaDialogViewModel(areaDialogPresenter) }
+    private val areaDialogViewModel: AreaDialogViewModel by lazy(AreaDialogViewModelFactory(this))
     private val waitingDialog: WaitingDialog by lazy { WaitingDialog(requireActivity()) }
     private val areaDialogPresenter: AreaDataSource by lazy { AreaRemoteRepository() }
     /**
@@ -51,13 +51,7 @@ class AreaDialog : DialogFragment() {
                 ToastUtil.showToast(resId)
             }
         })
-        areaDialogViewModel.loading.observe(viewLifecycleOwner, Observer { loading ->
-            if (loading) {
-                waitingDialog.show()
-            } else {
-                waitingDialog.dismiss()
-            }
-        })
+        areaDialogViewModel.loading.observe(viewLifecycleOwner, AreaDialogVisibilityObserver(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -171,4 +165,10 @@ class AreaDialog : DialogFragment() {
         }
     }
 
+
+    companion object {
+        internal fun getPresenterOf(dialog: AreaDialog) = dialog.areaDialogPresenter
+
+        internal fun getWaitingDialogOf(dialog: AreaDialog) = dialog.waitingDialog
+    }
 }

@@ -12,12 +12,12 @@ class AreaTablesLoadCoroutine(private val viewModel: TableListDialogViewModel,
         val data = viewModel.presenter.fetchAreaTables(area)
         // Reset on both outcomes, before branching.
         viewModel.loadingMutable.value = false
-        if (data.status.success) {
+        if (data.lqkResponse.success) {
             viewModel.tableList.value = data.data
         } else {
             // A null or empty server message falls back to the local getTableFail text. tableList
             // keeps its old contents.
-            ToastUtil.showText(if (StringUtils.isNull(data.status.message)) viewModel.applicationContext.getString(R.string.getTableFail) else data.status.message)
+            ToastUtil.showText(if (StringUtils.isNull(data.lqkResponse.message)) viewModel.applicationContext.getString(R.string.getTableFail) else data.lqkResponse.message)
         }
     }
 }

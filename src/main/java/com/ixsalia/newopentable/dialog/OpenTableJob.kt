@@ -16,7 +16,7 @@ internal class OpenTableJob(private val viewModel: TableListDialogViewModel,priv
             viewModel.tableOrderEntity.value = data.data as TableOrderEntity
             // The table value is taken from copy(), not from the order's own table object.
             viewModel.tableEntity.value = viewModel.tableOrderEntity.value!!.tableEntity.copy()
-            viewModel.operateTableCallBack.onTableChanged(viewModel.tableOrderEntity.value)
+            viewModel.operateTableCallBack.onTableChanged(viewModel.tableOrderEntity.value!!)
 
         } else {
             ToastUtil.showToast(if(StringUtils.isNull(data.lqkResponse.message))

@@ -22,6 +22,11 @@ class OpenTableRemoteRepository : TableListDialogPresenter {
      */
     private val service = TableOrderApiImpl()
 
+    companion object {
+        /** The service behind a repository, for the request pieces (*Task) that call it. */
+        internal fun getService(repository: OpenTableRemoteRepository) = repository.service
+    }
+
     override suspend fun fetchAreaList(): LqkDataResponse<ArrayList<AreaEntity>> {
         return withContext(Dispatchers.Default) {
             service.getAreaList()

@@ -1,13 +1,14 @@
 package com.ixsalia.newopentable.dialog
 
+import com.ixsalia.entity.CartItem
 import com.ixsalia.network.LqkDataResponse
 import com.ixsalia.pos.hold.PendingFullOrderDetail
 
 internal class SubmitOrderJob(
         private val viewModel: TableListDialogViewModel,
         private val pendingDetail: PendingFullOrderDetail,
-        private val orderList: ArrayList<Any>,
-        private val callback: (LqkDataResponse) -> Unit
+        private val orderList: ArrayList<CartItem>,
+        private val callback: (LqkDataResponse<PendingFullOrderDetail.OrderModifyEntry>) -> Unit
 ) : SuspendJob {
     override suspend fun execute() {
         // Without a selected order, nothing is submitted and the callback never runs.

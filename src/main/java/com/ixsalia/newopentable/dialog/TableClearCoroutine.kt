@@ -17,13 +17,13 @@ class TableClearCoroutine(private val viewModel: TableListDialogViewModel,
         val data = viewModel.presenter.saveStaffWorkRecord(shopId, tableId, personName, personPhone, orderStatus, orderNote, "", tableState)
         // Reset before the reload below is started.
         viewModel.loadingMutable.value = false
-        if (data.status.success) {
+        if (data.lqkResponse.success) {
             // On success, orders for the same table are fetched again so the view shows the
             // cleared table.
             viewModel.loadOrdersInRange(tableId)
         } else {
             // A null or empty server message falls back to the local clearTableFail text.
-            ToastUtil.showText(if (StringUtils.isNull(data.status.message)) viewModel.applicationContext.getString(R.string.clearTableFail) else data.status.message)
+            ToastUtil.showText(if (StringUtils.isNull(data.lqkResponse.message)) viewModel.applicationContext.getString(R.string.clearTableFail) else data.lqkResponse.message)
         }
     }
 }

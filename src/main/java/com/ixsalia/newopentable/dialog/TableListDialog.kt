@@ -184,10 +184,15 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
     internal val presenter: OpenTableRemoteRepository by lazy { OpenTableRemoteRepository() }
     internal val waitingDialog: WaitingDialog by lazy(LoadingDialogFactory(this))
 
-    val viewModel: TableListDialogViewModel by lazy {
-        val viewModelFactory = TableListDialogViewModelFactory(this)
-        ViewModelProvider(this, viewModelFactory).get(TableListDialogViewModel::class.java)
-    }
+    internal val viewModel2 get() = viewModel
+    internal val tableListDialogViewModel get() = viewModel
+
+    /**
+     * Looked up on each use: a dialog shown again after a dismiss gets a new view model, since
+     * the one of its last showing was cleared with it.
+     */
+    val viewModel: TableListDialogViewModel
+        get() = ViewModelProvider(this, TableListDialogViewModelFactory(this)).get(TableListDialogViewModel::class.java)
 
     /**
      * The grid and the spacing decoration must use the same span count, or the spacing is worked

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Each request checks connectivity first, then sets loading. Results are posted from
  * viewModelScope, which runs on the main thread, so plain value assignment is used.
  */
-class TableListDialogViewModel(private val tableListDialogPresenter: TableListDialogPresenter,private val operateTableCallBack: TableActionListener) : ViewModel() {
+class TableListDialogViewModel(internal val presenter: OpenTableRemoteRepository, internal val operateTableCallBack: TableActionListener) : ViewModel() {
 
     @Retention(AnnotationRetention.SOURCE)
     @Target(AnnotationTarget.CLASS, AnnotationTarget.VALUE_PARAMETER)
@@ -34,23 +34,23 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
         companion object
     }
 
-    private val tableList = MutableLiveData<ArrayList<TableEntity2>>()
-    private val areaList = MutableLiveData<ArrayList<AreaEntity>>()
-    private val areaEntity = MutableLiveData<AreaEntity>()
-    private val tableEntity = MutableLiveData<TableEntity2>()
-    private val selectedTable = MutableLiveData<TableEntity2>()
-    private val tableInfo = MutableLiveData<TableNumberEntity2>()
-    private val tableOrderEntity = MutableLiveData<TableOrderEntity>()
-    private val submitting = MutableLiveData(false)
-    private val loading = MutableLiveData(false)
-    private val tableOrderResult = MutableLiveData<Boolean>()
-    private val tableCount = MutableLiveData(0)
+    internal val tableList = MutableLiveData<ArrayList<TableEntity2>>()
+    internal val areaList = MutableLiveData<ArrayList<AreaEntity>>()
+    internal val areaEntity = MutableLiveData<AreaEntity>()
+    internal val tableEntity = MutableLiveData<TableEntity2>()
+    internal val selectedTable = MutableLiveData<TableEntity2>()
+    internal val tableInfo = MutableLiveData<TableNumberEntity2>()
+    internal val tableOrderEntity = MutableLiveData<TableOrderEntity>()
+    internal val submitting = MutableLiveData(false)
+    internal val loadingMutable = MutableLiveData(false)
+    internal val tableOrderResult = MutableLiveData<Boolean>()
+    internal val tableCount = MutableLiveData(0)
     /**
      * Starts true and turns false once the first loadAreas call finishes, whether it succeeded or
      * failed.
      */
-    private val initialized = MutableLiveData(true)
-    private val operationResult = MutableLiveData<Boolean>()
+    internal val initialized = MutableLiveData(true)
+    internal val operationResult = MutableLiveData<Boolean>()
 
     /**
      * True while the dialog is in move mode: a tapped table becomes the move target instead of the
@@ -68,17 +68,8 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
      */
     fun loadAreas() {
         if (!checkNetwork()) return
-        loading.value = true
-        viewModelScope.launch {
-            val response = tableListDialogPresenter.fetchAreaList()
-            if (response?.lqkResponse?.isSuccess == true) {
-                tableCount.value = response?.data?.size ?: 0
-                areaList.value = response?.data
-            }
-            loading.value = false
-            initialized.value = false
-            operationResult.value = response?.lqkResponse?.isSuccess
-        }
+        loadingMutable.value = true
+        viewModelScope.launch { LoadAreasJob(this@TableListDialogViewModel).execute() }
     }
 
     fun getTableCount(): MutableLiveData<Int> {
@@ -134,11 +125,11 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
     /**
      * Reports only through tableOrderResult. false covers both a failed reply and a null response.
      */
-    fun loadOrdersInRange(startTime: Long, endTime: Long) {
+    fun loadOrdersInRange(startTime: Long, endTime: Long = 0L) {
         if (!checkNetwork()) return
-        loading.value = true
+        loadingMutable.value = true
         viewModelScope.launch {
-            val response = tableListDialogPresenter.fetchOrderRange(startTime = startTime, endTime = endTime)
+            val response = presenter.fetchOrderRange(startTime, endTime)
             if (response?.lqkResponse?.isSuccess == true) {
                 tableOrderResult.value = true
             } else {
@@ -153,18 +144,10 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
      */
     fun reloadOrderInRange(startTime: Long, endTime: Long = 0L) {
         if (!checkNetwork()) return
-        loading.value = true
+        loadingMutable.value = true
         tableOrderEntity.value = null
         tableOrderResult.value = null
-        viewModelScope.launch {
-            val response = tableListDialogPresenter.fetchTableOrder(startTime, endTime)
-            if (response?.lqkResponse?.isSuccess == true) {
-                tableOrderEntity.value = response?.data
-                tableOrderResult.value = true
-            }
-            loading.value = false
-            operationResult.value = response?.lqkResponse?.isSuccess
-        }
+        viewModelScope.launch { TableStatusLoadCoroutine(this@TableListDialogViewModel, startTime, endTime).execute() }
     }
 
     /**
@@ -173,14 +156,14 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
      */
     fun loadTables() {
         if (!checkNetwork()) return
-        loading.value = true
+        loadingMutable.value = true
         viewModelScope.launch {
-            val response = tableListDialogPresenter.fetchAreaList()
+            val response = presenter.fetchAreaList()
             if (response?.lqkResponse?.isSuccess == true) {
                 tableCount.value = response?.data?.size ?: 0
                 areaList.value = response?.data
             } else {
-                loading.value = false
+                loadingMutable.value = false
                 operationResult.value = response?.lqkResponse?.isSuccess
             }
         }
@@ -197,13 +180,13 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
     fun init() {
         applicationContext = RootApplication.getApplication().applicationContext
 
-        loadTables()
+        loadAreas()
     }
 
     lateinit var applicationContext: Context
 
     fun setLoading(isLoading: Boolean) {
-        loading.value = isLoading
+        loadingMutable.value = isLoading
     }
 
     fun getAreaEntity(): MutableLiveData<AreaEntity> {
@@ -211,7 +194,7 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
     }
 
     fun getLoadingState(): LiveData<Boolean> {
-        return loading
+        return loadingMutable
     }
 
     /**
@@ -219,41 +202,20 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
      */
     fun loadTablesInArea(area: AreaEntity, tableId: Long, selectedTableId: Long) {
         if (!checkNetwork()) return
-        loading.value = true
-        viewModelScope.launch {
-            val response = tableListDialogPresenter.fetchAreaTables(area)
-            if (response?.lqkResponse?.isSuccess == true) {
-                tableList.value = response?.data ?: arrayListOf()
-            }
-            loading.value = false
-            operationResult.value = response?.lqkResponse?.isSuccess
-        }
+        loadingMutable.value = true
+        viewModelScope.launch { LoadTablesJob(this@TableListDialogViewModel, area, tableId, selectedTableId).execute() }
     }
 
     fun loadAreaDetail(area: AreaEntity) {
         if (!checkNetwork()) return
-        loading.value = true
-        viewModelScope.launch {
-            val response = tableListDialogPresenter.fetchAreaTables(area)
-            if (response?.lqkResponse?.isSuccess == true) {
-                tableList.value = response?.data ?: arrayListOf()
-            }
-            loading.value = false
-            operationResult.value = response?.lqkResponse?.isSuccess
-        }
+        loadingMutable.value = true
+        viewModelScope.launch { AreaTablesLoadCoroutine(this@TableListDialogViewModel, area).execute() }
     }
 
     fun moveTable(targetTableId: Long, moveTableEntity: TableEntity2) {
         if (!checkNetwork()) return
-        loading.value = true
-        viewModelScope.launch {
-            val response = tableListDialogPresenter.fetchOrderStatus(targetTableId, moveTableEntity.tableID)
-            if (response?.lqkResponse?.isSuccess == true) {
-                tableOrderResult.value = true
-            }
-            loading.value = false
-            operationResult.value = response?.lqkResponse?.isSuccess
-        }
+        loadingMutable.value = true
+        viewModelScope.launch { TableMoveCoroutine(this@TableListDialogViewModel, targetTableId, moveTableEntity).execute() }
     }
 
     /**
@@ -262,15 +224,8 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
      */
     fun loadOrderDetail(orderEntity: TableOrderEntity) {
         if (!checkNetwork()) return
-        loading.value = true
-        viewModelScope.launch {
-            val response = tableListDialogPresenter.updateTableOrder(orderEntity)
-            if (response?.lqkResponse?.isSuccess == true && response?.data != null) {
-                tableOrderEntity.value = response?.data
-            }
-            loading.value = false
-            operationResult.value = response?.lqkResponse?.isSuccess
-        }
+        loadingMutable.value = true
+        viewModelScope.launch { OpenTableJob(this@TableListDialogViewModel, orderEntity).execute() }
     }
 
     /**
@@ -304,11 +259,11 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
             editCallBack(LqkDataResponse(NetworkResponse(false, 0, ""), PendingFullOrderDetail.OrderModifyEntry()))
             return
         }
-        loading.value = true
+        loadingMutable.value = true
         viewModelScope.launch {
             // Requires an order to be loaded already. A null tableOrderEntity throws here.
-            val response = tableListDialogPresenter.editPendingOrder(tableOrderEntity.value!!, order, products)
-            loading.value = false
+            val response = presenter.editPendingOrder(tableOrderEntity.value!!, order, products)
+            loadingMutable.value = false
             editCallBack(response)
         }
     }
@@ -321,24 +276,29 @@ class TableListDialogViewModel(private val tableListDialogPresenter: TableListDi
         tableId: Long, orderId: Long, person: String, hourlyRate: String, billingStartTime: String, billingEndTime: String, remark: String?
     ) {
         if (!checkNetwork()) return
-        loading.value = true
+        loadingMutable.value = true
         viewModelScope.launch {
-            val response = tableListDialogPresenter.saveStaffWorkRecord(
-                tableId = tableId,
-                orderId = orderId,
-                person = person,
-                rate = hourlyRate,
-                formTime = billingStartTime,
-                toTime = billingEndTime,
-                userName = "",
-                remark = remark
-            )
+            val response = presenter.saveStaffWorkRecord(tableId, orderId, person, hourlyRate, billingStartTime, billingEndTime, "", remark)
             if (response?.lqkResponse?.isSuccess == true) {
                 tableOrderEntity.value = response?.data
             }
-            loading.value = false
+            loadingMutable.value = false
         }
     }
 
 
+
+    /** Clears the current table's order (ClearTableJob). */
+    fun clearTableOrder(order: TableOrderEntity) {
+        if (!checkNetwork()) return
+        loadingMutable.value = true
+        tableOrderEntity.value = order
+        viewModelScope.launch { ClearTableJob(this@TableListDialogViewModel).execute() }
+    }
+
+    fun cancelPayment(tableId: Long, orderId: Long) {
+        if (!checkNetwork()) return
+        loadingMutable.value = true
+        viewModelScope.launch { CancelPaymentCoroutine(this@TableListDialogViewModel, tableId, orderId)() }
+    }
 }

@@ -13,13 +13,13 @@ class TableMoveCoroutine(private val viewModel: TableListDialogViewModel,
         val data = viewModel.presenter.fetchOrderRange(shopId, table.tableID)
         // Reset whether or not the move succeeded.
         viewModel.loadingMutable.value = false
-        if (data.status.success) {
+        if (data.lqkResponse.success) {
             ToastUtil.showTextRes(R.string.table_move_successfully)
-            // Set to false on success only. A failed move shows a message and leaves
-            // operationResult unchanged.
-            viewModel.operationResult.value = false
+            // Leaves move mode on success only, which shows the moved order on its new table. A
+            // failed move shows a message and stays in move mode.
+            viewModel.isMoveTable.value = false
         } else {
-            ToastUtil.showText(if (StringUtils.isNull(data.status.message)) viewModel.applicationContext.getString(R.string.openTableFail) else data.status.message)
+            ToastUtil.showText(if (StringUtils.isNull(data.lqkResponse.message)) viewModel.applicationContext.getString(R.string.openTableFail) else data.lqkResponse.message)
         }
     }
 }

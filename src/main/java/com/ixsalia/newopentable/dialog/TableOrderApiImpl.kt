@@ -47,6 +47,27 @@ class TableOrderApiImpl : TableListDialogMarker {
         lp.close()
     }
 
+    // The request pieces (*Task) name these calls as the repository does.
+    fun fetchAreaList() = getAreaList()
+
+    fun updateTableOrder(tableOrderEntity: TableOrderEntity) = openTable(tableOrderEntity)
+
+    fun fetchOrderRange(orderId: Long, tableId: Long) = moveTable(orderId, tableId)
+
+    fun updateOrder(tableOrderEntity: TableOrderEntity, order: PendingFullOrderDetail, deleteOrder: PendingFullOrderDetail) =
+        submitOrderModify(tableOrderEntity, order, deleteOrder)
+
+    @Suppress("UNCHECKED_CAST")
+    fun editPendingOrder(tableOrderEntity: TableOrderEntity, order: PendingFullOrderDetail, products: ArrayList<*>) =
+        submitOrderModifyProducts(tableOrderEntity, order, products as ArrayList<CartItem>)
+
+    fun saveStaffWorkRecord(orderId: Long, tableId: Long, person: String, hourlyRate: String, billingStartTime: String,
+                            billingEndTime: String, orderState: String, note: String?) =
+        updateTableOrder(orderId, tableId, person, hourlyRate, billingStartTime, billingEndTime, orderState, note)
+
+    fun pay(outTradeNo: String, tableEntity: TableEntity2, tableOrderEntity: TableOrderEntity, payTypeItem: PosActivityPayTypeItem, vipEntity: VipEntity?) =
+        confirmOrder(outTradeNo, tableEntity, tableOrderEntity, payTypeItem, vipEntity)
+
     // ===== 订单相关 HTTP 请求 =====
 
     fun updateTableOrder(
@@ -275,8 +296,8 @@ class TableOrderApiImpl : TableListDialogMarker {
             )
         // A successful reply must carry info as an object. getJSONObject and the getters below
         // throw JSONException when a key is missing.
-        if (map["info"] !is JSONObject) return LqkDataResponse<TableOrderEntity>(NetworkResponse(false, 0, ""), TableOrderEntity())
-        val orderJson = (map["info"] as JSONObject).getJSONObject("order")
+        if (map["info"] !is Map<*, *>) return LqkDataResponse<TableOrderEntity>(NetworkResponse(false, 0, ""), TableOrderEntity())
+        val orderJson = JSONObject(map["info"].toString()).getJSONObject("order")
         val orderId = orderJson.getLong("id")
         val dDateTimeCreate = orderJson.getLong("nDateTime")
         val nFeeType = StringUtils.parseInt(orderJson.getString("nFeeType"))

@@ -8,7 +8,7 @@ class TableStatusLoadCoroutine(private val viewModel: TableListDialogViewModel,
         val data = viewModel.presenter.fetchTableOrder(startTime, endTime)
         // Cleared before the status check, so the spinner stops on failure as well as success.
         viewModel.loadingMutable.value = false
-        if (data.status.success) {
+        if (data.lqkResponse.success) {
             viewModel.tableOrderEntity.value = data.data
             val tableEntity2 = data.data.tableEntity
             // When recordState is 1, the count and the held table are left untouched.

@@ -19,21 +19,21 @@ internal class TableDataObserver(private val fragment: TableOrderInfoFragment) :
         fragment.updateTableNumbers(it)
         if (it.tableNumberList.isNullOrEmpty()) {
             fragment.binding?.rvTableNumber?.visibility = View.GONE
-            fragment.tableNumberAdapter?.t(arrayListOf())
+            fragment.tableNumberAdapter?.setNewData(arrayListOf())
         } else if (it.tableNumberList.size == 1) {
             // A single table number needs no picker and becomes the selected table
             fragment.binding?.rvTableNumber?.visibility = View.GONE
             fragment.viewModel?.tableInfo?.value = it.tableNumberList[0]
-            fragment.tableNumberAdapter?.t(it.tableNumberList)
+            fragment.tableNumberAdapter?.setNewData(it.tableNumberList)
         } else {
             fragment.binding?.rvTableNumber?.visibility = View.VISIBLE
-            fragment.tableNumberAdapter?.t(it.tableNumberList)
+            fragment.tableNumberAdapter?.setNewData(it.tableNumberList)
         }
         // Order lines are the base products followed by each modify entry's products, in entry
         // order. For example, 2 base products and entries of 1 and 3 give 5 lines.
         val list = ArrayList(it.baseProducts)
         it.modifyEntries.forEach { list += it.products }
-        fragment.orderAdapter?.t(list)
+        fragment.orderAdapter?.setNewData(list)
         // Table state depends on whether the combined list is empty, not on the base products
         // alone.
         fragment.applyTableStateFor(list.isEmpty(), it.orderStatus)

@@ -75,7 +75,7 @@ internal class TableInfoConfirmClickListener(
                 model.loadOrderDetail(
                     TableOrderEntity(
                         StringUtils.parseDouble(fragment.view!!.findViewById<EditText>(R.id.etHourlyFee).text.toString()),
-                        RootApplication.getIxsaliaPreferenceManager().getTableOrderMode(),
+                        RootApplication.getIxsaliaPreferenceManager().getTableOrderMode().toString(),
                         fragment.view!!.findViewById<EditText>(R.id.etTablePerson).text.toString(),
                         StringUtils.parseLong(
                             fragment.binding()?.tvStartTime?.tag?.toString() ?: 0.toString()

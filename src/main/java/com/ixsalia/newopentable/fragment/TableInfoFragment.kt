@@ -22,17 +22,24 @@ import com.ixsalia.util.ActivityUtil
  */
 class TableInfoFragment : Fragment() {
 
-    private var binding: TableInfoFragmentBinding? = null
+    internal var binding: TableInfoFragmentBinding? = null
+        private set
 
     private var dateTimeDialog: DateTimeDialog? = null
 
-    private var time: Time? = null
+    internal var time: Time? = null
+        private set
     /**
      * Time strftime-style pattern for DateTimeDialog, with minute precision and no seconds.
      */
-    private val format: String = "%Y-%m-%d %H:%M"
+    internal val format: String = "%Y-%m-%d %H:%M"
 
-    private var viewModel: TableListDialogViewModel? = null
+    internal var viewModel: TableListDialogViewModel? = null
+        private set
+
+    internal fun viewModel() = viewModel
+
+    internal fun binding() = binding
 
     private var messageDialog: EditTextDialog? = null
 
@@ -76,7 +83,7 @@ class TableInfoFragment : Fragment() {
     }
 
     private fun observeOrderEntity() {
-        viewModel?.tableOrderEntity?.observe(viewLifecycleOwner, TableInfoObserver(this))
+        viewModel?.tableOrderEntity?.observe(viewLifecycleOwner, TableInfoObserver<Any>(this))
     }
 
     private fun hideInfoRows() {
@@ -94,11 +101,11 @@ class TableInfoFragment : Fragment() {
     /**
      * Hiding uses INVISIBLE, so the three rows keep their layout space.
      */
-    private fun applyInfoRowsVisibility(visible: Boolean) {
+    internal fun setInfoRowsVisible(visible: Boolean) {
         if (visible) showInfoRows() else hideInfoRows()
     }
 
-    private fun showDateTimePicker(textView: TextView) {
+    internal fun showDateTimePicker(textView: TextView) {
         // The dialog is created once and reused; later calls only rebind the target TextView.
         if (dateTimeDialog == null) {
             dateTimeDialog = DateTimeDialog(requireActivity(), format)
@@ -107,7 +114,7 @@ class TableInfoFragment : Fragment() {
         dateTimeDialog?.bindAndShow(textView)
     }
 
-    private fun displayMessage(message: String) {
+    internal fun displayMessage(message: String) {
         // The dialog is created once on first use; later calls replace the content and call show()
         // only when it is not already showing.
         if (messageDialog == null) {
@@ -154,6 +161,10 @@ class TableInfoFragment : Fragment() {
     /**
      * 延后 50ms 让 etTablePerson 获取焦点。
      */
+    internal fun requestKeyboardFocus() {
+        binding?.etTablePerson?.postDelayed(FocusPersonInputRunnable(this), 50)
+    }
+
     private fun showKeyboardDelayed() {
         binding?.etTablePerson?.postDelayed({
             // If the view is destroyed during the 50ms delay, binding is null and the focus

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
 import com.ixsalia.newopentable.dialog.TableListDialogViewModel
 import com.ixsalia.opentable.R
 import com.ixsalia.opentable.databinding.TableMessageFragmentBinding
@@ -26,34 +25,21 @@ class TableMessageFragment : Fragment() {
      * Scoped to the activity, so every fragment or dialog in it that asks for this class shares
      * one selection and state. Only touch it after attach, or requireActivity() throws.
      */
-    private val tableListDialogViewModel: TableListDialogViewModel by lazy {
-        ViewModelProviders.of(requireActivity()).get(TableListDialogViewModel::class.java)
-    }
+    internal val tableListDialogViewModel: TableListDialogViewModel by lazy(ParentViewModelProvider(this))
+    internal val assignState = modeAssign
+    internal val changeState = modeChangeTable
+    internal val occupiedState = modeOccupied
+
+    internal fun applySectionState(state: Int) = updateSections(state)
+
+    internal fun applyTableInfoState(state: Int) = updateTableInfo(state)
     private var binding: TableMessageFragmentBinding? = null
 
     private fun observeViewModel() {
-        // A null selection is ignored and leaves the current mode as it is.
-        tableListDialogViewModel.selectedTable.observe(viewLifecycleOwner) { v ->
-            if (v != null) {
-                // Picking an occupied table while already in change mode gives occupied; any other
-                // occupied pick gives change mode. Repeated occupied picks therefore alternate
-                // between the two.
-                if (v.isOccupied) {
-                    // 判断当前操作的状态是换桌
-                    if (tableListDialogViewModel.operationResult.value == modeChangeTable) {
-                        // 状态指向换桌，但是目标已被占用
-                        tableListDialogViewModel.operationResult.value = modeOccupied
-                    } else {
-                        tableListDialogViewModel.operationResult.value = modeChangeTable
-                    }
-                } else tableListDialogViewModel.operationResult.value = modeAssign
-            }
-        }
-        // Every state change redraws the visible sections first and then the target table text.
-        tableListDialogViewModel.operationResult.observe(viewLifecycleOwner) { v ->
-            updateSections(v)
-            updateTableInfo(v)
-        }
+        // A table picked in move mode shows where the order goes (free, or occupied and shared);
+        // entering move mode shows the assign section.
+        tableListDialogViewModel.selectedTable.observe(viewLifecycleOwner, MessageStateObserver<Any>(this))
+        tableListDialogViewModel.isMoveTable.observe(viewLifecycleOwner, MoveTableStateObserver<Any>(this))
     }
 
     /**
@@ -112,13 +98,11 @@ class TableMessageFragment : Fragment() {
      * occupied.
      */
     private fun updateSections(state: Int) {
-        with(VisibilityUtil) {
-            binding?.clEmptyTable?.visibility = (state == modeCheckout).toVisibility
-            binding?.clChangeTable?.visibility = (state == modeAssign).toVisibility
-            binding?.clChange?.let {
-                it.visibility = (state == modeChangeTable || state == modeOccupied).toVisibility
-                it.isActivated = (state == modeOccupied)
-            }
+        binding?.clEmptyTable?.visibility = VisibilityMapper(state == modeCheckout)
+        binding?.clChangeTable?.visibility = VisibilityMapper(state == modeAssign)
+        binding?.clChange?.let {
+            it.visibility = VisibilityMapper(state == modeChangeTable || state == modeOccupied)
+            it.isActivated = (state == modeOccupied)
         }
     }
 

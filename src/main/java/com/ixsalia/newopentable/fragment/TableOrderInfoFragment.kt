@@ -25,6 +25,7 @@ import com.ixsalia.opentable.databinding.TableOrderHeaderItemBinding
 import com.ixsalia.opentable.databinding.TableOrderInfoFragmentBinding
 import com.ixsalia.pos.hold.PendingFullOrderDetail
 import com.ixsalia.util.ActivityUtil
+import app.order.callbacks.OrderInfoCallback
 import com.ixsalia.util.ToastUtil
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,17 +33,27 @@ import java.util.Date
 class TableOrderInfoFragment : Fragment() {
 
     private var bind: TableOrderInfoFragmentBinding? = null
-    private var headerBinding: TableOrderHeaderItemBinding? = null
+    internal var headerBinding: TableOrderHeaderItemBinding? = null
+        private set
     private var operatePopup: PopupWindow? = null
     private var confirmPopup: PopupWindow? = null
     private var operationAllowed = false
     private var hasMainSettingPermission = false
-    private var viewModel: TableListDialogViewModel? = null
+    internal var viewModel: TableListDialogViewModel? = null
+        private set
+
+    internal fun peekViewModel() = viewModel
+
+    internal fun peekConfirmPopup() = confirmPopup
+
+    internal fun peekOperatePopup() = operatePopup
 
     var orderAdapter: TableOrderAdapter? = null
         private set
     private var orderLayoutManager: LinearLayoutManager? = null
     private var dateFormat: SimpleDateFormat? = null
+    internal val sdf get() = dateFormat
+    internal val binding get() = bind
     var tableNumberAdapter: TableNumberAdapter? = null
         private set
 
@@ -99,7 +110,7 @@ class TableOrderInfoFragment : Fragment() {
         initOrderList(ArrayList<PendingFullOrderDetail.OrderProduct>(),bind)
     }
 
-    private fun initTableNumberList(tableNumberEntity2List: List<TableNumberEntity2>, bind: TableOrderInfoFragmentBinding) {
+    private fun initTableNumberList(tableNumberEntity2List: MutableList<TableNumberEntity2>, bind: TableOrderInfoFragmentBinding) {
         tableNumberAdapter = TableNumberAdapter(tableNumberEntity2List)
         bind.rvTableNumber .run{
             // Table numbers scroll horizontally.
@@ -127,10 +138,10 @@ class TableOrderInfoFragment : Fragment() {
         }
     }
 
-    private fun initOrderList(orderProductList: List<PendingFullOrderDetail.OrderProduct>, bind: TableOrderInfoFragmentBinding) {
+    private fun initOrderList(orderProductList: MutableList<PendingFullOrderDetail.OrderProduct>, bind: TableOrderInfoFragmentBinding) {
         orderAdapter = TableOrderAdapter(orderProductList)
         orderLayoutManager = LinearLayoutManager(requireActivity())
-        bind.rlOrderInfo.run{
+        bind.orderInfoList.run{
             layoutManager = orderLayoutManager
             // The header is inflated without a parent and added to the adapter, so product rows
             // sit after the header in adapter positions.
@@ -151,13 +162,13 @@ class TableOrderInfoFragment : Fragment() {
     }
 
     private fun observeTableModel() {
-        viewModel?.tableOrderEntity?.observe(viewLifecycleOwner,TableDataObserver())
+        viewModel?.tableOrderEntity?.observe(viewLifecycleOwner, TableDataObserver(this))
     }
 
     // 点击表头图标切换计费时间行的显隐
     private val headerCancelListener = View.OnClickListener {
         headerBinding?.let { header ->
-            header.setBillingTimeRowsVisibility(header.rlBillingStartTimeTitle.visibility != VISIBLE)
+            header.setBillingTimeRowsVisibility(header.billingStartTimeTitleLayout.visibility != VISIBLE)
         }
     }
 
@@ -168,10 +179,10 @@ class TableOrderInfoFragment : Fragment() {
             if (viewModel?.tableOrderEntity == null || viewModel?.tableOrderEntity?.value?.orderStatus == 3) {
                 return@setOnClickListener
             }
-            viewModel?.changeProductsInOrder(viewModel?.tableOrderEntity?.value)
+            viewModel?.tableOrderEntity?.value?.let { viewModel?.confirmTableOrder(it) }
         }
         //结算 点击事件
-        bind?.btSettlement?.setOnClickListener { onSettlementClicked() }
+        bind?.btSettlement?.setOnClickListener(SettlementClickListener(this))
         // The settlement-and-clear button is always drawn in its selected state.
         bind?.llSettlementAndClearTable?.isSelected = true
         // 结算、清空台位 的点击监听事件
@@ -188,7 +199,7 @@ class TableOrderInfoFragment : Fragment() {
             bind?.btMore?.let { showOperateMenu(it) }
         }
         //作废台位 点击事件
-        bind?.llClear?.setOnClickListener { showOperateMenu(it) }
+        bind?.llClear?.setOnClickListener(ClearClickListener(this))
         //修改台位信息 点击事件
         bind?.llUpdateTableInfo?.setOnClickListener {
             // Each tap flips the selected state. Turning it on opens the operate popup and turning
@@ -220,8 +231,9 @@ class TableOrderInfoFragment : Fragment() {
         }
         //换台 点击事件
         bind?.llChangTable?.setOnClickListener {
+            // Move mode: the next table tapped in the dialog is the target (TableMessageFragment).
             if (operationAllowed) {
-                viewModel?.tableOrderEntity?.value?.let { value -> viewModel?.updateTableOrder(value, 2) }
+                viewModel?.isMoveTable?.value = true
             }
         }
         // The first tap on More creates the operate popup; later taps reuse it.
@@ -267,9 +279,7 @@ class TableOrderInfoFragment : Fragment() {
             val confirmView = View.inflate(requireActivity(), R.layout.pos_confirm_hint, null)
             val tvMsg = confirmView.findViewById<TextView>(R.id.tvMsg)
             tvMsg.setText(R.string.confirm_to_close_the_current_order)
-            confirmView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-                confirmPopup?.dismiss()
-            }
+            confirmView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(PopupDismissClickListener(this))
             confirmView.findViewById<View>(R.id.tv_confirm).setOnClickListener {
                 confirmPopup?.dismiss()
                 // The popup is dismissed before the clear call, so it is gone even if the order
@@ -301,7 +311,7 @@ class TableOrderInfoFragment : Fragment() {
             val value = viewModel?.tableOrderEntity?.value
             value?.let {
                 bind?.tvSettlementAndClearTable?.text =
-                    RootApplication.getMoneySymbol() + ToastUtil.formatAmount(PendingFullOrderDetail(it).merge().getTotalAmount()) + "\n" + getString(
+                    RootApplication.getMoneySymbol() + ToastUtil.formatAmount(it.merge().total) + "\n" + getString(
                         R.string.settlement_order_and_clear
                     )
             }
@@ -473,7 +483,7 @@ class TableOrderInfoFragment : Fragment() {
                 viewModel?.settleTableOrder(
                     it,
                     3,
-                    object : TableListDialogViewModel.OrderInfoCallback {
+                    object : OrderInfoCallback {
                         override fun back(orderInfoDetail: PendingFullOrderDetail, isSubmit: Boolean) {
                             // Loading is cleared whether or not the order was submitted.
                             viewModel?.setLoading(false)
@@ -486,6 +496,21 @@ class TableOrderInfoFragment : Fragment() {
             }
         }
     }
+
+    internal fun showOperatePopupAt(anchor: View) = showOperateMenu(anchor)
+
+    internal fun showOperatePopup(anchor: View) = showOperateMenu(anchor)
+
+    internal fun getOperatePopupFor() = getOperatePopup()
+
+    internal fun runSettlement() = onSettlementClicked()
+
+    internal fun updateTableNumbers(value: TableOrderEntity) = syncTableNumberSelection(value)
+
+    internal fun applyTableStateFor(isUpdateTable: Boolean, status: Int) = updateBottomLayout(isUpdateTable, status)
+
+    internal fun setHeaderBillingVisible(header: TableOrderHeaderItemBinding, isVisible: Boolean) =
+        header.setBillingTimeRowsVisibility(isVisible)
 
     private fun showOperateMenu(anchor: View) {
         // operationAllowed is set by whichever bottom layout was last shown; without it only a
@@ -569,18 +594,18 @@ class TableOrderInfoFragment : Fragment() {
      * 显示账期时间模块
      */
     private fun showBillingTimeRows(bind: TableOrderHeaderItemBinding) {
-        bind.rlBillingStartTimeTitle.visibility = VISIBLE
-        bind.rlBillingEndTimeTitle.visibility = VISIBLE
-        bind.rlHourlyRateTitle.visibility = VISIBLE
+        bind.billingStartTimeTitleLayout.visibility = VISIBLE
+        bind.billingEndTimeTitleLayout.visibility = VISIBLE
+        bind.hourlyRateTitleLayout.visibility = VISIBLE
     }
 
     /**
      * 隐藏账期时间模块
      */
     private fun hideBillingTimeRows(bind: TableOrderHeaderItemBinding) {
-        bind.rlBillingStartTimeTitle.visibility = GONE
-        bind.rlBillingEndTimeTitle.visibility = GONE
-        bind.rlHourlyRateTitle.visibility = GONE
+        bind.billingStartTimeTitleLayout.visibility = GONE
+        bind.billingEndTimeTitleLayout.visibility = GONE
+        bind.hourlyRateTitleLayout.visibility = GONE
     }
 
     /**
@@ -592,40 +617,5 @@ class TableOrderInfoFragment : Fragment() {
         } else {
             hideBillingTimeRows(this)
         }
-    }
-
-    inner class TableDataObserver : Observer<TableOrderEntity> {
-        override fun onChanged(value: TableOrderEntity?) {
-            // Without table data the UI is left as it is.
-            value ?: return//没台位信息
-            val status = value.orderStatus
-            val isUpdateTable = status != 10001
-            // The bottom buttons need the binding, but selection sync below runs even without it.
-            bind?.let {
-                updateBottomLayout(isUpdateTable, status)
-            }
-
-            syncTableNumberSelection(value)
-
-            // Billing time rows and the total are hidden for statuses 10001 and 3. The total text
-            // is only rewritten while the rows are shown, so a hidden total keeps its previous
-            // value.
-            val isShowBillingTime = status != 10001 && status != 3
-            val headerBind = headerBinding
-            if (headerBind != null) {
-                // Both times are formatted with the pattern loaded in onCreate. billingStartTime
-                // and billingEndTime are treated as epoch milliseconds by Date.
-                headerBind.tvStartTime.text =
-                    dateFormat!!.format(Date(value.billingStartTime))
-                headerBind.tvEndTime.text =
-                    dateFormat!!.format(Date(value.billingEndTime))
-                headerBind.setBillingTimeRowsVisibility(isShowBillingTime)
-                if (isShowBillingTime) {
-                    headerBind.tvTotalAmount.text =
-                        RootApplication.getMoneySymbol() + value.money.setScale(2).toPlainString()
-                }
-            }
-        }
-
     }
 }

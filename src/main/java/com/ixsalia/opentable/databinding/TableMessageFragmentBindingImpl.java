@@ -2,6 +2,7 @@ package com.ixsalia.opentable.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,13 +25,17 @@ public class TableMessageFragmentBindingImpl extends TableMessageFragmentBinding
         sViewsWithIds.put(R.id.cl_change, 1);
         sViewsWithIds.put(R.id.cl_change_table, 2);
         sViewsWithIds.put(R.id.cl_empty_table, 3);
+        sViewsWithIds.put(R.id.tv_cancel, 4);
+        sViewsWithIds.put(R.id.tv_change_table_error, 5);
+        sViewsWithIds.put(R.id.tv_change_table_occupy, 6);
+        sViewsWithIds.put(R.id.tv_confirm, 7);
     }
 
     // dirty flag
     private long mDirtyFlags = -1;
 
     public TableMessageFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private TableMessageFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,6 +43,10 @@ public class TableMessageFragmentBindingImpl extends TableMessageFragmentBinding
                 , (ConstraintLayout) bindings[1]
                 , (ConstraintLayout) bindings[2]
                 , (ConstraintLayout) bindings[3]
+                , (TextView) bindings[4]
+                , (TextView) bindings[5]
+                , (TextView) bindings[6]
+                , (TextView) bindings[7]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

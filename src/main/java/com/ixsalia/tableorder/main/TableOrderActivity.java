@@ -877,7 +877,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     public void showOpenTable() {
         if (isNewOpenTableEnabled) {
             if (tableListDialog != null && !tableListDialog.isAdded()) {
-                tableListDialog.show(getSupportFragmentManager(), "table_list");
+                tableListDialog.showDialog("table_list", getSupportFragmentManager(), "table_list");
             }
         } else if (isOpenTableEnabled) {
             orderOpenTable.setVisibility(View.VISIBLE);

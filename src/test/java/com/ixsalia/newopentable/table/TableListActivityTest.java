@@ -35,6 +35,7 @@ public class TableListActivityTest {
 
     @After
     public void stopBackend() {
+        PosSettings.getInstance().setBoxSeatEnabled(false);
         BackendServer.stop();
     }
 
@@ -51,12 +52,12 @@ public class TableListActivityTest {
         return dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing() ? null : dialog.getView();
     }
 
-    private static void tap(RecyclerView list, int adapterPosition) {
+    public static void tap(RecyclerView list, int adapterPosition) {
         tap(list, adapterPosition, 0);
     }
 
     /** Taps the row, or the row's child view of that id (0: the row's middle). */
-    private static void tap(RecyclerView list, int adapterPosition, int childId) {
+    static void tap(RecyclerView list, int adapterPosition, int childId) {
         list.measure(0, 0);
         list.layout(0, 0, 400, 800);
         View row = list.findViewHolderForAdapterPosition(adapterPosition).itemView;
