@@ -50,9 +50,9 @@ class OpenTableRemoteRepository : TableListDialogPresenter {
         workRecordId: String?
     ): LqkDataResponse<TableOrderEntity> {
         return withContext(Dispatchers.Default) {
-            service.updateTableOrder(
-                endTime,
+            service.saveStaffWorkRecord(
                 localTimeMillis,
+                endTime,
                 workRecordMessage,
                 workRecordDetail,
                 workRecordExtraInfo,

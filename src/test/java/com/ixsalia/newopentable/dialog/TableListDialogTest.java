@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.pay.settings.PosSettings;
@@ -90,7 +91,7 @@ public class TableListDialogTest {
     }
 
     @Test
-    public void aTableOpenedWithGuestsShowsBusyAndItsOrderMovesToAnotherTable() throws Exception {
+    public void aTableOpenedWithGuestsShowsBusyItsOrderMovesToAnotherTableWhichIsThenCleared() throws Exception {
         FromMainSetting.startApp();
         hallWithTwoTables();
         HoldSettingActivity mealPattern = FromMainSetting.open(4, com.ixsalia.tableorder.R.string.hold_setting_title);
@@ -130,5 +131,16 @@ public class TableListDialogTest {
         waitUntil(() -> row(again, 1).findViewById(R.id.tv_open_table_name).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, row(again, 1).findViewById(R.id.tv_open_table_name).getVisibility());
         assertEquals(View.INVISIBLE, row(again, 0).findViewById(R.id.tv_open_table_name).getVisibility());
+
+        // Cleared from the order page of T2, once confirmed: T2 is free again.
+        waitUntil(() -> again.getView().findViewById(R.id.llClear) != null
+                && again.getView().findViewById(R.id.llClear).getVisibility() == View.VISIBLE);
+        again.getView().findViewById(R.id.llClear).performClick();
+        android.widget.PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(again.getString(R.string.confirm_to_close_the_current_order), text(confirm.getContentView(), R.id.tvMsg));
+        confirm.getContentView().findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> row(again, 1).findViewById(R.id.tv_open_table_name).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, row(again, 1).findViewById(R.id.tv_table_name).getVisibility());
+        assertTrue(BackendServer.calls().contains("path:/new/order/order/updateTableOrder"));
     }
 }
