@@ -49,7 +49,7 @@ class AttributePriceConsumer(private val selectView: AttributeSelectView) : Cons
             if (StringUtils.parseDouble(selectView.quantityInput!!.text.toString()) > 0) {
                 selectView.titleView?.text = ToastUtil.formatAmount( 1.0 * StringUtils.parseDouble(selectView.productPrice!!.text.toString()) * StringUtils.parseDouble(selectView.quantityInput!!.text.toString()))
             } else {
-                selectView.titleView?.text = ToastUtil.formatAmount(0)
+                selectView.titleView?.text = ToastUtil.formatAmount(0.0)
             }
             selectView.summaryView?.text = selectView.appContext.getResources().getString(R.string.product_taste_default_value)
         }

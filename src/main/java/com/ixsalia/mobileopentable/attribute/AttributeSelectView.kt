@@ -137,24 +137,23 @@ open class AttributeSelectView(
         }
 
     /*规格选择回调*/
-    private val checkedChangeListener =
-        CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-            radioButtonChange(buttonView, isChecked)
-        }
+    private val checkedChangeListener: CompoundButton.OnCheckedChangeListener = RuleCheckedChangeForwarder(this)
 
     /***规则属性和数量增减的监听set*/
-    private val radioGroupChangeListener: FlowParentRadioGroup.OnCheckedChangeListener =
-        object : FlowParentRadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(group: FlowParentRadioGroup?, checkedId: Int) {
-                // An id with no matching child in the group is ignored.
-                val button = group?.findViewById<CompoundButton>(checkedId) ?: return
-                radioButtonChange(button, button.isChecked)
-            }
-        }
+    private val radioGroupChangeListener: FlowParentRadioGroup.OnCheckedChangeListener = AttributeRadioCheckListener(this)
 
-    private val clickListener = View.OnClickListener { view -> handleRuleIncreaseAdd(view) }
+    private val clickListener: View.OnClickListener = ViewClickDelegate(this)
 
-    private val longClickListener = View.OnLongClickListener { view -> showClearConfirm(view) }
+    private val longClickListener: View.OnLongClickListener = ViewLongClickDelegate(this)
+
+    /** Callbacks of the extracted listeners (ViewClickDelegate, ViewLongClickDelegate, the checked-change forwarders). */
+    internal fun handleClick(view: View) = handleRuleIncreaseAdd(view)
+
+    internal fun handleLongClick(view: View) = showClearConfirm(view)
+
+    internal fun handleRadioChanged(buttonView: CompoundButton, isChecked: Boolean) = radioButtonChange(buttonView, isChecked)
+
+    internal fun handleProductChecked(buttonView: CompoundButton, isChecked: Boolean) = radioButtonChange(buttonView, isChecked)
 
     override fun loadCreateAttributeLayout(specificationAttributesEntities: ArrayList<ProductGroupEntity>?) {
         if (specificationAttributesEntities == null || specificationAttributesEntities.isEmpty()) {
@@ -1311,7 +1310,7 @@ open class AttributeSelectView(
         refreshSelection()
     }
 
-    private fun setItemSelected(convertView: View, tvName: TextView, tvPrice: TextView, flag: Boolean) {
+    internal fun setItemSelected(convertView: View, tvName: TextView, tvPrice: TextView, flag: Boolean) {
         convertView.isSelected = flag
         if (flag) {
             tvName.setTextColor(mContext.resources.getColor(R.color.caveat_text_color))
@@ -1347,6 +1346,9 @@ open class AttributeSelectView(
      * view's private selection state.
      */
     companion object {
+        fun handleRadioChanged(view: AttributeSelectView, buttonView: CompoundButton, isChecked: Boolean) =
+            view.radioButtonChange(buttonView, isChecked)
+
         fun checkMultiType(view: AttributeSelectView, typeID: Long): Boolean = view.isMultiType(typeID)
 
         fun checkBasicType(view: AttributeSelectView, typeID: Long): Boolean = view.isBasicType(typeID)

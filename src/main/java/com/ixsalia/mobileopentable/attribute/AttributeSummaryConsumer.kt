@@ -49,7 +49,7 @@ class AttributeSummaryConsumer(private val selectView: AttributeSelectView) : Co
 						StringUtils.parseDouble(selectView.quantityInput!!.text.toString())
 				)
 			} else {
-				selectView.titleView?.text = ToastUtil.formatAmount(0)
+				selectView.titleView?.text = ToastUtil.formatAmount(0.0)
 			}
 			selectView.summaryView?.text = selectView.appContext.getResources().getString(R.string.product_taste_default_value)
 		}

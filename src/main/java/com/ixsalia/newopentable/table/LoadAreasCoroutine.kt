@@ -12,7 +12,7 @@ internal suspend fun TableListViewModel.loadAreas() {
     (areaListLiveData as MutableLiveData<ArrayList<AreaEntity>>).value = areaResponseData.data
     // An empty list keeps the previous curAreaId.
     if (areaResponseData.data.isNotEmpty()) {
-        curAreaId = areaResponseData.data[0].areaId
+        curAreaId = areaResponseData.data[0].areaID
         isUsaBilling().setValue(false)
     }
     waitingLiveData.value = false

@@ -1,5 +1,7 @@
 package com.ixsalia.newopentable.table
 
+import com.ixsalia.newopentable.table.loadAreas as loadAreasFromRepository
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -10,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class TableListViewModel : ViewModel() {
 
-    private val tableListRepository by lazy { TableListRepository() }
+    internal val tableListRepository by lazy { TableListRepository() }
 
     val tableList: MutableLiveData<ArrayList<TableEntity2>> = MutableLiveData()
     val areaList: MutableLiveData<ArrayList<AreaEntity>> = MutableLiveData()
@@ -23,24 +25,26 @@ class TableListViewModel : ViewModel() {
     val loading: LiveData<Boolean>
         get() = _loading
 
+    /** The names the view model's coroutines (loadAreas, loadTables) use. */
+    internal val areaListLiveData: LiveData<ArrayList<AreaEntity>> get() = areaList
+    internal val tableListLiveData: LiveData<ArrayList<TableEntity2>> get() = tableList
+    internal val waitingLiveData: MutableLiveData<Boolean> get() = _loading
+    internal fun isUsaBilling() = zoneEmpty
+
+    /** The area whose tables are shown first: the first area loaded. */
+    internal var curAreaId = 0L
+
     fun loadTablesByArea(areaId: Long) {
         // Set before launching so the waiting dialog shows at once; the coroutine runs on the main
         // dispatcher, so setting value there is allowed.
         _loading.value = true
-        viewModelScope.launch {
-            tableList.value = tableListRepository.fetchTables(areaId).data
-            _loading.value = false
-        }
+        viewModelScope.launch { loadTables(areaId) }
     }
 
     fun loadAreas() {
         _loading.value = true
-        viewModelScope.launch {
-            // Loading areas does not load tables; those follow only when an area row is clicked.
-            areaList.value = tableListRepository.fetchAreas().data
-            if (areaList.value!!.isNotEmpty()) zoneEmpty.value = false
-            _loading.value = false
-        }
+        // Loading areas does not load tables; those follow only when an area row is clicked.
+        viewModelScope.launch { loadAreasFromRepository() }
     }
 
     fun init() {
