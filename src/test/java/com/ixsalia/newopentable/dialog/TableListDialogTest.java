@@ -71,7 +71,14 @@ public class TableListDialogTest {
 
     /** Taps the open-table prompt of the table-order screen; the table dialog it shows, its tables loaded. */
     private static TableListDialog openTables(TableOrderActivity screen) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.click_open_table_btn).performClick();
+        View open = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            View button = shown.findViewById(com.ixsalia.tableorder.R.id.click_open_table_btn);
+            if (shown.isShowing() && button != null) {
+                open = button;
+            }
+        }
+        open.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TableListDialog dialog = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
         waitUntil(() -> dialog.getView() != null
