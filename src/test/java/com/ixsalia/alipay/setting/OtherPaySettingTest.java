@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.ixsalia.common.ServicesTestBase;
-import com.ixsalia.member.MemberTest;
 import com.ixsalia.payment.R;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
@@ -15,14 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Main settings › shop › other payment types: a coupon pay type switched on, saved and shown again. */
+/** Other payment types (nothing in the code starts it, so it opens directly): a coupon pay type switched on, saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPaySettingTest extends ServicesTestBase {
 
     @Test
     public void aCouponPayTypeIsSavedAndReadBack() throws Exception {
-        OtherPaySettingActivity settings = Robolectric.buildActivity(OtherPaySettingActivity.class,
-                MemberTest.openFromMainSettings(R.string.main_setting_group_shop, R.string.main_setting_item_other_pay_types)).setup().get();
+        logIn();
+        OtherPaySettingActivity settings = Robolectric.buildActivity(OtherPaySettingActivity.class).setup().get();
         View meituanMark = settings.contentContainer.layout_alipay_meituan_coupons.selectedView.getView();
         assertEquals(View.GONE, meituanMark.getVisibility());
         settings.contentContainer.layout_alipay_meituan_coupons.getView().performClick();

@@ -103,7 +103,7 @@ public class DeleteDataDialogTest {
                 .execSQL("INSERT INTO t_order (sOrderNo) VALUES (?)", new Object[]{"T0001"});
         assertTrue(count("t_product") > 0);
 
-        DateSettingActivity screen = FromMainSetting.open(2, R.string.main_setting_item_delete_data);
+        DateSettingActivity screen = FromMainSetting.openRow(15, R.id.delete_data);
         screen.findViewById(R.id.pos_product_all_data_l).performClick();
         Dialog mailDialog = ShadowDialog.getLatestDialog();
         ((TextView) mailDialog.findViewById(R.id.address)).setText("owner");

@@ -21,7 +21,6 @@ import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.print.PrinterSettingsActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PayTypeSetting;
-import com.ixsalia.alipay.setting.OtherPaySettingActivity;
 import com.ixsalia.tableorder.pos.settings.OrderTypeSettingActivity;
 import com.ixsalia.tableorder.pos.settings.ShopInfoActivity;
 import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
@@ -78,6 +77,7 @@ public class MainSetting extends ActivityRoot {
             R.string.main_setting_group_wechat_ordering,
             R.string.main_setting_group_alipay,
             R.string.main_setting_group_mall,
+            R.string.main_setting_group_backup_and_delete_data,
     };
 
     /** The tabs after those of GROUP_ITEMS each show a settings page, in this order. */
@@ -93,6 +93,7 @@ public class MainSetting extends ActivityRoot {
             com.ixsalia.tableorder.setting.SettingWechatFragment.class,
             com.ixsalia.tableorder.setting.SettingAlipayFragment.class,
             com.ixsalia.tableorder.setting.SettingMallFragment.class,
+            com.ixsalia.tableorder.setting.SettingBackupAndDeleteDataFragment.class,
     };
 
     /** The entries of each group, in the order of GROUP_TITLES. */
@@ -115,13 +116,10 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_shift_report, com.ixsalia.tableorder.report.ui.ShiftDetails.class),
                     new SettingItem(R.string.main_setting_item_transaction_report, com.ixsalia.tableorder.report.ui.TransactionReport.class),
                     new SettingItem(R.string.main_setting_item_product_report, com.ixsalia.tableorder.report.ui.ProductReport.class),
-                    new SettingItem(R.string.main_setting_item_cash_summary, com.ixsalia.tableorder.report.ui.CashSummaryActivity.class),
-                    new SettingItem(R.string.main_setting_item_delete_data, com.ixsalia.tableorder.setting.DateSettingActivity.class),
-                    new SettingItem(R.string.main_setting_item_backup_dialog, BackupDialog.class)},
+                    new SettingItem(R.string.main_setting_item_cash_summary, com.ixsalia.tableorder.report.ui.CashSummaryActivity.class)},
             {new SettingItem(R.string.main_setting_item_about, AboutUsActivity.class)},
             {new SettingItem(R.string.main_setting_item_shop_info, ShopInfoActivity.class),
                     new SettingItem(R.string.main_setting_item_pay_types, PayTypeSetting.class),
-                    new SettingItem(R.string.main_setting_item_other_pay_types, OtherPaySettingActivity.class),
                     new SettingItem(R.string.main_setting_item_order_types, OrderTypeSettingActivity.class),
                     new SettingItem(R.string.main_setting_item_decimals, com.ixsalia.tableorder.setting.SettingDecimals.class),
                     new SettingItem(R.string.main_setting_item_meal_order, com.ixsalia.tableorder.ordertool.MealOrderActivity.class),
@@ -213,9 +211,7 @@ public class MainSetting extends ActivityRoot {
         for (SettingItem item : GROUP_ITEMS[group]) {
             TextView entry = (TextView) inflater.inflate(R.layout.pos_main_setting_item, svMainSetting, false);
             entry.setText(item.titleRes);
-            // The backup entry is a dialog over this screen, the others open their screen.
-            entry.setOnClickListener(item.target == BackupDialog.class ? v -> new BackupDialog(this).show()
-                    : new StartActivityListener(this, item.target));
+            entry.setOnClickListener(new StartActivityListener(this, item.target));
             svMainSetting.addView(entry);
         }
     }

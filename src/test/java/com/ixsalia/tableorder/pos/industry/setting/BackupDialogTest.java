@@ -28,7 +28,7 @@ import server.BackendServer;
 import java.io.File;
 import java.util.Map;
 
-/** Main settings › data › back up and mail: all data uploaded to the stand-in, then a backup on the card. */
+/** Main settings › backup and deletion › back up and mail: all data uploaded to the stand-in, then a backup on the card. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupDialogTest {
 
@@ -46,14 +46,8 @@ public class BackupDialogTest {
                 new Object[]{9001, "B0001", BackendServer.DEMO_SHOP_ID, System.currentTimeMillis() - 1000});
 
         MainSetting setting = Robolectric.buildActivity(MainSetting.class).setup().get();
-        ((ViewGroup) setting.findViewById(R.id.main_setting_group_list)).getChildAt(2).performClick();
-        ViewGroup entries = setting.findViewById(R.id.sv_main_setting);
-        String title = setting.getString(R.string.main_setting_item_backup_dialog);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (title.contentEquals(((TextView) entries.getChildAt(i)).getText())) {
-                entries.getChildAt(i).performClick();
-            }
-        }
+        ((ViewGroup) setting.findViewById(R.id.main_setting_group_list)).getChildAt(15).performClick();
+        setting.findViewById(R.id.backup_data).performClick();
         BackupDialog dialog = (BackupDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.backup_sure).performClick();
         // No mail server is set, so the run ends with the mail refused.
