@@ -1,6 +1,5 @@
 package com.ixsalia.tableorder.setting;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,29 +8,32 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.backup.BackUpSDCard;
+import com.ixsalia.tableorder.pos.industry.setting.BackupDialog;
 import com.ixsalia.ui.FragmentRoot;
 
 /**
- * Backup and data section of the settings: the backup row opens the backup screen, the delete row
- * the data deletion (DateSettingActivity).
+ * 备份与删除数据
+ * <p/>
+ * Its backup row opens BackupDialog over the settings; its delete row opens the data deletion
+ * screen (DateSettingActivity).
  */
 public class SettingBackupAndDeleteDataFragment extends FragmentRoot {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.pos_setting_backup_delete, null);
-        view.findViewById(R.id.backup_l).setOnClickListener(new BackupDeleteClickListener(this));
-        view.findViewById(R.id.delete_data_l).setOnClickListener(new DeleteDataClickListener(this));
-        return view;
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View content = inflater.inflate(R.layout.pos_setting_backup_and_delete_data, null);
+        content.findViewById(R.id.backup_data).setOnClickListener(new BackupDeleteClickListener(this));
+        content.findViewById(R.id.delete_data).setOnClickListener(new DeleteDataClickListener(this));
+        return content;
     }
 
     void backup() {
-        startActivity(new Intent(getActivity(), BackUpSDCard.class));
+        new BackupDialog(getActivity()).show();
     }
 
     void deleteData() {
-        startActivity(new Intent(getActivity(), DateSettingActivity.class));
+        DateSettingActivity.start(getActivity());
     }
 }
