@@ -9,9 +9,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsalia.entity.VipEntity;
+import com.ixsalia.member.model.GiftCalculator;
+import com.ixsalia.member.picker.MemberSelector;
 import com.ixsalia.member.payment.PaymentTypeManager;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.models.VipModel;
+import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
@@ -26,6 +29,11 @@ public class MemberChargeDialog extends Dialog {
     final VipEntity member;
     final Runnable onCharged;
     final PaymentTypeManager paymentManager = new PaymentTypeManager();
+    /** The gift of an amount typed (AmountTextWatcher): the shop's recharge bonus rules, or in the retail build a recharge promotion. */
+    final GiftCalculator giftCalculator;
+    final MemberSelector memberSelector;
+    final ActivityRoot activity;
+    TextView giftProductText;
 
     EditText et_charge_amount;
     EditText et_gift_amount;
@@ -37,12 +45,17 @@ public class MemberChargeDialog extends Dialog {
         this.mContext = context;
         this.member = member;
         this.onCharged = onCharged;
+        this.activity = context instanceof ActivityRoot ? (ActivityRoot) context : null;
+        giftCalculator = new GiftCalculator(context);
+        memberSelector = new MemberSelector(context);
         View content = LayoutInflater.from(context).inflate(R.layout.pos_member_charge_dialog, null);
         setContentView(content);
         ((TextView) content.findViewById(R.id.member_charge_member)).setText(member.name + " " + member.phone);
         ((TextView) content.findViewById(R.id.member_charge_balance)).setText(StringUtils.toAmount(member.balance));
         et_charge_amount = content.findViewById(R.id.member_charge_amount);
         et_gift_amount = content.findViewById(R.id.member_charge_gift_amount);
+        giftProductText = content.findViewById(R.id.member_charge_gift_product);
+        et_charge_amount.addTextChangedListener(new AmountTextWatcher(this));
         btn_submit = content.findViewById(R.id.member_charge_submit);
         btn_submit.setOnClickListener(new SubmitClickListener(this));
         content.findViewById(R.id.member_charge_close).setOnClickListener(new CloseClickListener(this));

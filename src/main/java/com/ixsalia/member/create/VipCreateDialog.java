@@ -13,10 +13,13 @@ import android.widget.TextView;
 
 import com.ixsalia.entity.ProductItem;
 import com.ixsalia.entity.VipEntity;
+import com.ixsalia.member.model.GiftCalculator;
+import com.ixsalia.member.picker.MemberSelector;
 import com.ixsalia.member.payment.PaymentTypeManager;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.member.setting.MemberSettingHelper;
+import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
@@ -35,6 +38,11 @@ public class VipCreateDialog extends Dialog {
     final Context mContext;
     final Runnable onCreated;
     final PaymentTypeManager paymentTypeManager = new PaymentTypeManager();
+    /** The gift of the first charge typed (VipCreateDialogChargeTextWatcher): the shop's recharge bonus rules, or in the retail build a recharge promotion. */
+    final GiftCalculator giftCalculator;
+    final MemberSelector memberSelector;
+    final ActivityRoot activity;
+    TextView giftProductName;
 
     View contentView;
     ScrollView scrollView;
@@ -62,6 +70,9 @@ public class VipCreateDialog extends Dialog {
         super(context);
         this.mContext = context;
         this.onCreated = onCreated;
+        this.activity = context instanceof ActivityRoot ? (ActivityRoot) context : null;
+        giftCalculator = new GiftCalculator(context);
+        memberSelector = new MemberSelector(context);
         contentView = LayoutInflater.from(context).inflate(R.layout.pos_vip_create_dialog, null);
         setContentView(contentView);
         scrollView = contentView.findViewById(R.id.vip_create_scroll);
@@ -71,6 +82,8 @@ public class VipCreateDialog extends Dialog {
         tv_birthday = contentView.findViewById(R.id.vip_create_birthday);
         et_charge_amount = contentView.findViewById(R.id.vip_create_charge_amount);
         et_gift_amount = contentView.findViewById(R.id.vip_create_gift_amount);
+        giftProductName = contentView.findViewById(R.id.vip_create_gift_product);
+        et_charge_amount.addTextChangedListener(new VipCreateDialogChargeTextWatcher(this));
         checkbox_pay_password = contentView.findViewById(R.id.vip_create_pay_password_check);
         ll_vip_password = contentView.findViewById(R.id.ll_vip_password);
         ll_pay_password_comfirm = contentView.findViewById(R.id.ll_pay_password_comfirm);

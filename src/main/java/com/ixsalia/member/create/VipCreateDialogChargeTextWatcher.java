@@ -42,7 +42,7 @@ class VipCreateDialogChargeTextWatcher implements TextWatcher {
                 // Non-retail builds reset the calculator before every calculation, so each result
                 // depends only on the current charge.
                 dialog.giftCalculator.reset();
-                gift = dialog.giftCalculator.calculateGift(charge);
+                gift = dialog.giftCalculator.calculateGiftAmount(charge);
             } else {
                 // Retail builds take the gift from the matching transaction's discount. With no
                 // match the gift is 0 and the product name is "none".

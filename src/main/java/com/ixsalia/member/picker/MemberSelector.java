@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixsalia.entity.ProductItemEntity;
 import com.ixsalia.entity.Transaction;
-import com.ixsalia.promotion.data.PromotionDao;
+import com.ixsalia.promotion.dao.PromotionDao;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ItemSelectDialog;
 

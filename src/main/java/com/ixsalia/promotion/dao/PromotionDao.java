@@ -10,6 +10,7 @@ import com.ixsalia.entity.PeopleType;
 import com.ixsalia.entity.PromotionEntity;
 import com.ixsalia.entity.PromotionProductDiscountEntity;
 import com.ixsalia.entity.PromotionRequireEntity;
+import com.ixsalia.entity.Transaction;
 import com.ixsalia.models.PromotionModel;
 import com.ixsalia.promotion.utils.PromotionTimeFormatter;
 
@@ -88,6 +89,31 @@ public class PromotionDao extends PromotionModel {
 
     public boolean enablePromotion(long id) {
         return setState(id, 1);
+    }
+
+    /** Whether the shop runs a recharge promotion (one with a recharge amount). */
+    public boolean isEnabled() {
+        return !findGroupsByAmount(Double.MAX_VALUE).isEmpty();
+    }
+
+    /**
+     * The running recharge promotions that a top-up of amount reaches, highest recharge amount
+     * first, as groups: id, recharge amount (price) and gift amount (discount), no gift items.
+     */
+    public ArrayList<Transaction> findGroupsByAmount(double amount) {
+        ArrayList<Transaction> groups = new ArrayList<>();
+        for (PromotionEntity p : loadPromotions(false)) {
+            if (p.getRechargeAmount() > 0 && p.getRechargeAmount() <= amount) {
+                Transaction group = new Transaction();
+                group.id = String.valueOf(p.getID());
+                group.price = p.getRechargeAmount();
+                group.discount = p.getGiftAmount();
+                group.items = new ArrayList<>();
+                groups.add(group);
+            }
+        }
+        groups.sort((a, b) -> Double.compare(b.price, a.price));
+        return groups;
     }
 
     /** Whether another promotion of the shop has this name. */

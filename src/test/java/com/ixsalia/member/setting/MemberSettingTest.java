@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import app.pay.settings.PosSettings;
 import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.member.MemberInfoActivity;
 import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.member.MemberTest;
 import com.ixsalia.member.model.MemberDatabase;
@@ -44,6 +46,9 @@ import server.MarketingRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class MemberSettingTest extends ServicesTestBase {
 
+    /** The member list that openSettings opened the settings from. */
+    private static MemberListActivity list;
+
     /** The shop's three ranks on the server, then the member settings opened from the member list. */
     private static MemberSettingActivity openSettings() throws Exception {
         String[][] ranks = {{"2601", "1", "Silver", "0", "95"}, {"2602", "2", "Gold", "1000", "90"}, {"2603", "3", "Diamond", "5000", "85"}};
@@ -60,7 +65,7 @@ public class MemberSettingTest extends ServicesTestBase {
             rank.put("nUpdateFlag", 0L);
             BackendServer.putRow("t_string", rank);
         }
-        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class,
+        list = Robolectric.buildActivity(MemberListActivity.class,
                 MemberTest.openFromMainSettings(R.string.main_setting_item_members)).setup().get();
         list.findViewById(R.id.member_list_setting).performClick();
         return Robolectric.buildActivity(MemberSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -221,5 +226,32 @@ public class MemberSettingTest extends ServicesTestBase {
         assertEquals(20.0, stored.getDouble(2), 0.001);
         stored.close();
         db.close();
+
+        // A member topped up by 100 gets the bonus: balance 120, the bill's charge 120 of which 100 received.
+        list.findViewById(R.id.member_list_add).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((TextView) create.findViewById(R.id.vip_create_card_number)).setText("M100");
+        ((TextView) create.findViewById(R.id.vip_create_phone)).setText("13900000100");
+        ((TextView) create.findViewById(R.id.vip_create_charge_amount)).setText("0");
+        create.findViewById(R.id.vip_create_submit).performClick();
+        waitUntil(() -> !create.isShowing());
+        ListView members = list.findViewById(R.id.member_list_view);
+        members.performItemClick(null, 0, 0);
+        Activity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.member_info_charge).performClick();
+        Dialog charge = ShadowDialog.getLatestDialog();
+        ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("100");
+        assertEquals("20.00", ((TextView) charge.findViewById(R.id.member_charge_gift_amount)).getText().toString());
+        charge.findViewById(R.id.member_charge_submit).performClick();
+        assertEquals("120.00", ((TextView) info.findViewById(R.id.member_info_balance)).getText().toString());
+        VipModel vipModel = new VipModel(info);
+        Cursor bill = vipModel.getDatabase().rawQuery("select c.fChargeAmount, c.fReceived, c.fNewAmount from t_bpartner_chargedoc c"
+                + " join t_bpartner b on b._id=c.nBPartnerID where b.sNumber='M100'", null);
+        assertTrue(bill.moveToFirst());
+        assertEquals(120.0, bill.getDouble(0), 0.001);
+        assertEquals(100.0, bill.getDouble(1), 0.001);
+        assertEquals(120.0, bill.getDouble(2), 0.001);
+        bill.close();
+        vipModel.close();
     }
 }
