@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixsalia.entity.ProductItemEntity;
+import com.ixsalia.entity.Transaction;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.member.model.GiftCalculator;
 import com.ixsalia.member.picker.MemberSelector;
@@ -34,6 +36,9 @@ public class MemberChargeDialog extends Dialog {
     final MemberSelector memberSelector;
     final ActivityRoot activity;
     TextView giftProductText;
+    /** The retail build's recharge promotion and gift item picked for the amount (GiftProductCallback). */
+    Transaction giftTransaction;
+    ProductItemEntity giftProduct;
 
     EditText et_charge_amount;
     EditText et_gift_amount;
@@ -48,6 +53,7 @@ public class MemberChargeDialog extends Dialog {
         this.activity = context instanceof ActivityRoot ? (ActivityRoot) context : null;
         giftCalculator = new GiftCalculator(context);
         memberSelector = new MemberSelector(context);
+        memberSelector.setCallback(new GiftProductCallback(this, context));
         View content = LayoutInflater.from(context).inflate(R.layout.pos_member_charge_dialog, null);
         setContentView(content);
         ((TextView) content.findViewById(R.id.member_charge_member)).setText(member.name + " " + member.phone);
@@ -60,6 +66,14 @@ public class MemberChargeDialog extends Dialog {
         btn_submit.setOnClickListener(new SubmitClickListener(this));
         content.findViewById(R.id.member_charge_close).setOnClickListener(new CloseClickListener(this));
         setOnDismissListener(new DialogDismissListener(this));
+    }
+
+    void applyTransaction(Transaction transaction) {
+        giftTransaction = transaction;
+    }
+
+    void applyProduct(ProductItemEntity product) {
+        giftProduct = product;
     }
 
     void setPayInProgress(boolean inProgress) {

@@ -12,6 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixsalia.entity.ProductItem;
+import com.ixsalia.entity.ProductItemEntity;
+import com.ixsalia.entity.Transaction;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.member.model.GiftCalculator;
 import com.ixsalia.member.picker.MemberSelector;
@@ -43,6 +45,9 @@ public class VipCreateDialog extends Dialog {
     final MemberSelector memberSelector;
     final ActivityRoot activity;
     TextView giftProductName;
+    /** The retail build's recharge promotion and gift item picked for the first charge (VipCreateDialogProductSelectListener). */
+    Transaction selectedTransaction;
+    ProductItemEntity selectedProduct;
 
     View contentView;
     ScrollView scrollView;
@@ -73,6 +78,7 @@ public class VipCreateDialog extends Dialog {
         this.activity = context instanceof ActivityRoot ? (ActivityRoot) context : null;
         giftCalculator = new GiftCalculator(context);
         memberSelector = new MemberSelector(context);
+        memberSelector.setCallback(new VipCreateDialogProductSelectListener(this));
         contentView = LayoutInflater.from(context).inflate(R.layout.pos_vip_create_dialog, null);
         setContentView(contentView);
         scrollView = contentView.findViewById(R.id.vip_create_scroll);
@@ -107,6 +113,14 @@ public class VipCreateDialog extends Dialog {
         btn_submit.setOnClickListener(new VipCreateDialogSubmitListener(this));
         contentView.findViewById(R.id.vip_create_close).setOnClickListener(new VipCreateDialogDismissClickListener(this));
         setOnDismissListener(new VipCreateDialogDismissListener(this));
+    }
+
+    void setSelectedTransaction(Transaction transaction) {
+        selectedTransaction = transaction;
+    }
+
+    void setSelectedProduct(ProductItemEntity product) {
+        selectedProduct = product;
     }
 
     void setProgressVisible(boolean visible) {
