@@ -28,7 +28,7 @@ import com.ixsalia.vip.R;
  */
 public class MemberChargeDialog extends Dialog {
     final Context mContext;
-    final VipEntity member;
+    VipEntity member;
     final Runnable onCharged;
     final PaymentTypeManager paymentManager = new PaymentTypeManager();
     /** The gift of an amount typed (AmountTextWatcher): the shop's recharge bonus rules, or in the retail build a recharge promotion. */
@@ -56,8 +56,7 @@ public class MemberChargeDialog extends Dialog {
         memberSelector.setCallback(new GiftProductCallback(this, context));
         View content = LayoutInflater.from(context).inflate(R.layout.pos_member_charge_dialog, null);
         setContentView(content);
-        ((TextView) content.findViewById(R.id.member_charge_member)).setText(member.name + " " + member.phone);
-        ((TextView) content.findViewById(R.id.member_charge_balance)).setText(StringUtils.toAmount(member.balance));
+        showMemberInfo();
         et_charge_amount = content.findViewById(R.id.member_charge_amount);
         et_gift_amount = content.findViewById(R.id.member_charge_gift_amount);
         giftProductText = content.findViewById(R.id.member_charge_gift_product);
@@ -66,6 +65,18 @@ public class MemberChargeDialog extends Dialog {
         btn_submit.setOnClickListener(new SubmitClickListener(this));
         content.findViewById(R.id.member_charge_close).setOnClickListener(new CloseClickListener(this));
         setOnDismissListener(new DialogDismissListener(this));
+    }
+
+    /** The member as the settlement hands it on: ID, card, phone, points, balance, name, belongShopID. */
+    public void setMemberInfo(String[] info) {
+        member = new VipEntity(Long.parseLong(info[0]), info[1], info[5], info[2], ToastUtil.parseAmount(info[4]), 0,
+                Integer.parseInt(info[3]), Integer.parseInt(info[6]));
+        showMemberInfo();
+    }
+
+    private void showMemberInfo() {
+        ((TextView) findViewById(R.id.member_charge_member)).setText(member.name + " " + member.phone);
+        ((TextView) findViewById(R.id.member_charge_balance)).setText(StringUtils.toAmount(member.balance));
     }
 
     void applyTransaction(Transaction transaction) {

@@ -1080,9 +1080,12 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                     + ToastUtil.formatAmount(vip.balance));
             findViewById(R.id.member_clear).setVisibility(View.VISIBLE);
         }
+        if (settlementDialog.peek() != null) {
+            settlementDialog.peek().showMember();
+        }
     }
 
-    void afterUpdateVip() {
+    public void afterUpdateVip() {
         new VipSelectionListener(this).onCancel();
     }
 

@@ -1,7 +1,9 @@
 package com.ixsalia.tableorder.main;
 
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.member.charge.LocalMemberChargeDialog;
 import com.ixsalia.member.charge.MemberChargeDialog;
+import com.ixsalia.member.charge.OnlineMemberChargeDialog;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.LayoutDialog;
 import com.ixsalia.util.ToastUtil;
@@ -40,12 +42,22 @@ class VipEditClickListener implements android.view.View.OnClickListener {
                 return;
             } while (false);
 
-            // The recharge dialog adds to the member's balance; the settlement then shows the new balance.
-            MemberChargeDialog memberChargeDialog = new MemberChargeDialog(((LayoutDialog) dialog).mActivity,
-                    dialog.vipEntity, () -> {
-                        dialog.activity.afterUpdateVip();
-                        dialog.showMember();
-                    });
+            // The online member mode setting decides which dialog is used. Both receive the same
+            // pair of activities.
+            MemberChargeDialog memberChargeDialog;
+            //直接展开充值界面
+            if (RootApplication.getIxsaliaPreferenceManager().isOnlineMemberMode()) {
+                memberChargeDialog = new OnlineMemberChargeDialog(((LayoutDialog) dialog).mActivity, dialog.activity);
+            } else {
+                memberChargeDialog = new LocalMemberChargeDialog(((LayoutDialog) dialog).mActivity, dialog.activity);
+            }
+            // The order of the fields matters: ID, card, phone, point, formatted balance, name,
+            // belongShopID. The numeric fields become strings through concatenation.
+            memberChargeDialog.setMemberInfo(new String[]{dialog.vipEntity.ID + "",
+                    dialog.vipEntity.card, dialog.vipEntity.phone,
+                    dialog.vipEntity.point + "", ToastUtil.formatAmount(dialog.vipEntity.balance),
+                    dialog.vipEntity.name,
+                    dialog.vipEntity.belongShopID + ""});
             memberChargeDialog.show();
         }
     }
