@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ixsalia.entity.VipPasswordEntity;
 import com.ixsalia.entity.ProductItem;
 import com.ixsalia.entity.ProductItemEntity;
 import com.ixsalia.entity.Transaction;
@@ -131,10 +132,18 @@ public class VipCreateDialog extends Dialog {
      * Stores the member (card number, phone) with the form's other values. A card number or phone
      * that another member has already is refused by VipModel with its message.
      */
+    /** The pay password as the settlement reads it back (VipPasswordEntity's JSON). */
+    private static String payPassword(String password) {
+        VipPasswordEntity entity = new VipPasswordEntity();
+        entity.isOpen = true;
+        entity.password = password;
+        return entity.toJson();
+    }
+
     class SubmitTask extends AsyncTask<String, Void, Boolean> {
         private final String name = et_name.getText().toString().trim();
         private final String birthday = tv_birthday.getText().toString().trim();
-        private final String password = checkbox_pay_password.isChecked() ? et_pay_password.getText().toString().trim() : "";
+        private final String password = checkbox_pay_password.isChecked() ? payPassword(et_pay_password.getText().toString().trim()) : "";
         private final double charge = ToastUtil.parseAmount(et_charge_amount.getText().toString());
         private final double gift = ToastUtil.parseAmount(et_gift_amount.getText().toString());
         private final long payTypeId = paymentTypeManager.currentPayType.payTypeID;

@@ -115,7 +115,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     @Test
-    public void aMemberCardPaysFromItsBalanceOnceToppedUp() throws Exception {
+    public void aMemberCardPaysFromItsBalanceOnceToppedUpAndItsPasswordGiven() throws Exception {
         putAccount(10006L, "Member card");
         ExtendedTableOrderActivity activity = openAfterLogin();
         PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
@@ -123,6 +123,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         member.put("sNumber", "8001");
         member.put("sName", "Ann");
         member.put("fAmount", 20.0);
+        member.put("sSpareField2", "{\"isOpen\":\"true\",\"password\":\"9999\"}");
         member.put("nShopID", BackendServer.DEMO_SHOP_ID);
         member.put("bIsActive", "Y");
         long memberId = model.getDatabase().insert("T_BPARTNER", null, member);
@@ -146,6 +147,10 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         charge.findViewById(R.id.member_charge_submit).performClick();
         assertTrue(text(settle.getWindow().getDecorView(), R.id.settle_member).contains("50"));
         settle.findViewById(R.id.settle_submit).performClick();
+        // The member's payment password is asked for before the card pays.
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((TextView) password.findViewById(R.id.et_field)).setText("9999");
+        password.findViewById(R.id.tv_positive).performClick();
         waitForEmptyCart(activity);
         assertEquals(23.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
         assertEquals(27.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10006"), 0.001);
