@@ -240,7 +240,8 @@ public class MemberTest extends ServicesTestBase {
         WritableWorkbook workbook = jxl.Workbook.createWorkbook(new File(folder, "members.xls"));
         WritableSheet sheet = workbook.createSheet("Members", 0);
         String[][] rows = {{"Name", "Card", "Mobile", "Birthday", "Balance", "Points"},
-                {"Bob", "U001", "13911110001", "", "30", "0"}, {"Cy", "U002", "13911110002", "", "0", "0"}};
+                {"Bob", "U001", "13911110001", "", "30", "0"}, {"Cy", "U002", "13911110002", "", "0", "0"},
+                {"Di", "U003", "13911110001", "", "0", "0"}};
         for (int r = 0; r < rows.length; r++) {
             for (int c = 0; c < rows[r].length; c++) {
                 sheet.addCell(new Label(c, r, rows[r][c]));
@@ -252,6 +253,11 @@ public class MemberTest extends ServicesTestBase {
                 new StorageVolumeBuilder("usb1", usb, "USB drive", Process.myUserHandle(), "mounted").setIsRemovable(true).build());
 
         MemberListActivity list = openMemberList();
+        // Each imported member gets the shop's first rank.
+        BPartnerTypeModel types = new BPartnerTypeModel(list);
+        types.getDatabase().execSQL("insert into t_string (_id, nFieldType, nShopID, sIsActive, nSpareField1, fSpareField2, sFieldName) values (?, 26, ?, 'Y', 1, 95, 'Silver')",
+                new Object[]{types.getShopId() + "26001", types.getShopId()});
+        types.close();
         Dialog before = ShadowDialog.getLatestDialog();
         list.findViewById(R.id.member_list_import).performClick();
         waitUntil(() -> { ShadowLooper.idleMainLooper(); return ShadowDialog.getLatestDialog() != before; });
@@ -261,11 +267,17 @@ public class MemberTest extends ServicesTestBase {
         ListView fileList = files.findViewById(com.ixsalia.tableorder.R.id.choice_list);
         assertTrue(String.valueOf(fileList.getAdapter().getItem(0)).endsWith("members/members.xls"));
         shadowOf(fileList).performItemClick(0);
-        waitUntil(() -> { ShadowLooper.idleMainLooper(); return list.listView.getAdapter().getCount() == 2; });
-        assertEquals("Cy", rowText(list, 0, R.id.member_item_name));
-        assertEquals("30.00", rowText(list, 1, R.id.member_item_balance));
-        // The imported members were sent to the server.
+        // A row whose mobile is taken is refused, and said so; the others are imported and sent to the server.
+        String refused = "U003 " + list.getString(R.string.pos_mobile_already_exists);
+        waitUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> BackendServer.rows("t_bpartner").stream().anyMatch(row -> "U002".equals(row.get("sNumber"))));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.rows("t_bpartner").stream().anyMatch(row -> "U001".equals(row.get("sNumber"))));
+        list.findViewById(R.id.member_list_search_button).performClick();
+        waitUntil(() -> { ShadowLooper.idleMainLooper(); return list.listView.getAdapter().getCount() == 2; });
+        int bob = "Bob".equals(rowText(list, 0, R.id.member_item_name)) ? 0 : 1;
+        assertEquals("Cy", rowText(list, 1 - bob, R.id.member_item_name));
+        assertEquals("30.00", rowText(list, bob, R.id.member_item_balance));
     }
 
     @Test

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
 
+import com.ixsalia.entity.VipEntity;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.vip.R;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import jxl.Cell;
 import jxl.Sheet;
@@ -22,55 +24,38 @@ import jxl.write.WritableWorkbook;
  * member a row: name, card number, mobile, birthday, balance, points) into the shop's members.
  */
 class MemberImporter {
-    /** Card status of a member in use. */
-    private static final String CARD_IN_USE = "380001";
     private static final String TEMPLATE_NAME = "member_template.xls";
 
     /**
-     * Imports the members of the file. msg.arg1 tells the outcome as TransferHandler reads it: 0
-     * all imported, 3 some rows refused (obj says how many), 1 nothing imported (obj says why).
+     * Imports the members of the file through VipModel.importVips. msg.arg1 tells the outcome as
+     * TransferHandler reads it: 0 all imported, 3 some rows refused, 1 nothing imported (obj says why).
      */
     void importFile(Context context, String filePath, Message msg) {
-        int imported = 0;
-        int refused = 0;
+        ArrayList<VipEntity> vips = new ArrayList<>();
+        ArrayList<StringBuffer> errorNumber = new ArrayList<>();
+        int imported;
         try {
             Workbook workbook = Workbook.getWorkbook(new File(filePath));
             Sheet sheet = workbook.getSheet(0);
             long now = System.currentTimeMillis();
+            for (int row = 1; row < sheet.getRows(); row++) {
+                String card = text(sheet, 1, row);
+                String phone = text(sheet, 2, row);
+                if (card.isEmpty() && phone.isEmpty()) {
+                    continue;
+                }
+                VipEntity vip = new VipEntity(now + row, card.isEmpty() ? phone : card, text(sheet, 0, row), phone,
+                        StringUtils.parseDouble(text(sheet, 4, row)), 0, (int) StringUtils.parseDouble(text(sheet, 5, row)), 0);
+                vip.setBirthday(text(sheet, 3, row));
+                vips.add(vip);
+                errorNumber.add(new StringBuffer());
+            }
+            workbook.close();
             VipModel vipModel = new VipModel(context);
             try {
-                for (int row = 1; row < sheet.getRows(); row++) {
-                    String name = text(sheet, 0, row);
-                    String card = text(sheet, 1, row);
-                    String phone = text(sheet, 2, row);
-                    if (card.isEmpty() && phone.isEmpty()) {
-                        continue;
-                    }
-                    vipModel.putValue("sNumber", card.isEmpty() ? phone : card);
-                    vipModel.putValue("sName", name);
-                    vipModel.putValue("sContactMobilePhone", phone);
-                    vipModel.putValue("sSpareField1", text(sheet, 3, row));
-                    vipModel.putValue("nSpareField1", CARD_IN_USE);
-                    vipModel.putValue("fAmount", "" + StringUtils.parseDouble(text(sheet, 4, row)));
-                    vipModel.putValue("fPoints", "" + StringUtils.parseDouble(text(sheet, 5, row)));
-                    vipModel.putValue("fDiscount", "0");
-                    vipModel.putValue("bIsCustomer", "Y");
-                    vipModel.putValue("bIsVendor", "N");
-                    vipModel.putValue("bIsActive", "Y");
-                    vipModel.putValue("sIsMember", "Y");
-                    vipModel.putValue("nShopID", vipModel.getShopId());
-                    vipModel.putValue("nDateTime", "" + (now + row));
-                    vipModel.putValue("nOperationTime", "" + now);
-                    vipModel.putValue("nIsUpdated", "0");
-                    if (!phone.isEmpty() && vipModel.create()) {
-                        imported++;
-                    } else {
-                        refused++;
-                    }
-                }
+                imported = vipModel.importVips(vips, errorNumber);
             } finally {
                 vipModel.close();
-                workbook.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,12 +63,18 @@ class MemberImporter {
             msg.obj = context.getString(R.string.pos_member_import_unreadable);
             return;
         }
+        StringBuilder errors = new StringBuilder();
+        for (int i = 0; i < vips.size(); i++) {
+            if (errorNumber.get(i).length() > 0) {
+                errors.append(vips.get(i).card).append(' ').append(errorNumber.get(i)).append('\n');
+            }
+        }
         if (imported == 0) {
             msg.arg1 = 1;
-            msg.obj = context.getString(R.string.pos_member_import_none);
-        } else if (refused > 0) {
+            msg.obj = errors.length() > 0 ? errors.toString().trim() : context.getString(R.string.pos_member_import_none);
+        } else if (imported < vips.size()) {
             msg.arg1 = 3;
-            msg.obj = context.getString(R.string.pos_member_import_refused, imported, refused);
+            msg.obj = errors.toString().trim();
         } else {
             msg.arg1 = 0;
         }
