@@ -28,6 +28,9 @@ import io.reactivex.schedulers.Schedulers;
 public class SMSDetailStaticsActivity extends ActivityRoot {
     static final int PAGE_SIZE = 20;
     final List<SmsEvent> mList = Collections.synchronizedList(new ArrayList<>());
+    /** The page the next load asks for; no more are asked once a page came back short. */
+    private int nextPage;
+    private boolean lastPageLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +52,12 @@ public class SMSDetailStaticsActivity extends ActivityRoot {
     }
 
     /** Adds the next page of sent messages to list, newest first; @return list. */
-    List<SmsEvent> getData(List<SmsEvent> list) {
-        List<SmsEvent> page = MemberSettingHelper.getInstance().getSentMessages(list.size() / PAGE_SIZE, PAGE_SIZE);
+    synchronized List<SmsEvent> getData(List<SmsEvent> list) {
+        if (lastPageLoaded) {
+            return list;
+        }
+        List<SmsEvent> page = MemberSettingHelper.getInstance().getSentMessages(nextPage++, PAGE_SIZE);
+        lastPageLoaded = page.size() < PAGE_SIZE;
         list.addAll(page);
         new SmsListHelper().sort(list);
         return list;
