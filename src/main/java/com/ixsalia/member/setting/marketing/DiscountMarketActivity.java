@@ -167,7 +167,7 @@ public class DiscountMarketActivity extends ActivityRoot implements Dispatcher {
             return;
         }
         int cost = recipientNumbers.split(",").length * Integer.parseInt(mSmsConsumeAmount);
-        if (cost > marketPresenter.getSmsQuantityLeft()) {
+        if (cost >= marketPresenter.getSmsQuantityLeft()) {
             showBuySmsDialog();
             return;
         }
