@@ -84,7 +84,7 @@ public class SmsSettingFragment extends Fragment implements SmsSettingView {
 
     @Override
     public void loadFail() {
-        ToastUtil.showToast(getString(R.string.save_settings_failed));
+        ToastUtil.showToast(getString(R.string.please_check_network));
     }
 
     @Override
@@ -119,7 +119,8 @@ public class SmsSettingFragment extends Fragment implements SmsSettingView {
 
     @Override
     public void hideProgress() {
-        listen();
+        // Posted: the presenter sets the loaded values right after this, and they are no edit.
+        getView().post(this::listen);
     }
 
     @Override
