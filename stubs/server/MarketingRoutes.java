@@ -24,9 +24,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * </ul>
  */
 public final class MarketingRoutes {
-    /** Messages the demo shop has left. */
-    public static final int DEMO_SMS_LEFT = 100;
-
     private static final Map<String, Map<String, Object>> settings = new ConcurrentHashMap<>();
     private static final List<Map<String, String>> sent = Collections.synchronizedList(new ArrayList<>());
 
@@ -36,7 +33,6 @@ public final class MarketingRoutes {
     static void reset() {
         settings.clear();
         sent.clear();
-        settingsOf(String.valueOf(BackendServer.DEMO_SHOP_ID)).put("sms_quantity_left", DEMO_SMS_LEFT);
     }
 
     /** The messages sent so far, oldest first: event_id, event_type, time_stamp, phone, content. */
@@ -44,7 +40,7 @@ public final class MarketingRoutes {
         return new ArrayList<>(sent);
     }
 
-    /** The SMS settings the stand-in keeps for a shop. */
+    /** The SMS settings the stand-in keeps for a shop; no message is left until a test puts sms_quantity_left. */
     public static Map<String, Object> settingsOf(String shopId) {
         return settings.computeIfAbsent(shopId, k -> {
             Map<String, Object> s = new ConcurrentHashMap<>();

@@ -131,6 +131,7 @@ public class MemberSettingTest extends ServicesTestBase {
 
     @Test
     public void aMarketingMessageIsSentToTheMembers() throws Exception {
+        MarketingRoutes.settingsOf(String.valueOf(BackendServer.DEMO_SHOP_ID)).put("sms_quantity_left", 100);
         MemberSettingActivity settings = openSettings();
         VipModel members = new VipModel(settings);
         ContentValues member = new ContentValues();
@@ -180,6 +181,7 @@ public class MemberSettingTest extends ServicesTestBase {
 
     @Test
     public void anSmsPackageShowsItsPaymentCode() throws Exception {
+        MarketingRoutes.settingsOf(String.valueOf(BackendServer.DEMO_SHOP_ID)).put("sms_quantity_left", 100);
         MemberSettingActivity settings = openSettings();
         View buy = settings.findViewById(R.id.sms_buy);
         waitUntil(() -> "100".contentEquals(((TextView) settings.findViewById(R.id.sms_quantity_left)).getText()));
