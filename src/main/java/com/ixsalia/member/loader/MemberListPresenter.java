@@ -75,6 +75,9 @@ public class MemberListPresenter implements MemberListRequester {
 	 */
 	@Override
 	public void fetchMembers(int onType, int PageNo, MemberFilter filter) {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new TimeoutTask(this), 12000);
 		dataSource.fetchMembers(onType, PageNo, filter, new ListCallbackAdapter(this));
