@@ -79,11 +79,11 @@ public class MemberTest extends ServicesTestBase {
         return shadowOf(settings).getNextStartedActivity();
     }
 
-    private static MemberListActivity openMemberList() throws Exception {
+    public static MemberListActivity openMemberList() throws Exception {
         return Robolectric.buildActivity(MemberListActivity.class, openFromMainSettings(R.string.main_setting_item_members)).setup().get();
     }
 
-    private static Dialog fillNewMember(MemberListActivity list, String card, String phone, String charge) {
+    public static Dialog fillNewMember(MemberListActivity list, String card, String phone, String charge) {
         list.findViewById(R.id.member_list_add).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.vip_create_card_number)).setText(card);

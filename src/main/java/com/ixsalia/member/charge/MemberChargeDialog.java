@@ -2,12 +2,19 @@ package com.ixsalia.member.charge;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.payment.monitor.PayMonitorDialog;
+
+import com.google.zxing.WriterException;
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.ProductItemEntity;
 import com.ixsalia.entity.Transaction;
 import com.ixsalia.entity.VipEntity;
@@ -16,10 +23,17 @@ import com.ixsalia.member.picker.MemberSelector;
 import com.ixsalia.member.payment.PaymentTypeManager;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.models.VipModel;
+import com.ixsalia.pos.server.ServerUrls;
 import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.util.HttpRequestUtil;
+import com.ixsalia.util.JsonUtil;
+import com.ixsalia.util.QrCodeUtils;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
+
+import java.util.Date;
+import java.util.HashMap;
 
 /**
  * 会员充值：the amount paid and a gift amount go onto the member's balance, and the charge is
@@ -43,6 +57,12 @@ public class MemberChargeDialog extends Dialog {
     EditText et_charge_amount;
     EditText et_gift_amount;
     Button btn_submit;
+    /** The payment QR code of a QR pay type (PayResultCallback). */
+    ImageView qrCodeHolder;
+    String payAuthCode;
+    /** The trade number of the QR payment under way. */
+    String outTradeNo;
+    PayMonitorDialog payMonitorDialog;
     private boolean payInProgress;
 
     public MemberChargeDialog(Context context, VipEntity member, Runnable onCharged) {
@@ -62,6 +82,7 @@ public class MemberChargeDialog extends Dialog {
         giftProductText = content.findViewById(R.id.member_charge_gift_product);
         et_charge_amount.addTextChangedListener(new AmountTextWatcher(this));
         btn_submit = content.findViewById(R.id.member_charge_submit);
+        qrCodeHolder = content.findViewById(R.id.member_charge_qr_code);
         btn_submit.setOnClickListener(new SubmitClickListener(this));
         content.findViewById(R.id.member_charge_close).setOnClickListener(new CloseClickListener(this));
         setOnDismissListener(new DialogDismissListener(this));
@@ -110,11 +131,52 @@ public class MemberChargeDialog extends Dialog {
         return true;
     }
 
-    /** A pay type that takes no payment (or was paid elsewhere) is charged once the amount is valid. */
+    /**
+     * A pay type that takes no payment is charged once the amount is valid; a QR pay type first
+     * asks the payment service for the trade, shows its QR code and waits in PayMonitorDialog, whose
+     * paid message (MessageHandler) charges the member.
+     */
     void confirmCharge(boolean paid) {
-        if (paid && isPayValid()) {
-            finishCharge();
+        if (!paid || !isPayValid()) {
+            return;
         }
+        if (paymentManager.currentPayType.noPaymentNeeded) {
+            finishCharge();
+            return;
+        }
+        boolean wechat = paymentManager.currentPayType.payTypeID == 10009;
+        String amount = ToastUtil.formatAmount(chargeAmount());
+        HashMap<String, String> params = new HashMap<>();
+        outTradeNo = ToastUtil.generateOrderNo(true, new Date());
+        params.put("out_trade_no", outTradeNo);
+        params.put("total_amount", amount);
+        params.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
+        params.put("user_id", RootApplication.getIxsaliaPreferenceManager().getUserId());
+        params.put("pay_type", "qr_code");
+        params.put("subject", mContext.getString(R.string.pos_member_charge));
+        PayResultCallback payCallback = new PayResultCallback(this, amount);
+        btn_submit.setEnabled(false);
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            HashMap<String, Object> trade = JsonUtil.parseToMap(HttpRequestUtil.post(wechat ? ServerUrls.wxPrecreateUrl : ServerUrls.precreateUrl, mContext, params));
+            main.post(() -> {
+                Object code = trade == null ? null : trade.get(wechat ? "code_url" : "qr_code");
+                if (code == null) {
+                    btn_submit.setEnabled(true);
+                    ToastUtil.showToast(R.string.pos_pre_server_is_error);
+                    return;
+                }
+                try {
+                    payCallback.onQrCodeReady(QrCodeUtils.createQrBitmap(code.toString(), 250));
+                } catch (WriterException e) {
+                    e.printStackTrace();
+                }
+                payMonitorDialog = new PayMonitorDialog(mContext, params, new MessageHandler(this),
+                        wechat ? ServerUrls.wxQueryUrl : ServerUrls.queryUrl, ServerUrls.cancelUrl);
+                payMonitorDialog.setOnDismissListener(dialog -> btn_submit.setEnabled(true));
+                payMonitorDialog.show();
+            });
+        }).start();
     }
 
     /** Adds the amount and the gift to the member's balance and writes the charge document. */

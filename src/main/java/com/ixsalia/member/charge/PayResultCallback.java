@@ -2,6 +2,7 @@ package com.ixsalia.member.charge;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableStringBuilder;
 
 import app.pay.LoginCallback;
 
@@ -39,15 +40,15 @@ class PayResultCallback implements LoginCallback.PayCallback {
 		// screen exists. Other methods skip the customer display.
 		if (chargeDialog.paymentManager.currentPayType.payMethod == 8) {
 			if (DualScreenPresentation2.getReference() != null) {
-				DualScreenPresentation2.getReference().getImageManager().showQrCodeWithTitle(new BitmapDrawable(chargeDialog.getContext().getResources(), qrCode), ToastUtil.formatWithArg(chargeDialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, payAmountText));
+				DualScreenPresentation2.getReference().getImageManager().showWechatQr(new BitmapDrawable(chargeDialog.getContext().getResources(), qrCode), new SpannableStringBuilder(ToastUtil.getFormattedString(chargeDialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, payAmountText)));
 			}
 		} else if (chargeDialog.paymentManager.currentPayType.payMethod == 0) {
 			if (DualScreenPresentation2.getReference() != null) {
-				DualScreenPresentation2.getReference().getImageManager().showQrCode(new BitmapDrawable(chargeDialog.getContext().getResources(), qrCode), ToastUtil.formatWithArg(chargeDialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, payAmountText));
+				DualScreenPresentation2.getReference().getImageManager().showAlipayQr(new BitmapDrawable(chargeDialog.getContext().getResources(), qrCode), new SpannableStringBuilder(ToastUtil.getFormattedString(chargeDialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, payAmountText)));
 			}
 		}
 		// The dialog's own QR holder is updated for every method.
-		chargeDialog.qrCodeHolder.setImage(chargeDialog.toDisplayBitmap(qrCode));
+		chargeDialog.qrCodeHolder.setImageBitmap(qrCode);
 	}
 
 	@Override

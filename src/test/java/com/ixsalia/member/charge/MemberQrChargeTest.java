@@ -1,0 +1,55 @@
+package com.ixsalia.member.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.member.MemberInfoActivity;
+import com.ixsalia.member.MemberListActivity;
+import com.ixsalia.member.MemberTest;
+import com.ixsalia.member.payment.PaymentTypeManager;
+import com.ixsalia.vip.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ServiceRoutes;
+
+/** A member topped up by QR pay, from the member list: the balance grows only once the trade is paid. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberQrChargeTest extends ServicesTestBase {
+
+    @Test
+    public void aTopUpByQrPayIsChargedOnceThePayerHasPaid() throws Exception {
+        MemberListActivity list = MemberTest.openMemberList();
+        Dialog create = MemberTest.fillNewMember(list, "M009", "13900000009", "100");
+        waitUntil(() -> !create.isShowing());
+        ((ListView) list.findViewById(R.id.member_list_view)).performItemClick(null, 0, 0);
+        MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.member_info_charge).performClick();
+        MemberChargeDialog charge = (MemberChargeDialog) ShadowDialog.getLatestDialog();
+        // Alipay by QR code, as the pay panel (missing) would choose it.
+        charge.paymentManager.currentPayType = new PaymentTypeManager.PayType(10007, 0, false);
+        ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
+        charge.findViewById(R.id.member_charge_submit).performClick();
+        waitUntil(() -> charge.payMonitorDialog != null && ServiceRoutes.tradeState(charge.outTradeNo) != null);
+
+        // Unpaid: the QR code is shown, the monitor waits and the balance stays.
+        assertTrue(charge.payMonitorDialog.isShowing());
+        assertTrue(charge.qrCodeHolder.getDrawable() != null);
+        assertTrue(charge.isShowing());
+        assertEquals("110.00", ((TextView) info.findViewById(R.id.member_info_balance)).getText().toString());
+
+        ServiceRoutes.setPaid(charge.outTradeNo);
+        waitUntil(() -> !charge.isShowing());
+        assertEquals("160.00", ((TextView) info.findViewById(R.id.member_info_balance)).getText().toString());
+    }
+}
