@@ -2,6 +2,7 @@ package com.ixsalia.member.charge;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ import com.ixsalia.vip.R;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.function.Consumer;
 
 /**
  * 会员充值：the amount paid and a gift amount go onto the member's balance, and the charge is
@@ -62,7 +64,6 @@ public class MemberChargeDialog extends Dialog {
     String payAuthCode;
     /** The trade number of the QR payment under way. */
     String outTradeNo;
-    PayMonitorDialog payMonitorDialog;
     private boolean payInProgress;
 
     public MemberChargeDialog(Context context, VipEntity member, Runnable onCharged) {
@@ -144,37 +145,48 @@ public class MemberChargeDialog extends Dialog {
             finishCharge();
             return;
         }
-        boolean wechat = paymentManager.currentPayType.payTypeID == 10009;
         String amount = ToastUtil.formatAmount(chargeAmount());
-        HashMap<String, String> params = new HashMap<>();
         outTradeNo = ToastUtil.generateOrderNo(true, new Date());
+        PayResultCallback payCallback = new PayResultCallback(this, amount);
+        btn_submit.setEnabled(false);
+        payByQrCode(mContext, paymentManager.currentPayType.payTypeID == 10009, amount, outTradeNo,
+                payCallback::onQrCodeReady, new MessageHandler(this), () -> btn_submit.setEnabled(true));
+    }
+
+    /**
+     * A QR payment of a member's charge: the trade is opened at the payment service (WeChat for
+     * pay type 10009, else Alipay), its QR code handed to onQrCode, and PayMonitorDialog waits
+     * until it is paid, then sends what=1 to paid. onEnd runs when no trade is opened or the
+     * monitor closes.
+     */
+    public static void payByQrCode(Context context, boolean wechat, String amount, String outTradeNo,
+                                   Consumer<Bitmap> onQrCode, Handler paid, Runnable onEnd) {
+        HashMap<String, String> params = new HashMap<>();
         params.put("out_trade_no", outTradeNo);
         params.put("total_amount", amount);
         params.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
         params.put("user_id", RootApplication.getIxsaliaPreferenceManager().getUserId());
         params.put("pay_type", "qr_code");
-        params.put("subject", mContext.getString(R.string.pos_member_charge));
-        PayResultCallback payCallback = new PayResultCallback(this, amount);
-        btn_submit.setEnabled(false);
+        params.put("subject", context.getString(R.string.pos_member_charge));
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            HashMap<String, Object> trade = JsonUtil.parseToMap(HttpRequestUtil.post(wechat ? ServerUrls.wxPrecreateUrl : ServerUrls.precreateUrl, mContext, params));
+            HashMap<String, Object> trade = JsonUtil.parseToMap(HttpRequestUtil.post(wechat ? ServerUrls.wxPrecreateUrl : ServerUrls.precreateUrl, context, params));
             main.post(() -> {
                 Object code = trade == null ? null : trade.get(wechat ? "code_url" : "qr_code");
                 if (code == null) {
-                    btn_submit.setEnabled(true);
+                    onEnd.run();
                     ToastUtil.showToast(R.string.pos_pre_server_is_error);
                     return;
                 }
                 try {
-                    payCallback.onQrCodeReady(QrCodeUtils.createQrBitmap(code.toString(), 250));
+                    onQrCode.accept(QrCodeUtils.createQrBitmap(code.toString(), 250));
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }
-                payMonitorDialog = new PayMonitorDialog(mContext, params, new MessageHandler(this),
+                PayMonitorDialog monitor = new PayMonitorDialog(context, params, paid,
                         wechat ? ServerUrls.wxQueryUrl : ServerUrls.queryUrl, ServerUrls.cancelUrl);
-                payMonitorDialog.setOnDismissListener(dialog -> btn_submit.setEnabled(true));
-                payMonitorDialog.show();
+                monitor.setOnDismissListener(dialog -> onEnd.run());
+                monitor.show();
             });
         }).start();
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.ixsalia.entity.ProductItem;
 import com.ixsalia.entity.ProductItemEntity;
 import com.ixsalia.entity.Transaction;
 import com.ixsalia.entity.VipEntity;
+import com.ixsalia.member.charge.MemberChargeDialog;
 import com.ixsalia.member.model.GiftCalculator;
 import com.ixsalia.member.picker.MemberSelector;
 import com.ixsalia.member.payment.PaymentTypeManager;
@@ -28,6 +30,7 @@ import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * 新增会员：card number, phone, name, birthday, first charge with its gift and an optional 6-digit
@@ -71,6 +74,12 @@ public class VipCreateDialog extends Dialog {
     TextView memberRankTV;
     ChoiceDialog memberRankDialog;
     private View progress;
+    /** The payment QR code of a QR pay type (VipCreateDialogPayQrCodeCallback), its URL and trade number. */
+    ImageView qrCodeView;
+    String payUrl;
+    String outTradeNo;
+    /** Stores the member once its first charge is paid (VipCreateDialogChargeHandler). */
+    ChargeTask chargeTask;
 
     public VipCreateDialog(Context context, Runnable onCreated) {
         super(context);
@@ -98,6 +107,7 @@ public class VipCreateDialog extends Dialog {
         et_confirm_password = contentView.findViewById(R.id.vip_create_confirm_password);
         btn_submit = contentView.findViewById(R.id.vip_create_submit);
         progress = contentView.findViewById(R.id.vip_create_progress);
+        qrCodeView = contentView.findViewById(R.id.vip_create_qr_code);
         memberRanks = MemberSettingHelper.getInstance().getMemberRankList();
         memberRankName = new String[memberRanks.size()];
         for (int i = 0; i < memberRankName.length; i++) {
@@ -126,6 +136,36 @@ public class VipCreateDialog extends Dialog {
 
     void setProgressVisible(boolean visible) {
         progress.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A first charge by a QR pay type (Alipay 10007 by method 0, WeChat 10009 by method 8) is paid
+     * before the member is stored: the QR code is shown and PayMonitorDialog waits, and its paid
+     * message starts ChargeTask. @return false for other pay types and no charge.
+     */
+    boolean payByQrCode() {
+        PaymentTypeManager.PayType payType = paymentTypeManager.currentPayType;
+        double charge = ToastUtil.parseAmount(et_charge_amount.getText().toString());
+        if (payType.noPaymentNeeded || charge <= 0
+                || !(payType.payTypeID == 10007 && payType.payMethod == 0 || payType.payTypeID == 10009 && payType.payMethod == 8)) {
+            return false;
+        }
+        String amount = ToastUtil.formatAmount(charge);
+        outTradeNo = ToastUtil.generateOrderNo(true, new Date());
+        VipCreateDialogPayQrCodeCallback qrCodeCallback = new VipCreateDialogPayQrCodeCallback(this, amount);
+        btn_submit.setEnabled(false);
+        MemberChargeDialog.payByQrCode(mContext, payType.payTypeID == 10009, amount, outTradeNo,
+                qrCodeCallback::onQrCodeReady, new VipCreateDialogChargeHandler(this), () -> btn_submit.setEnabled(true));
+        return true;
+    }
+
+    /** The card number and phone that ChargeTask stores. */
+    String[] getParameter() {
+        return new String[]{et_card_number.getText().toString(), et_phone.getText().toString()};
+    }
+
+    /** SubmitTask run once the first charge is paid. */
+    class ChargeTask extends SubmitTask {
     }
 
     /**

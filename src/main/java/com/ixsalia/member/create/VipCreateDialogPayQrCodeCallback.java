@@ -2,6 +2,7 @@ package com.ixsalia.member.create;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableStringBuilder;
 
 import app.pay.LoginCallback;
 
@@ -38,21 +39,21 @@ class VipCreateDialogPayQrCodeCallback implements LoginCallback.Callback {
 
     @Override
     public void onQrCodeReady(Bitmap qrCodeBitmap) {
-        dialog.qrCodeView.setImage(dialog.toDrawable(qrCodeBitmap));
+        dialog.qrCodeView.setImageBitmap(qrCodeBitmap);
         // Type 8 uses the Alipay QR display and type 0 the generic one. Both need a live
         // dual-screen presentation. Other types show the code only in the dialog.
         if (dialog.paymentTypeManager.currentPayType.payMethod == 8L) {
             if (DualScreenPresentation2.getReference() != null) {
-                DualScreenPresentation2.getReference().getImageManager().showAlipayQrCode(
+                DualScreenPresentation2.getReference().getImageManager().showWechatQr(
                         new BitmapDrawable(dialog.getContext().getResources(), qrCodeBitmap),
-                        ToastUtil.getFormattedString(dialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, amountText)
+                        new SpannableStringBuilder(ToastUtil.getFormattedString(dialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, amountText))
                 );
             }
         } else if (dialog.paymentTypeManager.currentPayType.payMethod == 0L) {
             if (DualScreenPresentation2.getReference() != null) {
-                DualScreenPresentation2.getReference().getImageManager().showQrCode(
+                DualScreenPresentation2.getReference().getImageManager().showAlipayQr(
                         new BitmapDrawable(dialog.getContext().getResources(), qrCodeBitmap),
-                        ToastUtil.getFormattedString(dialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, amountText)
+                        new SpannableStringBuilder(ToastUtil.getFormattedString(dialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, amountText))
                 );
             }
         }

@@ -100,6 +100,9 @@ class VipCreateDialogSubmitListener implements View.OnClickListener {
             return;
         }
 
+        if (dialog.payByQrCode()) {
+            return;
+        }
         // The untrimmed card number and phone are passed to the task.
         dialog.new SubmitTask()
                 .execute(dialog.et_card_number.getText().toString(),

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ListView;
+
+import app.payment.monitor.PayMonitorDialog;
 import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
@@ -40,10 +42,11 @@ public class MemberQrChargeTest extends ServicesTestBase {
         charge.paymentManager.currentPayType = new PaymentTypeManager.PayType(10007, 0, false);
         ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
         charge.findViewById(R.id.member_charge_submit).performClick();
-        waitUntil(() -> charge.payMonitorDialog != null && ServiceRoutes.tradeState(charge.outTradeNo) != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PayMonitorDialog);
 
         // Unpaid: the QR code is shown, the monitor waits and the balance stays.
-        assertTrue(charge.payMonitorDialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("WAIT", ServiceRoutes.tradeState(charge.outTradeNo));
         assertTrue(charge.qrCodeHolder.getDrawable() != null);
         assertTrue(charge.isShowing());
         assertEquals("110.00", ((TextView) info.findViewById(R.id.member_info_balance)).getText().toString());
