@@ -2,12 +2,20 @@ package com.ixsalia.member.charge;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.payment.monitor.PayMonitorDialog;
+
+import com.google.zxing.WriterException;
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.ProductItemEntity;
 import com.ixsalia.entity.Transaction;
 import com.ixsalia.entity.VipEntity;
@@ -16,10 +24,18 @@ import com.ixsalia.member.picker.MemberSelector;
 import com.ixsalia.member.payment.PaymentTypeManager;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.models.VipModel;
+import com.ixsalia.pos.server.ServerUrls;
 import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.util.HttpRequestUtil;
+import com.ixsalia.util.JsonUtil;
+import com.ixsalia.util.QrCodeUtils;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.function.Consumer;
 
 /**
  * 会员充值：the amount paid and a gift amount go onto the member's balance, and the charge is
@@ -43,6 +59,11 @@ public class MemberChargeDialog extends Dialog {
     EditText et_charge_amount;
     EditText et_gift_amount;
     Button btn_submit;
+    /** The payment QR code of a QR pay type (PayResultCallback). */
+    ImageView qrCodeHolder;
+    String payAuthCode;
+    /** The trade number of the QR payment under way. */
+    String outTradeNo;
     private boolean payInProgress;
 
     public MemberChargeDialog(Context context, VipEntity member, Runnable onCharged) {
@@ -62,6 +83,7 @@ public class MemberChargeDialog extends Dialog {
         giftProductText = content.findViewById(R.id.member_charge_gift_product);
         et_charge_amount.addTextChangedListener(new AmountTextWatcher(this));
         btn_submit = content.findViewById(R.id.member_charge_submit);
+        qrCodeHolder = content.findViewById(R.id.member_charge_qr_code);
         btn_submit.setOnClickListener(new SubmitClickListener(this));
         content.findViewById(R.id.member_charge_close).setOnClickListener(new CloseClickListener(this));
         setOnDismissListener(new DialogDismissListener(this));
@@ -110,11 +132,63 @@ public class MemberChargeDialog extends Dialog {
         return true;
     }
 
-    /** A pay type that takes no payment (or was paid elsewhere) is charged once the amount is valid. */
+    /**
+     * A pay type that takes no payment is charged once the amount is valid; a QR pay type first
+     * asks the payment service for the trade, shows its QR code and waits in PayMonitorDialog, whose
+     * paid message (MessageHandler) charges the member.
+     */
     void confirmCharge(boolean paid) {
-        if (paid && isPayValid()) {
-            finishCharge();
+        if (!paid || !isPayValid()) {
+            return;
         }
+        if (paymentManager.currentPayType.noPaymentNeeded) {
+            finishCharge();
+            return;
+        }
+        String amount = ToastUtil.formatAmount(chargeAmount());
+        outTradeNo = ToastUtil.generateOrderNo(true, new Date());
+        PayResultCallback payCallback = new PayResultCallback(this, amount);
+        btn_submit.setEnabled(false);
+        payByQrCode(mContext, paymentManager.currentPayType.payTypeID == 10009, amount, outTradeNo,
+                payCallback::onQrCodeReady, new MessageHandler(this), () -> btn_submit.setEnabled(true));
+    }
+
+    /**
+     * A QR payment of a member's charge: the trade is opened at the payment service (WeChat for
+     * pay type 10009, else Alipay), its QR code handed to onQrCode, and PayMonitorDialog waits
+     * until it is paid, then sends what=1 to paid. onEnd runs when no trade is opened or the
+     * monitor closes.
+     */
+    public static void payByQrCode(Context context, boolean wechat, String amount, String outTradeNo,
+                                   Consumer<Bitmap> onQrCode, Handler paid, Runnable onEnd) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("out_trade_no", outTradeNo);
+        params.put("total_amount", amount);
+        params.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
+        params.put("user_id", RootApplication.getIxsaliaPreferenceManager().getUserId());
+        params.put("pay_type", "qr_code");
+        params.put("subject", context.getString(R.string.pos_member_charge));
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            HashMap<String, Object> trade = JsonUtil.parseToMap(HttpRequestUtil.post(wechat ? ServerUrls.wxPrecreateUrl : ServerUrls.precreateUrl, context, params));
+            main.post(() -> {
+                Object code = trade == null ? null : trade.get(wechat ? "code_url" : "qr_code");
+                if (code == null) {
+                    onEnd.run();
+                    ToastUtil.showToast(R.string.pos_pre_server_is_error);
+                    return;
+                }
+                try {
+                    onQrCode.accept(QrCodeUtils.createQrBitmap(code.toString(), 250));
+                } catch (WriterException e) {
+                    e.printStackTrace();
+                }
+                PayMonitorDialog monitor = new PayMonitorDialog(context, params, paid,
+                        wechat ? ServerUrls.wxQueryUrl : ServerUrls.queryUrl, ServerUrls.cancelUrl);
+                monitor.setOnDismissListener(dialog -> onEnd.run());
+                monitor.show();
+            });
+        }).start();
     }
 
     /** Adds the amount and the gift to the member's balance and writes the charge document. */
