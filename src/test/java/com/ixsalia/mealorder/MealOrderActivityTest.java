@@ -73,8 +73,22 @@ public class MealOrderActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }
 
+    /** The meal-order screen of the running test. */
+    private static Activity lastMeal;
+
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // The screen's table presenter times its requests out after a minute; that timeout would
+        // fire in a later test, so it is stopped with the test.
+        if (lastMeal instanceof MealOrderActivity) {
+            Object presenter = ((MealOrderActivity) lastMeal).orderPosPresenter;
+            if (presenter instanceof com.ixsalia.opentable.pos.TableOrderPresenter) {
+                java.lang.reflect.Field timer = presenter.getClass().getDeclaredField("timer");
+                timer.setAccessible(true);
+                ((com.ixsalia.opentable.common.TimeoutTimer) timer.get(presenter)).stopTimerTask();
+            }
+        }
+        lastMeal = null;
         BackendServer.stop();
     }
 
@@ -89,6 +103,7 @@ public class MealOrderActivityTest {
         login.findViewById(R.id.l_login).performClick();
         Activity meal = next(login);
         assertTrue(meal instanceof ExtendedMealOrderActivity);
+        lastMeal = meal;
         GridView grid = meal.findViewById(R.id.original_list);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         return meal;
