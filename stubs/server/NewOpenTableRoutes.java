@@ -34,9 +34,11 @@ final class NewOpenTableRoutes {
     private NewOpenTableRoutes() {
     }
 
-    static synchronized void reset() {
-        ORDERS.clear();
-        nextOrderId = 1;
+    static void reset() {
+        synchronized (OpenTableRoutes.class) {
+            ORDERS.clear();
+            nextOrderId = 1;
+        }
     }
 
     /** Answers the calls under .../new/order/order/; false for any other path. */

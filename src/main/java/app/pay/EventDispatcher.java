@@ -1,6 +1,7 @@
 package app.pay;
 
 import com.ixsalia.opentable.common.OpenTableUtils;
+import com.ixsalia.opentable.common.PendingOrderCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,9 +26,10 @@ public class EventDispatcher {
         return OpenTableUtils.findRequestCallback(startTime, code);
     }
 
-    /** The callback waiting for this decoded answer of method type (by its create_time). */
+    /** The order callback waiting for this decoded answer of method type (by its create_time); else null. */
     Object findCallback(int type, String decode) throws JSONException {
-        return findListener(type, new JSONObject(decode).optLong("create_time"));
+        Object callback = findListener(type, new JSONObject(decode).optLong("create_time"));
+        return callback instanceof PendingOrderCallback ? callback : null;
     }
 
     private void dispatch(String data, int method, int result) {

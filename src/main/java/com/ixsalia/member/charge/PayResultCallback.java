@@ -36,7 +36,7 @@ class PayResultCallback implements LoginCallback.PayCallback {
 
 	@Override
 	public void onQrCodeReady(Bitmap qrCode) {
-		// Method 8 shows the QR with a title and method 0 without one, both only when a dual
+		// Method 8 shows the WeChat QR display and method 0 the Alipay one, both only when a dual
 		// screen exists. Other methods skip the customer display.
 		if (chargeDialog.paymentManager.currentPayType.payMethod == 8) {
 			if (DualScreenPresentation2.getReference() != null) {

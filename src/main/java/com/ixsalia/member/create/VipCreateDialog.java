@@ -168,10 +168,6 @@ public class VipCreateDialog extends Dialog {
     class ChargeTask extends SubmitTask {
     }
 
-    /**
-     * Stores the member (card number, phone) with the form's other values. A card number or phone
-     * that another member has already is refused by VipModel with its message.
-     */
     /** The pay password as the settlement reads it back (VipPasswordEntity's JSON). */
     private static String payPassword(String password) {
         VipPasswordEntity entity = new VipPasswordEntity();
@@ -180,6 +176,10 @@ public class VipCreateDialog extends Dialog {
         return entity.toJson();
     }
 
+    /**
+     * Stores the member (card number, phone) with the form's other values. A card number or phone
+     * that another member has already is refused by VipModel with its message.
+     */
     class SubmitTask extends AsyncTask<String, Void, Boolean> {
         private final String name = et_name.getText().toString().trim();
         private final String birthday = tv_birthday.getText().toString().trim();

@@ -40,8 +40,9 @@ class VipCreateDialogPayQrCodeCallback implements LoginCallback.Callback {
     @Override
     public void onQrCodeReady(Bitmap qrCodeBitmap) {
         dialog.qrCodeView.setImageBitmap(qrCodeBitmap);
-        // Type 8 uses the Alipay QR display and type 0 the generic one. Both need a live
-        // dual-screen presentation. Other types show the code only in the dialog.
+        // Method 8 (WeChat, as SubmitClickListener pays 10009) uses the WeChat QR display and method 0
+        // the Alipay one. Both need a live dual-screen presentation. Other types show the code only
+        // in the dialog.
         if (dialog.paymentTypeManager.currentPayType.payMethod == 8L) {
             if (DualScreenPresentation2.getReference() != null) {
                 DualScreenPresentation2.getReference().getImageManager().showWechatQr(

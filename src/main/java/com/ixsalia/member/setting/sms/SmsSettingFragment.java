@@ -120,7 +120,10 @@ public class SmsSettingFragment extends Fragment implements SmsSettingView {
     @Override
     public void hideProgress() {
         // Posted: the presenter sets the loaded values right after this, and they are no edit.
-        getView().post(this::listen);
+        View view = getView();
+        if (view != null) {
+            view.post(this::listen);
+        }
     }
 
     @Override
