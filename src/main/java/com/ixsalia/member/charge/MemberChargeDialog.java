@@ -84,6 +84,8 @@ public class MemberChargeDialog extends Dialog {
         et_charge_amount.addTextChangedListener(new AmountTextWatcher(this));
         btn_submit = content.findViewById(R.id.member_charge_submit);
         qrCodeHolder = content.findViewById(R.id.member_charge_qr_code);
+        paymentManager.showPayTypes(context, content.findViewById(R.id.member_charge_pay_types),
+                new ButtonTextCallback(this), R.string.pos_member_charge);
         btn_submit.setOnClickListener(new SubmitClickListener(this));
         content.findViewById(R.id.member_charge_close).setOnClickListener(new CloseClickListener(this));
         setOnDismissListener(new DialogDismissListener(this));

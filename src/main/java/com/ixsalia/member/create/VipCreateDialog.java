@@ -121,6 +121,8 @@ public class VipCreateDialog extends Dialog {
 
         tv_birthday.setOnClickListener(new VipCreateDialogBirthdayClickListener(this));
         checkbox_pay_password.setOnCheckedChangeListener(new VipCreateDialogPasswordToggleListener(this));
+        paymentTypeManager.showPayTypes(context, contentView.findViewById(R.id.vip_create_pay_types),
+                new VipCreateDialogProgressListener(this), R.string.pos_member_add);
         btn_submit.setOnClickListener(new VipCreateDialogSubmitListener(this));
         contentView.findViewById(R.id.vip_create_close).setOnClickListener(new VipCreateDialogDismissClickListener(this));
         setOnDismissListener(new VipCreateDialogDismissListener(this));

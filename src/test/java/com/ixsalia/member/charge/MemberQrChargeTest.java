@@ -14,7 +14,6 @@ import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.member.MemberInfoActivity;
 import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.member.MemberTest;
-import com.ixsalia.member.payment.PaymentTypeManager;
 import com.ixsalia.vip.R;
 
 import org.junit.Test;
@@ -31,6 +30,7 @@ public class MemberQrChargeTest extends ServicesTestBase {
 
     @Test
     public void aTopUpByQrPayIsChargedOnceThePayerHasPaid() throws Exception {
+        MemberTest.putPayType(10007, "Alipay");
         MemberListActivity list = MemberTest.openMemberList();
         Dialog create = MemberTest.fillNewMember(list, "M009", "13900000009", "100");
         waitUntil(() -> !create.isShowing());
@@ -38,8 +38,8 @@ public class MemberQrChargeTest extends ServicesTestBase {
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         info.findViewById(R.id.member_info_charge).performClick();
         MemberChargeDialog charge = (MemberChargeDialog) ShadowDialog.getLatestDialog();
-        // Alipay by QR code, as the pay panel (missing) would choose it.
-        charge.paymentManager.currentPayType = new PaymentTypeManager.PayType(10007, 0, false);
+        MemberTest.choosePayType(charge, R.id.member_charge_pay_types, "Alipay");
+        assertEquals(charge.getContext().getString(R.string.member_pay_by_qr_code), charge.btn_submit.getText().toString());
         ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
         charge.findViewById(R.id.member_charge_submit).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PayMonitorDialog);

@@ -11,7 +11,6 @@ import app.payment.monitor.PayMonitorDialog;
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.member.MemberTest;
-import com.ixsalia.member.payment.PaymentTypeManager;
 import com.ixsalia.vip.R;
 
 import org.junit.Test;
@@ -27,11 +26,11 @@ public class VipCreateQrChargeTest extends ServicesTestBase {
 
     @Test
     public void aNewMembersFirstChargeByQrPayStoresTheMemberOncePaid() throws Exception {
+        MemberTest.putPayType(10009, "WeChat");
         MemberListActivity list = MemberTest.openMemberList();
         list.findViewById(R.id.member_list_add).performClick();
         VipCreateDialog dialog = (VipCreateDialog) ShadowDialog.getLatestDialog();
-        // WeChat by QR code, as the pay panel (missing) would choose it.
-        dialog.paymentTypeManager.currentPayType = new PaymentTypeManager.PayType(10009, 8, false);
+        MemberTest.choosePayType(dialog, R.id.vip_create_pay_types, "WeChat");
         ((TextView) dialog.findViewById(R.id.vip_create_card_number)).setText("M010");
         ((TextView) dialog.findViewById(R.id.vip_create_phone)).setText("13900000010");
         ((TextView) dialog.findViewById(R.id.vip_create_charge_amount)).setText("80");
