@@ -75,7 +75,6 @@ final class OpenTableRoutes {
             return false;
         }
         String op = path.substring(at + "/order/".length());
-        BackendServer.calls.add("path:/order/" + op);
         long tableId = BackendServer.toLong(params.get("table_id"), -1L);
         long numberId = BackendServer.toLong(params.get("number_id"), -1L);
         String body = "{}";
@@ -129,6 +128,8 @@ final class OpenTableRoutes {
                     return false;
             }
         }
+        // Recorded once answered, so a test that sees the call sees its effect too.
+        BackendServer.calls.add("path:/order/" + op);
         BackendServer.send(ex, 200, body, "application/json");
         return true;
     }
