@@ -20,7 +20,7 @@ class TableClearCoroutine(private val viewModel: TableListDialogViewModel,
         if (data.lqkResponse.success) {
             // On success, orders for the same table are fetched again so the view shows the
             // cleared table.
-            viewModel.loadOrdersInRange(tableId)
+            viewModel.reloadOrderInRange(tableId)
         } else {
             // A null or empty server message falls back to the local clearTableFail text.
             ToastUtil.showText(if (StringUtils.isNull(data.lqkResponse.message)) viewModel.applicationContext.getString(R.string.clearTableFail) else data.lqkResponse.message)

@@ -125,7 +125,7 @@ class TableListDialogViewModel(internal val presenter: OpenTableRemoteRepository
     /**
      * Reports only through tableOrderResult. false covers both a failed reply and a null response.
      */
-    fun loadOrdersInRange(startTime: Long, endTime: Long = 0L) {
+    fun loadOrdersInRange(startTime: Long, endTime: Long) {
         if (!checkNetwork()) return
         loadingMutable.value = true
         viewModelScope.launch {

@@ -15,8 +15,9 @@ class TableMoveCoroutine(private val viewModel: TableListDialogViewModel,
         viewModel.loadingMutable.value = false
         if (data.lqkResponse.success) {
             ToastUtil.showTextRes(R.string.table_move_successfully)
-            // Leaves move mode on success only, which shows the moved order on its new table. A
-            // failed move shows a message and stays in move mode.
+            // Set to false on success only. A failed move shows a message and leaves
+            // operationResult unchanged.
+            viewModel.operationResult.value = false
             viewModel.isMoveTable.value = false
         } else {
             ToastUtil.showText(if (StringUtils.isNull(data.lqkResponse.message)) viewModel.applicationContext.getString(R.string.openTableFail) else data.lqkResponse.message)

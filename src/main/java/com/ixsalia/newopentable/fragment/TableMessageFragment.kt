@@ -11,7 +11,7 @@ import com.ixsalia.opentable.R
 import com.ixsalia.opentable.databinding.TableMessageFragmentBinding
 
 /**
- * Modes 1–4 are the values written to the shared operationResult. Checkout shows clEmptyTable,
+ * Modes 1–4 follow isMoveTable and the table picked in move mode. Checkout shows clEmptyTable,
  * assign shows clChangeTable, and change and occupied both show clChange.
  */
 class TableMessageFragment : Fragment() {
