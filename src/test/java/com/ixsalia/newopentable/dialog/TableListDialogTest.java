@@ -87,10 +87,7 @@ public class TableListDialogTest {
     }
 
     private static View row(TableListDialog dialog, int position) {
-        RecyclerView tables = dialog.getView().findViewById(R.id.rv_table);
-        tables.measure(0, 0);
-        tables.layout(0, 0, 400, 800);
-        return tables.findViewHolderForAdapterPosition(position).itemView;
+        return TableListActivityTest.laidOutRow(dialog.getView().findViewById(R.id.rv_table), position);
     }
 
     private static String text(View root, int id) {

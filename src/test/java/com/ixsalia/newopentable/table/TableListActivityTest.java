@@ -57,10 +57,23 @@ public class TableListActivityTest {
     }
 
     /** Taps the row, or the row's child view of that id (0: the row's middle). */
+    /** The list laid out and its row at adapterPosition, once the list has bound it. */
+    public static View laidOutRow(RecyclerView list, int adapterPosition) {
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 200 && holder == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 400, 800);
+            holder = list.findViewHolderForAdapterPosition(adapterPosition);
+            if (holder == null) {
+                java.util.concurrent.locks.LockSupport.parkNanos(25_000_000L);
+            }
+        }
+        return holder.itemView;
+    }
+
     static void tap(RecyclerView list, int adapterPosition, int childId) {
-        list.measure(0, 0);
-        list.layout(0, 0, 400, 800);
-        View row = list.findViewHolderForAdapterPosition(adapterPosition).itemView;
+        View row = laidOutRow(list, adapterPosition);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         if (childId != 0) {
@@ -103,9 +116,7 @@ public class TableListActivityTest {
         ((EditText) areaDialog.findViewById(R.id.et_area_name)).setText("Garden");
         areaDialog.findViewById(R.id.sure).performClick();
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        areas.measure(0, 0);
-        areas.layout(0, 0, 400, 800);
-        assertEquals("Garden", ((TextView) areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals("Garden", ((TextView) laidOutRow(areas, 0).findViewById(R.id.name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.table_container).getVisibility());
 
         activity.findViewById(R.id.add_button).performClick();
@@ -128,7 +139,7 @@ public class TableListActivityTest {
 
         tables.measure(0, 0);
         tables.layout(0, 0, 400, 800);
-        assertEquals("T1", ((TextView) ((android.view.ViewGroup) tables.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).getText().toString());
+        assertEquals("T1", ((TextView) ((android.view.ViewGroup) laidOutRow(tables, 1)).getChildAt(0)).getText().toString());
 
         // A tapped row opens the table in the dialog: a new name is saved, then the table is deleted.
         tableDialog.findViewById(R.id.tv_cancel_add).performClick();
@@ -139,7 +150,7 @@ public class TableListActivityTest {
         editDialog.findViewById(R.id.sure).performClick();
         waitFor(() -> BackendServer.calls().contains("path:/order/table/edit"));
         waitFor(() -> dialogView(activity, "tableDialog") == null);
-        assertEquals("T2", ((TextView) ((android.view.ViewGroup) tables.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).getText().toString());
+        assertEquals("T2", ((TextView) ((android.view.ViewGroup) laidOutRow(tables, 1)).getChildAt(0)).getText().toString());
         tap(tables, 1);
         dialogView(activity, "tableDialog").findViewById(R.id.delete).performClick();
         waitFor(() -> tables.getAdapter().getItemCount() == 1);
@@ -155,7 +166,7 @@ public class TableListActivityTest {
         waitFor(() -> dialogView(activity, "areaDialog") == null);
         areas.measure(0, 0);
         areas.layout(0, 0, 400, 800);
-        assertEquals("Patio", ((TextView) areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals("Patio", ((TextView) laidOutRow(areas, 0).findViewById(R.id.name)).getText().toString());
         tap(areas, 0, R.id.update);
         dialogView(activity, "areaDialog").findViewById(R.id.delete).performClick();
         waitFor(() -> areas.getAdapter().getItemCount() == 0);
