@@ -43,6 +43,12 @@ public abstract class ServicesTestBase {
 
     /** Logs in from the login screen and returns the screen it opens. */
     public static Intent logIn() throws InterruptedException {
+        Intent next = logInOnce();
+        // In a long run a login was seen to stall behind an earlier test's background work: one more try.
+        return next != null ? next : logInOnce();
+    }
+
+    private static Intent logInOnce() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
         ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
