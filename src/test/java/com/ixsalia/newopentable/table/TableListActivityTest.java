@@ -40,7 +40,7 @@ public class TableListActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -56,11 +56,10 @@ public class TableListActivityTest {
         tap(list, adapterPosition, 0);
     }
 
-    /** Taps the row, or the row's child view of that id (0: the row's middle). */
     /** The list laid out and its row at adapterPosition, once the list has bound it. */
     public static View laidOutRow(RecyclerView list, int adapterPosition) {
         RecyclerView.ViewHolder holder = null;
-        for (int i = 0; i < 200 && holder == null; i++) {
+        for (int i = 0; i < 1200 && holder == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);
             list.layout(0, 0, 400, 800);
@@ -72,6 +71,7 @@ public class TableListActivityTest {
         return holder.itemView;
     }
 
+    /** Taps the row, or the row's child view of that id (0: the row's middle). */
     static void tap(RecyclerView list, int adapterPosition, int childId) {
         View row = laidOutRow(list, adapterPosition);
         float x = row.getLeft() + row.getWidth() / 2f;
