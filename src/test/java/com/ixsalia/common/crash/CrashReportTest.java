@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import app.pay.settings.PosSettings;
+
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.milestone.StartScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ServiceRoutes;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -50,5 +56,23 @@ public class CrashReportTest extends ServicesTestBase {
         dialog.dismiss();
         Intent restart = shadowOf(crash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    /** The splash's upload after an app update succeeds: the Application's upload callback reloads the app's settings. */
+    @Test
+    public void theAppsOwnUploadReloadsTheSettings() throws Exception {
+        logIn();
+        String shopId = RootApplication.getIxsaliaPreferenceManager().getShopId();
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().equals("com.ixsalia.common.b.StartupTask")));
+        PosSettings.getInstance().getShopId();
+        Field field = PosSettings.class.getDeclaredField("prefs");
+        field.setAccessible(true);
+        ((SharedPreferences) field.get(PosSettings.getInstance())).edit().putString("shop_id", "stale").commit();
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("start_screen", 0).edit().putInt("version_code", 99999).commit();
+        Robolectric.buildActivity(StartScreen.class).setup();
+        waitUntil(() -> shopId.equals(PosSettings.getInstance().getShopId()));
+        assertEquals(shopId, PosSettings.getInstance().getShopId());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixsalia.common.crash.model;
 
 import app.json.JsonUtils;
+import app.upload2.UploadCallback;
 import com.ixsalia.models.AddressProvider;
 import com.squareup.moshi.Moshi;
 
@@ -38,6 +39,11 @@ public class CrashApplication extends RootApplication {
     public static Class<?> launchActivityClass;
     /** The screen a restart goes back to (the launcher sets itself here). */
     public static Class<?> launcherActivity;
+    /**
+     * Told when an upload that the app makes for itself, not for a screen, has stored its rows:
+     * the app's state is then reloaded (CrashSuccessCallback).
+     */
+    public static UploadCallback uploadCallback;
 
     @NonNull
     @Override
@@ -48,6 +54,7 @@ public class CrashApplication extends RootApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        uploadCallback = new CrashSuccessCallback(this);
         PrintManager.INSTANCE.setCloudDriver(new CloudPrinterHandler(this));
         PrintManager.INSTANCE.setLanDriver(new ScanOrderPrinterHandler(this));
         // The Moshi that JsonUtils converts with; the address book's adapters build its tree.

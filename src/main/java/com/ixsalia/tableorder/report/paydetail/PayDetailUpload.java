@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import app.core.sync.upload.UploadManager;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.common.crash.model.CrashApplication;
 
 /**
  * Sends the payment details (t_accountdoc) recorded since the last successful upload to the
@@ -25,6 +26,7 @@ public class PayDetailUpload {
                 long from = preferences.getLong(KEY_LAST_UPLOAD, 0L);
                 long to = System.currentTimeMillis();
                 UploadManager manager = new UploadManager(context);
+                manager.addCallback(CrashApplication.uploadCallback);
                 if (manager.syncTable("t_accountdoc", from, to)) {
                     preferences.edit().putLong(KEY_LAST_UPLOAD, to).apply();
                 }
