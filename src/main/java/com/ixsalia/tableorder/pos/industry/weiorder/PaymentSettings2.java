@@ -1,5 +1,8 @@
 package com.ixsalia.tableorder.pos.industry.weiorder;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**微生活支付方式设置、优惠设置*/
 public class PaymentSettings2 {
     public void setAlipayEnabled(boolean alipayEnabled) {
@@ -137,6 +140,48 @@ public class PaymentSettings2 {
     private boolean    pointsEnabled = true;
     /** 是否使用优惠券, default true*/
     private boolean    couponEnabled = true;
+
+    /**
+     * The settings as SettingsRepository sends them to the server.
+     */
+    public JSONObject toJson() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("alipay_enabled", alipayEnabled);
+            object.put("cash_enabled", cashEnabled);
+            object.put("bank_card_enabled", bankCardEnabled);
+            object.put("discount", discount);
+            object.put("member_enabled", memberEnabled);
+            object.put("online_enabled", onlineEnabled);
+            object.put("alipay_account", alipayAccount);
+            object.put("refund_note", refundNote);
+            object.put("points_enabled", pointsEnabled);
+            object.put("coupon_enabled", couponEnabled);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object;
+    }
+
+    /**
+     * Reads what toJson wrote; a missing object or field keeps the default.
+     */
+    public static PaymentSettings2 fromJson(JSONObject object, String shopId) {
+        PaymentSettings2 settings = new PaymentSettings2(shopId);
+        if (object != null) {
+            settings.alipayEnabled = object.optBoolean("alipay_enabled", settings.alipayEnabled);
+            settings.cashEnabled = object.optBoolean("cash_enabled", settings.cashEnabled);
+            settings.bankCardEnabled = object.optBoolean("bank_card_enabled", settings.bankCardEnabled);
+            settings.discount = object.optDouble("discount", settings.discount);
+            settings.memberEnabled = object.optBoolean("member_enabled", settings.memberEnabled);
+            settings.onlineEnabled = object.optBoolean("online_enabled", settings.onlineEnabled);
+            settings.alipayAccount = object.optString("alipay_account", settings.alipayAccount);
+            settings.refundNote = object.optString("refund_note", settings.refundNote);
+            settings.pointsEnabled = object.optBoolean("points_enabled", settings.pointsEnabled);
+            settings.couponEnabled = object.optBoolean("coupon_enabled", settings.couponEnabled);
+        }
+        return settings;
+    }
 
     @Override
     public PaymentSettings2 clone() {

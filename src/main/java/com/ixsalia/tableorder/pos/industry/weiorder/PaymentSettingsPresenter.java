@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.util.AppPreferences;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class PaymentSettingsPresenter {
     private void setupData() {
         view.setStartPrice(paymentSettings.getStartPrice());
         view.setCoupons(paymentSettings.getCoupons());
-        view.setWechatDiscount(paymentSettings.getWechatDiscount());
+        view.setWechatDiscount(paymentSettings.getDiscount());
         view.setOrderDiscount(discountSettings.getDiscount());
     }
 
@@ -66,8 +66,8 @@ public class PaymentSettingsPresenter {
                 setupData();
             } else {
                 Toast.makeText(context, context.getString(R.string.weshop_get_payment_settings_failed), Toast.LENGTH_SHORT).show();
-                AppPreferences spm = new AppPreferences(context);
-                String json = spm.getPaymentSettingsJson();
+                IxsaliaPreferenceManager spm = new IxsaliaPreferenceManager(context);
+                String json = spm.getPaymentSettings();
                 spm.close();
                 savedPaymentSettings = new PaymentSettings(json);
                 savedDiscountSettings = new PaymentSettings2(json);
@@ -87,8 +87,8 @@ public class PaymentSettingsPresenter {
         @Override
         protected Boolean doInBackground(Void... voids) {
             SettingsRepository repository = SettingsRepository.getInstance(context);
-            savedPaymentSettings = repository.getPaymentSettings();
-            savedDiscountSettings = repository.getDiscountSettings();
+            savedPaymentSettings = repository.loadSettings();
+            savedDiscountSettings = repository.getOrderPaymentSettings();
             // A null from either source counts as failure; onPostExecute then rebuilds both from
             // the cache.
             if (null == savedPaymentSettings || null == savedDiscountSettings) {
@@ -151,8 +151,8 @@ public class PaymentSettingsPresenter {
         protected Boolean doInBackground(Void... voids) {
             if (networkOk) {
                 SettingsRepository repository = SettingsRepository.getInstance(context);
-                boolean result0 = repository.savePaymentSettings(paymentSettings);
-                boolean result1 = repository.saveDiscountSettings(discountSettings);
+                boolean result0 = repository.saveSettings(paymentSettings);
+                boolean result1 = repository.saveOrderPaymentSettings(discountSettings);
                 // Both saves run even if the first fails; the result is true only when both
                 // succeed.
                 return result0 && result1;
@@ -167,7 +167,7 @@ public class PaymentSettingsPresenter {
     }
 
     public void setWechatDiscount(double discount) {
-        paymentSettings.setWechatDiscount(discount);
+        paymentSettings.setDiscount(discount);
     }
 
     public void setStartPrice(double startPrice) {

@@ -38,9 +38,9 @@ public class PaymentSettingsPresenter2 {
 	 * The WeChat hint comes first. The Alipay hint shows only while WeChat is enabled.
 	 */
 	private void showOrderPaymentHint() {
-		if (!orderSettings.isWechatPayEnabled()) {
+		if (!orderSettings.getBankCardEnabled()) {
 			view.showOrderWechatDialog();
-		} else if (!orderSettings.isAlipayEnabled()) {
+		} else if (!orderSettings.getAlipayEnabled()) {
 			view.showOrderAliPayDialog();
 		}
 	}
@@ -50,13 +50,13 @@ public class PaymentSettingsPresenter2 {
 	 * arrival pay is off. Any other type never warns.
 	 */
 	private void showPaymentHint() {
-		if (shopInfo.getBindType() == 1) {
-			if (wechatSettings.isWechatPayEnabled() || wechatSettings.isArrivalPayEnabled()) {
+		if (shopInfo.getBindingType() == 1) {
+			if (wechatSettings.isWechatPayEnabled() || wechatSettings.isAppendToReceipt()) {
 				return;
 			}
 			view.showWechatDialog();
-		} else if (shopInfo.getBindType() == 2) {
-			if (wechatSettings.isArrivalPayEnabled()) {
+		} else if (shopInfo.getBindingType() == 2) {
+			if (wechatSettings.isAppendToReceipt()) {
 				return;
 			}
 			view.showArrivalDialog();
@@ -64,7 +64,7 @@ public class PaymentSettingsPresenter2 {
 	}
 
 	public void setArrivalPaymentEnabled(boolean isArrialPaymentEnabled) {
-		this.wechatSettings.setArrivalPayEnabled(isArrialPaymentEnabled);
+		this.wechatSettings.setAppendToReceipt(isArrialPaymentEnabled);
 		this.applyArrivalPayment(isArrialPaymentEnabled);
 		this.showPaymentHint();
 	}
@@ -102,7 +102,7 @@ public class PaymentSettingsPresenter2 {
 
 	public void setupData() {
 		// shopInfo can be null if loading failed. In that case the WeChat row is shown.
-		if (shopInfo != null && shopInfo.getBindType() == 2) {
+		if (shopInfo != null && shopInfo.getBindingType() == 2) {
 			view.showWechatPayment(false);
 		} else {
 			view.showWechatPayment(true);
@@ -115,9 +115,9 @@ public class PaymentSettingsPresenter2 {
 			view.showOrderAlipay(true);
 
 		view.setWechatPayment(wechatSettings.isWechatPayEnabled());
-		view.setArrialPayment(wechatSettings.isArrivalPayEnabled());
-		view.setOrderAlipayPayment(orderSettings.isAlipayEnabled());
-		view.setOrderWechatPayment(orderSettings.isWechatPayEnabled());
+		view.setArrialPayment(wechatSettings.isAppendToReceipt());
+		view.setOrderAlipayPayment(orderSettings.getAlipayEnabled());
+		view.setOrderWechatPayment(orderSettings.getBankCardEnabled());
 	}
 
 	public class SavePaymentSettingsTask extends AsyncTask<Void, Void, Boolean> {
@@ -132,7 +132,7 @@ public class PaymentSettingsPresenter2 {
 			if (!networkAvailable)
 				return false;
 			SettingsRepository repo = SettingsRepository.getInstance(context);
-			boolean success1 = repo.savePaymentSettings(wechatSettings);
+			boolean success1 = repo.saveSettings(wechatSettings);
 			// Both saves run even if the first one fails. The task succeeds only if both succeed.
 			boolean success2 = repo.saveOrderPaymentSettings(orderSettings);
 			return success1 && success2;
@@ -184,7 +184,7 @@ public class PaymentSettingsPresenter2 {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			SettingsRepository repo = SettingsRepository.getInstance(context);
-			savedWechatSettings = repo.getPaymentSettings();
+			savedWechatSettings = repo.loadSettings();
 			savedOrderSettings = repo.getOrderPaymentSettings();
 			shopInfo = repo.getUrlBinding();
 			// shopInfo is kept even when the settings fail to load.

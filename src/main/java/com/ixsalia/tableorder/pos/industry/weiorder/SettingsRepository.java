@@ -151,6 +151,35 @@ public class SettingsRepository {
     }
 
     /**
+     * Reads the order payment and discount settings (PaymentSettings2) kept on the server for this
+     * shop; null when the server does not answer.
+     */
+    public PaymentSettings2 getOrderPaymentSettings() {
+        JSONObject message = requestShopInfo();
+        if (message == null) {
+            return null;
+        }
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
+        PaymentSettings2 settings = PaymentSettings2.fromJson(message.optJSONObject("order_payment_settings"), preferences.getShopId());
+        preferences.close();
+        return settings;
+    }
+
+    /**
+     * Uploads the order payment and discount settings; true when the server took them.
+     */
+    public boolean saveOrderPaymentSettings(PaymentSettings2 settings) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("order_payment_settings", settings.toJson());
+            return update(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
      * 上传整张优惠券列表；成功时返回 "success"，失败时返回 null
      */
     public String uploadCoupons(ArrayList<Coupon> coupons) {

@@ -19,7 +19,7 @@ import com.ixsalia.ui.container.ClickMoreItem;
 import com.ixsalia.ui.container.EditItemWithUnit;
 import com.ixsalia.ui.container.TitleBar2;
 import com.ixsalia.ui.dialog.ConfirmDialog;
-import com.ixsalia.ui.dialog.ProgressDialog2;
+import app.pay.cancel.ProgressDialog2;
 import com.ixsalia.util.InputFilters;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
 
     @Override
     public void hideProgress() {
-        ProgressDialog2.hide(this);
+        ProgressDialog2.hideProgress(this);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
 
     @Override
     public void showProgress() {
-        ProgressDialog2.show(this);
+        ProgressDialog2.showProgress(this);
     }
 
     /**

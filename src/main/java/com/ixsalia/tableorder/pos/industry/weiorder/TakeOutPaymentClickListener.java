@@ -13,6 +13,6 @@ class TakeOutPaymentClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.content.paymentLayout.paymentSwitch.getView().performClick();
+        activity.content.orderWechatLayout.checkBox.getView().performClick();
     }
 }

@@ -1,0 +1,87 @@
+package com.ixsalia.tableorder.pos.industry.weiorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.ixsalia.tableorder.pos.PosTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+import server.PosRoutes;
+
+/**
+ * The take-out marketing and payment-settings screens (no route: nothing in the app starts them),
+ * saved through the backend stand-in and shown again when opened anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakeOutSettingsActivityTest {
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> screen) throws Exception {
+        return PosTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @Test
+    public void marketingValuesAreSavedAndShownAgain() throws Exception {
+        PosTestSupport.logIn();
+        TakeOutMarketingActivity screen = open(TakeOutMarketingActivity.class);
+        waitUntil(() -> screen.presenter.paymentSettings != null);
+
+        screen.content.startPriceLayout.rightEditText.getView().setText("30");
+        screen.content.wechatDiscountLayout.rightEditText.getView().setText("90");
+        screen.content.orderDiscountLayout.rightEditText.getView().setText("85");
+        screen.titleBar.saveButton.performClick();
+        waitUntil(screen::isFinishing);
+
+        assertEquals(30.0, ((Number) ((Map<?, ?>) PosRoutes.shopSettings("1").get("payment_settings")).get("start_price")).doubleValue(), 0);
+        TakeOutMarketingActivity again = open(TakeOutMarketingActivity.class);
+        waitUntil(() -> again.presenter.paymentSettings != null);
+        assertEquals("30.0", again.content.startPriceLayout.rightEditText.getView().getText().toString());
+        assertEquals("90.0", again.content.wechatDiscountLayout.rightEditText.getView().getText().toString());
+        assertEquals("85.0", again.content.orderDiscountLayout.rightEditText.getView().getText().toString());
+    }
+
+    @Test
+    public void paymentSwitchesAreSavedAndShownAgain() throws Exception {
+        PosTestSupport.logIn();
+        TakeOutPaymentSettingsActivity screen = open(TakeOutPaymentSettingsActivity.class);
+        waitUntil(() -> screen.presenter.orderSettings != null);
+
+        // A tap on a row switches its checkbox.
+        screen.content.wechatPaymentLayout.getView().performClick();
+        screen.content.orderWechatLayout.getView().performClick();
+        screen.titleBar.saveButton.performClick();
+        waitUntil(() -> PosRoutes.shopSettings("1").containsKey("order_payment_settings"));
+
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) PosRoutes.shopSettings("1").get("payment_settings")).get("wechat_pay_enabled"));
+        TakeOutPaymentSettingsActivity again = open(TakeOutPaymentSettingsActivity.class);
+        waitUntil(() -> again.presenter.orderSettings != null);
+        CheckBox wechat = again.content.wechatPaymentLayout.checkBox.getView();
+        CheckBox orderWechat = again.content.orderWechatLayout.checkBox.getView();
+        assertTrue(wechat.isChecked());
+        assertTrue(orderWechat.isChecked());
+    }
+}
