@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.ConfirmDialog;
-import com.ixsalia.util.AppPreferenceManager;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.NetworkUtils;
 
 public class WeshopPaymentSettingsPresenter {
@@ -41,7 +41,7 @@ public class WeshopPaymentSettingsPresenter {
             SettingsRepository repository = SettingsRepository.getInstance(context);
             // A null result means loading failed, and onPostExecute then falls back to the JSON
             // kept in preferences.
-            savedSettings = repository.load();
+            savedSettings = repository.getOrderPaymentSettings();
             if (savedSettings != null) {
                 // Edits go to the clone, so isChanged can compare them against the untouched
                 // baseline.
@@ -63,7 +63,7 @@ public class WeshopPaymentSettingsPresenter {
                 }else {
                     Toast.makeText(context, context.getString(R.string.weshop_get_payment_settings_failed), Toast.LENGTH_SHORT).show();
                     // Fall back to the locally stored settings
-                    AppPreferenceManager mPreferenceManager = new AppPreferenceManager(context);
+                    IxsaliaPreferenceManager mPreferenceManager = new IxsaliaPreferenceManager(context);
                     String paymentSettingsJson = mPreferenceManager.getPaymentSettings();
                     mPreferenceManager.close();
                     savedSettings = new PaymentSettings2(paymentSettingsJson);
@@ -179,7 +179,7 @@ public class WeshopPaymentSettingsPresenter {
         protected Boolean doInBackground(Void... voids) {
             if (networkAvailable) {
                 SettingsRepository repository = SettingsRepository.getInstance(context);
-                boolean flag = repository.save(settings);
+                boolean flag = repository.saveOrderPaymentSettings(settings);
                 if (flag) {
                     return true;
                 }else {

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.ixsalia.tableorder.R;
 
-class QrorderTogglePaymentListener implements CompoundButton.OnCheckedChangeListener {
+class QrorderOfflineWechatCheckListener implements CompoundButton.OnCheckedChangeListener {
     final QrorderMarketingFragment fragment;
 
-    QrorderTogglePaymentListener(QrorderMarketingFragment fragment) {
+    QrorderOfflineWechatCheckListener(QrorderMarketingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -15,10 +15,10 @@ class QrorderTogglePaymentListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // At least one payment approach has to stay enabled
         if (!isChecked) {
-            // With alipaySwitch also off, wechatSwitch is checked again and an error shown instead
+            // With online WeChat also off, this switch is checked again and an error shown instead
             // of saving; enabling is always saved.
-            if (!fragment.content.alipaySwitch.holder.getView().isChecked()) {
-                fragment.content.wechatSwitch.holder.getView().setChecked(true);
+            if (!fragment.content.onlineWechatLayout.checkBox.getView().isChecked()) {
+                fragment.content.offlineWechatLayout.checkBox.getView().setChecked(true);
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));
             } else {
                 fragment.presenter.setAlipayEnabled(isChecked);

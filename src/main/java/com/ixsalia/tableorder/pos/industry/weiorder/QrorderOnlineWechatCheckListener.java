@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 
 import com.ixsalia.tableorder.R;
 
-class QrorderPaymentSwitchListener implements CompoundButton.OnCheckedChangeListener {
+class QrorderOnlineWechatCheckListener implements CompoundButton.OnCheckedChangeListener {
     final QrorderMarketingFragment fragment;
 
-    QrorderPaymentSwitchListener(QrorderMarketingFragment fragment) {
+    QrorderOnlineWechatCheckListener(QrorderMarketingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,10 +16,10 @@ class QrorderPaymentSwitchListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // At least one payment approach has to stay enabled
         if (!isChecked) {
-            // Turning off while WeChat is also off would leave no approach, so alipaySwitch is
-            // checked again and nothing is saved.
-            if (!fragment.content.wechatSwitch.holder.getView().isChecked()) {
-                fragment.content.alipaySwitch.holder.getView().setChecked(true);
+            // Turning off while offline WeChat is also off would leave no approach, so this switch
+            // is checked again and nothing is saved.
+            if (!fragment.content.offlineWechatLayout.checkBox.getView().isChecked()) {
+                fragment.content.onlineWechatLayout.checkBox.getView().setChecked(true);
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));
             } else {
                 fragment.presenter.setMarketingEnabled(isChecked);
@@ -29,7 +29,7 @@ class QrorderPaymentSwitchListener implements CompoundButton.OnCheckedChangeList
             // goes back off unsaved.
             if (TextUtils.isEmpty(fragment.presenter.getAlipayAccount())) {
                 fragment.presenter.showWechatBindDialog();
-                fragment.content.alipaySwitch.holder.getView().setChecked(false);
+                fragment.content.onlineWechatLayout.checkBox.getView().setChecked(false);
             } else {
                 fragment.presenter.setMarketingEnabled(isChecked);
             }
