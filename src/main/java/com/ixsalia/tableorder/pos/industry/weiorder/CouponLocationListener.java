@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 /**
  * 完成优惠券编辑对话框的监听
  */
-class CouponLocationListener implements CouponEditDialog.OnCouponEditListener {
+class CouponLocationListener implements CouponEditDialog.CouponEditCallback {
     final WeshopCouponsActivity activity;
 
     CouponLocationListener(WeshopCouponsActivity activity) {

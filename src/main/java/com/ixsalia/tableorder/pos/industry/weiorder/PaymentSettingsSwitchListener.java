@@ -3,7 +3,8 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 import android.widget.CompoundButton;
 
 /**
- * Only updates the first switch flag in the in-memory currentSettings; no save is triggered here.
+ * Only updates the arrival-pay flag (appendToReceipt) in the in-memory currentSettings; no save is
+ * triggered here.
  */
 class PaymentSettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final WeshopPaymentSettingsFragment fragment;
@@ -13,6 +14,6 @@ class PaymentSettingsSwitchListener implements CompoundButton.OnCheckedChangeLis
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        fragment.currentSettings.setFirstSwitchChecked(isChecked);
+        fragment.currentSettings.setAppendToReceipt(isChecked);
     }
 }

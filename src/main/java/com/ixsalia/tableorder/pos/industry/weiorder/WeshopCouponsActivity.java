@@ -40,28 +40,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
      * Async path. Each task validates, uploads and then updates the list. The tasks dismiss the
      * dialog themselves, and only on success.
      */
-    private CouponEditDialog.CouponEditCallback callback = new CouponEditDialog.CouponEditCallback() {
-        // A dialog opened on a coupon updates it; one opened with no coupon adds a new one.
-        @Override
-        public void onConfirm(CouponEditDialog mCouponEditDialog, double threshold, double discount) {
-            Coupon coupon = mCouponEditDialog.getCoupon();
-            if (coupon != null) {
-                new UpdateCouponTask(mCouponEditDialog, coupon, threshold, discount).execute();
-            } else {
-                new AddCouponTask(mCouponEditDialog, threshold, discount).execute();
-            }
-        }
-
-        @Override
-        public void onCancel(CouponEditDialog dialog) {
-            dialog.dismiss();
-        }
-
-        @Override
-        public void onDelete(CouponEditDialog dialog) {
-            new DeleteCouponTask(dialog, dialog.getCoupon()).execute();
-        }
-    };
+    private CouponEditDialog.CouponEditCallback callback = new CouponLocationListener(this);
 
     /**
      * A discount equal to the threshold passes here. AddCouponTask rejects it.

@@ -17,7 +17,7 @@ import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.ClickMoreItem;
 import com.ixsalia.ui.container.EditItemWithUnit;
-import com.ixsalia.ui.dialog.ProgressDialog2;
+import app.pay.cancel.ProgressDialog2;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class WeshopPaymentSettingsFragment extends Fragment {
 
 	private void showSettings(PaymentSettings settings) {
 		content.wechatPayLayout.checkBox.getView().setChecked(currentSettings.isWechatPayEnabled());
-		content.arrivalPayLayout.checkBox.getView().setChecked(currentSettings.isArrivalPayEnabled());
+		content.arrivalPayLayout.checkBox.getView().setChecked(currentSettings.isAppendToReceipt());
 		content.startPriceLayout.rightEditText.getView().setText(currentSettings.getStartPrice() + "");
 	}
 
@@ -89,7 +89,7 @@ public class WeshopPaymentSettingsFragment extends Fragment {
 	private class LoadSettingsTask extends AsyncTask<Void, Void, Boolean> {
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			originalSettings = SettingsRepository.getInstance(getActivity()).getPaymentSettings();
+			originalSettings = SettingsRepository.getInstance(getActivity()).loadSettings();
 			if (originalSettings == null)
 				return false;
 			// Edits go to a clone, so originalSettings keeps the values as loaded.

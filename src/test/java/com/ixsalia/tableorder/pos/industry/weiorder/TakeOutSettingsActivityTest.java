@@ -3,6 +3,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -48,7 +50,8 @@ public class TakeOutSettingsActivityTest {
     public void marketingValuesAreSavedAndShownAgain() throws Exception {
         PosTestSupport.logIn();
         TakeOutMarketingActivity screen = open(TakeOutMarketingActivity.class);
-        waitUntil(() -> screen.presenter.paymentSettings != null);
+        // The loaded values show once the load task has drawn them.
+        waitUntil(() -> screen.content.startPriceLayout.rightEditText.getView().length() > 0);
 
         screen.content.startPriceLayout.rightEditText.getView().setText("30");
         screen.content.wechatDiscountLayout.rightEditText.getView().setText("90");
@@ -58,7 +61,7 @@ public class TakeOutSettingsActivityTest {
 
         assertEquals(30.0, ((Number) ((Map<?, ?>) PosRoutes.shopSettings("1").get("payment_settings")).get("start_price")).doubleValue(), 0);
         TakeOutMarketingActivity again = open(TakeOutMarketingActivity.class);
-        waitUntil(() -> again.presenter.paymentSettings != null);
+        waitUntil(() -> again.content.startPriceLayout.rightEditText.getView().length() > 0);
         assertEquals("30.0", again.content.startPriceLayout.rightEditText.getView().getText().toString());
         assertEquals("90.0", again.content.wechatDiscountLayout.rightEditText.getView().getText().toString());
         assertEquals("85.0", again.content.orderDiscountLayout.rightEditText.getView().getText().toString());
@@ -68,7 +71,8 @@ public class TakeOutSettingsActivityTest {
     public void paymentSwitchesAreSavedAndShownAgain() throws Exception {
         PosTestSupport.logIn();
         TakeOutPaymentSettingsActivity screen = open(TakeOutPaymentSettingsActivity.class);
-        waitUntil(() -> screen.presenter.orderSettings != null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
 
         // A tap on a row switches its checkbox.
         screen.content.wechatPaymentLayout.getView().performClick();
@@ -78,9 +82,9 @@ public class TakeOutSettingsActivityTest {
 
         assertEquals(Boolean.TRUE, ((Map<?, ?>) PosRoutes.shopSettings("1").get("payment_settings")).get("wechat_pay_enabled"));
         TakeOutPaymentSettingsActivity again = open(TakeOutPaymentSettingsActivity.class);
-        waitUntil(() -> again.presenter.orderSettings != null);
         CheckBox wechat = again.content.wechatPaymentLayout.checkBox.getView();
         CheckBox orderWechat = again.content.orderWechatLayout.checkBox.getView();
+        waitUntil(wechat::isChecked);
         assertTrue(wechat.isChecked());
         assertTrue(orderWechat.isChecked());
     }

@@ -3,6 +3,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixsalia.tableorder.pos.PosTestSupport;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -21,11 +23,11 @@ import server.BackendServer;
 import server.PosRoutes;
 
 /**
- * The QR-ordering marketing and payment page. Nothing in the app creates it, so the test hosts it
- * and saves it as a settings container saves its page.
+ * The payment-settings pages that nothing in the app creates (QR-ordering marketing, the WeChat
+ * shop's payment settings): the test hosts each as a settings container would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QrorderMarketingFragmentTest {
+public class PaymentSettingsPagesTest {
 
     @After
     public void stopBackend() {
@@ -39,11 +41,16 @@ public class QrorderMarketingFragmentTest {
         }
     }
 
-    private static QrorderMarketingFragment host() throws InterruptedException {
-        QrorderMarketingFragment page = new QrorderMarketingFragment();
+    private static <T extends Fragment> T host(T page) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        waitUntil(() -> page.presenter.settings != null);
+        return page;
+    }
+
+    private static QrorderMarketingFragment host() throws InterruptedException {
+        QrorderMarketingFragment page = host(new QrorderMarketingFragment());
+        // The loaded settings show once the load task has drawn them.
+        waitUntil(() -> page.content.layoutDiscount.rightEditText.getView().length() > 0);
         return page;
     }
 
@@ -65,5 +72,19 @@ public class QrorderMarketingFragmentTest {
 
         QrorderMarketingFragment again = host();
         assertEquals("88.0", again.content.layoutDiscount.rightEditText.getView().getText().toString());
+    }
+
+    @Test
+    public void theWeshopPaymentPageShowsTheSettingsKeptOnTheBackend() throws Exception {
+        PosTestSupport.logIn();
+        PaymentSettings kept = new PaymentSettings();
+        kept.setStartPrice(25);
+        kept.setAppendToReceipt(true);
+        assertTrue(SettingsRepository.getInstance(RuntimeEnvironment.getApplication()).saveSettings(kept));
+
+        WeshopPaymentSettingsFragment page = host(new WeshopPaymentSettingsFragment());
+        waitUntil(() -> page.content.startPriceLayout.rightEditText.getView().length() > 0);
+        assertEquals("25.0", page.content.startPriceLayout.rightEditText.getView().getText().toString());
+        assertTrue(page.content.arrivalPayLayout.checkBox.getView().isChecked());
     }
 }
