@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 import android.widget.CompoundButton;
 
 /**
- * Records the WeChat pay switch in currentSettings only; it does not call the presenter or save.
+ * Records the second switch state in currentSettings only; it does not call the presenter or save.
  */
 class PaymentSettingsFragmentSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final WeshopPaymentSettingsFragment fragment;

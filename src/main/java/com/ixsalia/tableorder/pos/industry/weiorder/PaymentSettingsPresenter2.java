@@ -69,6 +69,20 @@ public class PaymentSettingsPresenter2 {
 		this.showPaymentHint();
 	}
 
+	/**
+	 * The arrival-pay hint (showArrivalDialog) confirmed: arrival payment goes on.
+	 */
+	public void setConfirmed(boolean confirmed) {
+		this.setArrivalPaymentEnabled(confirmed);
+	}
+
+	/**
+	 * The arrival-pay switch changed (TakeOutMarketingCheckListener is registered on that row).
+	 */
+	public void setMarketing(boolean isChecked) {
+		this.setArrivalPaymentEnabled(isChecked);
+	}
+
 	public void init() {
 		new LoadPaymentSettingsTask().execute();
 	}

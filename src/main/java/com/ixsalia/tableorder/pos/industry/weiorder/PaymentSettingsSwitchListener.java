@@ -3,8 +3,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 import android.widget.CompoundButton;
 
 /**
- * Only updates the arrival-pay flag (appendToReceipt) in the in-memory currentSettings; no save is
- * triggered here.
+ * Only updates the first switch flag in the in-memory currentSettings; no save is triggered here.
  */
 class PaymentSettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final WeshopPaymentSettingsFragment fragment;

@@ -15,8 +15,8 @@ class QrorderOfflineAlipayCheckListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // At least one payment approach has to stay enabled
         if (!isChecked) {
-            // With online Alipay also off, this switch is checked again and an error shown instead
-            // of saving; enabling is always saved.
+            // With online Alipay also off, this switch is checked again and an error shown instead of
+            // saving; enabling is always saved.
             if (!fragment.content.onlineAlipayLayout.checkBox.getView().isChecked()) {
                 fragment.content.offlineAlipayLayout.checkBox.getView().setChecked(true);
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));

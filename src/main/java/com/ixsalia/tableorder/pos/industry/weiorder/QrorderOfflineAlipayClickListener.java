@@ -11,7 +11,7 @@ class QrorderOfflineAlipayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the row click on to the offline Alipay switch, which toggles and runs its listeners.
+        // Passes the row click on to cashView, which toggles and runs its listeners.
         fragment.content.offlineAlipayLayout.checkBox.getView().performClick();
     }
 }

@@ -11,7 +11,7 @@ class QrorderOfflineWechatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the row click on to the offline WeChat switch, which toggles and runs its listeners.
+        // Passes the row click on to the WeChat switch, which toggles and runs its listeners.
         fragment.content.offlineWechatLayout.checkBox.getView().performClick();
     }
 }

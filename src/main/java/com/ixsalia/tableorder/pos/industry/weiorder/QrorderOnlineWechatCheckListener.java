@@ -16,8 +16,8 @@ class QrorderOnlineWechatCheckListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // At least one payment approach has to stay enabled
         if (!isChecked) {
-            // Turning off while offline WeChat is also off would leave no approach, so this switch
-            // is checked again and nothing is saved.
+            // Turning off while offline WeChat is also off would leave no approach, so this switch is
+            // checked again and nothing is saved.
             if (!fragment.content.offlineWechatLayout.checkBox.getView().isChecked()) {
                 fragment.content.onlineWechatLayout.checkBox.getView().setChecked(true);
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));

@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 /**
- * The arrival-payment hint: confirming turns arrival payment on; cancel and dismiss leave it off.
+ * Only confirming marks the settings as confirmed; cancel and dismiss leave the state as it was.
  */
 class TakeOutConfirmListener implements ConfirmDialog.ConfirmDialogListener {
     final TakeOutPaymentSettingsActivity activity;
@@ -14,7 +14,7 @@ class TakeOutConfirmListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        activity.presenter.setArrivalPaymentEnabled(true);
+        activity.presenter.setConfirmed(true);
     }
 
     @Override

@@ -13,10 +13,10 @@ class TakeOutMarketingCheckListener implements CompoundButton.OnCheckedChangeLis
     }
 
     /**
-     * Passes each change of the arrival-payment switch (the row it is registered on) to the presenter.
+     * Passes each marketing switch change straight to the presenter's setMarketing.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.presenter.setArrivalPaymentEnabled(isChecked);
+        activity.presenter.setMarketing(isChecked);
     }
 }
