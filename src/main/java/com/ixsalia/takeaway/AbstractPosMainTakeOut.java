@@ -225,6 +225,8 @@ public abstract class AbstractPosMainTakeOut extends Activity implements ClickCa
             return;
         }
         currentPage = 1;
+        // The phone orders held on this POS head the first page.
+        orders.addAll(0, takeoutOrderUtil.loadPendingOrders(orderDate, type));
         int pending = 0;
         int refund = 0;
         for (TakeOrderEntity order : orders) {

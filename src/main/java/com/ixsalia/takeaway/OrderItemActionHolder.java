@@ -35,7 +35,6 @@ class OrderItemActionHolder implements View.OnClickListener {
         tvAmount = itemView.findViewById(R.id.takeout_item_amount);
         tvStatus = itemView.findViewById(R.id.takeout_item_status);
         btnReceive = itemView.findViewById(R.id.takeout_item_receive);
-        btnReceive.setOnClickListener(this);
         btnReject = itemView.findViewById(R.id.takeout_item_reject);
         btnRefuse = itemView.findViewById(R.id.takeout_item_refuse);
         btnDeliver = itemView.findViewById(R.id.takeout_item_deliver);
@@ -55,6 +54,10 @@ class OrderItemActionHolder implements View.OnClickListener {
         // Only orders still waiting can be accepted.
         boolean pending = AbstractPosMainTakeOut.STATUS_PENDING.equals(order.getStatus());
         btnReceive.setVisibility(pending ? View.VISIBLE : View.GONE);
+        // A phone order held on this POS is turned into a finished order at once; a platform's
+        // order is accepted after confirming.
+        btnReceive.setOnClickListener(AbstractPosMainTakeOut.SOURCE_PHONE.equals(order.getType())
+                ? new AcceptOrderClickListener(mainTakeOut.orderAdapter, order, order.getId(), position) : this);
         btnReject.setVisibility(pending ? View.VISIBLE : View.GONE);
         btnReject.setOnClickListener(new RejectOrderClickListener(mainTakeOut.orderAdapter, position, order.getId()));
         // Or refused with one of the shop's reasons.

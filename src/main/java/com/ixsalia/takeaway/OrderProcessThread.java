@@ -55,26 +55,26 @@ class OrderProcessThread extends Thread {
                 handler.close();
                 ArrayList<PosActivityPayTypeItem> payways = new ArrayList<>();
                 double receivedAmount = 0;
-                // A pay line is added only when expectedDeliveryTime is positive. That value also
-                // serves as the pay type id, cast to int. cashbackAmount counts toward
+                // A pay line is added only when firstPayType is positive. That value also
+                // serves as the pay type id, cast to int. firstPayValue counts toward
                 // receivedAmount.
-                if (fullOrderDetail.header.expectedDeliveryTime > 0) {
-                    processor.addPayType(loginTable, payways, fullOrderDetail.header.expectedDeliveryTime, (int) fullOrderDetail.header.expectedDeliveryTime, fullOrderDetail.header.cashbackAmount);
-                    receivedAmount += fullOrderDetail.header.cashbackAmount;
+                if (fullOrderDetail.header.firstPayType > 0) {
+                    processor.addPayType(loginTable, payways, fullOrderDetail.header.firstPayType, (int) fullOrderDetail.header.firstPayType, fullOrderDetail.header.firstPayValue);
+                    receivedAmount += fullOrderDetail.header.firstPayValue;
                 }
 
-                // The second pay line needs both payTimestamp and pointsRedeemed positive. For
-                // example, cashbackAmount 20 with pointsRedeemed 5 gives receivedAmount 25.
-                if (fullOrderDetail.header.payTimestamp > 0 && fullOrderDetail.header.pointsRedeemed > 0) {
-                    processor.addPayType(loginTable, payways, fullOrderDetail.header.payTimestamp, (int) fullOrderDetail.header.payTimestamp, fullOrderDetail.header.pointsRedeemed);
-                    receivedAmount += fullOrderDetail.header.pointsRedeemed;
+                // The second pay line needs both secondPayType and secondPayValue positive. For
+                // example, firstPayValue 20 with secondPayValue 5 gives receivedAmount 25.
+                if (fullOrderDetail.header.secondPayType > 0 && fullOrderDetail.header.secondPayValue > 0) {
+                    processor.addPayType(loginTable, payways, fullOrderDetail.header.secondPayType, (int) fullOrderDetail.header.secondPayType, fullOrderDetail.header.secondPayValue);
+                    receivedAmount += fullOrderDetail.header.secondPayValue;
                 }
                 // Only the last order gets LastOrderCallback. An empty list creates nothing and
                 // calls no callback.
                 if (i == orders.size() - 1) {
-                    processor.orderCreator.createOrders(fullOrderDetail, 0, payways, new LastOrderCallback(this), receivedAmount);//传入实收金额
+                    processor.orderCreator.createOrdersToFinish(fullOrderDetail, 0, payways, new LastOrderCallback(this), receivedAmount);//传入实收金额
                 } else {
-                    processor.orderCreator.createOrders(fullOrderDetail, 0, payways, new OrderCallback(this), receivedAmount);//传入实收金额
+                    processor.orderCreator.createOrdersToFinish(fullOrderDetail, 0, payways, new OrderCallback(this), receivedAmount);//传入实收金额
                 }
             }
         } catch (Exception e) {

@@ -3,25 +3,103 @@ package com.ixsalia.takeaway;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.CartItem;
+import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.TakeOrderEntity;
+import com.ixsalia.models.AccountTable;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.pos.pending.PendingOrderModel;
 import com.ixsalia.tableorder.main.PrintOrderThread;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
- * 外卖订单的处理：解析订单服务器返回的订单，打印订单。
+ * 外卖订单的处理：解析订单服务器返回的订单，打印订单，把本机的待处理外卖单（电话订单）转为已结账订单。
  */
 class TakeOrderProcessor {
     final Context context;
+    /** The take-out screen, which saves a pending order as a finished sale; null off that screen. */
+    final AbstractPosMainTakeOut orderCreator;
 
     TakeOrderProcessor(Context context) {
         this.context = context;
+        this.orderCreator = context instanceof AbstractPosMainTakeOut ? (AbstractPosMainTakeOut) context : null;
+    }
+
+    /**
+     * Turns the pending orders with these numbers into finished orders in the background
+     * (OrderProcessThread); callback hears once the last one is saved.
+     */
+    void acceptOrders(ArrayList<String> orders, ClickCallback callback, int mode) {
+        new OrderProcessThread(this, orders, callback, mode).start();
+    }
+
+    /** Adds a pay line of amount, named after the shop's account accountId, else after the pay type. */
+    void addPayType(AccountTable accounts, ArrayList<PosActivityPayTypeItem> payways, long accountId, int payTypeId, double amount) {
+        String name = accounts.getAccountName(String.valueOf(accountId));
+        payways.add(new PosActivityPayTypeItem(payTypeId, amount, name != null ? name : AccountItem.nameOf(payTypeId), 0));
+    }
+
+    /**
+     * A pending order has been saved as a finished sale under its own number: the pending order
+     * goes; callback, given for the last order of a batch, reloads the list.
+     */
+    void finishOrderCreation(String orderNo, ClickCallback callback, int mode) {
+        PendingOrderModel model = new PendingOrderModel(context);
+        try {
+            model.removeOrder(orderNo);
+        } finally {
+            model.close();
+        }
+        if (callback != null) {
+            callback.onRefresh();
+        }
+    }
+
+    /**
+     * The phone orders held on this POS (pending orders kept with the customer's phone) of the
+     * day date (yyyy-MM-dd), as pending rows of the source phone whose id is the pending order's
+     * number; none when type is another source.
+     */
+    ArrayList<TakeOrderEntity> loadPendingOrders(String date, String type) {
+        ArrayList<TakeOrderEntity> orders = new ArrayList<>();
+        if (!TextUtils.isEmpty(type) && !AbstractPosMainTakeOut.SOURCE_PHONE.equals(type)) {
+            return orders;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        PendingOrderModel model = new PendingOrderModel(context);
+        try {
+            for (PendingFullOrderDetail.OrderHeader header : model.queryOrderHeaders("")) {
+                String created = header.createTime == null ? "" : format.format(header.createTime);
+                if (TextUtils.isEmpty(header.pickupCode) || !created.startsWith(date)) {
+                    continue;
+                }
+                ArrayList<CartItem> cart = new ArrayList<>();
+                double amount = 0;
+                for (PendingFullOrderDetail.OrderProduct p : model.getFullOrderDetail(header.orderNo).baseProducts) {
+                    CartItem item = new CartItem(p.id, p.name, p.price);
+                    item.setQuantity(p.qty);
+                    item.refreshPricing();
+                    cart.add(item);
+                    amount += p.price * p.qty;
+                }
+                orders.add(new TakeOrderEntity(AbstractPosMainTakeOut.SOURCE_PHONE, "", header.orderNo, header.orderNo,
+                        header.externalOrderNo, header.partnerName, header.remark, cart, created, header.createTime.getTime(),
+                        "", "", "", "", header.serialCode, AbstractPosMainTakeOut.STATUS_PENDING, "", "",
+                        amount, "", header.firstPayValue + header.secondPayValue, 0, "", "",
+                        header.delivery, "", 0, 0, 0, 0, 0));
+            }
+        } finally {
+            model.close();
+        }
+        return orders;
     }
 
     /**

@@ -46,6 +46,20 @@ public class PhoneOrderTest extends ServicesTestBase {
 
     @Test
     public void aPhoneOrderIsCreatedForANewCustomer() throws Exception {
+        ExtendedTableOrderActivity order = phoneOrderKeptHere();
+        com.ixsalia.pos.pending.PendingOrderModel model = new com.ixsalia.pos.pending.PendingOrderModel(order);
+        java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = model.queryOrderHeaders("");
+        model.close();
+        assertEquals(1, held.size());
+        assertEquals("13700000042", held.get(0).pickupCode);
+    }
+
+    /**
+     * After the login, Fried rice ordered by phone for a new customer (13700000042) from the
+     * table-order screen, paid 12 in cash on delivery, kept on this POS as the LAN host; the
+     * table-order screen.
+     */
+    static ExtendedTableOrderActivity phoneOrderKeptHere() throws Exception {
         // The shop's member rank, the type a new customer takes, and its cash account.
         Map<String, Object> rank = new HashMap<>();
         rank.put("_id", 2601L);
@@ -97,7 +111,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         ((TextView) settlement.findViewById(R.id.settle_paid)).setText("12");
         ((android.widget.CompoundButton) settlement.findViewById(R.id.settle_delivery)).setChecked(true);
         settlement.findViewById(R.id.settle_submit).performClick();
-        // The order is kept with her phone once the pending-order presenter has stored it.
+        // Kept once the pending-order presenter has stored it.
         java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = new java.util.ArrayList<>();
         for (int i = 0; i < 50 && held.isEmpty(); i++) {
             Thread.sleep(100);
@@ -107,7 +121,6 @@ public class PhoneOrderTest extends ServicesTestBase {
             model.close();
         }
         app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
-        assertEquals(1, held.size());
-        assertEquals("13700000042", held.get(0).pickupCode);
+        return order;
     }
 }

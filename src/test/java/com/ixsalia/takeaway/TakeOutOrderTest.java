@@ -82,8 +82,12 @@ public class TakeOutOrderTest {
         assertEquals(ExtendedTableOrderActivity.class.getName(), ServicesTestBase.logIn().getComponent().getClassName());
     }
 
-    /** A network receipt printer on 127.0.0.1 that keeps what it is sent. */
     private void receiptPrinterOnThisMachine() throws Exception {
+        printerOnThisMachine(PrintUsage.RECEIPT);
+    }
+
+    /** A network printer on 127.0.0.1 for these uses that keeps what it is sent. */
+    private void printerOnThisMachine(PrintUsage... usages) throws Exception {
         printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         Thread t = new Thread(() -> {
             try {
@@ -103,9 +107,11 @@ public class TakeOutOrderTest {
         });
         t.setDaemon(true);
         t.start();
-        PrinterUsageConfig config = new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", printer.getLocalPort()),
-                new PrintRangeOptions(PrintUsage.RECEIPT, null));
-        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(config));
+        java.util.List<PrinterUsageConfig> configs = new java.util.ArrayList<>();
+        for (PrintUsage usage : usages) {
+            configs.add(new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", printer.getLocalPort()), new PrintRangeOptions(usage, null)));
+        }
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(configs);
     }
 
     private String printedText() {
@@ -229,5 +235,33 @@ public class TakeOutOrderTest {
 
         ServicesTestBase.waitUntil(() -> printedText().contains("Noodles"));
         assertTrue(printedText(), printedText().contains("Noodles"));
+    }
+
+    @Test
+    public void aPhoneOrderHeldHereIsAcceptedAsAFinishedSale() throws Exception {
+        ExtendedTableOrderActivity tableOrder = PhoneOrderTest.phoneOrderKeptHere();
+        // With a take-out slip printer the table-order screen's take-out button opens the take-out screen.
+        printerOnThisMachine(PrintUsage.RECEIPT, PrintUsage.DELIVERY);
+        tableOrder.findViewById(com.ixsalia.tableorder.R.id.take_out_button).performClick();
+        Intent next = shadowOf(tableOrder).getNextStartedActivity();
+        while (!ConcretePosMainTakeOut.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(tableOrder).getNextStartedActivity();
+        }
+        ConcretePosMainTakeOut screen = Robolectric.buildActivity(ConcretePosMainTakeOut.class, next).setup().get();
+        ServicesTestBase.waitUntil(() -> screen.orderAdapter.getCount() == 1);
+        View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
+        assertEquals(screen.sourceNameOf(AbstractPosMainTakeOut.SOURCE_PHONE), ((TextView) row.findViewById(R.id.takeout_item_source)).getText().toString());
+        assertEquals(screen.getString(R.string.takeout_main_phone_num, 1), screen.tv_phone_order_num.getText().toString());
+
+        row.findViewById(R.id.takeout_item_receive).performClick();
+
+        // The held order leaves the list once it is stored as a sale, whose receipt is printed.
+        ServicesTestBase.waitUntil(() -> screen.orderAdapter.getCount() == 0 && printedText().contains("Fried rice")
+                && screen.getString(R.string.takeout_main_phone_num, 0).contentEquals(screen.tv_phone_order_num.getText()));
+        assertEquals(0, screen.orderAdapter.getCount());
+        assertTrue(printedText(), printedText().contains("Fried rice"));
+        com.ixsalia.tableorder.report.ui.TransactionReport report = com.ixsalia.tableorder.report.FromMainSetting.open(2,
+                com.ixsalia.tableorder.R.string.main_setting_item_transaction_report);
+        assertEquals(1, ((ListView) report.findViewById(com.ixsalia.tableorder.R.id.list)).getAdapter().getCount());
     }
 }
