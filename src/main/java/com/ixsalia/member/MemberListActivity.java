@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.PopupWindow;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.ixsalia.member.create.VipCreateDialog;
 import com.ixsalia.member.transfer.MemberExporter;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.ui.dialog.ListPopupWindow2;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.member.setting.MemberSettingActivity;
@@ -33,12 +35,14 @@ import java.util.Map;
 
 /**
  * 会员列表：the shop's active members, newest first, searched by card number, phone or name. "Add"
- * opens VipCreateDialog, "Export" writes them to a spreadsheet; a row opens the member's MemberInfoActivity.
+ * opens VipCreateDialog, "Export" writes them to a spreadsheet, on a USB drive picked from those
+ * mounted when there is one (MemberChangePresenter); a row opens the member's MemberInfoActivity.
+ * The title counts the shop's members and their balance.
  * While the members are kept online (the preference isOnlineMember), the list pages through the
  * cloud members with MemberListPresenter: the first page on a search, the next when the list is
  * scrolled to its end. "Import" reads members from a spreadsheet on a storage device (ImportPresenter).
  */
-public class MemberListActivity extends ActivityRoot implements MemberListView, TransferView {
+public class MemberListActivity extends ActivityRoot implements MemberListView, TransferView, MemberView {
     /** Member type asked of the cloud member list, as the order tool asks it. */
     private static final int MEMBER_TYPE = 2;
     EditText etSearch;
@@ -51,6 +55,7 @@ public class MemberListActivity extends ActivityRoot implements MemberListView, 
     private boolean lastPage;
     private ImportPresenter importPresenter;
     private ImportLoadingDialog importDialog;
+    private MemberChangePresenter memberChangePresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,10 +63,8 @@ public class MemberListActivity extends ActivityRoot implements MemberListView, 
         setContentView(R.layout.pos_member_list);
         etSearch = findViewById(R.id.member_list_search);
         listView = findViewById(R.id.member_list_view);
-        adapter = new MemberAdapter();
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
-                new Intent(this, MemberInfoActivity.class).putExtra("id", members.get(position).ID)));
+        setupListViewItem();
+        memberChangePresenter = new MemberChangePresenter(this, this);
         findViewById(R.id.member_list_search_button).setOnClickListener(v -> refresh());
         findViewById(R.id.member_list_add).setOnClickListener(v -> new VipCreateDialog(this, this::refresh).show());
         findViewById(R.id.member_list_export).setOnClickListener(v -> exportMembers());
@@ -151,8 +154,66 @@ public class MemberListActivity extends ActivityRoot implements MemberListView, 
         ((TextView) findViewById(R.id.member_list_count)).setText(getString(R.string.pos_member_list_count, members.size()));
     }
 
-    /** Writes the shop's members to a spreadsheet (MemberExporter) and tells where it is, or why it failed. */
+    @Override
+    public void setupListViewItem() {
+        adapter = new MemberAdapter();
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
+                new Intent(this, MemberInfoActivity.class).putExtra("id", members.get(position).ID)));
+    }
+
+    @Override
+    public void setSingleMemberQuantityOnUiThread(String memberNumberAndAmount) {
+        runOnUiThread(() -> ((TextView) findViewById(R.id.member_list_count)).setText(memberNumberAndAmount));
+    }
+
+    @Override
+    public void setSingleOnlineMemberQuantity(String[] list) {
+        runOnUiThread(() -> ((TextView) findViewById(R.id.member_list_count)).setText(getString(R.string.member_quantity, list[0])));
+    }
+
+    @Override
+    public void setMemberQuantityVisable(boolean b) {
+        findViewById(R.id.member_list_count).setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
+    /** This screen exports to storage only: it has no mail form, so a mail failure is a toast. */
+    @Override
+    public void setMailSendFailText(String faileReason) {
+        ToastUtil.showToast(this, faileReason);
+    }
+
+    @Override
+    public PopupWindow getMailPopupWindow() {
+        return null;
+    }
+
+    @Override
+    public void showEmailDialog() {
+    }
+
+    /** The mounted USB drives. */
+    @Override
+    public ArrayList<String> getStorage() {
+        return ToastUtil.getDevicePaths(this, false);
+    }
+
+    @Override
+    public ListPopupWindow2 getPosChooseDialog() {
+        ListPopupWindow2 popup = new ListPopupWindow2(this);
+        popup.setTitleText(getString(R.string.pos_member_export_to));
+        return popup;
+    }
+
+    /**
+     * Writes the shop's members to a spreadsheet (MemberExporter): onto a USB drive the user picks
+     * when one is mounted, else into the app's storage, and tells where it is, or why it failed.
+     */
     void exportMembers() {
+        if (!getStorage().isEmpty()) {
+            memberChangePresenter.showExportTypes();
+            return;
+        }
         final MemberExporter exporter = new MemberExporter(this);
         new Thread(() -> {
             final String error = exporter.generatedExportData();
@@ -194,7 +255,7 @@ public class MemberListActivity extends ActivityRoot implements MemberListView, 
         cursor.close();
         vipModel.close();
         adapter.notifyDataSetChanged();
-        ((TextView) findViewById(R.id.member_list_count)).setText(getString(R.string.pos_member_list_count, members.size()));
+        memberChangePresenter.showMemberQuantity();
     }
 
     private class MemberAdapter extends ArrayAdapter<VipEntity> {

@@ -196,6 +196,22 @@ public class MemberTest extends ServicesTestBase {
         assertEquals("M003", sheet.getCell(1, 1).getContents());
         assertEquals("13900000003", sheet.getCell(2, 1).getContents());
         workbook.close();
+        // The title counts the shop's members with their balance.
+        waitUntil(() -> ((TextView) list.findViewById(R.id.member_list_count)).getText().toString().startsWith("1 members, balance 30"));
+        assertTrue(((TextView) list.findViewById(R.id.member_list_count)).getText().toString().startsWith("1 members, balance 30"));
+
+        // With a USB drive mounted, the spreadsheet goes onto the drive picked.
+        File usb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
+        assertTrue(usb.mkdirs() || usb.isDirectory());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("usb1", usb, "USB drive", Process.myUserHandle(), "mounted").setIsRemovable(true).build());
+        list.findViewById(R.id.member_list_export).performClick();
+        ListView drives = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.ss_listview);
+        assertEquals(usb.getAbsolutePath(), drives.getAdapter().getItem(0));
+        shadowOf(drives).performItemClick(0);
+        waitUntil(() -> list.getString(R.string.pos_report_export_u_suc).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(list.getString(R.string.pos_report_export_u_suc), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(usb, file.getName()).isFile());
     }
 
     @Test
