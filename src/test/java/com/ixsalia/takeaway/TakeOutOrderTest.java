@@ -260,6 +260,15 @@ public class TakeOutOrderTest {
                 && screen.getString(R.string.takeout_main_phone_num, 0).contentEquals(screen.tv_phone_order_num.getText()));
         assertEquals(0, screen.orderAdapter.getCount());
         assertTrue(printedText(), printedText().contains("Fried rice"));
+        // Paid as the phone order was settled: 12 in cash, under the shop's cash account.
+        com.ixsalia.pos.pending.PendingOrderModel db = new com.ixsalia.pos.pending.PendingOrderModel(screen);
+        try (android.database.Cursor paid = db.getDatabase().rawQuery("select sAccountName, fAccountAmount from T_ACCOUNTDOC where nAccountID=10001", null)) {
+            assertTrue(paid.moveToFirst());
+            assertEquals("Cash", paid.getString(0));
+            assertEquals(12.0, paid.getDouble(1), 0.001);
+        } finally {
+            db.close();
+        }
         com.ixsalia.tableorder.report.ui.TransactionReport report = com.ixsalia.tableorder.report.FromMainSetting.open(2,
                 com.ixsalia.tableorder.R.string.main_setting_item_transaction_report);
         assertEquals(1, ((ListView) report.findViewById(com.ixsalia.tableorder.R.id.list)).getAdapter().getCount());
