@@ -40,14 +40,15 @@ class MemberChangePresenter {
 
     /** Offers the view's storage choices for the export. */
     void showExportTypes() {
+        ArrayList<String> storage = mView.getStorage();
         exportSelectData.clear();
-        for (String address : mView.getStorage()) {
+        for (String address : storage) {
             HashMap<String, String> choice = new HashMap<>();
             choice.put("address", address);
             exportSelectData.add(choice);
         }
         exportSelectDialog = mView.getPosChooseDialog();
-        exportSelectDialog.setItems(mView.getStorage(), new ExportTypeClickListener(this));
+        exportSelectDialog.setItems(storage, new ExportTypeClickListener(this));
         exportSelectDialog.show();
     }
 
