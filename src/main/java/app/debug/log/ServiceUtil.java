@@ -20,6 +20,11 @@ public class ServiceUtil {
 
     private static Context sContext;
 
+    /** The port on which the LAN order server's devices fetch files: the one after the server's. */
+    public static int getDownloadPort(long clientVersion) {
+        return com.ixsalia.dcb.api.client.ClientManager.HOST_PORT + 1;
+    }
+
     private ServiceUtil() {
     }
 

@@ -38,6 +38,11 @@ public class OpenTableUtils {
         return PosSettings.getInstance().getTableMode();
     }
 
+    /** The handler type of the order tool's OrderToolRouter: the selected connection. */
+    public static int getOrderType() {
+        return getTableMode();
+    }
+
     /** The address of the LAN host POS; empty when none is known. */
     public static String getLanServerAddress() {
         return PosSettings.getInstance().getServerAddress();
@@ -301,6 +306,48 @@ public class OpenTableUtils {
     }
 
     /** The order with table number flags (-1: all of them) left the table. */
+    /** A table's message about an order on it; type is the message's order status. */
+    public static String buildTableMessage(TableEntity table, PendingFullOrderDetail order, String orderNo, String type) throws JSONException {
+        return tableMessage("table_id", table.getID(), "table_name", table.getTableName(),
+                "order_no", orderNo == null ? "" : orderNo, "order_status", type,
+                "order", new JSONObject(new Gson().toJson(order)));
+    }
+
+    /** Marks a message for a device with its sender (from) and, when known, its create time. */
+    public static void attachCreateTime(String from, long createTime, JSONObject json) throws JSONException {
+        json.put("from", from);
+        if (createTime > 0) {
+            json.put("create_time", createTime);
+        }
+    }
+
+    /** The areas and tables this POS serves, as the table service sends them ("areas", "tables"). */
+    public static String getCurrentTables(Context context) {
+        try {
+            Gson gson = new Gson();
+            JSONObject tables = new JSONObject();
+            for (TableEntity table : ConfirmHelper.getTablesByArea("-1")) {
+                String area = String.valueOf(table.getWarehouseID());
+                if (!tables.has(area)) {
+                    tables.put(area, new org.json.JSONArray());
+                }
+                tables.getJSONArray(area).put(new JSONObject(gson.toJson(table)));
+            }
+            JSONObject json = new JSONObject();
+            json.put("areas", new org.json.JSONArray(gson.toJson(ConfirmHelper.getAreas())));
+            json.put("tables", tables);
+            return json.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** A device's table request (its more info aside) is answered with the current tables. */
+    public static String processRequest(Context context, String request, String moreInfo) {
+        return getCurrentTables(context);
+    }
+
     public static String buildEmptyTableMessage(TableEntity table, long flags) {
         return tableMessage("table_id", table.getID(), "number_id", flags);
     }

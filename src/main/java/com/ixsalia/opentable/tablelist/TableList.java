@@ -515,7 +515,9 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 	public void noDateLoad() {
 		View emptyView = findViewById(R.id.nodata_l);
 		emptyView.findViewById(R.id.nodata).setOnClickListener(addArea);
-		areaListView.setEmptyView(emptyView);
+		// The areas arrive after onCreate, so the list is looked up here rather than read from
+		// areaListView, which loadArraListAdapter sets only then.
+		((ListView) findViewById(R.id.area_body)).setEmptyView(emptyView);
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class TableListPresenter implements TablePresenter {
         try {
             showWaitingDialog();
             // reserveTableId is -1 when no area is selected.
-            model.applyTableMerge(reserveTableId, tableId, new TableLoadListener(this));
+            model.queryOrderByTable(reserveTableId, tableId, new TableLoadListener(this));
         } catch (TableOperationException e) {
             showError(e);
         }

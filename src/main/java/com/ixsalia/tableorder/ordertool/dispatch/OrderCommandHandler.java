@@ -14,6 +14,7 @@ import com.ixsalia.opentable.common.model.TableMessageSender;
 import com.ixsalia.ordertool.lookup.AreaIndexLookup;
 import com.ixsalia.ordertool.printer.ReceiptPrinter;
 import com.ixsalia.tableorder.main.TableOrderActivity;
+import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.StringUtils;
 
 import app.crypto.DesCipher;
@@ -22,7 +23,6 @@ import app.common.database.DatabaseExporter;
 import app.pay.order.api.model.OperationInfo;
 import app.common.socket.server.util.FileImporter;
 import app.common.socket.server.util.FileUtils;
-import app.common.socket.server.util.NetworkUtils;
 import app.debug.log.ServiceUtil;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -35,7 +35,7 @@ import java.io.IOException;
 
 class OrderCommandHandler implements ReceiptPrinter {
     @Override
-    public void handleTableRequest(Context context, String payload, ChannelHandlerContext ctx, int socketId, OperationInfo operationInfo) {
+    public void printOrder(Context context, String payload, ChannelHandlerContext ctx, int socketId, OperationInfo operationInfo) {
         String decrypted = null;
         try {
             String key = DesCipher.decode(payload);
@@ -58,7 +58,7 @@ class OrderCommandHandler implements ReceiptPrinter {
     }
 
     @Override
-    public void handleDownloadRequest(Context context, String payload, String rootPath, String timeStamp, ChannelHandlerContext ctx, int socketId, long clientMaxVer, OperationInfo operationInfo) {
+    public void printOrderDetail(Context context, String payload, String rootPath, String timeStamp, ChannelHandlerContext ctx, int socketId, long clientMaxVer, OperationInfo operationInfo) {
         try {
             DatabaseExporter databaseExporter = new DatabaseExporter();
             String orginDatabasePath = "/data/data/" + context.getPackageName() + "/ixsalia.db";
@@ -86,32 +86,36 @@ class OrderCommandHandler implements ReceiptPrinter {
             FileUtils.deleteFile(tobedecodedfinalfilePath);
             SendResultLogListener sendResultLogListener = new SendResultLogListener(this);
             // Replies with the URL under which the encrypted copy can be downloaded
-            ServerMessageSender.sendWithListener(ctx, socketId, successLoadingDatabaseFile ? 1 : 0, "", "http://" + NetworkUtils.getLocalIp(true) + ":"
+            ServerMessageSender.sendWithListener(ctx, socketId, successLoadingDatabaseFile ? 1 : 0, "", "http://" + NetworkUtils.getLocalIp() + ":"
                             + ServiceUtil.getDownloadPort(clientMaxVer)
                             + "/" + copydownloadPath, "",
                     sendResultLogListener);
         } catch (Exception e) {
-            ServerMessageSender.send(ctx, socketId, 0, "", "", "");
+            try {
+                ServerMessageSender.send(ctx, socketId, 0, "", "", "");
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
         }
     }
 
     @Override
-    public void submitOrderAsync(StringBuffer startUpSb, boolean isComAliveAccount, String data, Context context, ChannelHandlerContext ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
+    public void appendOrderWithFlag(StringBuffer startUpSb, boolean isComAliveAccount, String data, Context context, ChannelHandlerContext ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
         try {
-            TableMessageCallback tableMessageCallback = new TableMessageCallback(OpenTableUtils.getOrderType());
+            OrderToolRouter tableMessageCallback = new OrderToolRouter(OpenTableUtils.getOrderType());
             TableMessageSender tableMessageSender = new TableMessageSender(context, tableMessageCallback);
             String decodedData = DesCipher.decode(data);
             JSONObject doc = new JSONObject(decodedData);
             OpenTableUtils.attachCreateTime("2", operationInfo.getCreateTime(), doc);
             String encodedDoc = DesCipher.encode(doc.toString());
-            TableOrderSubmitter.INSTANCE.submit(data, new OrderSubmitCallback(this, ctx, method, encodedDoc, context, decodedData, operationInfo, tableMessageSender));
+            TableOrderSubmitter.INSTANCE.submit(data, new TableOrderResultHandler(this, ctx, method, encodedDoc, context, decodedData, operationInfo, tableMessageSender));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void submitOrder(StringBuffer startUpSb, boolean isComAliveAccount, String data, Context context, ChannelHandlerContext ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
+    public void appendOrderCopy(StringBuffer startUpSb, boolean isComAliveAccount, String data, Context context, ChannelHandlerContext ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
         Intent taskIntent = new Intent();
         startUpSb.append("data parsed result is: " + DesCipher.decode(data) + "\n");
         String decodedData = DesCipher.decode(data);
@@ -147,11 +151,11 @@ class OrderCommandHandler implements ReceiptPrinter {
     }
 
     @Override
-    public void submitOrderAlternate(StringBuffer startUpSb, Context context, boolean isComAliveAccount, String data, ChannelHandlerContext ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
+    public void appendOrder(StringBuffer startUpSb, Context context, boolean isComAliveAccount, String data, ChannelHandlerContext ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
     }
 
     @Override
-    public void handleClientRequest(Context context, String clientIP, ChannelHandlerContext ctx, int socketId, OperationInfo operationInfo) {
+    public void printTest(Context context, String clientIP, ChannelHandlerContext ctx, int socketId, OperationInfo operationInfo) {
     }
 
     private static void requireInside(String base, String path) throws IOException {
@@ -186,7 +190,7 @@ class OrderCommandHandler implements ReceiptPrinter {
     }
 
     @Override
-    public void sendCurrentTables(Context context, String data, ChannelHandlerContext ctx, int method, OperationInfo operationInfo) {
+    public void printOrderCopy(Context context, String data, ChannelHandlerContext ctx, int method, OperationInfo operationInfo) {
         String currentTable = OpenTableUtils.getCurrentTables(context);
         try {
             JSONObject doc = new JSONObject(currentTable);
