@@ -1,0 +1,104 @@
+package com.ixsalia.tableorder.ordertool.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.dcb.api.client.ClientConfig;
+import com.ixsalia.dcb.api.client.ClientConnector;
+import com.ixsalia.dcb.api.client.ClientService;
+import com.ixsalia.dcb.api.server.ServerService;
+import com.ixsalia.models.PendingOrderDao;
+import com.ixsalia.opentable.common.ConfirmHelper;
+import com.ixsalia.opentable.common.OpenTableUtils;
+import com.ixsalia.opentable.common.entity.TableEntity;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.print.PrintJobsTest;
+
+import app.crypto.DesCipher;
+import app.debug.log.AppInitializer;
+import app.pay.order.api.model.OperationInfo;
+import app.pay.settings.PosSettings;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+
+/**
+ * No route (the LAN server answers heartbeats only): an order that the order tool submits for a
+ * table, dispatched through the legacy table list's OrderToolRouter on the LAN host, is answered
+ * to its device, told to the LAN devices as a table message and kept as a pending order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderToolRouterTest extends ServicesTestBase {
+
+    @After
+    public void forget() throws Exception {
+        ConfirmHelper.clearAll();
+        PendingOrderDao.clearAll(RuntimeEnvironment.getApplication());
+        Field settings = PosSettings.class.getDeclaredField("sInstance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+    }
+
+    @Test
+    public void anOrderForATableIsAnsweredToldToTheDevicesAndKept() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PosSettings.getInstance().setSelectConnect(1);
+        ConfirmHelper.save(new TableEntity(101, 1, "A1", 4, 0, 0));
+
+        ServiceController<ServerService> server = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
+        AppInitializer address = new AppInitializer(app);
+        address.setServerIp("127.0.0.1");
+        address.close();
+        new ClientConfig().setServiceClassName(PrintJobsTest.Received.class.getName());
+        ClientConnector.startConnect();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class, started).create().startCommand(0, 1);
+        try {
+            waitUntil(() -> ClientService.send("{\"method\":3000}") && !ServerService.clientChannels.isEmpty());
+            PrintJobsTest.Received.messages.clear();
+
+            PendingFullOrderDetail order = new PendingFullOrderDetail();
+            order.header.tableName = "A1";
+            order.header.orderNo = "T-1";
+            long createTime = 1700000000000L;
+            new OrderToolRouter(OpenTableUtils.getOrderType()).appendOrderWithFlag(new StringBuffer(), false,
+                    DesCipher.encode(new Gson().toJson(order)), app, ServerService.clientChannels.get(0), 3004,
+                    null, new OperationInfo(createTime, ""));
+            waitUntil(() -> PrintJobsTest.Received.messages.size() >= 2);
+
+            boolean answered = false;
+            boolean told = false;
+            for (String message : PrintJobsTest.Received.messages) {
+                JSONObject json = new JSONObject(message);
+                answered |= json.getInt("method") == 3004 && json.getInt("result") == -1;
+                told |= json.getInt("method") == 3002
+                        && DesCipher.decode(json.getString("data")).contains("\"table_name\":\"A1\"");
+            }
+            assertTrue(answered);
+            assertTrue(told);
+            PendingOrderDao kept = new PendingOrderDao(app);
+            assertEquals(String.valueOf(createTime), kept.queryPendingOrders().get(0));
+            kept.close();
+        } finally {
+            client.destroy();
+            server.destroy();
+            ClientConnector.stopConnect();
+            PrintJobsTest.Received.messages.clear();
+        }
+    }
+}
