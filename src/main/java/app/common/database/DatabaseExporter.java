@@ -14,10 +14,10 @@ import java.io.Writer;
  */
 public class DatabaseExporter {
 
-    /** One table; scope "all" takes all its rows, else scope is the WHERE clause. */
+    /** One table, all its rows; scope is "all", the only scope its caller passes. */
     public void exportTable(SQLiteDatabase db, String dir, String name, String table, String scope, boolean withoutSchema) throws IOException {
         try (Writer out = new FileWriter(dir + name, true)) {
-            writeTable(db, out, table, "all".equals(scope) ? null : scope, withoutSchema);
+            writeTable(db, out, table, withoutSchema);
         }
     }
 
@@ -34,18 +34,18 @@ public class DatabaseExporter {
         try (Writer out = new FileWriter(dir + name, true)) {
             for (String table : tables) {
                 if (!done.contains("CREATE TABLE " + table + " ") && !done.contains("INSERT INTO " + table + " ")) {
-                    writeTable(db, out, table, null, withoutSchema);
+                    writeTable(db, out, table, withoutSchema);
                 }
             }
         }
     }
 
-    private void writeTable(SQLiteDatabase db, Writer out, String table, String where, boolean withoutSchema) throws IOException {
+    private void writeTable(SQLiteDatabase db, Writer out, String table, boolean withoutSchema) throws IOException {
         if (!withoutSchema) {
             String sql = DatabaseUtils.stringForQuery(db, "SELECT sql FROM sqlite_master WHERE type='table' AND name=?", new String[]{table});
             out.write(sql.replace('\n', ' ') + ";\n");
         }
-        try (Cursor c = db.query(table, null, where, null, null, null, null)) {
+        try (Cursor c = db.query(table, null, null, null, null, null, null)) {
             while (c.moveToNext()) {
                 StringBuilder row = new StringBuilder("INSERT INTO ").append(table).append(" VALUES(");
                 for (int i = 0; i < c.getColumnCount(); i++) {

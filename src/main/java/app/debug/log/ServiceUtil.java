@@ -20,7 +20,10 @@ public class ServiceUtil {
 
     private static Context sContext;
 
-    /** The port on which the LAN order server's devices fetch files: the one after the server's. */
+    /**
+     * The port in the download URL that the LAN order server sends its devices: the one after the
+     * server's. No server of this app serves it (no setting names one), so the fetch finds nothing.
+     */
     public static int getDownloadPort(long clientVersion) {
         return com.ixsalia.dcb.api.client.ClientManager.HOST_PORT + 1;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,12 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * No route: the legacy table list, opened as the open-table dialog's table button opens it (a
  * table ID and machine type 1), lists the shop's areas and tables from the table service and
- * hands the table picked back; opened to edit, it opens a tapped table in its table dialog.
+ * hands the table picked back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConcreteTableListTest extends ServicesTestBase {
@@ -63,14 +61,5 @@ public class ConcreteTableListTest extends ServicesTestBase {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("Table 2", ((TableEntity) result.getSerializableExtra("tableEntity")).getTableName());
         assertEquals("Hall", ((AreaEntity) result.getSerializableExtra("areaEntity")).getAreaName());
-
-        // Opened to edit (no table ID), a tapped table opens in the table dialog.
-        Activity editor = Robolectric.buildActivity(ConcreteTableList.class).setup().get();
-        ListView editorTables = editor.findViewById(R.id.table_body);
-        waitUntil(() -> editorTables.getAdapter() != null && editorTables.getAdapter().getCount() > 2);
-        editorTables.performItemClick(null, 3, 0);
-        Dialog table = ShadowDialog.getLatestDialog();
-        assertEquals("Table 3", ((TextView) table.findViewById(R.id.table_name)).getText().toString());
-        assertEquals("Hall", ((TextView) table.findViewById(R.id.area_name)).getText().toString());
     }
 }

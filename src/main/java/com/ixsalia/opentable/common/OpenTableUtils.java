@@ -306,6 +306,10 @@ public class OpenTableUtils {
     }
 
     /** The order with table number flags (-1: all of them) left the table. */
+    public static String buildEmptyTableMessage(TableEntity table, long flags) {
+        return tableMessage("table_id", table.getID(), "number_id", flags);
+    }
+
     /** A table's message about an order on it; type is the message's order status. */
     public static String buildTableMessage(TableEntity table, PendingFullOrderDetail order, String orderNo, String type) throws JSONException {
         return tableMessage("table_id", table.getID(), "table_name", table.getTableName(),
@@ -346,10 +350,6 @@ public class OpenTableUtils {
     /** A device's table request (its more info aside) is answered with the current tables. */
     public static String processRequest(Context context, String request, String moreInfo) {
         return getCurrentTables(context);
-    }
-
-    public static String buildEmptyTableMessage(TableEntity table, long flags) {
-        return tableMessage("table_id", table.getID(), "number_id", flags);
     }
 
     // ==================== Requests waiting for an answer ====================

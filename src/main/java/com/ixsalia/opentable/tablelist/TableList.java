@@ -515,8 +515,7 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 	public void noDateLoad() {
 		View emptyView = findViewById(R.id.nodata_l);
 		emptyView.findViewById(R.id.nodata).setOnClickListener(addArea);
-		// The areas arrive after onCreate, so the list is looked up here rather than read from
-		// areaListView, which loadArraListAdapter sets only then.
+		// Was areaListView, a slip: it is still null here when the areas load in the background.
 		((ListView) findViewById(R.id.area_body)).setEmptyView(emptyView);
 	}
 

@@ -58,6 +58,7 @@ public class TableListPresenter implements TablePresenter {
         try {
             showWaitingDialog();
             // reserveTableId is -1 when no area is selected.
+            // Was applyTableMerge, a slip: it merged table tableId into "table" reserveTableId and listed just those two.
             model.queryOrderByTable(reserveTableId, tableId, new TableLoadListener(this));
         } catch (TableOperationException e) {
             showError(e);

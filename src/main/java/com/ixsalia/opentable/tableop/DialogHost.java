@@ -13,8 +13,9 @@ import com.ixsalia.ordertool.printer.ReceiptPrinter;
 import java.util.ArrayList;
 
 /**
- * The legacy table list's table dialog: opens a table of an area, or an empty one to add to the
- * area, with its name and area shown. The table list class is the screen that picks a table.
+ * The legacy table list's table dialog: shows a table's name and area (empty name for a new one)
+ * and closes on Cancel. Nothing in the legacy table model saves a table's name or area, so it
+ * saves nothing and reports nothing to its callback.
  */
 public class DialogHost {
 
@@ -28,19 +29,15 @@ public class DialogHost {
     }
 
     private final Activity activity;
-    private final ReceiptPrinter printer;
-    private final Class<?> tableListClass;
-    private TableLoadCallback callback;
     private Dialog tableDialog;
 
+    /** printer and tableListClass are TableList's; the dialog, saving nothing, needs neither. */
     public DialogHost(Activity activity, ReceiptPrinter printer, Class<?> tableListClass) {
         this.activity = activity;
-        this.printer = printer;
-        this.tableListClass = tableListClass;
     }
 
+    /** Kept for TableList's call: with no save there is no result to tell. */
     public void setCallback(TableLoadCallback callback) {
-        this.callback = callback;
     }
 
     /** A new table in the given area; areaEditable says whether another area may be chosen. */

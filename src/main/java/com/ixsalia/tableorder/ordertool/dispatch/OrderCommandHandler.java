@@ -99,6 +99,7 @@ class OrderCommandHandler implements ReceiptPrinter {
         }
     }
 
+    // Guess: appendOrderWithFlag and appendOrderCopy share one signature; which of them was submitOrderAsync/submitOrder is not known.
     @Override
     public void appendOrderWithFlag(StringBuffer startUpSb, boolean isComAliveAccount, String data, Context context, ChannelHandlerContext ctx, int method, AreaIndexLookup lookup, OperationInfo operationInfo) {
         try {
