@@ -20,6 +20,14 @@ public class ServiceUtil {
 
     private static Context sContext;
 
+    /**
+     * The port in the download URL that the LAN order server sends its devices: the one after the
+     * server's. No server of this app serves it (no setting names one), so the fetch finds nothing.
+     */
+    public static int getDownloadPort(long clientVersion) {
+        return com.ixsalia.dcb.api.client.ClientManager.HOST_PORT + 1;
+    }
+
     private ServiceUtil() {
     }
 

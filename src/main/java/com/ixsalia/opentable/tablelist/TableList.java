@@ -515,7 +515,8 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 	public void noDateLoad() {
 		View emptyView = findViewById(R.id.nodata_l);
 		emptyView.findViewById(R.id.nodata).setOnClickListener(addArea);
-		areaListView.setEmptyView(emptyView);
+		// Was areaListView, a slip: it is still null here when the areas load in the background.
+		((ListView) findViewById(R.id.area_body)).setEmptyView(emptyView);
 	}
 
 	/**

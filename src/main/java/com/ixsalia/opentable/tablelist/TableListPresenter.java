@@ -58,7 +58,8 @@ public class TableListPresenter implements TablePresenter {
         try {
             showWaitingDialog();
             // reserveTableId is -1 when no area is selected.
-            model.applyTableMerge(reserveTableId, tableId, new TableLoadListener(this));
+            // Was applyTableMerge, a slip: it merged table tableId into "table" reserveTableId and listed just those two.
+            model.queryOrderByTable(reserveTableId, tableId, new TableLoadListener(this));
         } catch (TableOperationException e) {
             showError(e);
         }
