@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Stands in for the order calls of the backend's new open-table service
- * (RootUrlParameter new/order/order/...), part of {@link BackendServer}. The tables are those of the
+ * (RootUrlParameter new/order/order/... and new/client/table/confirmOrder), part of {@link BackendServer}. The tables are those of the
  * table management ({@link OpenTableRoutes#TABLES}, areas in {@link OpenTableRoutes#AREAS}); each
  * open order is kept here with its table, guests, note, billing times and the dishes sent to it
  * (one "user order" a submission). A table with an open order has status 1, else 0.
@@ -22,6 +22,7 @@ import java.util.Map;
  * <li>updateTableOrder: orderId gets person, eachFee, times, note; orderStatus 2 (settled) or 5
  * (cleared) closes it.</li>
  * <li>moveTable: order id moves to newTableId.</li>
+ * <li>new/client/table/confirmOrder: orderId is paid and closed, so its table is free.</li>
  * </ul>
  * Answers are {"result": true, "info": ...}, or false with a reason.
  */
@@ -41,14 +42,19 @@ final class NewOpenTableRoutes {
         }
     }
 
-    /** Answers the calls under .../new/order/order/; false for any other path. */
+    /** Answers the calls under .../new/order/order/ and confirmOrder; false for any other path. */
     static boolean handle(HttpExchange ex, String path, Map<String, String> params) throws IOException {
         int at = path.indexOf("/new/order/order/");
-        if (at < 0) {
+        String op;
+        if (path.endsWith("/new/client/table/confirmOrder")) {
+            op = "confirmOrder";
+            BackendServer.calls.add("path:/new/client/table/confirmOrder");
+        } else if (at < 0) {
             return false;
+        } else {
+            op = path.substring(at + "/new/order/order/".length());
+            BackendServer.calls.add("path:/new/order/order/" + op);
         }
-        String op = path.substring(at + "/new/order/order/".length());
-        BackendServer.calls.add("path:/new/order/order/" + op);
         Object info;
         synchronized (OpenTableRoutes.class) {
             switch (op) {
@@ -67,6 +73,9 @@ final class NewOpenTableRoutes {
                     break;
                 case "updateTableOrder":
                     info = update(params);
+                    break;
+                case "confirmOrder":
+                    info = pay(params);
                     break;
                 case "moveTable":
                     info = move(BackendServer.toLong(params.get("id"), -1L), BackendServer.toLong(params.get("newTableId"), -1L));
@@ -257,6 +266,15 @@ final class NewOpenTableRoutes {
         } else if (status > 0) {
             order.put("nOrderStatus", status);
         }
+        return "";
+    }
+
+    private static Object pay(Map<String, String> params) {
+        Map<String, Object> order = ORDERS.remove(BackendServer.toLong(params.get("orderId"), -1L));
+        if (order == null) {
+            return null;
+        }
+        refresh(BackendServer.toLong(order.get("nTableID"), -1L));
         return "";
     }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -188,11 +189,11 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
     internal val tableListDialogViewModel get() = viewModel
 
     /**
-     * Looked up on each use: a dialog shown again after a dismiss gets a new view model, since
-     * the one of its last showing was cleared with it.
+     * Kept by the activity: the table order taken into its cart is still there to be sent
+     * (loadPendingOrder) after this dialog was dismissed.
      */
     val viewModel: TableListDialogViewModel
-        get() = ViewModelProvider(this, TableListDialogViewModelFactory(this)).get(TableListDialogViewModel::class.java)
+        get() = ViewModelProvider(activity as ViewModelStoreOwner, TableListDialogViewModelFactory(this)).get(TableListDialogViewModel::class.java)
 
     /**
      * The grid and the spacing decoration must use the same span count, or the spacing is worked

@@ -21,6 +21,9 @@ class PendingOrderClickListener implements View.OnClickListener {
         TableOrderActivity activity = (TableOrderActivity) adapter.mActivity;
         if (activity.isPhoneTakeOutMode()) {
             adapter.showDistributionDialog(new PendingOrderModeListener(activity));
+        } else if (activity.isNewOpenTableEnabled && activity.currentTableOrder != null) {
+            // A table's order in the cart is held on its table.
+            activity.editOrderDetail();
         } else {
             // Held orders keep list prices; PendingOrderCallback.onCancel switches back.
             activity.changeMemberPriceToPrice();

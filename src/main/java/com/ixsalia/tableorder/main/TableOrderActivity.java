@@ -775,6 +775,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                     line.basePrice, "", (int) line.category, 0);
             CartItem item = new CartItem(product, priceRule);
             item.setQuantity(line.qty);
+            item.setLastModified(line.lastModified);
             item.setSelected(true);
             selectedAdapter.addProduct(item, false, false, null, 0L);
         }
@@ -830,6 +831,13 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     }
 
     void editOrderDetail() {
+        if (isNewOpenTableEnabled && currentTableOrder != null) {
+            // New open-table mode: the cart's new lines, and the lines taken off, go to the table's order.
+            PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), null);
+            tableListDialog.loadPendingOrder(detail, selectedAdapter.getReturnedItems(),
+                    new OpenTableResultHandler(this, isOpenTableCreate, detail, currentTableOrder));
+            return;
+        }
         if (posTableEntity == null) {
             return;
         }
@@ -909,6 +917,9 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         currentTableOrder = entity;
         isOpenTableCreate = isCreate;
         isOpenTableEdit = !isCreate;
+        if (tableListDialog != null && tableListDialog.isAdded()) {
+            tableListDialog.dismiss();
+        }
         setTableInfo(entity);
         if (isEmpty) {
             selectedAdapter.clearItems();

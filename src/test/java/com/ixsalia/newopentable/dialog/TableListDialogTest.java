@@ -2,21 +2,29 @@ package com.ixsalia.newopentable.dialog;
 
 import static com.ixsalia.common.ServicesTestBase.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.newopentable.fragment.TableOrderInfoFragment;
 import com.ixsalia.newopentable.table.TableListActivityTest;
 import com.ixsalia.opentable.R;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.tableorder.main.TableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.pos.hold.HoldSettingActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
@@ -31,7 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.pay.settings.PosSettings;
 import server.BackendServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -94,8 +105,12 @@ public class TableListDialogTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aTableOpenedWithGuestsShowsBusyItsOrderMovesToAnotherTableWhichIsThenCleared() throws Exception {
+    /**
+     * The table-order screen after the login, the box seat function (new open-table mode) switched
+     * on in the meal pattern, the area Hall with tables T1 and T2 kept by the table management, and
+     * the demo dishes in a category.
+     */
+    private static TableOrderActivity newOpenTableScreen() throws Exception {
         FromMainSetting.startApp();
         hallWithTwoTables();
         HoldSettingActivity mealPattern = FromMainSetting.open(4, com.ixsalia.tableorder.R.string.hold_setting_title);
@@ -103,21 +118,42 @@ public class TableListDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         mealPattern.findViewById(R.id.ll_box_seat_function).performClick();
         assertTrue(PosSettings.getInstance().isNewOpenTable());
+        // The dishes' category and the cash account, taken by the login's download.
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("_id", 1L);
+        category.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        category.put("nFieldType", 5L);
+        category.put("sFieldName", "Mains");
+        category.put("sIsActive", "Y");
+        category.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_string", category);
+        TableOrderActivityTest.putAccount(10001L, "Cash");
 
         Intent next = ServicesTestBase.logIn();
-        TableOrderActivity screen = (TableOrderActivity) Robolectric.buildActivity(
+        return (TableOrderActivity) Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(TableOrderActivity.class), next).setup().get();
-        TableListDialog dialog = openTables(screen);
-        assertEquals("T1", text(row(dialog, 0), R.id.tv_table_name));
+    }
+
+    /** Opens table 0 of the dialog with that many guests; the dialog gives way to the table's cart. */
+    private static void openFirstTable(TableOrderActivity screen, TableListDialog dialog, String guests) throws Exception {
         TableListActivityTest.tap(dialog.getView().findViewById(R.id.rv_table), 0);
         waitUntil(() -> dialog.getView().findViewById(R.id.etTablePerson) != null);
-        ((EditText) dialog.getView().findViewById(R.id.etTablePerson)).setText("3");
+        ((EditText) dialog.getView().findViewById(R.id.etTablePerson)).setText(guests);
         dialog.getView().findViewById(R.id.btnSure).performClick();
-        waitUntil(() -> text(screen.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.open_table_person).equals("3"));
+        waitUntil(() -> text(screen.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.open_table_person).equals(guests));
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aTableOpenedWithGuestsShowsBusyItsOrderMovesToAnotherTableWhichIsThenCleared() throws Exception {
+        TableOrderActivity screen = newOpenTableScreen();
+        TableListDialog dialog = openTables(screen);
+        assertEquals("T1", text(row(dialog, 0), R.id.tv_table_name));
+        openFirstTable(screen, dialog, "3");
         assertEquals("Hall-T1", text(screen.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.open_table_name));
 
-        // Opened again, the table list shows T1 busy with its guests, and T1's order page.
-        dialog.getView().findViewById(R.id.iv_close).performClick();
+        // Back to the tables, the table list shows T1 busy with its guests, and T1's order page.
+        screen.findViewById(com.ixsalia.tableorder.R.id.open_table_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TableListDialog again = openTables(screen);
         View t1 = row(again, 0);
@@ -146,5 +182,78 @@ public class TableListDialogTest {
         waitUntil(() -> row(again, 1).findViewById(R.id.tv_open_table_name).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, row(again, 1).findViewById(R.id.tv_table_name).getVisibility());
         assertTrue(BackendServer.calls().contains("path:/new/order/order/updateTableOrder"));
+    }
+
+    /** The cart lines of the table-order screen (the list's header and footers left out). */
+    private static int cartLines(TableOrderActivity screen) {
+        ListView cart = screen.findViewById(com.ixsalia.tableorder.R.id.selected_list);
+        return ((HeaderViewListAdapter) cart.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Holds the cart through its footer: a table's order goes to its table, and the tables are offered again. */
+    private static void holdCart(TableOrderActivity screen) throws Exception {
+        ListView cart = screen.findViewById(com.ixsalia.tableorder.R.id.selected_list);
+        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart)
+                .findViewById(com.ixsalia.tableorder.R.id.pending_order_button).performClick();
+        waitUntil(() -> cartLines(screen) == 0);
+    }
+
+    /** The dishes on the order page of table 0, tapped in a dialog opened from the prompt. */
+    private static List<String> firstTablesDishes(TableListDialog dialog, int count) throws Exception {
+        TableListActivityTest.tap(dialog.getView().findViewById(R.id.rv_table), 0);
+        List<String> names = new ArrayList<>();
+        waitUntil(() -> {
+            names.clear();
+            TableOrderInfoFragment page = orderPage(dialog);
+            if (page != null && page.getOrderAdapter() != null && dialog.getViewModel().getTableOrderEntity().getValue() != null) {
+                for (PendingFullOrderDetail.OrderProduct line : page.getOrderAdapter().getData()) {
+                    names.add(line.name);
+                }
+            }
+            return names.size() == count;
+        });
+        return names;
+    }
+
+    private static TableOrderInfoFragment orderPage(TableListDialog dialog) {
+        Fragment host = dialog.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment page = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return page instanceof TableOrderInfoFragment ? (TableOrderInfoFragment) page : null;
+    }
+
+    @Test
+    public void dishesOrderedOnATableAndMoreAddedLaterAreSettledAfterWhichTheTableIsFree() throws Exception {
+        TableOrderActivity screen = newOpenTableScreen();
+        openFirstTable(screen, openTables(screen), "2");
+        TableOrderActivityTest.tapProduct(screen, "Fried rice");
+        holdCart(screen);
+        assertEquals(Arrays.asList("Fried rice"), firstTablesDishes(openTables(screen), 1));
+
+        // Taken up again from its order page, the table's order gets a tea; only the tea is sent.
+        TableListDialog dialog = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
+        dialog.getView().findViewById(R.id.llAddOrSubtractItem).performClick();
+        waitUntil(() -> !dialog.isAdded() && cartLines(screen) == 1);
+        TableOrderActivityTest.tapProduct(screen, "Green tea");
+        holdCart(screen);
+        assertEquals(Arrays.asList("Fried rice", "Green tea"), firstTablesDishes(openTables(screen), 2));
+
+        // Settled from its order page in cash: the table is free again.
+        TableListDialog settling = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
+        settling.getView().findViewById(R.id.llSettlementAndClearTable).performClick();
+        waitUntil(() -> !settling.isAdded() && cartLines(screen) == 2);
+        screen.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
+        Dialog settle = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(com.ixsalia.tableorder.R.id.settle_paid) != null) {
+                settle = shown;
+            }
+        }
+        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("16");
+        settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+        waitUntil(() -> cartLines(screen) == 0);
+        assertTrue(BackendServer.calls().contains("path:/new/client/table/confirmOrder"));
+        TableListDialog after = openTables(screen);
+        waitUntil(() -> row(after, 0).findViewById(R.id.tv_open_table_name).getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, row(after, 0).findViewById(R.id.tv_open_table_name).getVisibility());
     }
 }

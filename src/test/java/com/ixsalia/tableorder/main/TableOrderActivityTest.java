@@ -75,7 +75,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     /** An enabled settlement account (pay type) of the shop on the backend. */
-    static void putAccount(long payTypeId, String name) {
+    public static void putAccount(long payTypeId, String name) {
         Map<String, Object> account = new HashMap<>();
         account.put("_id", payTypeId);
         account.put("nShopID", BackendServer.DEMO_SHOP_ID);
