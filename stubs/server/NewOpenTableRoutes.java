@@ -12,8 +12,9 @@ import java.util.Map;
  * Stands in for the order calls of the backend's new open-table service
  * (RootUrlParameter new/order/order/... and new/client/table/confirmOrder), part of
  * {@link BackendServer}. The tables are those of the table management
- * ({@link OpenTableRoutes#TABLES}, areas in {@link OpenTableRoutes#AREAS}); each open order is kept here with its table, guests, note, billing times and the dishes sent to it
- * (one "user order" a submission). A table with an open order has status 1, else 0.
+ * ({@link OpenTableRoutes#TABLES}, areas in {@link OpenTableRoutes#AREAS}); each open order is
+ * kept here with its table, guests, note, billing times and the dishes sent to it (one "user
+ * order" a submission). A table with an open order has status 1, else 0.
  * <ul>
  * <li>areaTables: the tables of area id, with their open orders.</li>
  * <li>tableOrderInfo: the open orders of tableId, the one of orderId (or the first) in full.</li>
