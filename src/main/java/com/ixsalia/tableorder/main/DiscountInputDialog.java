@@ -132,6 +132,8 @@ public class DiscountInputDialog extends LayoutDialog {
     final CheckBox pack_check;
     final CheckBox deliveryCheck;
     final Button submitButton;
+    /** The order type's name; a tap offers the order types (ShowListClickListener). */
+    final TextView orderTypeView;
     /** The amount after discount that the privilege limits check. */
     final EditText etAmount;
     /** Paid amount of a second pay type and buy price of a group voucher: this dialog offers neither row. */
@@ -156,6 +158,8 @@ public class DiscountInputDialog extends LayoutDialog {
     PendingFullOrderDetail pendingDetail;
     boolean isPendingOrder;
     String orderTypeId;
+    /** The code of the chosen order type (OrderType.getTypeCode). */
+    long payMark;
     final ArrayList<OrderType> orderTypes = new ArrayList<>();
     final ArrayList<AccountItem> accounts = new ArrayList<>();
     AccountItem accountItem;
@@ -194,6 +198,7 @@ public class DiscountInputDialog extends LayoutDialog {
         pack_check = mView.findViewById(R.id.settle_pack);
         deliveryCheck = mView.findViewById(R.id.settle_delivery);
         submitButton = mView.findViewById(R.id.settle_submit);
+        orderTypeView = mView.findViewById(R.id.settle_order_type);
         etAmount = etDiscountAmount;
 
         etDiscount.setTag(100.0d);
@@ -274,6 +279,7 @@ public class DiscountInputDialog extends LayoutDialog {
         orderTypes.clear();
         orderTypes.add(OrderType.createTableOrder());
         orderTypes.add(OrderType.createCarOrder());
+        orderTypeView.setOnClickListener(new ShowListClickListener(this, OrderType.getNames(orderTypes)));
     }
 
     public VipEntity getVipEntity() {
@@ -359,13 +365,9 @@ public class DiscountInputDialog extends LayoutDialog {
         pendingDetail = detail;
         isPendingOrder = detail != null;
         orderTypeId = typeId;
-        baseAmount = 0;
-        discountableAmount = 0;
-        for (CartItem item : cartItems) {
-            baseAmount += item.getAmount();
-            discountableAmount += item.getAmount();
-        }
-        amountText.setText(ToastUtil.formatAmount(baseAmount));
+        payMark = OrderType.typeToCode(ToastUtil.parseLong(typeId));
+        orderTypeView.setText(OrderType.getNameForType(ToastUtil.parseLong(typeId)));
+        sumItems();
         discountMode = String.valueOf(baseAmount);
         IxsaliaPreferenceManager preferences = activity.getIxsaliaPreferenceManager();
         BPartnerTypeModel privileges = new BPartnerTypeModel(getContext());
@@ -378,6 +380,27 @@ public class DiscountInputDialog extends LayoutDialog {
         setDiscount(vipEntity != null && vipEntity.discount > 0 ? vipEntity.discount : getDefaultDiscount());
         refreshPayment();
         show();
+    }
+
+    private void sumItems() {
+        baseAmount = 0;
+        discountableAmount = 0;
+        for (CartItem item : cartItems) {
+            baseAmount += item.getAmount();
+            discountableAmount += item.getAmount();
+        }
+        amountText.setText(ToastUtil.formatAmount(baseAmount));
+    }
+
+    /**
+     * Another order type was chosen (SelectItemCallback, which passes false, true; nothing tells
+     * the two flags apart): the lines take that type's taxes and the amounts are worked out again.
+     */
+    void refreshData(boolean first, boolean second) {
+        TableOrderHelper.applyTaxToList(cartItems, orderTypeId);
+        sumItems();
+        setDiscount(getDiscount());
+        refreshPayment();
     }
 
     // ------------------------------------------------------------ used by the listeners

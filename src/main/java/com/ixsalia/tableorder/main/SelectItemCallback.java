@@ -17,7 +17,7 @@ class SelectItemCallback implements OrderPopupWindow.ItemSelectListener {
         long oldType = showListener.dialog.payMark;
 
         // The converted id is stored as a string.
-        showListener.dialog.orderTypeId = "" + OrderType.convertId(child.getId());
+        showListener.dialog.orderTypeId = "" + OrderType.idToCodeString(child.getId());
         showListener.dialog.payMark = child.getTypeCode();
         showListener.dialog.orderTypeView.setText(child.getName());
         dialog.dismiss();

@@ -323,6 +323,23 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     @Test
+    public void anOrderTypeIsChosenInTheSettlementFromItsList() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        activity.findViewById(R.id.settlement_button).performClick();
+        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+        TextView type = settle.findViewById(R.id.settle_order_type);
+        type.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView types = popup.getContentView().findViewById(com.ixsalia.infrastructure.R.id.listView);
+        assertEquals(2, types.getAdapter().getCount());
+        types.performItemClick(null, 1, 1);
+        assertEquals(activity.getString(R.string.pos_car_order), type.getText().toString());
+        assertEquals("86002", settle.orderTypeId);
+        assertTrue(!popup.isShowing() && settle.isShowing());
+    }
+
+    @Test
     public void aStaffDiscountBeyondThePrivilegeLimitIsRefusedAndOneWithinItSettles() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         IxsaliaPreferenceManager preferences = activity.getIxsaliaPreferenceManager();
