@@ -11,10 +11,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * The order service's group-buy coupons and take-away platform shops, for the settings' take-out
  * screens (part of stubs/server/BackendServer):
  * <ul>
- * <li>.../group/coupon/prepare (couponCode): {"name", "count"} of a coupon with uses left, else
- * {"message"}.</li>
+ * <li>.../group/coupon/prepare (couponCode): {"name", "count", "value"} of a coupon with uses
+ * left (value: what one use takes off a bill), else {"message"}.</li>
  * <li>.../group/coupon/consume (couponCode, count): takes count uses; {"message"}.</li>
  * <li>.../group/coupon/revoke (couponCode): gives one use back; {"message"}.</li>
+ * <li>The coupon calls' "result" is 0 when they succeeded, 1 when not.</li>
  * <li>.../push/get-meituan-info and .../eleme/shop (shopid): {"shop_name"} of the platform shop
  * bound to the shop, {} when none is.</li>
  * </ul>
@@ -33,7 +34,11 @@ public final class SettingsReportRoutes {
     }
 
     public static void addCoupon(String code, String name, int count) {
-        coupons.put(code, new Object[]{name, count});
+        addCoupon(code, name, count, 0);
+    }
+
+    public static void addCoupon(String code, String name, int count, double value) {
+        coupons.put(code, new Object[]{name, count, value});
     }
 
     /** The uses left of a coupon, or -1 when it is unknown. */
@@ -55,8 +60,11 @@ public final class SettingsReportRoutes {
             if (coupon != null && (Integer) coupon[1] > 0) {
                 reply.put("name", coupon[0]);
                 reply.put("count", coupon[1]);
+                reply.put("value", coupon[2]);
+                reply.put("result", 0);
             } else {
                 reply.put("message", "coupon not found or used up");
+                reply.put("result", 1);
             }
         } else if (path.endsWith("/group/coupon/consume")) {
             int count = params.get("count") == null ? 1 : Integer.parseInt(params.get("count"));
@@ -64,8 +72,10 @@ public final class SettingsReportRoutes {
                 if (coupon != null && (Integer) coupon[1] >= count) {
                     coupon[1] = (Integer) coupon[1] - count;
                     reply.put("message", "used " + count + " of " + coupon[0]);
+                    reply.put("result", 0);
                 } else {
                     reply.put("message", "coupon not found or used up");
+                    reply.put("result", 1);
                 }
             }
         } else if (path.endsWith("/group/coupon/revoke")) {
@@ -73,8 +83,10 @@ public final class SettingsReportRoutes {
                 if (coupon != null) {
                     coupon[1] = (Integer) coupon[1] + 1;
                     reply.put("message", "revoked");
+                    reply.put("result", 0);
                 } else {
                     reply.put("message", "coupon not found");
+                    reply.put("result", 1);
                 }
             }
         } else if (path.endsWith("/push/get-meituan-info") || path.endsWith("/eleme/shop")) {

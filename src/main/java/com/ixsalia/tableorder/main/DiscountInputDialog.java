@@ -140,6 +140,8 @@ public class DiscountInputDialog extends LayoutDialog {
     EditText etSecondaryPaid;
     EditText etBuyPrice;
     GroupOrder groupOrder;
+    /** The group-buy coupons checked for this bill (pay type 10014); their amount is paid (PaidAmountListener). */
+    NumberKeypad groupKeypad;
     /** The amount before discount, as the privilege limits check reads it. */
     String discountMode;
     /** The current staff's privilege limits, loaded each time the dialog shows. */
@@ -364,6 +366,7 @@ public class DiscountInputDialog extends LayoutDialog {
         cartItems = new ArrayList<>(items);
         pendingDetail = detail;
         isPendingOrder = detail != null;
+        groupKeypad = null;
         orderTypeId = typeId;
         payMark = OrderType.typeToCode(ToastUtil.parseLong(typeId));
         orderTypeView.setText(OrderType.getNameForType(ToastUtil.parseLong(typeId)));
@@ -410,11 +413,21 @@ public class DiscountInputDialog extends LayoutDialog {
         selectAccount(this, payTypeId, refresh, false);
     }
 
-    /** Selects the pay type; a group voucher (10014) also drops the member. */
+    /**
+     * Selects the pay type; a group voucher (10014) also drops the member and opens the coupon
+     * check, whose consumed coupons make the paid amount.
+     */
     void selectPayType(int payTypeId, boolean refresh, boolean clearMember) {
         selectAccount(this, payTypeId, refresh, clearMember);
         if (clearMember) {
             mCallback.onVipRemoved();
+        }
+        if (payTypeId == AccountItem.COUPON) {
+            if (groupKeypad == null) {
+                groupKeypad = new NumberKeypad(mActivity);
+                groupKeypad.setKeypadListener(new PaidAmountListener(this));
+            }
+            groupKeypad.show(ToastUtil.parseAmount(etDiscountAmount.getText()));
         }
     }
 
@@ -432,6 +445,7 @@ public class DiscountInputDialog extends LayoutDialog {
         accountItem = item;
         payType = new PayType(item);
         selectedPayType = payType;
+        setPaidAmountEditable(true);
         updatePaidAmount();
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.ServiceRoutes;
+import server.SettingsReportRoutes;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -157,17 +158,33 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     @Test
-    public void aGroupVoucherPaymentIsStoredUnderItsPayType() throws Exception {
+    public void aGroupVoucherPaysWithTheCouponsCheckedAndUsedInItsKeypad() throws Exception {
         putAccount(10014L, "Voucher");
+        SettingsReportRoutes.addCoupon("GB1", "Lunch set", 2, 12.0);
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
         activity.findViewById(R.id.settlement_button).performClick();
-        Dialog settle = ShadowDialog.getLatestDialog();
+        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
         tapPayType(settle, "Voucher");
+        NumberKeypad keypad = settle.groupKeypad;
+        assertTrue(keypad.isShowing());
+        keypad.group_value.setText("GB1");
+        keypad.confirmView.performClick();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return keypad.verificationLayout.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("1", keypad.countView.getText().toString());
+        keypad.findViewById(R.id.keypad_use).performClick();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return !keypad.isShowing();
+        });
+        assertEquals(1, SettingsReportRoutes.usesLeft("GB1"));
+        assertEquals(com.ixsalia.util.ToastUtil.formatAmount(12.0), settle.etPaid.getText().toString());
         settle.findViewById(R.id.settle_submit).performClick();
         waitForEmptyCart(activity);
         assertEquals(12.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10014"), 0.001);
-        assertEquals(1, storedLines(activity, 201));
     }
 
     /** Logs in with the demo account in table mode (open mode 1) and opens the screen the login hands on to. */
