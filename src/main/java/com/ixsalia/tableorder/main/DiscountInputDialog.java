@@ -581,8 +581,15 @@ public class DiscountInputDialog extends LayoutDialog {
         settle(orderNo, autoPrint);
     }
 
-    /** Stores the sale with the selected pay type and hands it to the activity. */
+    /**
+     * Stores the sale with the selected pay type and hands it to the activity; a member-card
+     * payment first has the member's balance checked (ProductCodeCheckThread).
+     */
     void settleOrder(String orderNo) {
+        if (payType.payTypeID == AccountItem.MEMBER && vipEntity != null) {
+            new ProductCodeCheckThread(this, orderNo, ToastUtil.parseAmount(etDiscountAmount.getText())).start();
+            return;
+        }
         settle(orderNo, true);
     }
 
@@ -591,7 +598,7 @@ public class DiscountInputDialog extends LayoutDialog {
         settleOrder(null);
     }
 
-    private void settle(String orderNo, boolean autoPrint) {
+    void settle(String orderNo, boolean autoPrint) {
         double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());
         double payable = ToastUtil.parseAmount(etDiscountAmount.getText());
         Order order = new Order(true, cartItems, baseAmount, getDiscount());

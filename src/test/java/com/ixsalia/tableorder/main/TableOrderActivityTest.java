@@ -119,27 +119,11 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     public void aMemberCardPaysFromItsBalanceOnceToppedUpAndItsPasswordGiven() throws Exception {
         putAccount(10006L, "Member card");
         ExtendedTableOrderActivity activity = openAfterLogin();
-        PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
-        android.content.ContentValues member = new android.content.ContentValues();
-        member.put("sNumber", "8001");
-        member.put("sName", "Ann");
-        member.put("fAmount", 20.0);
-        member.put("sSpareField2", "{\"isOpen\":\"true\",\"password\":\"9999\"}");
-        member.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        member.put("bIsActive", "Y");
-        long memberId = model.getDatabase().insert("T_BPARTNER", null, member);
-        model.close();
+        long memberId = putMember(activity, "8001", "Ann", 20.0, "{\"isOpen\":\"true\",\"password\":\"9999\"}");
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Noodle soup");
-        activity.findViewById(R.id.settlement_button).performClick();
-        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
-        // Member card with no member: the card number is asked for and the member attached.
-        tapPayType(settle, "Member card");
-        Dialog card = ShadowDialog.getLatestDialog();
-        ((TextView) card.findViewById(R.id.et_field)).setText("8001");
-        card.findViewById(R.id.tv_positive).performClick();
+        DiscountInputDialog settle = settleByMemberCard(activity, "8001");
         assertTrue(text(settle.getWindow().getDecorView(), R.id.settle_member).startsWith("Ann"));
-        tapPayType(settle, "Member card");
 
         // Topped up from the member line, the card pays and the rest stays on it.
         settle.findViewById(R.id.settle_member).performClick();
@@ -155,6 +139,60 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         waitForEmptyCart(activity);
         assertEquals(23.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
         assertEquals(27.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10006"), 0.001);
+    }
+
+    /** A member of the shop stored on this device, with the payment password JSON given (or none). */
+    static long putMember(Activity activity, String card, String name, double balance, String password) {
+        PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
+        android.content.ContentValues member = new android.content.ContentValues();
+        member.put("sNumber", card);
+        member.put("sName", name);
+        member.put("fAmount", balance);
+        member.put("sSpareField2", password);
+        member.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        member.put("bIsActive", "Y");
+        long id = model.getDatabase().insert("T_BPARTNER", null, member);
+        model.close();
+        return id;
+    }
+
+    /** Opens the settlement and chooses the member card: the card number is asked for and the member attached. */
+    static DiscountInputDialog settleByMemberCard(TableOrderActivity activity, String card) {
+        activity.findViewById(R.id.settlement_button).performClick();
+        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+        tapPayType(settle, "Member card");
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_field)).setText(card);
+        input.findViewById(R.id.tv_positive).performClick();
+        tapPayType(settle, "Member card");
+        return settle;
+    }
+
+    @Test
+    public void aMemberCardGoesBelowZeroOnlyWithinTheMemberCredit() throws Exception {
+        putAccount(10006L, "Member card");
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        long memberId = putMember(activity, "8002", "Bo", 5.0, null);
+        tapProduct(activity, "Fried rice");
+        DiscountInputDialog settle = settleByMemberCard(activity, "8002");
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowDialog.getLatestDialog() instanceof com.ixsalia.ui.dialog.ConfirmDialog;
+        });
+        assertEquals(activity.getString(R.string.membership_allows_negative_values_toomuch),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_message));
+        assertEquals(1, activity.selectedAdapter.getCount());
+        app.pay.settings.PosSettings.getInstance().setCreditEnabled(true);
+        app.pay.settings.PosSettings.getInstance().setCreditLimitAmount(10);
+        try {
+            settle.findViewById(R.id.settle_submit).performClick();
+            waitForEmptyCart(activity);
+            assertEquals(-7.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
+        } finally {
+            app.pay.settings.PosSettings.getInstance().setCreditEnabled(false);
+            app.pay.settings.PosSettings.getInstance().setCreditLimitAmount(0);
+        }
     }
 
     @Test
