@@ -11,11 +11,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * The order service's group-buy coupons and take-away platform shops, for the settings' take-out
  * screens (part of stubs/server/BackendServer):
  * <ul>
- * <li>.../group/coupon/prepare (couponCode): {"name", "count", "value"} of a coupon with uses
- * left (value: what one use takes off a bill), else {"message"}.</li>
+ * <li>.../group/coupon/prepare (couponCode): {"name", "count"} of a coupon with uses left, else
+ * {"message"}.</li>
  * <li>.../group/coupon/consume (couponCode, count): takes count uses; {"message"}.</li>
  * <li>.../group/coupon/revoke (couponCode): gives one use back; {"message"}.</li>
- * <li>The coupon calls' "result" is 0 when they succeeded, 1 when not.</li>
+ * <li>Each coupon reply also holds "data": {"result" (0 when the call succeeded), "message"}, and
+ * a found coupon's {"couponCode", "dealTitle", "dealValue" (what one use takes off a bill),
+ * "count", "minConsume"}.</li>
  * <li>.../push/get-meituan-info and .../eleme/shop (shopid): {"shop_name"} of the platform shop
  * bound to the shop, {} when none is.</li>
  * </ul>
@@ -56,15 +58,14 @@ public final class SettingsReportRoutes {
         Map<String, Object> reply = new LinkedHashMap<>();
         String code = params.get("couponCode");
         Object[] coupon = code == null ? null : coupons.get(code);
+        boolean done = false;
         if (path.endsWith("/group/coupon/prepare")) {
             if (coupon != null && (Integer) coupon[1] > 0) {
                 reply.put("name", coupon[0]);
                 reply.put("count", coupon[1]);
-                reply.put("value", coupon[2]);
-                reply.put("result", 0);
+                done = true;
             } else {
                 reply.put("message", "coupon not found or used up");
-                reply.put("result", 1);
             }
         } else if (path.endsWith("/group/coupon/consume")) {
             int count = params.get("count") == null ? 1 : Integer.parseInt(params.get("count"));
@@ -72,10 +73,9 @@ public final class SettingsReportRoutes {
                 if (coupon != null && (Integer) coupon[1] >= count) {
                     coupon[1] = (Integer) coupon[1] - count;
                     reply.put("message", "used " + count + " of " + coupon[0]);
-                    reply.put("result", 0);
+                    done = true;
                 } else {
                     reply.put("message", "coupon not found or used up");
-                    reply.put("result", 1);
                 }
             }
         } else if (path.endsWith("/group/coupon/revoke")) {
@@ -83,10 +83,9 @@ public final class SettingsReportRoutes {
                 if (coupon != null) {
                     coupon[1] = (Integer) coupon[1] + 1;
                     reply.put("message", "revoked");
-                    reply.put("result", 0);
+                    done = true;
                 } else {
                     reply.put("message", "coupon not found");
-                    reply.put("result", 1);
                 }
             }
         } else if (path.endsWith("/push/get-meituan-info") || path.endsWith("/eleme/shop")) {
@@ -96,6 +95,19 @@ public final class SettingsReportRoutes {
             }
         } else {
             return false;
+        }
+        if (path.contains("/group/coupon/")) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", done ? 0 : 1);
+            data.put("message", reply.get("message"));
+            if (done && reply.containsKey("name")) {
+                data.put("couponCode", code);
+                data.put("dealTitle", coupon[0]);
+                data.put("dealValue", coupon[2]);
+                data.put("count", coupon[1]);
+                data.put("minConsume", 1);
+            }
+            reply.put("data", data);
         }
         BackendServer.send(ex, 200, BackendServer.Json.write(reply), "application/json");
         return true;

@@ -16,6 +16,7 @@ import com.ixsalia.ui.dialog.WaitingDialog;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -351,20 +352,24 @@ public class NumberKeypad extends LayoutDialog {
             showError(mActivity.getString(R.string.new_pos_no_network_title));
             return;
         }
+        Object data = reply.get("data");
         String error = errorOf(reply);
         if (error != null) {
             showError(error);
             return;
         }
+        JSONObject json = (JSONObject) data;
         final VerificationInfo info = new VerificationInfo();
-        info.code = code;
-        info.name = String.valueOf(reply.get("name"));
+        info.code = json.optString("couponCode", code);
+        info.name = json.optString("dealTitle");
         info.title = mActivity.getString(R.string.number_keypad_coupon_title, info.code);
-        info.faceValue = ToastUtil.parseDouble(String.valueOf(reply.get("value")));
-        info.minCount = 1;
-        info.maxCount = Math.max(info.minCount, ToastUtil.parseInt(String.valueOf(reply.get("count"))));
-        info.date = "";
-        info.buyRate = 1;
+        info.faceValue = json.optDouble("dealValue", 0);
+        info.minCount = Math.max(1, json.optInt("minConsume", 1));
+        info.maxCount = Math.max(info.minCount, json.optInt("count", info.minCount));
+        info.date = json.optString("couponEndTime");
+        double buyPrice = json.optDouble("couponBuyPrice", info.faceValue);
+        info.buyRate = info.faceValue > 0 ? buyPrice / info.faceValue : 1;
+        info.commissionRate = json.optDouble("commissionRate", 0);
         if (info.faceValue <= 0) {
             showError(mActivity.getString(R.string.number_keypad_invalid_coupon));
             return;
@@ -401,12 +406,21 @@ public class NumberKeypad extends LayoutDialog {
     }
 
     /**
-     * The reply fails when its result is not 0; its message says why.
+     * The reply fails when "data" is missing, "error" is set, or data's result is not 0.
      */
     private String errorOf(HashMap reply) {
-        if (!"0".equals(String.valueOf(reply.get("result")))) {
-            Object message = reply.get("message");
-            return message == null || StringUtils.isNull(message.toString()) ? "异常，返回值错误" : message.toString();
+        Object data = reply.get("data");
+        Object error = reply.get("error");
+        if (error instanceof JSONObject) {
+            String message = ((JSONObject) error).optString("message");
+            return StringUtils.isNull(message) ? "异常，返回值错误" : message;
+        }
+        if (!(data instanceof JSONObject)) {
+            return "异常，返回值错误";
+        }
+        if (((JSONObject) data).optInt("result", -1) != 0) {
+            String message = ((JSONObject) data).optString("message");
+            return StringUtils.isNull(message) ? "异常，返回值错误" : message;
         }
         return null;
     }
