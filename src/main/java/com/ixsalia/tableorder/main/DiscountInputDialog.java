@@ -86,6 +86,11 @@ public class DiscountInputDialog extends LayoutDialog {
         }
     }
 
+    /** Gives back the group-buy coupons used for this bill (RevokeGroupClickListener). */
+    interface GroupListener {
+        void revokeGroup();
+    }
+
     /** Events of the dialog, handled by the activity. */
     public interface SettlementCallback {
         /** True when member selection was opened instead. */
@@ -142,6 +147,8 @@ public class DiscountInputDialog extends LayoutDialog {
     GroupOrder groupOrder;
     /** The group-buy coupons checked for this bill (pay type 10014); their amount is paid (PaidAmountListener). */
     NumberKeypad groupKeypad;
+    /** While a group voucher pays: gives its used coupons back and closes the dialog. */
+    GroupListener groupListener;
     /** The amount before discount, as the privilege limits check reads it. */
     String discountMode;
     /** The current staff's privilege limits, loaded each time the dialog shows. */
@@ -212,6 +219,7 @@ public class DiscountInputDialog extends LayoutDialog {
         pack_check.setOnCheckedChangeListener(new CheckedChangeListener(this));
         deliveryCheck.setOnCheckedChangeListener(new CheckedChangeListener(this));
         submitButton.setOnClickListener(new SettlementConfirmClickListener(this));
+        mView.findViewById(R.id.settle_cancel).setOnClickListener(new RevokeGroupClickListener(this));
         setOnDismissListener(new OnDismissRefreshListener(this));
         refreshPayTypes();
         refreshOrderTypes();
@@ -367,6 +375,7 @@ public class DiscountInputDialog extends LayoutDialog {
         pendingDetail = detail;
         isPendingOrder = detail != null;
         groupKeypad = null;
+        groupListener = null;
         orderTypeId = typeId;
         payMark = OrderType.typeToCode(ToastUtil.parseLong(typeId));
         orderTypeView.setText(OrderType.getNameForType(ToastUtil.parseLong(typeId)));
@@ -426,6 +435,8 @@ public class DiscountInputDialog extends LayoutDialog {
             if (groupKeypad == null) {
                 groupKeypad = new NumberKeypad(mActivity);
                 groupKeypad.setKeypadListener(new PaidAmountListener(this));
+                NumberKeypad keypad = groupKeypad;
+                groupListener = () -> keypad.revokeVerified(this::cancel);
             }
             groupKeypad.show(ToastUtil.parseAmount(etDiscountAmount.getText()));
         }
@@ -434,6 +445,11 @@ public class DiscountInputDialog extends LayoutDialog {
     /** The member card pays, once a member is attached. */
     void openPayTypeDetail() {
         setPayType(AccountItem.MEMBER, true);
+    }
+
+    /** A group voucher (10014) pays. */
+    boolean isGroupMode() {
+        return payType != null && payType.payTypeID == AccountItem.COUPON;
     }
 
     /** No setting turns the voucher's auto-submit on. */

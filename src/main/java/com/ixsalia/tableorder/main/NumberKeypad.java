@@ -395,6 +395,32 @@ public class NumberKeypad extends LayoutDialog {
     }
 
     /**
+     * Gives back, one use a call, every coupon used while the dialog was open; once all are back,
+     * afterwards runs on the main thread. A failure says why and keeps the rest as used.
+     */
+    void revokeVerified(final Runnable afterwards) {
+        executeNetworkRunnable(() -> {
+            try {
+                for (Item item : verifiedItems) {
+                    for (int i = 0; i < item.quantity; i++) {
+                        HashMap reply = MeituanGroupApi.revokeGroupCoupon(item.code);
+                        String error = reply == null ? mActivity.getString(R.string.new_pos_no_network_title) : errorOf(reply);
+                        if (error != null) {
+                            showError(error);
+                            return;
+                        }
+                    }
+                    verifiedItems.remove(item);
+                }
+                mainHandler.post(afterwards);
+            } finally {
+                mainHandler.sendEmptyMessage(1);
+                mainHandler.sendEmptyMessage(21);
+            }
+        });
+    }
+
+    /**
      * Null when the code was consumed, otherwise the reason.
      */
     private String consume(Item item) {

@@ -195,18 +195,12 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         }
     }
 
-    @Test
-    public void aGroupVoucherPaysWithTheCouponsCheckedAndUsedInItsKeypad() throws Exception {
-        putAccount(10014L, "Voucher");
-        SettingsReportRoutes.addCoupon("GB1", "Lunch set", 2, 12.0);
-        ExtendedTableOrderActivity activity = openAfterLogin();
-        tapProduct(activity, "Fried rice");
-        activity.findViewById(R.id.settlement_button).performClick();
-        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+    /** Chooses the group voucher and uses one coupon of that code in its keypad. */
+    static void useCoupon(DiscountInputDialog settle, String code) throws InterruptedException {
         tapPayType(settle, "Voucher");
         NumberKeypad keypad = settle.groupKeypad;
         assertTrue(keypad.isShowing());
-        keypad.group_value.setText("GB1");
+        keypad.group_value.setText(code);
         keypad.confirmView.performClick();
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -218,11 +212,41 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             shadowOf(Looper.getMainLooper()).idle();
             return !keypad.isShowing();
         });
+    }
+
+    @Test
+    public void aGroupVoucherPaysWithTheCouponsCheckedAndUsedInItsKeypad() throws Exception {
+        putAccount(10014L, "Voucher");
+        SettingsReportRoutes.addCoupon("GB1", "Lunch set", 2, 12.0);
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        activity.findViewById(R.id.settlement_button).performClick();
+        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+        useCoupon(settle, "GB1");
         assertEquals(1, SettingsReportRoutes.usesLeft("GB1"));
         assertEquals(com.ixsalia.util.ToastUtil.formatAmount(12.0), settle.etPaid.getText().toString());
         settle.findViewById(R.id.settle_submit).performClick();
         waitForEmptyCart(activity);
         assertEquals(12.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10014"), 0.001);
+    }
+
+    @Test
+    public void aSettlementCancelledAfterAGroupCouponWasUsedGivesTheCouponBack() throws Exception {
+        putAccount(10014L, "Voucher");
+        SettingsReportRoutes.addCoupon("GB2", "Lunch set", 2, 12.0);
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        activity.findViewById(R.id.settlement_button).performClick();
+        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+        useCoupon(settle, "GB2");
+        assertEquals(1, SettingsReportRoutes.usesLeft("GB2"));
+        settle.findViewById(R.id.settle_cancel).performClick();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return !settle.isShowing();
+        });
+        assertEquals(2, SettingsReportRoutes.usesLeft("GB2"));
+        assertEquals(1, activity.selectedAdapter.getCount());
     }
 
     /** Logs in with the demo account in table mode (open mode 1) and opens the screen the login hands on to. */
