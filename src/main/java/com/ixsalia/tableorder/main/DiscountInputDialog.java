@@ -406,10 +406,20 @@ public class DiscountInputDialog extends LayoutDialog {
 
     /**
      * Another order type was chosen (SelectItemCallback, which passes false, true; nothing tells
-     * the two flags apart): the lines take that type's taxes and the amounts are worked out again.
+     * the two flags apart): copies of the lines take that type's taxes (only with is_taxOpen, off
+     * here), so a cancelled settlement leaves the cart as it was, and the amounts are worked out
+     * again. The type goes on Order.orderType, which saveOrder does not store.
      */
     void refreshData(boolean first, boolean second) {
-        TableOrderHelper.applyTaxToList(cartItems, orderTypeId);
+        ArrayList<CartItem> copies = new ArrayList<>();
+        for (CartItem item : cartItems) {
+            try {
+                copies.add(item.clone());
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        cartItems = TableOrderHelper.applyTaxToList(copies, orderTypeId);
         sumItems();
         setDiscount(getDiscount());
         refreshPayment();

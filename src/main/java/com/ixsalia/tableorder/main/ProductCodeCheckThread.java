@@ -12,7 +12,9 @@ import com.ixsalia.models.VipModel;
  * Runs before a member-card payment settles: reads the member's stored balance and checks that
  * the payment leaves it no lower than the member settings allow, that is not below zero, or with
  * member credit on not below minus the credit limit. Within it the sale settles; beyond it
- * ProductCodeWarningRunnable says so and the settlement stays open.
+ * ProductCodeWarningRunnable says so and the settlement stays open. This credit-limit rule is
+ * read from the warning string's name (membership_allows_negative_values_toomuch) and the
+ * member-credit setting (PosSettings: member credit on, credit limit amount).
  */
 class ProductCodeCheckThread extends Thread {
     final DiscountInputDialog owner;

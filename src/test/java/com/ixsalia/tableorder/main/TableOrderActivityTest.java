@@ -228,6 +228,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         settle.findViewById(R.id.settle_submit).performClick();
         waitForEmptyCart(activity);
         assertEquals(12.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10014"), 0.001);
+        assertEquals(1, storedLines(activity, 201));
     }
 
     @Test
