@@ -15,6 +15,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * {"message"}.</li>
  * <li>.../group/coupon/consume (couponCode, count): takes count uses; {"message"}.</li>
  * <li>.../group/coupon/revoke (couponCode): gives one use back; {"message"}.</li>
+ * <li>Each coupon reply also holds "data": {"result" (0 when the call succeeded), "message"}, and
+ * a found coupon's {"couponCode", "dealTitle", "dealValue" (what one use takes off a bill),
+ * "count", "minConsume"}.</li>
  * <li>.../push/get-meituan-info and .../eleme/shop (shopid): {"shop_name"} of the platform shop
  * bound to the shop, {} when none is.</li>
  * </ul>
@@ -33,7 +36,11 @@ public final class SettingsReportRoutes {
     }
 
     public static void addCoupon(String code, String name, int count) {
-        coupons.put(code, new Object[]{name, count});
+        addCoupon(code, name, count, 0);
+    }
+
+    public static void addCoupon(String code, String name, int count, double value) {
+        coupons.put(code, new Object[]{name, count, value});
     }
 
     /** The uses left of a coupon, or -1 when it is unknown. */
@@ -51,10 +58,12 @@ public final class SettingsReportRoutes {
         Map<String, Object> reply = new LinkedHashMap<>();
         String code = params.get("couponCode");
         Object[] coupon = code == null ? null : coupons.get(code);
+        boolean done = false;
         if (path.endsWith("/group/coupon/prepare")) {
             if (coupon != null && (Integer) coupon[1] > 0) {
                 reply.put("name", coupon[0]);
                 reply.put("count", coupon[1]);
+                done = true;
             } else {
                 reply.put("message", "coupon not found or used up");
             }
@@ -64,6 +73,7 @@ public final class SettingsReportRoutes {
                 if (coupon != null && (Integer) coupon[1] >= count) {
                     coupon[1] = (Integer) coupon[1] - count;
                     reply.put("message", "used " + count + " of " + coupon[0]);
+                    done = true;
                 } else {
                     reply.put("message", "coupon not found or used up");
                 }
@@ -73,6 +83,7 @@ public final class SettingsReportRoutes {
                 if (coupon != null) {
                     coupon[1] = (Integer) coupon[1] + 1;
                     reply.put("message", "revoked");
+                    done = true;
                 } else {
                     reply.put("message", "coupon not found");
                 }
@@ -84,6 +95,19 @@ public final class SettingsReportRoutes {
             }
         } else {
             return false;
+        }
+        if (path.contains("/group/coupon/")) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", done ? 0 : 1);
+            data.put("message", reply.get("message"));
+            if (done && reply.containsKey("name")) {
+                data.put("couponCode", code);
+                data.put("dealTitle", coupon[0]);
+                data.put("dealValue", coupon[2]);
+                data.put("count", coupon[1]);
+                data.put("minConsume", 1);
+            }
+            reply.put("data", data);
         }
         BackendServer.send(ex, 200, BackendServer.Json.write(reply), "application/json");
         return true;

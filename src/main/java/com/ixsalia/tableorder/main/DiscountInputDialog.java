@@ -86,6 +86,11 @@ public class DiscountInputDialog extends LayoutDialog {
         }
     }
 
+    /** Gives back the group-buy coupons used for this bill (RevokeGroupClickListener). */
+    interface GroupListener {
+        void revokeGroup();
+    }
+
     /** Events of the dialog, handled by the activity. */
     public interface SettlementCallback {
         /** True when member selection was opened instead. */
@@ -132,12 +137,18 @@ public class DiscountInputDialog extends LayoutDialog {
     final CheckBox pack_check;
     final CheckBox deliveryCheck;
     final Button submitButton;
+    /** The order type's name; a tap offers the order types (ShowListClickListener). */
+    final TextView orderTypeView;
     /** The amount after discount that the privilege limits check. */
     final EditText etAmount;
     /** Paid amount of a second pay type and buy price of a group voucher: this dialog offers neither row. */
     EditText etSecondaryPaid;
     EditText etBuyPrice;
     GroupOrder groupOrder;
+    /** The group-buy coupons checked for this bill (pay type 10014); their amount is paid (PaidAmountListener). */
+    NumberKeypad groupKeypad;
+    /** While a group voucher pays: gives its used coupons back and closes the dialog. */
+    GroupListener groupListener;
     /** The amount before discount, as the privilege limits check reads it. */
     String discountMode;
     /** The current staff's privilege limits, loaded each time the dialog shows. */
@@ -156,6 +167,8 @@ public class DiscountInputDialog extends LayoutDialog {
     PendingFullOrderDetail pendingDetail;
     boolean isPendingOrder;
     String orderTypeId;
+    /** The code of the chosen order type (OrderType.getTypeCode). */
+    long payMark;
     final ArrayList<OrderType> orderTypes = new ArrayList<>();
     final ArrayList<AccountItem> accounts = new ArrayList<>();
     AccountItem accountItem;
@@ -194,6 +207,7 @@ public class DiscountInputDialog extends LayoutDialog {
         pack_check = mView.findViewById(R.id.settle_pack);
         deliveryCheck = mView.findViewById(R.id.settle_delivery);
         submitButton = mView.findViewById(R.id.settle_submit);
+        orderTypeView = mView.findViewById(R.id.settle_order_type);
         etAmount = etDiscountAmount;
 
         etDiscount.setTag(100.0d);
@@ -205,6 +219,7 @@ public class DiscountInputDialog extends LayoutDialog {
         pack_check.setOnCheckedChangeListener(new CheckedChangeListener(this));
         deliveryCheck.setOnCheckedChangeListener(new CheckedChangeListener(this));
         submitButton.setOnClickListener(new SettlementConfirmClickListener(this));
+        mView.findViewById(R.id.settle_cancel).setOnClickListener(new RevokeGroupClickListener(this));
         setOnDismissListener(new OnDismissRefreshListener(this));
         refreshPayTypes();
         refreshOrderTypes();
@@ -274,6 +289,7 @@ public class DiscountInputDialog extends LayoutDialog {
         orderTypes.clear();
         orderTypes.add(OrderType.createTableOrder());
         orderTypes.add(OrderType.createCarOrder());
+        orderTypeView.setOnClickListener(new ShowListClickListener(this, OrderType.getNames(orderTypes)));
     }
 
     public VipEntity getVipEntity() {
@@ -358,14 +374,12 @@ public class DiscountInputDialog extends LayoutDialog {
         cartItems = new ArrayList<>(items);
         pendingDetail = detail;
         isPendingOrder = detail != null;
+        groupKeypad = null;
+        groupListener = null;
         orderTypeId = typeId;
-        baseAmount = 0;
-        discountableAmount = 0;
-        for (CartItem item : cartItems) {
-            baseAmount += item.getAmount();
-            discountableAmount += item.getAmount();
-        }
-        amountText.setText(ToastUtil.formatAmount(baseAmount));
+        payMark = OrderType.typeToCode(ToastUtil.parseLong(typeId));
+        orderTypeView.setText(OrderType.getNameForType(ToastUtil.parseLong(typeId)));
+        sumItems();
         discountMode = String.valueOf(baseAmount);
         IxsaliaPreferenceManager preferences = activity.getIxsaliaPreferenceManager();
         BPartnerTypeModel privileges = new BPartnerTypeModel(getContext());
@@ -380,6 +394,37 @@ public class DiscountInputDialog extends LayoutDialog {
         show();
     }
 
+    private void sumItems() {
+        baseAmount = 0;
+        discountableAmount = 0;
+        for (CartItem item : cartItems) {
+            baseAmount += item.getAmount();
+            discountableAmount += item.getAmount();
+        }
+        amountText.setText(ToastUtil.formatAmount(baseAmount));
+    }
+
+    /**
+     * Another order type was chosen (SelectItemCallback, which passes false, true; nothing tells
+     * the two flags apart): copies of the lines take that type's taxes (only with is_taxOpen, off
+     * here), so a cancelled settlement leaves the cart as it was, and the amounts are worked out
+     * again. The type goes on Order.orderType, which saveOrder does not store.
+     */
+    void refreshData(boolean first, boolean second) {
+        ArrayList<CartItem> copies = new ArrayList<>();
+        for (CartItem item : cartItems) {
+            try {
+                copies.add(item.clone());
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        cartItems = TableOrderHelper.applyTaxToList(copies, orderTypeId);
+        sumItems();
+        setDiscount(getDiscount());
+        refreshPayment();
+    }
+
     // ------------------------------------------------------------ used by the listeners
 
     /** Selects the pay type of that account or pay type id (PayTypeClickListener). */
@@ -387,17 +432,34 @@ public class DiscountInputDialog extends LayoutDialog {
         selectAccount(this, payTypeId, refresh, false);
     }
 
-    /** Selects the pay type; a group voucher (10014) also drops the member. */
+    /**
+     * Selects the pay type; a group voucher (10014) also drops the member and opens the coupon
+     * check, whose consumed coupons make the paid amount.
+     */
     void selectPayType(int payTypeId, boolean refresh, boolean clearMember) {
         selectAccount(this, payTypeId, refresh, clearMember);
         if (clearMember) {
             mCallback.onVipRemoved();
+        }
+        if (payTypeId == AccountItem.COUPON) {
+            if (groupKeypad == null) {
+                groupKeypad = new NumberKeypad(mActivity);
+                groupKeypad.setKeypadListener(new PaidAmountListener(this));
+                NumberKeypad keypad = groupKeypad;
+                groupListener = () -> keypad.revokeVerified(this::cancel);
+            }
+            groupKeypad.show(ToastUtil.parseAmount(etDiscountAmount.getText()));
         }
     }
 
     /** The member card pays, once a member is attached. */
     void openPayTypeDetail() {
         setPayType(AccountItem.MEMBER, true);
+    }
+
+    /** A group voucher (10014) pays. */
+    boolean isGroupMode() {
+        return payType != null && payType.payTypeID == AccountItem.COUPON;
     }
 
     /** No setting turns the voucher's auto-submit on. */
@@ -409,6 +471,7 @@ public class DiscountInputDialog extends LayoutDialog {
         accountItem = item;
         payType = new PayType(item);
         selectedPayType = payType;
+        setPaidAmountEditable(true);
         updatePaidAmount();
     }
 
@@ -544,8 +607,15 @@ public class DiscountInputDialog extends LayoutDialog {
         settle(orderNo, autoPrint);
     }
 
-    /** Stores the sale with the selected pay type and hands it to the activity. */
+    /**
+     * Stores the sale with the selected pay type and hands it to the activity; a member-card
+     * payment first has the member's balance checked (ProductCodeCheckThread).
+     */
     void settleOrder(String orderNo) {
+        if (payType.payTypeID == AccountItem.MEMBER && vipEntity != null) {
+            new ProductCodeCheckThread(this, orderNo, ToastUtil.parseAmount(etDiscountAmount.getText())).start();
+            return;
+        }
         settle(orderNo, true);
     }
 
@@ -554,7 +624,7 @@ public class DiscountInputDialog extends LayoutDialog {
         settleOrder(null);
     }
 
-    private void settle(String orderNo, boolean autoPrint) {
+    void settle(String orderNo, boolean autoPrint) {
         double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());
         double payable = ToastUtil.parseAmount(etDiscountAmount.getText());
         Order order = new Order(true, cartItems, baseAmount, getDiscount());
