@@ -63,7 +63,7 @@ public class PosActivitySettlementModel extends BaseModel6 {
             values.put("nUserID", (long) ToastUtil.parseDouble(getUserId()));
             values.put("nIsUpdated", 0);
             values.put("nUpdateFlag", 1);
-            values.put("sIsActive", "Y");
+            values.put("sIsActive", "N"); // active T_ORDER rows are held orders (PendingOrderModel)
             if (db.insert(getTableName(), null, values) == -1) {
                 return "failed to save order " + order.orderNo;
             }

@@ -316,6 +316,8 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         }
         assertEquals(0, activity.selectedAdapter.getCount());
         assertEquals(1, storedLines(activity, 201));
+        // A settled sale is no held order: the held count stays hidden.
+        assertEquals(View.GONE, activity.findViewById(R.id.take_orders_count).getVisibility());
         // The sale shows in the day's transaction report.
         com.ixsalia.tableorder.report.ui.TransactionReport report = com.ixsalia.tableorder.report.FromMainSetting.open(2,
                 R.string.main_setting_item_transaction_report);
