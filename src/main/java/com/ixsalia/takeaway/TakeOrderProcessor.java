@@ -83,15 +83,22 @@ class TakeOrderProcessor {
                 }
                 ArrayList<CartItem> cart = new ArrayList<>();
                 double amount = 0;
-                for (PendingFullOrderDetail.OrderProduct p : model.getFullOrderDetail(header.orderNo).baseProducts) {
+                PendingFullOrderDetail detail = model.getFullOrderDetail(header.orderNo);
+                ArrayList<PendingFullOrderDetail.OrderProduct> products = new ArrayList<>(detail.baseProducts);
+                for (PendingFullOrderDetail.OrderModifyEntry entry : detail.modifyEntries) {
+                    products.addAll(entry.products);
+                }
+                for (PendingFullOrderDetail.OrderProduct p : products) {
                     CartItem item = new CartItem(p.id, p.name, p.price);
                     item.setQuantity(p.qty);
                     item.refreshPricing();
                     cart.add(item);
-                    amount += p.price * p.qty;
+                    // Priced as OrderProcessThread prices the finished sale: a line taken off counts 0.
+                    amount += p.qty < 0 ? 0 : p.price * p.qty;
                 }
                 orders.add(new TakeOrderEntity(AbstractPosMainTakeOut.SOURCE_PHONE, "", header.orderNo, header.orderNo,
-                        header.externalOrderNo, header.partnerName, header.remark, cart, created, header.createTime.getTime(),
+                        header.externalOrderNo, header.partnerName, header.remark, cart, created,
+                        header.createTime == null ? 0 : header.createTime.getTime(),
                         "", "", "", "", header.serialCode, AbstractPosMainTakeOut.STATUS_PENDING, "", "",
                         amount, "", header.firstPayValue + header.secondPayValue, 0, "", "",
                         header.delivery, "", 0, 0, 0, 0, 0));
