@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,7 +21,9 @@ import app.pay.settings.PosSettings;
 import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.models.VipModel;
 import server.BackendServer;
+import com.ixsalia.member.bill.MemberBillActivity;
 import com.ixsalia.member.setting.MemberSettingActivity;
+import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.takeaway.TakeOutOrderTest;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
@@ -40,6 +44,8 @@ import android.os.storage.StorageManager;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import jxl.write.Label;
 import jxl.write.WritableSheet;
@@ -158,6 +164,19 @@ public class MemberTest extends ServicesTestBase {
         assertEquals(50.0, charges.getDouble(0), 0.001);
         charges.close();
         bill.close();
+        // The bill page: the stand-in lists the member's charges once the main settings' backup has uploaded the data.
+        MainSetting settings = Robolectric.buildActivity(MainSetting.class).setup().get();
+        ((ViewGroup) settings.findViewById(com.ixsalia.tableorder.R.id.main_setting_group_list)).getChildAt(16).performClick();
+        settings.findViewById(com.ixsalia.tableorder.R.id.backup_data).performClick();
+        View upload = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.backup_sure);
+        upload.performClick();
+        waitUntil(() -> upload.getVisibility() == View.VISIBLE);
+        info.findViewById(R.id.member_info_bill).performClick();
+        MemberBillActivity billPage = Robolectric.buildActivity(MemberBillActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) billPage.findViewById(com.ixsalia.infrastructure.R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(RootUrlParameter.chargeDocListUrl + "?shop_id=1&bpartner_id=" + info.member.ID + "&"));
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<td>50.00</td>"));
 
         // Locking the card: the edit screen saves the status and returns to the details.
         info.findViewById(R.id.member_info_edit).performClick();
