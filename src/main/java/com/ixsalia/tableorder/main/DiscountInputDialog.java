@@ -132,6 +132,8 @@ public class DiscountInputDialog extends LayoutDialog {
     final EditText etDiscount;
     final EditText etDiscountAmount;
     final EditText etPaid;
+    /** The amount deducted with member points, shown while a member is attached (PointsAmountTextWatcher). */
+    final EditText etPoints;
     final TextView payableView;
     final LinearLayout payTypeLayout;
     final CheckBox pack_check;
@@ -182,7 +184,7 @@ public class DiscountInputDialog extends LayoutDialog {
     double discountOffset;
     boolean isDiscountConvertion;
     boolean locked;
-    /** Amount paid with member points (pay type 10001). */
+    /** Amount deducted with member points, typed while cash (10001) pays; taken off the payable amount. */
     double pointsDiscount;
 
     /** Picker of the settlement accounts; its rows are handled by DialogItemClickListener. */
@@ -202,6 +204,7 @@ public class DiscountInputDialog extends LayoutDialog {
         etDiscount = mView.findViewById(R.id.settle_discount);
         etDiscountAmount = mView.findViewById(R.id.settle_discount_amount);
         etPaid = mView.findViewById(R.id.settle_paid);
+        etPoints = mView.findViewById(R.id.settle_points_amount);
         payableView = mView.findViewById(R.id.settle_payable);
         payTypeLayout = mView.findViewById(R.id.settle_pay_types);
         pack_check = mView.findViewById(R.id.settle_pack);
@@ -213,6 +216,7 @@ public class DiscountInputDialog extends LayoutDialog {
         etDiscount.setTag(100.0d);
         etDiscount.addTextChangedListener(new DiscountRateWatcher());
         etDiscountAmount.addTextChangedListener(new DiscountAmountTextWatcher(this));
+        etPoints.addTextChangedListener(new PointsAmountTextWatcher(this));
         mView.findViewById(R.id.settle_member_delete).setOnClickListener(new MemberDeleteClickListener(this));
         memberView.setOnClickListener(new VipEditClickListener(this));
         payableView.setOnClickListener(new PaidAmountFillListener(this));
@@ -306,9 +310,14 @@ public class DiscountInputDialog extends LayoutDialog {
         }
     }
 
-    /** The member's name and card balance on the member line. */
+    /** The member's name and card balance on the member line; points are deducted only while a member is attached. */
     void showMember() {
         memberView.setText(vipEntity == null ? "" : vipEntity.name + " " + ToastUtil.formatAmount(vipEntity.balance));
+        etPoints.setVisibility(vipEntity == null ? View.GONE : View.VISIBLE);
+        if (vipEntity == null) {
+            pointsDiscount = 0;
+            etPoints.setText("");
+        }
     }
 
     public VipEntity getSelectedMember() {
@@ -529,7 +538,7 @@ public class DiscountInputDialog extends LayoutDialog {
     }
 
     void refreshPayment() {
-        updatePayableAmount(getPayableAmount());
+        updatePayableAmount(getPayableAmount() - pointsDiscount);
     }
 
     void updateVipState(int payTypeId, boolean clear) {
@@ -595,7 +604,7 @@ public class DiscountInputDialog extends LayoutDialog {
     /** False, with a message, when less than the payable amount is paid. */
     boolean checkPaidAmount() {
         double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());
-        if (paid + 0.000001 < ToastUtil.parseAmount(etDiscountAmount.getText())) {
+        if (paid + 0.000001 < ToastUtil.parseAmount(etDiscountAmount.getText()) - pointsDiscount) {
             ToastUtil.showToast(R.string.settle_paid_too_little);
             return false;
         }
@@ -613,7 +622,7 @@ public class DiscountInputDialog extends LayoutDialog {
      */
     void settleOrder(String orderNo) {
         if (payType.payTypeID == AccountItem.MEMBER && vipEntity != null) {
-            new ProductCodeCheckThread(this, orderNo, ToastUtil.parseAmount(etDiscountAmount.getText())).start();
+            new ProductCodeCheckThread(this, orderNo, ToastUtil.parseAmount(etDiscountAmount.getText()) - pointsDiscount).start();
             return;
         }
         settle(orderNo, true);
@@ -626,10 +635,11 @@ public class DiscountInputDialog extends LayoutDialog {
 
     void settle(String orderNo, boolean autoPrint) {
         double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());
-        double payable = ToastUtil.parseAmount(etDiscountAmount.getText());
+        double payable = ToastUtil.parseAmount(etDiscountAmount.getText()) - pointsDiscount;
         Order order = new Order(true, cartItems, baseAmount, getDiscount());
         order.orderNo = orderNo != null ? orderNo : PosActivitySettlementModel.generateOrderNo(true, new java.util.Date());
-        order.discountAmount = baseAmount - payable;
+        order.discountAmount = baseAmount - payable - pointsDiscount;
+        order.pointsAmount = pointsDiscount;
         order.paidAmount = paid;
         order.changeAmount = paid - payable;
         order.isPack = pack_check.isChecked();

@@ -80,12 +80,14 @@ class SettlementConfirmClickListener implements View.OnClickListener{
                     ToastUtil.parseDouble(dialog.etPaid.getText().toString().trim()),
                     dialog.getExtraAmount()
             );
+            PendingFullOrderDetail detail = TableOrderHelper.fillOrderHeader(settlementParams, new PendingFullOrderDetail());
+            detail.header.pointsDeduction = dialog.pointsDiscount;
             if (dialog.isPendingOrder) {
                 dialog.dismiss();
-                dialog.mCallback.onSettlePending(dialog.goodsList, dialog.cartItems, dialog.pendingDetail, TableOrderHelper.fillOrderHeader(settlementParams, new PendingFullOrderDetail()));
+                dialog.mCallback.onSettlePending(dialog.goodsList, dialog.cartItems, dialog.pendingDetail, detail);
             } else {
                 dialog.dismiss();
-                dialog.mCallback.onSettle(dialog.telephoneEntity, dialog.cartItems, TableOrderHelper.fillOrderHeader(settlementParams, new PendingFullOrderDetail()));
+                dialog.mCallback.onSettle(dialog.telephoneEntity, dialog.cartItems, detail);
             }
             return;
         }

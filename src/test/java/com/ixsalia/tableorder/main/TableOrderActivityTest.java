@@ -195,6 +195,27 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         }
     }
 
+    @Test
+    public void aPointsDeductionTypedForAMemberLowersThePayableAndTheCashPaid() throws Exception {
+        putAccount(10006L, "Member card");
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        putMember(activity, "8003", "Cy", 0.0, null);
+        tapProduct(activity, "Fried rice");
+        DiscountInputDialog settle = settleByMemberCard(activity, "8003");
+        tapPayType(settle, "Cash");
+        TextView points = settle.findViewById(R.id.settle_points_amount);
+        assertEquals(View.VISIBLE, points.getVisibility());
+        double amount = com.ixsalia.util.ToastUtil.parseAmount(settle.etDiscountAmount.getText());
+        points.setText("5");
+        assertEquals(activity.getString(R.string.settle_payable_format, settle.formatAmount(amount - 5)),
+                text(settle.getWindow().getDecorView(), R.id.settle_payable));
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText(settle.formatAmount(amount - 5));
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
+        assertEquals(amount - 5, storedDouble(activity,
+                "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001 order by rowid desc limit 1"), 0.001);
+    }
+
     /** Chooses the group voucher and uses one coupon of that code in its keypad. */
     static void useCoupon(DiscountInputDialog settle, String code) throws InterruptedException {
         tapPayType(settle, "Voucher");
