@@ -314,7 +314,7 @@ public class DiscountInputDialog extends LayoutDialog {
     void showMember() {
         memberView.setText(vipEntity == null ? "" : vipEntity.name + " " + ToastUtil.formatAmount(vipEntity.balance));
         etPoints.setVisibility(vipEntity == null ? View.GONE : View.VISIBLE);
-        if (vipEntity == null) {
+        if (vipEntity == null && etPoints.length() > 0) {
             pointsDiscount = 0;
             etPoints.setText("");
         }
