@@ -19,7 +19,10 @@ import android.widget.TextView;
 
 import com.ixsalia.dcb.api.client.DcbClient;
 import com.ixsalia.opentable.common.connect.ConnectActivity;
+import com.ixsalia.opentable.common.entity.AreaEntity;
+import com.ixsalia.opentable.pos.OpenTableDialog;
 import com.ixsalia.opentable.pos.PresenterTimeout;
+import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.ui.ProgressButton;
 import com.ixsalia.util.ClickFilter;
@@ -140,6 +143,11 @@ public class MealOrderActivityTest {
         SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
         input.getInputField().setText(guests);
         input.getSecondButton().performClick();
+        orderFirstDish(meal);
+    }
+
+    /** Adds the first dish on the dish-picking screen that meal started and sends the order from the confirm screen. */
+    static void orderFirstDish(Activity meal) throws Exception {
         Activity create = next(meal);
         ListView products = create.findViewById(R.id.order_product_list);
         shadowOf(products).populateItems();
@@ -160,6 +168,30 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_in_use), tableText(meal, 0, R.id.tv_table_state));
         assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 1, R.id.tv_table_state));
+    }
+
+    /** No route: the legacy open-table dialog, shown on the meal-order screen as its starter would show it. */
+    @Test
+    public void aTablePickedInTheOpenTableDialogOpensWithItsGuests() throws Exception {
+        Activity meal = logInToMealOrder();
+        OpenTableDialog dialog = new OpenTableDialog(meal, meal, new AreaEntity(0, "Hall"), 0, false, null, null);
+        dialog.show();
+        TextView pick = dialog.findViewById(R.id.table_name);
+        // The table list opens once the tables have come from the table service.
+        waitUntil(() -> {
+            pick.performClick();
+            return ShadowDialog.getLatestDialog() instanceof ChoiceDialog;
+        });
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+        assertEquals(4, choices.getAdapter().getCount());
+        shadowOf(choices).performItemClick(0);
+        assertEquals(choices.getAdapter().getItem(0), pick.getText().toString());
+        ((TextView) dialog.findViewById(R.id.persons)).setText("3");
+        dialog.findViewById(R.id.sure).performClick();
+        assertFalse(dialog.isShowing());
+        orderFirstDish(meal);
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
     }
 
     @Test

@@ -1,0 +1,134 @@
+package com.ixsalia.opentable.pos;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixsalia.mealorder.createorder.OrderCreateActivity;
+import com.ixsalia.opentable.R;
+import com.ixsalia.opentable.common.ConfirmHelper;
+import com.ixsalia.opentable.common.TableOperationException;
+import com.ixsalia.opentable.common.entity.AreaEntity;
+import com.ixsalia.opentable.common.entity.TableEntity;
+import com.ixsalia.print.util.ThreadUtil;
+import com.ixsalia.ui.dialog.ChoiceDialog;
+import com.ixsalia.util.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * The legacy open-table dialog: the free tables of an area (every area when none is given), loaded
+ * from the table service. A table is picked from a list, or with useTableActivity on the table-list
+ * screen, whose pick comes back to hostActivity under request code 102; its guests are typed in.
+ * OK opens the picked table with them on the dish-picking screen, as the meal-order screen opens a
+ * free table.
+ */
+public class OpenTableDialog extends Dialog {
+
+    /** Told when the dialog is cancelled. */
+    public interface DialogListener {
+        void onDialogCancel();
+    }
+
+    final Activity mActivity;
+    final Activity hostActivity;
+    final boolean useTableActivity;
+    /** The table picked when the dialog opens (0: none). */
+    final long tableId;
+    final DialogListener dialogListener;
+    private final AreaEntity area;
+    private ArrayList<TableEntity> tables = new ArrayList<>();
+    String[] tableNames;
+    long[] tableKeys;
+    long selectedTableKey;
+    int selectedIndex = -1;
+    ChoiceDialog tableDialog;
+    TextView tvTitle;
+    TextView tableNameView;
+    EditText inputEdit;
+
+    public OpenTableDialog(Activity activity, Activity hostActivity, AreaEntity area, long tableId,
+                           boolean useTableActivity, Class<?> tableListClass, DialogListener dialogListener) {
+        super(activity);
+        this.mActivity = activity;
+        this.hostActivity = hostActivity;
+        this.area = area;
+        this.tableId = tableId;
+        this.useTableActivity = useTableActivity;
+        this.dialogListener = dialogListener;
+        setContentView(R.layout.legacy_open_table_dialog);
+        tvTitle = (TextView) findViewById(R.id.title);
+        tableNameView = (TextView) findViewById(R.id.table_name);
+        inputEdit = (EditText) findViewById(R.id.persons);
+        tableNameView.setOnClickListener(new TableSelectClickListener(this, tableListClass));
+        findViewById(R.id.refresh).setOnClickListener(new RefreshClickListener(this));
+        findViewById(R.id.cancel).setOnClickListener(new DialogCancelClickListener(this));
+        findViewById(R.id.sure).setOnClickListener(v -> openTable());
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        refresh();
+        inputEdit.post(new ShowSoftInputRunnable(this));
+    }
+
+    /** Loads the areas and tables from the table service again and lists the area's free tables. */
+    void refresh() {
+        try {
+            ConfirmHelper.initAreaTableNet(false, success -> ThreadUtil.runInMainThread(() -> showTables(success)));
+        } catch (TableOperationException e) {
+            ToastUtil.showToast(e.getTitle());
+        }
+    }
+
+    private void showTables(boolean success) {
+        if (!success) {
+            ToastUtil.showToast(R.string.pos_open_table_load_failed);
+            return;
+        }
+        tables = new ArrayList<>();
+        for (TableEntity table : ConfirmHelper.getTablesByArea(area == null ? "-1" : area.getAreaName())) {
+            if (table.getState() == 0) {
+                tables.add(table);
+            }
+        }
+        tableNames = new String[tables.size()];
+        tableKeys = new long[tables.size()];
+        selectedIndex = -1;
+        for (int i = 0; i < tables.size(); i++) {
+            tableNames[i] = tables.get(i).getTableName();
+            tableKeys[i] = tables.get(i).getID();
+            if (tableKeys[i] == tableId) {
+                selectedIndex = i;
+            }
+        }
+        selectedTableKey = selectedIndex < 0 ? 0 : tableKeys[selectedIndex];
+        tableNameView.setText(selectedIndex < 0 ? "" : tableNames[selectedIndex]);
+    }
+
+    private void openTable() {
+        String persons = inputEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(persons)) {
+            ToastUtil.showToast(R.string.pos_reserve_persons_can_not_empty);
+        } else if (!persons.matches("\\d{1,9}") || Integer.parseInt(persons) <= 0) {
+            ToastUtil.showToast(R.string.pos_reserve_persons_value_valid);
+        } else if (selectedIndex < 0) {
+            ToastUtil.showToast(R.string.pos_open_table_pick_table);
+        } else {
+            TableEntity table = tables.get(selectedIndex);
+            if (area != null) {
+                table.setAreaName(area.getAreaName());
+            }
+            table.setOrderType(2);
+            Intent intent = new Intent(mActivity, OrderCreateActivity.class);
+            intent.putExtra("tableEntity", table);
+            intent.putExtra("actualPerson", Integer.parseInt(persons));
+            mActivity.startActivity(intent);
+            dismiss();
+        }
+    }
+}
