@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.ixsalia.dcb.api.client.DcbClient;
 import com.ixsalia.opentable.common.connect.ConnectActivity;
+import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.entity.AreaEntity;
+import com.ixsalia.opentable.pos.AreaPageView;
 import com.ixsalia.opentable.pos.OpenTableDialog;
 import com.ixsalia.opentable.pos.PresenterTimeout;
 import com.ixsalia.ui.dialog.ChoiceDialog;
@@ -192,6 +194,24 @@ public class MealOrderActivityTest {
         orderFirstDish(meal);
         reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
         assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
+    }
+
+    /** No route: the legacy area strip, on the meal-order screen with its presenter as its starter would place it. */
+    @Test
+    public void anAreaOfTheAreaStripIsOfferedForEditingOnALongPress() throws Exception {
+        MealOrderActivity meal = (MealOrderActivity) logInToMealOrder();
+        AreaPageView strip = new AreaPageView(meal, meal.orderPosPresenter);
+        strip.setAreas(ConfirmHelper.getAreas());
+        TextView hall = (TextView) ((android.view.ViewGroup) strip.findViewById(R.id.area_tags)).getChildAt(0);
+        assertEquals("Hall", hall.getText().toString());
+        assertTrue(hall.isSelected());
+        strip.setEditMode(true);
+        hall.performLongClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        shadowOf(menu).performItemClick(0);
+        Dialog area = ShadowDialog.getLatestDialog();
+        assertTrue(area.isShowing());
+        assertEquals("Hall", ((TextView) area.findViewById(R.id.area_name)).getText().toString());
     }
 
     @Test

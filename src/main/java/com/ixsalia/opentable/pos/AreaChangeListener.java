@@ -12,23 +12,23 @@ class AreaChangeListener implements AreaDialog2.AreaDialogCallback {
     AreaChangeListener(AreaPageView outer) { this.outer = outer; }
 
     @Override
-    public void onAreaAdded(boolean isSuccess, String areaName, String areaID) {
+    public void onAreaAdded(boolean isSuccess, String areaID, String areaName) {
         if (isSuccess) {
-            outer.areaPresenter.queryAreaList();
+            outer.areaPresenter.loadAreaList();
         }
     }
 
     @Override
-    public void onAreaEdited(boolean isSuccess, String areaName, String areaID) {
+    public void onAreaUpdated(boolean isSuccess, String areaID, String areaName) {
         if (isSuccess) {
-            outer.areaPresenter.queryAreaList();
+            outer.areaPresenter.loadAreaList();
         }
     }
 
     @Override
-    public void onAreaDeleted(boolean isSuccess, String areaName, String areaID) {
+    public void onAreaRemoved(boolean isSuccess, String areaID, String areaName) {
         if (isSuccess) {
-            outer.areaPresenter.queryAreaList();
+            outer.areaPresenter.loadAreaList();
         }
     }
 }

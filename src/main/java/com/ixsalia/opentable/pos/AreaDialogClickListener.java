@@ -8,5 +8,5 @@ class AreaDialogClickListener implements View.OnClickListener {
     AreaDialogClickListener(AreaPageView outer) { this.outer = outer; }
 
     @Override
-    public void onClick(View view) { outer.areaDialog.showArea(null, null); }
+    public void onClick(View view) { outer.areaDialog.setSelectedArea(null, null); }
 }

@@ -16,7 +16,7 @@ class AreaSelectListener implements SelectDialog.OnSelectListener<CharSequence> 
         switch (which) {
             // Only choice 0 opens the area dialog with this area's id and name.
             case 0: {
-                outer.areaDialog.showArea(currentAreaEntity.getId() + "", currentAreaEntity.getAreaName());
+                outer.areaDialog.setSelectedArea(currentAreaEntity.getId() + "", currentAreaEntity.getAreaName());
             }
         }
     }

@@ -15,7 +15,7 @@ class AreaTagClickListener implements View.OnClickListener {
         // A tag with no area opens the area dialog empty. An area tag becomes the current area and
         // the page is redrawn.
         if (areaEntity == null) {
-            outer.areaDialog.showArea(null, null);
+            outer.areaDialog.setSelectedArea(null, null);
         } else {
             outer.currentArea = areaEntity;
             outer.refreshAreaPage();
