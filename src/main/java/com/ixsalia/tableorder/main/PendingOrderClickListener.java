@@ -22,7 +22,9 @@ class PendingOrderClickListener implements View.OnClickListener {
         if (activity.isPhoneTakeOutMode()) {
             adapter.showDistributionDialog(new PendingOrderModeListener(activity));
         } else if (activity.isNewOpenTableEnabled && activity.currentTableOrder != null) {
-            // A table's order in the cart is held on its table.
+            // A table's order in the cart is held on its table. No first-commit trigger reaches
+            // editOrderDetail in new open-table mode (its save prompt is shown only by back, which
+            // discards the cart in this mode): this footer is the chosen trigger.
             activity.editOrderDetail();
         } else {
             // Held orders keep list prices; PendingOrderCallback.onCancel switches back.
