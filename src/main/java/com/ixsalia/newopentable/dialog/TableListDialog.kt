@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -188,12 +188,15 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
     internal val viewModel2 get() = viewModel
     internal val tableListDialogViewModel get() = viewModel
 
+    /** Holds the view model of the last showing; cleared when the dialog is shown again. */
+    private val viewModels = ViewModelStore()
+
     /**
-     * Kept by the activity: the table order taken into its cart is still there to be sent
-     * (loadPendingOrder) after this dialog was dismissed.
+     * Kept past the dismiss: the table order taken into the cart is still there to be sent
+     * (loadPendingOrder). A new showing starts a new one, so no last move or clear is replayed.
      */
     val viewModel: TableListDialogViewModel
-        get() = ViewModelProvider(activity as ViewModelStoreOwner, TableListDialogViewModelFactory(this)).get(TableListDialogViewModel::class.java)
+        get() = ViewModelProvider(viewModels, TableListDialogViewModelFactory(this)).get(TableListDialogViewModel::class.java)
 
     /**
      * The grid and the spacing decoration must use the same span count, or the spacing is worked
@@ -342,6 +345,7 @@ class TableListDialog(private val activity: Activity, val operateTableCallBack: 
      * and viewModel.init() only run when the network is available.
      */
     fun showDialog(tag: String, manager: FragmentManager, message: String?) {
+        viewModels.clear()
         showFragment(manager, message)
         // 检测网络
         if (checkNetworkOk()) return

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.newopentable.fragment.TableEmptyFragment;
 import com.ixsalia.newopentable.fragment.TableOrderInfoFragment;
 import com.ixsalia.newopentable.table.TableListActivityTest;
 import com.ixsalia.opentable.R;
@@ -182,6 +183,14 @@ public class TableListDialogTest {
         waitUntil(() -> row(again, 1).findViewById(R.id.tv_open_table_name).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, row(again, 1).findViewById(R.id.tv_table_name).getVisibility());
         assertTrue(BackendServer.calls().contains("path:/new/order/order/updateTableOrder"));
+
+        // Closed and shown again, the dialog starts on its empty page, not on a page of the last move.
+        again.getView().findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TableListDialog reopened = openTables(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment pane = reopened.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertTrue(pane.getChildFragmentManager().getPrimaryNavigationFragment() instanceof TableEmptyFragment);
     }
 
     /** The cart lines of the table-order screen (the list's header and footers left out). */
