@@ -116,8 +116,8 @@ public class ReprintActivity extends ActivityRoot {
             final List<OrderRow> page = new ArrayList<>();
             int count = 0;
             PosActivitySettlementModel model = new PosActivitySettlementModel(this);
-            String[] args = {model.getShopId(), String.valueOf(fromTime), like};
-            String where = " FROM t_order WHERE nOrderType = 1 AND nShopID = ? AND nDateTime >= ? AND sOrderNo LIKE ?";
+            String[] args = {model.getShopId(), String.valueOf(fromTime), like, "N"};
+            String where = " FROM t_order WHERE nOrderType = 1 AND nShopID = ? AND nDateTime >= ? AND sOrderNo LIKE ? AND sIsActive = ?";
             try (Cursor c = model.getDatabase().rawQuery("SELECT COUNT(DISTINCT sOrderNo)" + where, args)) {
                 if (c.moveToFirst()) {
                     count = c.getInt(0);
@@ -208,7 +208,7 @@ public class ReprintActivity extends ActivityRoot {
         ArrayList<HashMap<String, Object>> lines = new ArrayList<>();
         PosActivitySettlementModel model = new PosActivitySettlementModel(this);
         try (Cursor c = model.getDatabase().rawQuery("SELECT sProductName, fQuantity, fPrice, fAmount, nProductID"
-                + " FROM t_order WHERE nOrderType = 1 AND sOrderNo = ? ORDER BY _id", new String[]{orderNo})) {
+                + " FROM t_order WHERE nOrderType = 1 AND sOrderNo = ? AND sIsActive = ? ORDER BY _id", new String[]{orderNo, "N"})) {
             while (c.moveToNext()) {
                 HashMap<String, Object> line = new HashMap<>();
                 line.put("sProductName", c.getString(0));

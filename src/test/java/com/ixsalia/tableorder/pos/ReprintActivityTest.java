@@ -132,6 +132,15 @@ public class ReprintActivityTest {
     @Test
     public void aSettledOrderIsListedShowsItsLinesAndItsReceiptIsReprinted() throws Exception {
         ExtendedTableOrderActivity tableOrder = settleOneOrder();
+        // A take-out order held after it (active rows, order type 1 too) is not a sale to reprint.
+        com.ixsalia.tableorder.main.TableOrderActivityTest.tapProduct(tableOrder, "Fried rice");
+        ListView cart = tableOrder.findViewById(R.id.selected_list);
+        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
+        Dialog hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(R.id.hold_number_input)).setText("8");
+        ((android.widget.CompoundButton) hold.findViewById(R.id.hold_pack_check)).setChecked(true);
+        hold.findViewById(R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             CompletableFuture<String> received = receive(printer, "Fried rice");
             PrintDeviceManager.getInstance(tableOrder).saveSelections(Collections.singletonList(new PrinterUsageConfig(
