@@ -156,6 +156,15 @@ public class PaymentSettings implements Cloneable {
         this.appendToReceipt = appendToReceipt;
     }
 
+    /** Arrival pay and the payment page's first switch are appendToReceipt, its second switch WeChat pay. */
+    public boolean isArrivalPayEnabled() { return isAppendToReceipt(); }
+
+    public void setArrivalPayEnabled(boolean enabled) { setAppendToReceipt(enabled); }
+
+    public void setFirstSwitchChecked(boolean checked) { setAppendToReceipt(checked); }
+
+    public void setSecondSwitchChecked(boolean checked) { setWechatPayEnabled(checked); }
+
     public String getWechatPayName() {
         return wechatPayName;
     }

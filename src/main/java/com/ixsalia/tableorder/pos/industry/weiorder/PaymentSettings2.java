@@ -52,6 +52,11 @@ public class PaymentSettings2 {
         return bankCardEnabled;
     }
 
+    /** The WeChat order payment, kept as bankCardEnabled. */
+    public boolean isWechatPayEnabled() { return getBankCardEnabled(); }
+
+    public boolean isAlipayEnabled() { return getAlipayEnabled(); }
+
     public boolean getCashEnabled() {
         return cashEnabled;
     }

@@ -13,6 +13,6 @@ class PaymentSettingsFragmentSwitchListener implements CompoundButton.OnCheckedC
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        fragment.currentSettings.setWechatPayEnabled(isChecked);
+        fragment.currentSettings.setSecondSwitchChecked(isChecked);
     }
 }

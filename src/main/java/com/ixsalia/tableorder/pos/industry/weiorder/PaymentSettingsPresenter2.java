@@ -38,9 +38,9 @@ public class PaymentSettingsPresenter2 {
 	 * The WeChat hint comes first. The Alipay hint shows only while WeChat is enabled.
 	 */
 	private void showOrderPaymentHint() {
-		if (!orderSettings.getBankCardEnabled()) {
+		if (!orderSettings.isWechatPayEnabled()) {
 			view.showOrderWechatDialog();
-		} else if (!orderSettings.getAlipayEnabled()) {
+		} else if (!orderSettings.isAlipayEnabled()) {
 			view.showOrderAliPayDialog();
 		}
 	}
@@ -51,12 +51,12 @@ public class PaymentSettingsPresenter2 {
 	 */
 	private void showPaymentHint() {
 		if (shopInfo.getBindingType() == 1) {
-			if (wechatSettings.isWechatPayEnabled() || wechatSettings.isAppendToReceipt()) {
+			if (wechatSettings.isWechatPayEnabled() || wechatSettings.isArrivalPayEnabled()) {
 				return;
 			}
 			view.showWechatDialog();
 		} else if (shopInfo.getBindingType() == 2) {
-			if (wechatSettings.isAppendToReceipt()) {
+			if (wechatSettings.isArrivalPayEnabled()) {
 				return;
 			}
 			view.showArrivalDialog();
@@ -64,7 +64,7 @@ public class PaymentSettingsPresenter2 {
 	}
 
 	public void setArrivalPaymentEnabled(boolean isArrialPaymentEnabled) {
-		this.wechatSettings.setAppendToReceipt(isArrialPaymentEnabled);
+		this.wechatSettings.setArrivalPayEnabled(isArrialPaymentEnabled);
 		this.applyArrivalPayment(isArrialPaymentEnabled);
 		this.showPaymentHint();
 	}
@@ -129,9 +129,9 @@ public class PaymentSettingsPresenter2 {
 			view.showOrderAlipay(true);
 
 		view.setWechatPayment(wechatSettings.isWechatPayEnabled());
-		view.setArrialPayment(wechatSettings.isAppendToReceipt());
-		view.setOrderAlipayPayment(orderSettings.getAlipayEnabled());
-		view.setOrderWechatPayment(orderSettings.getBankCardEnabled());
+		view.setArrialPayment(wechatSettings.isArrivalPayEnabled());
+		view.setOrderAlipayPayment(orderSettings.isAlipayEnabled());
+		view.setOrderWechatPayment(orderSettings.isWechatPayEnabled());
 	}
 
 	public class SavePaymentSettingsTask extends AsyncTask<Void, Void, Boolean> {

@@ -13,6 +13,6 @@ class PaymentSettingsSwitchListener implements CompoundButton.OnCheckedChangeLis
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        fragment.currentSettings.setAppendToReceipt(isChecked);
+        fragment.currentSettings.setFirstSwitchChecked(isChecked);
     }
 }
