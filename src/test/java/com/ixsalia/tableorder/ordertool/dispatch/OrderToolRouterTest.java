@@ -59,6 +59,9 @@ public class OrderToolRouterTest extends ServicesTestBase {
         PosSettings.getInstance().setSelectConnect(1);
         ConfirmHelper.save(new TableEntity(101, 1, "A1", 4, 0, 0));
 
+        // Channels and messages left by an earlier test's LAN link would take this order's replies.
+        ServerService.clientChannels.clear();
+        PrintJobsTest.Received.messages.clear();
         ServiceController<ServerService> server = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
         AppInitializer address = new AppInitializer(app);
         address.setServerIp("127.0.0.1");
@@ -79,18 +82,10 @@ public class OrderToolRouterTest extends ServicesTestBase {
             new OrderToolRouter(OpenTableUtils.getOrderType()).appendOrderWithFlag(new StringBuffer(), false,
                     DesCipher.encode(new Gson().toJson(order)), app, ServerService.clientChannels.get(0), 3004,
                     null, new OperationInfo(createTime, ""));
-            waitUntil(() -> PrintJobsTest.Received.messages.size() >= 2);
+            waitUntil(() -> heard(3004, null) && heard(3002, "\"table_name\":\"A1\""));
 
-            boolean answered = false;
-            boolean told = false;
-            for (String message : PrintJobsTest.Received.messages) {
-                JSONObject json = new JSONObject(message);
-                answered |= json.getInt("method") == 3004 && json.getInt("result") == -1;
-                told |= json.getInt("method") == 3002
-                        && DesCipher.decode(json.getString("data")).contains("\"table_name\":\"A1\"");
-            }
-            assertTrue(answered);
-            assertTrue(told);
+            assertTrue(heard(3004, null));
+            assertTrue(heard(3002, "\"table_name\":\"A1\""));
             PendingOrderDao kept = new PendingOrderDao(app);
             assertEquals(String.valueOf(createTime), kept.queryPendingOrders().get(0));
             kept.close();
@@ -100,5 +95,20 @@ public class OrderToolRouterTest extends ServicesTestBase {
             ClientConnector.stopConnect();
             PrintJobsTest.Received.messages.clear();
         }
+    }
+
+    /** A message of that method reached the device: 3004 answered -1, or its decoded data holds the text. */
+    private static boolean heard(int method, String text) {
+        for (String message : new java.util.ArrayList<>(PrintJobsTest.Received.messages)) {
+            try {
+                JSONObject json = new JSONObject(message);
+                if (json.getInt("method") == method && (text == null ? json.getInt("result") == -1
+                        : DesCipher.decode(json.getString("data")).contains(text))) {
+                    return true;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return false;
     }
 }
