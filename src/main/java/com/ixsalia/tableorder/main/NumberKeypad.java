@@ -87,7 +87,7 @@ public class NumberKeypad extends LayoutDialog {
         final String code;
         final String title;
         final double price;
-        final int quantity;
+        int quantity;
         final double discountRate;
         final double serviceRate;
         String error;
@@ -366,10 +366,8 @@ public class NumberKeypad extends LayoutDialog {
         info.faceValue = json.optDouble("dealValue", 0);
         info.minCount = Math.max(1, json.optInt("minConsume", 1));
         info.maxCount = Math.max(info.minCount, json.optInt("count", info.minCount));
-        info.date = json.optString("couponEndTime");
-        double buyPrice = json.optDouble("couponBuyPrice", info.faceValue);
-        info.buyRate = info.faceValue > 0 ? buyPrice / info.faceValue : 1;
-        info.commissionRate = json.optDouble("commissionRate", 0);
+        info.date = "";
+        info.buyRate = 1;
         if (info.faceValue <= 0) {
             showError(mActivity.getString(R.string.number_keypad_invalid_coupon));
             return;
@@ -402,13 +400,14 @@ public class NumberKeypad extends LayoutDialog {
         executeNetworkRunnable(() -> {
             try {
                 for (Item item : verifiedItems) {
-                    for (int i = 0; i < item.quantity; i++) {
+                    while (item.quantity > 0) {
                         HashMap reply = MeituanGroupApi.revokeGroupCoupon(item.code);
                         String error = reply == null ? mActivity.getString(R.string.new_pos_no_network_title) : errorOf(reply);
                         if (error != null) {
                             showError(error);
                             return;
                         }
+                        item.quantity--;
                     }
                     verifiedItems.remove(item);
                 }
