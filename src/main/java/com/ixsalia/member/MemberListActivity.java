@@ -201,7 +201,7 @@ public class MemberListActivity extends ActivityRoot implements MemberListView, 
     @Override
     public ListPopupWindow2 getPosChooseDialog() {
         ListPopupWindow2 popup = new ListPopupWindow2(this);
-        popup.setTitleText(getString(R.string.pos_member_export_to));
+        popup.setTitle(R.string.pos_member_export_to);
         return popup;
     }
 

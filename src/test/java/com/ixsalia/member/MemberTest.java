@@ -225,7 +225,7 @@ public class MemberTest extends ServicesTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
                 new StorageVolumeBuilder("usb1", usb, "USB drive", Process.myUserHandle(), "mounted").setIsRemovable(true).build());
         list.findViewById(R.id.member_list_export).performClick();
-        ListView drives = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.ss_listview);
+        ListView drives = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.choice_list);
         assertEquals(usb.getAbsolutePath(), drives.getAdapter().getItem(0));
         shadowOf(drives).performItemClick(0);
         waitUntil(() -> list.getString(R.string.pos_report_export_u_suc).equals(ShadowToast.getTextOfLatestToast()));
