@@ -13,6 +13,9 @@ public class ListPopupWindow2 extends ChoiceDialog {
 
     public ListPopupWindow2(Context context) {
         super(context);
+        // The popup's own listeners, which act as ChoiceDialog's do.
+        ss_listview.setOnTouchListener(new ListPopupTouchListener(this));
+        mView.findViewById(com.ixsalia.infrastructure.R.id.choice_cancel).setOnClickListener(new ListPopupCancelClickListener(this));
     }
 
     /** Lists these choices; a tap on one goes to listener with its position. */
