@@ -25,6 +25,12 @@ import com.ixsalia.member.bill.MemberBillActivity;
 import com.ixsalia.member.setting.MemberSettingActivity;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.models.ChargeDocDao;
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrinterUsageConfig;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintItemUtils;
+import com.ixsalia.tableorder.pos.ReprintActivityTest;
 import com.ixsalia.takeaway.TakeOutOrderTest;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
 import com.ixsalia.vip.R;
@@ -44,6 +50,11 @@ import android.os.storage.StorageManager;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -198,6 +209,25 @@ public class MemberTest extends ServicesTestBase {
         assertEquals(MemberListActivity.class.getName(), back.getComponent().getClassName());
         MemberListActivity after = Robolectric.buildActivity(MemberListActivity.class, back).setup().get();
         assertEquals(0, after.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void theMembersStatementIsPrintedFromItsDetails() throws Exception {
+        MemberListActivity list = openMemberList();
+        Dialog create = fillNewMember(list, "M005", "13900000005", "100");
+        waitUntil(() -> !create.isShowing());
+        list.listView.performItemClick(null, 0, 0);
+        MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ReprintActivityTest.receive(printer, "13900000005");
+            PrintDeviceManager.getInstance(info).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                    new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
+            info.findViewById(R.id.member_info_print).performClick();
+            String job = received.get(15, TimeUnit.SECONDS);
+            assertTrue(job, job.contains(info.getString(R.string.print_member_details)) && job.contains("Ann"));
+        } finally {
+            PrintDeviceManager.getInstance(info).saveSelections(Collections.emptyList());
+        }
     }
 
     @Test
