@@ -132,7 +132,7 @@ public class DiscountInputDialog extends LayoutDialog {
     final EditText etDiscount;
     final EditText etDiscountAmount;
     final EditText etPaid;
-    /** The amount deducted with member points, shown while a member is attached (PointsAmountTextWatcher). */
+    /** The amount deducted with member points (PointsAmountTextWatcher); enabled once a pay type is set. */
     final EditText etPoints;
     final TextView payableView;
     final LinearLayout payTypeLayout;
@@ -310,14 +310,9 @@ public class DiscountInputDialog extends LayoutDialog {
         }
     }
 
-    /** The member's name and card balance on the member line; points are deducted only while a member is attached. */
+    /** The member's name and card balance on the member line. */
     void showMember() {
         memberView.setText(vipEntity == null ? "" : vipEntity.name + " " + ToastUtil.formatAmount(vipEntity.balance));
-        etPoints.setVisibility(vipEntity == null ? View.GONE : View.VISIBLE);
-        if (vipEntity == null && etPoints.length() > 0) {
-            pointsDiscount = 0;
-            etPoints.setText("");
-        }
     }
 
     public VipEntity getSelectedMember() {
@@ -480,6 +475,7 @@ public class DiscountInputDialog extends LayoutDialog {
         accountItem = item;
         payType = new PayType(item);
         selectedPayType = payType;
+        etPoints.setEnabled(true);
         setPaidAmountEditable(true);
         updatePaidAmount();
     }
@@ -538,7 +534,12 @@ public class DiscountInputDialog extends LayoutDialog {
     }
 
     void refreshPayment() {
-        updatePayableAmount(getPayableAmount() - pointsDiscount);
+        updatePayableAmount(getPayableAmount() - getPointsDeduction());
+    }
+
+    /** The points deduction, taken off the payable amount only while cash (10001) pays. */
+    double getPointsDeduction() {
+        return payType != null && payType.payTypeID == 10001 ? pointsDiscount : 0;
     }
 
     void updateVipState(int payTypeId, boolean clear) {
@@ -604,7 +605,7 @@ public class DiscountInputDialog extends LayoutDialog {
     /** False, with a message, when less than the payable amount is paid. */
     boolean checkPaidAmount() {
         double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());
-        if (paid + 0.000001 < ToastUtil.parseAmount(etDiscountAmount.getText()) - pointsDiscount) {
+        if (paid + 0.000001 < ToastUtil.parseAmount(etDiscountAmount.getText()) - getPointsDeduction()) {
             ToastUtil.showToast(R.string.settle_paid_too_little);
             return false;
         }
@@ -622,7 +623,7 @@ public class DiscountInputDialog extends LayoutDialog {
      */
     void settleOrder(String orderNo) {
         if (payType.payTypeID == AccountItem.MEMBER && vipEntity != null) {
-            new ProductCodeCheckThread(this, orderNo, ToastUtil.parseAmount(etDiscountAmount.getText()) - pointsDiscount).start();
+            new ProductCodeCheckThread(this, orderNo, ToastUtil.parseAmount(etDiscountAmount.getText())).start();
             return;
         }
         settle(orderNo, true);
@@ -635,11 +636,11 @@ public class DiscountInputDialog extends LayoutDialog {
 
     void settle(String orderNo, boolean autoPrint) {
         double paid = ToastUtil.parseDouble(etPaid.getText().toString().trim());
-        double payable = ToastUtil.parseAmount(etDiscountAmount.getText()) - pointsDiscount;
+        double payable = ToastUtil.parseAmount(etDiscountAmount.getText()) - getPointsDeduction();
         Order order = new Order(true, cartItems, baseAmount, getDiscount());
         order.orderNo = orderNo != null ? orderNo : PosActivitySettlementModel.generateOrderNo(true, new java.util.Date());
-        order.discountAmount = baseAmount - payable - pointsDiscount;
-        order.pointsAmount = pointsDiscount;
+        order.discountAmount = baseAmount - payable - getPointsDeduction();
+        order.pointsAmount = getPointsDeduction();
         order.paidAmount = paid;
         order.changeAmount = paid - payable;
         order.isPack = pack_check.isChecked();

@@ -81,7 +81,7 @@ class SettlementConfirmClickListener implements View.OnClickListener{
                     dialog.getExtraAmount()
             );
             PendingFullOrderDetail detail = TableOrderHelper.fillOrderHeader(settlementParams, new PendingFullOrderDetail());
-            detail.header.pointsDeduction = dialog.pointsDiscount;
+            detail.header.pointsDeduction = dialog.getPointsDeduction();
             if (dialog.isPendingOrder) {
                 dialog.dismiss();
                 dialog.mCallback.onSettlePending(dialog.goodsList, dialog.cartItems, dialog.pendingDetail, detail);
