@@ -57,6 +57,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** The meal-order screen reached by logging in in meal mode, with the backend stand-in's table service. */
@@ -174,9 +175,9 @@ public class MealOrderActivityTest {
 
     /** No route: the legacy open-table dialog, shown on the meal-order screen as its starter would show it. */
     @Test
-    public void aTablePickedInTheOpenTableDialogOpensWithItsGuests() throws Exception {
+    public void aTablePickedInTheOpenTableDialogIsNamedAndRefreshLoadsTheTablesAgain() throws Exception {
         Activity meal = logInToMealOrder();
-        OpenTableDialog dialog = new OpenTableDialog(meal, meal, new AreaEntity(0, "Hall"), 0, false, null, null);
+        OpenTableDialog dialog = new OpenTableDialog(meal, meal, new AreaEntity(0, "Hall"), 0, false, null, () -> { });
         dialog.show();
         TextView pick = dialog.findViewById(R.id.table_name);
         // The table list opens once the tables have come from the table service.
@@ -186,14 +187,14 @@ public class MealOrderActivityTest {
         });
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
         assertEquals(4, choices.getAdapter().getCount());
-        shadowOf(choices).performItemClick(0);
-        assertEquals(choices.getAdapter().getItem(0), pick.getText().toString());
-        ((TextView) dialog.findViewById(R.id.persons)).setText("3");
-        dialog.findViewById(R.id.sure).performClick();
-        assertFalse(dialog.isShowing());
-        orderFirstDish(meal);
-        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
-        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
+        shadowOf(choices).performItemClick(1);
+        assertEquals(choices.getAdapter().getItem(1), pick.getText().toString());
+        int loads = Collections.frequency(BackendServer.calls(), "path:/order/tables");
+        dialog.findViewById(R.id.refresh).performClick();
+        // Reloaded, the list picks the dialog's own table again: none.
+        waitUntil(() -> Collections.frequency(BackendServer.calls(), "path:/order/tables") > loads
+                && pick.getText().length() == 0);
+        assertEquals("", pick.getText().toString());
     }
 
     /** No route: the legacy area strip, on the meal-order screen with its presenter as its starter would place it. */

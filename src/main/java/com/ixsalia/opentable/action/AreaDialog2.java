@@ -74,6 +74,9 @@ public class AreaDialog2 extends Dialog implements OperationCallback {
     @Override
     public void onSaved(boolean success) {
         presenter.hideWaitingDialog();
+        if (success) {
+            dismiss();
+        }
         if (callback == null) {
             return;
         }

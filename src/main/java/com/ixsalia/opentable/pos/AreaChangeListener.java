@@ -12,7 +12,7 @@ class AreaChangeListener implements AreaDialog2.AreaDialogCallback {
     AreaChangeListener(AreaPageView outer) { this.outer = outer; }
 
     @Override
-    public void onAreaAdded(boolean isSuccess, String areaID, String areaName) {
+    public void onAreaAdded(boolean isSuccess, String areaName, String areaID) {
         if (isSuccess) {
             outer.areaPresenter.loadAreaList();
         }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 /**
  * The legacy table screen's area strip: the areas a page at a time as tags, with page buttons and
  * an add-area button. A tag tapped becomes the current area, whose tables the presenter loads; a
- * long press in edit mode offers to edit the area in AreaDialog2, and a saved change loads the
- * areas again.
+ * long press in edit mode offers to edit the area in AreaDialog2, and a saved change asks the
+ * presenter to load the areas again; the strip shows only the areas that setAreas hands it.
  */
 public class AreaPageView extends LinearLayout {
 

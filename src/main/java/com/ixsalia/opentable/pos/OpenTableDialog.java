@@ -2,12 +2,9 @@ package com.ixsalia.opentable.pos;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixsalia.mealorder.createorder.OrderCreateActivity;
 import com.ixsalia.opentable.R;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.TableOperationException;
@@ -20,11 +17,9 @@ import com.ixsalia.util.ToastUtil;
 import java.util.ArrayList;
 
 /**
- * The legacy open-table dialog: the free tables of an area (every area when none is given), loaded
+ * The legacy open-table dialog: the tables of an area (every area when none is given), loaded
  * from the table service. A table is picked from a list, or with useTableActivity on the table-list
  * screen, whose pick comes back to hostActivity under request code 102; its guests are typed in.
- * OK opens the picked table with them on the dish-picking screen, as the meal-order screen opens a
- * free table.
  */
 public class OpenTableDialog extends Dialog {
 
@@ -66,7 +61,6 @@ public class OpenTableDialog extends Dialog {
         tableNameView.setOnClickListener(new TableSelectClickListener(this, tableListClass));
         findViewById(R.id.refresh).setOnClickListener(new RefreshClickListener(this));
         findViewById(R.id.cancel).setOnClickListener(new DialogCancelClickListener(this));
-        findViewById(R.id.sure).setOnClickListener(v -> openTable());
     }
 
     @Override
@@ -76,7 +70,7 @@ public class OpenTableDialog extends Dialog {
         inputEdit.post(new ShowSoftInputRunnable(this));
     }
 
-    /** Loads the areas and tables from the table service again and lists the area's free tables. */
+    /** Loads the areas and tables from the table service again and lists the area's tables. */
     void refresh() {
         try {
             ConfirmHelper.initAreaTableNet(false, success -> ThreadUtil.runInMainThread(() -> showTables(success)));
@@ -90,12 +84,7 @@ public class OpenTableDialog extends Dialog {
             ToastUtil.showToast(R.string.pos_open_table_load_failed);
             return;
         }
-        tables = new ArrayList<>();
-        for (TableEntity table : ConfirmHelper.getTablesByArea(area == null ? "-1" : area.getAreaName())) {
-            if (table.getState() == 0) {
-                tables.add(table);
-            }
-        }
+        tables = ConfirmHelper.getTablesByArea(area == null ? "-1" : area.getAreaName());
         tableNames = new String[tables.size()];
         tableKeys = new long[tables.size()];
         selectedIndex = -1;
@@ -108,27 +97,5 @@ public class OpenTableDialog extends Dialog {
         }
         selectedTableKey = selectedIndex < 0 ? 0 : tableKeys[selectedIndex];
         tableNameView.setText(selectedIndex < 0 ? "" : tableNames[selectedIndex]);
-    }
-
-    private void openTable() {
-        String persons = inputEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(persons)) {
-            ToastUtil.showToast(R.string.pos_reserve_persons_can_not_empty);
-        } else if (!persons.matches("\\d{1,9}") || Integer.parseInt(persons) <= 0) {
-            ToastUtil.showToast(R.string.pos_reserve_persons_value_valid);
-        } else if (selectedIndex < 0) {
-            ToastUtil.showToast(R.string.pos_open_table_pick_table);
-        } else {
-            TableEntity table = tables.get(selectedIndex);
-            if (area != null) {
-                table.setAreaName(area.getAreaName());
-            }
-            table.setOrderType(2);
-            Intent intent = new Intent(mActivity, OrderCreateActivity.class);
-            intent.putExtra("tableEntity", table);
-            intent.putExtra("actualPerson", Integer.parseInt(persons));
-            mActivity.startActivity(intent);
-            dismiss();
-        }
     }
 }
