@@ -57,8 +57,22 @@ public class ShopInfoActivityTest {
         for (int i = 0; i < 100 && !BackendServer.calls().contains("path:/shop/update"); i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(300);
+        // ...and its thread's end, so that a late no-response toast does not reach the next test.
+        for (int i = 0; i < 200 && uploadRunning(); i++) {
+            Thread.sleep(50);
+        }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean uploadRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(ShopInfoUploadThread.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
