@@ -159,6 +159,18 @@ public class OpenTableUtils {
         return PosSettings.getInstance().isServiceChargeEnabled();
     }
 
+    /** Whether a table with a message shows it in place of its menu (no settings screen sets it: off). */
+    public static boolean isTableMessageEnabled() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(RootApplication.getApplication())
+                .getBoolean("table_message_enabled", false);
+    }
+
+    /** Whether the table menu offers to empty a table (no settings screen sets it: off). */
+    public static boolean isEmptyTableEnabled() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(RootApplication.getApplication())
+                .getBoolean("empty_table_enabled", false);
+    }
+
     /** Whether orders of this POS still wait to be sent to the device that keeps the tables. */
     public static boolean hasPendingSync() {
         PendingOrderDao dao = new PendingOrderDao(RootApplication.getApplication());

@@ -1,0 +1,100 @@
+package com.ixsalia.opentable.pos;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.opentable.R;
+import com.ixsalia.opentable.common.entity.TableEntity;
+import com.ixsalia.ui.dialog.ArraySelectDialog;
+import com.ixsalia.ui.dialog.ConfirmDialog;
+import com.ixsalia.util.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * The legacy table screen's table grid: the tables of the current area by name; a long press on a
+ * table offers its menu (checkout, whole table, edit and, for the boss with the setting on, empty
+ * table). The presenter does the table work.
+ */
+public class PosActivityTableAdapter extends BaseAdapter {
+
+    final Activity activity;
+    final TableOrderOperations presenter;
+    ArrayList<TableEntity> currentTables;
+    /** Entries of the grid that are no tables and get no menu (none by default). */
+    TableEntity excludedEntity;
+    TableEntity otherExcludedEntity;
+    ArraySelectDialog menuDialog;
+    CharSequence[] menuItems;
+    final CharSequence edit;
+    final CharSequence emptyTableLabel;
+    final CharSequence checkoutLabel;
+    final CharSequence wholeTableLabel;
+    final boolean bBoss;
+
+    public PosActivityTableAdapter(Activity activity, TableOrderOperations presenter) {
+        this.activity = activity;
+        this.presenter = presenter;
+        edit = activity.getString(R.string.pos_table_menu_edit);
+        emptyTableLabel = activity.getString(R.string.pos_table_menu_empty);
+        checkoutLabel = activity.getString(R.string.pos_table_menu_checkout);
+        wholeTableLabel = activity.getString(R.string.pos_table_menu_whole);
+        bBoss = "150001".equals(RootApplication.getIxsaliaPreferenceManager().getUserRole());
+        menuDialog = createMenuDialog(new CharSequence[][]{new CharSequence[]{edit}});
+    }
+
+    /** Shows the tables in the grid and offers their menu on a long press. */
+    public void attachTo(GridView grid) {
+        grid.setAdapter(this);
+        grid.setOnItemLongClickListener(new PosActivityTableLongClickListener(this));
+    }
+
+    /** Shows the area's tables (the table service's list, e.g. ConfirmHelper.getTablesByArea). */
+    public void setTables(ArrayList<TableEntity> tables) {
+        currentTables = tables;
+        notifyDataSetChanged();
+    }
+
+    ArraySelectDialog createMenuDialog(CharSequence[][] items) {
+        return new ArraySelectDialog(activity, items, null);
+    }
+
+    void showTableMessage(TableEntity table) {
+        ToastUtil.showToast(table.getTableName());
+    }
+
+    /** Asks before the presenter empties the table (tableId -1: no single number). */
+    void confirmEmptyTable(TableEntity table, long tableId) {
+        ConfirmDialog dialog = new ConfirmDialog(activity, new EmptyTableConfirmListener(this, table, tableId));
+        dialog.setTitle(emptyTableLabel);
+        dialog.show();
+    }
+
+    @Override
+    public int getCount() {
+        return currentTables == null ? 0 : currentTables.size();
+    }
+
+    @Override
+    public TableEntity getItem(int position) {
+        return currentTables.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return currentTables.get(position).getID();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
+        view.setPadding(16, 16, 16, 16);
+        view.setText(getItem(position).getTableName());
+        return view;
+    }
+}
