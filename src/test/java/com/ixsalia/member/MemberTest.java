@@ -100,19 +100,6 @@ public class MemberTest extends ServicesTestBase {
         return Robolectric.buildActivity(MemberListActivity.class, openFromMainSettings(R.string.main_setting_item_members)).setup().get();
     }
 
-    /** An enabled pay type of the shop on the backend, synced at login. */
-    public static void putPayType(long payTypeId, String name) {
-        Map<String, Object> account = new LinkedHashMap<>();
-        account.put("_id", payTypeId);
-        account.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        account.put("nAccountID", payTypeId);
-        account.put("sAccountName", name);
-        account.put("nSpareField1", 1L);
-        account.put("sIsActive", "Y");
-        account.put("nUpdateFlag", 0L);
-        BackendServer.putRow("t_account", account);
-    }
-
     /** Taps the pay type button named name in the pay type row layoutId of a member dialog. */
     public static void choosePayType(Dialog dialog, int layoutId, String name) {
         LinearLayout payTypes = dialog.findViewById(layoutId);

@@ -30,7 +30,7 @@ public class MemberQrChargeTest extends ServicesTestBase {
 
     @Test
     public void aTopUpByQrPayIsChargedOnceThePayerHasPaid() throws Exception {
-        MemberTest.putPayType(10007, "Alipay");
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putAccount(10007, "Alipay");
         MemberListActivity list = MemberTest.openMemberList();
         Dialog create = MemberTest.fillNewMember(list, "M009", "13900000009", "100");
         waitUntil(() -> !create.isShowing());

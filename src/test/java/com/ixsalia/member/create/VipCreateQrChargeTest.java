@@ -26,7 +26,7 @@ public class VipCreateQrChargeTest extends ServicesTestBase {
 
     @Test
     public void aNewMembersFirstChargeByQrPayStoresTheMemberOncePaid() throws Exception {
-        MemberTest.putPayType(10009, "WeChat");
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putAccount(10009, "WeChat");
         MemberListActivity list = MemberTest.openMemberList();
         list.findViewById(R.id.member_list_add).performClick();
         VipCreateDialog dialog = (VipCreateDialog) ShadowDialog.getLatestDialog();
