@@ -32,6 +32,10 @@ public abstract class ServicesTestBase {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
+        // It keeps the Application (and its data folder) of the test that first asked for it.
+        Field repository = com.ixsalia.tableorder.pos.industry.weiorder.SettingsRepository.class.getDeclaredField("instance");
+        repository.setAccessible(true);
+        repository.set(null, null);
         LocalBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
     }

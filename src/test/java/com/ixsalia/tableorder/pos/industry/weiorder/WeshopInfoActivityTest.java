@@ -28,9 +28,6 @@ public class WeshopInfoActivityTest {
     @Test
     public void theShopsAddressIsSavedOnTheBackend() throws Exception {
         PosTestSupport.logIn();
-        // The screen loads and saves through AsyncTasks; an earlier test's task left in the shared
-        // serial queue was seen to hold them back past the wait, so they run on the pool directly.
-        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
         WeshopInfoActivity screen = Robolectric.buildActivity(WeshopInfoActivity.class).setup().get();
         ServicesTestBase.waitUntil(() -> screen.presenter.shopInfo != null);
 
