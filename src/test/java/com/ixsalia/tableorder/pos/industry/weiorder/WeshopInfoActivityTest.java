@@ -29,7 +29,8 @@ public class WeshopInfoActivityTest {
     public void theShopsAddressIsSavedOnTheBackend() throws Exception {
         PosTestSupport.logIn();
         WeshopInfoActivity screen = Robolectric.buildActivity(WeshopInfoActivity.class).setup().get();
-        ServicesTestBase.waitUntil(() -> screen.presenter.shopInfo != null);
+        // The loaded shop is shown once its name is in the form (the worker sets shopInfo before the form is filled).
+        ServicesTestBase.waitUntil(() -> screen.content.shopNameLayout.rightEditText.getView().length() > 0);
 
         screen.content.addressLayout.rightEditText.getView().setText("3 Quay Street");
         screen.titleBar.saveButton.performClick();

@@ -58,7 +58,8 @@ public class WeshopSettingsActivityTest {
     public void theShopIntroductionIsSavedOnTheBackend() throws Exception {
         WeshopSettingsActivity settings = openSettings();
         WeshopInfoFragment page = (WeshopInfoFragment) settings.currentFragment;
-        waitUntil(() -> page.presenter.shopInfo != null);
+        // The form is filled on the main thread after the worker sets shopInfo: wait for the loaded name.
+        waitUntil(() -> page.content.shopNameLayout.rightEditText.getView().length() > 0);
 
         page.content.shopNameLayout.rightEditText.getView().setText("Harbour Noodles");
         page.content.addressLayout.rightEditText.getView().setText("2 Harbour Road");
