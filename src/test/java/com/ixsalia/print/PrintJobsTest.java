@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.models.ProductTypeDao;
+import com.ixsalia.common.LanLink;
 import com.ixsalia.print.failedjob.FailedJobMonitor;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.settings.PrintRangeOptions;
@@ -48,18 +49,14 @@ import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
 import com.ixsalia.util.IxsaliaPreferenceManager;
-import com.ixsalia.dcb.api.client.ClientConfig;
-import com.ixsalia.dcb.api.client.ClientConnector;
 import com.ixsalia.dcb.api.client.ClientService;
 import com.ixsalia.dcb.api.server.ServerService;
 import com.ixsalia.opentable.OpenTableHelper;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 
-import app.debug.log.AppInitializer;
 import app.pay.settings.PosSettings;
 import me.raid.libserialport.serialport.SerialPort;
 import org.json.JSONObject;
-import org.robolectric.android.controller.ServiceController;
 
 import app.database.DatabaseHelper;
 
@@ -711,26 +708,14 @@ public class PrintJobsTest {
 
     @Test
     public void theLanClientExchangesAMessageWithTheLanServer() throws Exception {
-        ServiceController<ServerService> server = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
-        AppInitializer settings = new AppInitializer(RuntimeEnvironment.getApplication());
-        settings.setServerIp("127.0.0.1");
-        settings.close();
-        new ClientConfig().setServiceClassName(Received.class.getName());
-        ClientConnector.startConnect();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ClientService.class.getName(), started.getComponent().getClassName());
-        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class, started).create().startCommand(0, 1);
-        try {
+        try (LanLink link = new LanLink()) {
+            assertEquals(ClientService.class.getName(), link.started.getComponent().getClassName());
             waitUntil(() -> ClientService.send("{\"method\":3000}"));
             waitUntil(() -> !Received.messages.isEmpty());
             JSONObject answer = new JSONObject(Received.messages.get(0));
             assertEquals(3000, answer.getInt("method"));
             assertEquals(1, answer.getInt("result"));
             assertEquals(1, ServerService.clientChannels.size());
-        } finally {
-            client.destroy();
-            server.destroy();
         }
     }
 }

@@ -2,10 +2,7 @@ package com.ixsalia.member.model;
 
 import android.content.Context;
 
-import com.ixsalia.basic.RootApplication;
-import com.ixsalia.online.OnlineSyncClient;
-import com.ixsalia.online.OnlineSyncRequest;
-import com.ixsalia.util.IxsaliaPreferenceManager;
+import com.ixsalia.member.setting.MemberSettingHelper;
 
 /**
  * A change of one recharge bonus rule sent to the server at once through the online sync:
@@ -24,13 +21,7 @@ public class MemberRechargeRecord {
     public boolean syncToServer() {
         MemberDatabase db = new MemberDatabase(mContext);
         try {
-            IxsaliaPreferenceManager preferences = RootApplication.getIxsaliaPreferenceManager();
-            OnlineSyncClient.INSTANCE.send(new OnlineSyncRequest.Builder()
-                    .addRecords(db.buildSyncData(id), operationType)
-                    .setAccount(preferences.getAccount())
-                    .setPassword(preferences.getPassword())
-                    .setShopId(Long.parseLong(preferences.getShopId()))
-                    .build());
+            MemberSettingHelper.sendToServer(db.buildSyncData(id), operationType);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,22 +2,16 @@ package com.ixsalia.opentable.tableop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.ixsalia.common.ServicesTestBase;
-import com.ixsalia.dcb.api.client.ClientConfig;
-import com.ixsalia.dcb.api.client.ClientConnector;
-import com.ixsalia.dcb.api.client.ClientService;
-import com.ixsalia.dcb.api.server.ServerService;
+import com.ixsalia.common.LanLink;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.opentable.common.entity.TableNumberEntity;
 import com.ixsalia.print.PrintJobsTest;
 
-import app.debug.log.AppInitializer;
 import app.pay.settings.PosSettings;
 
 import org.json.JSONObject;
@@ -26,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import server.BackendServer;
 
@@ -96,18 +88,8 @@ public class TableOperatorTest extends ServicesTestBase {
         keepABusyTable();
 
         // A LAN client of this host on 127.0.0.1.
-        ServiceController<ServerService> server = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
-        AppInitializer address = new AppInitializer(RuntimeEnvironment.getApplication());
-        address.setServerIp("127.0.0.1");
-        address.close();
-        new ClientConfig().setServiceClassName(PrintJobsTest.Received.class.getName());
-        ClientConnector.startConnect();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class, started).create().startCommand(0, 1);
-        try {
-            waitUntil(() -> ClientService.send("{\"method\":3000}") && !ServerService.clientChannels.isEmpty());
-            PrintJobsTest.Received.messages.clear();
+        try (LanLink link = new LanLink()) {
+            link.awaitConnection();
 
             Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
             OpView view = new OpView();
@@ -123,11 +105,6 @@ public class TableOperatorTest extends ServicesTestBase {
                 told |= new JSONObject(message).getInt("method") == 3006;
             }
             assertTrue(told);
-        } finally {
-            client.destroy();
-            server.destroy();
-            ClientConnector.stopConnect();
-            PrintJobsTest.Received.messages.clear();
         }
     }
 }

@@ -2,16 +2,12 @@ package com.ixsalia.tableorder.ordertool.dispatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.ixsalia.common.ServicesTestBase;
-import com.ixsalia.dcb.api.client.ClientConfig;
-import com.ixsalia.dcb.api.client.ClientConnector;
-import com.ixsalia.dcb.api.client.ClientService;
+import com.ixsalia.common.LanLink;
 import com.ixsalia.dcb.api.server.ServerService;
 import com.ixsalia.models.PendingOrderDao;
 import com.ixsalia.opentable.common.ConfirmHelper;
@@ -21,7 +17,6 @@ import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.print.PrintJobsTest;
 
 import app.crypto.DesCipher;
-import app.debug.log.AppInitializer;
 import app.pay.order.api.model.OperationInfo;
 import app.pay.settings.PosSettings;
 
@@ -29,10 +24,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 
@@ -59,21 +52,8 @@ public class OrderToolRouterTest extends ServicesTestBase {
         PosSettings.getInstance().setSelectConnect(1);
         ConfirmHelper.save(new TableEntity(101, 1, "A1", 4, 0, 0));
 
-        // Channels and messages left by an earlier test's LAN link would take this order's replies.
-        ServerService.clientChannels.clear();
-        PrintJobsTest.Received.messages.clear();
-        ServiceController<ServerService> server = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
-        AppInitializer address = new AppInitializer(app);
-        address.setServerIp("127.0.0.1");
-        address.close();
-        new ClientConfig().setServiceClassName(PrintJobsTest.Received.class.getName());
-        ClientConnector.startConnect();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class, started).create().startCommand(0, 1);
-        try {
-            waitUntil(() -> ClientService.send("{\"method\":3000}") && !ServerService.clientChannels.isEmpty());
-            PrintJobsTest.Received.messages.clear();
+        try (LanLink link = new LanLink()) {
+            link.awaitConnection();
 
             PendingFullOrderDetail order = new PendingFullOrderDetail();
             order.header.tableName = "A1";
@@ -89,11 +69,6 @@ public class OrderToolRouterTest extends ServicesTestBase {
             PendingOrderDao kept = new PendingOrderDao(app);
             assertEquals(String.valueOf(createTime), kept.queryPendingOrders().get(0));
             kept.close();
-        } finally {
-            client.destroy();
-            server.destroy();
-            ClientConnector.stopConnect();
-            PrintJobsTest.Received.messages.clear();
         }
     }
 
