@@ -16,7 +16,8 @@ import java.util.ArrayList;
  * The legacy table screen's area strip: the areas a page at a time as tags, with page buttons and
  * an add-area button. A tag tapped becomes the current area, whose tables the presenter loads; a
  * long press in edit mode offers to edit the area in AreaDialog2, and a saved change asks the
- * presenter to load the areas again; the strip shows only the areas that setAreas hands it.
+ * presenter to load the areas again; the strip shows only the areas that setAreas hands it. The
+ * table grid it drives (setTableAdapter) is told the current area and the areas.
  */
 public class AreaPageView extends LinearLayout {
 
@@ -30,6 +31,7 @@ public class AreaPageView extends LinearLayout {
     final TableOrderOperations areaPresenter;
     final AreaDialog2 areaDialog;
     AreaLongClickListener areaLongClickListener;
+    PosActivityTableAdapter tableAdapter;
     AreaEntity currentArea;
     int currentPage = 1;
     int pageCount = 1;
@@ -67,6 +69,10 @@ public class AreaPageView extends LinearLayout {
         refreshAreaPage();
     }
 
+    public void setTableAdapter(PosActivityTableAdapter tableAdapter) {
+        this.tableAdapter = tableAdapter;
+    }
+
     public void setEditMode(boolean editMode) {
         isEditMode = editMode;
     }
@@ -86,6 +92,10 @@ public class AreaPageView extends LinearLayout {
             tagsView.addView(tag);
         }
         ((TextView) findViewById(R.id.page_number)).setText(currentPage + "/" + pageCount);
+        if (tableAdapter != null) {
+            tableAdapter.currentArea = currentArea;
+            tableAdapter.areaTables = areas;
+        }
         if (currentArea != null) {
             areaPresenter.queryOrderByTable(currentArea.getId(), currentArea.getAreaName(), 0L);
         }

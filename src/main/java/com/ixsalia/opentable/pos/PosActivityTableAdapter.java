@@ -1,6 +1,7 @@
 package com.ixsalia.opentable.pos;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.opentable.R;
+import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.opentable.common.entity.TableEntity;
+import com.ixsalia.opentable.tableop.DialogHost;
 import com.ixsalia.ui.dialog.ArraySelectDialog;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.ToastUtil;
@@ -17,15 +20,27 @@ import com.ixsalia.util.ToastUtil;
 import java.util.ArrayList;
 
 /**
- * The legacy table screen's table grid: the tables of the current area by name; a long press on a
- * table offers its menu (checkout, whole table, edit and, for the boss with the setting on, empty
- * table). The presenter does the table work.
+ * The legacy table screen's table grid: the tables of the current area by name, a busy one in its
+ * own colour; a tap on a table goes to the host's TableClickListener (TableItemClickListener), a
+ * long press offers its menu (checkout, whole table, edit and, for the boss with the setting on,
+ * empty table). The presenter does the table work.
  */
 public class PosActivityTableAdapter extends BaseAdapter {
 
+    /** The host screen's answer to a tapped table. */
+    public interface TableClickListener {
+        void onTableClick(View view, TableEntity table);
+    }
+
     final Activity activity;
     final TableOrderOperations presenter;
+    final TableClickListener tableClickListener;
     ArrayList<TableEntity> currentTables;
+    /** The area whose tables are shown (AreaPageView sets it), and the areas the table dialog offers. */
+    AreaEntity currentArea;
+    ArrayList<AreaEntity> areaTables;
+    final DialogHost tableDialog;
+    int selectedPosition = -1;
     /** Entries of the grid that are no tables and get no menu (none by default). */
     TableEntity excludedEntity;
     TableEntity otherExcludedEntity;
@@ -38,8 +53,14 @@ public class PosActivityTableAdapter extends BaseAdapter {
     final boolean bBoss;
 
     public PosActivityTableAdapter(Activity activity, TableOrderOperations presenter) {
+        this(activity, presenter, null);
+    }
+
+    public PosActivityTableAdapter(Activity activity, TableOrderOperations presenter, TableClickListener tableClickListener) {
         this.activity = activity;
         this.presenter = presenter;
+        this.tableClickListener = tableClickListener;
+        tableDialog = new DialogHost(activity, null, null);
         edit = activity.getString(R.string.pos_table_menu_edit);
         emptyTableLabel = activity.getString(R.string.pos_table_menu_empty);
         checkoutLabel = activity.getString(R.string.pos_table_menu_checkout);
@@ -48,15 +69,27 @@ public class PosActivityTableAdapter extends BaseAdapter {
         menuDialog = createMenuDialog(new CharSequence[][]{new CharSequence[]{edit}});
     }
 
-    /** Shows the tables in the grid and offers their menu on a long press. */
+    /** Shows the tables in the grid, hands a tapped one on and offers their menu on a long press. */
     public void attachTo(GridView grid) {
         grid.setAdapter(this);
+        grid.setOnItemClickListener(new TableItemClickListener(this));
         grid.setOnItemLongClickListener(new PosActivityTableLongClickListener(this));
     }
 
     /** Shows the area's tables (the table service's list, e.g. ConfirmHelper.getTablesByArea). */
     public void setTables(ArrayList<TableEntity> tables) {
         currentTables = tables;
+        notifyDataSetChanged();
+    }
+
+    void onTableClick(View view, TableEntity table) {
+        if (tableClickListener != null) {
+            tableClickListener.onTableClick(view, table);
+        }
+    }
+
+    void setSelectedPosition(int position) {
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 
@@ -94,7 +127,10 @@ public class PosActivityTableAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
         view.setPadding(16, 16, 16, 16);
+        view.setTextColor(Color.WHITE);
         view.setText(getItem(position).getTableName());
+        view.setBackgroundResource(getItem(position).getState() == 0 ? R.color.legacy_table_free : R.color.legacy_table_busy);
+        view.setSelected(position == selectedPosition);
         return view;
     }
 }

@@ -28,7 +28,7 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
         /**
          * 根据桌位状态情况分别作出响应操作
          */
-        if (tableEntity != outer.addTableEntry && tableEntity != outer.quickTableEntry) {
+        if (tableEntity != outer.excludedEntity && tableEntity != outer.otherExcludedEntity) {
             // 调用普通桌位的点击方法
             if(tableEntity.isExistMessage()&& OpenTableUtils.isTableMessageEnabled())
             {
@@ -40,7 +40,7 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             // 调用快捷桌位区的点击方法
-            outer.tableDialog.showForArea(
+            outer.tableDialog.show(
                     outer.currentArea, true, outer.areaTables,
                     false);
         }

@@ -11,9 +11,11 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,7 +39,10 @@ import com.ixsalia.newopentable.dialog.TableListDialog;
 import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.connect.ConnectActivity;
 import com.ixsalia.opentable.common.entity.TableEntity;
+import com.ixsalia.opentable.common.entity.TableNumberEntity;
+import com.ixsalia.opentable.pos.AreaPageView;
 import com.ixsalia.opentable.pos.NewOrderPosPresenter;
+import com.ixsalia.opentable.pos.PosActivityTableAdapter;
 import com.ixsalia.opentable.pos.TableOrderCallback;
 import com.ixsalia.opentable.pos.TableOrderOperations;
 import com.ixsalia.opentable.pos.TableOrderPresenter;
@@ -123,6 +128,9 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
      */
     LazyValue<HoldTableDialog> holdTableDialog;
     OpenTableDialog clickOpenTableDialog;
+    /** The legacy open-table mode's area strip and table grid, in R.id.table_area. */
+    AreaPageView areaPageView;
+    PosActivityTableAdapter tableAdapter;
     FailedJobDialog kitchenPrintFailedDialog;
     ConfirmDialog smsWarningDialog;
     PopupWindow popupWindow;
@@ -428,6 +436,12 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         productTypeAdapter = new ProductTypeLoader(this, findViewById(R.id.product_type_body),
                 new ProductTypeLoadListener(this));
         showProductType();
+
+        tableAdapter = new PosActivityTableAdapter(this, orderPosPresenter, (view, table) -> onTableClick(table));
+        tableAdapter.attachTo((GridView) findViewById(R.id.table_grid));
+        areaPageView = new AreaPageView(this, orderPosPresenter);
+        areaPageView.setTableAdapter(tableAdapter);
+        ((ViewGroup) findViewById(R.id.table_area)).addView(areaPageView, 0);
     }
 
     private void setListeners() {
@@ -890,8 +904,33 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         } else if (isOpenTableEnabled) {
             orderOpenTable.setVisibility(View.VISIBLE);
             orderSimple.setVisibility(View.GONE);
+            rlOpenTableInfo.setVisibility(View.GONE);
+            left_top_setting.setVisibility(View.VISIBLE);
             queryAreaList();
         }
+    }
+
+    /**
+     * A table tapped in the legacy open-table grid: a busy one (state 2 or 5) has its order loaded
+     * for editing (getOrderDetailByTableIDAfter), any other is taken to be opened with the cart
+     * (performJoinTable; back asks to open it). The cart comes back in place of the tables, under the
+     * table's name and the back button.
+     */
+    void onTableClick(TableEntity table) {
+        if (table.getState() == 2 || table.getState() == 5) {
+            posTableEntity = table;
+            TableNumberEntity number = table.getNumberEntity();
+            // The table service keeps a table's order under the table; a LAN host under its number.
+            String orderNo = OpenTableUtils.isNetworkMode() ? String.valueOf(number.getTableID()) : number.getOrderNo();
+            orderPosPresenter.queryOrderDetail(orderNo, number.getTableNumber(), false);
+        } else {
+            performJoinTable(table);
+        }
+        orderOpenTable.setVisibility(View.GONE);
+        orderSimple.setVisibility(View.VISIBLE);
+        setTopInfo();
+        rlOpenTableInfo.setVisibility(View.VISIBLE);
+        left_top_setting.setVisibility(View.INVISIBLE);
     }
 
     void showClickOpenTableDialog() {
@@ -1442,9 +1481,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
     @Override
     public void queryAreaListAfter(ArrayList<com.ixsalia.opentable.common.entity.AreaEntity> areas) {
-        if (areas != null && !areas.isEmpty()) {
-            orderPosPresenter.queryOrderByTable(areas.get(0).getId(), areas.get(0).getAreaName(), 0L);
-        }
+        // The strip shows the areas and loads the current (at first the first) area's tables.
+        areaPageView.setAreas(areas);
     }
 
     @Override
@@ -1480,6 +1518,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
     @Override
     public void queryTableListAfter(ArrayList<TableEntity> tables) {
+        tableAdapter.setTables(tables);
         layoutTableNumbersL.setVisibility(View.GONE);
     }
 

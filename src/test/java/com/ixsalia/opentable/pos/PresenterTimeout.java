@@ -21,7 +21,11 @@ public final class PresenterTimeout {
         }
         Field presenter = MealOrderActivity.class.getDeclaredField("orderPosPresenter");
         presenter.setAccessible(true);
-        Object operations = presenter.get(screen);
+        end((TableOrderOperations) presenter.get(screen));
+    }
+
+    /** The same for a table-order screen's presenter. */
+    public static void end(TableOrderOperations operations) {
         if (operations instanceof TableOrderPresenter) {
             ((TableOrderPresenter) operations).timer.stopTimerTask();
         }

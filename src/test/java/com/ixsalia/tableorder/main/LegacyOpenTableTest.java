@@ -1,0 +1,129 @@
+package com.ixsalia.tableorder.main;
+
+import static com.ixsalia.common.ServicesTestBase.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.opentable.pos.PresenterTimeout;
+import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.pos.hold.HoldSettingActivity;
+import com.ixsalia.tableorder.report.FromMainSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.pay.settings.PosSettings;
+import server.BackendServer;
+
+/**
+ * The legacy open-table mode of the table-order screen, switched on in main settings › meal
+ * pattern: its open-table button shows the shop's areas and tables, a table tapped is opened with
+ * the cart or has its order taken up again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyOpenTableTest {
+
+    private ExtendedTableOrderActivity screen;
+
+    @Before
+    public void startBackend() throws Exception {
+        new TableOrderActivityTest().startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        if (screen != null) {
+            PresenterTimeout.end(screen.orderPosPresenter);
+        }
+        PosSettings.getInstance().setOpenTableOptionEnabled(false);
+        BackendServer.stop();
+    }
+
+    /** The open-table switch turned on in the meal pattern, then the table-order screen of the next login. */
+    private ExtendedTableOrderActivity openTableScreen() throws Exception {
+        ServicesTestBase.logIn();
+        HoldSettingActivity mealPattern = FromMainSetting.open(4, R.string.hold_setting_title);
+        mealPattern.findViewById(R.id.cb_open_table).performClick();
+        assertTrue(PosSettings.getInstance().isOpenTableEnabled());
+        screen = TableOrderActivityTest.openAfterLogin();
+        return screen;
+    }
+
+    /** Taps the open-table button; the table grid once the area's four tables are in it. */
+    private static GridView showTables(TableOrderActivity activity) throws Exception {
+        activity.findViewById(R.id.open_table_button).performClick();
+        GridView grid = activity.findViewById(R.id.table_grid);
+        waitUntil(() -> grid.getAdapter().getCount() == 4 && !activity.findViewById(R.id.open_table_button).isShown());
+        shadowOf(grid).populateItems();
+        return grid;
+    }
+
+    private static void tapTable(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int colour(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** A dish in the cart, table 1 tapped, back, and the prompt to open it confirmed; the grid shown again. */
+    private static GridView openFirstTableWithFriedRice(TableOrderActivity activity) throws Exception {
+        TableOrderActivityTest.tapProduct(activity, "Fried rice");
+        GridView grid = showTables(activity);
+        tapTable(grid, 0);
+        assertTrue(activity.findViewById(R.id.selected_list).isShown());
+        assertEquals("Hall-Table 1", TableOrderActivityTest.text(activity.getWindow().getDecorView(), R.id.open_table_name));
+        activity.findViewById(R.id.open_table_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        int busy = activity.getColor(R.color.legacy_table_busy);
+        waitUntil(() -> {
+            shadowOf(grid).populateItems();
+            return grid.isShown() && grid.getChildCount() == 4 && colour(grid.getChildAt(0)) == busy;
+        });
+        assertEquals(busy, colour(grid.getChildAt(0)));
+        return grid;
+    }
+
+    @Test
+    public void theOpenTableButtonShowsTheShopsAreaAndItsTables() throws Exception {
+        ExtendedTableOrderActivity activity = openTableScreen();
+        GridView grid = showTables(activity);
+        assertEquals("Hall", ((TextView) ((ViewGroup) activity.findViewById(R.id.area_tags)).getChildAt(0)).getText().toString());
+        assertEquals("Table 1", ((TextView) grid.getChildAt(0)).getText().toString());
+        assertEquals("Table 4", ((TextView) grid.getChildAt(3)).getText().toString());
+        assertEquals(activity.getColor(R.color.legacy_table_free), colour(grid.getChildAt(0)));
+    }
+
+    @Test
+    public void aFreeTableOpenedWithTheCartShowsBusyAndTheCartIsCleared() throws Exception {
+        ExtendedTableOrderActivity activity = openTableScreen();
+        GridView grid = openFirstTableWithFriedRice(activity);
+        assertEquals(activity.getColor(R.color.legacy_table_free), colour(grid.getChildAt(1)));
+        assertEquals(0, activity.selectedAdapter.getCount());
+    }
+
+    @Test
+    public void aBusyTableTappedHasItsOrderBackInTheCart() throws Exception {
+        ExtendedTableOrderActivity activity = openTableScreen();
+        GridView grid = openFirstTableWithFriedRice(activity);
+        assertEquals(0, activity.selectedAdapter.getCount());
+        tapTable(grid, 0);
+        waitUntil(() -> activity.selectedAdapter.getCount() == 1);
+        assertEquals("Fried rice", TableOrderActivityTest.text(TableOrderActivityTest.cartLine(activity, 0), R.id.product_name));
+        assertTrue(activity.findViewById(R.id.settlement_button).isShown());
+    }
+}
