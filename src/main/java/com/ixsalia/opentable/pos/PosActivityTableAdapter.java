@@ -41,7 +41,7 @@ public class PosActivityTableAdapter extends BaseAdapter {
     ArrayList<AreaEntity> areaTables;
     final DialogHost tableDialog;
     int selectedPosition = -1;
-    /** Entries of the grid that are no tables and get no menu (none by default). */
+    /** The add and quick placeholders: entries of the grid that are no tables and get no menu (none by default). */
     TableEntity excludedEntity;
     TableEntity otherExcludedEntity;
     ArraySelectDialog menuDialog;
