@@ -920,7 +920,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         if (table.getState() == 2 || table.getState() == 5) {
             posTableEntity = table;
             TableNumberEntity number = table.getNumberEntity();
-            // The table service keeps a table's order under the table; a LAN host under its number.
+            // As on the meal-order screen: in network mode the order is asked for by the table, else by its number.
             String orderNo = OpenTableUtils.isNetworkMode() ? String.valueOf(number.getTableID()) : number.getOrderNo();
             orderPosPresenter.queryOrderDetail(orderNo, number.getTableNumber(), false);
         } else {
