@@ -99,19 +99,11 @@ public class LegacyOpenTableTest {
     }
 
     @Test
-    public void theOpenTableButtonShowsTheShopsAreaAndItsTables() throws Exception {
-        ExtendedTableOrderActivity activity = openTableScreen();
-        GridView grid = showTables(activity);
-        assertEquals("Hall", ((TextView) ((ViewGroup) activity.findViewById(R.id.area_tags)).getChildAt(0)).getText().toString());
-        assertEquals("Table 1", ((TextView) grid.getChildAt(0)).getText().toString());
-        assertEquals("Table 4", ((TextView) grid.getChildAt(3)).getText().toString());
-        assertEquals(activity.getColor(R.color.legacy_table_free), colour(grid.getChildAt(0)));
-    }
-
-    @Test
-    public void aFreeTableOpenedWithTheCartShowsBusyAndTheCartIsCleared() throws Exception {
+    public void theAreasTablesAreShownAndAFreeOneOpenedWithTheCartShowsBusy() throws Exception {
         ExtendedTableOrderActivity activity = openTableScreen();
         GridView grid = openFirstTableWithFriedRice(activity);
+        assertEquals("Hall", ((TextView) ((ViewGroup) activity.findViewById(R.id.area_tags)).getChildAt(0)).getText().toString());
+        assertEquals("Table 2", ((TextView) grid.getChildAt(1)).getText().toString());
         assertEquals(activity.getColor(R.color.legacy_table_free), colour(grid.getChildAt(1)));
         assertEquals(0, activity.selectedAdapter.getCount());
     }

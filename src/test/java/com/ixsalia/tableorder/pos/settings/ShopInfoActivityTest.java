@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.tableorder.R;
@@ -53,26 +52,14 @@ public class ShopInfoActivityTest {
         assertEquals(activity.getString(R.string.pos_toast_save_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals("Harbour Noodles", new ShopModel(activity).getShopInfo().shopName);
-        // The upload goes on in the background; its answer is waited for, so that it ends with this test.
-        for (int i = 0; i < 100 && !BackendServer.calls().contains("path:/shop/update"); i++) {
-            Thread.sleep(50);
-        }
-        // ...and its thread's end, so that a late no-response toast does not reach the next test.
-        for (int i = 0; i < 200 && uploadRunning(); i++) {
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static boolean uploadRunning() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().equals(ShopInfoUploadThread.class.getName())) {
-                    return true;
-                }
+        // The upload goes on in the background: its thread is waited for, so that a late toast of
+        // its answer does not reach the next test.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof ShopInfoUploadThread) {
+                thread.join(60_000);
             }
         }
-        return false;
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
