@@ -23,8 +23,6 @@ import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.opentable.pos.AreaPageView;
 import com.ixsalia.opentable.pos.OpenTableDialog;
-import com.ixsalia.opentable.pos.PosActivityTableAdapter;
-import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.opentable.pos.PresenterTimeout;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
@@ -197,30 +195,6 @@ public class MealOrderActivityTest {
         waitUntil(() -> Collections.frequency(BackendServer.calls(), "path:/order/tables") > loads
                 && pick.getText().length() == 0);
         assertEquals("", pick.getText().toString());
-    }
-
-    /** No route: the legacy table grid for the Hall area, with the meal screen's presenter as its starter would give it. */
-    @Test
-    public void aBusyTableOfTheTableGridOffersEditOnALongPress() throws Exception {
-        MealOrderActivity meal = (MealOrderActivity) logInToMealOrder();
-        openTable(meal, 0, "3");
-        boolean[] loaded = {false};
-        ConfirmHelper.initAreaTableNet(false, ok -> loaded[0] = ok);
-        waitUntil(() -> loaded[0]);
-        java.util.ArrayList<TableEntity> hall = ConfirmHelper.getTablesByArea("Hall");
-        PosActivityTableAdapter adapter = new PosActivityTableAdapter(meal, meal.orderPosPresenter);
-        GridView grid = new GridView(meal);
-        adapter.attachTo(grid);
-        adapter.setTables(hall);
-        shadowOf(grid).populateItems();
-        assertEquals(4, grid.getAdapter().getCount());
-        assertEquals(hall.get(1).getTableName(), ((TextView) grid.getChildAt(1)).getText().toString());
-        int busy = 0;
-        while (hall.get(busy).getState() == 0) busy++;
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(busy), busy, 0);
-        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Edit", menu.getAdapter().getItem(2).toString());
     }
 
     /** No route: the legacy area strip, on the meal-order screen with its presenter as its starter would place it. */

@@ -52,10 +52,6 @@ public class PosActivityTableAdapter extends BaseAdapter {
     final CharSequence wholeTableLabel;
     final boolean bBoss;
 
-    public PosActivityTableAdapter(Activity activity, TableOrderOperations presenter) {
-        this(activity, presenter, null);
-    }
-
     public PosActivityTableAdapter(Activity activity, TableOrderOperations presenter, TableClickListener tableClickListener) {
         this.activity = activity;
         this.presenter = presenter;
@@ -83,9 +79,7 @@ public class PosActivityTableAdapter extends BaseAdapter {
     }
 
     void onTableClick(View view, TableEntity table) {
-        if (tableClickListener != null) {
-            tableClickListener.onTableClick(view, table);
-        }
+        tableClickListener.onTableClick(view, table);
     }
 
     void setSelectedPosition(int position) {

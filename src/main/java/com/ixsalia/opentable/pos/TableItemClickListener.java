@@ -40,7 +40,7 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             // 调用快捷桌位区的点击方法
-            outer.tableDialog.show(
+            outer.tableDialog.showForArea(
                     outer.currentArea, true, outer.areaTables,
                     false);
         }

@@ -45,6 +45,10 @@ public class DialogHost {
         show(null, area, areaEditable, areas, quick);
     }
 
+    public void showForArea(AreaEntity area, boolean areaEditable, ArrayList<AreaEntity> areas, boolean quick) {
+        show(area, areaEditable, areas, quick);
+    }
+
     /** The given table of the given area. */
     public void show(TableEntity table, AreaEntity area, boolean areaEditable, ArrayList<AreaEntity> areas, boolean quick) {
         if (tableDialog == null) {

@@ -925,6 +925,10 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             orderPosPresenter.queryOrderDetail(orderNo, number.getTableNumber(), false);
         } else {
             performJoinTable(table);
+            // As JoinTableCheckAction: a table with fewer than two numbers has no join row.
+            if (table.getNumberEntities().size() < 2) {
+                layoutTableNumbersL.setVisibility(View.GONE);
+            }
         }
         orderOpenTable.setVisibility(View.GONE);
         orderSimple.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
@@ -106,6 +107,10 @@ public class LegacyOpenTableTest {
         assertEquals("Table 2", ((TextView) grid.getChildAt(1)).getText().toString());
         assertEquals(activity.getColor(R.color.legacy_table_free), colour(grid.getChildAt(1)));
         assertEquals(0, activity.selectedAdapter.getCount());
+        // The busy table's long-press menu: checkout, whole table, edit.
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        assertEquals("Edit", menu.getAdapter().getItem(2).toString());
     }
 
     @Test
