@@ -607,14 +607,7 @@ public class PrintJobsTest {
 
     /** Opens the table-order screen the login led to and puts the product in the cart. */
     static ExtendedTableOrderActivity orderProduct(String productName) {
-        java.util.Map<String, Object> category = new java.util.HashMap<>();
-        category.put("_id", 1L);
-        category.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        category.put("nFieldType", 5L);
-        category.put("sFieldName", "Mains");
-        category.put("sIsActive", "Y");
-        category.put("nUpdateFlag", 0L);
-        BackendServer.putRow("t_string", category);
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putShopString(1L, 5L, "Mains");
         ExtendedTableOrderActivity table = Robolectric.buildActivity(ExtendedTableOrderActivity.class, afterLogin).setup().get();
         GridView grid = table.findViewById(com.ixsalia.tableorder.R.id.product_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

@@ -15,6 +15,7 @@ import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.DiscountInputDialog;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.takeaway.customer.select.CustomerSelectDialog;
 import com.ixsalia.takeaway.customer.select.TelephoneCreateDialog;
 
@@ -24,10 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.BackendServer;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** A phone order from the table-order screen: a new customer created in the picker, then ordered for. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,23 +59,8 @@ public class PhoneOrderTest extends ServicesTestBase {
      */
     static ExtendedTableOrderActivity phoneOrderKeptHere() throws Exception {
         // The shop's member rank, the type a new customer takes, and its cash account.
-        Map<String, Object> rank = new HashMap<>();
-        rank.put("_id", 2601L);
-        rank.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        rank.put("nFieldType", 26L);
-        rank.put("sFieldName", "Silver");
-        rank.put("sIsActive", "Y");
-        rank.put("nUpdateFlag", 0L);
-        BackendServer.putRow("t_string", rank);
-        Map<String, Object> cash = new HashMap<>();
-        cash.put("_id", 10001L);
-        cash.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        cash.put("nAccountID", 10001L);
-        cash.put("sAccountName", "Cash");
-        cash.put("nSpareField1", 1L);
-        cash.put("sIsActive", "Y");
-        cash.put("nUpdateFlag", 0L);
-        BackendServer.putRow("t_account", cash);
+        TableOrderActivityTest.putShopString(2601L, 26L, "Silver");
+        TableOrderActivityTest.putAccount(10001L, "Cash");
         TakeOutOrderTest.logIn();
         ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
 

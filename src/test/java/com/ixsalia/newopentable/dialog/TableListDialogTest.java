@@ -120,15 +120,7 @@ public class TableListDialogTest {
         mealPattern.findViewById(R.id.ll_box_seat_function).performClick();
         assertTrue(PosSettings.getInstance().isNewOpenTable());
         // The dishes' category and the cash account, taken by the login's download.
-        Map<String, Object> category = new LinkedHashMap<>();
-        category.put("_id", 1L);
-        category.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        category.put("nFieldType", 5L);
-        category.put("sFieldName", "Mains");
-        category.put("sIsActive", "Y");
-        category.put("nUpdateFlag", 0L);
-        BackendServer.putRow("t_string", category);
-        TableOrderActivityTest.putAccount(10001L, "Cash");
+        TableOrderActivityTest.putMainsAndCash();
 
         Intent next = ServicesTestBase.logIn();
         return (TableOrderActivity) Robolectric.buildActivity(

@@ -62,17 +62,25 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     @Override
     public void startBackend() throws Exception {
         super.startBackend();
-        // The shop's one product category (t_string, field type 5); the demo products are in it.
-        Map<String, Object> category = new HashMap<>();
-        category.put("_id", 1L);
-        category.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        category.put("nFieldType", 5L);
-        category.put("sFieldName", "Mains");
-        category.put("sIsActive", "Y");
-        category.put("nUpdateFlag", 0L);
-        BackendServer.putRow("t_string", category);
-        // Its cash account, offered at settlement.
+        putMainsAndCash();
+    }
+
+    /** The shop's one product category (t_string, field type 5), which the demo products are in, and its cash account. */
+    public static void putMainsAndCash() {
+        putShopString(1L, 5L, "Mains");
         putAccount(10001L, "Cash");
+    }
+
+    /** An active t_string row of the shop on the backend: a product category (field type 5), a member rank (26)... */
+    public static void putShopString(long id, long fieldType, String name) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("_id", id);
+        row.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        row.put("nFieldType", fieldType);
+        row.put("sFieldName", name);
+        row.put("sIsActive", "Y");
+        row.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_string", row);
     }
 
     /** An enabled settlement account (pay type) of the shop on the backend. */

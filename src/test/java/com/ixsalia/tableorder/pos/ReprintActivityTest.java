@@ -40,8 +40,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -66,24 +64,13 @@ public class ReprintActivityTest {
         }
     }
 
-    static void putRow(String table, Object... columns) {
-        Map<String, Object> row = new HashMap<>();
-        for (int i = 0; i < columns.length; i += 2) {
-            row.put((String) columns[i], columns[i + 1]);
-        }
-        BackendServer.putRow(table, row);
-    }
-
     /** Logs in in table mode, with a product category and a cash account, and settles a Fried rice in cash. */
     static ExtendedTableOrderActivity settleOneOrder() throws Exception {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
         LocalBackend.start();
-        putRow("t_string", "_id", 1L, "nShopID", BackendServer.DEMO_SHOP_ID, "nFieldType", 5L, "sFieldName", "Mains",
-                "sIsActive", "Y", "nUpdateFlag", 0L);
-        putRow("t_account", "_id", 10001L, "nShopID", BackendServer.DEMO_SHOP_ID, "nAccountID", 10001L,
-                "sAccountName", "Cash", "nSpareField1", 1L, "sIsActive", "Y", "nUpdateFlag", 0L);
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putMainsAndCash();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivity.permissionGroup);
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.pay.settings.PosSettings;
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.takeaway.customer.select.TelephoneCreateDialog;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
@@ -23,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** The phone-order settings: the switch saved and read back; a customer created, listed, edited and saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +33,7 @@ public class PhoneOrderActivityTest extends ServicesTestBase {
     @Test
     public void theSwitchIsSavedAndACustomerIsSavedAndListed() throws Exception {
         // The shop's member rank, the type a new customer takes.
-        Map<String, Object> rank = new HashMap<>();
-        rank.put("_id", 2601L);
-        rank.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        rank.put("nFieldType", 26L);
-        rank.put("sFieldName", "Silver");
-        rank.put("sIsActive", "Y");
-        rank.put("nUpdateFlag", 0L);
-        BackendServer.putRow("t_string", rank);
+        TableOrderActivityTest.putShopString(2601L, 26L, "Silver");
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
