@@ -16,6 +16,9 @@ import com.ixsalia.tableorder.report.FromMainSetting;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
 
 /** The way into the POS settings screens: a fresh backend, the demo login, then the screen a button opens. */
 public final class PosTestSupport {
@@ -42,6 +45,14 @@ public final class PosTestSupport {
         LinearLayout entries = settings.findViewById(R.id.sv_main_setting);
         entries.getChildAt(entry).performClick();
         return shadowOf(settings).getNextStartedActivity();
+    }
+
+    /** Lets the main looper run, worker threads answering, until done or about 10 s have passed. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @SuppressWarnings("unchecked")

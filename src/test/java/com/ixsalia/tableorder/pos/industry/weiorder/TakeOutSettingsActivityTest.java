@@ -1,5 +1,6 @@
 package com.ixsalia.tableorder.pos.industry.weiorder;
 
+import static com.ixsalia.tableorder.pos.PosTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -33,13 +33,6 @@ public class TakeOutSettingsActivityTest {
     @After
     public void stopBackend() {
         BackendServer.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static <T extends android.app.Activity> T open(Class<T> screen) throws Exception {

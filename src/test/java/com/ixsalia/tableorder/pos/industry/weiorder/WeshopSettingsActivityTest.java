@@ -1,5 +1,6 @@
 package com.ixsalia.tableorder.pos.industry.weiorder;
 
+import static com.ixsalia.tableorder.pos.PosTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,13 +34,6 @@ public class WeshopSettingsActivityTest {
     @After
     public void stopBackend() {
         BackendServer.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** Logs in and opens the WeChat shop settings from the take-out guide. */
