@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.HttpTask;
 import com.ixsalia.tableorder.pos.api.ApiUrls;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;
@@ -33,6 +34,17 @@ public final class OnlineSyncClient {
     private final Gson gson = new Gson();
 
     private OnlineSyncClient() {
+    }
+
+    /** Sends the rows with their operation flag under the login's account, password and shop. */
+    public void sendAsLogin(List<?> rows, int operation) throws IOException, JSONException {
+        IxsaliaPreferenceManager preferences = RootApplication.getIxsaliaPreferenceManager();
+        send(new OnlineSyncRequest.Builder()
+                .addRecords(rows, operation)
+                .setAccount(preferences.getAccount())
+                .setPassword(preferences.getPassword())
+                .setShopId(Long.parseLong(preferences.getShopId()))
+                .build());
     }
 
     /** Sends request; throws when the server did not take it. */

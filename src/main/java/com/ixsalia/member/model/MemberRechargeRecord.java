@@ -2,7 +2,7 @@ package com.ixsalia.member.model;
 
 import android.content.Context;
 
-import com.ixsalia.member.setting.MemberSettingHelper;
+import com.ixsalia.online.OnlineSyncClient;
 
 /**
  * A change of one recharge bonus rule sent to the server at once through the online sync:
@@ -21,7 +21,7 @@ public class MemberRechargeRecord {
     public boolean syncToServer() {
         MemberDatabase db = new MemberDatabase(mContext);
         try {
-            MemberSettingHelper.sendToServer(db.buildSyncData(id), operationType);
+            OnlineSyncClient.INSTANCE.sendAsLogin(db.buildSyncData(id), operationType);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

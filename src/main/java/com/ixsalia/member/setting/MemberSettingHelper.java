@@ -12,20 +12,16 @@ import com.ixsalia.member.setting.sms.SmsEvent;
 import com.ixsalia.member.setting.sms.SmsSettings;
 import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.online.OnlineSyncClient;
-import com.ixsalia.online.OnlineSyncRequest;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.util.HttpRequestUtil;
-import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * The shop's member (VIP) settings as the server keeps them. After login the answer of the
@@ -121,7 +117,7 @@ public class MemberSettingHelper {
     public boolean uploadRanks(int index, ArrayList<ProductItem> ranks) {
         BPartnerTypeModel model = new BPartnerTypeModel(RootApplication.getApplication());
         try {
-            sendToServer(model.buildSyncData(String.valueOf(ranks.get(index).getId())), 2);
+            OnlineSyncClient.INSTANCE.sendAsLogin(model.buildSyncData(String.valueOf(ranks.get(index).getId())), 2);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,17 +125,6 @@ public class MemberSettingHelper {
         } finally {
             model.close();
         }
-    }
-
-    /** Sends the rows through the online sync under the login's account, password and shop. */
-    public static void sendToServer(List<?> rows, int operation) throws IOException, JSONException {
-        IxsaliaPreferenceManager preferences = RootApplication.getIxsaliaPreferenceManager();
-        OnlineSyncClient.INSTANCE.send(new OnlineSyncRequest.Builder()
-                .addRecords(rows, operation)
-                .setAccount(preferences.getAccount())
-                .setPassword(preferences.getPassword())
-                .setShopId(Long.parseLong(preferences.getShopId()))
-                .build());
     }
 
     /** The member types a new customer may take; the first is the default. */

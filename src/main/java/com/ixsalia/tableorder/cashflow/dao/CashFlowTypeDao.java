@@ -7,11 +7,9 @@ import android.database.Cursor;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.models.BaseModel2;
 import com.ixsalia.online.OnlineSyncClient;
-import com.ixsalia.online.OnlineSyncRequest;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowSubType;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowType;
-import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -141,10 +139,7 @@ public class CashFlowTypeDao extends BaseModel2 {
                 }
                 List<Map<String, Object>> records = new ArrayList<>();
                 records.add(row);
-                IxsaliaPreferenceManager prefs = RootApplication.getIxsaliaPreferenceManager();
-                OnlineSyncClient.INSTANCE.send(new OnlineSyncRequest.Builder().addRecords(records, operation)
-                        .setAccount(prefs.getAccount()).setPassword(prefs.getPassword())
-                        .setShopId(Long.parseLong(prefs.getShopId())).build());
+                OnlineSyncClient.INSTANCE.sendAsLogin(records, operation);
             } catch (Exception e) {
                 ToastUtil.println("cash flow sync failed: " + e.getMessage());
             }
