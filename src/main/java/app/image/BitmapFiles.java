@@ -7,8 +7,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.mobileim.channel.util.LogUtil;
+import com.ixsalia.util.ImageCacheManager;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -241,7 +243,12 @@ public class BitmapFiles {
         if (path == null) {
             return null;
         }
-        InputStream inputStream = com.alibaba.mobileim.channel.util.FileStreamUtil.openInputStream(path);//读取图片文件
+        InputStream inputStream;
+        try {
+            inputStream = new FileInputStream(path);//读取图片文件
+        } catch (FileNotFoundException e) {
+            return null;
+        }
         if (inputStream != null) {
             try {
                 bitmap = BitmapFactory.decodeStream(inputStream, null, opts);

@@ -30,9 +30,10 @@ import im.core.ImKitFacade;
 import im.login.LoginState;
 
 /**
- * The chat screen of one conversation: its messages above and a text input with a send button
- * below. Its arguments are the ones the presenter's initView reads (conversationType,
- * conversationId, extraUserId, ...); the kit logs in first when it is not logged in yet.
+ * The chat screen of one conversation: a back button, its messages below it and a text input with
+ * a send button at the bottom. Its arguments are the ones the presenter's initView reads
+ * (conversationType, conversationId, extraUserId, ...); the kit logs in first when it is not logged
+ * in yet.
  */
 public class ChattingFragment extends Fragment implements RecordReply, ChatStateListener, ChatPanelListener {
     Dispatcher presenter;
@@ -64,6 +65,8 @@ public class ChattingFragment extends Fragment implements RecordReply, ChatState
                         sendTextMessage();
                     }
                 });
+        view.findViewById(ResourceUtils.getIdentifierWithContext(mContext, "id", "title_back"))
+                .setOnClickListener(new FinishClickListener(this));
         return view;
     }
 
@@ -78,7 +81,7 @@ public class ChattingFragment extends Fragment implements RecordReply, ChatState
             return;
         }
         List<Message2> messages = presenter.loadMessages(this);
-        adapter = new ChatListAdapter(getActivity(), messages);
+        adapter = new ChatListAdapter(getActivity(), messages, new MessageItemClickListener(this));
         presenter.setAdapter(adapter);
         listView.setAdapter(adapter);
     }

@@ -15,7 +15,7 @@ class FinishClickListener implements View.OnClickListener {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
-        fragment.presenter.onFinish();
+        fragment.presenter.closeChat();
         fragment.getActivity().finish();
     }
 }

@@ -14,9 +14,7 @@ class MentionDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Order: clear the sync state, send the pending message, sync messages again, then show
-        // the mention toast.
-        fragment.chatSync.setSyncing(false, false);
+        // Order: send the pending message, sync messages again, then show the mention toast.
         fragment.presenter.sendPendingMessage(null, true);
         fragment.presenter.syncMessages(false, true);
         Toaster.showResource(ResourceUtils.getIdentifierWithContext(fragment.mContext, "string", "aliwx_cloud_msg_mention"), fragment.getActivity());

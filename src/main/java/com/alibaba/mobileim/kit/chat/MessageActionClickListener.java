@@ -2,7 +2,7 @@ package com.alibaba.mobileim.kit.chat;
 
 import android.view.View;
 
-import im.sdk.core.message.MessageItem;
+import app.message.Message2;
 
 class MessageActionClickListener implements View.OnClickListener {
     final ChattingFragment fragment;
@@ -13,9 +13,9 @@ class MessageActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only views tagged with a MessageItem open the resend dialog; other tags are ignored.
-        if (v.getTag() instanceof MessageItem) {
-            fragment.presenter.showResendDialog((MessageItem) v.getTag());
+        // Only views tagged with a Message2 open the resend dialog; other tags are ignored.
+        if (v.getTag() instanceof Message2) {
+            fragment.presenter.showResendDialog((Message2) v.getTag());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.mobileim.kit.chat;
 
 import android.view.View;
 
-import im.sdk.core.message.MessageItem;
+import app.message.Message2;
 
 class MessageDetailClickListener implements View.OnClickListener {
     final ChattingFragment fragment;
@@ -13,10 +13,10 @@ class MessageDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only views tagged with a MessageItem open the receive-again dialog; other tags are
+        // Only views tagged with a Message2 open the receive-again dialog; other tags are
         // ignored.
-        if (v.getTag() instanceof MessageItem) {
-            fragment.presenter.showReceiveAgainDialog((MessageItem) v.getTag());
+        if (v.getTag() instanceof Message2) {
+            fragment.presenter.showReceiveAgainDialog((Message2) v.getTag());
         }
     }
 }

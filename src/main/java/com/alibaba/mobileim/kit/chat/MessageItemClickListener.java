@@ -13,7 +13,7 @@ class MessageItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be an Integer. Indexes outside the message list are ignored.
         int index = (Integer) v.getTag();
-        if (index >= 0 && index < fragment.list.size()) {
+        if (index >= 0 && index < fragment.adapter.getCount()) {
             fragment.presenter.openImageViewer(index, v);
         }
     }

@@ -17,11 +17,12 @@ import app.message.Message2;
 /**
  * The chat screen's message list: one row a message, oldest first, showing the message's text.
  * It reads the presenter's message list itself, so a message added there shows at the next
- * redraw.
+ * redraw. A tap on a message goes to the content listener with the message's position as tag.
  */
 public class ChatListAdapter extends BaseAdapter {
     protected final Context context;
     protected final List<Message2> messages;
+    private final View.OnClickListener contentClickListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable redraw = new Runnable() {
         @Override
@@ -30,9 +31,10 @@ public class ChatListAdapter extends BaseAdapter {
         }
     };
 
-    public ChatListAdapter(Context context, List<Message2> messages) {
+    public ChatListAdapter(Context context, List<Message2> messages, View.OnClickListener contentClickListener) {
         this.context = context;
         this.messages = messages;
+        this.contentClickListener = contentClickListener;
     }
 
     @Override
@@ -60,6 +62,8 @@ public class ChatListAdapter extends BaseAdapter {
         TextView text = (TextView) view.findViewById(ResourceUtils.getIdentifierWithContext(context, "id", "right_text"));
         Message2 message = getItem(position);
         text.setText(message.getMessageBody() == null ? "" : message.getMessageBody().getContent());
+        text.setTag(position);
+        text.setOnClickListener(contentClickListener);
         return view;
     }
 

@@ -1,6 +1,7 @@
 package com.alibaba.mobileim.kit.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,11 @@ public class ChattingFragmentTest {
     }
 
     @Test
-    public void aChatWithNoOneToTalkToClosesItsScreen() {
+    public void aChatClosesWithItsBackButtonOrWithNoOneToTalkTo() {
+        ChattingFragment fragment = startChat("waiter4");
+        assertFalse(fragment.getActivity().isFinishing());
+        view(fragment.getView(), "title_back").performClick();
+        assertTrue(fragment.getActivity().isFinishing());
         assertTrue(startChat(null).getActivity().isFinishing());
     }
 }
