@@ -789,6 +789,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                     line.basePrice, "", (int) line.category, 0);
             CartItem item = new CartItem(product, priceRule);
             item.setQuantity(line.qty);
+            item.refreshPricing();
             item.setLastModified(line.lastModified);
             item.setSelected(true);
             selectedAdapter.addProduct(item, false, false, null, 0L);

@@ -114,13 +114,17 @@ public class LegacyOpenTableTest {
     }
 
     @Test
-    public void aBusyTableTappedHasItsOrderBackInTheCart() throws Exception {
+    public void aBusyTableTappedHasItsOrderBackInTheCartWithItsQuantity() throws Exception {
         ExtendedTableOrderActivity activity = openTableScreen();
+        TableOrderActivityTest.tapProduct(activity, "Fried rice");
         GridView grid = openFirstTableWithFriedRice(activity);
         assertEquals(0, activity.selectedAdapter.getCount());
         tapTable(grid, 0);
         waitUntil(() -> activity.selectedAdapter.getCount() == 1);
-        assertEquals("Fried rice", TableOrderActivityTest.text(TableOrderActivityTest.cartLine(activity, 0), R.id.product_name));
+        View line = TableOrderActivityTest.cartLine(activity, 0);
+        assertEquals("Fried rice", TableOrderActivityTest.text(line, R.id.product_name));
+        assertEquals("x2.0", TableOrderActivityTest.text(line, R.id.product_quantity));
+        assertTrue(TableOrderActivityTest.text(line, R.id.product_amount).contains("24"));
         assertTrue(activity.findViewById(R.id.settlement_button).isShown());
     }
 }

@@ -348,10 +348,11 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     @Test
-    public void anOrderIsHeldUnderATableAndRecalled() throws Exception {
+    public void anOrderIsHeldUnderATableAndRecalledWithItsQuantitiesAndSettled() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
-        tapProduct(activity, "Noodle soup");
+        tapProduct(activity, "Green tea");
+        tapProduct(activity, "Green tea");
         ListView cart = activity.findViewById(R.id.selected_list);
         View footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
         footer.findViewById(R.id.pending_order_button).performClick();
@@ -367,9 +368,20 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         held.findViewById(R.id.hold_take_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.selectedAdapter.getCount());
-        assertEquals("Noodle soup", text(cartLine(activity, 1), R.id.product_name));
+        // The recalled tea line shows and charges its quantity times its price.
+        View tea = cartLine(activity, 1);
+        assertEquals("Green tea", text(tea, R.id.product_name));
+        assertEquals("x2.0", text(tea, R.id.product_quantity));
+        assertTrue(text(tea, R.id.product_amount), text(tea, R.id.product_amount).contains("8"));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
-                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("27"));
+                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("20"));
+        activity.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
+        assertEquals(20.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001"), 0.001);
+        assertEquals(8.0, storedDouble(activity, "select fAmount from t_order where nProductID=203"), 0.001);
     }
 
     @Test
