@@ -20,7 +20,6 @@ public abstract class RootApplication extends MultiDexApplication {
     private static RootApplication sInstance;
     public static int sStartCount;
     public static long sStartTime;
-    public static int sDefaultMode = 2;
 
     private String moneySymbol;
     private Handler handler;

@@ -28,6 +28,8 @@ import android.widget.Toast;
 
 import com.ixsalia.basic.RootApplication;
 
+import app.pay.settings.PosSettings;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +55,7 @@ import java.util.WeakHashMap;
  * Number formatting: {@code fixedScale} keeps exactly {@code scale} decimals ("12.50"); without
  * it trailing zeros are dropped ("12.5", "3"). {@code stripZeros} drops trailing zeros in any
  * case. Rounding is half-up and the text never has grouping, so it parses back with
- * Double.parseDouble. The default scale is {@link RootApplication#sDefaultMode} decimals.
+ * Double.parseDouble. The default scale is the shop's decimal places (main settings, PosSettings#getDecimals).
  */
 public class ToastUtil {
 
@@ -237,7 +239,7 @@ public class ToastUtil {
     }
 
     private static int defaultScale() {
-        return RootApplication.sDefaultMode;
+        return PosSettings.getInstance().getDecimals();
     }
 
     public static String formatNumber(double value, boolean fixedScale, boolean stripZeros, int scale) {

@@ -95,7 +95,7 @@ public class ProductAddon implements Cloneable, Serializable {
                 price *= Math.pow(dPercent / 100.0, addon.qty);
                 // Rounding through format and parse after each percentage step makes the next step
                 // compound on the rounded price.
-                price = ToastUtil.parseDouble(ToastUtil.format(price, true, false, RootApplication.sDefaultMode));
+                price = ToastUtil.parseDouble(ToastUtil.formatAmount(price));
             }
         }
 

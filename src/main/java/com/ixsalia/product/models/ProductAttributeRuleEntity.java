@@ -145,7 +145,7 @@ public class ProductAttributeRuleEntity implements Cloneable, Serializable {
                 }
                 // The discount is applied qty times. For example, value 90 with qty 2 multiplies
                 // the result by 0.81.
-                result = ToastUtil.parseDouble(ToastUtil.format(result * Math.pow(disCountValue / 100, entity.qty), true, false, RootApplication.sDefaultMode));
+                result = ToastUtil.parseDouble(ToastUtil.formatAmount(result * Math.pow(disCountValue / 100, entity.qty)));
             }
         }
         // A negative total is held at zero, so the returned difference is minus the base price.

@@ -1,14 +1,20 @@
 package com.ixsalia.tableorder.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.TableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 import app.pay.settings.PosSettings;
@@ -22,17 +28,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** The decimal places setting, opened from the main settings: chosen, saved, and shown again when the screen reopens. */
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The decimal places setting, opened from the main settings: chosen, saved, shown again when the
+ * screen reopens, and used for the prices of the table-order screen's grid, cart and total.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingDecimalsTest {
 
     @After
     public void stopBackend() {
+        PosSettings.getInstance().setDecimals(2);
         BackendServer.stop();
     }
 
     @Test
-    public void theChosenDecimalPlacesAreSavedAndReadBack() throws Exception {
+    public void theChosenDecimalPlacesAreSavedReadBackAndShownInThePrices() throws Exception {
         FromMainSetting.startApp();
         SettingDecimals screen = FromMainSetting.open(4, R.string.main_setting_item_decimals);
         screen.findViewById(R.id.decimals_l).performClick();
@@ -44,5 +57,39 @@ public class SettingDecimalsTest {
 
         SettingDecimals reopened = Robolectric.buildActivity(SettingDecimals.class).setup().get();
         assertEquals("1", ((TextView) reopened.findViewById(R.id.decimals)).getText().toString());
+
+        // A lemonade at 4.25 with a fried rice (12): one place in the grid, the cart and the total.
+        TableOrderActivityTest.putShopString(1L, 5L, "Mains");
+        Map<String, Object> lemonade = new HashMap<>();
+        lemonade.put("_id", 204L);
+        lemonade.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        lemonade.put("sProductName", "Lemonade");
+        lemonade.put("sProductNumber", "204");
+        lemonade.put("nProductType", 1L);
+        lemonade.put("nProductStatus", 600001L);
+        lemonade.put("fSalePrice", 4.25);
+        lemonade.put("fDiscountSalePrice", 4.25);
+        lemonade.put("fShowPrice", 4.25);
+        lemonade.put("nFoodCategory", 0L);
+        lemonade.put("nProductUnit", 0L);
+        lemonade.put("nStockQty", 0.0);
+        lemonade.put("sText", "");
+        lemonade.put("nUpdateFlag", 0L);
+        BackendServer.putRow("t_product", lemonade);
+        TableOrderActivity order = TableOrderActivityTest.openAfterLogin();
+        GridView grid = order.findViewById(R.id.product_grid);
+        View lemonadeInGrid = null;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("Lemonade".equals(((Product) grid.getAdapter().getItem(i)).name)) {
+                lemonadeInGrid = grid.getAdapter().getView(i, null, grid);
+            }
+        }
+        assertTrue(((TextView) lemonadeInGrid.findViewById(R.id.product_price)).getText().toString().endsWith("4.3"));
+        TableOrderActivityTest.tapProduct(order, "Lemonade");
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        ListView cart = order.findViewById(R.id.selected_list);
+        View line = cart.getAdapter().getView(cart.getHeaderViewsCount(), null, cart);
+        assertTrue(((TextView) line.findViewById(R.id.product_amount)).getText().toString().endsWith("4.3"));
+        assertTrue(((TextView) order.findViewById(R.id.sum_amount)).getText().toString().endsWith("16.3"));
     }
 }
