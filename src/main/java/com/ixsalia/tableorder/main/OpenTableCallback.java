@@ -8,6 +8,7 @@ import app.order.callbacks.OrderInfoCallback;
 import app.order.callbacks.TableActionListener;
 import app.pay.settings.PosSettings;
 
+import com.ixsalia.common.TimeChargeCalculator;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.TableOrderEntity;
 import com.ixsalia.opentable.OpenTableHelper;
@@ -17,8 +18,11 @@ import com.ixsalia.product.pricing.ProductBuilder;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.util.StringUtils;
+import com.ixsalia.util.ToastUtil;
 
 import org.jetbrains.annotations.NotNull;
+
+import java.util.Date;
 
 /**
  * Handles table actions. Most handlers first re-show the order panel when the new open-table flow
@@ -116,6 +120,15 @@ class OpenTableCallback implements TableActionListener {
         // A timed table gets a selected cart line for the table fee, priced at the computed time
         // cost. The flag argument is 0 when table fee is disabled and 1 otherwise.
         if (entity.isOpenTimer()) {
+            // The time runs from the billing start (else the opening) to the billing end (else
+            // now), counted in whole or half hours by the shop's timer rule, at the table's rate.
+            long start = entity.getBillingStartTime() > 0 ? entity.getBillingStartTime() : entity.getOrderTime();
+            long end = entity.getBillingEndTime() > 0 ? entity.getBillingEndTime() : System.currentTimeMillis();
+            double hours = new TimeChargeCalculator().calculateChargeBetween(new Date(start), new Date(end),
+                    activity.getIxsaliaPreferenceManager().getTimerRule());
+            entity.setBillingStartTime(start);
+            entity.setBillingEndTime(end);
+            entity.setTableTimeCostCalculationAmount(ToastUtil.parseAmount(ToastUtil.roundAmount(entity.getHourFee() * hours)));
             Product product = new Product(6L, activity.getString(R.string.tv_table_cost), "", entity.getTableTimeCostCalculationAmount(), 1000.0, 600001, PosSettings.getInstance().isTableFeeDisabled() ? 0L : 1L, "", entity.getTableTimeCostCalculationAmount(), "", entity.getTableTimeCostCalculationAmount());
             product.setCreateTime(System.currentTimeMillis());
             AttributePriceRuleSet primary = new ProductBuilder()

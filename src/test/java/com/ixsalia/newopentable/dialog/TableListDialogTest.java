@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.newopentable.fragment.TableEmptyFragment;
 import com.ixsalia.newopentable.fragment.TableOrderInfoFragment;
+import com.ixsalia.newopentable.setting.BoxSeatTimeCalculationActivity;
 import com.ixsalia.newopentable.table.TableListActivityTest;
 import com.ixsalia.opentable.R;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
@@ -59,7 +60,7 @@ public class TableListDialogTest {
         BackendServer.stop();
     }
 
-    /** An area "Hall" with tables T1 and T2, as the table management keeps them. */
+    /** An area "Hall" with tables T1 and T2 at 20 an hour, as the table management keeps them. */
     @SuppressWarnings("unchecked")
     private static void hallWithTwoTables() throws Exception {
         Class<?> routes = Class.forName("server.OpenTableRoutes");
@@ -74,7 +75,7 @@ public class TableListDialogTest {
             table.put("tableName", "T" + (id - 71));
             table.put("areaId", 71L);
             table.put("maxPerson", "4");
-            table.put("eachFee", "0");
+            table.put("eachFee", "20");
             table.put("feeType", 1);
             table.put("status", 0);
             ((Map<Long, Map<String, Object>>) tables.get(null)).put(id, table);
@@ -111,7 +112,7 @@ public class TableListDialogTest {
      * on in the meal pattern, the area Hall with tables T1 and T2 kept by the table management, and
      * the demo dishes in a category.
      */
-    private static TableOrderActivity newOpenTableScreen() throws Exception {
+    private static TableOrderActivity newOpenTableScreen(boolean hourlyCharge) throws Exception {
         FromMainSetting.startApp();
         hallWithTwoTables();
         HoldSettingActivity mealPattern = FromMainSetting.open(4, com.ixsalia.tableorder.R.string.hold_setting_title);
@@ -119,6 +120,19 @@ public class TableListDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         mealPattern.findViewById(R.id.ll_box_seat_function).performClick();
         assertTrue(PosSettings.getInstance().isNewOpenTable());
+        if (hourlyCharge) {
+            // The box seats' hourly charge: on, 20 an hour, counted in whole hours (the first rule).
+            mealPattern.findViewById(R.id.ll_hourly_charge).performClick();
+            BoxSeatTimeCalculationActivity charge = Robolectric.buildActivity(BoxSeatTimeCalculationActivity.class,
+                    shadowOf(mealPattern).getNextStartedActivity()).setup().get();
+            waitUntil(() -> charge.getBoxSeatTimeCalculation() != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            charge.findViewById(R.id.ll_enable_hourly_charging).performClick();
+            ((EditText) charge.findViewById(R.id.et_default_hourly_rate)).setText("20");
+            charge.findViewById(R.id.ll_table_time_calculation_rule_first).performClick();
+            charge.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
+            waitUntil(() -> BackendServer.calls().contains("path:/order/setting/update"));
+        }
         // The dishes' category and the cash account, taken by the login's download.
         TableOrderActivityTest.putMainsAndCash();
 
@@ -139,7 +153,7 @@ public class TableListDialogTest {
 
     @Test
     public void aTableOpenedWithGuestsShowsBusyItsOrderMovesToAnotherTableWhichIsThenCleared() throws Exception {
-        TableOrderActivity screen = newOpenTableScreen();
+        TableOrderActivity screen = newOpenTableScreen(false);
         TableListDialog dialog = openTables(screen);
         assertEquals("T1", text(row(dialog, 0), R.id.tv_table_name));
         openFirstTable(screen, dialog, "3");
@@ -223,8 +237,8 @@ public class TableListDialogTest {
     }
 
     @Test
-    public void dishesOrderedOnATableAndMoreAddedLaterAreSettledAfterWhichTheTableIsFree() throws Exception {
-        TableOrderActivity screen = newOpenTableScreen();
+    public void dishesOrderedOnATimedTableAndMoreAddedLaterAreSettledWithItsHourlyChargeAfterWhichTheTableIsFree() throws Exception {
+        TableOrderActivity screen = newOpenTableScreen(true);
         openFirstTable(screen, openTables(screen), "2");
         TableOrderActivityTest.tapProduct(screen, "Fried rice");
         holdCart(screen);
@@ -241,7 +255,12 @@ public class TableListDialogTest {
         // Settled from its order page in cash: the table is free again.
         TableListDialog settling = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
         settling.getView().findViewById(R.id.llSettlementAndClearTable).performClick();
-        waitUntil(() -> !settling.isAdded() && cartLines(screen) == 2);
+        // The table's time comes with the dishes: its first whole hour at 20.
+        waitUntil(() -> !settling.isAdded() && cartLines(screen) == 3);
+        ListView cart = screen.findViewById(com.ixsalia.tableorder.R.id.selected_list);
+        View time = cart.getAdapter().getView(cart.getHeaderViewsCount() + 2, null, cart);
+        assertEquals(screen.getString(com.ixsalia.tableorder.R.string.tv_table_cost), text(time, com.ixsalia.tableorder.R.id.product_name));
+        assertTrue(text(time, com.ixsalia.tableorder.R.id.product_amount), text(time, com.ixsalia.tableorder.R.id.product_amount).contains("20"));
         screen.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
         Dialog settle = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -249,7 +268,12 @@ public class TableListDialogTest {
                 settle = shown;
             }
         }
+        // The dishes alone are too little.
         ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("16");
+        settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, cartLines(screen));
+        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("36");
         settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
         waitUntil(() -> cartLines(screen) == 0);
         assertTrue(BackendServer.calls().contains("path:/new/client/table/confirmOrder"));
