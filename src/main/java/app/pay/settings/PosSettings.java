@@ -527,8 +527,9 @@ public class PosSettings {
         putBoolean(KEY_QUICK_SERVICE, quickService);
     }
 
+    /** The order type a new order takes; table order (86003) until another is chosen. */
     public long getDefaultOrderTypeId() {
-        return getLong(KEY_DEFAULT_ORDER_TYPE, 0L);
+        return getLong(KEY_DEFAULT_ORDER_TYPE, 86003L);
     }
 
     public void setDefaultOrderTypeId(long orderTypeId) {

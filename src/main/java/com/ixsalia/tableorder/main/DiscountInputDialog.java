@@ -31,6 +31,7 @@ import com.ixsalia.pos.server.ServerUrls;
 import com.ixsalia.print.dualscreen.DualScreenPresentation;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.pos.model.OrderTypeBusinessModel;
 import com.ixsalia.ui.dialog.LayoutDialog;
 import com.ixsalia.ui.dialog.WifiSettingDialog;
 import com.ixsalia.util.IxsaliaPreferenceManager;
@@ -289,10 +290,17 @@ public class DiscountInputDialog extends LayoutDialog {
         }
     }
 
+    /** The built-in order types, then the shop's own ones (main settings, order types). */
     public void refreshOrderTypes() {
         orderTypes.clear();
         orderTypes.add(OrderType.createTableOrder());
         orderTypes.add(OrderType.createCarOrder());
+        OrderTypeBusinessModel model = new OrderTypeBusinessModel(getContext());
+        try {
+            orderTypes.addAll(model.getOrderTypes());
+        } finally {
+            model.close();
+        }
         orderTypeView.setOnClickListener(new ShowListClickListener(this, OrderType.getNames(orderTypes)));
     }
 
@@ -382,7 +390,7 @@ public class DiscountInputDialog extends LayoutDialog {
         groupListener = null;
         orderTypeId = typeId;
         payMark = OrderType.typeToCode(ToastUtil.parseLong(typeId));
-        orderTypeView.setText(OrderType.getNameForType(ToastUtil.parseLong(typeId)));
+        orderTypeView.setText(TableOrderHelper.getOrderTypeName(typeId));
         sumItems();
         discountMode = String.valueOf(baseAmount);
         IxsaliaPreferenceManager preferences = activity.getIxsaliaPreferenceManager();

@@ -270,6 +270,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
         findViews();
         initAdapters();
+        resetTypeID();
         setListeners();
         registerReceivers();
         EventBus.getDefault().register(this);

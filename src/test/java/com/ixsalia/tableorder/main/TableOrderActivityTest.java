@@ -445,21 +445,52 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals(1, ((android.widget.ListView) report.findViewById(R.id.list)).getAdapter().getCount());
     }
 
+    /** Adds an order type in the main settings' order types screen. */
+    static void addOrderType(com.ixsalia.tableorder.pos.settings.OrderTypeSettingActivity setting, String name) {
+        setting.findViewById(R.id.add_pay_type).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.name)).setText(name);
+        add.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void anOrderTypeIsChosenInTheSettlementFromItsList() throws Exception {
-        ExtendedTableOrderActivity activity = openAfterLogin();
-        tapProduct(activity, "Fried rice");
-        activity.findViewById(R.id.settlement_button).performClick();
-        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
-        TextView type = settle.findViewById(R.id.settle_order_type);
-        type.performClick();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView types = popup.getContentView().findViewById(com.ixsalia.infrastructure.R.id.listView);
-        assertEquals(2, types.getAdapter().getCount());
-        types.performItemClick(null, 1, 1);
-        assertEquals(activity.getString(R.string.pos_car_order), type.getText().toString());
-        assertEquals("86002", settle.orderTypeId);
-        assertTrue(!popup.isShowing() && settle.isShowing());
+    public void theShopsOrderTypesAreOfferedInTheSettlementWithTheDefaultShown() throws Exception {
+        ExtendedTableOrderActivity first = openAfterLogin();
+        com.ixsalia.tableorder.pos.settings.OrderTypeSettingActivity setting = com.ixsalia.tableorder.report.FromMainSetting.open(4,
+                R.string.main_setting_item_order_types);
+        addOrderType(setting, "Drive-through");
+        addOrderType(setting, "Catering");
+        ListView rows = setting.findViewById(R.id.pay_other_listview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 800, 1200);
+        rows.getChildAt(3).performClick();
+        setting.findViewById(R.id.title_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            // A new order screen shows the default type, and so does its settlement.
+            ExtendedTableOrderActivity activity = Robolectric.buildActivity(ExtendedTableOrderActivity.class, first.getIntent()).setup().get();
+            assertEquals("Catering", text(activity.getWindow().getDecorView(), R.id.order_type_name));
+            tapProduct(activity, "Fried rice");
+            activity.findViewById(R.id.settlement_button).performClick();
+            DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+            TextView type = settle.findViewById(R.id.settle_order_type);
+            assertEquals("Catering", type.getText().toString());
+            type.performClick();
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView types = popup.getContentView().findViewById(com.ixsalia.infrastructure.R.id.listView);
+            assertEquals(4, types.getAdapter().getCount());
+            types.performItemClick(null, 1, 1);
+            assertEquals(activity.getString(R.string.pos_car_order), type.getText().toString());
+            assertEquals("86002", settle.orderTypeId);
+            assertTrue(!popup.isShowing() && settle.isShowing());
+            type.performClick();
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ((ListView) popup.getContentView().findViewById(com.ixsalia.infrastructure.R.id.listView)).performItemClick(null, 2, 2);
+            assertEquals("Drive-through", type.getText().toString());
+        } finally {
+            app.pay.settings.PosSettings.getInstance().setDefaultOrderTypeId(86003L);
+        }
     }
 
     @Test
