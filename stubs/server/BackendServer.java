@@ -258,6 +258,19 @@ public final class BackendServer {
         dishes.put("sIsActive", "Y");
         putRow("t_string", dishes);
 
+        // The shop's settlement accounts: the pay types that the app treats as built-in
+        // (AccountItem), offered at settlement (nSpareField1 1).
+        String[][] accounts = {{"10001", "Cash"}, {"10006", "Member card"}, {"10007", "Alipay"}, {"10009", "WeChat"},
+                {"10010", "Meituan voucher"}, {"10011", "Dianping voucher"}, {"10014", "Group voucher"}};
+        for (String[] a : accounts) {
+            Map<String, Object> account = row(Long.parseLong(a[0]), DEMO_SHOP_ID);
+            account.put("nAccountID", Long.parseLong(a[0]));
+            account.put("sAccountName", a[1]);
+            account.put("nSpareField1", 1L);
+            account.put("sIsActive", "Y");
+            putRow("t_account", account);
+        }
+
         String[][] products = {{"201", "Fried rice", "12.0"}, {"202", "Noodle soup", "15.0"}, {"203", "Green tea", "4.0"}};
         for (String[] p : products) {
             Map<String, Object> product = row(Long.parseLong(p[0]), DEMO_SHOP_ID);

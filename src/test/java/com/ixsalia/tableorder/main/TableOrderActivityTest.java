@@ -58,11 +58,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase {
 
+    /** The demo products' category; the settlement accounts (cash and the others) are the demo shop's own. */
     @Before
     @Override
     public void startBackend() throws Exception {
         super.startBackend();
-        putMainsAndCash();
+        putShopString(1L, 5L, "Mains");
     }
 
     /** The shop's one product category (t_string, field type 5), which the demo products are in, and its cash account. */
