@@ -15,9 +15,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * the crash-report receiver and the self-repair lookup.
  * <ul>
  * <li>Payments (ServerUrls' wallet URLs): servicetest/precreate and wxservice/precreate open a
- * trade by out_trade_no; servicetest/query and wxservice/query answer its state. A trade stays
- * unpaid until a test calls {@link #setPaid(String)}. servicetest/cancel and wxservice/reverse
- * close an unpaid trade and refund a paid one.</li>
+ * trade by out_trade_no; servicetest/query and wxservice/query answer its state (a trade that no
+ * precreate opened does not exist). A trade stays unpaid until a test calls {@link #setPaid(String)}.
+ * servicetest/cancel and wxservice/reverse close an unpaid trade and refund a paid one.</li>
  * <li>interface/check-apk: a newer version is needed when the latest version set by
  * {@link #setLatestVersion} is above the posted "version".</li>
  * <li>fileHttpSender.php posted with type=crash keeps the crash report.</li>
@@ -59,12 +59,12 @@ public final class ServiceRoutes {
         latestVersionName = "";
     }
 
-    /** The payer has paid: the next query of this trade answers paid. */
+    /** The payer has paid an opened trade: the next query of this trade answers paid. */
     public static void setPaid(String outTradeNo) {
-        trades.put(outTradeNo, "PAID");
+        trades.computeIfPresent(outTradeNo, (k, state) -> "PAID");
     }
 
-    /** WAIT, PAID, CLOSED, REFUNDED, or null for a trade never seen. */
+    /** WAIT, PAID, CLOSED, REFUNDED, or null for a trade never opened. */
     public static String tradeState(String outTradeNo) {
         return trades.get(outTradeNo);
     }
@@ -116,8 +116,17 @@ public final class ServiceRoutes {
                 r.put("qr_code", "https://qr.pay.local/" + trade);
             }
         } else if (path.endsWith("/servicetest/query") || path.endsWith("/wxservice/query")) {
-            String state = trades.computeIfAbsent(trade, k -> "WAIT");
-            if (path.contains("/wxservice/")) {
+            String state = trades.get(trade);
+            if (state == null) {
+                // A trade that no precreate opened does not exist.
+                if (path.contains("/wxservice/")) {
+                    r.put("result_code", "FAIL");
+                    r.put("err_code", "ORDERNOTEXIST");
+                } else {
+                    r.put("code", "40004");
+                    r.put("sub_code", "ACQ.TRADE_NOT_EXIST");
+                }
+            } else if (path.contains("/wxservice/")) {
                 r.put("result_code", "SUCCESS");
                 r.put("trade_state", "PAID".equals(state) ? "SUCCESS" : "WAIT".equals(state) ? "NOTPAY" : "REFUNDED".equals(state) ? "REFUND" : "CLOSED");
             } else {

@@ -28,8 +28,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The QR payment monitor, opened as the table order's QR pay result opens it: it polls the payment
- * service until the trade is paid, or cancels it, which refunds a paid trade.
+ * The QR payment monitor, opened as the table order's QR pay result opens it once the trade is
+ * created: it polls the payment service until the trade is paid, or cancels it, which refunds a
+ * paid trade.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayMonitorDialogTest extends ServicesTestBase {
@@ -43,6 +44,8 @@ public class PayMonitorDialogTest extends ServicesTestBase {
         params.put("shop_id", "1");
         params.put("user_id", "1");
         params.put("pay_type", "qr_code");
+        // The trade is created first, as the settlement asks for its QR code.
+        com.ixsalia.util.HttpRequestUtil.post(ServerUrls.precreateUrl, screen, params);
         Handler owner = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

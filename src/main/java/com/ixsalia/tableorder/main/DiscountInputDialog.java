@@ -1,13 +1,18 @@
 package com.ixsalia.tableorder.main;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.util.Pair;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +21,7 @@ import app.payment.monitor.PayMonitorDialog;
 import app.privilege.Order;
 import app.privilege.PrivilegeConfig;
 import app.privilege.PrivilegeConfigLoader;
+import com.google.zxing.WriterException;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
@@ -25,6 +31,8 @@ import com.ixsalia.entity.VipProfileEntity;
 import com.ixsalia.models.AccountTable;
 import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.models.VipModel;
+import com.ixsalia.pos.AliPayPreorderDetail;
+import com.ixsalia.pos.NumberFormatUtil;
 import com.ixsalia.pos.VipCallback;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.server.ServerUrls;
@@ -34,7 +42,10 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.model.OrderTypeBusinessModel;
 import com.ixsalia.ui.dialog.LayoutDialog;
 import com.ixsalia.ui.dialog.WifiSettingDialog;
+import com.ixsalia.util.HttpRequestUtil;
 import com.ixsalia.util.IxsaliaPreferenceManager;
+import com.ixsalia.util.JsonUtil;
+import com.ixsalia.util.QrCodeUtils;
 import com.ixsalia.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -60,6 +71,21 @@ public class DiscountInputDialog extends LayoutDialog {
             targetPayTypeId = item.accountId;
             name = item.name;
             isQrCode = payTypeID == AccountItem.ALIPAY || payTypeID == AccountItem.WECHAT;
+            // The pay method: 8 a WeChat QR code, 0 an Alipay one (and any other pay type).
+            typeCode = payTypeID == AccountItem.WECHAT ? 8 : 0;
+        }
+    }
+
+    /** The trade's QR code with what it asks, shown at the counter while the customer scans it. */
+    static class QrCodeDialog extends LayoutDialog {
+        QrCodeDialog(Context context) {
+            super(context, R.layout.dialog_settle_qr_code);
+        }
+
+        void show(Pair<Bitmap, String> info) {
+            ((ImageView) mView.findViewById(R.id.settle_qr_image)).setImageBitmap(info.first);
+            ((TextView) mView.findViewById(R.id.settle_qr_text)).setText(info.second);
+            show();
         }
     }
 
@@ -160,7 +186,18 @@ public class DiscountInputDialog extends LayoutDialog {
     /** Description of the order that a QR payment is asked for. */
     String qrCodeContent;
     String outTradeNo;
+    /** The QR trade asked for (printQrCode): its number, amount, shop and user, as the wait polls it. */
+    HashMap<String, String> qrParameter;
     PayMonitorDialog payMonitorDialog;
+    /** Shows the QR code of the trade asked for (printQrCode) and settles once it is paid. */
+    PayResultCallback payResult;
+    /** Gets PayMonitorDialog's paid message (what 1), which PayResultCallback reports as paid (true). */
+    final Handler payDialogCallback;
+    /** Shown while the payment service creates the trade. */
+    final View progressView;
+    final QrCodeDialog qrCodeDialog;
+    /** The new open-table mode: the QR code names the table. */
+    final boolean isNewOpenTable;
 
     DualScreenPresentation dualScreenPresentation;
     VipEntity vipEntity;
@@ -212,7 +249,16 @@ public class DiscountInputDialog extends LayoutDialog {
         deliveryCheck = mView.findViewById(R.id.settle_delivery);
         submitButton = mView.findViewById(R.id.settle_submit);
         orderTypeView = mView.findViewById(R.id.settle_order_type);
+        progressView = mView.findViewById(R.id.settle_progress);
         etAmount = etDiscountAmount;
+        qrCodeDialog = new QrCodeDialog(activity);
+        isNewOpenTable = activity.isNewOpenTableEnabled;
+        payDialogCallback = new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.what == 1) {
+                payResult.onPayMethodChanged(payType.payTypeID, true);
+            }
+            return true;
+        });
 
         etDiscount.setTag(100.0d);
         etDiscount.addTextChangedListener(new DiscountRateWatcher());
@@ -699,29 +745,114 @@ public class DiscountInputDialog extends LayoutDialog {
     }
 
     /**
-     * Asks the payment service for a QR payment of the amount and waits in PayMonitorDialog; once
-     * the trade is paid the order settles under its trade number.
+     * Asks the payment service to create the QR trade of the amount (WeChat's precreate for
+     * WeChat Pay, else Alipay's). The reply goes to QrPayResultHandler (WeChat) or PayErrorHandler
+     * (Alipay) as PaymentQueryThread codes it: 10000 the trade (with total_amount_pay), 40004 and
+     * Alipay's 40001 and 40002 a refusal, -1 no network, 4 no answer, 0 an amount out of range.
+     * They show the trade's QR code and wait for the payment in PayMonitorDialog; once it is paid the
+     * order settles under the trade number.
      */
     void printQrCode(String amount, EditText paidField, boolean retry) {
         IxsaliaPreferenceManager preferences = activity.getIxsaliaPreferenceManager();
+        boolean wechat = payType.payTypeID == AccountItem.WECHAT;
+        double total = ToastUtil.parseAmount(amount);
         outTradeNo = PosActivitySettlementModel.generateOrderNo(true, new java.util.Date());
+        payResult = new PayResultCallback(this, amount);
         HashMap<String, String> parameter = new HashMap<>();
         parameter.put("out_trade_no", outTradeNo);
-        parameter.put("total_amount", ToastUtil.formatAmount(ToastUtil.parseAmount(amount)));
+        parameter.put("total_amount", NumberFormatUtil.formatFixed(total, 2));
         parameter.put("shop_id", preferences.getShopId());
         parameter.put("user_id", preferences.getUserId());
         parameter.put("pay_type", "qr_code");
         parameter.put("subject", qrCodeContent);
+        qrParameter = parameter;
+        Handler result = wechat ? new QrPayResultHandler(this) : new PayErrorHandler(this);
+        progressView.setVisibility(View.VISIBLE);
         setButtonsEnabled(false);
-        Handler paid = new Handler(Looper.getMainLooper(), msg -> {
-            setButtonsEnabled(true);
-            if (msg.what == 1) {
-                settleOrder(outTradeNo);
+        new Thread(() -> {
+            Message message = result.obtainMessage(4);
+            if (total < 0.01d || total > 1.0E8d) {
+                message.what = 0;
+                result.sendMessage(message);
+                return;
             }
-            return true;
-        });
-        payMonitorDialog = new PayMonitorDialog(mActivity, parameter, paid,
-                payType.payTypeID == AccountItem.WECHAT ? ServerUrls.wxQueryUrl : ServerUrls.queryUrl, ServerUrls.cancelUrl);
+            String reply = HttpRequestUtil.post(wechat ? ServerUrls.wxPrecreateUrl : ServerUrls.precreateUrl, getContext(), parameter);
+            HashMap<String, Object> trade = "".equals(reply) || HttpRequestUtil.NO_NETWORK.equals(reply) ? null : JsonUtil.parseToMap(reply);
+            if (HttpRequestUtil.NO_NETWORK.equals(reply)) {
+                message.what = -1;
+            } else if (trade != null) {
+                String code = String.valueOf(trade.get(wechat ? "result_code" : "code"));
+                if (wechat) {
+                    message.what = "SUCCESS".equals(code) ? 10000 : "FAIL".equals(code) ? 40004 : 4;
+                } else if (code.equals("10000") || code.equals("40004") || code.equals("40001") || code.equals("40002")) {
+                    message.what = Integer.parseInt(code);
+                }
+                trade.put("total_amount_pay", parameter.get("total_amount"));
+                message.obj = trade;
+            }
+            result.sendMessage(message);
+        }).start();
+    }
+
+    /** A WeChat system error: the trade is asked for again, with the same amount. */
+    void retryWithAmount(String amount) {
+        printQrCode(amount, etPaid, true);
+    }
+
+    /**
+     * Alipay's answer to the trade (PayErrorHandler): its QR code is shown (PayResultCallback) and
+     * PayMonitorDialog waits for the payment; a system error asks for the trade again.
+     */
+    void handleErrorResult(HashMap<String, Object> trade) {
+        if ("SYSTEM_ERROR".equals(trade.get("sub_code"))) {
+            retryWithAmount(String.valueOf(trade.get("total_amount_pay")));
+            return;
+        }
+        Object qrCode = trade.get("qr_code");
+        if (qrCode == null) {
+            ToastUtil.showToast(R.string.pos_pre_server_is_error);
+            return;
+        }
+        setButtonsEnabled(false);
+        try {
+            payResult.onQrCodeReady(QrCodeUtils.createQrBitmap(qrCode.toString(), 250));
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+        payMonitorDialog = new PayMonitorDialog(mActivity, qrParameter, payDialogCallback, ServerUrls.queryUrl, ServerUrls.cancelUrl);
         payMonitorDialog.show();
+        payMonitorDialog.setOnDismissListener(dialog -> closeQrCode());
+    }
+
+    /** The pre-order of a QR payment: the amount asked (payWay 1 Alipay, 2 WeChat, told by the pay type). */
+    AliPayPreorderDetail createPreorderDetail(int payWay, String amount) {
+        AliPayPreorderDetail detail = new AliPayPreorderDetail();
+        detail.amount = ToastUtil.parseAmount(amount);
+        return detail;
+    }
+
+    /** The QR code with its caption: the pay type, the amount and, where one is named, the table. */
+    Pair<Bitmap, String> buildQrCodeInfo(Bitmap bitmap, AliPayPreorderDetail detail) {
+        return Pair.create(bitmap, payType.name + " " + formatAmount(detail.amount)
+                + (detail.tableName == null ? "" : " " + detail.tableName));
+    }
+
+    void showQrCode(Bitmap bitmap, AliPayPreorderDetail detail) {
+        qrCodeDialog.show(buildQrCodeInfo(bitmap, detail));
+    }
+
+    /** The wait for a QR payment closed (paid or cancelled): the QR code goes and the buttons work again. */
+    void closeQrCode() {
+        qrCodeDialog.dismiss();
+        setButtonsEnabled(true);
+    }
+
+    /** The QR trade is paid: the order settles under its trade number. */
+    void onPaySuccess(long payTypeId) {
+        settleOrder(outTradeNo);
+    }
+
+    void onPayFailed(long payTypeId) {
+        setButtonsEnabled(true);
     }
 }

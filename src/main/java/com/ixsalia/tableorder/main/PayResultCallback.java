@@ -3,24 +3,25 @@ package com.ixsalia.tableorder.main;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.pay.callback.PayCallback;
+import app.pay.LoginCallback;
 import com.ixsalia.pos.AliPayPreorderDetail;
 import com.ixsalia.util.ToastUtil;
 
 /**
- * Routes payment callbacks for one out-trade number back to the discount dialog.
+ * Routes payment callbacks of one QR trade back to the discount dialog; payAmount is the amount
+ * the trade asks, shown with its QR code.
  */
-class PayResultCallback implements PayCallback {
+class PayResultCallback implements LoginCallback.PayCallback {
     final DiscountInputDialog dialog;
-    final String outTradeNo;
+    final String payAmount;
 
-    PayResultCallback(DiscountInputDialog dialog, String outTradeNo) {
+    PayResultCallback(DiscountInputDialog dialog, String payAmount) {
         this.dialog = dialog;
-        this.outTradeNo = outTradeNo;
+        this.payAmount = payAmount;
     }
 
     @Override
-    public void onPayResult(long id, boolean status) {
+    public void onPayMethodChanged(long id, boolean status) {
         if (status) {
             dialog.onPaySuccess(id);
         } else {
@@ -36,15 +37,15 @@ class PayResultCallback implements PayCallback {
     public void onQrCodeReady(Bitmap bitmap) {
         AliPayPreorderDetail newPayment;
         // 按支付类型生成预下单详情，并把二维码显示到客显上
-        if (dialog.selectedPayType.typeCode == 8 || dialog.getSelectedPayment() != null && dialog.getSelectedPayment().payTypeID == 10009) {
-            newPayment = dialog.createPreorderDetail(2, outTradeNo);
-            if (dialog.customerDisplay != null) {
-                dialog.customerDisplay.getDisplayView().setWechatQrCode(new BitmapDrawable(dialog.getContext().getResources(), bitmap));
+        if (dialog.selectedPayType.typeCode == 8 || dialog.getSelectedPayItem() != null && dialog.getSelectedPayItem().payTypeID == 10009) {
+            newPayment = dialog.createPreorderDetail(2, payAmount);
+            if (dialog.dualScreenPresentation != null) {
+                dialog.dualScreenPresentation.getImageManager().showWechatQrcode(new BitmapDrawable(dialog.getContext().getResources(), bitmap));
             }
-        } else if (dialog.selectedPayType.typeCode == 0 || dialog.getSelectedPayment() != null && dialog.getSelectedPayment().payTypeID == 10007) {
-            newPayment = dialog.createPreorderDetail(1, outTradeNo);
-            if (dialog.customerDisplay != null) {
-                dialog.customerDisplay.getDisplayView().setAlipayQrCode(new BitmapDrawable(dialog.getContext().getResources(), bitmap));
+        } else if (dialog.selectedPayType.typeCode == 0 || dialog.getSelectedPayItem() != null && dialog.getSelectedPayItem().payTypeID == 10007) {
+            newPayment = dialog.createPreorderDetail(1, payAmount);
+            if (dialog.dualScreenPresentation != null) {
+                dialog.dualScreenPresentation.getImageManager().showAlipayQrcode(new BitmapDrawable(dialog.getContext().getResources(), bitmap));
             }
         } else {
             // Any other pay type builds no preorder and shows an error toast.
@@ -62,8 +63,8 @@ class PayResultCallback implements PayCallback {
     }
 
     @Override
-    public void onOutTradeNoReceived(String outTradeNo) {
-        // Updates only the dialog; onQrCodeReady still uses the number given at construction.
+    public void onPayAuthCode(String outTradeNo) {
+        // Updates only the dialog's trade number.
         dialog.outTradeNo = outTradeNo;
     }
 }

@@ -11,8 +11,8 @@ import app.payment.monitor.PayMonitorDialog;
 import com.google.zxing.WriterException;
 import com.ixsalia.pos.AliPayPreorderDetail;
 import com.ixsalia.pos.NumberFormatUtil;
+import com.ixsalia.pos.server.ServerUrls;
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.pos.api.ApiUrls;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.QrCodeUtils;
 import com.ixsalia.util.ToastUtil;
@@ -32,8 +32,6 @@ class QrPayResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        final String urlNotify = ApiUrls.NOTIFY_URL;
-        final String urlReturn = ApiUrls.RETURN_URL;
         // Every code first hides the progress view and re-enables the buttons, so each branch
         // starts from an idle dialog.
         dialog.progressView.setVisibility(View.GONE);
@@ -110,12 +108,11 @@ class QrPayResultHandler extends Handler {
                             e.printStackTrace();
                         }
 
-                        // The monitor dialog gets the notify and return URLs read at the top of
-                        // handleMessage.
-                        dialog.payMonitorDialog = new PayMonitorDialog(dialog.mActivity, parameter, dialog.payDialogCallback, urlNotify, urlReturn);
-                        if (dialog.dualScreen != null) {
+                        // The monitor polls WeChat's query and cancels through WeChat's reverse.
+                        dialog.payMonitorDialog = new PayMonitorDialog(dialog.mActivity, parameter, dialog.payDialogCallback, ServerUrls.wxQueryUrl, ServerUrls.wxReverseUrl);
+                        if (dialog.dualScreenPresentation != null) {
                             //副屏显示二维码
-                            dialog.dualScreen.getImageManager().setImage(new BitmapDrawable(bitmap));
+                            dialog.dualScreenPresentation.getImageManager().showWechatQrcode(new BitmapDrawable(bitmap));
                         }
                         dialog.payMonitorDialog.show();
                         // The dismiss listener is attached after show() is called.

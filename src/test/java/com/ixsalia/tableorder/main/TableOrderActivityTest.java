@@ -526,22 +526,36 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals(0, activity.selectedAdapter.getCount());
     }
 
+    /** Pays by QR code: the trade is created, its QR code shown and the payment awaited. */
+    static void payByQrCode(DiscountInputDialog settle, String payType) throws InterruptedException {
+        tapPayType(settle, payType);
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitUntil(() -> settle.payMonitorDialog != null && settle.payMonitorDialog.isShowing());
+        assertEquals("WAIT", ServiceRoutes.tradeState(settle.outTradeNo));
+        assertTrue(settle.qrCodeDialog.isShowing());
+        assertNotNull(((android.widget.ImageView) settle.qrCodeDialog.findViewById(R.id.settle_qr_image)).getDrawable());
+        assertTrue(text(settle.qrCodeDialog.getWindow().getDecorView(), R.id.settle_qr_text).startsWith(payType));
+    }
+
     @Test
-    public void aQrPaymentWaitsForThePaymentServiceAndThenSettles() throws Exception {
-        putAccount(10007L, "Alipay");
+    public void aQrPaymentShowsTheTradesQrCodeWaitsForThePaymentServiceAndThenSettles() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
         activity.findViewById(R.id.settlement_button).performClick();
         DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
-        tapPayType(settle, "Alipay");
-        settle.findViewById(R.id.settle_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(settle.payMonitorDialog.isShowing());
+        // WeChat chosen by mistake: its trade is cancelled through WeChat's reverse, the order stays.
+        payByQrCode(settle, "WeChat");
+        String cancelled = settle.outTradeNo;
+        settle.payMonitorDialog.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitUntil(() -> "CLOSED".equals(ServiceRoutes.tradeState(cancelled)) && settle.submitButton.isEnabled());
+        assertEquals("CLOSED", ServiceRoutes.tradeState(cancelled));
+        assertTrue(BackendServer.calls().contains("path:/reverse"));
+        assertTrue(!settle.qrCodeDialog.isShowing() && settle.isShowing());
         assertEquals(1, activity.selectedAdapter.getCount());
-        for (int i = 0; i < 100 && ServiceRoutes.tradeState(settle.outTradeNo) == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+
+        payByQrCode(settle, "Alipay");
+        assertEquals(1, activity.selectedAdapter.getCount());
         ServiceRoutes.setPaid(settle.outTradeNo);
         for (int i = 0; i < 100 && activity.selectedAdapter.getCount() > 0; i++) {
             Thread.sleep(100);
