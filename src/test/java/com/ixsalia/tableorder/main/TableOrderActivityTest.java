@@ -58,11 +58,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase {
 
+    /** The demo products' category; the settlement accounts (cash and the others) are the demo shop's own. */
     @Before
     @Override
     public void startBackend() throws Exception {
         super.startBackend();
-        putMainsAndCash();
+        putShopString(1L, 5L, "Mains");
     }
 
     /** The shop's one product category (t_string, field type 5), which the demo products are in, and its cash account. */
@@ -348,10 +349,11 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     @Test
-    public void anOrderIsHeldUnderATableAndRecalled() throws Exception {
+    public void anOrderIsHeldUnderATableAndRecalledWithItsQuantitiesAndSettled() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
-        tapProduct(activity, "Noodle soup");
+        tapProduct(activity, "Green tea");
+        tapProduct(activity, "Green tea");
         ListView cart = activity.findViewById(R.id.selected_list);
         View footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
         footer.findViewById(R.id.pending_order_button).performClick();
@@ -367,9 +369,20 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         held.findViewById(R.id.hold_take_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.selectedAdapter.getCount());
-        assertEquals("Noodle soup", text(cartLine(activity, 1), R.id.product_name));
+        // The recalled tea line shows and charges its quantity times its price.
+        View tea = cartLine(activity, 1);
+        assertEquals("Green tea", text(tea, R.id.product_name));
+        assertEquals("x2.0", text(tea, R.id.product_quantity));
+        assertTrue(text(tea, R.id.product_amount), text(tea, R.id.product_amount).contains("8"));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
-                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("27"));
+                text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("20"));
+        activity.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
+        assertEquals(20.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001"), 0.001);
+        assertEquals(8.0, storedDouble(activity, "select fAmount from t_order where nProductID=203"), 0.001);
     }
 
     @Test
@@ -433,21 +446,52 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals(1, ((android.widget.ListView) report.findViewById(R.id.list)).getAdapter().getCount());
     }
 
+    /** Adds an order type in the main settings' order types screen. */
+    static void addOrderType(com.ixsalia.tableorder.pos.settings.OrderTypeSettingActivity setting, String name) {
+        setting.findViewById(R.id.add_pay_type).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.name)).setText(name);
+        add.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void anOrderTypeIsChosenInTheSettlementFromItsList() throws Exception {
-        ExtendedTableOrderActivity activity = openAfterLogin();
-        tapProduct(activity, "Fried rice");
-        activity.findViewById(R.id.settlement_button).performClick();
-        DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
-        TextView type = settle.findViewById(R.id.settle_order_type);
-        type.performClick();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView types = popup.getContentView().findViewById(com.ixsalia.infrastructure.R.id.listView);
-        assertEquals(2, types.getAdapter().getCount());
-        types.performItemClick(null, 1, 1);
-        assertEquals(activity.getString(R.string.pos_car_order), type.getText().toString());
-        assertEquals("86002", settle.orderTypeId);
-        assertTrue(!popup.isShowing() && settle.isShowing());
+    public void theShopsOrderTypesAreOfferedInTheSettlementWithTheDefaultShown() throws Exception {
+        ExtendedTableOrderActivity first = openAfterLogin();
+        com.ixsalia.tableorder.pos.settings.OrderTypeSettingActivity setting = com.ixsalia.tableorder.report.FromMainSetting.open(4,
+                R.string.main_setting_item_order_types);
+        addOrderType(setting, "Drive-through");
+        addOrderType(setting, "Catering");
+        ListView rows = setting.findViewById(R.id.pay_other_listview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 800, 1200);
+        rows.getChildAt(3).performClick();
+        setting.findViewById(R.id.title_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            // A new order screen shows the default type, and so does its settlement.
+            ExtendedTableOrderActivity activity = Robolectric.buildActivity(ExtendedTableOrderActivity.class, first.getIntent()).setup().get();
+            assertEquals("Catering", text(activity.getWindow().getDecorView(), R.id.order_type_name));
+            tapProduct(activity, "Fried rice");
+            activity.findViewById(R.id.settlement_button).performClick();
+            DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+            TextView type = settle.findViewById(R.id.settle_order_type);
+            assertEquals("Catering", type.getText().toString());
+            type.performClick();
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView types = popup.getContentView().findViewById(com.ixsalia.infrastructure.R.id.listView);
+            assertEquals(4, types.getAdapter().getCount());
+            types.performItemClick(null, 1, 1);
+            assertEquals(activity.getString(R.string.pos_car_order), type.getText().toString());
+            assertEquals("86002", settle.orderTypeId);
+            assertTrue(!popup.isShowing() && settle.isShowing());
+            type.performClick();
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ((ListView) popup.getContentView().findViewById(com.ixsalia.infrastructure.R.id.listView)).performItemClick(null, 2, 2);
+            assertEquals("Drive-through", type.getText().toString());
+        } finally {
+            app.pay.settings.PosSettings.getInstance().setDefaultOrderTypeId(86003L);
+        }
     }
 
     @Test
@@ -482,22 +526,36 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals(0, activity.selectedAdapter.getCount());
     }
 
+    /** Pays by QR code: the trade is created, its QR code shown and the payment awaited. */
+    static void payByQrCode(DiscountInputDialog settle, String payType) throws InterruptedException {
+        tapPayType(settle, payType);
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitUntil(() -> settle.payMonitorDialog != null && settle.payMonitorDialog.isShowing());
+        assertEquals("WAIT", ServiceRoutes.tradeState(settle.outTradeNo));
+        assertTrue(settle.qrCodeDialog.isShowing());
+        assertNotNull(((android.widget.ImageView) settle.qrCodeDialog.findViewById(R.id.settle_qr_image)).getDrawable());
+        assertTrue(text(settle.qrCodeDialog.getWindow().getDecorView(), R.id.settle_qr_text).startsWith(payType));
+    }
+
     @Test
-    public void aQrPaymentWaitsForThePaymentServiceAndThenSettles() throws Exception {
-        putAccount(10007L, "Alipay");
+    public void aQrPaymentShowsTheTradesQrCodeWaitsForThePaymentServiceAndThenSettles() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
         activity.findViewById(R.id.settlement_button).performClick();
         DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
-        tapPayType(settle, "Alipay");
-        settle.findViewById(R.id.settle_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(settle.payMonitorDialog.isShowing());
+        // WeChat chosen by mistake: its trade is cancelled through WeChat's reverse, the order stays.
+        payByQrCode(settle, "WeChat");
+        String cancelled = settle.outTradeNo;
+        settle.payMonitorDialog.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitUntil(() -> "CLOSED".equals(ServiceRoutes.tradeState(cancelled)) && settle.submitButton.isEnabled());
+        assertEquals("CLOSED", ServiceRoutes.tradeState(cancelled));
+        assertTrue(BackendServer.calls().contains("path:/reverse"));
+        assertTrue(!settle.qrCodeDialog.isShowing() && settle.isShowing());
         assertEquals(1, activity.selectedAdapter.getCount());
-        for (int i = 0; i < 100 && ServiceRoutes.tradeState(settle.outTradeNo) == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+
+        payByQrCode(settle, "Alipay");
+        assertEquals(1, activity.selectedAdapter.getCount());
         ServiceRoutes.setPaid(settle.outTradeNo);
         for (int i = 0; i < 100 && activity.selectedAdapter.getCount() > 0; i++) {
             Thread.sleep(100);
