@@ -6,6 +6,6 @@ import java.io.Serializable;
  * Declares no members. It only combines SelectableItem with the Cloneable and Serializable
  * interfaces.
  */
-public class SelectableEntity implements Cloneable, Serializable, com.ixsalia.ui.dialog.ItemSelectDialog.SelectableItem {
+public abstract class SelectableEntity implements Cloneable, Serializable, com.ixsalia.ui.dialog.ItemSelectDialog.SelectableItem {
 
 }

@@ -314,6 +314,14 @@ public abstract class BaseModel2 {
         return setWhere(column + "=?", new String[]{value});
     }
 
+    /**
+     * Next read: rows of the table tableName whose column equals value.
+     */
+    public boolean whereAll(String tableName, String column, String value) {
+        setTableName(tableName);
+        return whereEquals(column, value);
+    }
+
     public void setOrderBy(String orderBy) {
         this.orderBy = orderBy;
     }

@@ -18,6 +18,11 @@ class AreaRemoteRepository(
 
     private val remote = AreaRemoteService()
 
+    companion object {
+        /** The service behind a repository, for the request pieces (*Task) that call it. */
+        internal fun getRemote(repository: AreaRemoteRepository) = repository.remote
+    }
+
     /**
      * Every call runs on defaultDispatcher. Inject another dispatcher, for example in tests, to
      * control threading.

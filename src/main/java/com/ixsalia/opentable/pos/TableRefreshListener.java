@@ -4,7 +4,7 @@ import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.opentable.tableop.DialogHost;
 
 /**
- * Any successful add, update or remove reloads the tables with the current list; a failed one
+ * Any successful change of a table in the table dialog reloads the tables; a failed one
  * leaves the list untouched.
  */
 class TableRefreshListener implements DialogHost.TableLoadCallback {
@@ -15,23 +15,23 @@ class TableRefreshListener implements DialogHost.TableLoadCallback {
     }
 
     @Override
-    public void onTableAdded(boolean isSuccess, TableEntity tableEntity) {
+    public void onWarehouseSelected(boolean isSuccess, TableEntity tableEntity) {
         if (isSuccess) {
-            tableAdapter.presenter.loadTables(tableAdapter.currentTables);
+            tableAdapter.presenter.reloadTables(false);
         }
     }
 
     @Override
-    public void onTableUpdated(boolean isSuccess, TableEntity tableEntity) {
+    public void onWarehouseUpdated(boolean isSuccess, TableEntity tableEntity) {
         if (isSuccess) {
-            tableAdapter.presenter.loadTables(tableAdapter.currentTables);
+            tableAdapter.presenter.reloadTables(false);
         }
     }
 
     @Override
-    public void onTableRemoved(boolean isSuccess, TableEntity tableEntity) {
+    public void onTableListChanged(boolean isSuccess, TableEntity tableEntity) {
         if (isSuccess) {
-            tableAdapter.presenter.loadTables(tableAdapter.currentTables);
+            tableAdapter.presenter.reloadTables(false);
         }
     }
 }
