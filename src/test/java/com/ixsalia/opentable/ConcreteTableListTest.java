@@ -1,10 +1,12 @@
 package com.ixsalia.opentable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.opentable.common.entity.TableEntity;
+import com.ixsalia.tableorder.main.LegacyOpenTableTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.pay.settings.PosSettings;
+import server.BackendServer;
 
 /**
  * No route: the legacy table list, opened as the open-table dialog's table button opens it (a
@@ -33,6 +40,7 @@ public class ConcreteTableListTest extends ServicesTestBase {
     @After
     public void forgetTables() {
         ConfirmHelper.clearAll();
+        PosSettings.getInstance().setOpenTableOptionEnabled(false);
     }
 
     @Test
@@ -61,5 +69,36 @@ public class ConcreteTableListTest extends ServicesTestBase {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("Table 2", ((TableEntity) result.getSerializableExtra("tableEntity")).getTableName());
         assertEquals("Hall", ((AreaEntity) result.getSerializableExtra("areaEntity")).getAreaName());
+    }
+
+    @Test
+    public void aTablesNumberIsDeletedFromItsDialogOnceConfirmed() throws Exception {
+        LegacyOpenTableTest.openOnTable2(1, 203, "Green tea");
+        logIn();
+        PosSettings.getInstance().setOpenTableOptionEnabled(true);
+        Activity screen = Robolectric.buildActivity(ConcreteTableList.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConcreteTableList.class)).setup().get();
+        ListView tables = screen.findViewById(R.id.table_body);
+        waitUntil(() -> tables.getAdapter() != null && tables.getAdapter().getCount() > 2);
+        assertEquals(2, ConfirmHelper.getTable(102).getState());
+
+        // Table 2 tapped: its dialog; the delete asked about, and cancelled, leaves the table busy.
+        tables.performItemClick(tables.getAdapter().getView(2, null, tables), 2, 0);
+        Dialog tableDialog = ShadowDialog.getLatestDialog();
+        assertEquals("Table 2", ((TextView) tableDialog.findViewById(R.id.table_name)).getText().toString());
+        tableDialog.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+        assertTrue(tableDialog.isShowing());
+        assertEquals(2, ConfirmHelper.getTable(102).getState());
+
+        // Confirmed: the table is free here and at the table service, and the list is loaded again.
+        long loads = BackendServer.calls().stream().filter(c -> c.startsWith("tables-from:")).count();
+        tableDialog.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitUntil(() -> !tableDialog.isShowing()
+                && BackendServer.calls().stream().filter(c -> c.startsWith("tables-from:")).count() > loads);
+        assertFalse(tableDialog.isShowing());
+        assertEquals(0, ConfirmHelper.getTable(102).getState());
+        assertTrue(BackendServer.calls().contains("path:/order/status-push"));
     }
 }

@@ -96,6 +96,13 @@ class NewOrderPosPresenter(
 
     override fun changeTableState(areaEntity: AreaEntity, tableEntity: TableEntity, state: Int) {}
 
+    // The legacy table grid's menu; this mode's tables are in TableListDialog.
+    override fun handleWholeTable(tableEntity: TableEntity) {}
+
+    override fun editTable(tableEntity: TableEntity) {}
+
+    override fun checkout(tableEntity: TableEntity, tableArrangeID: Long) {}
+
     override fun queryOrderByTable(tableId: Long, areaName: String, orderId: Long) {
         viewModelScope.launch {
             TableListLoader(this@NewOrderPosPresenter, tableId, areaName, orderId).load()

@@ -12,9 +12,11 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.opentable.R;
 import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.opentable.common.entity.TableEntity;
+import com.ixsalia.opentable.common.entity.TableNumberEntity;
 import com.ixsalia.opentable.tableop.DialogHost;
 import com.ixsalia.ui.dialog.ArraySelectDialog;
 import com.ixsalia.ui.dialog.ConfirmDialog;
+import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -57,6 +59,7 @@ public class PosActivityTableAdapter extends BaseAdapter {
         this.presenter = presenter;
         this.tableClickListener = tableClickListener;
         tableDialog = new DialogHost(activity, null, null);
+        tableDialog.setCallback(new TableRefreshListener(this));
         edit = activity.getString(R.string.pos_table_menu_edit);
         emptyTableLabel = activity.getString(R.string.pos_table_menu_empty);
         checkoutLabel = activity.getString(R.string.pos_table_menu_checkout);
@@ -88,7 +91,26 @@ public class PosActivityTableAdapter extends BaseAdapter {
     }
 
     ArraySelectDialog createMenuDialog(CharSequence[][] items) {
-        return new ArraySelectDialog(activity, items, null);
+        return new ArraySelectDialog(activity, items, new TableMenuItemClickListener(this));
+    }
+
+    /**
+     * Asks which of the table's numbers the menu choice is for; for any choice but edit, the whole
+     * table is offered first.
+     */
+    void showNumberSelectDialog(CharSequence item, TableEntity table) {
+        int first = item.equals(edit) ? 0 : 1;
+        CharSequence[] names = new CharSequence[first + table.getNumberEntities().size()];
+        if (first == 1) {
+            names[0] = wholeTableLabel;
+        }
+        for (int i = 0; i < table.getNumberEntities().size(); i++) {
+            TableNumberEntity number = table.getNumberEntities().get(i);
+            names[first + i] = StringUtils.isNull(number.getTableNumberName())
+                    ? String.valueOf(number.getTableNumber()) : number.getTableNumberName();
+        }
+        new ArraySelectDialog(activity, names,
+                new TableNumberSelectListener(this, item, edit, table, emptyTableLabel, checkoutLabel)).show();
     }
 
     void showTableMessage(TableEntity table) {

@@ -51,4 +51,12 @@ public interface TableOrderCallback {
     void toastErrorMessage(String msg);
 
     void initAreaTableNetAfter(boolean success);
+
+    /**
+     * The order of a table taken up from the table grid's menu (TableOrderOperations' editTable,
+     * handleWholeTable, checkout; settle for checkout); null when the table service has none.
+     * Only the table-order screen shows that grid.
+     */
+    default void tableOrderTakenUp(TableEntity tableEntity, PendingFullOrderDetail pendingOrderDetail, boolean settle) {
+    }
 }

@@ -43,6 +43,18 @@ public interface TableOrderOperations {
 
     void emptyTableDetail(final TableEntity tableEntity, long tableArrangeID);
 
+    // ----------------
+    // 桌台菜单: the table grid's long-press menu; the order is handed to tableOrderTakenUp
+    // ----------------
+    /** The table's order, asked for by the table (no single number), taken up to add to it. */
+    void handleWholeTable(TableEntity tableEntity);
+
+    /** The order of the table's number (getNumberEntity) taken up to edit it. */
+    void editTable(TableEntity tableEntity);
+
+    /** The order of number tableArrangeID (-1: the table's) taken up and settled. */
+    void checkout(TableEntity tableEntity, long tableArrangeID);
+
     void loadAreaList();
 
     void showWaitingDialog(int event);

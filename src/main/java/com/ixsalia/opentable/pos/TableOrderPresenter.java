@@ -199,6 +199,37 @@ public class TableOrderPresenter implements TableOrderOperations {
     }
 
     @Override
+    public void handleWholeTable(TableEntity entity) {
+        takeUpTableOrder(entity, -1, false);
+    }
+
+    @Override
+    public void editTable(TableEntity entity) {
+        takeUpTableOrder(entity, entity.getNumberEntity().getTableNumber(), false);
+    }
+
+    @Override
+    public void checkout(TableEntity entity, long tableArrangeID) {
+        takeUpTableOrder(entity, tableArrangeID, true);
+    }
+
+    /**
+     * Loads the open order of the table's number tableArrangeID (-1: the table's) for the screen.
+     */
+    private void takeUpTableOrder(TableEntity entity, long tableArrangeID, boolean settle) {
+        try {
+            showWaitingDialog(1);
+            timer.startTimer(handler, timeout);
+            // As the screen's tap on a busy table: in network mode the order is asked for by the
+            // table, else by its order number.
+            String orderNo = OpenTableUtils.isNetworkMode() ? String.valueOf(entity.getID()) : entity.getNumberEntity().getOrderNo();
+            orderModel.queryOrderDetail(orderNo, tableArrangeID, new TakeUpOrderCallback(this, entity, settle));
+        } catch (TableOperationException e) {
+            handleError(e);
+        }
+    }
+
+    @Override
     public void loadAreaList() {
         try {
             timer.startTimer(handler, timeout);

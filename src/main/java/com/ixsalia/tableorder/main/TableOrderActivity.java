@@ -1572,6 +1572,27 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     }
 
     /**
+     * A table's order from the table grid's menu: the table comes back with its order in the cart
+     * to edit, as a busy table tapped does, and for checkout the settlement opens.
+     */
+    @Override
+    public void tableOrderTakenUp(TableEntity table, PendingFullOrderDetail detail, boolean settle) {
+        if (detail == null) {
+            return;
+        }
+        posTableEntity = table;
+        getOrderDetailByTableIDAfter(detail, null);
+        orderOpenTable.setVisibility(View.GONE);
+        orderSimple.setVisibility(View.VISIBLE);
+        setTopInfo();
+        rlOpenTableInfo.setVisibility(View.VISIBLE);
+        left_top_setting.setVisibility(View.INVISIBLE);
+        if (settle) {
+            showSettlementDialog();
+        }
+    }
+
+    /**
      * Rights of the logged-in staff member, handed to the take-out screen.
      */
     static class PermissionUserEntity {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -13,8 +14,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.opentable.pos.PresenterTimeout;
+import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.hold.HoldSettingActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
@@ -28,6 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.pay.settings.PosSettings;
 import server.BackendServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The legacy open-table mode of the table-order screen, switched on in main settings › meal
@@ -111,6 +123,119 @@ public class LegacyOpenTableTest {
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
         assertEquals("Edit", menu.getAdapter().getItem(2).toString());
+    }
+
+    /** Long-presses the grid's table at that position and picks that choice of its menu. */
+    private static void chooseFromMenu(GridView grid, int position, String choice) {
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, 0);
+        pick(choice);
+    }
+
+    /** Picks that entry of the latest list dialog (the table's menu, its number picker). */
+    private static void pick(String choice) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (choice.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pays the settlement shown: too little cash is refused, then enough is taken. */
+    private static void payInCash(TableOrderActivity activity) throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DiscountInputDialog);
+        Dialog settle = ShadowDialog.getLatestDialog();
+        TextView paid = settle.findViewById(R.id.settle_paid);
+        paid.setText("1");
+        settle.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settle.isShowing());
+        paid.setText("100");
+        settle.findViewById(R.id.settle_submit).performClick();
+    }
+
+    @Test
+    public void aBusyTablesMenuTakesItsOrderUpAndChecksItOut() throws Exception {
+        ExtendedTableOrderActivity activity = openTableScreen();
+        TableOrderActivityTest.tapProduct(activity, "Green tea");
+        GridView grid = openFirstTableWithFriedRice(activity);
+
+        // Edit and whole table: the table's order back in the cart; unchanged, back shows the tables.
+        for (String choice : new String[]{"Edit", "Whole table"}) {
+            chooseFromMenu(grid, 0, choice);
+            waitUntil(() -> activity.selectedAdapter.getCount() == 2);
+            assertEquals("Hall-Table 1", TableOrderActivityTest.text(activity.getWindow().getDecorView(), R.id.open_table_name));
+            activity.findViewById(R.id.open_table_back).performClick();
+            waitUntil(grid::isShown);
+        }
+
+        // Check out: the order settled, and the table free again.
+        chooseFromMenu(grid, 0, "Check out");
+        payInCash(activity);
+        int free = activity.getColor(R.color.legacy_table_free);
+        waitUntil(() -> {
+            shadowOf(grid).populateItems();
+            return grid.isShown() && grid.getChildCount() == 4 && colour(grid.getChildAt(0)) == free;
+        });
+        assertEquals(free, colour(grid.getChildAt(0)));
+        assertTrue(BackendServer.calls().contains("path:/order/complete-order"));
+        assertEquals(1, TableOrderActivityTest.storedLines(activity, 201));
+    }
+
+    /** An order of one dish opened on Table 2 (id 102) under that number, as another POS of the shop opens it. */
+    public static void openOnTable2(long number, long productId, String name) throws Exception {
+        PendingFullOrderDetail order = new PendingFullOrderDetail();
+        order.header.createTime = new Date();
+        order.header.shopId = BackendServer.DEMO_SHOP_ID;
+        order.header.tableNumber = "102";
+        order.header.realPeople = 2;
+        order.header.sequenceNo = number;
+        PendingFullOrderDetail.OrderProduct line = new PendingFullOrderDetail.OrderProduct();
+        line.id = productId;
+        line.name = name;
+        line.price = 10;
+        line.qty = 1;
+        order.baseProducts.add(line);
+        Map<String, Object> open = new HashMap<>();
+        open.put("table_id", 102);
+        open.put("number_id", number);
+        open.put("order_no", "900" + number);
+        open.put("order_data", new Gson().toJson(order));
+        HttpURLConnection post = (HttpURLConnection) new URL(BackendServer.baseUrl() + "/order/order").openConnection(Proxy.NO_PROXY);
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(new Gson().toJson(open).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+    }
+
+    @Test
+    public void aTableWithTwoNumbersAsksWhichOneToCheckOut() throws Exception {
+        openOnTable2(1, 203, "Green tea");
+        openOnTable2(2, 201, "Fried rice");
+        ExtendedTableOrderActivity activity = openTableScreen();
+        GridView grid = showTables(activity);
+
+        chooseFromMenu(grid, 1, "Check out");
+        ListView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        assertEquals(3, numbers.getAdapter().getCount());
+        assertEquals("Whole table", numbers.getAdapter().getItem(0).toString());
+        pick("2");
+        waitUntil(() -> activity.selectedAdapter.getCount() == 1);
+        assertEquals("Fried rice", TableOrderActivityTest.text(TableOrderActivityTest.cartLine(activity, 0), R.id.product_name));
+        payInCash(activity);
+
+        // Number 2 settled; Table 2 stays busy with number 1.
+        waitUntil(() -> BackendServer.calls().contains("path:/order/complete-order") && grid.isShown());
+        assertEquals(1, TableOrderActivityTest.storedLines(activity, 201));
+        assertEquals(0, TableOrderActivityTest.storedLines(activity, 203));
+        int busy = activity.getColor(R.color.legacy_table_busy);
+        waitUntil(() -> {
+            shadowOf(grid).populateItems();
+            return grid.getChildCount() == 4 && colour(grid.getChildAt(1)) == busy;
+        });
+        assertEquals(busy, colour(grid.getChildAt(1)));
     }
 
     @Test
