@@ -11,6 +11,7 @@ import com.ixsalia.print.printtype.PrintTypeMarker;
 import com.ixsalia.print.printtype.PrintTypeRegistry;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrintSettings;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,8 +46,16 @@ final class OrderReceiptPrintPlugin implements PrintContentBuilder.PrintPlugin {
             public List<PrintContent> provideContents(Object target, String usage, PrintContentBuilder.PrintTypeSetting settings,
                                                       PrintTypeMarker printType) {
                 boolean orderList = "dish".equals(usage) || "dish_reprint".equals(usage);
-                return ReceiptContentBuilder.getInstance(context)
+                List<PrintContent> receipts = ReceiptContentBuilder.getInstance(context)
                         .buildReceipt((PendingFullOrderDetail) target, orderList, (ReceiptPrintSettings) printType);
+                // The receipt settings' copies (one shared content each) times the printer's
+                // copies of this print type, as one content that the job builder prints that often.
+                if (receipts.isEmpty()) {
+                    return receipts;
+                }
+                PrintContent receipt = receipts.get(0);
+                receipt.setCopies(receipts.size() * settings.getCopies());
+                return Collections.singletonList(receipt);
             }
         };
     }

@@ -12,6 +12,8 @@ import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.pending.PendingOrderModel;
 import com.ixsalia.tableorder.main.PrintOrderThread;
 
+import app.privilege.Order;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -154,8 +156,14 @@ class TakeOrderProcessor {
         return orders;
     }
 
-    /** Prints the order's receipt in the background. */
+    /**
+     * Prints the order's receipt in the background. The receipt reads the amounts of the Order,
+     * which a take-out order keeps in its own fields: its amount is due, its received amount paid.
+     */
     void printOrder(TakeOrderEntity order) {
+        order.setPayable(order.getAmount());
+        order.paidAmount = order.getReceivedAmount();
+        ((Order) order).discount = 100;
         new PrintOrderThread(context, order, PendingFullOrderDetail.createPendingOrder(order.goodsList, 2)).start();
     }
 

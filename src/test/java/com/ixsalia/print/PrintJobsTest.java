@@ -31,6 +31,7 @@ import com.ixsalia.print.cardreader.CardReaderSearchActivity;
 import com.ixsalia.print.cardreader.SelectionStore;
 import com.ixsalia.print.dualscreen.DualScreenSettingsActivity;
 import com.ixsalia.print.printtype.PrintTypeSelectionsActivity;
+import com.ixsalia.print.type.KitchenAreaIgnoreActivity;
 import com.ixsalia.print.type.KitchenNewAreaIgnoreActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.print.type.PrinterEditActivity;
@@ -264,10 +265,12 @@ public class PrintJobsTest {
     }
 
     @Test
-    public void theNetworkDiagnosisOfASavedPrinterReachesItsPort() throws Exception {
+    public void theNetworkDiagnosisOfASavedPrinterReachesItsPortAndFailsOnceItIsClosed() throws Exception {
+        PrinterSettingsActivity settings;
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             CompletableFuture<String> received = receive(printer);
-            NetPrinterDiagnoseActivity diagnose = openFromSavedPrinter(addNetworkPrinter("Bar", printer.getLocalPort()),
+            settings = addNetworkPrinter("Bar", printer.getLocalPort());
+            NetPrinterDiagnoseActivity diagnose = openFromSavedPrinter(settings,
                     com.ixsalia.tableorder.R.string.printer_edit_diagnose, NetPrinterDiagnoseActivity.class);
             assertEquals("hello printer\n", received.get(15, TimeUnit.SECONDS));
             String title = diagnose.getString(com.ixsalia.vip.R.string.diagnose_net_printer_title);
@@ -277,6 +280,14 @@ public class PrintJobsTest {
                     .findViewById(com.ixsalia.vip.R.id.tv_result)).getText().toString());
             assertTrue(ShadowToast.getTextOfLatestToast().endsWith(pass));
         }
+        // The printer's port closed: its step fails, and so does the diagnosis.
+        NetPrinterDiagnoseActivity again = openFromSavedPrinter(settings,
+                com.ixsalia.tableorder.R.string.printer_edit_diagnose, NetPrinterDiagnoseActivity.class);
+        String failed = again.getString(com.ixsalia.vip.R.string.diagnose_state_failed);
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(failed));
+        assertEquals(failed, ((TextView) again.findViewById(com.ixsalia.tableorder.R.id.layout_step5)
+                .findViewById(com.ixsalia.vip.R.id.tv_result)).getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(failed));
     }
 
     @Test
@@ -474,9 +485,38 @@ public class PrintJobsTest {
         assertEquals(4, ((java.io.File) images.getAdapter().getItem(0)).length());
     }
 
+    /** Keeps every job with data that the printer stand-in gets until it is closed; join the thread after. */
+    static Thread keepJobs(ServerSocket printer, List<String> jobs) {
+        Thread keeper = new Thread(() -> {
+            while (true) {
+                try (Socket job = printer.accept(); InputStream in = job.getInputStream()) {
+                    byte[] bytes = in.readAllBytes();
+                    if (bytes.length > 0) {
+                        jobs.add(new String(bytes, Charset.forName("GBK")));
+                    }
+                } catch (Exception closed) {
+                    return;
+                }
+            }
+        });
+        keeper.start();
+        return keeper;
+    }
+
+    /** The number of kept jobs holding text, once there are at least expected of them and a second more has passed. */
+    static long jobsWith(List<String> jobs, String text, int expected) throws InterruptedException {
+        waitUntil(() -> jobs.stream().filter(job -> job.contains(text)).count() >= expected);
+        Thread.sleep(1000);
+        return jobs.stream().filter(job -> job.contains(text)).count();
+    }
+
     @Test
-    public void theCopiesChosenForAPrintTypeAreSavedWithThePrinter() throws Exception {
-        PrinterSettingsActivity settings = addNetworkPrinter("Front desk", 9100);
+    public void theCopiesChosenForAPrintTypeAreSavedAndPrintedOnSettlementAndReprint() throws Exception {
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putMainsAndCash();
+        List<String> jobs = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread keeper = keepJobs(printer, jobs);
+        PrinterSettingsActivity settings = addNetworkPrinter("Front desk", printer.getLocalPort());
         settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
         Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
         PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
@@ -504,6 +544,18 @@ public class PrintJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         PrinterUsageConfig saved = PrintDeviceManager.getInstance(settings).loadSelections().get(0);
         assertEquals(2, saved.findPrintItem("settle_receipt").copies);
+
+        // A sale settled in cash prints its receipt twice, and so does its reprint.
+        ExtendedTableOrderActivity table = orderProduct("Fried rice");
+        table.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("20");
+        settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+        assertEquals(2, jobsWith(jobs, "Fried rice", 2));
+        com.ixsalia.tableorder.pos.ReprintActivityTest.openReprint(table).findViewById(com.ixsalia.tableorder.R.id.reprint_first).performClick();
+        assertEquals(4, jobsWith(jobs, "Fried rice", 4));
+        printer.close();
+        keeper.join();
     }
 
     /** A USB device at name whose one interface is of the HID class, as a card reader shows itself. */
@@ -594,12 +646,17 @@ public class PrintJobsTest {
      * table 7, which prints its kitchen tickets.
      */
     static ExtendedTableOrderActivity holdOrderAtTable(String productName) {
+        return holdOrderAtTable(productName, "7");
+    }
+
+    /** As holdOrderAtTable(productName), held under the table number given. */
+    static ExtendedTableOrderActivity holdOrderAtTable(String productName, String tableNumber) {
         ExtendedTableOrderActivity table = orderProduct(productName);
         ListView cart = table.findViewById(com.ixsalia.tableorder.R.id.selected_list);
         cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart)
                 .findViewById(com.ixsalia.tableorder.R.id.pending_order_button).performClick();
         Dialog hold = ShadowDialog.getLatestDialog();
-        ((TextView) hold.findViewById(com.ixsalia.tableorder.R.id.hold_number_input)).setText("7");
+        ((TextView) hold.findViewById(com.ixsalia.tableorder.R.id.hold_number_input)).setText(tableNumber);
         hold.findViewById(com.ixsalia.tableorder.R.id.hold_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return table;
@@ -650,13 +707,40 @@ public class PrintJobsTest {
     }
 
     @Test
-    public void aKitchenTicketOfAnOrderHeldAtATableReachesTheKitchenPrinter() throws Exception {
+    public void aKitchenTicketOfAnOrderHeldAtATableReachesTheKitchenPrinterUnlessItsAreaIsSkipped() throws Exception {
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             CompletableFuture<String> received = receive(printer);
-            addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), 1);
-            holdOrderAtTable("Fried rice");
+            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), 1);
+            // The shop's tables, loaded in the meal pattern, are in the Hall: the kitchen printer is set to skip it.
+            FromMainSetting.open(4, com.ixsalia.tableorder.R.string.hold_setting_title)
+                    .findViewById(com.ixsalia.tableorder.R.id.btn_load_tables).performClick();
+            waitUntil(() -> !com.ixsalia.opentable.common.ConfirmHelper.getAreas().isEmpty());
+            settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+            Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+            PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
+            ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_area_print_range))) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+            Intent areaIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+            KitchenAreaIgnoreActivity area = Robolectric.buildActivity(KitchenAreaIgnoreActivity.class, areaIntent).setup().get();
+            ListView list = area.findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
+            waitUntil(() -> list.getAdapter() != null);
+            View hall = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("Hall", ((TextView) hall.findViewById(com.ixsalia.tableorder.R.id.tvProductType)).getText().toString());
+            hall.findViewById(com.ixsalia.tableorder.R.id.item_container).performClick();
+            area.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
+            shadowOf(edit).receiveResult(areaIntent, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+            edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+            shadowOf(settings).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+            // Held at the Hall's Table 1 (table id 101) the order prints nothing there; held at table 7 it does.
+            holdOrderAtTable("Fried rice", "101");
+            holdOrderAtTable("Noodle soup", "7");
             String ticket = received.get(15, TimeUnit.SECONDS);
-            assertTrue(ticket, ticket.contains("Fried rice"));
+            assertTrue(ticket, ticket.contains("Noodle soup") && !ticket.contains("Fried rice"));
             assertTrue(ticket, ticket.contains("7"));
         }
     }

@@ -22,6 +22,7 @@ import com.ixsalia.print.PrintUsage;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.junit.After;
@@ -120,7 +121,7 @@ public class TakeOutOrderTest {
         }
     }
 
-    /** An order of 25.00 (two noodles) that a platform sent to the backend stand-in for the demo shop. */
+    /** An order of 25.00 (two noodles at 9.50 and a spring roll) that a platform sent to the backend stand-in for the demo shop. */
     private static void orderFromThePlatform(String status) {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("id", "T-1001");
@@ -133,9 +134,14 @@ public class TakeOutOrderTest {
         Map<String, Object> product = new LinkedHashMap<>();
         product.put("id", 7L);
         product.put("name", "Noodles");
-        product.put("price", 12.5);
+        product.put("price", 9.5);
         product.put("quantity", 2.0);
-        order.put("products", Collections.singletonList(product));
+        Map<String, Object> roll = new LinkedHashMap<>();
+        roll.put("id", 8L);
+        roll.put("name", "Spring roll");
+        roll.put("price", 6.0);
+        roll.put("quantity", 1.0);
+        order.put("products", java.util.Arrays.asList(product, roll));
         TakeawayRoutes.receive(String.valueOf(BackendServer.DEMO_SHOP_ID), order);
     }
 
@@ -166,11 +172,14 @@ public class TakeOutOrderTest {
         confirm.findViewById(R.id.confirm_ok).performClick();
 
         ServicesTestBase.waitUntil(() -> "accepted".equals(screen.orderAdapter.getCount() == 1 ? screen.orderAdapter.getItem(0).getStatus() : "")
-                && printedText().contains("Noodles"));
+                && printedText().contains("Paid"));
         assertEquals("accepted", TakeawayRoutes.statusOf("T-1001"));
         assertEquals("accepted", screen.orderAdapter.getItem(0).getStatus());
         assertEquals(screen.getString(R.string.takeout_main_pending_nums, 0), screen.tv_pending_nums.getText().toString());
         assertTrue(printedText(), printedText().contains("Noodles"));
+        // The slip carries the order's amounts, not only its lines.
+        assertEquals(printedText(), "Total amount 25.0", TableOrderActivityTest.printedLine(printedText(), "Total amount"));
+        assertEquals(printedText(), "Paid 25.0", TableOrderActivityTest.printedLine(printedText(), "Paid"));
     }
 
     @Test

@@ -16,10 +16,18 @@ public class OrderPrinter {
      * observer, and queues them. Any exception is only logged.
      */
     public static void printContents(ArrayList<PrintContent> printContents) {
+        printContents(printContents, "dish");
+    }
+
+    /**
+     * As printContents, each printer printing the copies it keeps for the print type ("dish" for
+     * the order list, "settle_receipt" for the settlement receipt).
+     */
+    public static void printContents(ArrayList<PrintContent> printContents, String printType) {
         ReceiptContentBuilder builder = ReceiptContentBuilder.getInstance(RootApplication.getApplication());
 
         try {
-            ArrayList<PrintJob> records = builder.createPrintRecords(printContents);
+            ArrayList<PrintJob> records = builder.createPrintRecords(printContents, printType);
             // The list is empty when there are no contents or no receipt printers. In that case
             // only a no-op is posted, and printJobs still runs with the empty list.
             if (records.size() == 0) {
@@ -42,6 +50,6 @@ public class OrderPrinter {
     public static void printPendingOrder(PendingFullOrderDetail orderDetail) {
         ReceiptContentBuilder builder = ReceiptContentBuilder.getInstance(RootApplication.getApplication());
         ArrayList<PrintContent> printContents = builder.buildPrintContents(orderDetail);
-        printContents(printContents);
+        printContents(printContents, "settle_receipt");
     }
 }

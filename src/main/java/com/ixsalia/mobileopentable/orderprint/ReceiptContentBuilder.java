@@ -9,6 +9,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.opentable.R;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.print.PrinterUsageConfig;
 import com.ixsalia.print.b.AlignedLayout;
 import com.ixsalia.print.b.BaseLayout;
 import com.ixsalia.print.b.ColumnPrinter;
@@ -17,6 +18,7 @@ import com.ixsalia.print.b.ProportionalLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrinterInfo;
+import com.ixsalia.print.printtype.PrintTypeItem;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.settings.PrintSettingsFacade;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrintSettings;
@@ -157,12 +159,27 @@ public class ReceiptContentBuilder {
     }
 
     /**
-     * Settings are read on every call, so changed receipt settings apply to the next print.
+     * Settings are read on every call, so changed receipt settings apply to the next print. Each
+     * printer prints every content as many times as the copies it keeps for printType (one when
+     * it keeps none).
      */
-    public ArrayList<PrintJob> createPrintRecords(ArrayList<PrintContent> printContents) {
+    public ArrayList<PrintJob> createPrintRecords(ArrayList<PrintContent> printContents, String printType) {
         ReceiptPrintSettings settings = getPrintSettings();
-        ArrayList<PrintJob> records = buildRecords(printContents, settings);
+        ArrayList<PrintJob> records = buildRecords(printContents, settings, printType);
         return records;
+    }
+
+    /**
+     * The copies of the print type that the saved printer keeps, or one.
+     */
+    private int getTypeCopies(PrinterInfo printerInfo, String printType) {
+        for (PrinterUsageConfig config : printerStore.getPrinterUsageConfigs()) {
+            PrintTypeItem item = config.findPrintItem(printType);
+            if (item != null && config.getPrinter().getIdentifier().equals(printerInfo.getIdentifier())) {
+                return item.copies;
+            }
+        }
+        return 1;
     }
 
     /**
@@ -481,21 +498,24 @@ public class ReceiptContentBuilder {
             printNumberLine(format, "Total tax", totalTax);
         }
 
-        // Any discount other than exactly 100 prints payable, the discount line, then paid. A
-        // missing discount (NaN) also takes this branch. Example: payable 100, amount 90 ->
-        // discount value -10.
+        // The total is the amount due (payable), then any discount other than exactly 100 with
+        // what it took off the lines, then what was paid (balanceAmount) and the change given
+        // back. A missing discount (NaN) also prints its line. Example: lines 100, payable 90,
+        // paid 100 -> discount value -10, change 10.
         double discount = liveOrder.header.discount == null ? Double.NaN : liveOrder.header.discount;
+        printTotal(format, liveOrder.header.payable);
         if (100.0 != discount) {
-            printTotal(format, liveOrder.header.payable);
-            printDiscount(format, discount, ToastUtil.formatAmount(liveOrder.header.balanceAmount - liveOrder.header.payable));
-            printPaid(format, liveOrder.header.balanceAmount);
-        } else {
-            printPaid(format, liveOrder.header.balanceAmount);
+            printDiscount(format, discount, ToastUtil.formatAmount(liveOrder.header.payable - total));
+        }
+        printPaid(format, liveOrder.header.balanceAmount);
+        if (liveOrder.header.balanceAmount - liveOrder.header.payable > 0.000001) {
+            printAmountLine(format, mContext.getString(R.string.pos_pay_odd_change_title),
+                    liveOrder.header.balanceAmount - liveOrder.header.payable);
         }
 
-        // Pay type 10001 prints no separate payment line. Any other type prints its name with
-        // balanceAmount.
-        if (liveOrder.header.firstPayType != 10001L) {
+        // Pay type 10001 (cash) prints no separate payment line, nor does an order without a
+        // payment (type 0). Any other type prints its name with balanceAmount.
+        if (liveOrder.header.firstPayType != 10001L && liveOrder.header.firstPayType != 0L) {
             printAmountLine(format, liveOrder.header.firstPayName, liveOrder.header.balanceAmount);
         }
         // The separator prints only when there is a footer, but the footer line below is added
@@ -603,12 +623,14 @@ public class ReceiptContentBuilder {
     /**
      * One job per receipt printer for a single content, using the delay from the current settings.
      */
-    public ArrayList<PrintJob> buildRecordsForPrinters(PrintContent content) {
+    public ArrayList<PrintJob> buildRecordsForPrinters(PrintContent content, String printType) {
         ArrayList<PrintJob> records = new ArrayList<>();
         List<PrinterInfo> printers = getPrinters();
         ReceiptPrintSettings printSettings = getPrintSettings();
         for (PrinterInfo printerInfo : printers) {
-            records.add(createRecord(printerInfo, content, printSettings));
+            for (int copy = getTypeCopies(printerInfo, printType); copy > 0; copy--) {
+                records.add(createRecord(printerInfo, content, printSettings));
+            }
         }
         return records;
     }
@@ -619,17 +641,19 @@ public class ReceiptContentBuilder {
      * Either way: 2 copies and 3 printers -> 6 jobs.
      */
     public ArrayList<PrintJob> buildRecords(
-            ArrayList<PrintContent> printContents, ReceiptPrintSettings printSettings) {
+            ArrayList<PrintContent> printContents, ReceiptPrintSettings printSettings, String printType) {
         ArrayList<PrintJob> records = new ArrayList<>();
         if (printContents.size() > 1) {
             for (PrintContent printContent : printContents) {
-                records.addAll(buildRecordsForPrinters(printContent));
+                records.addAll(buildRecordsForPrinters(printContent, printType));
             }
         } else {
             List<PrinterInfo> printers = getPrinters();
             for (PrinterInfo printerInfo : printers) {
-                for (PrintContent printContent : printContents) {
-                    records.add(createRecord(printerInfo, printContent, printSettings));
+                for (int copy = getTypeCopies(printerInfo, printType); copy > 0; copy--) {
+                    for (PrintContent printContent : printContents) {
+                        records.add(createRecord(printerInfo, printContent, printSettings));
+                    }
                 }
             }
         }

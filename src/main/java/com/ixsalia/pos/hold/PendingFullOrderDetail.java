@@ -146,9 +146,15 @@ public class PendingFullOrderDetail implements Serializable {
         if (vipEntity != null) {
             detail.header.vipId = vipEntity.ID;
         }
-        // discount is overwritten even when the order's value is null.
+        // discount is overwritten even when the order's value is null. The receipt reads the
+        // amount due as payable and what the customer handed over as balanceAmount; a cashier
+        // named by the settlement is printed as the operator.
         detail.header.discount = from.discount;
-        detail.header.serviceCharge = from.getPayable();
+        detail.header.payable = from.getPayable();
+        detail.header.balanceAmount = from.paidAmount;
+        if (from.cashierName != null) {
+            detail.header.operator = from.cashierName;
+        }
         return detail;
     }
 

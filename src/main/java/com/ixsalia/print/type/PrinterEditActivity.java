@@ -195,14 +195,9 @@ public class PrinterEditActivity extends AbstractActivity {
                     .setOnClickListener(new KitchenPreviewClickListener(this));
             adapter.addValueRow(R.string.printer_edit_print_range, "").itemView
                     .setOnClickListener(new KitchenPrintRangeClickListener(this));
-            // The old open-table mode's area screen (KitchenAreaIgnoreClickListener) needs the
-            // local area store, which is not in the build yet.
-            if (isNewOpenTable) {
-                adapter.addValueRow(R.string.printer_edit_area_print_range, "").itemView.setOnClickListener(v ->
-                        startActivityForResult(KitchenNewAreaIgnoreActivity.getStarter(this,
-                                ((PrintRangeOptions.KitchenRange) selection.getSettingsByUsage(PrintUsage.KITCHEN))
-                                        .getAreaIgnoreList()), 4));
-            }
+            // The table areas it skips, from the old or the new open-table mode's area screen.
+            adapter.addValueRow(R.string.printer_edit_area_print_range, "").itemView
+                    .setOnClickListener(new KitchenAreaIgnoreClickListener(this));
         }
         if (selection.containsUsage(PrintUsage.TAG)) {
             adapter.addValueRow(R.string.printer_edit_tag_settings, "").itemView
@@ -271,7 +266,8 @@ public class PrinterEditActivity extends AbstractActivity {
         }
         if (requestCode == 4) {
             ((PrintRangeOptions.KitchenRange) selection.getSettingsByUsage(PrintUsage.KITCHEN))
-                    .setAreaIgnoreList(KitchenNewAreaIgnoreActivity.getResultAreaIgnoreList(data));
+                    .setAreaIgnoreList(isNewOpenTable ? KitchenNewAreaIgnoreActivity.getResultAreaIgnoreList(data)
+                            : KitchenAreaIgnoreActivity.getResultAreaIgnoreList(data));
             return;
         }
         List<Long> ignored = KitchenPrintRangeActivity.getResultProductTypeIgnoreList(data);

@@ -643,6 +643,8 @@ public class DiscountInputDialog extends LayoutDialog {
         order.pointsAmount = getPointsDeduction();
         order.paidAmount = paid;
         order.changeAmount = paid - payable;
+        order.setPayable(payable);
+        order.cashierName = activity.getIxsaliaPreferenceManager().getUserName();
         order.isPack = pack_check.isChecked();
         order.orderType = orderTypeId;
         order.vipEntity = vipEntity;

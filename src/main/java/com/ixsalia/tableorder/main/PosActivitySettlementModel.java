@@ -58,6 +58,7 @@ public class PosActivitySettlementModel extends BaseModel6 {
             values.put("fQuantity", item.getQuantity());
             values.put("fPrice", item.getRatedUnitPrice());
             values.put("fAmount", item.getAmount());
+            values.put("fDiscount", order.discount);
             values.put("nOrderType", ORDER_TYPE_SALE);
             values.put("nShopID", order.shopId != null ? order.shopId : getShopId());
             values.put("nUserID", (long) ToastUtil.parseDouble(getUserId()));

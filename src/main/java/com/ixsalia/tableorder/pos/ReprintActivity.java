@@ -173,6 +173,7 @@ public class ReprintActivity extends ActivityRoot {
             detail.baseProducts.add(new PendingFullOrderDetail.OrderProduct(((Number) line.get("nProductQty")).doubleValue(),
                     (String) line.get("sProductName"), ((Number) line.get("fPrice")).doubleValue(), 0));
         }
+        loadPayments(order.orderNo, detail.header);
         new Thread(() -> {
             try {
                 PrintManager.INSTANCE.print(PrintContentBuilder.INSTANCE.buildPrintContents(detail, "settle_receipt_reprint"));
@@ -202,6 +203,36 @@ public class ReprintActivity extends ActivityRoot {
         detail.items = loadLines(order.orderNo);
         detail.time = order.time;
         return detail;
+    }
+
+    /**
+     * The stored order's discount (100 when none was stored) and its payments: the first names the
+     * pay type, together they are the amount due and paid.
+     */
+    private void loadPayments(String orderNo, PendingFullOrderDetail.OrderHeader header) {
+        header.discount = 100D;
+        PosActivitySettlementModel model = new PosActivitySettlementModel(this);
+        try {
+            try (Cursor c = model.getDatabase().rawQuery("SELECT fDiscount FROM t_order WHERE nOrderType = 1 AND sOrderNo = ?"
+                    + " AND sIsActive = ? AND fDiscount IS NOT NULL LIMIT 1", new String[]{orderNo, "N"})) {
+                if (c.moveToFirst()) {
+                    header.discount = c.getDouble(0);
+                }
+            }
+            try (Cursor c = model.getDatabase().rawQuery("SELECT nAccountID, sAccountName, fAccountAmount FROM T_ACCOUNTDOC"
+                    + " WHERE sText = ? ORDER BY _id", new String[]{orderNo})) {
+                while (c.moveToNext()) {
+                    if (c.isFirst()) {
+                        header.firstPayType = c.getLong(0);
+                        header.firstPayName = c.getString(1);
+                    }
+                    header.payable += c.getDouble(2);
+                }
+            }
+            header.balanceAmount = header.payable;
+        } finally {
+            model.close();
+        }
     }
 
     private ArrayList<HashMap<String, Object>> loadLines(String orderNo) {

@@ -507,8 +507,18 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals(1, storedLines(activity, 201));
     }
 
+    /** The printed line that holds label, its columns' padding squeezed to one space. */
+    public static String printedLine(String printed, String label) {
+        for (String line : printed.split("\n")) {
+            if (line.contains(label)) {
+                return line.substring(line.indexOf(label)).replaceAll("[\\s\\x00-\\x1f]+", " ").trim();
+            }
+        }
+        return "";
+    }
+
     @Test
-    public void aCashSettlementPrintsTheReceiptAndOpensTheCashBox() throws Exception {
+    public void aCashSettlementPrintsTheReceiptWithWhatWasPaidAndOpensTheCashBox() throws Exception {
         StringBuffer printed = new StringBuffer();
         try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
             Thread receiver = new Thread(() -> {
@@ -526,16 +536,25 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
                             new PrintRangeOptions(PrintUsage.RECEIPT, new ArrayList<>()))));
             try {
                 ExtendedTableOrderActivity activity = openAfterLogin();
-                tapProduct(activity, "Fried rice");
+                tapProduct(activity, "Noodle soup");
+                tapProduct(activity, "Green tea");
+                tapProduct(activity, "Green tea");
                 activity.findViewById(R.id.settlement_button).performClick();
                 Dialog settle = ShadowDialog.getLatestDialog();
-                ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+                ((TextView) settle.findViewById(R.id.settle_paid)).setText("50");
                 settle.findViewById(R.id.settle_submit).performClick();
-                for (int i = 0; i < 100 && !printed.toString().contains("Fried rice"); i++) {
+                for (int i = 0; i < 100 && !printed.toString().contains("Green tea"); i++) {
                     Thread.sleep(100);
                     shadowOf(Looper.getMainLooper()).idle();
                 }
-                assertTrue(printed.toString(), printed.toString().contains("Fried rice"));
+                // The receipt carries what the settlement took: 15 + 2 x 4 due, 50 paid, 27 back, and the cashier.
+                String receipt = printed.toString();
+                assertEquals(receipt, "Total amount 23.0", printedLine(receipt, "Total amount"));
+                assertEquals(receipt, "Paid 50.0", printedLine(receipt, "Paid"));
+                assertTrue(receipt, printedLine(receipt, activity.getString(R.string.pos_pay_odd_change_title)).endsWith(" 27.0"));
+                String cashier = activity.getIxsaliaPreferenceManager().getUserName();
+                assertTrue(receipt, cashier.length() > 5 && printedLine(receipt, activity.getString(R.string.print_content_cashier))
+                        .startsWith(activity.getString(R.string.print_content_cashier) + " " + cashier.substring(0, 5)));
                 assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                         .anyMatch(sent -> "action_openbox".equals(sent.getAction())));
             } finally {

@@ -22,6 +22,7 @@ import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.junit.After;
@@ -116,6 +117,17 @@ public class ReprintActivityTest {
         });
     }
 
+    /** The reprint screen from the table-order screen's more menu, once its sales are listed. */
+    public static ReprintActivity openReprint(ExtendedTableOrderActivity tableOrder) throws InterruptedException {
+        tableOrder.findViewById(R.id.more_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_reprint).performClick();
+        Intent intent = shadowOf(tableOrder).getNextStartedActivity();
+        assertEquals(ReprintActivity.class.getName(), intent.getComponent().getClassName());
+        ReprintActivity reprint = Robolectric.buildActivity(ReprintActivity.class, intent).setup().get();
+        waitUntil(() -> reprint.adapter.getCount() > 0);
+        return reprint;
+    }
+
     @Test
     public void aSettledOrderIsListedShowsItsLinesAndItsReceiptIsReprinted() throws Exception {
         ExtendedTableOrderActivity tableOrder = settleOneOrder();
@@ -133,12 +145,7 @@ public class ReprintActivityTest {
             PrintDeviceManager.getInstance(tableOrder).saveSelections(Collections.singletonList(new PrinterUsageConfig(
                     new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
 
-            tableOrder.findViewById(R.id.more_button).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_reprint).performClick();
-            Intent intent = shadowOf(tableOrder).getNextStartedActivity();
-            assertEquals(ReprintActivity.class.getName(), intent.getComponent().getClassName());
-            ReprintActivity reprint = Robolectric.buildActivity(ReprintActivity.class, intent).setup().get();
-            waitUntil(() -> reprint.adapter.getCount() > 0);
+            ReprintActivity reprint = openReprint(tableOrder);
             assertEquals(1, reprint.adapter.getCount());
             ListView list = reprint.findViewById(R.id.reprint_list);
             View row = reprint.adapter.getView(0, null, list);
@@ -152,7 +159,12 @@ public class ReprintActivityTest {
             detail.dismiss();
 
             reprint.findViewById(R.id.reprint_first).performClick();
-            assertTrue(received.get(15, TimeUnit.SECONDS).contains("Fried rice"));
+            // The stored sale's total, its payment and no discount (none was given).
+            String receipt = received.get(15, TimeUnit.SECONDS);
+            assertTrue(receipt.contains("Fried rice"));
+            assertEquals(receipt, "Total amount 12.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
+            assertEquals(receipt, "Paid 12.0", TableOrderActivityTest.printedLine(receipt, "Paid"));
+            assertTrue(receipt, !receipt.contains(reprint.getString(com.ixsalia.opentable.R.string.discount)));
         }
     }
 }

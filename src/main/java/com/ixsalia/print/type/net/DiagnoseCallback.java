@@ -1,29 +1,32 @@
 package com.ixsalia.print.type.net;
 
 import com.ixsalia.print.a.DiagnoseTask;
-import com.ixsalia.print.a.TaskInfo;
 import com.ixsalia.print.util.ThreadUtil;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
 /**
  * The last task of the network printer diagnosis: once every step has run, it tells the user
- * whether the printer's address passed (the steps' details show why not).
+ * whether the printer's own steps (its address and its port) passed; the steps' details show why
+ * not.
  */
 class DiagnoseCallback extends DiagnoseTask {
     final NetPrinterDiagnoseActivity activity;
-    final DiagnoseTask addressTask;
+    final DiagnoseTask[] printerTasks;
 
-    DiagnoseCallback(NetPrinterDiagnoseActivity activity, DiagnoseTask addressTask) {
+    DiagnoseCallback(NetPrinterDiagnoseActivity activity, DiagnoseTask... printerTasks) {
         super(activity.getString(R.string.diagnose_net_printer_title));
         this.activity = activity;
-        this.addressTask = addressTask;
+        this.printerTasks = printerTasks;
     }
 
     @Override
     public void run() {
-        TaskInfo address = addressTask.snapshot();
-        final int message = address.state == 4 ? R.string.diagnose_state_pass : R.string.diagnose_state_failed;
+        boolean passed = true;
+        for (DiagnoseTask task : printerTasks) {
+            passed &= task.snapshot().state == 4;
+        }
+        final int message = passed ? R.string.diagnose_state_pass : R.string.diagnose_state_failed;
         ThreadUtil.runInMainThread(() -> {
             if (!activity.isFinishing()) {
                 ToastUtil.show(activity, activity.getString(R.string.diagnose_net_printer_title) + ": "

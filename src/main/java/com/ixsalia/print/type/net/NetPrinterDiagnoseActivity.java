@@ -78,8 +78,8 @@ public class NetPrinterDiagnoseActivity extends ActivityRoot {
 		content.step5Runner.bindTask(printerPortTask);
 		runner.addTask(printerPortTask);
 		
-		// Added after all five steps and given the address-check task.
-		runner.addTask(new DiagnoseCallback(this, printerIpTask));
+		// Added after all five steps and given the printer's own steps: address and port.
+		runner.addTask(new DiagnoseCallback(this, printerIpTask, printerPortTask));
 
 	}
 	

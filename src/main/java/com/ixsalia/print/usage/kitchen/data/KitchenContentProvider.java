@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.ixsalia.opentable.common.ConfirmHelper;
+import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.print.PrintUsage;
 import com.ixsalia.print.PrinterUsageConfig;
@@ -103,16 +105,23 @@ public final class KitchenContentProvider
     /**
      * The tickets of an order's products (a modify entry: the ones an edit added or took back) for
      * one kitchen printer, less the product categories that printer skips (its print range), or
-     * null when none is left to print there.
+     * null when none is left to print there, or when the order's table is in an area the printer
+     * skips.
      */
     @Nullable
     public ArrayList<PrintContent> buildKitchenContents(PendingFullOrderDetail.OrderModifyEntry entry,
                                                         PendingFullOrderDetail.OrderHeader header, String printerIdentifier) {
         List<Long> skipped = new ArrayList<>();
+        List<Long> skippedAreas = new ArrayList<>();
         for (PrinterUsageConfig config : printerRepository.getPrinterUsageConfigs()) {
             if (config.getPrinter().getIdentifier().equals(printerIdentifier) && config.containsUsage(PrintUsage.KITCHEN)) {
                 skipped = ((PrintRangeOptions.KitchenRange) config.getSettingsByUsage(PrintUsage.KITCHEN)).getPrintRange();
+                skippedAreas = ((PrintRangeOptions.KitchenRange) config.getSettingsByUsage(PrintUsage.KITCHEN)).getAreaIgnoreList();
             }
+        }
+        Long area = getTableArea(header);
+        if (area != null && skippedAreas.contains(area)) {
+            return null;
         }
         WeiOrderDetail order = new WeiOrderDetail();
         order.orderNo = header.orderNo;
@@ -124,6 +133,22 @@ public final class KitchenContentProvider
             }
         }
         return buildTickets(order, header.tableNumber);
+    }
+
+    /**
+     * The area of a table order's table (order types 2 and 3 name their table by its id, as the
+     * open-table mode keeps it), or null when the order names no table kept there.
+     */
+    @Nullable
+    private static Long getTableArea(PendingFullOrderDetail.OrderHeader header) {
+        if ((header.orderType == 2 || header.orderType == 3) && header.tableNumber != null) {
+            for (TableEntity table : ConfirmHelper.getTablesByArea("-1")) {
+                if (String.valueOf(table.getID()).equals(header.tableNumber)) {
+                    return table.getWarehouseID();
+                }
+            }
+        }
+        return null;
     }
 
     /**
