@@ -498,14 +498,17 @@ public class ReceiptContentBuilder {
             printNumberLine(format, "Total tax", totalTax);
         }
 
-        // The total is the amount due (payable), then any discount other than exactly 100 with
-        // what it took off the lines, then what was paid (balanceAmount) and the change given
-        // back. A missing discount (NaN) also prints its line. Example: lines 100, payable 90,
-        // paid 100 -> discount value -10, change 10.
+        // The total (payable), then any discount other than exactly 100 with what it took off the
+        // lines, then what was paid (balanceAmount) and the change given back. The amount kept is
+        // the smaller of the two: a settlement paying the discounted amount gives no change, one
+        // paying more than is due gets the rest back. A missing discount (NaN) also prints its
+        // line. Examples: lines 100, payable 100, paid 90 -> discount value -10; lines 100,
+        // payable 90, paid 100 -> discount value -10, change 10.
         double discount = liveOrder.header.discount == null ? Double.NaN : liveOrder.header.discount;
         printTotal(format, liveOrder.header.payable);
         if (100.0 != discount) {
-            printDiscount(format, discount, ToastUtil.formatAmount(liveOrder.header.payable - total));
+            double kept = Math.min(liveOrder.header.payable, liveOrder.header.balanceAmount);
+            printDiscount(format, discount, ToastUtil.formatAmount(kept - total));
         }
         printPaid(format, liveOrder.header.balanceAmount);
         if (liveOrder.header.balanceAmount - liveOrder.header.payable > 0.000001) {
