@@ -22,8 +22,9 @@ import java.util.TreeMap;
  * (order tool) sends them to.</li>
  * <li>order/order: a table is opened with an order (table_id, number_id, order_no, order_data).</li>
  * <li>order/complete-order: the order number_id of table_id is settled; the table is free when no
- * order is left.</li>
- * <li>order/change-table: the order number_id (-1: all) of table_id moves to target_table_id.</li>
+ * order is left. The settled order (order_data) is noted in the calls as "settled:order_data".</li>
+ * <li>order/change-table: the order number_id (-1: all) of table_id moves to target_table_id; the
+ * order data's header names the target table from then on.</li>
  * <li>order/confirm, order/status-push: the table is (re)opened or gets the given state.</li>
  * <li>order/all-order: every open order, as {table id: {table number: order data}}; order/all-confirm:
  * the orders of a POS that kept its tables itself (order_data: one entry a table, its orders in
@@ -85,6 +86,7 @@ final class OpenTableRoutes {
                     break;
                 case "complete-order":
                     close(tableId, numberId);
+                    BackendServer.calls.add("settled:" + params.get("order_data"));
                     break;
                 case "change-table":
                     move(tableId, BackendServer.toLong(params.get("target_table_id"), -1L), numberId);
@@ -248,6 +250,15 @@ final class OpenTableRoutes {
             if (numberId == -1 || BackendServer.toLong(number.get("tableNumber"), -2L) == numberId) {
                 it.remove();
                 number.put("tableID", toId);
+                // The order goes with it: its header names the table it is on.
+                String orderNo = String.valueOf(number.get("orderNo"));
+                Object order = ORDERS.containsKey(orderNo) ? BackendServer.Json.parse(ORDERS.get(orderNo)) : null;
+                if (order instanceof Map && ((Map<?, ?>) order).get("header") instanceof Map) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> header = (Map<String, Object>) ((Map<?, ?>) order).get("header");
+                    header.put("tableNumber", String.valueOf(toId));
+                    ORDERS.put(orderNo, BackendServer.Json.write(order));
+                }
                 to.numbers.add(number);
                 to.state = 2;
                 to.realPerson = (int) BackendServer.toLong(number.get("realPeople"), 0L);

@@ -37,6 +37,10 @@ import com.ixsalia.util.IxsaliaPreferenceManager;
 import app.database.DatabaseHelper;
 import app.pay.settings.PosSettings;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -140,21 +144,28 @@ public class MealOrderActivityTest {
         waitUntil(() -> state.equals(tableText(meal, position, R.id.tv_table_state)));
     }
 
-    /** Taps a free table, gives the guests, adds the first dish and sends the order from the confirm screen. */
-    static void openTable(Activity meal, int position, String guests) throws Exception {
+    /** Taps a free table, gives the guests, adds the dishes and sends the order from the confirm screen. */
+    static void openTable(Activity meal, int position, String guests, String... dishes) throws Exception {
         table(meal, position).performClick();
         SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
         input.getInputField().setText(guests);
         input.getSecondButton().performClick();
-        orderFirstDish(meal);
+        orderDishes(meal, dishes);
     }
 
-    /** Adds the first dish on the dish-picking screen that meal started and sends the order from the confirm screen. */
-    static void orderFirstDish(Activity meal) throws Exception {
+    /** Adds each dish (its + once a name) on the dish-picking screen that meal started and sends the order from the confirm screen. */
+    static void orderDishes(Activity meal, String... dishes) throws Exception {
         Activity create = next(meal);
         ListView products = create.findViewById(R.id.order_product_list);
-        shadowOf(products).populateItems();
-        products.getChildAt(0).findViewById(R.id.product_add_btn).performClick();
+        for (String dish : dishes) {
+            shadowOf(products).populateItems();
+            for (int i = 0; i < products.getChildCount(); i++) {
+                if (dish.equals(((TextView) products.getChildAt(i).findViewById(R.id.product_name)).getText().toString())) {
+                    products.getChildAt(i).findViewById(R.id.product_add_btn).performClick();
+                    break;
+                }
+            }
+        }
         create.findViewById(R.id.btnActionRight).performClick();
         Activity confirm = next(create);
         confirm.findViewById(R.id.btnActionRight).performClick();
@@ -166,7 +177,7 @@ public class MealOrderActivityTest {
     public void aTableOpenedWithGuestsShowsAsBusy() throws Exception {
         Activity meal = logInToMealOrder();
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
-        openTable(meal, 0, "3");
+        openTable(meal, 0, "3", "Fried rice");
         reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
         assertEquals(meal.getString(R.string.mobile_table_state_in_use), tableText(meal, 0, R.id.tv_table_state));
         assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
@@ -215,45 +226,88 @@ public class MealOrderActivityTest {
         assertEquals("Hall", ((TextView) area.findViewById(R.id.area_name)).getText().toString());
     }
 
-    @Test
-    public void dishesOrderedConfirmedAndSettledLeaveTheTableFree() throws Exception {
-        Activity meal = logInToMealOrder();
-        openTable(meal, 0, "2");
-        String inUse = meal.getString(R.string.mobile_table_state_in_use);
-        reload(meal, 0, inUse);
-        table(meal, 0).performClick();
+    /** Taps a busy table and waits for its order page to show its order with the settlement button. */
+    static Activity openOrder(Activity meal, int position) throws Exception {
+        // A tap within half a second of the last one is taken as a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        table(meal, position).performClick();
         Activity confirm = next(meal);
         ProgressButton checkout = confirm.findViewById(R.id.btnActionLeft);
         String settlement = meal.getString(R.string.purchase_settlement);
         waitUntil(() -> settlement.contentEquals(checkout.getTextView().getText()));
-        assertEquals("x1.0", ((TextView) confirm.findViewById(R.id.tvNum)).getText().toString());
-        checkout.performClick();
-        Activity settle = next(confirm);
-        assertEquals("12.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
-        settle.findViewById(R.id.rl_order_pay).performClick();
-        waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
-        reload(meal, 0, meal.getString(R.string.mobile_table_state_free));
-        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+        assertEquals(settlement, checkout.getTextView().getText().toString());
+        return confirm;
+    }
+
+    /** The dishes of the order page's list, as "name xquantity". */
+    static String dishes(Activity confirm) {
+        RecyclerView list = confirm.findViewById(R.id.rvSelectedProducts);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        StringBuilder lines = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            lines.append(lines.length() == 0 ? "" : ", ").append(((TextView) row.findViewById(R.id.tvProductInfo)).getText())
+                    .append(' ').append(((TextView) row.findViewById(R.id.tvNum)).getText());
+        }
+        return lines.toString();
     }
 
     @Test
-    public void aTableMovedToAnotherTakesItsGuests() throws Exception {
+    public void dishesOrderedConfirmedAndSettledLeaveTheTableFree() throws Exception {
         Activity meal = logInToMealOrder();
-        openTable(meal, 0, "2");
+        openTable(meal, 2, "2", "Noodle soup", "Noodle soup", "Green tea");
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        reload(meal, 2, inUse);
+        Activity confirm = openOrder(meal, 2);
+        assertEquals("Green tea x1.0, Noodle soup x2.0", dishes(confirm));
+        confirm.findViewById(R.id.btnActionLeft).performClick();
+        Activity settle = next(confirm);
+        assertEquals("34.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
+        settle.findViewById(R.id.rl_order_pay).performClick();
+        waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
+        // The settlement the table service got: the order of Table 3, settled, with its dishes and the cash paid.
+        String sent = null;
+        for (String call : BackendServer.calls()) {
+            sent = call.startsWith("settled:") ? call.substring("settled:".length()) : sent;
+        }
+        JSONObject order = new JSONObject(sent);
+        assertEquals(103, order.getJSONObject("header").getLong("table_no"));
+        assertEquals(2, order.getJSONObject("header").getInt("order_status"));
+        JSONArray items = order.getJSONArray("item");
+        StringBuilder dishes = new StringBuilder();
+        for (int i = 0; i < items.length(); i++) {
+            dishes.append(items.getJSONObject(i).getString("product_name")).append(" x").append(items.getJSONObject(i).getDouble("quantity")).append(';');
+        }
+        assertEquals("Noodle soup x2.0;Green tea x1.0;", dishes.toString());
+        assertEquals(meal.getString(com.ixsalia.opentable.R.string.cash_label), order.getJSONObject("pay").getString("name"));
+        assertEquals(34.0, order.getJSONObject("pay").getDouble("amount"), 0);
+        reload(meal, 2, meal.getString(R.string.mobile_table_state_free));
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 2, R.id.tv_table_state));
+    }
+
+    @Test
+    public void aTableMovedToAnotherTakesItsGuestsAndItsOrder() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "4", "Fried rice");
         String inUse = meal.getString(R.string.mobile_table_state_in_use);
         reload(meal, 0, inUse);
         table(meal, 0).performLongClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mobile_table_menu_move));
         Activity move = next(meal);
-        waitUntil(() -> table(move, 1) != null);
-        table(move, 1).performClick();
+        waitUntil(() -> table(move, 3) != null);
+        table(move, 3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
         waitUntil(move::isFinishing);
         assertTrue(BackendServer.calls().contains("path:/order/change-table"));
-        reload(meal, 1, inUse);
-        assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 1, R.id.tv_table_persons));
+        reload(meal, 3, inUse);
+        assertEquals(meal.getString(R.string.mobile_table_persons, 4, 4), tableText(meal, 3, R.id.tv_table_persons));
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+        // The moved order opens on Table 4.
+        Activity confirm = openOrder(meal, 3);
+        assertEquals("Fried rice x1.0", dishes(confirm));
+        assertEquals("4", ((TextView) confirm.findViewById(R.id.tvPersonNum)).getText().toString());
     }
 
     @Test

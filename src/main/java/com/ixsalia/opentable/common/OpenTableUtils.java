@@ -18,6 +18,7 @@ import com.ixsalia.util.LogUtil;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.StringUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -504,7 +505,8 @@ public class OpenTableUtils {
 
     /**
      * The order of a table as sent to the table service: the table, the order number on it, its
-     * state and the order itself.
+     * state and the order itself, also as the "header" and "item" that the settlement
+     * (mobileopentable.orderprint.OrderModel) reads and adds its "pay" to.
      */
     public static JSONObject toOrderJson(TableEntity table, long tableNumber, PendingFullOrderDetail order, String orderStatus) throws JSONException {
         JSONObject json = new JSONObject();
@@ -514,6 +516,29 @@ public class OpenTableUtils {
         json.put("order_status", orderStatus);
         json.put("real_people", table.getNumberEntity() == null ? 0 : table.getNumberEntity().getRealPeople());
         json.put("order", new JSONObject(new Gson().toJson(order)));
+        JSONObject header = new JSONObject();
+        header.put("order_no", order.header.orderNo);
+        header.put("table_no", table.getID());
+        header.put("number_id", tableNumber);
+        header.put("district_name", table.getAreaName());
+        header.put("actual_person", json.get("real_people"));
+        header.put("user_id", order.header.userId);
+        header.put("order_type", order.header.orderType);
+        header.put("releated_id", order.header.releatedId);
+        header.put("order_status", orderStatus);
+        json.put("header", header);
+        JSONArray items = new JSONArray();
+        for (PendingFullOrderDetail.OrderProduct product : order.flattenProducts()) {
+            JSONObject item = new JSONObject();
+            item.put("product_name", product.name);
+            item.put("sale_price", product.price);
+            item.put("quantity", product.qty);
+            item.put("category", product.category);
+            item.put("item_id", product.itemId);
+            item.put("order_status", product.orderStatus);
+            items.put(item);
+        }
+        json.put("item", items);
         return json;
     }
 
