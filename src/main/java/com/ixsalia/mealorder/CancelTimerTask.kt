@@ -6,7 +6,7 @@ import java.util.TimerTask
 /**
  * Cancels [timer] once [checker] reports success.
  */
-internal class CancelTimerTask(private val checker: ReconnectAttempt, private val timer: Timer) : TimerTask() {
+internal class CancelTimerTask(private val checker: () -> Boolean, private val timer: Timer) : TimerTask() {
    /**
     * Runs on the timer's thread at each tick and keeps firing until the checker returns true.
     */

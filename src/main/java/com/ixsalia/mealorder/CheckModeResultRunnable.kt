@@ -1,29 +1,29 @@
 package com.ixsalia.mealorder
 
 import android.content.Intent
-import app.ui.util.showLongToast
+import app.ui.util.longToast
 import com.ixsalia.smartorder.login.GuideToOpenTableActivity
 import com.ixsalia.tableorder.R
 
 internal class CheckModeResultRunnable(
-    val refreshDataAction: RefreshDataAction,
+    val activity: ExtendedMealOrderActivity,
     val resultCode: Int
 ) : Runnable {
     override fun run() {
         // The button is enabled again for every result code, failures included.
-        refreshDataAction.activity.ui_titlebar_right.isEnabled = true
+        activity.ui_titlebar_right.isEnabled = true
         when (resultCode) {
                 3 -> {
-                    refreshDataAction.activity.orderPosPresenter.openTable(false)
+                    activity.orderPosPresenter.reloadTables(false)
                 }
                 2 -> {
-                    // The guide screen opens only while the titlebar button still has an
+                    // The guide screen opens only while the titlebar's refresh icon still has its
                     // animation. Otherwise code 2 does nothing.
-                    if (refreshDataAction.activity.ui_titlebar_right.animation != null) {
-                        refreshDataAction.activity.ui_titlebar_img_right.clearAnimation()
-                        refreshDataAction.activity.startActivity(
+                    if (activity.ui_titlebar_img_right.animation != null) {
+                        activity.ui_titlebar_img_right.clearAnimation()
+                        activity.startActivity(
                             Intent(
-                                refreshDataAction.activity,
+                                activity,
                                 GuideToOpenTableActivity::class.java
                             )
                         )
@@ -31,10 +31,7 @@ internal class CheckModeResultRunnable(
                 }
                 else -> {
                     // Any code other than 3 or 2 shows the failure toast.
-                    showLongToast(
-                        refreshDataAction.activity,
-                        refreshDataAction.activity.getString(R.string.check_order_mode_fail)
-                    )
+                    activity.longToast(activity.getString(R.string.check_order_mode_fail))
                 }
             }
         }

@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ExtendedMealOrderActivity : MealOrderActivity() {
-    private val ui_titlebar_right: View by lazy { findViewById(R.id.ui_titlebar_right) }
-    private val ui_titlebar_img_right: ImageView by lazy { findViewById(R.id.ui_titlebar_img_right) }
+    internal val ui_titlebar_right: View by lazy { findViewById(R.id.ui_titlebar_right) }
+    internal val ui_titlebar_img_right: ImageView by lazy { findViewById(R.id.ui_titlebar_img_right) }
 
     var snackBar: Snackbar? = null
 
@@ -148,11 +148,14 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
                 return@thread
             }
 
-            // checkLanStatus runs on this worker thread before the block is posted; the block then
-            // re-reads isLanConnected. Both branches stop the spinner and re-enable the button,
-            // and only a connected LAN also refreshes the adapter.
+            // checkLanStatus runs on this worker thread before the block is posted; the block
+            // hands its code to CheckModeResultRunnable (3 reloads the tables, 2 opens the
+            // open-table guide, else a failure toast), then re-reads isLanConnected. Both branches
+            // stop the spinner and re-enable the button, and only a connected LAN also refreshes
+            // the adapter.
             runOnUiThread(NetTasks.checkLanStatus().let {
                 return@let fun() {
+                    CheckModeResultRunnable(this, it).run()
                     //连接局域网中的主pos
                     if (posSettings.isLanConnected()) {
                         mealOrderAdapter.notifyDataSetChanged()

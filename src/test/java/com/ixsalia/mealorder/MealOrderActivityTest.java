@@ -18,6 +18,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.ixsalia.dcb.api.client.DcbClient;
+import com.ixsalia.message.MessageHelper;
 import com.ixsalia.opentable.common.connect.ConnectActivity;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.entity.AreaEntity;
@@ -28,12 +29,14 @@ import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.ui.ProgressButton;
 import com.ixsalia.util.ClickFilter;
+import com.ixsalia.smartorder.login.GuideToOpenTableActivity;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
+import app.crypto.legacy.DesCipher;
 import app.database.DatabaseHelper;
 import app.pay.settings.PosSettings;
 
@@ -48,10 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import redis.clients.jedis.Jedis;
 import server.BackendServer;
 
 import java.io.OutputStream;
@@ -61,7 +66,9 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The meal-order screen reached by logging in in meal mode, with the backend stand-in's table service. */
@@ -93,6 +100,12 @@ public class MealOrderActivityTest {
             PresenterTimeout.end(opened);
             opened = null;
         }
+        // The screens the test opened close as the app closes them (the order page leaves the event bus,
+        // the meal-order screen ends its Redis poller), so that none of them takes the next test's events.
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
         BackendServer.stop();
     }
 
@@ -113,11 +126,15 @@ public class MealOrderActivityTest {
         return meal;
     }
 
+    /** The screens opened by {@link #next}. */
+    static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     /** Waits for the screen that activity starts and opens it. */
     static Activity next(Activity activity) throws Exception {
         Intent intent = AppStart.waitForNextScreen(activity);
         assertNotNull("no next screen from " + activity.getClass().getSimpleName(), intent);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        screens.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        return screens.get(screens.size() - 1).get();
     }
 
     /** Runs the main looper, letting the requests' worker threads answer, until done or 30 s have passed. */
@@ -310,18 +327,71 @@ public class MealOrderActivityTest {
         assertEquals("4", ((TextView) confirm.findViewById(R.id.tvPersonNum)).getText().toString());
     }
 
+    /** Another device opens the table tableId with guests at the table service (the stand-in). */
+    static void openOnTableService(long tableId, String orderNo, int guests) throws Exception {
+        HttpURLConnection open = (HttpURLConnection) new URL(BackendServer.baseUrl() + "/order/order").openConnection(Proxy.NO_PROXY);
+        open.setDoOutput(true);
+        try (OutputStream out = open.getOutputStream()) {
+            out.write(("{\"shop_id\":1,\"table_id\":" + tableId + ",\"number_id\":1,\"order_no\":\"" + orderNo
+                    + "\",\"order_data\":\"{\\\"header\\\":{\\\"realPeople\\\":" + guests + "}}\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, open.getResponseCode());
+    }
+
+    @Test
+    public void anOpenTableMessageFromRedisReloadsTheTables() throws Exception {
+        Activity meal = logInToMealOrder();
+        String free = meal.getString(R.string.mobile_table_state_free);
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        openOnTableService(102, "9001", 3);
+        openOnTableService(103, "9002", 2);
+        // The table service tells this device through the redis-server on 127.0.0.1 (.ci/run starts it).
+        String key = BackendServer.DEMO_SHOP_ID + "-%s-" + MessageHelper.getDeviceIdentifier();
+        String message = DesCipher.encode("{\"type\":\"table\",\"device_id\":\"another-pos\"}");
+        try (Jedis redis = new Jedis("127.0.0.1", Integer.getInteger("redis.port", 6379))) {
+            redis.del(String.format(key, "SYNC"), String.format(key, "OPEN_TABLE"));
+            // A message of the data-sync channel is taken, but the tables are not reloaded for it.
+            redis.rpush(String.format(key, "SYNC"), message);
+            waitUntil(() -> redis.llen(String.format(key, "SYNC")) == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(0L, (long) redis.llen(String.format(key, "SYNC")));
+            assertEquals(free, tableText(meal, 1, R.id.tv_table_state));
+            redis.rpush(String.format(key, "OPEN_TABLE"), message);
+            waitUntil(() -> inUse.equals(tableText(meal, 1, R.id.tv_table_state)) && inUse.equals(tableText(meal, 2, R.id.tv_table_state)));
+            assertEquals(0L, (long) redis.llen(String.format(key, "OPEN_TABLE")));
+        }
+        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 1, R.id.tv_table_persons));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 2, R.id.tv_table_persons));
+        assertEquals(free, tableText(meal, 0, R.id.tv_table_state));
+    }
+
+    @Test
+    public void theRefreshButtonReloadsTheTablesOrLeadsToTheGuideWhenTheShopOrdersOnItsLan() throws Exception {
+        Activity meal = logInToMealOrder();
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        openOnTableService(102, "9001", 3);
+        openOnTableService(103, "9002", 2);
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 1, R.id.tv_table_state));
+        View refresh = meal.findViewById(R.id.ui_titlebar_right);
+        refresh.performClick();
+        waitUntil(() -> inUse.equals(tableText(meal, 1, R.id.tv_table_state)) && inUse.equals(tableText(meal, 2, R.id.tv_table_state)));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 1, R.id.tv_table_persons));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 2, R.id.tv_table_persons));
+        // The shop has gone over to ordering through a POS of its LAN: the refresh leads to the open-table guide.
+        BackendServer.setOpenMode(BackendServer.DEMO_PHONE, BackendServer.OPEN_MODE_LAN);
+        waitUntil(refresh::isEnabled);
+        refresh.performClick();
+        Intent guide = AppStart.waitForNextScreen(meal);
+        assertEquals(GuideToOpenTableActivity.class.getName(), guide.getComponent().getClassName());
+    }
+
     @Test
     public void aLanClientOnLocalhostReceivesATableOpenedOnTheMainPos() throws Exception {
         // This device is a LAN client of the main POS at the stand-in's address.
         String mainPos = BackendServer.baseUrl().substring("http://".length());
         PosSettings.getInstance().setSelectConnect(2);
         PosSettings.getInstance().setLanServerIp(mainPos);
-        HttpURLConnection open = (HttpURLConnection) new URL("http://" + mainPos + "/order/order").openConnection(Proxy.NO_PROXY);
-        open.setDoOutput(true);
-        try (OutputStream out = open.getOutputStream()) {
-            out.write("{\"shop_id\":1,\"table_id\":102,\"number_id\":1,\"order_no\":\"9001\",\"order_data\":\"{\\\"header\\\":{\\\"realPeople\\\":3}}\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, open.getResponseCode());
+        openOnTableService(102, "9001", 3);
 
         Activity meal = logInToMealOrder();
         String inUse = meal.getString(R.string.mobile_table_state_in_use);

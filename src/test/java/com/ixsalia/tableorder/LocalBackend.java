@@ -1,11 +1,14 @@
 package com.ixsalia.tableorder;
 
+import com.ixsalia.message.redis.RedisMessaging;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 
 import server.BackendServer;
 import server.TlsFront;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -14,7 +17,8 @@ import javax.net.ssl.HttpsURLConnection;
  * through settings: the JVM's HTTP(S) proxy settings take every HttpURLConnection call (whose hosts are
  * RootUrlParameter's placeholders) to the stand-in, and RootUrlParameter.serverDomain, the command
  * server's host, which the default server type leaves unset, names it for the form posts of
- * common/HttpTask. Call it before ServerUrls and ApiUrls load, i.e. before the app's first request.
+ * common/HttpTask. The Redis messages are read from a redis-server on 127.0.0.1 when one runs there.
+ * Call it before ServerUrls and ApiUrls load, i.e. before the app's first request.
  */
 public final class LocalBackend {
 
@@ -44,6 +48,14 @@ public final class LocalBackend {
         RootUrlParameter.walletUrl = "http://" + host + "/";
         // The backup upload's https host is this machine too (UploadConfig copies it once).
         app.upload2.UploadConfig.backupUrl = "http://" + host + "/fileHttpBackup.php";
+        // The Redis messages come from a local redis-server when one runs (port: system property redis.port, else 6379).
+        int redisPort = Integer.getInteger("redis.port", 6379);
+        try (Socket redis = new Socket()) {
+            redis.connect(new InetSocketAddress("127.0.0.1", redisPort), 1000);
+            RedisMessaging.setServer("127.0.0.1", redisPort);
+        } catch (IOException e) {
+            // None runs: RedisMessaging keeps its own server, the host of serverDomain.
+        }
         return host;
     }
 }

@@ -39,7 +39,8 @@ public class RedisMessaging extends AsyncTask<Void, Void, StatusResult> {
     /** After a failed connection the server is left alone this long. */
     private static final long RETRY_DELAY_MS = 30 * 1000L;
 
-    private static String sHost = RootUrlParameter.serverDomain;
+    /** The host of the command server's address, which may carry a port ("host:port"). */
+    private static String sHost = RootUrlParameter.serverDomain == null ? null : RootUrlParameter.serverDomain.split(":")[0];
     private static int sPort = 6379;
     private static volatile long sRetryAt;
     private static final AtomicBoolean sRunning = new AtomicBoolean(false);
