@@ -18,6 +18,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.ixsalia.dcb.api.client.DcbClient;
+import com.ixsalia.message.MessageHelper;
 import com.ixsalia.opentable.common.connect.ConnectActivity;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.entity.AreaEntity;
@@ -28,15 +29,21 @@ import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.ui.ProgressButton;
 import com.ixsalia.util.ClickFilter;
+import com.ixsalia.smartorder.login.GuideToOpenTableActivity;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
+import app.crypto.legacy.DesCipher;
 import app.database.DatabaseHelper;
 import app.pay.settings.PosSettings;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import redis.clients.jedis.Jedis;
 import server.BackendServer;
 
 import java.io.OutputStream;
@@ -57,7 +66,9 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The meal-order screen reached by logging in in meal mode, with the backend stand-in's table service. */
@@ -89,6 +100,12 @@ public class MealOrderActivityTest {
             PresenterTimeout.end(opened);
             opened = null;
         }
+        // The screens the test opened close as the app closes them (the order page leaves the event bus,
+        // the meal-order screen ends its Redis poller), so that none of them takes the next test's events.
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
         BackendServer.stop();
     }
 
@@ -109,11 +126,15 @@ public class MealOrderActivityTest {
         return meal;
     }
 
+    /** The screens opened by {@link #next}. */
+    static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     /** Waits for the screen that activity starts and opens it. */
     static Activity next(Activity activity) throws Exception {
         Intent intent = AppStart.waitForNextScreen(activity);
         assertNotNull("no next screen from " + activity.getClass().getSimpleName(), intent);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        screens.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        return screens.get(screens.size() - 1).get();
     }
 
     /** Runs the main looper, letting the requests' worker threads answer, until done or 30 s have passed. */
@@ -140,21 +161,28 @@ public class MealOrderActivityTest {
         waitUntil(() -> state.equals(tableText(meal, position, R.id.tv_table_state)));
     }
 
-    /** Taps a free table, gives the guests, adds the first dish and sends the order from the confirm screen. */
-    static void openTable(Activity meal, int position, String guests) throws Exception {
+    /** Taps a free table, gives the guests, adds the dishes and sends the order from the confirm screen. */
+    static void openTable(Activity meal, int position, String guests, String... dishes) throws Exception {
         table(meal, position).performClick();
         SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
         input.getInputField().setText(guests);
         input.getSecondButton().performClick();
-        orderFirstDish(meal);
+        orderDishes(meal, dishes);
     }
 
-    /** Adds the first dish on the dish-picking screen that meal started and sends the order from the confirm screen. */
-    static void orderFirstDish(Activity meal) throws Exception {
+    /** Adds each dish (its + once a name) on the dish-picking screen that meal started and sends the order from the confirm screen. */
+    static void orderDishes(Activity meal, String... dishes) throws Exception {
         Activity create = next(meal);
         ListView products = create.findViewById(R.id.order_product_list);
-        shadowOf(products).populateItems();
-        products.getChildAt(0).findViewById(R.id.product_add_btn).performClick();
+        for (String dish : dishes) {
+            shadowOf(products).populateItems();
+            for (int i = 0; i < products.getChildCount(); i++) {
+                if (dish.equals(((TextView) products.getChildAt(i).findViewById(R.id.product_name)).getText().toString())) {
+                    products.getChildAt(i).findViewById(R.id.product_add_btn).performClick();
+                    break;
+                }
+            }
+        }
         create.findViewById(R.id.btnActionRight).performClick();
         Activity confirm = next(create);
         confirm.findViewById(R.id.btnActionRight).performClick();
@@ -166,7 +194,7 @@ public class MealOrderActivityTest {
     public void aTableOpenedWithGuestsShowsAsBusy() throws Exception {
         Activity meal = logInToMealOrder();
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
-        openTable(meal, 0, "3");
+        openTable(meal, 0, "3", "Fried rice");
         reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
         assertEquals(meal.getString(R.string.mobile_table_state_in_use), tableText(meal, 0, R.id.tv_table_state));
         assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
@@ -215,45 +243,146 @@ public class MealOrderActivityTest {
         assertEquals("Hall", ((TextView) area.findViewById(R.id.area_name)).getText().toString());
     }
 
-    @Test
-    public void dishesOrderedConfirmedAndSettledLeaveTheTableFree() throws Exception {
-        Activity meal = logInToMealOrder();
-        openTable(meal, 0, "2");
-        String inUse = meal.getString(R.string.mobile_table_state_in_use);
-        reload(meal, 0, inUse);
-        table(meal, 0).performClick();
+    /** Taps a busy table and waits for its order page to show its order with the settlement button. */
+    static Activity openOrder(Activity meal, int position) throws Exception {
+        // A tap within half a second of the last one is taken as a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        table(meal, position).performClick();
         Activity confirm = next(meal);
         ProgressButton checkout = confirm.findViewById(R.id.btnActionLeft);
         String settlement = meal.getString(R.string.purchase_settlement);
         waitUntil(() -> settlement.contentEquals(checkout.getTextView().getText()));
-        assertEquals("x1.0", ((TextView) confirm.findViewById(R.id.tvNum)).getText().toString());
-        checkout.performClick();
-        Activity settle = next(confirm);
-        assertEquals("12.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
-        settle.findViewById(R.id.rl_order_pay).performClick();
-        waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
-        reload(meal, 0, meal.getString(R.string.mobile_table_state_free));
-        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+        assertEquals(settlement, checkout.getTextView().getText().toString());
+        return confirm;
+    }
+
+    /** The dishes of the order page's list, as "name xquantity". */
+    static String dishes(Activity confirm) {
+        RecyclerView list = confirm.findViewById(R.id.rvSelectedProducts);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        StringBuilder lines = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            lines.append(lines.length() == 0 ? "" : ", ").append(((TextView) row.findViewById(R.id.tvProductInfo)).getText())
+                    .append(' ').append(((TextView) row.findViewById(R.id.tvNum)).getText());
+        }
+        return lines.toString();
     }
 
     @Test
-    public void aTableMovedToAnotherTakesItsGuests() throws Exception {
+    public void dishesOrderedConfirmedAndSettledLeaveTheTableFree() throws Exception {
         Activity meal = logInToMealOrder();
-        openTable(meal, 0, "2");
+        openTable(meal, 2, "2", "Noodle soup", "Noodle soup", "Green tea");
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        reload(meal, 2, inUse);
+        Activity confirm = openOrder(meal, 2);
+        assertEquals("Green tea x1.0, Noodle soup x2.0", dishes(confirm));
+        confirm.findViewById(R.id.btnActionLeft).performClick();
+        Activity settle = next(confirm);
+        assertEquals("34.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
+        settle.findViewById(R.id.rl_order_pay).performClick();
+        waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
+        // The settlement the table service got: the order of Table 3, settled, with its dishes and the cash paid.
+        String sent = null;
+        for (String call : BackendServer.calls()) {
+            sent = call.startsWith("settled:") ? call.substring("settled:".length()) : sent;
+        }
+        JSONObject order = new JSONObject(sent);
+        assertEquals(103, order.getJSONObject("header").getLong("table_no"));
+        assertEquals(2, order.getJSONObject("header").getInt("order_status"));
+        JSONArray items = order.getJSONArray("item");
+        StringBuilder dishes = new StringBuilder();
+        for (int i = 0; i < items.length(); i++) {
+            dishes.append(items.getJSONObject(i).getString("product_name")).append(" x").append(items.getJSONObject(i).getDouble("quantity")).append(';');
+        }
+        assertEquals("Noodle soup x2.0;Green tea x1.0;", dishes.toString());
+        assertEquals(meal.getString(com.ixsalia.opentable.R.string.cash_label), order.getJSONObject("pay").getString("name"));
+        assertEquals(34.0, order.getJSONObject("pay").getDouble("amount"), 0);
+        reload(meal, 2, meal.getString(R.string.mobile_table_state_free));
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 2, R.id.tv_table_state));
+    }
+
+    @Test
+    public void aTableMovedToAnotherTakesItsGuestsAndItsOrder() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "4", "Fried rice");
         String inUse = meal.getString(R.string.mobile_table_state_in_use);
         reload(meal, 0, inUse);
         table(meal, 0).performLongClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mobile_table_menu_move));
         Activity move = next(meal);
-        waitUntil(() -> table(move, 1) != null);
-        table(move, 1).performClick();
+        waitUntil(() -> table(move, 3) != null);
+        table(move, 3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
         waitUntil(move::isFinishing);
         assertTrue(BackendServer.calls().contains("path:/order/change-table"));
-        reload(meal, 1, inUse);
-        assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 1, R.id.tv_table_persons));
+        reload(meal, 3, inUse);
+        assertEquals(meal.getString(R.string.mobile_table_persons, 4, 4), tableText(meal, 3, R.id.tv_table_persons));
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+        // The moved order opens on Table 4.
+        Activity confirm = openOrder(meal, 3);
+        assertEquals("Fried rice x1.0", dishes(confirm));
+        assertEquals("4", ((TextView) confirm.findViewById(R.id.tvPersonNum)).getText().toString());
+    }
+
+    /** Another device opens the table tableId with guests at the table service (the stand-in). */
+    static void openOnTableService(long tableId, String orderNo, int guests) throws Exception {
+        HttpURLConnection open = (HttpURLConnection) new URL(BackendServer.baseUrl() + "/order/order").openConnection(Proxy.NO_PROXY);
+        open.setDoOutput(true);
+        try (OutputStream out = open.getOutputStream()) {
+            out.write(("{\"shop_id\":1,\"table_id\":" + tableId + ",\"number_id\":1,\"order_no\":\"" + orderNo
+                    + "\",\"order_data\":\"{\\\"header\\\":{\\\"realPeople\\\":" + guests + "}}\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, open.getResponseCode());
+    }
+
+    @Test
+    public void anOpenTableMessageFromRedisReloadsTheTables() throws Exception {
+        Activity meal = logInToMealOrder();
+        String free = meal.getString(R.string.mobile_table_state_free);
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        openOnTableService(102, "9001", 3);
+        openOnTableService(103, "9002", 2);
+        // The table service tells this device through the redis-server on 127.0.0.1 (.ci/run starts it).
+        String key = BackendServer.DEMO_SHOP_ID + "-%s-" + MessageHelper.getDeviceIdentifier();
+        String message = DesCipher.encode("{\"type\":\"table\",\"device_id\":\"another-pos\"}");
+        try (Jedis redis = new Jedis("127.0.0.1", Integer.getInteger("redis.port", 6379))) {
+            redis.del(String.format(key, "SYNC"), String.format(key, "OPEN_TABLE"));
+            // A message of the data-sync channel is taken, but the tables are not reloaded for it.
+            redis.rpush(String.format(key, "SYNC"), message);
+            waitUntil(() -> redis.llen(String.format(key, "SYNC")) == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(0L, (long) redis.llen(String.format(key, "SYNC")));
+            assertEquals(free, tableText(meal, 1, R.id.tv_table_state));
+            redis.rpush(String.format(key, "OPEN_TABLE"), message);
+            waitUntil(() -> inUse.equals(tableText(meal, 1, R.id.tv_table_state)) && inUse.equals(tableText(meal, 2, R.id.tv_table_state)));
+            assertEquals(0L, (long) redis.llen(String.format(key, "OPEN_TABLE")));
+        }
+        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 1, R.id.tv_table_persons));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 2, R.id.tv_table_persons));
+        assertEquals(free, tableText(meal, 0, R.id.tv_table_state));
+    }
+
+    @Test
+    public void theRefreshButtonReloadsTheTablesOrLeadsToTheGuideWhenTheShopOrdersOnItsLan() throws Exception {
+        Activity meal = logInToMealOrder();
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        openOnTableService(102, "9001", 3);
+        openOnTableService(103, "9002", 2);
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 1, R.id.tv_table_state));
+        View refresh = meal.findViewById(R.id.ui_titlebar_right);
+        refresh.performClick();
+        waitUntil(() -> inUse.equals(tableText(meal, 1, R.id.tv_table_state)) && inUse.equals(tableText(meal, 2, R.id.tv_table_state)));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 1, R.id.tv_table_persons));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 2, R.id.tv_table_persons));
+        // The shop has gone over to ordering through a POS of its LAN: the refresh leads to the open-table guide.
+        BackendServer.setOpenMode(BackendServer.DEMO_PHONE, BackendServer.OPEN_MODE_LAN);
+        waitUntil(refresh::isEnabled);
+        refresh.performClick();
+        Intent guide = AppStart.waitForNextScreen(meal);
+        assertEquals(GuideToOpenTableActivity.class.getName(), guide.getComponent().getClassName());
     }
 
     @Test
@@ -262,12 +391,7 @@ public class MealOrderActivityTest {
         String mainPos = BackendServer.baseUrl().substring("http://".length());
         PosSettings.getInstance().setSelectConnect(2);
         PosSettings.getInstance().setLanServerIp(mainPos);
-        HttpURLConnection open = (HttpURLConnection) new URL("http://" + mainPos + "/order/order").openConnection(Proxy.NO_PROXY);
-        open.setDoOutput(true);
-        try (OutputStream out = open.getOutputStream()) {
-            out.write("{\"shop_id\":1,\"table_id\":102,\"number_id\":1,\"order_no\":\"9001\",\"order_data\":\"{\\\"header\\\":{\\\"realPeople\\\":3}}\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, open.getResponseCode());
+        openOnTableService(102, "9001", 3);
 
         Activity meal = logInToMealOrder();
         String inUse = meal.getString(R.string.mobile_table_state_in_use);
