@@ -8,27 +8,29 @@ import android.widget.RadioGroup;
 
 import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.LayoutDialog;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 
 /**
  * Adds, edits or deletes one attribute (taste, add-on, discount) of the shop. Opened with an id it
- * edits that attribute and offers delete; without one it adds an attribute.
+ * edits that attribute and offers delete, which asks first (ProductDeleteDialogListener); without
+ * one it adds an attribute.
  */
 public class AttributeEditDialog extends LayoutDialog {
 
     /**
      * Results of the dialog. dataChanged is true when the change was stored. The texts are the
      * attribute's id, name, group (type) id, the product types it is limited to, its price (or
-     * percentage) and note.
+     * percentage) and note; a deletion reports the id, name, value, type id and the product types.
      */
     public interface AttributeEditorCallback {
         void onAttributeCreated(boolean dataChanged, String id, String name, String groupId, String attributeText, String value, String note);
 
         void onAttributeEdited(boolean dataChanged, String id, String name, String groupId, String attributeText, String value, String note);
 
-        void onAttributeDeleted(boolean dataChanged, String id, String name, String groupId, String attributeText, String value);
+        void onAttributeDeleted(boolean dataChanged, String id, String name, String value, String typeId, String attributeText);
     }
 
     private static final int[] TYPE_BUTTONS = {
@@ -39,31 +41,40 @@ public class AttributeEditDialog extends LayoutDialog {
             R.id.attr_edit_type_taste,
     };
 
-    private AttributeEditorCallback callback;
-    private final EditText etName;
-    private final EditText etValue;
+    AttributeEditorCallback resultListener;
+    final EditText tvName;
+    final EditText tvValue;
     private final EditText etNote;
     private final RadioGroup typeGroup;
     private final View deleteButton;
-    private String attributeId;
+    /** Asks before a deletion; its listener deletes. */
+    ConfirmDialog confirmDialog;
+    String attributeId;
+    /** The type the attribute was opened with. */
+    int typeId;
     /** A custom group (not one of the five types) the edited attribute belongs to, else null. */
     private String groupKey;
-    private String attributeText;
+    /** The product types the attribute is limited to. */
+    String payload;
 
     public AttributeEditDialog(Context context) {
         super(context, R.layout.pos_dialog_attribute_edit);
-        etName = mView.findViewById(R.id.attr_edit_name_input);
-        etValue = mView.findViewById(R.id.attr_edit_value_input);
+        tvName = mView.findViewById(R.id.attr_edit_name_input);
+        tvValue = mView.findViewById(R.id.attr_edit_value_input);
         etNote = mView.findViewById(R.id.attr_edit_note_input);
         typeGroup = mView.findViewById(R.id.attr_edit_type_group);
         deleteButton = mView.findViewById(R.id.attr_edit_delete_button);
-        deleteButton.setOnClickListener(v -> delete());
+        deleteButton.setOnClickListener(v -> {
+            confirmDialog = new ConfirmDialog(mActivity, new ProductDeleteDialogListener(this));
+            confirmDialog.setMessage(mActivity.getString(R.string.pos_product_delete_confirm, tvName.getText().toString().trim()));
+            confirmDialog.show();
+        });
         mView.findViewById(R.id.attr_edit_confirm_button).setOnClickListener(v -> confirm());
         mView.findViewById(R.id.attr_edit_cancel_button).setOnClickListener(v -> dismiss());
     }
 
     public void setCallback(AttributeEditorCallback callback) {
-        this.callback = callback;
+        this.resultListener = callback;
     }
 
     /**
@@ -81,11 +92,12 @@ public class AttributeEditDialog extends LayoutDialog {
     public void show(String id, String name, String groupKey, String typeId, String value, String attributeText, String note) {
         this.attributeId = id;
         this.groupKey = groupKey;
-        this.attributeText = attributeText;
-        etName.setText(name == null ? "" : name);
-        etValue.setText(value == null ? "" : value);
+        this.payload = attributeText;
+        tvName.setText(name == null ? "" : name);
+        tvValue.setText(value == null ? "" : value);
         etNote.setText(note == null ? "" : note);
         int type = StringUtils.isNull(typeId) ? 0 : StringUtils.parseInt(typeId);
+        this.typeId = type;
         typeGroup.check(TYPE_BUTTONS[type >= 0 && type < TYPE_BUTTONS.length ? type : 0]);
         deleteButton.setVisibility(id == null ? View.GONE : View.VISIBLE);
         show();
@@ -106,8 +118,8 @@ public class AttributeEditDialog extends LayoutDialog {
      * keeps the dialog open.
      */
     void confirm() {
-        String name = etName.getText().toString().trim();
-        String valueText = etValue.getText().toString().trim();
+        String name = tvName.getText().toString().trim();
+        String valueText = tvValue.getText().toString().trim();
         String note = etNote.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.showToast(R.string.attr_edit_name_empty);
@@ -128,23 +140,23 @@ public class AttributeEditDialog extends LayoutDialog {
         AttributeDao dao = new AttributeDao(mActivity);
         try {
             if (attributeId == null) {
-                long id = dao.addAttribute(name, groupId, value, attributeText, note);
+                long id = dao.addAttribute(name, groupId, value, payload, note);
                 if (id == -1) {
                     ToastUtil.showToast(R.string.pending_save_failed);
                     return;
                 }
                 dismiss();
-                if (callback != null) {
-                    callback.onAttributeCreated(true, String.valueOf(id), name, groupText, attributeText, String.valueOf(value), note);
+                if (resultListener != null) {
+                    resultListener.onAttributeCreated(true, String.valueOf(id), name, groupText, payload, String.valueOf(value), note);
                 }
             } else {
-                if (!dao.updateAttribute(Long.parseLong(attributeId), name, groupId, value, attributeText, note)) {
+                if (!dao.updateAttribute(Long.parseLong(attributeId), name, groupId, value, payload, note)) {
                     ToastUtil.showToast(R.string.pending_save_failed);
                     return;
                 }
                 dismiss();
-                if (callback != null) {
-                    callback.onAttributeEdited(true, attributeId, name, groupText, attributeText, String.valueOf(value), note);
+                if (resultListener != null) {
+                    resultListener.onAttributeEdited(true, attributeId, name, groupText, payload, String.valueOf(value), note);
                 }
             }
         } finally {
@@ -152,23 +164,16 @@ public class AttributeEditDialog extends LayoutDialog {
         }
     }
 
-    void delete() {
+    /** Deletes the attribute; true when it was deleted. The confirmation's listener reports it. */
+    boolean delete() {
         if (attributeId == null) {
-            return;
+            return false;
         }
         AttributeDao dao = new AttributeDao(mActivity);
         try {
-            if (!dao.deleteAttribute(Long.parseLong(attributeId))) {
-                ToastUtil.showToast(R.string.pending_save_failed);
-                return;
-            }
+            return dao.deleteAttribute(Long.parseLong(attributeId));
         } finally {
             dao.close();
-        }
-        dismiss();
-        if (callback != null) {
-            callback.onAttributeDeleted(true, attributeId, etName.getText().toString().trim(), String.valueOf(checkedType()),
-                    attributeText, etValue.getText().toString().trim());
         }
     }
 }

@@ -44,7 +44,7 @@ class AttributeItemClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onAttributeDeleted(boolean dataChanged, String id, String name, String groupId, String attributeText, String value) {
+            public void onAttributeDeleted(boolean dataChanged, String id, String name, String value, String typeId, String attributeText) {
                 if (dataChanged) {
                     adapter.reloadData();
                 }

@@ -13,8 +13,8 @@ class DialogSaveClickListener implements View.OnClickListener {
     }
 
     /**
-     * save() runs even with no listener, and its result is passed on as quiet. With no type
-     * chosen, the default type is reported instead.
+     * save() runs even with no listener, and its result is passed on as quiet. A new type (none
+     * selected) is reported as added under the id its save gave it (defaultType).
      */
     @Override
     public void onClick(View v) {
@@ -22,9 +22,9 @@ class DialogSaveClickListener implements View.OnClickListener {
         if (dialog.listener != null) {
             String typeText = dialog.tvType.getText().toString();
             if (dialog.selectedType == null) {
-                dialog.listener.onSaveWithDefault(quiet, dialog.defaultType, typeText, dialog.checkBox.isChecked());
+                dialog.listener.onAddSuccess(quiet, dialog.defaultType, typeText, dialog.checkBox.isChecked());
             } else {
-                dialog.listener.onSaveWithType(quiet, dialog.selectedType, typeText, dialog.checkBox.isChecked());
+                dialog.listener.onEditSuccess(quiet, dialog.selectedType, typeText, dialog.checkBox.isChecked());
             }
         }
     }

@@ -12,12 +12,14 @@ import com.ixsalia.util.ToastUtil;
 
 /**
  * Adds or edits a product type: its name, second-language name and whether its products are sold
- * by a typed quantity. Opened with an id it edits that type, without one it adds a type.
+ * by a typed quantity. Opened with an id it edits that type, without one it adds a type. The
+ * confirm button saves through DialogSaveClickListener.
  */
 public class ProductAttributeEditDialog extends LayoutDialog {
 
     /**
-     * Results of the dialog. isNetProductTypeEnabled is true when the change was stored.
+     * Results of the dialog. isNetProductTypeEnabled is true when the change was stored; a save
+     * that was refused reports false.
      */
     public interface Callback {
         void onAddSuccess(boolean isNetProductTypeEnabled, String productId, String productName, boolean isWeight);
@@ -27,19 +29,23 @@ public class ProductAttributeEditDialog extends LayoutDialog {
         void onRemoveSuccess(boolean isNetProductTypeEnabled, String productId, String name);
     }
 
-    final Callback callback;
-    final EditText etName;
+    final Callback listener;
+    /** The type's name. */
+    final EditText tvType;
     final EditText etName2;
-    final CheckBox cbQty;
-    String typeId;
+    final CheckBox checkBox;
+    /** Id of the edited type; null for a new type. */
+    String selectedType;
+    /** Id of the type the last save added. */
+    String defaultType;
 
     public ProductAttributeEditDialog(Activity activity, Callback callback) {
         super(activity, R.layout.pos_dialog_product_type_edit);
-        this.callback = callback;
-        etName = mView.findViewById(R.id.type_name_input);
+        this.listener = callback;
+        tvType = mView.findViewById(R.id.type_name_input);
         etName2 = mView.findViewById(R.id.type_name2_input);
-        cbQty = mView.findViewById(R.id.type_has_qty_check);
-        mView.findViewById(R.id.type_confirm_button).setOnClickListener(new DialogConfirmClickListener(this));
+        checkBox = mView.findViewById(R.id.type_has_qty_check);
+        mView.findViewById(R.id.type_confirm_button).setOnClickListener(new DialogSaveClickListener(this));
         mView.findViewById(R.id.type_cancel_button).setOnClickListener(new DialogCancelClickListener(this));
     }
 
@@ -47,49 +53,41 @@ public class ProductAttributeEditDialog extends LayoutDialog {
      * Opens the dialog for the type with this id, or empty for a new type when id is null.
      */
     public void show(String id, String name, String name2, boolean hasQty) {
-        typeId = id;
-        etName.setText(name == null ? "" : name);
+        selectedType = id;
+        tvType.setText(name == null ? "" : name);
         etName2.setText(name2 == null ? "" : name2);
-        cbQty.setChecked(hasQty);
+        checkBox.setChecked(hasQty);
         show();
     }
 
     /**
-     * Stores the type and reports the result; an empty name keeps the dialog open.
+     * Stores the type; true when it was stored. An empty name keeps the dialog open.
      */
-    void confirm() {
-        String name = etName.getText().toString().trim();
+    boolean save() {
+        String name = tvType.getText().toString().trim();
         String name2 = etName2.getText().toString().trim();
-        boolean hasQty = cbQty.isChecked();
+        boolean hasQty = checkBox.isChecked();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.showToast(R.string.pending_type_name_empty);
-            return;
+            return false;
         }
         ProductTypeDao dao = new ProductTypeDao(mActivity);
         try {
-            if (typeId == null) {
+            if (selectedType == null) {
                 long id = dao.addType(name, name2, hasQty);
                 if (id == -1) {
                     ToastUtil.showToast(R.string.pending_save_failed);
-                    return;
+                    return false;
                 }
-                dismiss();
-                if (callback != null) {
-                    callback.onAddSuccess(true, String.valueOf(id), name, hasQty);
-                }
-            } else {
-                boolean saved = dao.updateType(Long.parseLong(typeId), name, name2, hasQty);
-                if (!saved) {
-                    ToastUtil.showToast(R.string.pending_save_failed);
-                    return;
-                }
-                dismiss();
-                if (callback != null) {
-                    callback.onEditSuccess(true, typeId, name, hasQty);
-                }
+                defaultType = String.valueOf(id);
+            } else if (!dao.updateType(Long.parseLong(selectedType), name, name2, hasQty)) {
+                ToastUtil.showToast(R.string.pending_save_failed);
+                return false;
             }
         } finally {
             dao.close();
         }
+        dismiss();
+        return true;
     }
 }

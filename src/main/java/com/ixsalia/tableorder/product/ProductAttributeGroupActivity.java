@@ -215,6 +215,11 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
     private void setupViews() {
         titleBar.backButton.titleText.setText(R.string.pos_product_attribute_rule);
         titleBar.backButton.root.setOnClickListener(v -> onBackPressed());
+        // Outside select mode (the main settings' attribute list) the title bar adds an attribute.
+        if (!enableSelectMode) {
+            titleBar.rightText.setText(R.string.add);
+            titleBar.rightText.setOnClickListener(v -> showCreateDialog());
+        }
         content.tvNoData.setText(getString(R.string.pos_product_attribute_no_data));
         content.bottomBar.tvClear.setText(R.string.clear_selection);
         content.bottomBar.tvClear.setOnClickListener(v -> clearSelectAttribute());

@@ -33,7 +33,7 @@ class ProductDeleteDialogListener implements ConfirmDialog.ConfirmDialogListener
         // The listener hears both outcomes. It gets the name and value still shown in the dialog's
         // fields, and typeId as a string.
         if (dialog.resultListener != null) {
-            dialog.resultListener.onResult(isSuccess, dialog.attributeId,
+            dialog.resultListener.onAttributeDeleted(isSuccess, dialog.attributeId,
                     dialog.tvName.getText().toString(), dialog.tvValue.getText().toString(),
                     dialog.typeId + "", dialog.payload);
         }

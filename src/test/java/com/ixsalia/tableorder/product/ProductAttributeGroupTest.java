@@ -1,15 +1,23 @@
 package com.ixsalia.tableorder.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.ProductAddon;
@@ -23,14 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** An attribute chosen for a cart line in the attribute screen, started as the cart starts it. */
+/**
+ * Attributes added and deleted in the main settings' attribute list, and chosen for a cart line in the
+ * attribute screen, started as the cart starts it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProductAttributeGroupTest {
 
@@ -60,12 +72,57 @@ public class ProductAttributeGroupTest {
         return null;
     }
 
+    /** The row of the settings list (not in select mode) that shows this name, or null. */
+    private static View rowNamed(View view, String name) {
+        if (view.getTag(R.id.item_attribute_group_entity) != null
+                && name.contentEquals(((TextView) view.getTag(R.id.item_attribute_group_name_view)).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowNamed(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the title bar's add, fills the attribute dialog with the type of that button and confirms it. */
+    private static Dialog add(ProductAttributeGroupActivity list, String name, String price, int type) {
+        list.titleBar.rightText.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioGroup) dialog.findViewById(R.id.attr_edit_type_group)).check(type);
+        ((TextView) dialog.findViewById(R.id.attr_edit_name_input)).setText(name);
+        ((TextView) dialog.findViewById(R.id.attr_edit_value_input)).setText(price);
+        dialog.findViewById(R.id.attr_edit_confirm_button).performClick();
+        return dialog;
+    }
+
+    private static ProductAttributeGroupActivity openAttributeList() throws Exception {
+        return FromMainSetting.open(1, R.string.main_setting_item_product_attributes);
+    }
+
     @SuppressWarnings("unchecked")
     @Test
-    public void aChosenAddPriceAttributeRaisesTheLinesPrice() throws Exception {
-        AttributeDao attributes = new AttributeDao(RuntimeEnvironment.getApplication());
-        long large = attributes.addAttribute("Large", 0, 2, "", "");
-        attributes.close();
+    public void attributesAddedInTheSettingsAreListedAndChosenForACartLineRaiseItsPrice() throws Exception {
+        ProductAttributeGroupActivity list = openAttributeList();
+        View root = list.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_data).getVisibility());
+        // a nameless attribute is refused and the dialog stays open
+        Dialog refused = add(list, "", "1", R.id.attr_edit_type_add);
+        assertTrue(refused.isShowing());
+        assertEquals(list.getString(R.string.attr_edit_name_empty), ShadowToast.getTextOfLatestToast());
+        refused.dismiss();
+        add(list, "Large", "2", R.id.attr_edit_type_add);
+        ServicesTestBase.waitUntil(() -> rowNamed(root, "Large") != null);
+        add(list, "Extra egg", "1.5", R.id.attr_edit_type_taste);
+        ServicesTestBase.waitUntil(() -> rowNamed(root, "Extra egg") != null);
+        assertEquals(View.GONE, list.findViewById(R.id.tv_no_data).getVisibility());
+        long large = (Long) rowNamed(root, "Large").getTag(R.id.item_attribute_id);
+        long egg = (Long) rowNamed(root, "Extra egg").getTag(R.id.item_attribute_id);
+
         CartItem line = new CartItem(7, "Noodles", 10);
         line.refreshPricing();
         assertEquals(10, line.getAmount(), 0.001);
@@ -73,22 +130,19 @@ public class ProductAttributeGroupTest {
         Intent starter = ProductAttributeGroupActivity.getStarter(RuntimeEnvironment.getApplication(), line.name,
                 line.typeID, line.getVariantId(), line.getPortions(), line.getAttributeIds(), line.getAttributes());
         ProductAttributeGroupActivity screen = Robolectric.buildActivity(ProductAttributeGroupActivity.class, starter).setup().get();
-        View root = screen.getWindow().getDecorView();
-        CompoundButton box = null;
-        for (int i = 0; i < 100 && box == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            box = findCheckBox(root, large);
-        }
-        box.performClick();
+        View selectRoot = screen.getWindow().getDecorView();
+        ServicesTestBase.waitUntil(() -> findCheckBox(selectRoot, large) != null && findCheckBox(selectRoot, egg) != null);
+        findCheckBox(selectRoot, large).performClick();
+        findCheckBox(selectRoot, egg).performClick();
         screen.findViewById(R.id.tv_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         HashMap<Long, Integer> chosen = (HashMap<Long, Integer>) shadowOf(screen).getResultIntent()
                 .getSerializableExtra(ProductAttributeGroupActivity.KEY_ATTRIBUTE_SELECTION);
         assertEquals(Integer.valueOf(1), chosen.get(large));
+        assertEquals(Integer.valueOf(1), chosen.get(egg));
 
         // the cart line takes the chosen attributes and prices them
-        attributes = new AttributeDao(RuntimeEnvironment.getApplication());
+        AttributeDao attributes = new AttributeDao(RuntimeEnvironment.getApplication());
         ArrayList<ProductAddon> addons = attributes.queryByIds(chosen.keySet());
         attributes.close();
         for (ProductAddon addon : addons) {
@@ -96,6 +150,32 @@ public class ProductAttributeGroupTest {
         }
         line.setAttributes(addons);
         line.refreshPricing();
-        assertEquals(12, line.getAmount(), 0.001);
+        assertEquals(13.5, line.getAmount(), 0.001);
+    }
+
+    @Test
+    public void anAttributeIsDeletedOnlyOnceTheDeletionIsConfirmed() throws Exception {
+        ProductAttributeGroupActivity list = openAttributeList();
+        View root = list.getWindow().getDecorView();
+        add(list, "Spicy", "0", R.id.attr_edit_type_taste);
+        ServicesTestBase.waitUntil(() -> rowNamed(root, "Spicy") != null);
+
+        rowNamed(root, "Spicy").performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.attr_edit_delete_button).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.confirm_cancel).performClick();
+        assertTrue(edit.isShowing());
+        assertNotNull(rowNamed(root, "Spicy"));
+
+        edit.findViewById(R.id.attr_edit_delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isShowing());
+        assertNull(rowNamed(root, "Spicy"));
+        AttributeDao attributes = new AttributeDao(RuntimeEnvironment.getApplication());
+        assertTrue(attributes.queryAttributeList("Spicy", null, null, null, true).isEmpty());
+        attributes.close();
     }
 }
