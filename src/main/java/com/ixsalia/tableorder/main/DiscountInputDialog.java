@@ -402,7 +402,8 @@ public class DiscountInputDialog extends LayoutDialog {
         baseAmount = 0;
         discountableAmount = 0;
         for (CartItem item : cartItems) {
-            baseAmount += item.getAmount();
+            // the line's taxes added to its price (service charge) are paid, not discounted
+            baseAmount += item.getTotalWithDiscount();
             discountableAmount += item.getAmount();
         }
         amountText.setText(ToastUtil.formatAmount(baseAmount));
@@ -410,8 +411,8 @@ public class DiscountInputDialog extends LayoutDialog {
 
     /**
      * Another order type was chosen (SelectItemCallback, which passes false, true; nothing tells
-     * the two flags apart): copies of the lines take that type's taxes (only with is_taxOpen, off
-     * here), so a cancelled settlement leaves the cart as it was, and the amounts are worked out
+     * the two flags apart): copies of the lines take that type's taxes (only with is_taxOpen), so a
+     * cancelled settlement leaves the cart as it was, and the amounts are worked out
      * again. The type goes on Order.orderType, which saveOrder does not store.
      */
     void refreshData(boolean first, boolean second) {

@@ -1,39 +1,43 @@
 package com.ixsalia.tableorder.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixsalia.entity.CartItem;
-import com.ixsalia.models.TaxModel;
-import com.ixsalia.product.models.DiscountDao;
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.PosActivitySettlementModel;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.tableorder.setting.SettingReportFragmentTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 
-/** Tax rules from the main settings' product group, and their charge on an order line. */
+/** Tax rules from the main settings' product group, and their charge on a sale of the table-order screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTaxRuleTest {
-
-    @Before
-    public void start() throws Exception {
-        FromMainSetting.startApp();
-    }
 
     @After
     public void stop() {
@@ -44,32 +48,87 @@ public class ProductTaxRuleTest {
         ((TextView) row.findViewById(R.id.item_layout_et_right)).setText(text);
     }
 
-    @Test
-    public void aNewRuleIsListedAndChargedOnTheLinesOfAnOrder() throws Exception {
-        ProductTaxRuleActivity rules = FromMainSetting.open(1, R.string.main_setting_item_tax_rules);
+    /** Opens a new rule from the list's add button and types its name and percentage. */
+    private static ProductTaxRuleEditActivity newRule(ProductTaxRuleActivity rules, String name, String percent) {
         rules.findViewById(R.id.type_add_tax).performClick();
         Intent add = shadowOf(rules).getNextStartedActivityForResult().intent;
         ProductTaxRuleEditActivity edit = Robolectric.buildActivity(ProductTaxRuleEditActivity.class, add).setup().get();
-        type(edit.findViewById(R.id.layout_tax_name), "Service");
-        type(edit.findViewById(R.id.layout_tax_percentage), "10");
-        edit.titleBar.btnAction.performClick();
-        assertTrue(edit.isFinishing());
+        type(edit.findViewById(R.id.layout_tax_name), name);
+        type(edit.findViewById(R.id.layout_tax_percentage), percent);
+        return edit;
+    }
 
-        shadowOf(rules).receiveResult(add, android.app.Activity.RESULT_OK, new Intent());
+    /** Keeps only the product of that name ticked in the rule's product picker. */
+    private static void applyOnlyTo(ProductTaxRuleEditActivity edit, String name) {
+        edit.findViewById(R.id.ll_tax_applicable).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ProductList picker = Robolectric.buildActivity(ProductList.class, pick).setup().get();
+        ListView products = picker.findViewById(R.id.product_list);
+        for (int i = 0; i < products.getAdapter().getCount(); i++) {
+            if (!name.equals(((Product) products.getAdapter().getItem(i)).name)) {
+                products.performItemClick(products.getAdapter().getView(i, null, products), i, i);
+            }
+        }
+        picker.findViewById(R.id.product_list_confirm).performClick();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void rulesForAllProductsAndForOneAreChargedOnASaleAndShownInTheTaxReport() throws Exception {
+        new ServicesTestBase() {
+        }.startBackend();
+        TableOrderActivityTest.putMainsAndCash();
+        ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
+        ProductTaxRuleActivity rules = FromMainSetting.open(1, R.string.main_setting_item_tax_rules);
+        ProductTaxRuleEditActivity vat = newRule(rules, "VAT", "8");
+        vat.titleBar.btnAction.performClick();
+        assertTrue(vat.isFinishing());
+        // a rate beyond 300% is refused
+        ProductTaxRuleEditActivity levy = newRule(rules, "Drinks levy", "350");
+        levy.titleBar.btnAction.performClick();
+        assertFalse(levy.isFinishing());
+        assertEquals(levy.getString(R.string.pos_product_tax_percentage_range), ShadowToast.getTextOfLatestToast());
+        type(levy.findViewById(R.id.layout_tax_percentage), "5");
+        applyOnlyTo(levy, "Green tea");
+        levy.titleBar.btnAction.performClick();
+        assertTrue(levy.isFinishing());
+
+        shadowOf(rules).receiveResult(levy.getIntent(), Activity.RESULT_OK, new Intent());
         ListView list = rules.findViewById(R.id.lv_load_Tax);
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("Service", ((TextView) row.findViewById(R.id.tv_tax_sname)).getText().toString());
-        assertEquals("10.0%", ((TextView) row.findViewById(R.id.tv_tax_fvalue)).getText().toString());
+        ArrayList<String> listed = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            listed.add(((TextView) row.findViewById(R.id.tv_tax_sname)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_tax_fvalue)).getText());
+        }
+        assertTrue(listed.toString(), listed.contains("VAT 8.0%") && listed.contains("Drinks levy 5.0%"));
 
-        // an order line of a product of the shop, taxed as TableOrderHelper.applyTax does
-        DiscountDao products = new DiscountDao(rules);
-        HashMap<String, String> product = products.queryProductList(null, "", null, null, false).get(0);
-        products.close();
-        CartItem line = new CartItem(Long.parseLong(product.get("id")), product.get("name"), 20);
-        TaxModel taxes = new TaxModel(rules);
-        line.setComponents(taxes.getTaxesForProduct(line.ID, "1"));
-        taxes.close();
-        line.refreshPricing();
-        assertEquals(2.0, line.getServiceCharge(), 0.001);
+        // a sale of Fried rice (12) and Green tea (4): 8% on both, 5% more on the tea
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        TableOrderActivityTest.tapProduct(order, "Green tea");
+        assertTrue(text(order, R.id.sum_amount), text(order, R.id.sum_amount).contains("17.48"));
+        assertTrue(text(order, R.id.tax_amount), text(order, R.id.tax_amount).contains("1.48"));
+        order.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        ServicesTestBase.waitUntil(() -> stored(order, "select count(*) from t_accountdoc") > 0);
+        assertEquals(17.48, stored(order, "select total(fAccountAmount) from t_accountdoc"), 0.001);
+
+        assertEquals("[VAT 16.00 1.28, Drinks levy 4.00 0.20]",
+                SettingReportFragmentTest.rows(FromMainSetting.openRow(SettingReportFragmentTest.REPORTS, R.id.tax)));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static double stored(Activity activity, String sql) {
+        PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
+        try (Cursor c = model.getDatabase().rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getDouble(0) : -1;
+        } finally {
+            model.close();
+        }
     }
 }

@@ -29,7 +29,7 @@ import java.util.Date;
 /** The main settings' reports page: a sale settled in cash shows in its business summary, by hour and, sold below its price, in the price changes. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingReportFragmentTest {
-    private static final int REPORTS = 10;
+    public static final int REPORTS = 10;
 
     @After
     public void stop() {
@@ -56,7 +56,7 @@ public class SettingReportFragmentTest {
     }
 
     /** The report's rows once loaded, each as its columns' texts. */
-    private static String rows(ReportRoot report) throws Exception {
+    public static String rows(ReportRoot report) throws Exception {
         ListView list = report.findViewById(R.id.report_list);
         ServicesTestBase.waitUntil(() -> list.getAdapter().getCount() > 0);
         ArrayList<String> rows = new ArrayList<>();
