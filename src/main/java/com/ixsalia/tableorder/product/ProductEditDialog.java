@@ -1,6 +1,7 @@
 package com.ixsalia.tableorder.product;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -97,6 +98,8 @@ class ProductEditDialog extends LayoutDialog {
         }
         dismiss();
         productList.refreshProducts();
+        // the open table-order screen reloads its products when it shows again
+        productList.sendBroadcast(new Intent("pos_activity_change_data_product"));
     }
 
     /** Marks the product deleted, so it leaves the lists of products on sale. */
@@ -109,5 +112,7 @@ class ProductEditDialog extends LayoutDialog {
         model.close();
         dismiss();
         productList.refreshProducts();
+        // the open table-order screen reloads its products when it shows again
+        productList.sendBroadcast(new Intent("pos_activity_change_data_product"));
     }
 }

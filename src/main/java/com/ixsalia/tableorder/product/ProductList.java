@@ -173,6 +173,8 @@ public class ProductList extends ActivityRoot {
                     }
                     dao.close();
                     refreshTypes();
+                    // the open table-order screen reloads its types when it shows again
+                    sendBroadcast(new Intent("pos_activity_change_data_producttype"));
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .show();

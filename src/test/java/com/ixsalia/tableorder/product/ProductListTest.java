@@ -1,39 +1,46 @@
 package com.ixsalia.tableorder.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixsalia.product.models.DiscountDao;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-import java.util.ArrayList;
-
-/** The product list from the main settings' product group. */
+/** The product list from the main settings' product group, and product types on the table-order screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
 
+    ActivityController<ExtendedTableOrderActivity> order;
+
+    /** The demo login in table mode, which opens the table-order screen. */
     @Before
-    public void start() throws Exception {
-        FromMainSetting.startApp();
+    public void openOrderScreen() throws Exception {
+        order = Robolectric.buildActivity(ExtendedTableOrderActivity.class, FromMainSetting.startApp()).setup();
     }
 
     @After
@@ -41,32 +48,70 @@ public class ProductListTest {
         BackendServer.stop();
     }
 
+    /** Taps the table-order screen's type button of that name; false when the type row has none. */
+    private boolean tapType(String name) {
+        ViewGroup types = order.get().findViewById(R.id.product_type_body);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) types.getChildAt(i)).getText())) {
+                types.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void aProductAddedToANewTypeIsListedAndOnSaleInTheOrderingGrid() throws Exception {
+    public void aProductAddedToANewTypeIsListedAndOnSaleOnTheOpenTableOrderScreen() throws Exception {
+        order.pause();
         ProductList list = FromMainSetting.open(1, R.string.main_setting_item_products);
         list.findViewById(R.id.product_type_add).performClick();
         AlertDialog typeDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((TextView) typeDialog.findViewById(R.id.product_type_name)).setText("Drinks");
+        ((TextView) typeDialog.findViewById(R.id.product_type_name)).setText("Cold drinks");
         typeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         list.findViewById(R.id.product_add).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.product_edit_name)).setText("Lemonade");
+        ((TextView) dialog.findViewById(R.id.product_edit_name)).setText("Iced coffee");
+        // a product without a price is refused
+        dialog.findViewById(R.id.product_edit_save).performClick();
+        assertEquals(list.getString(R.string.pos_product_price_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         ((TextView) dialog.findViewById(R.id.product_edit_price)).setText("3.5");
         dialog.findViewById(R.id.product_edit_save).performClick();
 
         ListView products = list.findViewById(R.id.product_list);
-        assertEquals("Lemonade", named("Lemonade", products.getAdapter()).name);
-        // the table-order grid lists a type's products through DiscountDao.getProducts
-        DiscountDao grid = new DiscountDao(list);
-        ArrayList<Product> onSale = grid.getProducts(Long.parseLong(list.selectedTypeID), "");
-        grid.close();
-        Product sold = null;
-        for (Product product : onSale) {
-            sold = "Lemonade".equals(product.name) ? product : sold;
+        assertEquals("Iced coffee", named("Iced coffee", products.getAdapter()).name);
+        // back on the table-order screen, the new type and its product are on sale
+        list.finish();
+        order.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("Cold drinks is not in the type row", tapType("Cold drinks"));
+        TableOrderActivityTest.tapProduct(order.get(), "Iced coffee");
+    }
+
+    @Test
+    public void aTypeAddedOnTheTableOrderScreenIsInItsTypeRowAndTheProductList() throws Exception {
+        ViewGroup types = order.get().findViewById(R.id.product_type_body);
+        // the last button of the type row adds a type
+        types.getChildAt(types.getChildCount() - 1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.type_confirm_button).performClick();
+        assertEquals(order.get().getString(R.string.pending_type_name_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((TextView) dialog.findViewById(R.id.type_name_input)).setText("Desserts");
+        dialog.findViewById(R.id.type_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("Desserts is not in the type row", tapType("Desserts"));
+
+        ProductList list = FromMainSetting.open(1, R.string.main_setting_item_products);
+        ListView typeList = list.findViewById(R.id.product_type_list);
+        boolean listed = false;
+        for (int i = 0; i < typeList.getAdapter().getCount(); i++) {
+            listed |= "Desserts".equals(list.typeAdapter.getItem(i).get("name"));
         }
-        assertEquals(3.5, sold.getPrice(), 0.001);
+        assertTrue("Desserts is not in the product list's types", listed);
     }
 
     private static Product named(String name, android.widget.ListAdapter adapter) {

@@ -29,16 +29,21 @@ public final class FromMainSetting {
     private FromMainSetting() {
     }
 
-    /** Fresh data and a running stand-in; call BackendServer.stop() after the test. */
-    public static void startApp() throws Exception {
+    /**
+     * Fresh data and a running stand-in; call BackendServer.stop() after the test. Returns the
+     * Intent of the screen the login opens (the table-order screen).
+     */
+    public static Intent startApp() throws Exception {
         new ServicesTestBase() {
         }.startBackend();
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
-        if (ServicesTestBase.logIn() == null) {
+        Intent next = ServicesTestBase.logIn();
+        if (next == null) {
             throw new AssertionError("the login opened no screen");
         }
+        return next;
     }
 
     /** Opens the main settings, taps the group tab and the entry titled entryTitle; the screen it opens. */
