@@ -8,7 +8,8 @@ import java.util.Map;
  * Stand-in for the backend's staff commands (part of the backend stand-in, BackendServer):
  * SERVICE_TYPE 20 adds a staff account to the shop of the boss whose phone and password come with it;
  * SERVICE_TYPE 162 takes the rows of a table that the app uploads (staff rights are kept in t_string;
- * a t_user row marked deleted closes that staff account).
+ * a t_user row marked deleted closes that staff account); SERVICE_TYPE 164 takes the records of the
+ * online sync, each row into the table it names under sTableName.
  */
 final class AuthRoutes {
 
@@ -78,6 +79,40 @@ final class AuthRoutes {
                     BackendServer.accounts.remove(String.valueOf(values.get("sUserPhone")));
                 }
             }
+        }
+        r.put("success", "TRUE");
+        return r;
+    }
+
+    /**
+     * SERVICE_TYPE 164: RECORDS, groups of {FLAG, ROWS}, from the account of SUSERPHONE/SPASSWORD/
+     * NSHOPID; each row goes into the table it names under sTableName, as a 162 upload's rows do.
+     * A row that names no table refuses the whole request.
+     */
+    static Map<String, Object> uploadRecords(Map<String, Object> req) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("success", "FALSE");
+        BackendServer.Account account = BackendServer.account(String.valueOf(req.get("SUSERPHONE")));
+        Object groups = req.get("RECORDS");
+        if (account == null || !BackendServer.passwordMatches(account, String.valueOf(req.get("SPASSWORD")))
+                || !String.valueOf(account.shopId).equals(String.valueOf(req.get("NSHOPID"))) || !(groups instanceof List)) {
+            return r;
+        }
+        List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (Object group : (List<?>) groups) {
+            Object groupRows = group instanceof Map ? ((Map<?, ?>) group).get("ROWS") : null;
+            for (Object row : groupRows instanceof List ? (List<?>) groupRows : java.util.Collections.emptyList()) {
+                if (!(row instanceof Map) || ((Map<?, ?>) row).get("sTableName") == null) {
+                    r.put("message", "a record names no table");
+                    return r;
+                }
+                @SuppressWarnings("unchecked")
+                Map<String, Object> values = new LinkedHashMap<>((Map<String, Object>) row);
+                rows.add(values);
+            }
+        }
+        for (Map<String, Object> values : rows) {
+            BackendServer.putRow(String.valueOf(values.remove("sTableName")), values);
         }
         r.put("success", "TRUE");
         return r;

@@ -387,6 +387,9 @@ public final class BackendServer {
                 case "162":
                     r = AuthRoutes.uploadTable(req);
                     break;
+                case "164":
+                    r = AuthRoutes.uploadRecords(req);
+                    break;
                 case "11":
                     r = ServiceRoutes.upgradeCheck();
                     break;

@@ -87,8 +87,8 @@ public class BPartnerTypeModel extends ConnectionController {
     }
 
     /**
-     * The stored row of a member type, column by column, as the online sync sends it; empty when
-     * there is no such row.
+     * The stored row of a member type, column by column with its table under sTableName, as the
+     * online sync sends it; empty when there is no such row.
      */
     public ArrayList<HashMap<String, Object>> buildSyncData(String typeId) {
         ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
@@ -113,6 +113,7 @@ public class BPartnerTypeModel extends ConnectionController {
                             break;
                     }
                 }
+                row.put("sTableName", "t_string");
                 rows.add(row);
             }
         } finally {

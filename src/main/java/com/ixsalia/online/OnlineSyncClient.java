@@ -1,5 +1,6 @@
 package com.ixsalia.online;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import app.crypto.DesCipher;
@@ -7,6 +8,7 @@ import app.crypto.DesCipher;
 import com.google.gson.Gson;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.HttpTask;
+import com.ixsalia.models.BaseModel2;
 import com.ixsalia.tableorder.pos.api.ApiUrls;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
@@ -21,7 +23,8 @@ import java.util.List;
 /**
  * Sends an {@link OnlineSyncRequest} at once over the command channel (ApiUrls.url, encrypted like
  * every HttpTask request), so records changed on this POS reach the server without waiting for the
- * periodic upload. Each record goes as a JSON object of its fields, each group with its flag.
+ * periodic upload. Each record goes as a JSON object of its fields, naming its table under
+ * sTableName; each group goes with its flag.
  * Blocks, so it is called on a worker thread; a failure is thrown.
  */
 public final class OnlineSyncClient {
@@ -61,7 +64,7 @@ public final class OnlineSyncClient {
             g.put("FLAG", group.flag);
             JSONArray rows = new JSONArray();
             for (Object record : group.records) {
-                rows.put(new JSONObject(gson.toJson(record)));
+                rows.put(toRow(record));
             }
             g.put("ROWS", rows);
             groups.put(g);
@@ -75,6 +78,25 @@ public final class OnlineSyncClient {
         if (!"TRUE".equalsIgnoreCase(result.optString("success"))) {
             throw new IOException("sync refused: " + result.optString("message"));
         }
+    }
+
+    /**
+     * A record as a JSON object of its fields; a table row (BaseModel2.Table, whose columns Gson
+     * cannot write) as its columns' values, with its table under sTableName as the other records
+     * name theirs.
+     */
+    private JSONObject toRow(Object record) throws JSONException {
+        if (!(record instanceof BaseModel2.Table)) {
+            return new JSONObject(gson.toJson(record));
+        }
+        BaseModel2.Table table = (BaseModel2.Table) record;
+        ContentValues values = table.toContentValues();
+        JSONObject row = new JSONObject();
+        for (String column : values.keySet()) {
+            row.put(column, values.get(column) == null ? JSONObject.NULL : values.get(column));
+        }
+        row.put("sTableName", table.getName());
+        return row;
     }
 
     /** Same as {@link #send}. */

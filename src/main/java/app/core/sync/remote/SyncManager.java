@@ -2,6 +2,7 @@ package app.core.sync.remote;
 
 import android.content.Context;
 
+import app.core.sync.upload.UploadManager;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.TableDataSync;
 
@@ -11,8 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Downloads the shop's tables for a period from the server into the local database (through
- * TableDataSync). Used by the manual sync screen.
+ * Syncs the shop's tables for a period with the server: the rows this POS changed in the period go
+ * up first (UploadManager, SERVICE_TYPE 162), then the tables are downloaded into the local database
+ * (through TableDataSync). Used by the manual sync screen.
  */
 public final class SyncManager {
 
@@ -42,6 +44,14 @@ public final class SyncManager {
         }
         if (names.isEmpty()) {
             return;
+        }
+        UploadManager uploader = new UploadManager(context);
+        try {
+            if (!uploader.uploadData(String.join(",", names), startTime, endTime)) {
+                throw new SyncException("0", "Upload of " + String.join(",", names) + " failed");
+            }
+        } finally {
+            uploader.close();
         }
         String result = new TableDataSync(context).syncByPeriod(startTime, endTime, String.join(",", names), new JSONObject());
         if (!"1".equals(result)) {

@@ -85,7 +85,7 @@ public class MemberDatabase extends BaseModel2 {
         return rows;
     }
 
-    /** The stored row of the rule id, column by column, as the online sync sends it. */
+    /** The stored row of the rule id, column by column with its table under sTableName, as the online sync sends it. */
     public java.util.ArrayList<java.util.HashMap<String, Object>> buildSyncData(String id) {
         java.util.ArrayList<java.util.HashMap<String, Object>> rows = new java.util.ArrayList<>();
         try (Cursor c = getDatabase().rawQuery("select * from t_string where _id=? and nFieldType=?",
@@ -101,6 +101,7 @@ public class MemberDatabase extends BaseModel2 {
                         row.put(c.getColumnName(i), c.getString(i));
                     }
                 }
+                row.put("sTableName", "t_string");
                 rows.add(row);
             }
         }

@@ -52,6 +52,8 @@ public class PosActivitySettlementModel extends BaseModel6 {
             ContentValues values = new ContentValues();
             values.put("sOrderNo", order.orderNo);
             values.put("nDateTime", now);
+            // the upload (UploadManager) sends the rows of a period by their operation time
+            values.put("nOperationTime", now);
             values.put("sItemNo", String.valueOf(++line));
             values.put("nProductID", item.getIdOfItem());
             values.put("sProductName", String.valueOf(item.getTextOfDialogItem()));
@@ -68,7 +70,7 @@ public class PosActivitySettlementModel extends BaseModel6 {
                 return "failed to save order " + order.orderNo;
             }
             ContentValues doc = new ContentValues();
-            for (String key : new String[]{"sOrderNo", "nDateTime", "sItemNo", "nProductID", "sProductName",
+            for (String key : new String[]{"sOrderNo", "nDateTime", "nOperationTime", "sItemNo", "nProductID", "sProductName",
                     "fPrice", "fAmount", "nShopID", "nUserID", "nIsUpdated", "nUpdateFlag"}) {
                 doc.put(key, values.getAsString(key));
             }
@@ -83,6 +85,7 @@ public class PosActivitySettlementModel extends BaseModel6 {
             ContentValues values = new ContentValues();
             values.put("sText", order.orderNo);
             values.put("nDateTime", now);
+            values.put("nOperationTime", now);
             values.put("nAccountID", pay.payTypeID);
             values.put("sAccountName", pay.name);
             values.put("nMoneyDirection", order.isSale ? 1 : -1);

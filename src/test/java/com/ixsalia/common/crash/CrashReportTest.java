@@ -10,11 +10,15 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import app.pay.settings.PosSettings;
+import app.privilege.Order;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.entity.CartItem;
+import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.PosActivitySettlementModel;
 import com.ixsalia.tableorder.milestone.StartScreen;
 
 import org.junit.Test;
@@ -24,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendServer;
 import server.ServiceRoutes;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -58,7 +65,10 @@ public class CrashReportTest extends ServicesTestBase {
         assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
     }
 
-    /** The splash's upload after an app update succeeds: the Application's upload callback reloads the app's settings. */
+    /**
+     * The splash's upload after an app update takes the day's payments to the backend and succeeds:
+     * the Application's upload callback reloads the app's settings.
+     */
     @Test
     public void theAppsOwnUploadReloadsTheSettings() throws Exception {
         logIn();
@@ -70,9 +80,19 @@ public class CrashReportTest extends ServicesTestBase {
         field.setAccessible(true);
         ((SharedPreferences) field.get(PosSettings.getInstance())).edit().putString("shop_id", "stale").commit();
 
+        ArrayList<CartItem> items = new ArrayList<>();
+        items.add(new CartItem(201, "Fried rice", 12));
+        Order sale = new Order(true, items, 12, 12);
+        sale.orderNo = PosActivitySettlementModel.generateOrderNo(true, new Date());
+        sale.payTypeList.add(new PosActivityPayTypeItem(10001, 12, "Cash", 1));
+        PosActivitySettlementModel model = new PosActivitySettlementModel(RuntimeEnvironment.getApplication());
+        model.saveOrder(sale);
+        model.close();
+
         RuntimeEnvironment.getApplication().getSharedPreferences("start_screen", 0).edit().putInt("version_code", 99999).commit();
         Robolectric.buildActivity(StartScreen.class).setup();
         waitUntil(() -> shopId.equals(PosSettings.getInstance().getShopId()));
         assertEquals(shopId, PosSettings.getInstance().getShopId());
+        assertEquals(1, BackendServer.rows("t_accountdoc").stream().filter(row -> sale.orderNo.equals(row.get("sText"))).count());
     }
 }

@@ -83,6 +83,9 @@ public class MemberSettingTest extends ServicesTestBase {
         rank.findViewById(R.id.rank_save).performClick();
         assertEquals(rank.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(rank.isFinishing());
+        // the rank goes to the backend (the online sync), so a new login, which clears the shop's data, keeps it
+        waitUntil(() -> BackendServer.rows("t_string").stream().anyMatch(row -> "Platinum".equals(row.get("sFieldName"))));
+        logIn();
 
         MemberSettingActivity again = Robolectric.buildActivity(MemberSettingActivity.class).setup().get();
         assertEquals("Platinum", ((TextView) again.findViewById(R.id.member_rank_gold_member_tv)).getText().toString());
@@ -217,6 +220,9 @@ public class MemberSettingTest extends ServicesTestBase {
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> !dialog.isShowing());
         assertEquals(rules.getString(R.string.create_success), ShadowToast.getTextOfLatestToast());
+        // the rule went to the backend (the online sync)
+        assertTrue(BackendServer.rows("t_string").stream().anyMatch(row -> String.valueOf(MemberDatabase.FIELD_TYPE_RECHARGE_RULE)
+                .equals(String.valueOf(row.get("nFieldType"))) && ((Number) row.get("fSpareField1")).doubleValue() == 100));
         assertEquals(2, grid.getAdapter().getCount());
         TextView name = grid.getAdapter().getView(0, null, grid).findViewById(R.id.name);
         assertTrue(name.getText().toString(), name.getText().toString().contains("100"));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.models.AccountTable;
 import com.ixsalia.tableorder.R;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 
 import server.BackendServer;
 
-/** The payment types screen, opened from the main settings. */
+/** The payment types screen, opened from the main settings; a new pay type reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTypeSettingTest {
 
@@ -55,6 +56,9 @@ public class PayTypeSettingTest {
         ((EditText) dialog.findViewById(R.id.name)).setText("Voucher");
         dialog.findViewById(R.id.sure).performClick();
         assertTrue(offered(activity).contains("Voucher"));
+        // the new pay type goes to the backend at once (the online sync)
+        PosTestSupport.waitUntil(() -> BackendServer.rows("t_account").stream().anyMatch(row -> "Voucher".equals(row.get("sAccountName"))));
+        assertTrue(BackendServer.rows("t_account").stream().anyMatch(row -> "Voucher".equals(row.get("sAccountName"))));
 
         ListView list = activity.findViewById(R.id.other_paytype_list);
         list.measure(0, 0);
@@ -71,6 +75,10 @@ public class PayTypeSettingTest {
         assertFalse(list.getChildAt(row).findViewById(R.id.selected).isSelected());
         list.getChildAt(row).findViewById(R.id.selected).performClick();
         activity.findViewById(R.id.title_right_text).performClick();
+        assertTrue(offered(activity).contains("Voucher"));
+
+        // a new login, which clears the shop's data, brings it back from the backend
+        ServicesTestBase.logIn();
         assertTrue(offered(activity).contains("Voucher"));
     }
 }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.common.Sync;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
@@ -89,6 +91,20 @@ public class ProductListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("Cold drinks is not in the type row", tapType("Cold drinks"));
         TableOrderActivityTest.tapProduct(order.get(), "Iced coffee");
+
+        // the main settings' cloud sync takes them to the backend, and a new login brings them back
+        Sync sync = FromMainSetting.open(2, R.string.main_setting_item_cloud_sync);
+        sync.findViewById(R.id.sync_start_btn).performClick();
+        TextView progress = sync.findViewById(R.id.sync_progress_num);
+        ServicesTestBase.waitUntil(() -> sync.getString(R.string.cloud_sync_success).contentEquals(progress.getText()));
+        assertEquals(sync.getString(R.string.cloud_sync_success), progress.getText().toString());
+        assertTrue(BackendServer.calls().contains("service:162"));
+        assertTrue(BackendServer.rows("t_product").stream().anyMatch(row -> "Iced coffee".equals(row.get("sProductName"))));
+        ServicesTestBase.logIn();
+        list = FromMainSetting.open(1, R.string.main_setting_item_products);
+        assertTrue("Cold drinks is gone after the login", typeIndex(list, "Cold drinks") >= 0);
+        list.performItemClickInTypeListView(typeIndex(list, "Cold drinks"));
+        named("Iced coffee", ((ListView) list.findViewById(R.id.product_list)).getAdapter());
     }
 
     @Test
@@ -106,12 +122,17 @@ public class ProductListTest {
         assertTrue("Desserts is not in the type row", tapType("Desserts"));
 
         ProductList list = FromMainSetting.open(1, R.string.main_setting_item_products);
-        ListView typeList = list.findViewById(R.id.product_type_list);
-        boolean listed = false;
-        for (int i = 0; i < typeList.getAdapter().getCount(); i++) {
-            listed |= "Desserts".equals(list.typeAdapter.getItem(i).get("name"));
+        assertTrue("Desserts is not in the product list's types", typeIndex(list, "Desserts") >= 0);
+    }
+
+    /** The position of the product list's type of that name, or -1. */
+    private static int typeIndex(ProductList list, String name) {
+        for (int i = 0; i < list.typeAdapter.getCount(); i++) {
+            if (name.equals(list.typeAdapter.getItem(i).get("name"))) {
+                return i;
+            }
         }
-        assertTrue("Desserts is not in the product list's types", listed);
+        return -1;
     }
 
     private static Product named(String name, android.widget.ListAdapter adapter) {
