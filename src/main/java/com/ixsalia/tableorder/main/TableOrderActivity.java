@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -74,6 +75,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.SoundPlayer;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
+import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -882,16 +884,31 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     }
 
     /**
-     * Opens the chosen free table with the cart's lines.
+     * Opens the chosen free table with the cart's lines once its guests are given, as the
+     * meal-order screen asks them; the order's number and time are the moment it is opened.
      */
     void openButtonClick() {
         if (posTableEntity == null) {
             return;
         }
-        PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), null);
-        detail.header.orderType = 2;
-        detail.header.tableNumber = posTableEntity.getTableName();
-        orderPosPresenter.createOrder(posTableEntity, detail, 0L);
+        new SimpleInputDialog(this).configure(dialog -> {
+            dialog.getInputField().setInputType(InputType.TYPE_CLASS_NUMBER);
+            dialog.setContentResId(R.string.pos_reserve_persons);
+            dialog.setOnInputClick((view, input, guests) -> {
+                if (!guests.matches("\\d{1,9}") || Integer.parseInt(guests) <= 0) {
+                    ToastUtil.show(com.ixsalia.vip.R.string.pos_reserve_persons_value_valid);
+                    return null;
+                }
+                input.dismiss();
+                posTableEntity.getNumberEntity().setRealPeople(Integer.parseInt(guests));
+                PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), null);
+                detail.header.orderType = 2;
+                detail.header.tableNumber = posTableEntity.getTableName();
+                orderPosPresenter.createOrder(posTableEntity, detail, System.currentTimeMillis());
+                return null;
+            });
+            return null;
+        }).show();
     }
 
     // ================================================================== open table

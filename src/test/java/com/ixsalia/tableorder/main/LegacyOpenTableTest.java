@@ -15,19 +15,27 @@ import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.opentable.pos.PresenterTimeout;
+import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.hold.HoldSettingActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.pay.settings.PosSettings;
 import server.BackendServer;
+
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The legacy open-table mode of the table-order screen, switched on in main settings › meal
@@ -90,6 +98,13 @@ public class LegacyOpenTableTest {
         assertEquals("Hall-Table 1", TableOrderActivityTest.text(activity.getWindow().getDecorView(), R.id.open_table_name));
         activity.findViewById(R.id.open_table_back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        // Its guests: none is refused.
+        SimpleInputDialog guests = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        guests.getInputField().setText("0");
+        guests.getSecondButton().performClick();
+        assertEquals(activity.getString(com.ixsalia.vip.R.string.pos_reserve_persons_value_valid), ShadowToast.getTextOfLatestToast());
+        guests.getInputField().setText("2");
+        guests.getSecondButton().performClick();
         int busy = activity.getColor(R.color.legacy_table_busy);
         waitUntil(() -> {
             shadowOf(grid).populateItems();
@@ -99,10 +114,25 @@ public class LegacyOpenTableTest {
         return grid;
     }
 
+    /** The header of the one open order that the table service (the stand-in) keeps. */
+    private static JSONObject openOrderHeader() throws Exception {
+        HttpURLConnection all = (HttpURLConnection) new URL(BackendServer.baseUrl() + "/order/all-order").openConnection(Proxy.NO_PROXY);
+        all.setDoOutput(true);
+        all.getOutputStream().close();
+        JSONObject tables = new JSONObject(new String(all.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject numbers = tables.getJSONObject(tables.keys().next());
+        return new JSONObject(numbers.getString(numbers.keys().next())).getJSONObject("header");
+    }
+
     @Test
     public void theAreasTablesAreShownAndAFreeOneOpenedWithTheCartShowsBusy() throws Exception {
         ExtendedTableOrderActivity activity = openTableScreen();
+        long opened = System.currentTimeMillis();
         GridView grid = openFirstTableWithFriedRice(activity);
+        // The order reached the table service with its number and time (the moment it was opened) and its guests.
+        JSONObject header = openOrderHeader();
+        assertTrue(Long.parseLong(header.getString("orderNo")) >= opened);
+        assertEquals(2, header.getInt("realPeople"));
         assertEquals("Hall", ((TextView) ((ViewGroup) activity.findViewById(R.id.area_tags)).getChildAt(0)).getText().toString());
         assertEquals("Table 2", ((TextView) grid.getChildAt(1)).getText().toString());
         assertEquals(activity.getColor(R.color.legacy_table_free), colour(grid.getChildAt(1)));
