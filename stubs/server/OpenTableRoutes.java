@@ -24,7 +24,8 @@ import java.util.TreeMap;
  * <li>order/complete-order: the order number_id of table_id is settled; the table is free when no
  * order is left.</li>
  * <li>order/change-table: the order number_id (-1: all) of table_id moves to target_table_id.</li>
- * <li>order/confirm, order/status-push: the table is (re)opened or gets the given state.</li>
+ * <li>order/confirm, order/status-push: the table is (re)opened or gets the given state; a push of
+ * a POS's open-table method names the shop's LAN server ({@link #lanServer}).</li>
  * <li>order/all-order: every open order, as {table id: {table number: order data}}; order/all-confirm:
  * the orders of a POS that kept its tables itself (order_data: one entry a table, its orders in
  * order_info), opened here; order/delete-all-order: every open order is dropped, since a POS of the
@@ -96,6 +97,7 @@ final class OpenTableRoutes {
                     if (tableId >= 0) {
                         state(tableId).state = (int) BackendServer.toLong(params.get("state"), 2L);
                     }
+                    lanServer(ex, params);
                     break;
                 case "all-order":
                     body = allOrders();
@@ -132,6 +134,30 @@ final class OpenTableRoutes {
         BackendServer.calls.add("path:/order/" + op);
         BackendServer.send(ex, 200, body, "application/json");
         return true;
+    }
+
+    /**
+     * A POS's open-table setting tells the shop's devices its method (status-push, order_info:
+     * DES-encoded update_open_table_state). The POS that took the LAN (method 1) is the shop's LAN
+     * server: order/tables names it as lan_server_ip from now on, as the address the push came
+     * from with this server's port, which answers the LAN server's table calls; online (0) drops it.
+     */
+    private static void lanServer(HttpExchange ex, Map<String, String> params) {
+        try {
+            Object info = BackendServer.Json.parse(BackendServer.desDecrypt(params.get("order_info")));
+            if (!(info instanceof Map) || !"update_open_table_state".equals(((Map<?, ?>) info).get("sub_type"))) {
+                return;
+            }
+            long method = BackendServer.toLong(((Map<?, ?>) info).get("open_table_select_method"), -1L);
+            BackendServer.Account account = BackendServer.accountOfShop(params.get("shop_id"));
+            if (account != null && method == 1) {
+                account.lanServerIp = ex.getRemoteAddress().getAddress().getHostAddress() + ":" + ex.getLocalAddress().getPort();
+            } else if (account != null && method == 0) {
+                account.lanServerIp = "";
+            }
+        } catch (Exception e) {
+            // no order_info: a table's state only
+        }
     }
 
     private static TableState state(long tableId) {

@@ -17,7 +17,11 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.dcb.api.client.ClientConnector;
+import com.ixsalia.dcb.api.client.ClientService;
 import com.ixsalia.dcb.api.client.DcbClient;
+import com.ixsalia.dcb.api.server.ServerService;
 import com.ixsalia.opentable.common.connect.ConnectActivity;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.entity.AreaEntity;
@@ -32,6 +36,8 @@ import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.pos.hold.HoldSettingActivity;
+import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import app.database.DatabaseHelper;
@@ -44,18 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -256,26 +258,73 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
     }
 
-    @Test
-    public void aLanClientOnLocalhostReceivesATableOpenedOnTheMainPos() throws Exception {
-        // This device is a LAN client of the main POS at the stand-in's address.
-        String mainPos = BackendServer.baseUrl().substring("http://".length());
-        PosSettings.getInstance().setSelectConnect(2);
-        PosSettings.getInstance().setLanServerIp(mainPos);
-        HttpURLConnection open = (HttpURLConnection) new URL("http://" + mainPos + "/order/order").openConnection(Proxy.NO_PROXY);
-        open.setDoOutput(true);
-        try (OutputStream out = open.getOutputStream()) {
-            out.write("{\"shop_id\":1,\"table_id\":102,\"number_id\":1,\"order_no\":\"9001\",\"order_data\":\"{\\\"header\\\":{\\\"realPeople\\\":3}}\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, open.getResponseCode());
+    /** Main settings › meal pattern › open-table setting: the shop's LAN, saved. */
+    private static void takeTheLan() throws Exception {
+        HoldSettingActivity mealPattern = FromMainSetting.open(4, R.string.hold_setting_title);
+        mealPattern.findViewById(R.id.open_table_connect).performClick();
+        Activity setting = next(mealPattern);
+        setting.findViewById(R.id.lan_l).performClick();
+        setting.findViewById(R.id.title_right_text).performClick();
+        String saved = setting.getString(R.string.pos_save_success);
+        waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+    }
 
-        Activity meal = logInToMealOrder();
-        String inUse = meal.getString(R.string.mobile_table_state_in_use);
-        waitUntil(() -> inUse.equals(tableText(meal, 1, R.id.tv_table_state)));
-        assertEquals(inUse, tableText(meal, 1, R.id.tv_table_state));
-        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 1, R.id.tv_table_persons));
-        assertTrue(DcbClient.isActive());
-        assertTrue(BackendServer.calls().contains("tables-from:" + mainPos));
+    /** The start of the app's service of that class, once the app asked for it. */
+    private static Intent started(Class<?> service) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                found[0] = service.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        assertNotNull(service.getSimpleName() + " not started", found[0]);
+        return found[0];
+    }
+
+    /**
+     * Two POS of the shop on one LAN (in this JVM they share the app's settings, so the connect
+     * mode of the POS whose turn it is is put back before it acts): the first takes the LAN and
+     * is its host, the second logs in, takes the LAN and is the host's client; a table opened on
+     * either shows busy on the other through the LAN link.
+     */
+    @Test
+    public void twoPosOnTheShopsLanSeeEachOthersTablesOpened() throws Exception {
+        Activity host = logInToMealOrder();
+        takeTheLan();
+        assertEquals(1, PosSettings.getInstance().getSelectConnect());
+        ServiceController<ServerService> server = Robolectric.buildService(ServerService.class, started(ServerService.class)).create().startCommand(0, 1);
+        ServiceController<ClientService> link = null;
+        try {
+            // The second POS, new to the LAN: its login learns the host's address from the backend.
+            PosSettings.getInstance().setSelectConnect(0);
+            ServicesTestBase.logIn();
+            takeTheLan();
+            assertEquals(2, PosSettings.getInstance().getSelectConnect());
+            Activity client = logInToMealOrder();
+            link = Robolectric.buildService(ClientService.class, started(ClientService.class)).create().startCommand(0, 1);
+            waitUntil(() -> ClientService.send("{\"method\":3000}") && !ServerService.clientChannels.isEmpty());
+            String inUse = host.getString(R.string.mobile_table_state_in_use);
+
+            openTable(client, 1, "3");
+            waitUntil(() -> inUse.equals(tableText(host, 1, R.id.tv_table_state)));
+            assertEquals(inUse, tableText(host, 1, R.id.tv_table_state));
+
+            PosSettings.getInstance().setSelectConnect(1);
+            openTable(host, 2, "2");
+            waitUntil(() -> inUse.equals(tableText(client, 2, R.id.tv_table_state)));
+            assertEquals(inUse, tableText(client, 2, R.id.tv_table_state));
+            assertEquals(client.getString(R.string.mobile_table_persons, 2, 4), tableText(client, 2, R.id.tv_table_persons));
+            assertEquals(client.getString(R.string.mobile_table_state_free), tableText(client, 0, R.id.tv_table_state));
+        } finally {
+            PresenterTimeout.end(host);
+            ClientConnector.stopConnect();
+            if (link != null) {
+                link.destroy();
+            }
+            server.destroy();
+        }
     }
 
     @Test

@@ -40,6 +40,12 @@ public final class LocalBackend {
         HttpsURLConnection.setDefaultHostnameVerifier((hostName, session) -> true);
         System.setProperty("https.proxyHost", "127.0.0.1");
         RootUrlParameter.serverDomain = host;
+        // The LAN server of a POS (ClientManager.HOST_PORT) on a free port of this machine, one for the run.
+        if (System.getProperty("dcb.port") == null) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                System.setProperty("dcb.port", String.valueOf(free.getLocalPort()));
+            }
+        }
         // The wallet (payment service) is named by its https host; the stand-in answers it in plain HTTP.
         RootUrlParameter.walletUrl = "http://" + host + "/";
         // The backup upload's https host is this machine too (UploadConfig copies it once).

@@ -13,6 +13,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.models.PendingOrderDao;
 import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.opentable.common.entity.TableNumberEntity;
+import com.ixsalia.ordertool.OrderToolHelper;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.util.LogUtil;
 import com.ixsalia.util.NetworkUtils;
@@ -82,9 +83,14 @@ public class OpenTableUtils {
 
     // ==================== Modes ====================
 
-    /** The tables are kept by another device: the cloud service or the LAN host POS. */
+    /**
+     * The tables are kept by the table service (a LAN client reaches it at the LAN server's
+     * address, ConfirmHelper.serviceUrl). The LAN host keeps its tables there too, so that its
+     * clients read what it changed; without a network it keeps them itself (isLocalMode,
+     * TableModelRouter).
+     */
     public static boolean isRemoteMode() {
-        return isInternetMode() || (isLanMode() && !isHostDevice());
+        return isInternetMode() || isLanMode();
     }
 
     /** This POS keeps the tables itself: it is the LAN host. */
@@ -284,6 +290,19 @@ public class OpenTableUtils {
     public static void sendNotice(Context context, String tableId, String message, int method) {
         log("sendNotice", method + " " + tableId);
         new TableBroadcastThread(method, message).start();
+    }
+
+    /**
+     * Tells the shop's other POS on the LAN that the open tables changed (method 3006), so that
+     * their table screens load them again: the LAN host tells its clients, a client tells its
+     * host, which passes it on (ServerService).
+     */
+    public static void noticeTablesChanged(Context context) {
+        if (shouldSendNotice()) {
+            sendNotice(context, "", "", 3006);
+        } else if (isOrderToolMode()) {
+            OrderToolHelper.send(OrderToolHelper.build(context, 3006, "", 1));
+        }
     }
 
     // ==================== Table messages ====================

@@ -2,8 +2,11 @@ package com.ixsalia.opentable.tableop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.common.LanLink;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -77,6 +81,8 @@ public class TableOperatorTest extends ServicesTestBase {
     @Test
     public void aBusyTableIsNotDeleted() throws Exception {
         keepABusyTable();
+        // Without a network the LAN host keeps its tables itself (with one, at the table service).
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         OpView view = new OpView();
         new TableOperator(Robolectric.buildActivity(Activity.class).setup().get(), view, null).transferTable(101, 101);
         assertEquals("error:桌号正在使用中", view.calls.get(0));

@@ -24,8 +24,8 @@ import java.util.concurrent.Executors;
  */
 public class ClientManager {
 
-    /** Port of the LAN order service of the host POS. */
-    public static final int HOST_PORT = 9123;
+    /** Port of the LAN order service of the host POS (the system property dcb.port, else 9123). */
+    public static final int HOST_PORT = Integer.getInteger("dcb.port", 9123);
     private static final int CONNECT_TIMEOUT_MS = 3000;
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 

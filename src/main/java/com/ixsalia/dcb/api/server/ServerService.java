@@ -6,8 +6,13 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.dcb.api.client.ClientManager;
 import com.ixsalia.dcb.api.server.message.ServerMessageSender;
+import com.ixsalia.opentable.common.OpenTableUtils;
+import com.ixsalia.tableorder.ordertool.dispatch.OrderToolRouter;
+
+import app.crypto.DesCipher;
 
 import org.json.JSONObject;
 
@@ -33,12 +38,16 @@ import io.netty.util.CharsetUtil;
 /**
  * The LAN server of the main POS. The shop's other devices connect to it on port
  * ClientManager.HOST_PORT and talk in UTF-8 JSON texts, each framed by a 4-byte length. A
- * heartbeat (method 3000) is answered at once; other methods are only logged here, and the
- * screens that serve the devices answer them through clientChannels and ServerMessageSender.
+ * heartbeat (method 3000) is answered at once; a device's notice that the open tables changed
+ * (method 3006) goes on to every device and this POS's table screens reload; an order the order
+ * tool submits for a table (method 3004) is handed to the order tool's OrderToolRouter. Other
+ * methods are only logged.
  */
 public class ServerService extends Service {
     private static final String TAG = "ServerService";
     private static final int METHOD_HEARTBEAT = 3000;
+    private static final int METHOD_SUBMIT_ORDER = 3004;
+    private static final int METHOD_TABLES_CHANGED = 3006;
 
     /** The devices that have spoken to the server since they connected. */
     public static final List<ChannelHandlerContext> clientChannels = new CopyOnWriteArrayList<>();
@@ -132,9 +141,18 @@ public class ServerService extends Service {
             if (!clientChannels.contains(ctx)) {
                 clientChannels.add(ctx);
             }
-            int method = new JSONObject(msg).optInt("method");
+            JSONObject message = new JSONObject(msg);
+            int method = message.optInt("method");
+            Context context = RootApplication.getApplication();
             if (method == METHOD_HEARTBEAT) {
                 ServerMessageSender.send(ctx, METHOD_HEARTBEAT, 1, "", "", "0");
+            } else if (method == METHOD_TABLES_CHANGED) {
+                OpenTableUtils.sendNotice(context, "", "", METHOD_TABLES_CHANGED);
+                context.sendBroadcast(new Intent("pos_activity_change_data_area"));
+            } else if (method == METHOD_SUBMIT_ORDER) {
+                String data = message.optString("data");
+                new OrderToolRouter(OpenTableUtils.getOrderType()).appendOrderWithFlag(new StringBuffer(), false, data,
+                        context, ctx, method, null, OpenTableUtils.parseOperationInfo(DesCipher.decode(data)));
             } else {
                 Log.d(TAG, "no handler for method " + method);
             }

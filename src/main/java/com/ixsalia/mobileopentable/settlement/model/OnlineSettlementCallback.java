@@ -2,6 +2,7 @@ package com.ixsalia.mobileopentable.settlement.model;
 
 import com.ixsalia.mobileopentable.orderprint.OrderModel;
 import com.ixsalia.mobileopentable.settlement.SettlementTask.ResultListener;
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.network.NetworkResponse;
 import com.ixsalia.opentable.common.CompletionCallback;
 import com.ixsalia.opentable.common.ConfirmHelper;
@@ -69,6 +70,7 @@ class OnlineSettlementCallback implements CompletionCallback {
 
             // 更新桌位数据
             ConfirmHelper.updateTable(table);
+            OpenTableUtils.noticeTablesChanged(RootApplication.getApplication());
 
         }
 

@@ -36,7 +36,10 @@ import java.util.Date;
  */
 public class LocalTableOrderService implements TableOrderService {
     private final Context context;
-    /** The LAN link to the order tools, kept for the messages of table events. */
+    /**
+     * The LAN link to the order tools, kept for the messages of table events. The tables opened,
+     * moved and settled here are told to the shop's other POS (OpenTableUtils.noticeTablesChanged).
+     */
     final ReceiptPrinter orderDataSource;
 
     public LocalTableOrderService(Context context, ReceiptPrinter orderDataSource) {
@@ -76,6 +79,7 @@ public class LocalTableOrderService implements TableOrderService {
         selectFirstNumber(tar);
         ConfirmHelper.save(src);
         ConfirmHelper.save(tar);
+        OpenTableUtils.noticeTablesChanged(context);
     }
 
     private static void selectFirstNumber(TableEntity table) {
@@ -156,6 +160,7 @@ public class LocalTableOrderService implements TableOrderService {
             tableEntity.getNumberEntities().add(number);
         }
         ConfirmHelper.save(tableEntity);
+        OpenTableUtils.noticeTablesChanged(context);
         callback.onResult(true, number == null ? String.valueOf(curAreaID) : number.getOrderNo());
     }
 
@@ -163,6 +168,7 @@ public class LocalTableOrderService implements TableOrderService {
     public void submitOrderDetail(TableEntity tableEntity, PendingFullOrderDetail pfod, Order orderMain, CompletionCallback callback) throws TableOperationException {
         // The order is paid: it leaves the table.
         removeCurrentNumber(tableEntity);
+        OpenTableUtils.noticeTablesChanged(context);
         callback.onComplete(true);
     }
 

@@ -1,5 +1,6 @@
 package com.ixsalia.tableorder.pos.hold;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,8 @@ import app.pay.settings.PosSettings;
 /**
  * 开台设置：开台、客户类型选项与提示的开关，各自一改即存（PosSettings）。The partner type switch is stored
  * through BPartnerTypeModel; the load button fetches the shop's areas and tables from the table
- * service while a waiting dialog shows.
+ * service while a waiting dialog shows; the open-table setting row opens OpenTableSettingActivity
+ * (cloud or the shop's LAN).
  */
 public class HolderOpenTableSettingFragment extends Fragment {
 
@@ -49,6 +51,8 @@ public class HolderOpenTableSettingFragment extends Fragment {
         partnerPromptCheck.setOnCheckedChangeListener(new HolderOpenTableSecondCheckListener(this));
         openTableCheck.setOnCheckedChangeListener(new HolderOpenTableThirdCheckListener(this));
         root.findViewById(R.id.btn_load_tables).setOnClickListener(new HolderOpenTablePrimaryClickListener(this));
+        root.findViewById(R.id.open_table_connect).setOnClickListener(
+                v -> startActivity(new Intent(getActivity(), OpenTableSettingActivity.class)));
         partnerTypeSwitch.setOnClickListener(new HolderOpenTableSecondaryClickListener(this));
         return root;
     }

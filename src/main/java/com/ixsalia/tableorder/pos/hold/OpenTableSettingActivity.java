@@ -2,6 +2,7 @@ package com.ixsalia.tableorder.pos.hold;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -206,7 +207,10 @@ public class OpenTableSettingActivity extends ActivityRoot {
                 lanL.setActivated(true);
                 onLineL.setActivated(false);
                 standAloneL.setActivated(false);
-                selectConnect = 1;
+                // The LAN host (1) serves the LAN; a POS of a shop whose LAN host the backend
+                // named at login (lan_server_ip) becomes its client (2).
+                selectConnect = PosSettings.getInstance().isHostDevice()
+                        || TextUtils.isEmpty(PosSettings.getInstance().getServerIp()) ? 1 : 2;
                 break;
         }
         on_line_view.setVisibility(onLineL.isActivated() ? View.VISIBLE : View.GONE);

@@ -8,16 +8,15 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.common.LanLink;
-import com.ixsalia.dcb.api.server.ServerService;
+import com.ixsalia.dcb.api.client.ClientService;
 import com.ixsalia.models.PendingOrderDao;
 import com.ixsalia.opentable.common.ConfirmHelper;
-import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.entity.TableEntity;
+import com.ixsalia.ordertool.OrderToolHelper;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.print.PrintJobsTest;
 
 import app.crypto.DesCipher;
-import app.pay.order.api.model.OperationInfo;
 import app.pay.settings.PosSettings;
 
 import org.json.JSONObject;
@@ -30,9 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * No route (the LAN server answers heartbeats only): an order that the order tool submits for a
- * table, dispatched through the legacy table list's OrderToolRouter on the LAN host, is answered
- * to its device, told to the LAN devices as a table message and kept as a pending order.
+ * An order that the order tool submits for a table over the LAN link, dispatched by the LAN
+ * server through OrderToolRouter on the LAN host, is answered to its device, told to the LAN
+ * devices as a table message and kept as a pending order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderToolRouterTest extends ServicesTestBase {
@@ -59,9 +58,8 @@ public class OrderToolRouterTest extends ServicesTestBase {
             order.header.tableName = "A1";
             order.header.orderNo = "T-1";
             long createTime = 1700000000000L;
-            new OrderToolRouter(OpenTableUtils.getOrderType()).appendOrderWithFlag(new StringBuffer(), false,
-                    DesCipher.encode(new Gson().toJson(order)), app, ServerService.clientChannels.get(0), 3004,
-                    null, new OperationInfo(createTime, ""));
+            ClientService.send(OrderToolHelper.build(app, 3004,
+                    new JSONObject(new Gson().toJson(order)).put("create_time", createTime).toString(), 1));
             waitUntil(() -> heard(3004, null) && heard(3002, "\"table_name\":\"A1\""));
 
             assertTrue(heard(3004, null));
