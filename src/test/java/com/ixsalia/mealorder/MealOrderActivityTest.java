@@ -66,7 +66,12 @@ import org.robolectric.shadows.ShadowToast;
 import redis.clients.jedis.Jedis;
 import server.BackendServer;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
