@@ -40,22 +40,30 @@ def human(n):
     w=re.sub(r'\s+',' ',w)
     return (w[:1].upper()+w[1:]) if w else n
 allcode='\n'.join(code.values())
+def args(i,c):
+    # c plus the arguments that follow, up to the call's closing parenthesis (string literals skipped)
+    depth=0
+    while i<len(allcode):
+        ch=allcode[i]
+        if ch=='"':
+            i+=1
+            while i<len(allcode) and allcode[i]!='"': i+=2 if allcode[i]=='\\' else 1
+        elif ch in '([{': depth+=1
+        elif ch in ')]}':
+            if depth==0: break
+            depth-=1
+        elif ch==',' and depth==0: c+=1
+        elif ch==';': break
+        i+=1
+    return c
 def nargs(n):
+    # A string takes a format code for each argument a caller passes with it: getString(R.string.n, a, ...),
+    # or format(getString(R.string.n) ..., a, ...) where the string is the format itself (not one of its arguments).
     best=0
     for m in re.finditer(r'get(?:String|Text)\(\s*(?:\w+\.)*R\.string\.'+n+r'\b\s*,',allcode):
-        i=m.end(); depth=0; c=1
-        while i<len(allcode):
-            ch=allcode[i]
-            if ch in '([{': depth+=1
-            elif ch in ')]}':
-                if depth==0: break
-                depth-=1
-            elif ch==',' and depth==0: c+=1
-            elif ch==';': break
-            i+=1
-        best=max(best,c)
-    if re.search(r'format\(\s*(\w+\.)*getString\(\s*R\.string\.'+n+r'\s*\)',allcode) or re.search(r'String\.format\([^;]*R\.string\.'+n+r'\b',allcode):
-        best=max(best,1)
+        best=max(best,args(m.end(),1))
+    for m in re.finditer(r'\bformat\(\s*(?:Locale\.\w+(?:\(\))?\s*,\s*)?(?:\w+(?:\(\))?\.)*get(?:String|Text)\(\s*(?:\w+\.)*R\.string\.'+n+r'\s*\)',allcode):
+        best=max(best,args(m.end(),0))
     return best
 special={'pos_money_symbol':'$'}
 out=[]
