@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.ixsalia.entity.CloudPrintEntity;
 import com.ixsalia.entity.ProductItem;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +19,7 @@ import java.util.HashMap;
  * type and fSpareField2 the type's discount;</li>
  * <li>staff privilege configs, one row per user: sFieldName the user id, sFieldValue the JSON of
  * the PrivilegeConfig;</li>
- * <li>the shop's partner switches (member online mode, partner types on, agreement accepted):
+ * <li>the shop's partner switches (member online mode, partner types on):
  * sFieldName the switch, sFieldValue "1" or "0";</li>
  * <li>cloud printers: _id the printer id, sFieldName its name, sFieldValue its serial number,
  * nSpareField1 the copies printed at the front, nSpareField2 its type, nSpareField3 its paper
@@ -35,7 +36,6 @@ public class BPartnerTypeModel extends ConnectionController {
 
     public static final String SETTING_VIP_ONLINE = "vip_online";
     public static final String SETTING_PARTNER_TYPE_ENABLED = "partner_type_enabled";
-    public static final String SETTING_AGREED = "agreement_agreed";
 
     public BPartnerTypeModel(Context context) {
         super(context);
@@ -133,13 +133,26 @@ public class BPartnerTypeModel extends ConnectionController {
         return saveValue(FIELD_TYPE_PARTNER_SETTING, SETTING_PARTNER_TYPE_ENABLED, enabled ? "1" : "0");
     }
 
-    /** The user accepted the service agreement. The model is closed afterwards. */
+    /**
+     * The user accepted the service agreement on this device. It is kept in the app's preferences,
+     * not in t_string, which the login screen empties each time it opens. The model is closed
+     * afterwards.
+     */
     public boolean markAgreed() {
-        try {
-            return saveValue(FIELD_TYPE_PARTNER_SETTING, SETTING_AGREED, "1");
-        } finally {
-            close();
-        }
+        close();
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(mContext);
+        preferences.setAgreed(true);
+        preferences.close();
+        return true;
+    }
+
+    /** The service agreement was accepted on this device (markAgreed). The model is closed afterwards. */
+    public boolean isAgreed() {
+        close();
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(mContext);
+        boolean agreed = preferences.isAgreed();
+        preferences.close();
+        return agreed;
     }
 
     // ---------------------------------------------------------------- staff privileges

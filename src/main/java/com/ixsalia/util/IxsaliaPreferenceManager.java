@@ -563,6 +563,17 @@ public class IxsaliaPreferenceManager {
         return getString("wechatBinding", null);
     }
 
+    /**
+     * 本机已同意用户协议
+     */
+    public boolean isAgreed() {
+        return getBoolean("agreementAgreed", false);
+    }
+
+    public void setAgreed(boolean agreed) {
+        putBoolean("agreementAgreed", agreed);
+    }
+
     public String getWalletUserName() {
         return getString("walletUserName", "");
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ixsalia.smartorder.login.AgreementActivity;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
@@ -57,7 +58,16 @@ public abstract class ServicesTestBase {
         ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
         ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
         login.findViewById(R.id.l_login).performClick();
-        return AppStart.waitForNextScreen(login);
+        Intent next = AppStart.waitForNextScreen(login);
+        if (next != null && AgreementActivity.class.getName().equals(next.getComponent().getClassName())) {
+            // The first login on this device shows the agreement: the user agrees once, leaves the
+            // first-run setup it opens for the demo shop, and logs in again.
+            AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
+            agreement.findViewById(R.id.bt_agree).performClick();
+            shadowOf(agreement).getNextStartedActivity();
+            return logInOnce();
+        }
+        return next;
     }
 
     /** Runs the main looper, letting worker threads answer, until done or 15 s have passed. */

@@ -97,11 +97,8 @@ public class MealOrderActivityTest {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(2);
         preferences.close();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
-        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
-        login.findViewById(R.id.l_login).performClick();
-        Activity meal = next(login);
+        Intent login = com.ixsalia.common.ServicesTestBase.logIn();
+        Activity meal = Robolectric.buildActivity(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login).setup().get();
         assertTrue(meal instanceof ExtendedMealOrderActivity);
         opened = meal;
         GridView grid = meal.findViewById(R.id.original_list);

@@ -72,7 +72,7 @@ public class AppStart {
     }
 
     /** What a user does on a screen that waits for them: pages through the intro,
-     * logs in with the demo account, takes the entrance's first choice. */
+     * logs in with the demo account, agrees to the agreement, takes the entrance's first choice. */
     static boolean actAsUser(Activity activity) {
         View introNext = activity.findViewById(R.id.intro_next);
         if (introNext != null) {
@@ -83,6 +83,11 @@ public class AppStart {
         if (nextStep != null) {
             System.out.println("   [user takes the first choice]");
             return nextStep.performClick();
+        }
+        View agree = activity.findViewById(R.id.bt_agree);
+        if (agree != null) {
+            System.out.println("   [user agrees]");
+            return agree.performClick();
         }
         View login = activity.findViewById(R.id.l_login);
         if (login != null && login.isEnabled()) {

@@ -48,6 +48,7 @@ import com.ixsalia.mealorder.ExtendedMealOrderActivity;
 import com.ixsalia.member.setting.MemberSettingHelper;
 import com.ixsalia.message.MessageHelper;
 import com.ixsalia.mobileopentable.layout.ActivityStack;
+import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.models.PendingOrderDao;
 import com.ixsalia.network.ReportKeys;
 import com.ixsalia.network.service.ApkDownloader;
@@ -487,9 +488,13 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
 
         PosSettings.getInstance().initSettings();
 
-        // 1 opens table ordering, 2 opens meal ordering, -1 opens the entrance; any other value
-        // starts no activity.
-        switch ( lastOpenMode ) {
+        // A device where no agreement is recorded shows the agreement first; agreeing leads on to
+        // the first-run setup or the main screen (AgreementActivity.AgreeHandler).
+        // Otherwise 1 opens table ordering, 2 opens meal ordering, -1 opens the entrance; any other
+        // value starts no activity.
+        if (!new BPartnerTypeModel(LoginActivity.this).isAgreed()) {
+            startActivity(new Intent(LoginActivity.this, AgreementActivity.class));
+        } else switch ( lastOpenMode ) {
             case 1: {// 上次开菜是开台 登录直接进开台
                 startActivity(new Intent(LoginActivity.this, ExtendedTableOrderActivity.class));
                 break;

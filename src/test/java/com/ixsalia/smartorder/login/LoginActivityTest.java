@@ -10,13 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.mealorder.ExtendedMealOrderActivity;
 import com.ixsalia.smartorder.entrance.EntranceActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
+import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.pos.settings.InitialSettingsActivity;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import app.database.DatabaseHelper;
@@ -71,19 +74,41 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void goodAccountOpensTheTableOrderScreenInTableMode() throws Exception {
+    public void theFirstLoginAsksForTheAgreementThenTheTableOrderScreenOpensInTableMode() throws Exception {
         LoginActivity activity = logIn(1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD);
-        assertEquals(ExtendedTableOrderActivity.class.getName(), nextScreen(activity));
+        Intent next = AppStart.waitForNextScreen(activity);
+        assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(BackendServer.calls().contains("service:161"));
+        // Back leads to the login, and nothing is recorded: the next login asks again.
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
+        agreement.getWindow().getDecorView().findViewById(R.id.ui_titlebar_back_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(agreement).getNextStartedActivity().getComponent().getClassName());
+        next = AppStart.waitForNextScreen(logIn(1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD));
+        assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
+
+        // Agreeing sends the demo shop, which has no province, to the first-run setup.
+        agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
+        agreement.findViewById(R.id.bt_agree).performClick();
+        assertEquals(InitialSettingsActivity.class.getName(), shadowOf(agreement).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(agreement.isFinishing());
+
+        // The agreement is recorded: the next login opens the screen of the mode, titled by its connection.
+        next = AppStart.waitForNextScreen(logIn(1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD));
+        assertEquals(ExtendedTableOrderActivity.class.getName(), next.getComponent().getClassName());
+        ExtendedTableOrderActivity screen = Robolectric.buildActivity(ExtendedTableOrderActivity.class, next).setup().get();
+        assertEquals("Connect approach internet", ((TextView) screen.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
     public void goodAccountOpensTheMealOrderScreenInMealMode() throws Exception {
+        // The agreement was given at an earlier login on this device.
+        ServicesTestBase.logIn();
         assertEquals(ExtendedMealOrderActivity.class.getName(), nextScreen(logIn(2, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD)));
     }
 
     @Test
     public void goodAccountWithoutAModeOpensTheEntranceWithItsChoices() throws Exception {
+        ServicesTestBase.logIn();
         String next = nextScreen(logIn(-1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD));
         assertEquals(EntranceActivity.class.getName(), next);
         EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
