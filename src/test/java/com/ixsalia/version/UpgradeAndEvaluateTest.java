@@ -28,8 +28,10 @@ public class UpgradeAndEvaluateTest extends ServicesTestBase {
     public void aNewerVersionIsOfferedForDownloadAndNoneLeavesTheCheckButton() throws Exception {
         // The device has room for the download.
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
-        ServiceRoutes.setLatestVersion(99, "9.9");
+        ServiceRoutes.setLatestVersion(176, "9.9");
         UpgradeAndEvaluate offer = open();
+        // The installed version is the manifest's.
+        assertEquals("V1.75", ((TextView) offer.findViewById(R.id.tvCurrentVersion)).getText().toString());
         View download = offer.findViewById(R.id.btnCheck);
         waitUntil(() -> download.getVisibility() == View.VISIBLE);
         assertEquals(offer.getString(R.string.pos_find_new_version) + ":V9.9", ((TextView) offer.findViewById(R.id.tvNewVersionName)).getText().toString());
