@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.pos.hardware;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 
 /**
- * Updates only the baud rate row's text. The setting's baud rate is not changed here.
+ * Sets the chosen baud rate on the setting that save() stores, and shows it in the row.
  */
 class BaudrateSelectListener implements ChoiceDialog.ChoiceListener {
     BaudrateSelectListener(BaudRateClickListener baudRateClickListener, String[] baudrates) {
@@ -13,6 +13,7 @@ class BaudrateSelectListener implements ChoiceDialog.ChoiceListener {
 
     @Override
     public void onChoice(int position) {
+        baudRateClickListener.activity.setting.setBaudrate(Integer.parseInt(baudrates[position]));
         baudRateClickListener.activity.content.baudrateRow.tvRight.getView().setText(baudrates[position]);
     }
 

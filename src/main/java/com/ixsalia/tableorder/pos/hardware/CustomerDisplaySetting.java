@@ -89,6 +89,10 @@ public class CustomerDisplaySetting {
         return baudrate;
     }
 
+    public void setBaudrate(int baudrate) {
+        this.baudrate = baudrate;
+    }
+
     public int getType() {
         return type;
     }

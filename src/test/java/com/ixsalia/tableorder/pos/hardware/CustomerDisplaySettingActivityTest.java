@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** The customer display settings that the printer settings page opens: a USB display chosen and saved. */
+/** The customer display settings that the printer settings page opens: a USB display and its baud rate chosen and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDisplaySettingActivityTest {
 
@@ -51,6 +51,8 @@ public class CustomerDisplaySettingActivityTest {
         PosTestSupport.choose(1);
         activity.findViewById(R.id.layout_usb).performClick();
         PosTestSupport.choose(0);
+        activity.findViewById(R.id.layout_baudrate).performClick();
+        PosTestSupport.choose(2);
         activity.getWindow().getDecorView().findViewById(R.id.ui_titlebar_help_btn).performClick();
 
         assertTrue(activity.isFinishing());
@@ -59,6 +61,8 @@ public class CustomerDisplaySettingActivityTest {
         assertEquals(2, activity.setting.getType());
         TextView usbId = activity.findViewById(R.id.layout_usb).findViewById(R.id.item_layout_tv_right);
         assertEquals("1027,24577", usbId.getText().toString());
+        TextView baudrate = activity.findViewById(R.id.layout_baudrate).findViewById(R.id.item_layout_tv_right);
+        assertEquals("9600", baudrate.getText().toString());
     }
 
     /** A device whose first interface has a bulk OUT endpoint, as a USB-serial display has. */
