@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>.../api/ms-bank-wallet/withdraw (shop_id, token, amount): takes the amount off the balance.</li>
  * <li>.../api/ms-bank-wallet/bind-alipay (shop_id, token, alipay_name, alipay_account): binds the
  * Alipay account the wallet pays out to.</li>
+ * <li>.../alipay/account (shopid): plain JSON {"status", "data": {"balance", and alipay_name and
+ * alipay_account when one is bound}}.</li>
  * </ul>
  */
 public final class WalletRoutes {
@@ -26,7 +29,7 @@ public final class WalletRoutes {
     private static final Map<String, String> tradePasswords = new ConcurrentHashMap<>();
     private static final Map<String, Double> balances = new ConcurrentHashMap<>();
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
-    private static final Map<String, String> alipayAccounts = new ConcurrentHashMap<>();
+    private static final Map<String, String[]> alipayAccounts = new ConcurrentHashMap<>();
 
     private WalletRoutes() {
     }
@@ -49,7 +52,8 @@ public final class WalletRoutes {
 
     /** "name account" of the Alipay account bound to a shop's wallet, or null. */
     public static String alipayAccountOf(String shopId) {
-        return alipayAccounts.get(shopId);
+        String[] bound = alipayAccounts.get(shopId);
+        return bound == null ? null : bound[0] + " " + bound[1];
     }
 
     static boolean handle(HttpExchange ex, String path, Map<String, String> params) throws IOException {
@@ -81,10 +85,23 @@ public final class WalletRoutes {
             boolean ok = shop.equals(tokens.remove(String.valueOf(params.get("token"))))
                     && !String.valueOf(params.get("alipay_account")).isEmpty();
             if (ok) {
-                alipayAccounts.put(shop, params.get("alipay_name") + " " + params.get("alipay_account"));
+                alipayAccounts.put(shop, new String[]{params.get("alipay_name"), params.get("alipay_account")});
             }
             r.put("status", ok);
             r.put("message", ok ? "Account bound" : "Binding refused");
+        } else if (path.endsWith("/alipay/account")) {
+            BackendServer.calls.add("path:wallet/alipay-account");
+            Map<String, Object> data = new LinkedHashMap<>();
+            String[] bound = alipayAccounts.get(shop);
+            if (bound != null) {
+                data.put("alipay_name", bound[0]);
+                data.put("alipay_account", bound[1]);
+            }
+            data.put("balance", String.format(Locale.US, "%.2f", balanceOf(shop)));
+            r.put("status", balances.containsKey(shop));
+            r.put("data", data);
+            BackendServer.send(ex, 200, BackendServer.Json.write(r), "application/json");
+            return true;
         } else {
             return false;
         }

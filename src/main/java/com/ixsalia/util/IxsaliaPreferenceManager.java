@@ -574,12 +574,14 @@ public class IxsaliaPreferenceManager {
         putBoolean("agreementAgreed", agreed);
     }
 
+    /** The holder of the Alipay account the wallet pays out to (saveAlipayAccount). */
     public String getWalletUserName() {
-        return getString("walletUserName", "");
+        return getString("alipayName", "");
     }
 
+    /** The Alipay account the wallet pays out to (saveAlipayAccount). */
     public String getWalletCardNumber() {
-        return getString("walletCardNumber", "");
+        return getString("alipayAccount", "");
     }
 
     public String getWalletBankName() {
@@ -588,6 +590,10 @@ public class IxsaliaPreferenceManager {
 
     public String getWalletBalance() {
         return getString("walletBalance", "0.00");
+    }
+
+    public void setWalletBalance(String balance) {
+        putString("walletBalance", balance);
     }
 
     public boolean isDpCouponsEnabled() {

@@ -21,8 +21,9 @@ import java.util.Map;
 public class AlipayAccountSetup {
 
     /**
-     * Reads the shop's bound Alipay account from the wallet service and keeps it in the
-     * preferences (name and account); nothing changes when the service cannot be reached.
+     * Reads the shop's wallet from the wallet service and keeps it in the preferences: the bound
+     * Alipay account (name and account), when one is bound, and the balance, which the withdrawal
+     * screen shows; nothing changes when the service cannot be reached.
      */
     public static void setAlipayAccount() {
         IxsaliaPreferenceManager preferences = RootApplication.getIxsaliaPreferenceManager();
@@ -43,7 +44,10 @@ public class AlipayAccountSetup {
             }
             JSONObject data = json.optJSONObject("data");
             if (data != null) {
-                preferences.saveAlipayAccount(data.optString("alipay_name", ""), data.optString("alipay_account", ""));
+                if (data.has("alipay_account")) {
+                    preferences.saveAlipayAccount(data.optString("alipay_name", ""), data.optString("alipay_account", ""));
+                }
+                preferences.setWalletBalance(data.optString("balance", "0.00"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,11 @@ public class WithdrawalsTest extends ServicesTestBase {
     @Test
     public void aWrongTradePasswordRefusesTheWithdrawal() throws Exception {
         Intent intent = MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_item_wallet);
+        // The login reads the wallet in the background (StartupTask).
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().equals("com.ixsalia.common.b.StartupTask")));
         Withdrawals screen = Robolectric.buildActivity(Withdrawals.class, intent).setup().get();
+        assertEquals("500.00", ((TextView) screen.findViewById(R.id.balance)).getText().toString());
         ((TextView) screen.findViewById(R.id.amount)).setText("50");
         ((TextView) screen.findViewById(R.id.password)).setText("111111");
         assertTrue(screen.reflect.isEnabled());
@@ -46,6 +50,8 @@ public class WithdrawalsTest extends ServicesTestBase {
         screen.reflect.performClick();
         waitUntil(screen::isFinishing);
         assertEquals(450.0, WalletRoutes.balanceOf(String.valueOf(BackendServer.DEMO_SHOP_ID)), 0.001);
+        Withdrawals again = Robolectric.buildActivity(Withdrawals.class, intent).setup().get();
+        assertEquals("450.00", ((TextView) again.findViewById(R.id.balance)).getText().toString());
     }
 
     @Test
@@ -64,5 +70,8 @@ public class WithdrawalsTest extends ServicesTestBase {
         assertTrue(binding.isFinishing());
         assertEquals("Ann ann@example.com", WalletRoutes.alipayAccountOf(String.valueOf(BackendServer.DEMO_SHOP_ID)));
         assertEquals("ann@example.com", binding.ixsaliaPreferenceManager.getAlipayBindingInfo());
+        // The withdrawal screen shows the bound account.
+        Withdrawals again = Robolectric.buildActivity(Withdrawals.class, intent).setup().get();
+        assertEquals("Ann", again.userName.getText().toString());
     }
 }
