@@ -3,6 +3,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,8 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the backend stand-in (see BackendServer): the shop settings that the POS settings screens
  * keep on the interface host (ApiUrls.GET_SHOP_INFO_URL and UPDATE_SHOP_INFO_URL). They post a JSON
  * object with shop_id and user_id; shop/update stores its other top-level fields (weshop_info,
- * payment_settings, coupons, shop fields) for that shop, shop/info answers what is stored, both as
- * {"result":"TRUE","message":...}. An unknown shop is refused.
+ * payment_settings, coupons, shop fields) for that shop, shop/info answers what is stored with the
+ * shop's contact and cover picture (which the POS does not send), both as
+ * {"result":"TRUE","message":...}. An unknown shop is refused. The shop page (ApiUrls.SHOP_INFO_URL,
+ * shopInfo.php: a form with id, name and the whole address) is kept as "shop_page".
  */
 public final class PosRoutes {
 
@@ -31,6 +34,17 @@ public final class PosRoutes {
     }
 
     static boolean handle(HttpExchange ex, String path, String body) throws IOException {
+        if (path.endsWith("/shopInfo.php")) {
+            BackendServer.calls.add("path:/shopInfo.php");
+            Map<String, Object> page = new LinkedHashMap<>();
+            for (String pair : body.split("&")) {
+                String[] kv = pair.split("=", 2);
+                page.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+            settings.computeIfAbsent(String.valueOf(page.get("id")), k -> new ConcurrentHashMap<>()).put("shop_page", page);
+            BackendServer.send(ex, 200, "{\"success\":\"TRUE\"}", "application/json");
+            return true;
+        }
         boolean update = path.endsWith("/shop/update");
         if (!update && !path.endsWith("/shop/info")) {
             return false;
@@ -53,8 +67,15 @@ public final class PosRoutes {
             answer.put("result", "TRUE");
             answer.put("message", "");
         } else {
+            Map<String, Object> message = shopSettings(shopId);
+            for (Map<String, Object> shop : BackendServer.rows("t_shop")) {
+                if (shopId.equals(String.valueOf(shop.get("_id")))) {
+                    message.putIfAbsent("contact", shop.get("sShopContact"));
+                }
+            }
+            message.putIfAbsent("coverFigureUrl", "");
             answer.put("result", "TRUE");
-            answer.put("message", shopSettings(shopId));
+            answer.put("message", message);
         }
         BackendServer.send(ex, 200, BackendServer.Json.write(answer), "application/json");
         return true;

@@ -186,8 +186,12 @@ public class AppConfig {
         return true;
     }
 
+    /**
+     * The overseas shop form (Tel, Email, ROC and GST numbers, an address without the picker), as
+     * only overseas builds make the address optional (isAddressOptional).
+     */
     public boolean isExtendedShopInfo() {
-        return true;
+        return isOverseasVersion();
     }
 
     public boolean isBindingSkipped() {

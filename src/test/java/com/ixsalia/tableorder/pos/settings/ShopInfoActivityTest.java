@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.tableorder.R;
@@ -18,6 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.PosRoutes;
+
+import java.util.Map;
 
 /** The shop information screen, opened from the main settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +35,10 @@ public class ShopInfoActivityTest {
 
     private static ShopInfoActivity open() throws Exception {
         PosTestSupport.logIn();
+        return reopen();
+    }
+
+    private static ShopInfoActivity reopen() throws Exception {
         Intent intent = PosTestSupport.openFromMainSetting(0);
         assertEquals(ShopInfoActivity.class.getName(), intent.getComponent().getClassName());
         ShopInfoActivity activity = PosTestSupport.launch(intent);
@@ -42,18 +51,43 @@ public class ShopInfoActivityTest {
     }
 
     @Test
-    public void anEditedNameIsSaved() throws Exception {
+    public void theNameAndProvinceAreSavedSentAndShownAgainTwiceInARow() throws Exception {
         ShopInfoActivity activity = open();
-        assertEquals("Demo Restaurant", activity.container.basicInfo.shopTitleLayout.rightEditText.getView().getText().toString());
-        activity.container.basicInfo.shopTitleLayout.rightEditText.getView().setText("Harbour Noodles");
+        assertEquals("Demo Restaurant", name(activity).getText().toString());
+        name(activity).setText("Lotus Dumpling House");
+        // The demo shop has no province yet: the save is refused until one is picked.
+        activity.btnSave.performClick();
+        assertEquals(activity.getString(R.string.shop_province_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.container.address.addressSelector.getView().getVisibility());
         activity.container.address.addressSelector.provinceView.getView().performClick();
         PosTestSupport.choose(0);
+        String province = activity.presenter.getProvince().getName();
+        save(activity);
+        assertEquals("Lotus Dumpling House", new ShopModel(activity).getShopInfo().shopName);
+        assertEquals("Lotus Dumpling House", PosRoutes.shopSettings("1").get("shop_name"));
+        assertEquals("Lotus Dumpling House", ((Map<?, ?>) PosRoutes.shopSettings("1").get("shop_page")).get("name"));
+
+        // Reopened, the form shows what was saved (the backend's copy) and saves again.
+        activity = reopen();
+        assertEquals("Lotus Dumpling House", name(activity).getText().toString());
+        assertEquals(province, activity.presenter.getProvince().getName());
+        assertEquals("09:00-22:00", activity.container.businessHours.getTimeRange());
+        name(activity).setText("Lotus Dumpling House 2");
+        save(activity);
+        assertEquals("Lotus Dumpling House 2", PosRoutes.shopSettings("1").get("shop_name"));
+        assertEquals("Lotus Dumpling House 2", name(reopen()).getText().toString());
+    }
+
+    private static TextView name(ShopInfoActivity activity) {
+        return activity.container.basicInfo.shopTitleLayout.rightEditText.getView();
+    }
+
+    /** Taps save; the upload goes on in the background and its thread is waited for, so that a late toast of its answer does not reach the next test. */
+    private static void save(ShopInfoActivity activity) throws InterruptedException {
         activity.btnSave.performClick();
         assertEquals(activity.getString(R.string.pos_toast_save_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertEquals("Harbour Noodles", new ShopModel(activity).getShopInfo().shopName);
-        // The upload goes on in the background: its thread is waited for, so that a late toast of
-        // its answer does not reach the next test.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof ShopInfoUploadThread) {
                 thread.join(60_000);
