@@ -10,7 +10,8 @@ import java.io.Serializable;
 /**
  * The shop's web-shop (WeChat shop) page: name, contact and address come from the shop row; the
  * detailed address, business hours, cover picture, open switch and description are kept as JSON
- * (toJson / fromJson) in the shop row's spare field.
+ * (toJson / fromJson) in the shop row's spare field. The JSON also carries the name and contact,
+ * so that the copy sent to the server (weshop_info) is the whole page.
  */
 public class WeshopInfo implements Serializable, Cloneable {
 
@@ -19,6 +20,8 @@ public class WeshopInfo implements Serializable, Cloneable {
     private static final String KEY_COVER_FIGURE = "cover_figure";
     private static final String KEY_OPEN_SHOP = "is_open";
     private static final String KEY_SHOP_INFO = "shop_info";
+    private static final String KEY_SHOP_NAME = "shop_name";
+    private static final String KEY_CONTACT = "contact";
 
     private String shopName;
     private String contact;
@@ -42,11 +45,13 @@ public class WeshopInfo implements Serializable, Cloneable {
         info.coverFigure = json.optString(KEY_COVER_FIGURE, "");
         info.openShop = json.optBoolean(KEY_OPEN_SHOP, false);
         info.shopinfo = json.optString(KEY_SHOP_INFO, "");
+        info.shopName = json.optString(KEY_SHOP_NAME, "");
+        info.contact = json.optString(KEY_CONTACT, "");
         return info;
     }
 
     /**
-     * The fields kept as JSON; name, contact and address are columns of the shop row.
+     * The fields kept as JSON, with the name and contact; the address is a column of the shop row.
      */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
@@ -55,6 +60,8 @@ public class WeshopInfo implements Serializable, Cloneable {
         json.put(KEY_COVER_FIGURE, coverFigure == null ? "" : coverFigure);
         json.put(KEY_OPEN_SHOP, openShop);
         json.put(KEY_SHOP_INFO, shopinfo == null ? "" : shopinfo);
+        json.put(KEY_SHOP_NAME, shopName == null ? "" : shopName);
+        json.put(KEY_CONTACT, contact == null ? "" : contact);
         return json;
     }
 

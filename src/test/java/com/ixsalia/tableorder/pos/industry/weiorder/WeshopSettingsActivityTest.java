@@ -39,6 +39,10 @@ public class WeshopSettingsActivityTest {
     /** Logs in and opens the WeChat shop settings from the take-out guide. */
     private static WeshopSettingsActivity openSettings() throws Exception {
         PosTestSupport.logIn();
+        return reopenSettings();
+    }
+
+    private static WeshopSettingsActivity reopenSettings() throws Exception {
         // The table-order screen's take-out button starts the guide from its activity.
         Activity orderScreen = Robolectric.buildActivity(Activity.class).setup().get();
         TakeOutGuideActivity.start(orderScreen);
@@ -49,7 +53,7 @@ public class WeshopSettingsActivityTest {
     }
 
     @Test
-    public void theShopIntroductionIsSavedOnTheBackend() throws Exception {
+    public void theShopInformationIsSavedOnTheBackendAndShownAgainForTheNextSave() throws Exception {
         WeshopSettingsActivity settings = openSettings();
         WeshopInfoFragment page = (WeshopInfoFragment) settings.currentFragment;
         // The form is filled on the main thread after the worker sets shopInfo: wait for the loaded name.
@@ -58,13 +62,26 @@ public class WeshopSettingsActivityTest {
         page.content.shopNameLayout.rightEditText.getView().setText("Harbour Noodles");
         page.content.addressLayout.rightEditText.getView().setText("2 Harbour Road");
         page.content.shopInfoLayout.rightEditText.getView().setText("Hand-pulled noodles since 1998");
-        page.content.contactLayout.rightEditText.getView().setText("13800000000");
+        page.content.contactLayout.rightEditText.getView().setText("13900000001");
         settings.titleBar.saveButton.performClick();
         waitUntil(() -> PosRoutes.shopSettings("1").containsKey("weshop_info"));
 
         Map<?, ?> saved = (Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info");
         assertEquals("Hand-pulled noodles since 1998", saved.get("shop_info"));
         assertEquals("2 Harbour Road", saved.get("detailed_address"));
+        assertEquals("Harbour Noodles", saved.get("shop_name"));
+        assertEquals("13900000001", saved.get("contact"));
+
+        // Reopened, the form shows what was saved, and saves again.
+        WeshopSettingsActivity again = reopenSettings();
+        WeshopInfoFragment form = (WeshopInfoFragment) again.currentFragment;
+        waitUntil(() -> form.content.shopNameLayout.rightEditText.getView().length() > 0);
+        assertEquals("Harbour Noodles", form.content.shopNameLayout.rightEditText.getView().getText().toString());
+        assertEquals("13900000001", form.content.contactLayout.rightEditText.getView().getText().toString());
+        form.content.addressLayout.rightEditText.getView().setText("3 Harbour Road");
+        again.titleBar.saveButton.performClick();
+        waitUntil(() -> "3 Harbour Road".equals(((Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info")).get("detailed_address")));
+        assertEquals("Harbour Noodles", ((Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info")).get("shop_name"));
     }
 
     @Test
