@@ -563,12 +563,25 @@ public class IxsaliaPreferenceManager {
         return getString("wechatBinding", null);
     }
 
-    public String getWalletUserName() {
-        return getString("walletUserName", "");
+    /**
+     * 本机已同意用户协议
+     */
+    public boolean isAgreed() {
+        return getBoolean("agreementAgreed", false);
     }
 
+    public void setAgreed(boolean agreed) {
+        putBoolean("agreementAgreed", agreed);
+    }
+
+    /** The holder of the Alipay account the wallet pays out to (saveAlipayAccount). */
+    public String getWalletUserName() {
+        return getString("alipayName", "");
+    }
+
+    /** The Alipay account the wallet pays out to (saveAlipayAccount). */
     public String getWalletCardNumber() {
-        return getString("walletCardNumber", "");
+        return getString("alipayAccount", "");
     }
 
     public String getWalletBankName() {
@@ -577,6 +590,10 @@ public class IxsaliaPreferenceManager {
 
     public String getWalletBalance() {
         return getString("walletBalance", "0.00");
+    }
+
+    public void setWalletBalance(String balance) {
+        putString("walletBalance", balance);
     }
 
     public boolean isDpCouponsEnabled() {
