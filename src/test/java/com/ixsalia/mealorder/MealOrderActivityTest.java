@@ -438,12 +438,12 @@ public class MealOrderActivityTest {
             waitUntil(() -> ClientService.send("{\"method\":3000}") && !ServerService.clientChannels.isEmpty());
             String inUse = host.getString(R.string.mobile_table_state_in_use);
 
-            openTable(client, 1, "3");
+            openTable(client, 1, "3", "Fried rice");
             waitUntil(() -> inUse.equals(tableText(host, 1, R.id.tv_table_state)));
             assertEquals(inUse, tableText(host, 1, R.id.tv_table_state));
 
             PosSettings.getInstance().setSelectConnect(1);
-            openTable(host, 2, "2");
+            openTable(host, 2, "2", "Fried rice");
             waitUntil(() -> inUse.equals(tableText(client, 2, R.id.tv_table_state)));
             assertEquals(inUse, tableText(client, 2, R.id.tv_table_state));
             assertEquals(client.getString(R.string.mobile_table_persons, 2, 4), tableText(client, 2, R.id.tv_table_persons));
