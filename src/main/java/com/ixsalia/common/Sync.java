@@ -99,6 +99,8 @@ public class Sync extends ActivityRoot {
             timer.cancel();
             timer = null;
         }
+        // A tick already queued would show "syncing 100%" over the result.
+        uiHandler.removeMessages(1);
     }
 
     void setSyncComplete() {

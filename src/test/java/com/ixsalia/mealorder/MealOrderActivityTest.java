@@ -122,7 +122,8 @@ public class MealOrderActivityTest {
         preferences.setOrderMode(2);
         preferences.close();
         Intent login = com.ixsalia.common.ServicesTestBase.logIn();
-        Activity meal = Robolectric.buildActivity(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login).setup().get();
+        screens.add(Robolectric.buildActivity(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login).setup());
+        Activity meal = screens.get(screens.size() - 1).get();
         assertTrue(meal instanceof ExtendedMealOrderActivity);
         opened = meal;
         GridView grid = meal.findViewById(R.id.original_list);
@@ -373,20 +374,23 @@ public class MealOrderActivityTest {
     public void theRefreshButtonReloadsTheTablesOrLeadsToTheGuideWhenTheShopOrdersOnItsLan() throws Exception {
         Activity meal = logInToMealOrder();
         String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        View refresh = meal.findViewById(R.id.ui_titlebar_right);
+        // The shop orders through a POS of its LAN: the refresh leads to the open-table guide.
+        BackendServer.setOpenMode(BackendServer.DEMO_PHONE, BackendServer.OPEN_MODE_LAN);
+        refresh.performClick();
+        Intent guide = AppStart.waitForNextScreen(meal);
+        assertEquals(GuideToOpenTableActivity.class.getName(), guide.getComponent().getClassName());
+        // Back in the cloud, the refresh reloads the tables. (It comes second: the guide opens only while
+        // the spinner turns, and a refresh's 7 s timeout stops the spinner of a refresh tapped after it.)
+        BackendServer.setOpenMode(BackendServer.DEMO_PHONE, BackendServer.OPEN_MODE_CLOUD);
         openOnTableService(102, "9001", 3);
         openOnTableService(103, "9002", 2);
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 1, R.id.tv_table_state));
-        View refresh = meal.findViewById(R.id.ui_titlebar_right);
+        waitUntil(refresh::isEnabled);
         refresh.performClick();
         waitUntil(() -> inUse.equals(tableText(meal, 1, R.id.tv_table_state)) && inUse.equals(tableText(meal, 2, R.id.tv_table_state)));
         assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 1, R.id.tv_table_persons));
         assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 2, R.id.tv_table_persons));
-        // The shop has gone over to ordering through a POS of its LAN: the refresh leads to the open-table guide.
-        BackendServer.setOpenMode(BackendServer.DEMO_PHONE, BackendServer.OPEN_MODE_LAN);
-        waitUntil(refresh::isEnabled);
-        refresh.performClick();
-        Intent guide = AppStart.waitForNextScreen(meal);
-        assertEquals(GuideToOpenTableActivity.class.getName(), guide.getComponent().getClassName());
     }
 
     /** Main settings › meal pattern › open-table setting: the shop's LAN, saved. */
