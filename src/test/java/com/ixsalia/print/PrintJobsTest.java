@@ -168,6 +168,33 @@ public class PrintJobsTest {
     }
 
     /** Adds a network printer by hand, named and addressed as given, and returns to the settings. */
+    /**
+     * From the printer settings, the last printer's edit screen, its area row and the area screen
+     * (areaScreen): the first area listed, named name, is ticked and the printer saved.
+     */
+    static PrinterEditActivity skipFirstArea(PrinterSettingsActivity settings, Class<? extends Activity> areaScreen, String name) throws Exception {
+        settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+        Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
+        ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_area_print_range))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent areaIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity area = Robolectric.buildActivity(areaScreen, areaIntent).setup().get();
+        ListView list = area.findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
+        waitUntil(() -> list.getAdapter() != null);
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(name, ((TextView) first.findViewById(com.ixsalia.tableorder.R.id.tvProductType)).getText().toString());
+        first.findViewById(com.ixsalia.tableorder.R.id.item_container).performClick();
+        area.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
+        shadowOf(edit).receiveResult(areaIntent, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+        return edit;
+    }
+
     static PrinterSettingsActivity addNetworkPrinter(String name, int port) throws Exception {
         return addNetworkPrinter(openPrinterSettings(), name, port, 0);
     }
@@ -198,7 +225,7 @@ public class PrintJobsTest {
         }
         edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
         assertTrue(edit.isFinishing());
-        shadowOf(settings).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(settings).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         return settings;
     }
@@ -431,25 +458,7 @@ public class PrintJobsTest {
         try {
             PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", 9100, 1);
             ((java.util.Map<Long, String>) areas.get(null)).put(41L, "Terrace");
-            settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
-            Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
-            PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
-            ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_area_print_range))) {
-                    rows.getChildAt(i).performClick();
-                }
-            }
-            Intent areaIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
-            KitchenNewAreaIgnoreActivity area = Robolectric.buildActivity(KitchenNewAreaIgnoreActivity.class, areaIntent).setup().get();
-            ListView list = area.findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
-            waitUntil(() -> list.getAdapter() != null);
-            View terrace = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-            assertEquals("Terrace", ((TextView) terrace.findViewById(com.ixsalia.tableorder.R.id.tvProductType)).getText().toString());
-            terrace.findViewById(com.ixsalia.tableorder.R.id.item_container).performClick();
-            area.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
-            shadowOf(edit).receiveResult(areaIntent, Activity.RESULT_OK, shadowOf(area).getResultIntent());
-            edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+            PrinterEditActivity edit = skipFirstArea(settings, KitchenNewAreaIgnoreActivity.class, "Terrace");
             PrinterUsageConfig saved = (PrinterUsageConfig) shadowOf(edit).getResultIntent().getSerializableExtra("selection");
             assertEquals(java.util.Collections.singletonList(41L),
                     ((PrintRangeOptions.KitchenRange) saved.getSettingsByUsage(PrintUsage.KITCHEN)).getAreaIgnoreList());
@@ -540,7 +549,7 @@ public class PrintJobsTest {
         types.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
         shadowOf(edit).receiveResult(typesIntent, Activity.RESULT_OK, shadowOf(types).getResultIntent());
         edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
-        shadowOf(settings).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(settings).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         PrinterUsageConfig saved = PrintDeviceManager.getInstance(settings).loadSelections().get(0);
         assertEquals(2, saved.findPrintItem("settle_receipt").copies);
@@ -715,26 +724,8 @@ public class PrintJobsTest {
             FromMainSetting.open(4, com.ixsalia.tableorder.R.string.hold_setting_title)
                     .findViewById(com.ixsalia.tableorder.R.id.btn_load_tables).performClick();
             waitUntil(() -> !com.ixsalia.opentable.common.ConfirmHelper.getAreas().isEmpty());
-            settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
-            Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
-            PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
-            ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_area_print_range))) {
-                    rows.getChildAt(i).performClick();
-                }
-            }
-            Intent areaIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
-            KitchenAreaIgnoreActivity area = Robolectric.buildActivity(KitchenAreaIgnoreActivity.class, areaIntent).setup().get();
-            ListView list = area.findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
-            waitUntil(() -> list.getAdapter() != null);
-            View hall = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-            assertEquals("Hall", ((TextView) hall.findViewById(com.ixsalia.tableorder.R.id.tvProductType)).getText().toString());
-            hall.findViewById(com.ixsalia.tableorder.R.id.item_container).performClick();
-            area.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
-            shadowOf(edit).receiveResult(areaIntent, Activity.RESULT_OK, shadowOf(area).getResultIntent());
-            edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
-            shadowOf(settings).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+            PrinterEditActivity edit = skipFirstArea(settings, KitchenAreaIgnoreActivity.class, "Hall");
+            shadowOf(settings).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
             // Held at the Hall's Table 1 (table id 101) the order prints nothing there; held at table 7 it does.
             holdOrderAtTable("Fried rice", "101");
