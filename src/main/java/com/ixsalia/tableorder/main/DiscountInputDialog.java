@@ -703,6 +703,8 @@ public class DiscountInputDialog extends LayoutDialog {
         order.isPack = pack_check.isChecked();
         order.orderType = orderTypeId;
         order.vipEntity = vipEntity;
+        // A recalled held order's number: the sale closes that held order once stored.
+        order.remark = pendingDetail == null ? null : pendingDetail.header.orderNo;
         order.payTypeList.add(new PosActivityPayTypeItem(payType.payTypeID, payable, payType.name, payType.targetPayTypeId));
         dismiss();
         mCallback.onSettlementFinished(order, autoPrint);

@@ -1211,6 +1211,10 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                         break;
                     }
                 }
+                // The recalled held order the sale settled (its number in the remark) leaves the held list.
+                PendingOrderModel pending = new PendingOrderModel(TableOrderActivity.this);
+                pending.removeOrder(result.remark);
+                pending.close();
                 initValueAfterSettlement(true);
             }
         })).start();

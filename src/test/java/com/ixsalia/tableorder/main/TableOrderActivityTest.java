@@ -362,6 +362,13 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         hold.findViewById(R.id.hold_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.selectedAdapter.getCount());
+        tapProduct(activity, "Noodle soup");
+        footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
+        footer.findViewById(R.id.pending_order_button).performClick();
+        hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(R.id.hold_number_input)).setText("8");
+        hold.findViewById(R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.pos_hold_button).performClick();
         Dialog held = ShadowDialog.getLatestDialog();
@@ -378,11 +385,22 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
                 text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("20"));
         activity.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
+        // Too little paid: refused, the recalled order stays held.
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("10");
+        settle.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, com.ixsalia.pos.pending.PendingOrderModel.countPendingOrders(activity));
         ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
         settle.findViewById(R.id.settle_submit).performClick();
         waitForEmptyCart(activity);
         assertEquals(20.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001"), 0.001);
         assertEquals(8.0, storedDouble(activity, "select fAmount from t_order where nProductID=203"), 0.001);
+        // Settled, the recalled order leaves the held list: only the one held under 8 stays.
+        assertEquals(0.0, storedDouble(activity, "select count(*) from t_order where sIsActive='Y' and sSpareField5='7'"), 0.001);
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        held = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((GridView) held.findViewById(R.id.hold_order_grid)).getAdapter().getCount());
+        assertTrue(text(held.getWindow().getDecorView(), R.id.hold_table_number).endsWith("8"));
     }
 
     @Test
