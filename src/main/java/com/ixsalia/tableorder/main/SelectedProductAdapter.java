@@ -727,6 +727,10 @@ public class SelectedProductAdapter extends BaseAdapter {
         lastSelectedItem.setPriceFixed(null != specialTypeIds && specialTypeIds.contains(lastSelectedItem.typeID));
 
         applyTax(lastSelectedItem);
+        // The running total grows by the change of the row the tap lands on: a merged row is
+        // rounded as a whole (CartItem.recalculate), not by its new unit.
+        CartItem countedRow = lastSelectedItem;
+        double totalBefore = 0D, taxBefore = 0D;
 
         // Combo rows and saved rows never merge. Other rows merge only when name, unit price, tax
         // components, attribute text and pack flag all match. A merge adds the new quantity to the
@@ -759,6 +763,9 @@ public class SelectedProductAdapter extends BaseAdapter {
                         return 0;
                     });
             if (sameItem != null) {
+                countedRow = sameItem;
+                totalBefore = sameItem.getTotalWithDiscount();
+                taxBefore = sameItem.getServiceCharge();
                 sameItem.setQuantity(sameItem.getQuantity() + lastSelectedItem.getQuantity());
                 sameItem.refreshPricing();
             } else {
@@ -822,8 +829,8 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
         // Read after the children are processed, so it includes any price moved onto the main row.
         // Child rows are not added to the totals separately.
-        addToTotals(lastSelectedItem.getTotalWithDiscount(),
-                lastSelectedItem.getServiceCharge(), false);
+        addToTotals(countedRow.getTotalWithDiscount() - totalBefore,
+                countedRow.getServiceCharge() - taxBefore, false);
         refreshAll();
         // addProducts passes false here and updates the customer display once after the loop.
         if (takeThrough) {

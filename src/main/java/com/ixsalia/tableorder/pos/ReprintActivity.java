@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.model.orders.SettleOrderDetail;
 import com.ixsalia.print.PrintContentBuilder;
@@ -123,7 +124,9 @@ public class ReprintActivity extends ActivityRoot {
                     count = c.getInt(0);
                 }
             }
-            try (Cursor c = model.getDatabase().rawQuery("SELECT sOrderNo, MAX(nDateTime), SUM(fAmount)" + where
+            // A sale's amount is what its payments took (after its discount), as its reprinted receipt's total.
+            try (Cursor c = model.getDatabase().rawQuery("SELECT sOrderNo, MAX(nDateTime),"
+                    + " (SELECT SUM(fAccountAmount) FROM T_ACCOUNTDOC WHERE sText = t_order.sOrderNo)" + where
                     + " GROUP BY sOrderNo ORDER BY MAX(nDateTime) DESC LIMIT " + PAGE_SIZE + " OFFSET " + offset, args)) {
                 while (c.moveToNext()) {
                     OrderRow row = new OrderRow();
@@ -206,17 +209,18 @@ public class ReprintActivity extends ActivityRoot {
     }
 
     /**
-     * The stored order's discount (100 when none was stored) and its payments: the first names the
-     * pay type, together they are the amount due and paid.
+     * The stored order's discount (100 when none was stored), its cashier (the name of its stored
+     * user) and its payments: the first names the pay type, together they are the amount due and paid.
      */
     private void loadPayments(String orderNo, PendingFullOrderDetail.OrderHeader header) {
         header.discount = 100D;
         PosActivitySettlementModel model = new PosActivitySettlementModel(this);
         try {
-            try (Cursor c = model.getDatabase().rawQuery("SELECT fDiscount FROM t_order WHERE nOrderType = 1 AND sOrderNo = ?"
+            try (Cursor c = model.getDatabase().rawQuery("SELECT fDiscount, nUserID FROM t_order WHERE nOrderType = 1 AND sOrderNo = ?"
                     + " AND sIsActive = ? AND fDiscount IS NOT NULL LIMIT 1", new String[]{orderNo, "N"})) {
                 if (c.moveToFirst()) {
                     header.discount = c.getDouble(0);
+                    header.operator = OpenTableUtils.getEmployeeName(c.getString(1));
                 }
             }
             try (Cursor c = model.getDatabase().rawQuery("SELECT nAccountID, sAccountName, fAccountAmount FROM T_ACCOUNTDOC"

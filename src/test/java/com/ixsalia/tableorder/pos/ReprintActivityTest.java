@@ -65,7 +65,7 @@ public class ReprintActivityTest {
         }
     }
 
-    /** Logs in in table mode, with a product category and a cash account, and settles a Fried rice in cash. */
+    /** Logs in in table mode, with a product category and a cash account, and settles two Fried rice (24) for 20 in cash. */
     static ExtendedTableOrderActivity settleOneOrder() throws Exception {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
@@ -82,11 +82,14 @@ public class ReprintActivityTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if ("Fried rice".equals(((Product) grid.getAdapter().getItem(i)).name)) {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
+        settle.findViewById(R.id.settle_discount_amount).requestFocus();
+        ((TextView) settle.findViewById(R.id.settle_discount_amount)).setText("20");
         ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
         settle.findViewById(R.id.settle_submit).performClick();
         ListView cart = activity.findViewById(R.id.selected_list);
@@ -149,7 +152,7 @@ public class ReprintActivityTest {
             assertEquals(1, reprint.adapter.getCount());
             ListView list = reprint.findViewById(R.id.reprint_list);
             View row = reprint.adapter.getView(0, null, list);
-            assertTrue(((TextView) row.findViewById(R.id.reprint_item_amount)).getText().toString().contains("12"));
+            assertEquals("20.00", ((TextView) row.findViewById(R.id.reprint_item_amount)).getText().toString());
 
             row.findViewById(R.id.reprint_item_detail).performClick();
             Dialog detail = ShadowDialog.getLatestDialog();
@@ -159,12 +162,15 @@ public class ReprintActivityTest {
             detail.dismiss();
 
             reprint.findViewById(R.id.reprint_first).performClick();
-            // The stored sale's total, its payment and no discount (none was given).
+            // The stored sale's total, its payment, its discount and its cashier.
             String receipt = received.get(15, TimeUnit.SECONDS);
             assertTrue(receipt.contains("Fried rice"));
-            assertEquals(receipt, "Total amount 12.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
-            assertEquals(receipt, "Paid 12.0", TableOrderActivityTest.printedLine(receipt, "Paid"));
-            assertTrue(receipt, !receipt.contains(reprint.getString(com.ixsalia.opentable.R.string.discount)));
+            assertEquals(receipt, "Total amount 20.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
+            assertEquals(receipt, "Paid 20.0", TableOrderActivityTest.printedLine(receipt, "Paid"));
+            assertTrue(receipt, receipt.contains(reprint.getString(com.ixsalia.opentable.R.string.discount)));
+            String cashier = reprint.getString(R.string.print_content_cashier);
+            assertTrue(receipt, TableOrderActivityTest.printedLine(receipt, cashier)
+                    .startsWith(cashier + " " + tableOrder.getIxsaliaPreferenceManager().getUserName().substring(0, 5)));
         }
     }
 }

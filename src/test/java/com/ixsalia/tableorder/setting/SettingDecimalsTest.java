@@ -58,7 +58,8 @@ public class SettingDecimalsTest {
         SettingDecimals reopened = Robolectric.buildActivity(SettingDecimals.class).setup().get();
         assertEquals("1", ((TextView) reopened.findViewById(R.id.decimals)).getText().toString());
 
-        // A lemonade at 4.25 with a fried rice (12): one place in the grid, the cart and the total.
+        // Two lemonades at 4.25 with a fried rice (12): one place in the grid, the cart and the total,
+        // which is the sum of the lines (8.5 + 12), not of the rounded taps (4.3 + 4.3 + 12).
         TableOrderActivityTest.putShopString(1L, 5L, "Mains");
         Map<String, Object> lemonade = new HashMap<>();
         lemonade.put("_id", 204L);
@@ -86,10 +87,11 @@ public class SettingDecimalsTest {
         }
         assertTrue(((TextView) lemonadeInGrid.findViewById(R.id.product_price)).getText().toString().endsWith("4.3"));
         TableOrderActivityTest.tapProduct(order, "Lemonade");
+        TableOrderActivityTest.tapProduct(order, "Lemonade");
         TableOrderActivityTest.tapProduct(order, "Fried rice");
         ListView cart = order.findViewById(R.id.selected_list);
         View line = cart.getAdapter().getView(cart.getHeaderViewsCount(), null, cart);
-        assertTrue(((TextView) line.findViewById(R.id.product_amount)).getText().toString().endsWith("4.3"));
-        assertTrue(((TextView) order.findViewById(R.id.sum_amount)).getText().toString().endsWith("16.3"));
+        assertTrue(((TextView) line.findViewById(R.id.product_amount)).getText().toString().endsWith("8.5"));
+        assertTrue(((TextView) order.findViewById(R.id.sum_amount)).getText().toString().endsWith("20.5"));
     }
 }
