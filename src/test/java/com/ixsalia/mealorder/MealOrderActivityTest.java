@@ -462,6 +462,32 @@ public class MealOrderActivityTest {
         }
     }
 
+    /** A table open in the cloud stays open when the POS takes the LAN as its host, on it and on a client, and is settled there. */
+    @Test
+    public void aTableOpenWhenThePosTakesTheLanStaysBusyAndIsSettledThere() throws Exception {
+        Activity host = logInToMealOrder();
+        openTable(host, 0, "2", "Fried rice", "Green tea");
+        takeTheLan();
+        String inUse = host.getString(R.string.mobile_table_state_in_use);
+        reload(host, 0, inUse);
+        assertEquals(inUse, tableText(host, 0, R.id.tv_table_state));
+        PosSettings.getInstance().setSelectConnect(0);
+        ServicesTestBase.logIn();
+        takeTheLan();
+        Activity client = logInToMealOrder();
+        waitUntil(() -> inUse.equals(tableText(client, 0, R.id.tv_table_state)));
+        assertEquals(inUse, tableText(client, 0, R.id.tv_table_state));
+        PosSettings.getInstance().setSelectConnect(1);
+        Activity confirm = openOrder(host, 0);
+        assertEquals("Green tea x1.0, Fried rice x1.0", dishes(confirm));
+        confirm.findViewById(R.id.btnActionLeft).performClick();
+        Activity settle = next(confirm);
+        settle.findViewById(R.id.rl_order_pay).performClick();
+        waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
+        reload(host, 0, host.getString(R.string.mobile_table_state_free));
+        assertEquals(host.getString(R.string.mobile_table_state_free), tableText(host, 0, R.id.tv_table_state));
+    }
+
     @Test
     public void aLanClientWithoutTheMainPosAddressIsAskedForItOnTheKeyboard() throws Exception {
         PosSettings.getInstance().setSelectConnect(2);

@@ -132,9 +132,10 @@ public class OpenTableSettingActivity extends ActivityRoot {
         boolean isNetWork= NetworkUtils.isNetworkAvailable(getActivity());
         if(isNetWork){
             sendMessageToMobile(-1);
-            if (PosSettings.getInstance().getSelectConnect() == 0 && selectConnect != 0) {
-                downloadTableOrder();
-            } else if (PosSettings.getInstance().getSelectConnect() != 0 && selectConnect == 0) {
+            // A switch to the LAN leaves the open orders at the table service, where the LAN host keeps
+            // its tables for its clients (OpenTableUtils.isRemoteMode): downloadTableOrder took them
+            // onto this POS and dropped them there (delete-all-order), so they showed free.
+            if (PosSettings.getInstance().getSelectConnect() != 0 && selectConnect == 0) {
                 uploadTableOrder();
             } else {
                 showWaitingDialog();

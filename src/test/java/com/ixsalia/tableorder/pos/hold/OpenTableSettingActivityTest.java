@@ -1,6 +1,7 @@
 package com.ixsalia.tableorder.pos.hold;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -36,7 +37,8 @@ import server.BackendServer;
 
 /**
  * The open-table setting (nothing in the app starts it, so the test does): switching from the cloud
- * to this POS's LAN takes the cloud's open orders onto this POS.
+ * to this POS's LAN and back leaves the open orders at the table service, where the LAN host keeps
+ * its tables too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenTableSettingActivityTest extends ServicesTestBase {
@@ -48,7 +50,7 @@ public class OpenTableSettingActivityTest extends ServicesTestBase {
     }
 
     @Test
-    public void switchingToTheLanTakesTheCloudsOpenOrders() throws Exception {
+    public void switchingToTheLanAndBackLeavesTheOpenOrdersAtTheTableService() throws Exception {
         PendingFullOrderDetail order = new PendingFullOrderDetail();
         order.header.createTime = new Date();
         order.header.shopId = BackendServer.DEMO_SHOP_ID;
@@ -82,22 +84,19 @@ public class OpenTableSettingActivityTest extends ServicesTestBase {
 
         assertEquals(saved, ShadowToast.getTextOfLatestToast());
         assertEquals(1, PosSettings.getInstance().getSelectConnect());
-        assertTrue(BackendServer.calls().contains("path:/order/delete-all-order"));
+        assertFalse(BackendServer.calls().contains("path:/order/delete-all-order"));
         TableEntity table = ConfirmHelper.getTable(102);
         assertEquals(1, table.getNumberEntities().size());
         assertEquals(3, table.getNumberEntity().getRealPeople());
-        assertEquals(1, PendingOrderModel.countPendingOrders(setting));
+        assertEquals(0, PendingOrderModel.countPendingOrders(setting));
 
-        // Back to the cloud: this POS's open orders go up again and are dropped here.
+        // Back to the cloud: the order is still at the table service.
         ShadowToast.reset();
         setting = PosTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), OpenTableSettingActivity.class));
         setting.findViewById(R.id.on_line_l).performClick();
         setting.findViewById(R.id.title_right_text).performClick();
         waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, PosSettings.getInstance().getSelectConnect());
-        assertTrue(BackendServer.calls().contains("path:/order/all-confirm"));
-        assertTrue(ConfirmHelper.getTable(102).getNumberEntities().isEmpty());
-        assertEquals(0, PendingOrderModel.countPendingOrders(setting));
         HttpURLConnection all = (HttpURLConnection) new URL(BackendServer.baseUrl() + "/order/all-order").openConnection(Proxy.NO_PROXY);
         all.setDoOutput(true);
         all.getOutputStream().close();
