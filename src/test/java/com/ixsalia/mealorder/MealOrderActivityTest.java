@@ -308,6 +308,46 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 2, R.id.tv_table_state));
     }
 
+    /** Table 2 and Table 3 open at once: each busy table's page shows its own order and settles it. */
+    @Test
+    public void twoTablesOpenAtOnceKeepTheirOwnOrders() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 1, "3", "Fried rice", "Green tea", "Green tea");
+        openTable(meal, 2, "2", "Noodle soup");
+        reload(meal, 2, meal.getString(R.string.mobile_table_state_in_use));
+        Activity confirm = openOrder(meal, 1);
+        assertEquals("Green tea x2.0, Fried rice x1.0", dishes(confirm));
+        assertEquals("3", ((TextView) confirm.findViewById(R.id.tvPersonNum)).getText().toString());
+        close(confirm);
+        settle(openOrder(meal, 2));
+        reload(meal, 2, meal.getString(R.string.mobile_table_state_free));
+        confirm = openOrder(meal, 1);
+        assertEquals("Green tea x2.0, Fried rice x1.0", dishes(confirm));
+        settle(confirm);
+        reload(meal, 1, meal.getString(R.string.mobile_table_state_free));
+        String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
+        assertEquals(102, new JSONObject(sent.substring("settled:".length())).getJSONObject("header").getLong("table_no"));
+    }
+
+    /** Pays the order page's order in cash and waits until the table service has it settled. */
+    static void settle(Activity confirm) throws Exception {
+        int settled = Collections.frequency(BackendServer.calls(), "path:/order/complete-order");
+        confirm.findViewById(R.id.btnActionLeft).performClick();
+        Activity settle = next(confirm);
+        settle.findViewById(R.id.rl_order_pay).performClick();
+        waitUntil(() -> settle.isFinishing() && Collections.frequency(BackendServer.calls(), "path:/order/complete-order") > settled);
+        assertTrue(settle.isFinishing());
+        close(confirm);
+    }
+
+    /** Closes the order page and the screens opened from it, so that it leaves the event bus as the app's back does. */
+    static void close(Activity confirm) {
+        ActivityController<? extends Activity> last;
+        do {
+            last = screens.remove(screens.size() - 1).pause().stop().destroy();
+        } while (last.get() != confirm);
+    }
+
     @Test
     public void aTableMovedToAnotherTakesItsGuestsAndItsOrder() throws Exception {
         Activity meal = logInToMealOrder();
@@ -452,6 +492,9 @@ public class MealOrderActivityTest {
             assertEquals(inUse, tableText(client, 2, R.id.tv_table_state));
             assertEquals(client.getString(R.string.mobile_table_persons, 2, 4), tableText(client, 2, R.id.tv_table_persons));
             assertEquals(client.getString(R.string.mobile_table_state_free), tableText(client, 0, R.id.tv_table_state));
+            // With Table 3 open too, the client's Table 2 shows its own order.
+            PosSettings.getInstance().setSelectConnect(2);
+            assertEquals("3", ((TextView) openOrder(client, 1).findViewById(R.id.tvPersonNum)).getText().toString());
         } finally {
             PresenterTimeout.end(host);
             ClientConnector.stopConnect();

@@ -664,9 +664,11 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                 preferenceManager.close();
             }
             newFullOrderDetail.header.drawerName = drawerName;
-            // The order number is the current time in milliseconds. The sequence number is the
-            // table's number, and tableNumber holds the table ID as text.
+            // The order number is the current time in milliseconds, on the header and on the
+            // table's number, which the table service keys the order by. The sequence number is
+            // the table's number, and tableNumber holds the table ID as text.
             newFullOrderDetail.header.orderNo = System.currentTimeMillis() + "";
+            tableEntity.getNumberEntity().setOrderNo(newFullOrderDetail.header.orderNo);
             newFullOrderDetail.header.sequenceNo = tableEntity.getNumberEntity().getTableNumber();
             newFullOrderDetail.header.tableNumber = tableEntity.getID() + "";
             newFullOrderDetail.header.orderType = 2;
