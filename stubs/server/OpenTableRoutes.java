@@ -34,7 +34,8 @@ import java.util.TreeMap;
  * <li>order/unfinished-order: the order data of order_no (or of the table given as order_no or
  * table_id), as the app sent it.</li>
  * <li>new/order/area/{list, add, edit, del} and new/order/table/{list, add, edit, del}: the areas
- * and tables of the table management screen, answered as {result, info}.</li>
+ * and tables of the table management screen, answered as {result, info}; a table list carries the
+ * saved box seat settings.</li>
  * <li>new/order/setting/{detail, update}: the box seat settings (hourly charge, ticket printing).</li>
  * </ul>
  */
@@ -412,7 +413,7 @@ final class OpenTableRoutes {
                     }
                 }
                 Map<String, Object> list = new LinkedHashMap<>();
-                list.put("setting", new LinkedHashMap<String, Object>());
+                list.put("setting", new LinkedHashMap<>(SETTING));
                 list.put("tables", tables);
                 info = list;
                 break;

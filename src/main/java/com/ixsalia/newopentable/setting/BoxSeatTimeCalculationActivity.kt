@@ -126,21 +126,10 @@ class BoxSeatTimeCalculationActivity : com.ixsalia.ui.ActivityRoot(), CoroutineS
         if (checkNetworkOk()) return
         waitingDialog.show()
 
+        // The first commit's lambda saves at the server and, once it confirms, writes the charge,
+        // rate and rule to the app's settings; it shows the success or failure toast.
         launch {
-            // Form values are read on the main thread before switching to IO, using the same
-            // mapping as isChanged.
-            val openTimer = if (findViewById<View>(R.id.switch_hourly_charging_icon).isSelected) 1 else 0
-            val everyHourFee = StringUtils.parseDouble(findViewById<EditText>(R.id.et_default_hourly_rate).text.toString())
-            val timerRule = if (!findViewById<LinearLayout>(R.id.ll_table_time_calculation_rule_first).isSelected) 1 else 0
-            val saved = withContext(Dispatchers.IO) {
-                openTableSettingPresenter.saveTimerRule(openTimer, everyHourFee, timerRule)
-            }
-            waitingDialog.dismiss()
-            // On failure the activity stays open with the form as entered. No message is shown
-            // here.
-            if (saved) {
-                finish()
-            }
+            SaveTimeCalculationLambda(this@BoxSeatTimeCalculationActivity)()
         }
     }
 

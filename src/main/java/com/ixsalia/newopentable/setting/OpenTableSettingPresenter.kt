@@ -46,18 +46,4 @@ class OpenTableSettingPresenter(
         return if (response.lqkResponse.success) response.data else null
     }
 
-    /**
-     * Saves the hourly charge fields. The current rule is read first so that id and openPrint are
-     * sent back unchanged.
-     *
-     * @return true when both the read and the save succeeded
-     */
-    suspend fun saveTimerRule(openTimer: Int, everyHourFee: Double, timerRule: Int): Boolean {
-        val current = getTimerRule() ?: return false
-        val response = saveCalculation(
-            current.copy(openTimer = openTimer, everyHourFee = everyHourFee, timerRule = timerRule)
-        )
-        return response.lqkResponse.success
-    }
-
 }

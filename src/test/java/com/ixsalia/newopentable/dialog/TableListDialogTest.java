@@ -15,6 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.newopentable.fragment.TableEmptyFragment;
 import com.ixsalia.newopentable.fragment.TableOrderInfoFragment;
 import com.ixsalia.newopentable.setting.BoxSeatTimeCalculationActivity;
+import com.ixsalia.newopentable.table.TableListActivity;
 import com.ixsalia.newopentable.table.TableListActivityTest;
 import com.ixsalia.opentable.R;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.pay.settings.PosSettings;
 import server.BackendServer;
@@ -60,16 +63,16 @@ public class TableListDialogTest {
         BackendServer.stop();
     }
 
-    /** An area "Hall" with tables T1 and T2 at 20 an hour, as the table management keeps them. */
+    /** An area "Hall" with those of its tables T1 (72) and T2 (73) at 20 an hour, as the table management keeps them. */
     @SuppressWarnings("unchecked")
-    private static void hallWithTwoTables() throws Exception {
+    private static void hall(long... ids) throws Exception {
         Class<?> routes = Class.forName("server.OpenTableRoutes");
         java.lang.reflect.Field areas = routes.getDeclaredField("AREAS");
         java.lang.reflect.Field tables = routes.getDeclaredField("TABLES");
         areas.setAccessible(true);
         tables.setAccessible(true);
         ((Map<Long, String>) areas.get(null)).put(71L, "Hall");
-        for (long id : new long[]{72L, 73L}) {
+        for (long id : ids) {
             Map<String, Object> table = new LinkedHashMap<>();
             table.put("id", id);
             table.put("tableName", "T" + (id - 71));
@@ -109,12 +112,12 @@ public class TableListDialogTest {
 
     /**
      * The table-order screen after the login, the box seat function (new open-table mode) switched
-     * on in the meal pattern, the area Hall with tables T1 and T2 kept by the table management, and
-     * the demo dishes in a category.
+     * on in the meal pattern, the area Hall with tables T1 and T2 kept by the table management (with
+     * the hourly charge, T1 added there after the charge is saved), and the demo dishes in a category.
      */
     private static TableOrderActivity newOpenTableScreen(boolean hourlyCharge) throws Exception {
         FromMainSetting.startApp();
-        hallWithTwoTables();
+        hall(hourlyCharge ? new long[0] : new long[]{72L, 73L});
         HoldSettingActivity mealPattern = FromMainSetting.open(4, com.ixsalia.tableorder.R.string.hold_setting_title);
         mealPattern.findViewById(com.ixsalia.tableorder.R.id.hold_setting_tab_box_seat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,7 +134,25 @@ public class TableListDialogTest {
             ((EditText) charge.findViewById(R.id.et_default_hourly_rate)).setText("20");
             charge.findViewById(R.id.ll_table_time_calculation_rule_first).performClick();
             charge.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
-            waitUntil(() -> BackendServer.calls().contains("path:/order/setting/update"));
+            String saved = charge.getString(R.string.sync_save_success);
+            waitUntil(() -> ShadowToast.showedToast(saved));
+            assertTrue(ShadowToast.showedToast(saved));
+            // The table management's new table takes the charge's rate.
+            mealPattern.findViewById(R.id.ll_box_seat_number).performClick();
+            TableListActivity tables = Robolectric.buildActivity(TableListActivity.class,
+                    shadowOf(mealPattern).getNextStartedActivity()).setup().get();
+            TableListActivityTest.tap(tables.findViewById(R.id.rvArea), 0);
+            waitUntil(() -> BackendServer.calls().contains("path:/order/table/list") && !ShadowDialog.getLatestDialog().isShowing());
+            tables.findViewById(R.id.add_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View add = ((DialogFragment) tables.getSupportFragmentManager().findFragmentByTag("tableDialog")).getView();
+            assertEquals(View.VISIBLE, add.findViewById(R.id.ll_hour_fee).getVisibility());
+            assertEquals("20", text(add, R.id.et_hour_fee));
+            ((EditText) add.findViewById(R.id.et_table_name)).setText("T1");
+            ((EditText) add.findViewById(R.id.max_person)).setText("4");
+            add.findViewById(R.id.tv_open_table).performClick();
+            waitUntil(() -> BackendServer.calls().contains("path:/order/table/add"));
+            hall(73L);
         }
         // The dishes' category and the cash account, taken by the login's download.
         TableOrderActivityTest.putMainsAndCash();
@@ -141,11 +162,13 @@ public class TableListDialogTest {
                 Class.forName(next.getComponent().getClassName()).asSubclass(TableOrderActivity.class), next).setup().get();
     }
 
-    /** Opens table 0 of the dialog with that many guests; the dialog gives way to the table's cart. */
-    private static void openFirstTable(TableOrderActivity screen, TableListDialog dialog, String guests) throws Exception {
+    /** Opens table 0 of the dialog with that many guests, timed from openedAt (0: now); the dialog gives way to the table's cart. */
+    private static void openFirstTable(TableOrderActivity screen, TableListDialog dialog, String guests, long openedAt) throws Exception {
         TableListActivityTest.tap(dialog.getView().findViewById(R.id.rv_table), 0);
         waitUntil(() -> dialog.getView().findViewById(R.id.etTablePerson) != null);
         ((EditText) dialog.getView().findViewById(R.id.etTablePerson)).setText(guests);
+        // The opening time as its picker leaves it, in the tag.
+        dialog.getView().findViewById(R.id.tv_start_time).setTag(String.valueOf(openedAt));
         dialog.getView().findViewById(R.id.btnSure).performClick();
         waitUntil(() -> text(screen.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.open_table_person).equals(guests));
         assertFalse(dialog.isAdded());
@@ -156,7 +179,7 @@ public class TableListDialogTest {
         TableOrderActivity screen = newOpenTableScreen(false);
         TableListDialog dialog = openTables(screen);
         assertEquals("T1", text(row(dialog, 0), R.id.tv_table_name));
-        openFirstTable(screen, dialog, "3");
+        openFirstTable(screen, dialog, "3", 0);
         assertEquals("Hall-T1", text(screen.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.open_table_name));
 
         // Back to the tables, the table list shows T1 busy with its guests, and T1's order page.
@@ -239,7 +262,8 @@ public class TableListDialogTest {
     @Test
     public void dishesOrderedOnATimedTableAndMoreAddedLaterAreSettledWithItsHourlyChargeAfterWhichTheTableIsFree() throws Exception {
         TableOrderActivity screen = newOpenTableScreen(true);
-        openFirstTable(screen, openTables(screen), "2");
+        openFirstTable(screen, openTables(screen), "2", System.currentTimeMillis() - 65 * 60_000L);
+        assertEquals("Hall-T1", text(screen.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.open_table_name));
         TableOrderActivityTest.tapProduct(screen, "Fried rice");
         holdCart(screen);
         assertEquals(Arrays.asList("Fried rice"), firstTablesDishes(openTables(screen), 1));
@@ -255,12 +279,12 @@ public class TableListDialogTest {
         // Settled from its order page in cash: the table is free again.
         TableListDialog settling = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
         settling.getView().findViewById(R.id.llSettlementAndClearTable).performClick();
-        // The table's time comes with the dishes: its first whole hour at 20.
+        // The table's time comes with the dishes: opened 1 h 5 min ago, two started hours at 20.
         waitUntil(() -> !settling.isAdded() && cartLines(screen) == 3);
         ListView cart = screen.findViewById(com.ixsalia.tableorder.R.id.selected_list);
         View time = cart.getAdapter().getView(cart.getHeaderViewsCount() + 2, null, cart);
         assertEquals(screen.getString(com.ixsalia.tableorder.R.string.tv_table_cost), text(time, com.ixsalia.tableorder.R.id.product_name));
-        assertTrue(text(time, com.ixsalia.tableorder.R.id.product_amount), text(time, com.ixsalia.tableorder.R.id.product_amount).contains("20"));
+        assertTrue(text(time, com.ixsalia.tableorder.R.id.product_amount), text(time, com.ixsalia.tableorder.R.id.product_amount).contains("40"));
         screen.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
         Dialog settle = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -273,7 +297,7 @@ public class TableListDialogTest {
         settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, cartLines(screen));
-        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("36");
+        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("56");
         settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
         waitUntil(() -> cartLines(screen) == 0);
         assertTrue(BackendServer.calls().contains("path:/new/client/table/confirmOrder"));
