@@ -45,6 +45,7 @@ import javax.crypto.spec.IvParameterSpec;
  * {"status":true|false,"lan_server_ip":"..."} from the shop's open mode.</li>
  * <li>.../check-bpartner answers the shop's member settings; .../ota/check and .../patch/check
  * answer that no upgrade is needed.</li>
+ * <li>.../message/device-report registers a shop's device for the shop's messages.</li>
  * </ul>
  * Start it with {@link #start(int)} (0 takes a free port) or from the command line with the port as
  * the only argument.
@@ -76,6 +77,8 @@ public final class BackendServer {
     private static final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> preparedFiles = new ConcurrentHashMap<>();
     static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** The devices registered for the shops' messages: shop id to device id to device type. */
+    private static final Map<Long, Map<String, String>> devices = new ConcurrentHashMap<>();
 
     private BackendServer() {
     }
@@ -199,6 +202,11 @@ public final class BackendServer {
         }
     }
 
+    /** The devices registered for the shop's messages: device id to device type. */
+    public static Map<String, String> devices(long shopId) {
+        return devices.getOrDefault(shopId, Collections.emptyMap());
+    }
+
     // ------------------------------------------------------------------ data
 
     static Map<String, Object> row(long id, long shopId) {
@@ -218,6 +226,7 @@ public final class BackendServer {
         tables.clear();
         preparedFiles.clear();
         calls.clear();
+        devices.clear();
         ServiceRoutes.reset();
         TakeawayRoutes.reset();
         SettingsReportRoutes.reset();
@@ -351,6 +360,17 @@ public final class BackendServer {
                 send(ex, 200, Json.write(r), "application/json");
             } else if (PosRoutes.handle(ex, path, bodyText)) {
                 // the shop settings of the POS settings screens
+            } else if (path.endsWith("/message/device-report")) {
+                // MessageHelper.reportDeviceInfo: data = {shopid, deviceid, devicetype}. The device is
+                // kept with its shop, so messages of the shop are written for it: "1", else "0".
+                calls.add("path:/message/device-report");
+                Map<?, ?> device = (Map<?, ?>) Json.parse(params.getOrDefault("data", "{}"));
+                Account account = accountOfShop(String.valueOf(device.get("shopid")));
+                boolean kept = account != null && device.get("deviceid") != null;
+                if (kept) {
+                    devices.computeIfAbsent(account.shopId, k -> new ConcurrentHashMap<>()).put(String.valueOf(device.get("deviceid")), String.valueOf(device.get("devicetype")));
+                }
+                send(ex, 200, kept ? "1" : "0", "text/plain");
             } else if (path.endsWith("/ota/check") || path.endsWith("/patch/check")) {
                 calls.add("path:" + path.substring(path.lastIndexOf('/', path.length() - 7)));
                 Map<String, Object> r = new LinkedHashMap<>();

@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import app.debug.log.ServiceUtil;
 
+import com.ixsalia.opentable.TableMessageHandler;
 import com.ixsalia.util.NetworkUtils;
 
 import java.util.concurrent.Executors;
@@ -15,7 +16,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Polls the message bucket for this device: every few seconds (the interval MessageHelper starts it
  * with) each topic is fetched through MessageManager, which hands what it finds to the topic's
- * listeners. Runs until MessageHelper.stopRequestService.
+ * listeners (OPEN_TABLE: TableMessageHandler, registered while it polls). Runs until
+ * MessageHelper.stopRequestService.
  */
 public class RequestMessageService extends Service {
 
@@ -35,8 +37,9 @@ public class RequestMessageService extends Service {
         if (interval <= 0) {
             interval = DEFAULT_INTERVAL;
         }
-        // A second start leaves a running poller as it is.
+        // A second start leaves a running poller (and its table-message listener) as it is.
         if (poller == null || poller.isShutdown()) {
+            MessageHelper.addOpenTableListener(TableMessageHandler.getInstance());
             poller = Executors.newSingleThreadScheduledExecutor();
             poller.scheduleWithFixedDelay(new Runnable() {
                 @Override
@@ -68,6 +71,7 @@ public class RequestMessageService extends Service {
         if (poller != null) {
             poller.shutdownNow();
             poller = null;
+            MessageHelper.removeOpenTableListener(TableMessageHandler.getInstance());
         }
         super.onDestroy();
     }

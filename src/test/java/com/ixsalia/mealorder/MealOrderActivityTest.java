@@ -17,11 +17,15 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.dcb.api.client.ClientConnector;
 import com.ixsalia.dcb.api.client.ClientService;
 import com.ixsalia.dcb.api.client.DcbClient;
 import com.ixsalia.message.MessageHelper;
+import com.ixsalia.message.MessageManager;
+import com.ixsalia.message.MessageTopics;
+import com.ixsalia.message.RequestMessageService;
 import com.ixsalia.dcb.api.server.ServerService;
 import com.ixsalia.opentable.common.connect.ConnectActivity;
 import com.ixsalia.opentable.common.ConfirmHelper;
@@ -66,12 +70,14 @@ import org.robolectric.shadows.ShadowToast;
 import redis.clients.jedis.Jedis;
 import server.BackendServer;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -344,7 +350,7 @@ public class MealOrderActivityTest {
     }
 
     @Test
-    public void anOpenTableMessageFromRedisReloadsTheTables() throws Exception {
+    public void anOpenTableMessageFromRedisOrTheMessageBucketReloadsTheTables() throws Exception {
         Activity meal = logInToMealOrder();
         String free = meal.getString(R.string.mobile_table_state_free);
         String inUse = meal.getString(R.string.mobile_table_state_in_use);
@@ -368,6 +374,19 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 1, R.id.tv_table_persons));
         assertEquals(meal.getString(R.string.mobile_table_persons, 2, 4), tableText(meal, 2, R.id.tv_table_persons));
         assertEquals(free, tableText(meal, 0, R.id.tv_table_state));
+        // The same message for this device in the message bucket, which the login's poller reads and deletes.
+        openOnTableService(101, "9003", 1);
+        ServiceController<RequestMessageService> poller = Robolectric.buildService(RequestMessageService.class, started(RequestMessageService.class)).create().startCommand(0, 1);
+        Field client = MessageManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        File bucket = ((OSSClient) client.get(MessageManager.getInstance(meal))).getBucketFolder(MessageTopics.INSTANCE.bucketName);
+        File written = new File(bucket, BackendServer.DEMO_SHOP_ID + "-OPEN_TABLE-" + MessageHelper.getDeviceIdentifier() + "-1");
+        bucket.mkdirs();
+        Files.write(written.toPath(), message.getBytes(StandardCharsets.UTF_8));
+        waitUntil(() -> inUse.equals(tableText(meal, 0, R.id.tv_table_state)));
+        poller.destroy();
+        assertEquals(meal.getString(R.string.mobile_table_persons, 1, 4), tableText(meal, 0, R.id.tv_table_persons));
+        assertFalse(written.exists());
     }
 
     @Test
@@ -399,6 +418,7 @@ public class MealOrderActivityTest {
         mealPattern.findViewById(R.id.open_table_connect).performClick();
         Activity setting = next(mealPattern);
         setting.findViewById(R.id.lan_l).performClick();
+        ShadowToast.reset(); // an earlier save's toast is not this save's
         setting.findViewById(R.id.title_right_text).performClick();
         String saved = setting.getString(R.string.pos_save_success);
         waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.mealorder.ExtendedMealOrderActivity;
+import com.ixsalia.message.MessageHelper;
 import com.ixsalia.smartorder.entrance.EntranceActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -100,10 +102,17 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void goodAccountOpensTheMealOrderScreenInMealMode() throws Exception {
+    public void goodAccountOpensTheMealOrderScreenInMealModeAndRegistersTheDeviceForMessages() throws Exception {
         // The agreement was given at an earlier login on this device.
         ServicesTestBase.logIn();
-        assertEquals(ExtendedMealOrderActivity.class.getName(), nextScreen(logIn(2, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD)));
+        LoginActivity activity = logIn(2, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD);
+        assertEquals(ExtendedMealOrderActivity.class.getName(), nextScreen(activity));
+        // The backend keeps this device for the shop's messages, and no failure is shown.
+        ServicesTestBase.waitUntil(() -> BackendServer.devices(BackendServer.DEMO_SHOP_ID).containsKey(MessageHelper.getDeviceIdentifier()));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(MessageHelper.getDeviceType()), BackendServer.devices(BackendServer.DEMO_SHOP_ID).get(MessageHelper.getDeviceIdentifier()));
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.message_push_register_fail)));
     }
 
     @Test

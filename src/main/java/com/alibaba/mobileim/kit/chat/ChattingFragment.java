@@ -23,6 +23,7 @@ import com.alibaba.mobileim.ui.chat.voice.RecordReply;
 import java.util.List;
 
 import app.image.ResourceUtils;
+import app.image.Toaster;
 import app.message.Message2;
 import app.message.MessageFactory;
 import im.core.ImGlobals;
@@ -87,11 +88,14 @@ public class ChattingFragment extends Fragment implements RecordReply, ChatState
     }
 
     /**
-     * Sends the typed text as a text message and empties the input; empty input sends nothing.
+     * Sends the typed text as a text message and empties the input. As ReplyBar.sendInput, input
+     * that is empty or only spaces, newlines, carriage returns and tabs sends nothing and gets the
+     * aliwx_msg_empty toast.
      */
     void sendTextMessage() {
         String text = inputText.getText().toString();
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text.replace(" ", "").replace("\n", "").replace("\r", "").replace("\t", ""))) {
+            Toaster.showResource(ResourceUtils.getIdentifierWithContext(mContext, "string", "aliwx_msg_empty"), mContext);
             return;
         }
         inputText.setText("");

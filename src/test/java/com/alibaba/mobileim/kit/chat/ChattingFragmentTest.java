@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.image.ResourceUtils;
 import app.message.ConversationType;
@@ -83,10 +84,12 @@ public class ChattingFragmentTest {
     }
 
     @Test
-    public void aConversationKeepsItsMessagesWhenItIsOpenedAgainAndAnEmptyInputSendsNothing() {
+    public void aConversationKeepsItsMessagesWhenItIsOpenedAgainAndABlankInputSendsNothing() {
         send(openChat("waiter2"), "First");
         View again = openChat("waiter2");
-        send(again, "");
+        send(again, " \t\n ");
+        assertEquals(again.getContext().getString(ResourceUtils.getIdentifierWithContext(again.getContext(), "string", "aliwx_msg_empty")),
+                ShadowToast.getTextOfLatestToast());
         send(again, "Second");
         assertEquals(2, ((ListView) view(again, "chat_list")).getAdapter().getCount());
         assertEquals("First", shownText(again, 0));
