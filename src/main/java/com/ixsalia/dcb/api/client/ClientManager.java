@@ -58,7 +58,8 @@ public class ClientManager {
                 if (TextUtils.isEmpty(host)) {
                     return;
                 }
-                write(host, message);
+                // Saved as "host" or "host:port" (ClientConnector): the message goes to the host's own port.
+                write(host.indexOf(':') < 0 ? host : host.substring(0, host.indexOf(':')), message);
             }
         });
     }
