@@ -41,8 +41,6 @@ public class PosSettings {
     private static final String KEY_POINTS_ENABLED = "member_points_enabled";
     private static final String KEY_POINTS_RATIO_ENABLED = "member_points_ratio_enabled";
     private static final String KEY_POINTS_RATIO = "member_points_ratio";
-    private static final String KEY_VIP_LEVEL = "member_vip_level_enabled";
-    private static final String KEY_AUTO_UPGRADE = "member_auto_upgrade_enabled";
     private static final String KEY_AUTO_UPDATE = "member_auto_update";
     private static final String KEY_MEMBER_MODE = "member_mode_enabled";
     private static final String KEY_DISCOUNT_RATE_MODE = "member_discount_rate_mode";
@@ -442,12 +440,14 @@ public class PosSettings {
         return getPointsRatio();
     }
 
+    /** Members have ranks: the member settings show them in the discount rate mode. */
     public boolean isVipLevelEnabled() {
-        return getBoolean(KEY_VIP_LEVEL, false);
+        return isDiscountRateMode();
     }
 
+    /** The member settings' switch "upgrade members by amount spent" (isAutoUpdate). */
     public boolean isAutoUpgradeEnabled() {
-        return getBoolean(KEY_AUTO_UPGRADE, false);
+        return isAutoUpdate();
     }
 
     public boolean isAutoUpdate() {

@@ -30,6 +30,8 @@ import com.ixsalia.print.PrinterUsageConfig;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.settings.PrintItemUtils;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.pos.ReprintActivityTest;
 import com.ixsalia.takeaway.TakeOutOrderTest;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
@@ -129,6 +131,7 @@ public class MemberTest extends ServicesTestBase {
 
     @Test
     public void aMemberIsCreatedFoundToppedUpAndDeleted() throws Exception {
+        TableOrderActivityTest.putAccount(10006L, "Member card");
         MemberListActivity list = openMemberList();
         Dialog create = fillNewMember(list, "M001", "13900000001", "100");
         waitUntil(() -> !create.isShowing());
@@ -196,6 +199,12 @@ public class MemberTest extends ServicesTestBase {
         assertEquals(MemberListActivity.class.getName(), back.getComponent().getClassName());
         MemberListActivity after = Robolectric.buildActivity(MemberListActivity.class, back).setup().get();
         assertEquals(0, after.listView.getAdapter().getCount());
+
+        // The deleted member's card no longer pays at the settlement.
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        TableOrderActivityTest.settleByMemberCard(order, "M001");
+        assertEquals(order.getString(com.ixsalia.tableorder.R.string.settle_member_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -273,9 +282,11 @@ public class MemberTest extends ServicesTestBase {
         waitUntil(() -> !dialog.isShowing());
         assertEquals("200.00", rowText(list, 0, R.id.member_item_balance));
         VipModel members = new VipModel(list);
-        Cursor member = members.getDatabase().rawQuery("select sBPartnerTypeName, nBPartnerType from t_bpartner where sNumber='M004'", null);
+        Cursor member = members.getDatabase().rawQuery("select sBPartnerTypeName, fDiscount from t_bpartner where sNumber='M004'", null);
         assertTrue(member.moveToFirst());
         assertEquals("Gold", member.getString(0));
+        // the rank's discount is the member's, which the settlement gives
+        assertEquals(90.0, member.getDouble(1), 0.001);
         member.close();
         members.close();
     }

@@ -216,6 +216,8 @@ public class VipCreateDialog extends Dialog {
                 if (rank != null) {
                     vipModel.putValue("nBPartnerType", String.valueOf(rank.getId()));
                     vipModel.putValue("sBPartnerTypeName", rank.getCode());
+                    // the rank's discount, which the settlement gives the member (as importVips does)
+                    vipModel.putValue("fDiscount", String.valueOf(rank.getCost()));
                 }
                 vipModel.putValue("bIsCustomer", "Y");
                 vipModel.putValue("bIsVendor", "N");

@@ -393,14 +393,14 @@ public class DiscountInputDialog extends LayoutDialog {
     }
 
     /**
-     * Looks the member up by card number.
+     * Looks the member up by card number among the active members (a deleted one is not found).
      */
     public void searchMember(String cardNumber, VipCallback callback) {
         VipModel model = new VipModel(getContext());
         VipEntity found = null;
         try {
             Cursor cursor = model.getDatabase().query(model.getTableName(), new String[]{"_id", "sSpareField2"},
-                    "sNumber=?", new String[]{cardNumber}, null, null, null);
+                    "sNumber=? and bIsActive='Y'", new String[]{cardNumber}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     found = model.getVipEntityById(String.valueOf(cursor.getLong(0)));

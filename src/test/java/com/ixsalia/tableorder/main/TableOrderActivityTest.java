@@ -144,10 +144,21 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         // The member's payment password is asked for before the card pays.
         Dialog password = ShadowDialog.getLatestDialog();
         ((TextView) password.findViewById(R.id.et_field)).setText("9999");
-        password.findViewById(R.id.tv_positive).performClick();
-        waitForEmptyCart(activity);
+        // With members upgraded by amount spent (member settings), the 27 spent reach Gold (from 20, 90%).
+        PosActivitySettlementModel ranks = new PosActivitySettlementModel(activity);
+        ranks.getDatabase().execSQL("insert into t_string (_id, nFieldType, nShopID, sIsActive, nSpareField1, fSpareField1, fSpareField2, sFieldName)"
+                + " values (26001, 26, ?, 'Y', 1, 20, 90, 'Gold')", new Object[]{BackendServer.DEMO_SHOP_ID});
+        ranks.close();
+        app.pay.settings.PosSettings.getInstance().setAutoUpdate(true);
+        try {
+            password.findViewById(R.id.tv_positive).performClick();
+            waitForEmptyCart(activity);
+        } finally {
+            app.pay.settings.PosSettings.getInstance().setAutoUpdate(false);
+        }
         assertEquals(23.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
         assertEquals(27.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10006"), 0.001);
+        assertEquals(90.0, storedDouble(activity, "select fDiscount from T_BPARTNER where _id=?", "" + memberId), 0.001);
     }
 
     /** A member of the shop stored on this device, with the payment password JSON given (or none). */
@@ -166,7 +177,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     /** Opens the settlement and chooses the member card: the card number is asked for and the member attached. */
-    static DiscountInputDialog settleByMemberCard(TableOrderActivity activity, String card) {
+    public static DiscountInputDialog settleByMemberCard(TableOrderActivity activity, String card) {
         activity.findViewById(R.id.settlement_button).performClick();
         DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
         tapPayType(settle, "Member card");
