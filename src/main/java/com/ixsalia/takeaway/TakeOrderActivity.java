@@ -96,8 +96,17 @@ class TakeOrderActivity extends BaseAdapter {
         context.showPendingNums(pending);
     }
 
-    /** Tells the order server that the shop rejected the order, then reloads the list. */
+    /**
+     * Tells the order server that the shop rejected the order, then reloads the list. A phone order
+     * held on this POS (its id is the held order's number) leaves the held orders, as an accepted one does.
+     */
     void rejectOrder(String orderId) {
+        PendingOrderModel model = new PendingOrderModel(context);
+        try {
+            model.removeOrder(orderId);
+        } finally {
+            model.close();
+        }
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("shopid", RootApplication.getIxsaliaPreferenceManager().getShopId());
         params.put("order_id", orderId);

@@ -179,7 +179,7 @@ class TakeOrderProcessor {
                 cart.add(item);
             }
         }
-        return new TakeOrderEntity(
+        TakeOrderEntity order = new TakeOrderEntity(
                 o.optString("type"), o.optString("channel_id"), o.optString("id"), o.optString("number"),
                 o.optString("address"), o.optString("name"), o.optString("remark"),
                 cart, o.optString("create_time"), o.optLong("timestamp"),
@@ -191,5 +191,8 @@ class TakeOrderProcessor {
                 o.optLong("delivery"), o.optString("tracking_no"), o.optLong("expected_delivery_time"),
                 o.optDouble("cashback_amount", 0), o.optLong("pay_timestamp"),
                 o.optDouble("points_redeemed", 0), o.optLong("update_time"));
+        // The Order's total is the order's amount: the accepted sale's discount is reckoned from it.
+        order.totalAmount = order.getAmount();
+        return order;
     }
 }

@@ -50,6 +50,9 @@ public class PhoneOrderTest extends ServicesTestBase {
         model.close();
         assertEquals(1, held.size());
         assertEquals("13700000042", held.get(0).pickupCode);
+        // Her name, and her area and address (with the empty land mark), as the form took them.
+        assertEquals("Ann", held.get(0).partnerName);
+        assertEquals("North'1 Main Street'", held.get(0).externalOrderNo);
     }
 
     /**

@@ -180,6 +180,20 @@ public class TakeOutOrderTest {
         // The slip carries the order's amounts, not only its lines.
         assertEquals(printedText(), "Total amount 25.0", TableOrderActivityTest.printedLine(printedText(), "Total amount"));
         assertEquals(printedText(), "Paid 25.0", TableOrderActivityTest.printedLine(printedText(), "Paid"));
+        // Stored as a sale: its two lines at 25.0 without discount, and the 25.0 the platform collected.
+        com.ixsalia.pos.pending.PendingOrderModel db = new com.ixsalia.pos.pending.PendingOrderModel(screen);
+        ServicesTestBase.waitUntil(() -> android.database.DatabaseUtils.longForQuery(db.getDatabase(), "select count(*) from T_ACCOUNTDOC", null) > 0);
+        try (android.database.Cursor sale = db.getDatabase().rawQuery("select count(*), sum(fAmount), min(fDiscount), max(fDiscount),"
+                + " (select sum(fAccountAmount) from T_ACCOUNTDOC) from T_ORDER where sIsActive='N'", null)) {
+            assertTrue(sale.moveToFirst());
+            assertEquals(2, sale.getInt(0));
+            assertEquals(25.0, sale.getDouble(1), 0.001);
+            assertEquals(100.0, sale.getDouble(2), 0.001);
+            assertEquals(100.0, sale.getDouble(3), 0.001);
+            assertEquals(25.0, sale.getDouble(4), 0.001);
+        } finally {
+            db.close();
+        }
     }
 
     @Test
@@ -246,8 +260,8 @@ public class TakeOutOrderTest {
         assertTrue(printedText(), printedText().contains("Noodles"));
     }
 
-    @Test
-    public void aPhoneOrderHeldHereIsAcceptedAsAFinishedSale() throws Exception {
+    /** The phone order held here (PhoneOrderTest) on the take-out screen that the table-order screen's take-out button opens. */
+    private ConcretePosMainTakeOut phoneOrderOnTheTakeOutScreen() throws Exception {
         ExtendedTableOrderActivity tableOrder = PhoneOrderTest.phoneOrderKeptHere();
         // With a take-out slip printer the table-order screen's take-out button opens the take-out screen.
         printerOnThisMachine(PrintUsage.RECEIPT, PrintUsage.DELIVERY);
@@ -258,6 +272,27 @@ public class TakeOutOrderTest {
         }
         ConcretePosMainTakeOut screen = Robolectric.buildActivity(ConcretePosMainTakeOut.class, next).setup().get();
         ServicesTestBase.waitUntil(() -> screen.orderAdapter.getCount() == 1);
+        return screen;
+    }
+
+    @Test
+    public void aPhoneOrderHeldHereIsRejected() throws Exception {
+        ConcretePosMainTakeOut screen = phoneOrderOnTheTakeOutScreen();
+
+        screen.orderAdapter.getView(0, null, new FrameLayout(screen)).findViewById(R.id.takeout_item_reject).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+
+        // Gone from the list once it is reloaded, and from the orders held here.
+        ServicesTestBase.waitUntil(() -> screen.getString(R.string.takeout_main_phone_num, 0).contentEquals(screen.tv_phone_order_num.getText()));
+        assertEquals(0, screen.orderAdapter.getCount());
+        com.ixsalia.pos.pending.PendingOrderModel held = new com.ixsalia.pos.pending.PendingOrderModel(screen);
+        assertTrue(held.queryOrderHeaders("").isEmpty());
+        held.close();
+    }
+
+    @Test
+    public void aPhoneOrderHeldHereIsAcceptedAsAFinishedSale() throws Exception {
+        ConcretePosMainTakeOut screen = phoneOrderOnTheTakeOutScreen();
         View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
         assertEquals(screen.sourceNameOf(AbstractPosMainTakeOut.SOURCE_PHONE), ((TextView) row.findViewById(R.id.takeout_item_source)).getText().toString());
         assertEquals(screen.getString(R.string.takeout_main_phone_num, 1), screen.tv_phone_order_num.getText().toString());
