@@ -310,6 +310,10 @@ public class TakeOutOrderTest {
             assertTrue(paid.moveToFirst());
             assertEquals("Cash", paid.getString(0));
             assertEquals(12.0, paid.getDouble(1), 0.001);
+        }
+        try (android.database.Cursor sale = db.getDatabase().rawQuery("select count(*), sum(fAmount), min(fDiscount) from T_ORDER where sIsActive='N'", null)) {
+            assertTrue(sale.moveToFirst());
+            assertEquals("1 12.0 100.0", sale.getInt(0) + " " + sale.getDouble(1) + " " + sale.getDouble(2));
         } finally {
             db.close();
         }
