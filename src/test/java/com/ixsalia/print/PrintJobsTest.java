@@ -231,12 +231,24 @@ public class PrintJobsTest {
     }
 
     @Test
-    public void aNetworkPrinterAddedByHandIsSavedAndListed() throws Exception {
-        PrinterSettingsActivity settings = addNetworkPrinter("Front desk", 9100);
+    public void aNetworkPrinterAddedByHandIsSavedAndListedAndItsFailedTestPrintIsShown() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = closed.getLocalPort();
+        }
+        PrinterSettingsActivity settings = addNetworkPrinter("Front desk", port);
         assertTrue(texts(settings.getWindow().getDecorView()).contains("Front desk"));
         List<PrinterInfo> saved = PrintDeviceManager.getInstance(settings).getReceiptPrinters();
         assertEquals(1, saved.size());
         assertEquals("127.0.0.1", ((NetworkPrinter) saved.get(0)).getAddress());
+
+        // Nothing listens at its port: the printer help's test print from the table-order screen says the receipt failed.
+        ExtendedTableOrderActivity table = Robolectric.buildActivity(ExtendedTableOrderActivity.class, afterLogin).setup().get();
+        table.findViewById(com.ixsalia.tableorder.R.id.printer_state_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.btn_print).performClick();
+        String failed = "The receipt could not be printed: check the receipt printer";
+        waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -337,16 +349,31 @@ public class PrintJobsTest {
     }
 
     @Test
-    public void aLabelTestPrintReachesTheLabelPrinter() throws Exception {
-        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            CompletableFuture<String> received = receive(printer);
-            PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Labels", printer.getLocalPort(), 2);
-            TagPreviewActivity label = openFromSavedPrinter(settings, com.ixsalia.tableorder.R.string.printer_edit_tag_settings, TagPreviewActivity.class);
-            TextView preview = label.findViewById(com.ixsalia.tableorder.R.id.tv_preview);
-            assertTrue(preview.getText().toString().contains("20.05"));
-            label.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
-            assertTrue(received.get(15, TimeUnit.SECONDS).contains("20.05"));
-        }
+    public void aLabelTestPrintReachesTheLabelPrinterAndASaleReprintsOneLabelPerItem() throws Exception {
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putMainsAndCash();
+        List<String> jobs = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread keeper = keepJobs(printer, jobs);
+        PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Labels", printer.getLocalPort(), 2);
+        TagPreviewActivity label = openFromSavedPrinter(settings, com.ixsalia.tableorder.R.string.printer_edit_tag_settings, TagPreviewActivity.class);
+        TextView preview = label.findViewById(com.ixsalia.tableorder.R.id.tv_preview);
+        assertTrue(preview.getText().toString().contains("20.05"));
+        label.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
+        assertEquals(1, jobsWith(jobs, "20.05", 1));
+
+        // Two Fried rice settled: the sale's label reprint prints one label a piece (the default one per unit).
+        ExtendedTableOrderActivity table = orderProduct("Fried rice");
+        com.ixsalia.tableorder.main.TableOrderActivityTest.tapProduct(table, "Fried rice");
+        table.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("24");
+        settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+        com.ixsalia.tableorder.pos.ReprintActivity reprint = com.ixsalia.tableorder.pos.ReprintActivityTest.openReprint(table);
+        ListView sales = reprint.findViewById(com.ixsalia.tableorder.R.id.reprint_list);
+        sales.getAdapter().getView(0, null, sales).findViewById(com.ixsalia.tableorder.R.id.reprint_item_tag).performClick();
+        assertEquals(2, jobsWith(jobs, "Fried rice", 2));
+        printer.close();
+        keeper.join();
     }
 
     @Test

@@ -268,9 +268,9 @@ public class ProductTagPrinter implements PrintSettingsProvider {
             if (!this.isSettleItemPrintable(detail, settings, item)) {
                 continue;
             }
-            // The cast truncates, so "2.7" counts as 2. A missing nProductQty makes parseDouble
-            // throw.
-            int count = (int) Double.parseDouble((String) item.get("nProductQty"));
+            // The cast truncates, so "2.7" counts as 2. The quantity is read as the tag passes read
+            // it, whether stored as text or as a number (the reprint's stored lines).
+            int count = (int) StringUtils.parseDouble("" + item.get("nProductQty"));
             if (count <= 0) {
                 continue;
             }
