@@ -8,7 +8,8 @@ import java.util.Map;
  * Stand-in for the backend's staff commands (part of the backend stand-in, BackendServer):
  * SERVICE_TYPE 20 adds a staff account to the shop of the boss whose phone and password come with it;
  * SERVICE_TYPE 162 takes the rows of a table that the app uploads (staff rights are kept in t_string;
- * a t_user row marked deleted closes that staff account); SERVICE_TYPE 164 takes the records of the
+ * a t_user row marked deleted closes that staff account, one with a new password changes the
+ * account's); SERVICE_TYPE 164 takes the records of the
  * online sync, each row into the table it names under sTableName.
  */
 final class AuthRoutes {
@@ -77,6 +78,13 @@ final class AuthRoutes {
                 BackendServer.putRow(String.valueOf(req.get("TABLE_NAME")), values);
                 if ("t_user".equals(req.get("TABLE_NAME")) && BackendServer.toLong(values.get("nDeletionFlag"), 0) == 1) {
                     BackendServer.accounts.remove(String.valueOf(values.get("sUserPhone")));
+                }
+                // A staff account's changed password (the row keeps its hex digest) is the one its login takes.
+                BackendServer.Account user = "t_user".equals(req.get("TABLE_NAME"))
+                        ? BackendServer.account(String.valueOf(values.get("sUserPhone"))) : null;
+                if (user != null && values.get("sUserPassword") != null
+                        && !BackendServer.passwordMatches(user, String.valueOf(values.get("sUserPassword")))) {
+                    user.passwordHash = String.valueOf(values.get("sUserPassword"));
                 }
             }
         }

@@ -87,7 +87,7 @@ public final class BackendServer {
     public static final class Account {
         public final String phone;
         /** Lower-case hex MD5 of the password, as the app's HexDigest.digestHex sends it. */
-        public final String passwordHash;
+        public volatile String passwordHash;
         public final long shopId;
         public final long userId;
         public final String userRole;

@@ -21,7 +21,11 @@ public class ChangePasswordDialog extends LayoutDialog {
         void onPasswordChanged(String userId);
     }
 
-    /** Stores the changed columns of one account of t_user, then closes the dialog and tells the listener. */
+    /**
+     * Stores the changed columns of one account of t_user and uploads them, as the staff screen
+     * stores a role (the login checks the password at the server), then closes the dialog and
+     * tells the listener.
+     */
     class UserModel {
         void save(String id, HashMap<String, String> fields) {
             ContentValues values = new ContentValues();
@@ -29,17 +33,19 @@ public class ChangePasswordDialog extends LayoutDialog {
                 values.put(field.getKey(), field.getValue());
             }
             values.put("nUpdateFlag", 0);
-            AuthStore store = new AuthStore(getContext());
-            int rows = store.getDatabase().update("t_user", values, "_id = ?", new String[]{id});
-            store.close();
-            if (rows == 0) {
-                tvError.setText(R.string.auth_password_not_saved);
-                return;
-            }
-            dismiss();
-            if (listener != null) {
-                listener.onPasswordChanged(id);
-            }
+            new Thread(() -> {
+                boolean saved = activity.storeStaff(values, "_id", id);
+                activity.runOnUiThread(() -> {
+                    if (!saved) {
+                        tvError.setText(R.string.auth_password_not_saved);
+                        return;
+                    }
+                    dismiss();
+                    if (listener != null) {
+                        listener.onPasswordChanged(id);
+                    }
+                });
+            }).start();
         }
     }
 
@@ -50,8 +56,11 @@ public class ChangePasswordDialog extends LayoutDialog {
     String userId;
     private PasswordChangeListener listener;
 
+    private final UserManagement activity;
+
     public ChangePasswordDialog(UserManagement activity) {
         super(activity, R.layout.pos_change_password_dialog);
+        this.activity = activity;
         tvError = mView.findViewById(R.id.tvError);
         etNewPassword = mView.findViewById(R.id.etNewPassword);
         etConfirmPassword = mView.findViewById(R.id.etConfirmPassword);

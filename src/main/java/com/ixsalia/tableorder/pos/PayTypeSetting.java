@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.models.AccountTable;
+import com.ixsalia.models.TableSyncModel;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -100,6 +101,12 @@ public class PayTypeSetting extends ActivityRoot {
         table.close();
         if (result) {
             sendBroadcast(new Intent("pos_activity_change_data_paytype"));
+            // A switched pay type goes to the backend at once, as a new one does, so a new login keeps it.
+            for (int i = 0; i < otherAdapter.items.size(); i++) {
+                if (otherAdapter.items.get(i).flag != otherAdapter.storedFlags.get(i)) {
+                    new TableSyncModel.SyncThread(this, String.valueOf(otherAdapter.items.get(i).ID)).start();
+                }
+            }
             otherAdapter.refresh();
         }
         return result;

@@ -4,6 +4,7 @@ import com.ixsalia.common.ServicesTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.R;
 
 import app.crypto.HexDigest;
@@ -22,6 +25,7 @@ import com.ixsalia.tableorder.report.FromMainSetting;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +74,7 @@ public class UserManagementTest extends ServicesTestBase {
 
         ((TextView) change.findViewById(R.id.etConfirmPassword)).setText("777777");
         change.findViewById(R.id.sure).performClick();
+        waitUntil(() -> !change.isShowing());
         assertFalse(change.isShowing());
         AuthStore store = new AuthStore(staff);
         try (Cursor c = store.getDatabase().rawQuery("select sUserPassword from t_user order by _id limit 1", null)) {
@@ -78,6 +83,18 @@ public class UserManagementTest extends ServicesTestBase {
         } finally {
             store.close();
         }
+        // At the next login the old password is refused and the new one taken.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
+        ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
+        login.findViewById(R.id.l_login).performClick();
+        String refused = login.getString(R.string.l_password);
+        waitUntil(() -> refused.contentEquals(((TextView) login.findViewById(R.id.l_password)).getHint()));
+        assertEquals(refused, ((TextView) login.findViewById(R.id.l_password)).getHint().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        ((TextView) login.findViewById(R.id.l_password)).setText("777777");
+        login.findViewById(R.id.l_login).performClick();
+        assertNotNull(AppStart.waitForNextScreen(login));
     }
 
     /** A staff row of the shop, as the create-user command stores it. */

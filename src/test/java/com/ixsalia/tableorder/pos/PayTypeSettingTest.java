@@ -44,6 +44,12 @@ public class PayTypeSettingTest {
         return names;
     }
 
+    /** Whether the backend's Voucher row has this switch. */
+    private static boolean atBackend(int flag) {
+        return BackendServer.rows("t_account").stream().anyMatch(row -> "Voucher".equals(row.get("sAccountName"))
+                && String.valueOf(flag).equals(String.valueOf(row.get("nSpareField1")).replace(".0", "")));
+    }
+
     @Test
     public void aPayTypeIsSwitchedOffAndOnAgain() throws Exception {
         PosTestSupport.logIn();
@@ -67,6 +73,10 @@ public class PayTypeSettingTest {
         list.getChildAt(row).findViewById(R.id.selected).performClick();
         activity.findViewById(R.id.title_right_text).performClick();
         assertFalse(offered(activity).contains("Voucher"));
+        // switched off at the backend too, so a new login keeps it off
+        PosTestSupport.waitUntil(() -> atBackend(0));
+        ServicesTestBase.logIn();
+        assertFalse(offered(activity).contains("Voucher"));
 
         activity = PosTestSupport.launch(intent);
         list = activity.findViewById(R.id.other_paytype_list);
@@ -78,6 +88,7 @@ public class PayTypeSettingTest {
         assertTrue(offered(activity).contains("Voucher"));
 
         // a new login, which clears the shop's data, brings it back from the backend
+        PosTestSupport.waitUntil(() -> atBackend(1));
         ServicesTestBase.logIn();
         assertTrue(offered(activity).contains("Voucher"));
     }
