@@ -50,7 +50,7 @@ public class TableSyncModel extends AccountTable {
 			builder.setRecords(accountTable.getAccountsById(recordId), 1);
 			builder.setAccount(RootApplication.getIxsaliaPreferenceManager().getAccount());
 			builder.setPassword(RootApplication.getIxsaliaPreferenceManager().getPassword());
-			builder.setShopId(Long.parseLong(RootApplication.getIxsaliaPreferenceManager().getUserId()));
+			builder.setShopId(Long.parseLong(RootApplication.getIxsaliaPreferenceManager().getShopId()));
 			OnlineSyncClient client = OnlineSyncClient.INSTANCE;
 			try {
 				client.send(builder.build());

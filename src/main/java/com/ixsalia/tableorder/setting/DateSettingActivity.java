@@ -62,17 +62,18 @@ public class DateSettingActivity extends ActivityRoot {
      */
     final void showDeleteAllBusinessData(int dataType) {
         DeleteBusinessDialogListener listener = new DeleteBusinessDialogListener(this, dataType);
-        // The dialog is built once and reused, so later calls reuse the first listener and title.
+        // The dialog is built once and reused; each call gives it this type's listener and title.
         if (this.pcdDeleteAllBusiness == null) {
             this.pcdDeleteAllBusiness = new ConfirmDialog(this, listener);
             this.pcdDeleteAllBusiness.setPositiveText(getString(R.string.pos_dialog_confirm_yes));
             this.pcdDeleteAllBusiness.setNegativeText(getString(R.string.pos_dialog_confirm_no));
-            if (dataType == 0) {
-                this.pcdDeleteAllBusiness.setTitle(getString(R.string.pos_main_setting_delete_all_data_dialog_title));
-            } else if (dataType == 1) {
-                this.pcdDeleteAllBusiness.setTitle(getString(R.string.pos_main_setting_delete_all_transaction_records_dialog_title));
-            }
             this.pcdDeleteAllBusiness.setMessage(getString(R.string.pos_delete_data_title));
+        }
+        this.pcdDeleteAllBusiness.setListener(listener);
+        if (dataType == 0) {
+            this.pcdDeleteAllBusiness.setTitle(getString(R.string.pos_main_setting_delete_all_data_dialog_title));
+        } else if (dataType == 1) {
+            this.pcdDeleteAllBusiness.setTitle(getString(R.string.pos_main_setting_delete_all_transaction_records_dialog_title));
         }
         this.pcdDeleteAllBusiness.show();
     }

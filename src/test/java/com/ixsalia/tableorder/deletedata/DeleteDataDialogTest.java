@@ -49,11 +49,11 @@ public class DeleteDataDialogTest {
         BackendServer.stop();
     }
 
-    /** A mail server on 127.0.0.1 that takes one mail and keeps its recipients. */
+    /** A mail server on 127.0.0.1 that takes mails one after the other and keeps their recipients. */
     private int startMailServer() throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
-            try (ServerSocket s = server; Socket client = s.accept()) {
+            while (!server.isClosed()) try (Socket client = server.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
                 OutputStream out = client.getOutputStream();
                 out.write("220 ready\r\n".getBytes());
@@ -104,12 +104,20 @@ public class DeleteDataDialogTest {
         assertTrue(count("t_product") > 0);
 
         DateSettingActivity screen = FromMainSetting.openRow(16, R.id.delete_data);
-        screen.findViewById(R.id.pos_product_all_data_l).performClick();
+        // The transaction records first, by mistake: confirmed by mail, then cancelled.
+        screen.findViewById(R.id.pos_product_all_transaction_records_l).performClick();
         Dialog mailDialog = ShadowDialog.getLatestDialog();
         ((TextView) mailDialog.findViewById(R.id.address)).setText("owner");
         mailDialog.findViewById(R.id.submit).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        assertEquals("owner@example.com", recipients.get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+
+        screen.findViewById(R.id.pos_product_all_data_l).performClick();
+        mailDialog = ShadowDialog.getLatestDialog();
+        ((TextView) mailDialog.findViewById(R.id.address)).setText("owner");
+        mailDialog.findViewById(R.id.submit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertEquals("owner@example.com", recipients.get(1));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         waitUntil(() -> screen.getString(R.string.backup_del_success).equals(ShadowToast.getTextOfLatestToast()));
