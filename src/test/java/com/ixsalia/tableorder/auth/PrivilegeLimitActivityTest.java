@@ -1,16 +1,21 @@
 package com.ixsalia.tableorder.auth;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 import app.json.JsonUtils;
@@ -23,11 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
 
-/** The boss limits a staff member's discounts; the limit is stored and uploaded. */
+/** The boss limits a staff member's discounts; the limit is stored, uploaded and kept at settlement after a new login. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeLimitActivityTest {
 
@@ -55,7 +61,11 @@ public class PrivilegeLimitActivityTest {
         String userId = intent.getStringExtra(PrivilegeLimitActivity.STAFF_USER_ID);
         PrivilegeLimitActivity screen = Robolectric.buildActivity(PrivilegeLimitActivity.class, intent).setup().get();
         ((Checkable) screen.findViewById(R.id.hasPrivilegeLimitation).findViewById(R.id.check)).setChecked(true);
-        ((TextView) screen.findViewById(R.id.editor)).setText("5");
+        // A discount of 90% at least (limit type discount, the second row).
+        screen.findViewById(R.id.limitType).findViewById(R.id.type).performClick();
+        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        ((TextView) screen.findViewById(R.id.editor)).setText("90");
         screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             Thread.sleep(100);
@@ -64,8 +74,29 @@ public class PrivilegeLimitActivityTest {
         BPartnerTypeModel model = new BPartnerTypeModel(screen);
         String stored = model.loadPrivilege(userId);
         model.close();
-        assertTrue(stored, stored.contains("\"hasPrivilegeLimitation\":true") && stored.contains("\"limitAmount\":5.0"));
+        assertTrue(stored, stored.contains("\"hasPrivilegeLimitation\":true") && stored.contains("\"limitType\":1")
+                && stored.contains("\"limitAmount\":90.0"));
         assertTrue(BackendServer.calls().contains("service:162"));
         assertTrue(screen.isFinishing());
+
+        // After a new login the staff member (role 150003) settles two dishes: 80% is refused, 90% taken.
+        ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
+        order.getIxsaliaPreferenceManager().setUserRole("150003");
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        TableOrderActivityTest.tapProduct(order, "Green tea");
+        order.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        TextView rate = settle.findViewById(R.id.settle_discount);
+        rate.requestFocus();
+        rate.setText("80");
+        settle.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning != settle && warning.isShowing() && settle.isShowing());
+        warning.dismiss();
+        rate.setText("90");
+        settle.findViewById(R.id.settle_submit).performClick();
+        ServicesTestBase.waitUntil(() -> !settle.isShowing());
+        assertFalse(settle.isShowing());
     }
 }

@@ -361,6 +361,8 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
         if (!presenter.save()) {
             Toast.makeText(this, R.string.pos_toast_save_fail, Toast.LENGTH_SHORT).show();
         } else {
+            // Sent as the save button sends it; the form shows the backend's copy when reopened.
+            new ShopInfoLoader(this).uploadShopInfo();
             Toast.makeText(this, R.string.pos_toast_save_suc, Toast.LENGTH_SHORT).show();
             finish();
         }

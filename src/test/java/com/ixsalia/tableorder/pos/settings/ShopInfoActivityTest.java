@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,15 @@ public class ShopInfoActivityTest {
         save(activity);
         assertEquals("Lotus Dumpling House 2", PosRoutes.shopSettings("1").get("shop_name"));
         assertEquals("Lotus Dumpling House 2", name(reopen()).getText().toString());
+
+        // A new address, left by the back button and saved at its prompt, is sent too.
+        activity = reopen();
+        activity.container.address.detailedAddress.rightEditText.getView().setText("8 Quay Street");
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        assertTrue(activity.isFinishing());
+        waitForUploads();
+        assertEquals("8 Quay Street", reopen().container.address.detailedAddress.rightEditText.getView().getText().toString());
     }
 
     private static TextView name(ShopInfoActivity activity) {
@@ -88,6 +98,10 @@ public class ShopInfoActivityTest {
         activity.btnSave.performClick();
         assertEquals(activity.getString(R.string.pos_toast_save_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        waitForUploads();
+    }
+
+    private static void waitForUploads() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof ShopInfoUploadThread) {
                 thread.join(60_000);
