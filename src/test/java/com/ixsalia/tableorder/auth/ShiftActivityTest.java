@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.BackendServer;
+
 /** The shift is handed over from the table-order screen's more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftActivityTest extends ServicesTestBase {
@@ -52,10 +54,12 @@ public class ShiftActivityTest extends ServicesTestBase {
         assertEquals(ExtendedTableOrderActivity.class.getName(),
                 shadowOf(shift).getNextStartedActivity().getComponent().getClassName());
         model = new ShiftModel(tableOrder);
-        try (Cursor c = model.getDatabase().rawQuery("select fSaleAmount, nShiftEndTime from T_SHIFT", null)) {
+        try (Cursor c = model.getDatabase().rawQuery("select fSaleAmount, nShiftEndTime, sUserName from T_SHIFT", null)) {
             assertTrue(c.moveToFirst());
             assertEquals(12.5, c.getDouble(0), 0.001);
             assertTrue(c.getLong(1) > 0);
+            // handed over by the cashier logged in
+            assertEquals("Owner " + BackendServer.DEMO_PHONE, c.getString(2));
         } finally {
             model.close();
         }
