@@ -54,8 +54,8 @@ public class PeriodProductReport extends ReportRoot {
         View businessTimeL = rowFilter.findViewById(R.id.business_time_begin_l);
         business_time_begin = (TextView) businessTimeL.findViewById(R.id.business_time_begin);
         business_time_begin.setText(businessTimes[businessTimeBegin]);
-        // The selected hour lives in the tag as an Integer. setOtherParameterForModel and
-        // onDestroy unbox it, so a null or non-Integer tag would throw.
+        // The selected hour lives in the tag: an Integer here, the dialog's Long id once chosen.
+        // setOtherParameterForModel and onDestroy read it as a Number.
         business_time_begin.setTag(businessTimeBegin);
         businessTimeL.setOnClickListener(new BusinessTimeBeginClickListener(this));
         
@@ -216,8 +216,8 @@ public class PeriodProductReport extends ReportRoot {
 	@Override
 	protected void setOtherParameterForModel(ReportModel model) {
 		super.setOtherParameterForModel(model);
-		int begin = (Integer) business_time_begin.getTag();
-		int end = (Integer) business_time_end.getTag();
+		int begin = ((Number) business_time_begin.getTag()).intValue();
+		int end = ((Number) business_time_end.getTag()).intValue();
 		((PeriodProductReportModel)model).setBusinessTime(begin, end);
 	}
 
@@ -251,12 +251,12 @@ public class PeriodProductReport extends ReportRoot {
 		
 		// Writes preferences only when the selection differs from the value loaded in
 		// setBusinessFilter.
-		int begin = (Integer) business_time_begin.getTag();
+		int begin = ((Number) business_time_begin.getTag()).intValue();
 		if(begin != businessTimeBegin){
             getIxsaliaPreferenceManager().setBusinessTimeBegin(begin);
 		}
 
-		int end = (Integer) business_time_end.getTag();
+		int end = ((Number) business_time_end.getTag()).intValue();
 		if(end != businessTimeEnd){
             getIxsaliaPreferenceManager().setBusinessTimeEnd(end);
 		}

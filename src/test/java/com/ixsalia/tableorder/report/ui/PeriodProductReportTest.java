@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -80,6 +81,17 @@ public class PeriodProductReportTest {
         assertEquals("5.00", cellText(cells, 18));
         assertEquals("", cellText(cells, 13));
         assertEquals("30.00", cellText(cells, 24));
+
+        // The business time is narrowed to begin at 13:00: the 12 o'clock sales leave the total.
+        report.findViewById(R.id.business_time_begin_l).performClick();
+        ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.body).performItemClick(null, 13, 0);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        cells = list.getAdapter().getView(0, null, list).findViewById(R.id.times);
+        assertEquals("5.00", cellText(cells, 18 - 13));
+        assertEquals("5.00", cellText(cells, 24 - 13));
     }
 
     private static String cellText(ViewGroup cells, int index) {
