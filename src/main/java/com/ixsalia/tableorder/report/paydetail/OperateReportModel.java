@@ -48,7 +48,7 @@ public class OperateReportModel extends ReportModel {
         }
         cursor.close();
         cursor = dao.getDatabase().rawQuery("SELECT MAX(sAccountName), TOTAL(nMoneyDirection * fAccountAmount)"
-                + " FROM T_ACCOUNTDOC WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != 1)"
+                + " FROM T_ACCOUNTDOC WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != -1)"
                 + " AND nDateTime >= ? AND nDateTime < ? GROUP BY nAccountID ORDER BY nAccountID", args);
         while (cursor.moveToNext()) {
             rows.add(row(cursor.getString(0), money(cursor.getDouble(1))));

@@ -15,8 +15,9 @@ import com.ixsalia.util.ToastUtil;
 /**
  * One order of the transaction report (extra EXTRA_ORDER_NO): its product lines from T_PRODUCTDOC
  * and a delete button (DeleteItemClickListener). An order already uploaded is deleted with new
- * return lines that cancel it (deleteOrder), so the upload carries the change; one not uploaded yet
- * is only marked deleted (deleteOnlyMark). Either way the screen closes with RESULT_OK.
+ * return lines and payments (T_ACCOUNTDOC, sText the order number) that cancel it (deleteOrder), so
+ * the upload carries the change; one not uploaded yet is only marked deleted, its payments too
+ * (deleteOnlyMark). Either way the screen closes with RESULT_OK.
  */
 public class TransactionDetails extends ActivityRoot {
     public static final String EXTRA_ORDER_NO = "orderNo";
@@ -53,7 +54,10 @@ public class TransactionDetails extends ActivityRoot {
         findViewById(R.id.delete).setOnClickListener(new DeleteItemClickListener(this));
     }
 
-    /** Adds a return line for each sale line of the order (and a sale for each return) to be uploaded. */
+    /**
+     * Adds a return line for each sale line of the order (and a sale for each return), and a payment
+     * the other way for each of its payments, to be uploaded.
+     */
     void deleteOrder() {
         ProductDocDao dao = new ProductDocDao(this);
         long now = System.currentTimeMillis();
@@ -71,18 +75,36 @@ public class TransactionDetails extends ActivityRoot {
                 line.put("nUpdateFlag", 1);
                 dao.getDatabase().insert("T_PRODUCTDOC", null, line);
             }
+        }
+        try (Cursor cursor = dao.getDatabase().rawQuery("SELECT * FROM T_ACCOUNTDOC WHERE sText = ? AND nShopID = ?"
+                + " AND (nDeletionFlag IS NULL OR nDeletionFlag != -1)", new String[]{orderNo, dao.getShopID()})) {
+            while (cursor.moveToNext()) {
+                ContentValues payment = new ContentValues();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    payment.put(cursor.getColumnName(i), cursor.getString(i));
+                }
+                payment.remove("_id");
+                payment.put("nMoneyDirection", -cursor.getLong(cursor.getColumnIndex("nMoneyDirection")));
+                payment.put("nDateTime", now);
+                payment.put("nOperationTime", now);
+                payment.put("nIsUpdated", 0);
+                payment.put("nUpdateFlag", 1);
+                dao.getDatabase().insert("T_ACCOUNTDOC", null, payment);
+            }
         } finally {
             dao.close();
         }
         onDeleted();
     }
 
-    /** Marks the order's lines deleted. */
+    /** Marks the order's lines deleted (1), and its payments (-1, as T_ACCOUNTDOC marks them). */
     void deleteOnlyMark() {
         ProductDocDao dao = new ProductDocDao(this);
         ContentValues deleted = new ContentValues();
         deleted.put("nDeletionFlag", 1);
         dao.getDatabase().update("T_PRODUCTDOC", deleted, "sOrderNo = ? AND nShopID = ?", new String[]{orderNo, dao.getShopID()});
+        deleted.put("nDeletionFlag", -1);
+        dao.getDatabase().update("T_ACCOUNTDOC", deleted, "sText = ? AND nShopID = ?", new String[]{orderNo, dao.getShopID()});
         dao.close();
         onDeleted();
     }

@@ -84,6 +84,9 @@ public class SalesReportsTest {
 
     @Test
     public void anOrderTappedInTheTransactionReportShowsItsLinesAndIsDeleted() throws Exception {
+        AccountDocModel payments = new AccountDocModel(RuntimeEnvironment.getApplication());
+        storePayment(payments, 10001, "Cash", 1, 30, "A1");
+        payments.close();
         TransactionReport report = FromMainSetting.open(2, R.string.main_setting_item_transaction_report);
         ListView orders = report.findViewById(R.id.list);
         int a1 = "A1".equals(((TransactionReport.TransactionRow) orders.getAdapter().getItem(0)).orderNo) ? 0 : 1;
@@ -100,6 +103,9 @@ public class SalesReportsTest {
         shadowOf(report).receiveResult(open, shadowOf(details).getResultCode(), null);
         assertEquals(1, orders.getAdapter().getCount());
         assertEquals("A2", ((TransactionReport.TransactionRow) orders.getAdapter().getItem(0)).orderNo);
+        // The deleted order's payment leaves the takings.
+        CashSummaryActivity takings = FromMainSetting.open(2, R.string.main_setting_item_cash_summary);
+        assertEquals(0, ((GridView) takings.findViewById(R.id.summary_grid)).getAdapter().getCount());
     }
 
     @Test
@@ -124,9 +130,9 @@ public class SalesReportsTest {
     @Test
     public void theDaysTakingsShowByPayTypeAndATileShowsItsMoneyInAndOut() throws Exception {
         AccountDocModel payments = new AccountDocModel(RuntimeEnvironment.getApplication());
-        storePayment(payments, 10001, "Cash", 1, 30);
-        storePayment(payments, 10001, "Cash", -1, 5);
-        storePayment(payments, 10002, "Card", 1, 20);
+        storePayment(payments, 10001, "Cash", 1, 30, null);
+        storePayment(payments, 10001, "Cash", -1, 5, null);
+        storePayment(payments, 10002, "Card", 1, 20, null);
         payments.close();
 
         CashSummaryActivity summary = FromMainSetting.open(2, R.string.main_setting_item_cash_summary);
@@ -143,8 +149,9 @@ public class SalesReportsTest {
         assertEquals("5.00", ((TextView) rows.getChildAt(1).findViewById(R.id.amount_value)).getText().toString());
     }
 
-    private static void storePayment(AccountDocModel model, long accountId, String name, int direction, double amount) {
+    private static void storePayment(AccountDocModel model, long accountId, String name, int direction, double amount, String orderNo) {
         ContentValues payment = new ContentValues();
+        payment.put("sText", orderNo);
         payment.put("nShopID", model.getShopID());
         payment.put("nAccountID", accountId);
         payment.put("sAccountName", name);
