@@ -1,9 +1,11 @@
 package com.ixsalia.tableorder.report.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,7 +70,11 @@ public class PeriodProductReportTest {
         storeLine(orders, 4, 18, 100015, 3);
         orders.close();
 
-        PeriodProductReport report = FromMainSetting.open(2, R.string.main_setting_item_period_report);
+        // The entry opens the sales by hour; its "By product" button opens the products by hour over it.
+        PeriodReport hours = FromMainSetting.open(2, R.string.main_setting_item_period_report);
+        ((ViewGroup) hours.findViewById(R.id.report_show_types)).getChildAt(1).performClick();
+        Intent products = shadowOf(hours).getNextStartedActivityForResult().intent;
+        PeriodProductReport report = Robolectric.buildActivity(PeriodProductReport.class, products).setup().get();
         ListView list = report.findViewById(R.id.report_list);
         for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -92,6 +99,11 @@ public class PeriodProductReportTest {
         cells = list.getAdapter().getView(0, null, list).findViewById(R.id.times);
         assertEquals("5.00", cellText(cells, 18 - 13));
         assertEquals("5.00", cellText(cells, 24 - 13));
+
+        // "By period" goes back to the sales by hour.
+        ((ViewGroup) report.findViewById(R.id.report_show_types)).getChildAt(0).performClick();
+        shadowOf(hours).receiveResult(products, shadowOf(report).getResultCode(), null);
+        assertTrue(report.isFinishing() && !hours.isFinishing());
     }
 
     private static String cellText(ViewGroup cells, int index) {

@@ -114,7 +114,7 @@ public class MainSetting extends ActivityRoot {
                     new SettingItem(R.string.main_setting_item_upgrade_file, com.ixsalia.tableorder.backup.UpgradeFromFileList.class),
                     new SettingItem(R.string.main_setting_item_members, MemberListActivity.class),
                     new SettingItem(R.string.main_setting_item_wallet, Withdrawals.class),
-                    new SettingItem(R.string.main_setting_item_period_report, com.ixsalia.tableorder.report.ui.PeriodProductReport.class),
+                    new SettingItem(R.string.main_setting_item_period_report, com.ixsalia.tableorder.report.ui.PeriodReport.class),
                     new SettingItem(R.string.main_setting_item_shift_report, com.ixsalia.tableorder.report.ui.ShiftDetails.class),
                     new SettingItem(R.string.main_setting_item_transaction_report, com.ixsalia.tableorder.report.ui.TransactionReport.class),
                     new SettingItem(R.string.main_setting_item_product_report, com.ixsalia.tableorder.report.ui.ProductReport.class),
