@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixsalia.models.ProductTypeDao;
 import com.ixsalia.common.LanLink;
 import com.ixsalia.print.failedjob.FailedJobMonitor;
 import com.ixsalia.print.model.PrinterInfo;
@@ -414,10 +413,18 @@ public class PrintJobsTest {
 
     @Test
     public void aKitchenPrinterSkipsTheCategoriesTickedInItsPrintRange() throws Exception {
-        PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", 9100, 1);
-        ProductTypeDao types = new ProductTypeDao(settings);
-        long drinksId = types.addType("Drinks", "", false);
-        types.close();
+        // The shop's Green tea is in its Drinks category (id 2).
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putMainsAndCash();
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putShopString(2L, 5L, "Drinks");
+        for (java.util.Map<String, Object> product : BackendServer.rows("t_product")) {
+            if ("Green tea".equals(product.get("sProductName"))) {
+                product.put("nProductType", 2L);
+                BackendServer.putRow("t_product", product);
+            }
+        }
+        ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        CompletableFuture<String> received = receive(printer);
+        PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), 1);
         settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
         Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
         PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
@@ -445,8 +452,36 @@ public class PrintJobsTest {
         shadowOf(edit).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(range).getResultIntent());
         edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
         PrinterUsageConfig saved = (PrinterUsageConfig) shadowOf(edit).getResultIntent().getSerializableExtra("selection");
-        assertEquals(java.util.Collections.singletonList(drinksId),
+        assertEquals(java.util.Collections.singletonList(2L),
                 ((PrintRangeOptions.KitchenRange) saved.getSettingsByUsage(PrintUsage.KITCHEN)).getPrintRange());
+        shadowOf(settings).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        // A phone order of Fried rice and Green tea: its kitchen ticket there leaves the tea out.
+        ExtendedTableOrderActivity table = orderProduct("Fried rice");
+        ViewGroup types = table.findViewById(com.ixsalia.tableorder.R.id.product_type_body);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if ("Drinks".contentEquals(((TextView) types.getChildAt(i)).getText())) {
+                types.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        com.ixsalia.tableorder.main.TableOrderActivityTest.tapProduct(table, "Green tea");
+        com.ixsalia.entity.VipProfileEntity customer = new com.ixsalia.entity.VipProfileEntity();
+        customer.name = "Li Lei";
+        customer.phone = "13900000001";
+        java.lang.reflect.Constructor<?> member = Class.forName("com.ixsalia.tableorder.main.SettlementMemberCallback")
+                .getDeclaredConstructor(com.ixsalia.tableorder.main.TableOrderActivity.class);
+        member.setAccessible(true);
+        ((com.ixsalia.pos.VipCallback) member.newInstance(table)).onMemberSelected(customer);
+        table.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("16");
+        ((android.widget.CompoundButton) settle.findViewById(com.ixsalia.tableorder.R.id.settle_delivery)).setChecked(true);
+        settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+        waitUntil(received::isDone);
+        String ticket = received.get(15, TimeUnit.SECONDS);
+        assertTrue(ticket, ticket.contains("Fried rice") && !ticket.contains("Green tea"));
+        printer.close();
     }
 
     @Test

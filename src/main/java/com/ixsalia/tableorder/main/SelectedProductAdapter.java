@@ -1254,7 +1254,7 @@ public class SelectedProductAdapter extends BaseAdapter {
             itemValue.put("fPrice", product.getUnitPrice() + "");
             itemValue.put("fAmount", product.getRatedPrice() + "");
             itemValue.put("fOriginalPrice", product.getPrice() + "");
-            itemValue.put("nProductType", product.getProductType() + "");
+            itemValue.put("nProductType", product.typeID + "");
             itemValue.put("taste", product.getAttributeText().toString());
             orderDetail.items.add(itemValue);
         }

@@ -23,6 +23,7 @@ import com.ixsalia.print.settings.PrintSettingsFacade;
 import com.ixsalia.print.settings.PrintSettingsProvider;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.model.orders.WeiOrderDetail;
+import com.ixsalia.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,29 +76,51 @@ public final class KitchenContentProvider
     }
 
     /**
-     * The tickets of an order for one kitchen printer, or null when the order has no lines, so
-     * there is nothing to print there. Each line map holds sProductName, nProductQty and taste.
+     * The tickets of an order for one kitchen printer, less the lines of the product categories
+     * that printer skips (its print range), or null when no line is left to print there. Each line
+     * map holds sProductName, nProductQty, nProductType (the category) and taste.
      */
     @Nullable
     public ArrayList<PrintContent> getPrintContents(WeiOrderDetail order, String printerIdentifier) {
-        return buildTickets(order, null);
+        PrintRangeOptions.KitchenRange range = getKitchenRange(printerIdentifier);
+        List<Long> skipped = range == null ? new ArrayList<>() : range.getPrintRange();
+        ArrayList<HashMap<String, String>> lines = new ArrayList<>();
+        for (HashMap<String, String> item : order.items) {
+            if (!skipped.contains(StringUtils.parseLong(item.get("nProductType")))) {
+                lines.add(item);
+            }
+        }
+        return buildTickets(order, lines, null);
+    }
+
+    /** The kitchen print range of that printer (the categories and table areas it skips), or null. */
+    @Nullable
+    private PrintRangeOptions.KitchenRange getKitchenRange(String printerIdentifier) {
+        PrintRangeOptions.KitchenRange range = null;
+        for (PrinterUsageConfig config : printerRepository.getPrinterUsageConfigs()) {
+            if (config.getPrinter().getIdentifier().equals(printerIdentifier) && config.containsUsage(PrintUsage.KITCHEN)) {
+                range = (PrintRangeOptions.KitchenRange) config.getSettingsByUsage(PrintUsage.KITCHEN);
+            }
+        }
+        return range;
     }
 
     @Nullable
-    private ArrayList<PrintContent> buildTickets(WeiOrderDetail order, @Nullable String table) {
-        if (order == null || order.items == null || order.items.isEmpty()) {
+    private ArrayList<PrintContent> buildTickets(WeiOrderDetail order, List<HashMap<String, String>> lines,
+                                                 @Nullable String table) {
+        if (lines.isEmpty()) {
             return null;
         }
         KitchenSettings settings = loadSettings();
         ArrayList<PrintContent> result = new ArrayList<>();
         if (settings.isSplitProducts()) {
-            for (HashMap<String, String> item : order.items) {
+            for (HashMap<String, String> item : lines) {
                 ArrayList<HashMap<String, String>> single = new ArrayList<>();
                 single.add(item);
                 result.add(buildTicket(settings, order, single, table));
             }
         } else {
-            result.add(buildTicket(settings, order, order.items, table));
+            result.add(buildTicket(settings, order, lines, table));
         }
         return result;
     }
@@ -111,14 +134,9 @@ public final class KitchenContentProvider
     @Nullable
     public ArrayList<PrintContent> buildKitchenContents(PendingFullOrderDetail.OrderModifyEntry entry,
                                                         PendingFullOrderDetail.OrderHeader header, String printerIdentifier) {
-        List<Long> skipped = new ArrayList<>();
-        List<Long> skippedAreas = new ArrayList<>();
-        for (PrinterUsageConfig config : printerRepository.getPrinterUsageConfigs()) {
-            if (config.getPrinter().getIdentifier().equals(printerIdentifier) && config.containsUsage(PrintUsage.KITCHEN)) {
-                skipped = ((PrintRangeOptions.KitchenRange) config.getSettingsByUsage(PrintUsage.KITCHEN)).getPrintRange();
-                skippedAreas = ((PrintRangeOptions.KitchenRange) config.getSettingsByUsage(PrintUsage.KITCHEN)).getAreaIgnoreList();
-            }
-        }
+        PrintRangeOptions.KitchenRange range = getKitchenRange(printerIdentifier);
+        List<Long> skipped = range == null ? new ArrayList<>() : range.getPrintRange();
+        List<Long> skippedAreas = range == null ? new ArrayList<>() : range.getAreaIgnoreList();
         Long area = getTableArea(header);
         if (area != null && skippedAreas.contains(area)) {
             return null;
@@ -132,7 +150,7 @@ public final class KitchenContentProvider
                 order.items.add(ticketLine(product.name, String.valueOf(product.qty), ""));
             }
         }
-        return buildTickets(order, header.tableNumber);
+        return buildTickets(order, order.items, header.tableNumber);
     }
 
     /**
