@@ -176,6 +176,11 @@ public class ProductTypeDialog extends LayoutDialog {
             ToastUtil.showToast(R.string.pending_type_name_empty);
             return;
         }
+        // a product without a price is refused, as in the product list's ProductEditDialog
+        if (TextUtils.isEmpty(etPrice.getText().toString().trim())) {
+            ToastUtil.showToast(R.string.pos_product_price_empty);
+            return;
+        }
         if (productId == null) {
             return;
         }

@@ -13,12 +13,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrinterUsageConfig;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintItemUtils;
 import com.ixsalia.product.models.ComboProduct;
 import com.ixsalia.product.models.DiscountDao;
 import com.ixsalia.product.models.ProductBatch;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.pos.ReprintActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.junit.Before;
@@ -26,12 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Meal sets: one tapped on the table-order grid has its contents chosen in MealSetSelectDialog and
@@ -83,7 +95,11 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
     }
 
     @Test
-    public void aMealSetsChosenContentsPutTheSetInTheCartWithItsPrice() throws Exception {
+    public void aMealSetsChosenContentsPutTheSetInTheCartWithItsPriceAndOnTheReceipt() throws Exception {
+        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        CompletableFuture<String> received = ReprintActivityTest.receive(printer, "Lunch set");
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
         ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
         find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,6 +121,18 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         assertEquals("Lunch set", ((TextView) line.findViewById(R.id.product_name)).getText().toString());
         String amount = ((TextView) line.findViewById(R.id.product_amount)).getText().toString();
         assertTrue(amount, amount.contains("20"));
+
+        // settled in cash, the receipt carries the set at its price and its chosen contents
+        activity.findViewById(R.id.settlement_button).performClick();
+        android.app.Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitUntil(received::isDone);
+        String receipt = received.get(1, TimeUnit.SECONDS);
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
+        printer.close();
+        assertEquals(receipt, "Total amount 20.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
+        assertTrue(receipt, receipt.contains("Fried rice") && receipt.contains("Green tea") && !receipt.contains("Noodle soup"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,10 +86,28 @@ public class ProductListTest {
 
         ListView products = list.findViewById(R.id.product_list);
         assertEquals("Iced coffee", named("Iced coffee", products.getAdapter()).name);
+        // Green tea's price is edited to 5 and Noodle soup deleted
+        list.performItemClickInTypeListView(typeIndex(list, "Dishes"));
+        tapListed(products, "Green tea");
+        dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.product_edit_price)).setText("5");
+        dialog.findViewById(R.id.product_edit_save).performClick();
+        tapListed(products, "Noodle soup");
+        ShadowDialog.getLatestDialog().findViewById(R.id.product_edit_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         // back on the table-order screen, the new type and its product are on sale
         list.finish();
         order.resume();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tapType("Dishes"));
+        GridView grid = order.get().findViewById(R.id.product_grid);
+        TextView price = grid.getAdapter().getView(indexOf(grid, "Green tea"), null, grid).findViewById(R.id.product_price);
+        assertTrue(price.getText().toString(), price.getText().toString().endsWith("5"));
+        assertEquals(-1, indexOf(grid, "Noodle soup"));
+        TableOrderActivityTest.tapProduct(order.get(), "Green tea");
+        ListView cart = order.get().findViewById(R.id.selected_list);
+        TextView amount = cart.getAdapter().getView(cart.getHeaderViewsCount(), null, cart).findViewById(R.id.product_amount);
+        assertTrue(amount.getText().toString(), amount.getText().toString().contains("5"));
         assertTrue("Cold drinks is not in the type row", tapType("Cold drinks"));
         TableOrderActivityTest.tapProduct(order.get(), "Iced coffee");
 
@@ -125,10 +144,45 @@ public class ProductListTest {
         assertTrue("Desserts is not in the product list's types", typeIndex(list, "Desserts") >= 0);
     }
 
+    @Test
+    public void aProductEditedFromTheGridNeedsAPriceAndShowsItsNewOne() throws Exception {
+        GridView grid = order.get().findViewById(R.id.product_grid);
+        int rice = indexOf(grid, "Fried rice");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(rice, null, grid), rice, 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.product_price_input)).setText("");
+        edit.findViewById(R.id.product_save_button).performClick();
+        assertEquals(order.get().getString(R.string.pos_product_price_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
+        ((TextView) edit.findViewById(R.id.product_price_input)).setText("13");
+        edit.findViewById(R.id.product_save_button).performClick();
+        TextView price = grid.getAdapter().getView(indexOf(grid, "Fried rice"), null, grid).findViewById(R.id.product_price);
+        assertTrue(price.getText().toString(), price.getText().toString().endsWith("13"));
+    }
+
     /** The position of the product list's type of that name, or -1. */
     private static int typeIndex(ProductList list, String name) {
         for (int i = 0; i < list.typeAdapter.getCount(); i++) {
             if (name.equals(list.typeAdapter.getItem(i).get("name"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void tapListed(ListView products, String name) {
+        for (int i = 0; i < products.getAdapter().getCount(); i++) {
+            if (name.equals(((Product) products.getAdapter().getItem(i)).name)) {
+                products.performItemClick(products.getAdapter().getView(i, null, products), i, i);
+            }
+        }
+    }
+
+    private static int indexOf(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((Product) grid.getAdapter().getItem(i)).name)) {
                 return i;
             }
         }
