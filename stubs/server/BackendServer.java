@@ -371,6 +371,20 @@ public final class BackendServer {
                     devices.computeIfAbsent(account.shopId, k -> new ConcurrentHashMap<>()).put(String.valueOf(device.get("deviceid")), String.valueOf(device.get("devicetype")));
                 }
                 send(ex, 200, kept ? "1" : "0", "text/plain");
+            } else if (path.endsWith("/product/update-status")) {
+                // ProductStatusApi: a product of the grid sold out (600002) or back on sale (600001),
+                // kept on the shop's row of t_product when the account's login matches
+                calls.add("path:/product/update-status");
+                Account account = accountOfShop(params.get("nShopID"));
+                Map<String, Object> product = account == null || !account.phone.equals(params.get("sUserPhone"))
+                        || !passwordMatches(account, params.get("sUserPassword")) ? null
+                        : rows("t_product").stream().filter(r -> String.valueOf(r.get("_id")).equals(params.get("nProductID"))
+                        && String.valueOf(r.get("nShopID")).equals(params.get("nShopID"))).findFirst().orElse(null);
+                if (product != null) {
+                    product.put("nProductStatus", Long.parseLong(params.get("nProductStatus")));
+                    putRow("t_product", product);
+                }
+                send(ex, 200, "{\"result\":" + (product != null) + "}", "application/json");
             } else if (path.endsWith("/ota/check") || path.endsWith("/patch/check")) {
                 calls.add("path:" + path.substring(path.lastIndexOf('/', path.length() - 7)));
                 Map<String, Object> r = new LinkedHashMap<>();

@@ -160,6 +160,17 @@ public class ProductListTest {
         edit.findViewById(R.id.product_save_button).performClick();
         TextView price = grid.getAdapter().getView(indexOf(grid, "Fried rice"), null, grid).findViewById(R.id.product_price);
         assertTrue(price.getText().toString(), price.getText().toString().endsWith("13"));
+
+        // marked sold out from the same menu: refused in the cart, and the backend is told
+        rice = indexOf(grid, "Fried rice");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(rice, null, grid), rice, 0);
+        menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        TableOrderActivityTest.tapProduct(order.get(), "Fried rice");
+        assertEquals(order.get().getString(R.string.pos_sell_out_tip), ShadowToast.getTextOfLatestToast());
+        ServicesTestBase.waitUntil(() -> BackendServer.rows("t_product").stream().anyMatch(row -> Long.valueOf(600002).equals(row.get("nProductStatus"))));
+        assertTrue(BackendServer.rows("t_product").stream().anyMatch(row -> "Fried rice".equals(row.get("sProductName"))
+                && Long.valueOf(600002).equals(row.get("nProductStatus"))));
     }
 
     /** The position of the product list's type of that name, or -1. */
