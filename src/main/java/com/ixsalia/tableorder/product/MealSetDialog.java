@@ -103,6 +103,11 @@ public class MealSetDialog extends LayoutDialog {
             ToastUtil.showToast(R.string.pending_type_name_empty);
             return;
         }
+        // a set without a price is refused, as in the product list's ProductEditDialog
+        if (TextUtils.isEmpty(etPrice.getText().toString().trim())) {
+            ToastUtil.showToast(R.string.pos_product_price_empty);
+            return;
+        }
         double price = ToastUtil.parseDouble(etPrice.getText().toString().trim());
         double memberPrice = ToastUtil.parseDouble(etMemberPrice.getText().toString().trim());
         ContentValues values = new ContentValues();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.settings.PrintItemUtils;
 import com.ixsalia.product.models.ComboProduct;
 import com.ixsalia.product.models.DiscountDao;
+import com.ixsalia.product.models.Product;
 import com.ixsalia.product.models.ProductBatch;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -103,6 +106,20 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
         find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // edited from its long-press menu, the set is refused an empty price
+        GridView grid = activity.findViewById(R.id.product_grid);
+        int set = 0;
+        while (!"Lunch set".equals(((Product) grid.getAdapter().getItem(set)).name)) {
+            set++;
+        }
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(set, null, grid), set, 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.mealset_price_input)).setText("");
+        edit.findViewById(R.id.mealset_save_button).performClick();
+        assertEquals(activity.getString(R.string.pos_product_price_empty), ShadowToast.getTextOfLatestToast());
+        edit.dismiss();
         TableOrderActivityTest.tapProduct(activity, "Lunch set");
 
         MealSetSelectDialog dialog = (MealSetSelectDialog) ShadowDialog.getLatestDialog();
