@@ -10,15 +10,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrinterUsageConfig;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintItemUtils;
 import com.ixsalia.product.models.ComboProduct;
 import com.ixsalia.product.models.DiscountDao;
+import com.ixsalia.product.models.Product;
 import com.ixsalia.product.models.ProductBatch;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.pos.ReprintActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.junit.Before;
@@ -26,12 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Meal sets: one tapped on the table-order grid has its contents chosen in MealSetSelectDialog and
@@ -83,10 +98,28 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
     }
 
     @Test
-    public void aMealSetsChosenContentsPutTheSetInTheCartWithItsPrice() throws Exception {
+    public void aMealSetsChosenContentsPutTheSetInTheCartWithItsPriceAndOnTheReceipt() throws Exception {
+        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        CompletableFuture<String> received = ReprintActivityTest.receive(printer, "Lunch set");
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
         ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
         find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // edited from its long-press menu, the set is refused an empty price
+        GridView grid = activity.findViewById(R.id.product_grid);
+        int set = 0;
+        while (!"Lunch set".equals(((Product) grid.getAdapter().getItem(set)).name)) {
+            set++;
+        }
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(set, null, grid), set, 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.mealset_price_input)).setText("");
+        edit.findViewById(R.id.mealset_save_button).performClick();
+        assertEquals(activity.getString(R.string.pos_product_price_empty), ShadowToast.getTextOfLatestToast());
+        edit.dismiss();
         TableOrderActivityTest.tapProduct(activity, "Lunch set");
 
         MealSetSelectDialog dialog = (MealSetSelectDialog) ShadowDialog.getLatestDialog();
@@ -105,6 +138,18 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         assertEquals("Lunch set", ((TextView) line.findViewById(R.id.product_name)).getText().toString());
         String amount = ((TextView) line.findViewById(R.id.product_amount)).getText().toString();
         assertTrue(amount, amount.contains("20"));
+
+        // settled in cash, the receipt carries the set at its price and its chosen contents
+        activity.findViewById(R.id.settlement_button).performClick();
+        android.app.Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitUntil(received::isDone);
+        String receipt = received.get(1, TimeUnit.SECONDS);
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
+        printer.close();
+        assertEquals(receipt, "Total amount 20.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
+        assertTrue(receipt, receipt.contains("Fried rice") && receipt.contains("Green tea") && !receipt.contains("Noodle soup"));
     }
 
     @Test
