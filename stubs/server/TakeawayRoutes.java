@@ -20,7 +20,8 @@ import java.util.Map;
  * <li>.../order/reject (shopid, order_id): the order's status becomes "rejected".</li>
  * <li>.../order/refuse (shopid, order_id, reason): the order's status becomes "rejected" and it
  * keeps the reason as "refuse_reason".</li>
- * <li>.../order/deliver (shopid, order_no, deliveryman_id): the order keeps who delivers it.</li>
+ * <li>.../order/deliver (shopid, order_no, deliveryman_id): the order keeps who delivers it, and
+ * that staff member's name (of the shop's t_user rows) as "tracking_no".</li>
  * </ul>
  */
 public final class TakeawayRoutes {
@@ -118,7 +119,14 @@ public final class TakeawayRoutes {
         }
         if (path.endsWith("/order/deliver")) {
             BackendServer.calls.add("path:/order/deliver");
-            boolean found = update("number", params.get("order_no"), "deliveryman_id", params.get("deliveryman_id"));
+            String id = params.get("deliveryman_id");
+            boolean found = update("number", params.get("order_no"), "deliveryman_id", id);
+            // The list then carries his name as tracking_no, which the take-out rows show.
+            for (Map<String, Object> u : BackendServer.rows("t_user")) {
+                if (id != null && id.equals(String.valueOf(u.get("nUserID") != null ? u.get("nUserID") : u.get("_id")))) {
+                    update("number", params.get("order_no"), "tracking_no", u.get("sUserName") != null ? u.get("sUserName") : u.get("sUserPhone"));
+                }
+            }
             BackendServer.send(ex, 200, "{\"success\":\"" + (found ? "TRUE" : "FALSE") + "\"}", "application/json");
             return true;
         }

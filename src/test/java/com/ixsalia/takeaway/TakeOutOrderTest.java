@@ -245,6 +245,10 @@ public class TakeOutOrderTest {
         assertEquals(String.valueOf(staff.getID()), TakeawayRoutes.valueOf("number", "1001", "deliveryman_id"));
         View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
         assertEquals(staff.getName(), ((TextView) row.findViewById(R.id.takeout_item_deliveryman)).getText().toString());
+        // Still shown when the screen is opened again and lists the order server's orders.
+        ConcretePosMainTakeOut again = takeOutScreen();
+        row = again.orderAdapter.getView(0, null, new FrameLayout(again));
+        assertEquals(staff.getName(), ((TextView) row.findViewById(R.id.takeout_item_deliveryman)).getText().toString());
     }
 
     @Test
