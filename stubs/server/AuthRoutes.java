@@ -42,15 +42,19 @@ final class AuthRoutes {
             for (Map<String, Object> user : users) {
                 userId = Math.max(userId, BackendServer.toLong(user.get("_id"), 0) + 1);
             }
-            // The app sends the hex digest of the password; the account keeps it as its password.
+            // The app sends the hex digest of the password; the account keeps it as its password (not hashed
+            // again, so the sync's plain password matches too). The app sends no role: a new account is
+            // staff (150003, RoleBase.STAFF_ROLE), which the login answers.
             BackendServer.Account staff = new BackendServer.Account(phone, String.valueOf(d.get("password")),
-                    boss.shopId, userId, "", boss.openMode);
+                    boss.shopId, userId, "150003", boss.openMode);
+            staff.passwordHash = String.valueOf(d.get("password"));
             BackendServer.accounts.put(phone, staff);
             Map<String, Object> user = BackendServer.row(userId, boss.shopId);
             user.put("nUserID", userId);
             user.put("sUserPhone", phone);
             user.put("sUserPassword", String.valueOf(d.get("password")));
             user.put("sUserName", String.valueOf(d.get("user_name")));
+            user.put("nUserRole", 150003L);
             user.put("nDeletionFlag", 0L);
             user.put("sIsActive", "Y");
             user.put("nDateTime", System.currentTimeMillis());

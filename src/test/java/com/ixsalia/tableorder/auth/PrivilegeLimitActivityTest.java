@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.models.BPartnerTypeModel;
+import com.ixsalia.smartorder.login.LoginActivity;
+import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
@@ -55,7 +57,15 @@ public class PrivilegeLimitActivityTest {
         FromMainSetting.startApp();
         UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
         ListView list = staff.findViewById(R.id.staff_list);
-        list.setItemChecked(0, true);
+        // A staff member added on the screen, with the role it gives, is the one limited.
+        int row = list.getAdapter().getCount();
+        staff.findViewById(R.id.add_user).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((TextView) create.findViewById(R.id.etUserPhone)).setText("13900000001");
+        ((TextView) create.findViewById(R.id.etUserPassword)).setText("654321");
+        create.findViewById(R.id.sure).performClick();
+        ServicesTestBase.waitUntil(() -> list.getAdapter().getCount() > row);
+        list.setItemChecked(row, true);
         staff.findViewById(R.id.privilege_limit).performClick();
         Intent intent = shadowOf(staff).getNextStartedActivity();
         String userId = intent.getStringExtra(PrivilegeLimitActivity.STAFF_USER_ID);
@@ -79,9 +89,13 @@ public class PrivilegeLimitActivityTest {
         assertTrue(BackendServer.calls().contains("service:162"));
         assertTrue(screen.isFinishing());
 
-        // After a new login the staff member (role 150003) settles two dishes: 80% is refused, 90% taken.
-        ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
-        order.getIxsaliaPreferenceManager().setUserRole("150003");
+        // Logged in as that staff member, two dishes are settled in cash: 80% is refused, 90% taken.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.l_userPhone)).setText("13900000001");
+        ((TextView) login.findViewById(R.id.l_password)).setText("654321");
+        login.findViewById(R.id.l_login).performClick();
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class,
+                AppStart.waitForNextScreen(login)).setup().get();
         TableOrderActivityTest.tapProduct(order, "Fried rice");
         TableOrderActivityTest.tapProduct(order, "Green tea");
         order.findViewById(R.id.settlement_button).performClick();
