@@ -72,9 +72,11 @@ public class PosActivitySettlementModel extends BaseModel6 {
             }
             ContentValues doc = new ContentValues();
             for (String key : new String[]{"sOrderNo", "nDateTime", "nOperationTime", "sItemNo", "nProductID", "sProductName",
-                    "fPrice", "fAmount", "nShopID", "nUserID", "nIsUpdated", "nUpdateFlag"}) {
+                    "fPrice", "nShopID", "nUserID", "nIsUpdated", "nUpdateFlag", "fDiscount"}) {
                 doc.put(key, values.getAsString(key));
             }
+            // what the line took: its amount after the order's discount, which the reports sum
+            doc.put("fAmount", ToastUtil.parseAmount(ToastUtil.roundAmount(item.getAmount() * order.discount / 100)));
             doc.put("nProductQty", item.getQuantity());
             doc.put("nProductTransacType", order.isSale ? TRANSAC_SALE : TRANSAC_RETURN);
             doc.put("nDeletionFlag", 0);

@@ -449,15 +449,20 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     public void anOrderSettledInCashIsStoredAndTheCartClearedButTooLittlePaidIsRefused() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Green tea");
         activity.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
         assertTrue(settle.isShowing());
+        // 16 due, discounted to 12 (75%)
+        TextView discounted = settle.findViewById(R.id.settle_discount_amount);
+        discounted.requestFocus();
+        discounted.setText("12");
         TextView paid = settle.findViewById(R.id.settle_paid);
         paid.setText("10");
         settle.findViewById(R.id.settle_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settle.isShowing());
-        assertEquals(1, activity.selectedAdapter.getCount());
+        assertEquals(2, activity.selectedAdapter.getCount());
 
         paid.setText("20");
         settle.findViewById(R.id.settle_submit).performClick();
@@ -473,6 +478,12 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         com.ixsalia.tableorder.report.ui.TransactionReport report = com.ixsalia.tableorder.report.FromMainSetting.open(2,
                 R.string.main_setting_item_transaction_report);
         assertEquals(1, ((android.widget.ListView) report.findViewById(R.id.list)).getAdapter().getCount());
+        // It and the product report show what the sale took: the lines less the discount.
+        assertTrue(text(report.getWindow().getDecorView(), R.id.total), text(report.getWindow().getDecorView(), R.id.total).endsWith("12.00"));
+        ListView products = ((com.ixsalia.tableorder.report.ui.ProductReport) com.ixsalia.tableorder.report.FromMainSetting.open(2,
+                R.string.main_setting_item_product_report)).findViewById(R.id.report_list);
+        assertEquals("Fried rice 1.00 9.00", com.ixsalia.tableorder.report.ui.SalesReportsTest.waitForRow(products, 0));
+        assertEquals("Green tea 1.00 3.00", com.ixsalia.tableorder.report.ui.SalesReportsTest.waitForRow(products, 1));
     }
 
     /** Adds an order type in the main settings' order types screen. */

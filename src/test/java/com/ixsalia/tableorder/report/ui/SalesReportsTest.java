@@ -162,7 +162,7 @@ public class SalesReportsTest {
     }
 
     /** The row's name, quantity and amount once the report's load has shown it. */
-    private static String waitForRow(ListView list, int position) throws Exception {
+    public static String waitForRow(ListView list, int position) throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (list.getAdapter().getCount() == 2) {
