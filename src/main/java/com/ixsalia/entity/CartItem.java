@@ -423,12 +423,12 @@ public class CartItem
     }
 
     /**
-     * return amount plus service charge
+     * return amount plus its add-on taxes (serviceCharge) and the settings' service charge (taxAmount)
      *
      * @return
      */
     public double getTotalWithDiscount() {
-        return amount + serviceCharge;
+        return amount + serviceCharge + taxAmount;
     }
 
     public double getNetAmount() {

@@ -88,9 +88,10 @@ class MealSetSubmitListener implements View.OnClickListener {
             if (product.getAddons() != null && !product.getAddons().isEmpty()) {
                 item.setAttributes(product.getAddons());
                 item.refreshPricing();
-                // Only sub-items with addons change the combo price. Their total is pushed into
-                // the combo's unit and list price through adjustPrices.
-                dialog.adjustPrices(cartItem, item.getTotalWithDiscount(), item, 0);
+                // Only sub-items with addons change the combo price. Their amount (the combo takes
+                // the service charge on its own price) is pushed into the combo's unit and list
+                // price through adjustPrices.
+                dialog.adjustPrices(cartItem, item.getAmount(), item, 0);
             }
 			cartItems.add(item);
             // The key is the name plus the bracketed addon names. The same product with different

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
+import app.pay.settings.PosSettings;
+
 import java.util.ArrayList;
 
 /** Tax rules from the main settings' product group, and their charge on a sale of the table-order screen. */
@@ -42,6 +44,7 @@ public class ProductTaxRuleTest {
     @After
     public void stop() {
         BackendServer.stop();
+        PosSettings.getInstance().setServiceChargeEnabled(false);
     }
 
     private static void type(View row, String text) {
@@ -103,17 +106,23 @@ public class ProductTaxRuleTest {
         }
         assertTrue(listed.toString(), listed.contains("VAT 8.0%") && listed.contains("Drinks levy 5.0%"));
 
-        // a sale of Fried rice (12) and Green tea (4): 8% on both, 5% more on the tea
+        // and a service charge of 10% on the bill
+        ServiceChargeActivity charge = FromMainSetting.open(1, R.string.main_setting_item_service_charge);
+        charge.content.serverChargeCheckBox.performClick();
+        charge.content.byBillTotalLayout.rightEditText.getView().setText("10");
+        charge.titleBar.btnRight.performClick();
+
+        // a sale of Fried rice (12) and Green tea (4): 8% on both, 5% more on the tea, 1.60 service charge
         TableOrderActivityTest.tapProduct(order, "Fried rice");
         TableOrderActivityTest.tapProduct(order, "Green tea");
-        assertTrue(text(order, R.id.sum_amount), text(order, R.id.sum_amount).contains("17.48"));
+        assertTrue(text(order, R.id.sum_amount), text(order, R.id.sum_amount).contains("19.08"));
         assertTrue(text(order, R.id.tax_amount), text(order, R.id.tax_amount).contains("1.48"));
         order.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
         ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
         settle.findViewById(R.id.settle_submit).performClick();
         ServicesTestBase.waitUntil(() -> stored(order, "select count(*) from t_accountdoc") > 0);
-        assertEquals(17.48, stored(order, "select total(fAccountAmount) from t_accountdoc"), 0.001);
+        assertEquals(19.08, stored(order, "select total(fAccountAmount) from t_accountdoc"), 0.001);
 
         assertEquals("[VAT 16.00 1.28, Drinks levy 4.00 0.20]",
                 SettingReportFragmentTest.rows(FromMainSetting.openRow(SettingReportFragmentTest.REPORTS, R.id.tax)));
