@@ -513,7 +513,7 @@ public class ReceiptContentBuilder {
         printPaid(format, liveOrder.header.balanceAmount);
         if (liveOrder.header.balanceAmount - liveOrder.header.payable > 0.000001) {
             printAmountLine(format, mContext.getString(R.string.pos_pay_odd_change_title),
-                    liveOrder.header.balanceAmount - liveOrder.header.payable);
+                    ToastUtil.parseAmount(ToastUtil.roundAmount(liveOrder.header.balanceAmount - liveOrder.header.payable)));
         }
 
         // Pay type 10001 (cash) prints no separate payment line, nor does an order without a

@@ -639,17 +639,17 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
                 tapProduct(activity, "Green tea");
                 activity.findViewById(R.id.settlement_button).performClick();
                 Dialog settle = ShadowDialog.getLatestDialog();
-                ((TextView) settle.findViewById(R.id.settle_paid)).setText("50");
+                ((TextView) settle.findViewById(R.id.settle_paid)).setText("50.3");
                 settle.findViewById(R.id.settle_submit).performClick();
                 for (int i = 0; i < 100 && !printed.toString().contains("Green tea"); i++) {
                     Thread.sleep(100);
                     shadowOf(Looper.getMainLooper()).idle();
                 }
-                // The receipt carries what the settlement took: 15 + 2 x 4 due, 50 paid, 27 back, and the cashier.
+                // The receipt carries what the settlement took: 15 + 2 x 4 due, 50.3 paid, 27.3 back (rounded), and the cashier.
                 String receipt = printed.toString();
                 assertEquals(receipt, "Total amount 23.0", printedLine(receipt, "Total amount"));
-                assertEquals(receipt, "Paid 50.0", printedLine(receipt, "Paid"));
-                assertTrue(receipt, printedLine(receipt, activity.getString(R.string.pos_pay_odd_change_title)).endsWith(" 27.0"));
+                assertEquals(receipt, "Paid 50.3", printedLine(receipt, "Paid"));
+                assertTrue(receipt, printedLine(receipt, activity.getString(R.string.pos_pay_odd_change_title)).endsWith(" 27.3"));
                 String cashier = activity.getIxsaliaPreferenceManager().getUserName();
                 assertTrue(receipt, cashier.length() > 5 && printedLine(receipt, activity.getString(R.string.print_content_cashier))
                         .startsWith(activity.getString(R.string.print_content_cashier) + " " + cashier.substring(0, 5)));
