@@ -434,6 +434,12 @@ public class DiscountInputDialog extends LayoutDialog {
         isPendingOrder = detail != null;
         groupKeypad = null;
         groupListener = null;
+        // A new settlement starts on the first pay type, without the last sale's points deduction.
+        pointsDiscount = 0;
+        etPoints.setText("");
+        if (!accounts.isEmpty()) {
+            setAccountItem(accounts.get(0));
+        }
         orderTypeId = typeId;
         payMark = OrderType.typeToCode(ToastUtil.parseLong(typeId));
         orderTypeView.setText(TableOrderHelper.getOrderTypeName(typeId));

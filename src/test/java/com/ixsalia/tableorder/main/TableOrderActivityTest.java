@@ -159,6 +159,14 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals(23.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
         assertEquals(27.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10006"), 0.001);
         assertEquals(90.0, storedDouble(activity, "select fDiscount from T_BPARTNER where _id=?", "" + memberId), 0.001);
+        // The next sale's settlement starts on cash again, not on the last sale's member card.
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Green tea");
+        activity.findViewById(R.id.settlement_button).performClick();
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
+        assertEquals(16.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001"), 0.001);
     }
 
     /** A member of the shop stored on this device, with the payment password JSON given (or none). */
@@ -234,6 +242,12 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         waitForEmptyCart(activity);
         assertEquals(amount - 5, storedDouble(activity,
                 "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001 order by rowid desc limit 1"), 0.001);
+        // The next sale's settlement starts without that deduction: two dishes, all of 16 payable.
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Green tea");
+        activity.findViewById(R.id.settlement_button).performClick();
+        assertEquals(activity.getString(R.string.settle_payable_format, settle.formatAmount(16)),
+                text(settle.getWindow().getDecorView(), R.id.settle_payable));
     }
 
     /** Chooses the group voucher and uses one coupon of that code in its keypad. */
