@@ -80,6 +80,8 @@ public class PosActivitySettlementModel extends BaseModel6 {
             doc.put("nProductQty", item.getQuantity());
             doc.put("nProductTransacType", order.isSale ? TRANSAC_SALE : TRANSAC_RETURN);
             doc.put("nDeletionFlag", 0);
+            // the member of a member sale, whose card a delete in the transaction report pays back
+            doc.put("nBPartnerID", order.vipEntity != null ? order.vipEntity.ID : null);
             if (db.insert("T_PRODUCTDOC", null, doc) == -1) {
                 return "failed to save order " + order.orderNo;
             }

@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixsalia.entity.AccountItem;
 import com.ixsalia.models.ProductDocDao;
+import com.ixsalia.models.VipModel;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.util.ToastUtil;
@@ -17,7 +19,8 @@ import com.ixsalia.util.ToastUtil;
  * and a delete button (DeleteItemClickListener). An order already uploaded is deleted with new
  * return lines and payments (T_ACCOUNTDOC, sText the order number) that cancel it (deleteOrder), so
  * the upload carries the change; one not uploaded yet is only marked deleted, its payments too
- * (deleteOnlyMark). Either way the screen closes with RESULT_OK.
+ * (deleteOnlyMark). Either way a member-card payment goes back on the member's card (returnMemberCard)
+ * and the screen closes with RESULT_OK.
  */
 public class TransactionDetails extends ActivityRoot {
     public static final String EXTRA_ORDER_NO = "orderNo";
@@ -60,6 +63,7 @@ public class TransactionDetails extends ActivityRoot {
      */
     void deleteOrder() {
         ProductDocDao dao = new ProductDocDao(this);
+        returnMemberCard(dao);
         long now = System.currentTimeMillis();
         try (Cursor cursor = dao.getDatabase().rawQuery("SELECT *" + LINES, new String[]{orderNo, dao.getShopID()})) {
             while (cursor.moveToNext()) {
@@ -100,6 +104,7 @@ public class TransactionDetails extends ActivityRoot {
     /** Marks the order's lines deleted (1), and its payments (-1, as T_ACCOUNTDOC marks them). */
     void deleteOnlyMark() {
         ProductDocDao dao = new ProductDocDao(this);
+        returnMemberCard(dao);
         ContentValues deleted = new ContentValues();
         deleted.put("nDeletionFlag", 1);
         dao.getDatabase().update("T_PRODUCTDOC", deleted, "sOrderNo = ? AND nShopID = ?", new String[]{orderNo, dao.getShopID()});
@@ -107,6 +112,24 @@ public class TransactionDetails extends ActivityRoot {
         dao.getDatabase().update("T_ACCOUNTDOC", deleted, "sText = ? AND nShopID = ?", new String[]{orderNo, dao.getShopID()});
         dao.close();
         onDeleted();
+    }
+
+    /**
+     * Puts the order's member-card payments back on the card of the sale's member (nBPartnerID of its
+     * lines) through VipModel.applyConsume, as the settlement's payByMemberCard does for a return.
+     */
+    private void returnMemberCard(ProductDocDao dao) {
+        VipModel vipModel = new VipModel(this);
+        try (Cursor cursor = dao.getDatabase().rawQuery("SELECT (SELECT MAX(nBPartnerID) FROM T_PRODUCTDOC WHERE sOrderNo = T_ACCOUNTDOC.sText),"
+                + " nMoneyDirection * fAccountAmount FROM T_ACCOUNTDOC WHERE sText = ? AND nShopID = ? AND nAccountID = ?"
+                + " AND (nDeletionFlag IS NULL OR nDeletionFlag != -1)", new String[]{orderNo, dao.getShopID(), "" + AccountItem.MEMBER})) {
+            while (cursor.moveToNext()) {
+                double amount = cursor.getDouble(1);
+                vipModel.applyConsume(cursor.getLong(0), amount, amount > 0 ? -1 : 1, -amount, 0);
+            }
+        } finally {
+            vipModel.close();
+        }
     }
 
     private void onDeleted() {
