@@ -314,6 +314,35 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 2, R.id.tv_table_state));
     }
 
+    /** A second round of dishes added on the order page keeps the first round; the page shows both and their total. */
+    @Test
+    public void aSecondRoundOfDishesKeepsTheFirstAndTheTotalOfBoth() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2", "Fried rice");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        Activity confirm = openOrder(meal, 0);
+        confirm.findViewById(R.id.btnActionRight).performClick();
+        Activity create = next(confirm);
+        ListView products = create.findViewById(R.id.order_product_list);
+        shadowOf(products).populateItems();
+        for (int i = 0; i < products.getChildCount(); i++) {
+            if ("Green tea".contentEquals(((TextView) products.getChildAt(i).findViewById(R.id.product_name)).getText())) {
+                products.getChildAt(i).findViewById(R.id.product_add_btn).performClick();
+                products.getChildAt(i).findViewById(R.id.product_add_btn).performClick();
+            }
+        }
+        create.findViewById(R.id.btnActionRight).performClick();
+        shadowOf(confirm).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        assertEquals("¥20.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+        confirm.findViewById(R.id.btnActionRight).performClick();
+        waitUntil(confirm::isFinishing);
+        close(confirm);
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        confirm = openOrder(meal, 0);
+        assertEquals("Green tea x2.0, Fried rice x1.0", dishes(confirm));
+        assertEquals("¥20.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+    }
+
     /** Table 2 and Table 3 open at once: each busy table's page shows its own order and settles it. */
     @Test
     public void twoTablesOpenAtOnceKeepTheirOwnOrders() throws Exception {

@@ -601,6 +601,10 @@ public class OrderConfirmPresenter implements OrderConfirmView {
             // Submitted items are ordered by last modified time, oldest first, before they are
             // built into the submitted sub-order.
             Collections.sort(activeProducts, (a, b) -> (int) (a.getLastModified() - b.getLastModified()));
+            // products holds every line of the order (splitProducts) and createPendingOrder adds them to
+            // the detail's own lines, so the detail keeps none of its own: each line once.
+            pendingOrderDetail.baseProducts.clear();
+            pendingOrderDetail.modifyEntries.clear();
             PendingFullOrderDetail activeFullOrderDetail = TableOrderActivity.createPendingOrder(new ArrayList<>(products), pendingOrderDetail);
             // This header object is shared with pendingOrderDetail, so setting tableNumber to the
             // table ID here also changes pendingOrderDetail.header, which saveFullOrder and
