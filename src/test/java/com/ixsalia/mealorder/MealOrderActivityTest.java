@@ -314,7 +314,7 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 2, R.id.tv_table_state));
     }
 
-    /** A second round of dishes added on the order page keeps the first round; the page shows both and their total. */
+    /** A second round of dishes added on the order page keeps the first round; the page shows both and their total; a dish returned leaves it. */
     @Test
     public void aSecondRoundOfDishesKeepsTheFirstAndTheTotalOfBoth() throws Exception {
         Activity meal = logInToMealOrder();
@@ -337,10 +337,28 @@ public class MealOrderActivityTest {
         confirm.findViewById(R.id.btnActionRight).performClick();
         waitUntil(confirm::isFinishing);
         close(confirm);
+        int loads = Collections.frequency(BackendServer.calls(), "path:/order/tables");
         reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        // The table was busy before: the tap waits for the tables reloaded.
+        waitUntil(() -> Collections.frequency(BackendServer.calls(), "path:/order/tables") > loads);
         confirm = openOrder(meal, 0);
         assertEquals("Green tea x2.0, Fried rice x1.0", dishes(confirm));
         assertEquals("¥20.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+        // One Green tea returned leaves the order and its total.
+        ((RecyclerView) confirm.findViewById(R.id.rvSelectedProducts)).getChildAt(0).findViewById(R.id.btnFoodBack).performClick();
+        confirm.findViewById(R.id.btnActionRight).performClick();
+        waitUntil(confirm::isFinishing);
+        close(confirm);
+        int reloads = Collections.frequency(BackendServer.calls(), "path:/order/tables");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        waitUntil(() -> Collections.frequency(BackendServer.calls(), "path:/order/tables") > reloads);
+        confirm = openOrder(meal, 0);
+        assertEquals("¥16.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+        settle(confirm);
+        // The table service settles the return at the tea's price (it took the line's submit time).
+        String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
+        JSONObject returned = new JSONObject(sent.substring("settled:".length())).getJSONArray("item").getJSONObject(2);
+        assertEquals("Green tea 4.0 x-1.0", returned.getString("product_name") + " " + returned.getDouble("sale_price") + " x" + returned.getDouble("quantity"));
     }
 
     /** Table 2 and Table 3 open at once: each busy table's page shows its own order and settles it. */

@@ -305,7 +305,7 @@ public class SelectedProductAdapter extends RecyclerView.Adapter<SelectedProduct
         AttributePriceRuleSet priceRuleSet = new ProductBuilder().setOption(new ProductBuilder.ProductBuilderOption()).build();
         CartItem deleted = new CartItem(orderDetail, priceRuleSet);
         deleted.setQuantity(0);
-        deleted.setUnitPrice(orderDetail.getSubmitTime());
+        deleted.setSubmitTime(orderDetail.getSubmitTime());
         deleted.setLastUpdate(orderDetail.getLastUpdate());
         deleted.setLastModified(orderDetail.getLastModified());
         deleted.setPickId(orderDetail.getPickId());
