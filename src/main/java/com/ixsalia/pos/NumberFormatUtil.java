@@ -2,7 +2,7 @@ package com.ixsalia.pos;
 
 import android.text.TextUtils;
 
-import com.ixsalia.basic.RootApplication;
+import app.pay.settings.PosSettings;
 import com.ixsalia.pos.persist.NumberFormatUtils;
 
 import java.math.BigDecimal;
@@ -31,13 +31,13 @@ public class NumberFormatUtil {
     }
 
     /**
-     * 将实数保留小数点至{@link RootApplication#sStartCount}位
+     * 将实数保留小数点至店铺设置的小数位数（{@link PosSettings#getDecimals}，RootApplication.sStartCount 无人赋值）
      *
      * @param value 待保留精度的实数
      * @return 四舍五入后的数字字符串
      */
     public static String formatDefault(double value) {
-        return formatFixed(value, RootApplication.sStartCount);
+        return formatFixed(value, PosSettings.getInstance().getDecimals());
     }
     
     /**

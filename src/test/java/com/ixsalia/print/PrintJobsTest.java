@@ -543,6 +543,22 @@ public class PrintJobsTest {
         assertEquals(10, preferences.getCarouselTime());
         preferences.close();
 
+        // With it on, the order screen shows its cart and total on the customer screen.
+        com.ixsalia.print.dualscreen.DualScreenService service = Robolectric.setupService(com.ixsalia.print.dualscreen.DualScreenService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.ixsalia.print.dualscreen.DualScreenService.class), service.onBind(null));
+        ExtendedTableOrderActivity table = orderProduct("Fried rice");
+        GridView grid = table.findViewById(com.ixsalia.tableorder.R.id.product_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("Green tea".equals(((Product) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View second = service.getPresentation().findViewById(com.ixsalia.eleme.R.id.tv_amount);
+        assertEquals(((TextView) table.findViewById(com.ixsalia.tableorder.R.id.sum_amount)).getText().toString(), ((TextView) second).getText().toString());
+        assertEquals(2, ((android.widget.AbsListView) service.getPresentation().findViewById(com.ixsalia.vip.R.id.lv)).getAdapter().getCount());
+
         GridView images = screen.findViewById(com.ixsalia.tableorder.R.id.gv_images);
         assertEquals(1, images.getAdapter().getCount());
         images.getAdapter().getView(0, null, images).performClick();

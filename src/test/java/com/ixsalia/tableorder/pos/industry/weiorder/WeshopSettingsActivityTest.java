@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -107,6 +108,19 @@ public class WeshopSettingsActivityTest {
         waitUntil(() -> coupons.couponList.size() == 1);
         TextView cell = coupons.adapter.getView(0, null, coupons.gv).findViewById(R.id.tv_value);
         assertEquals(coupons.getString(R.string.weshop_coupon_value, "100", "10"), cell.getText().toString());
+
+        // Edited with an empty discount it is refused; with 15 it is stored.
+        coupons.adapter.getView(0, null, coupons.gv).performClick();
+        CouponEditDialog edit = (CouponEditDialog) ShadowDialog.getLatestDialog();
+        edit.etDiscount.setText("");
+        edit.tvConfirm.performClick();
+        assertEquals(coupons.getString(R.string.weshop_coupon_discount_empty_tip), ShadowToast.getTextOfLatestToast());
+        edit.etDiscount.setText("15");
+        edit.tvConfirm.performClick();
+        waitUntil(() -> ((Number) ((Map<?, ?>) ((List<?>) PosRoutes.shopSettings("1").get("coupons")).get(0)).get("discount")).doubleValue() == 15);
+        waitUntil(() -> coupons.couponList.get(0).getDiscount() == 15);
+        edit.tvDelete.performClick();
+        waitUntil(() -> ((List<?>) PosRoutes.shopSettings("1").get("coupons")).isEmpty());
     }
 
     @Test
