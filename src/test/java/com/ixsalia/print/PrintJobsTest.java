@@ -768,7 +768,7 @@ public class PrintJobsTest {
         java.io.File root = java.nio.file.Files.createTempDirectory("scale").toFile();
         java.io.File device = new java.io.File(root, "dev/ttyS0");
         device.getParentFile().mkdirs();
-        java.nio.file.Files.write(device.toPath(), " 1.250 kg\r\n".getBytes(Charset.forName("US-ASCII")));
+        java.nio.file.Files.write(device.toPath(), " 0.875 kg\r\n".getBytes(Charset.forName("US-ASCII")));
         System.setProperty(SerialPort.ROOT_PROPERTY, root.getPath());
         PosSettings.getInstance().setSerialPortScaleEnabled(true);
         try {
@@ -780,13 +780,13 @@ public class PrintJobsTest {
             Dialog edit = ShadowDialog.getLatestDialog();
             edit.findViewById(com.ixsalia.tableorder.R.id.weigh_button).performClick();
             TextView quantity = edit.findViewById(com.ixsalia.tableorder.R.id.qty);
-            waitUntil(() -> "1.25".contentEquals(quantity.getText()));
-            assertEquals("1.25", quantity.getText().toString());
+            waitUntil(() -> "0.88".contentEquals(quantity.getText()));
             edit.findViewById(com.ixsalia.tableorder.R.id.sure).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             View row = cart.getAdapter().getView(line, null, cart);
-            assertEquals("x1.25", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_quantity)).getText().toString());
-            assertTrue(((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_amount)).getText().toString().contains("15"));
+            assertEquals("x0.88", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_quantity)).getText().toString());
+            assertEquals("$10.56", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_amount)).getText().toString());
+            assertEquals("$10.56", ((TextView) table.findViewById(com.ixsalia.tableorder.R.id.sum_amount)).getText().toString());
         } finally {
             PosSettings.getInstance().setSerialPortScaleEnabled(false);
             System.clearProperty(SerialPort.ROOT_PROPERTY);
