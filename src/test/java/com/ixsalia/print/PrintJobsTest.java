@@ -543,6 +543,22 @@ public class PrintJobsTest {
         assertEquals(10, preferences.getCarouselTime());
         preferences.close();
 
+        // With it on, the order screen shows its cart and total on the customer screen.
+        com.ixsalia.print.dualscreen.DualScreenService service = Robolectric.setupService(com.ixsalia.print.dualscreen.DualScreenService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.ixsalia.print.dualscreen.DualScreenService.class), service.onBind(null));
+        ExtendedTableOrderActivity table = orderProduct("Fried rice");
+        GridView grid = table.findViewById(com.ixsalia.tableorder.R.id.product_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("Green tea".equals(((Product) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View second = service.getPresentation().findViewById(com.ixsalia.eleme.R.id.tv_amount);
+        assertEquals(((TextView) table.findViewById(com.ixsalia.tableorder.R.id.sum_amount)).getText().toString(), ((TextView) second).getText().toString());
+        assertEquals(2, ((android.widget.AbsListView) service.getPresentation().findViewById(com.ixsalia.vip.R.id.lv)).getAdapter().getCount());
+
         GridView images = screen.findViewById(com.ixsalia.tableorder.R.id.gv_images);
         assertEquals(1, images.getAdapter().getCount());
         images.getAdapter().getView(0, null, images).performClick();
@@ -752,7 +768,7 @@ public class PrintJobsTest {
         java.io.File root = java.nio.file.Files.createTempDirectory("scale").toFile();
         java.io.File device = new java.io.File(root, "dev/ttyS0");
         device.getParentFile().mkdirs();
-        java.nio.file.Files.write(device.toPath(), " 1.250 kg\r\n".getBytes(Charset.forName("US-ASCII")));
+        java.nio.file.Files.write(device.toPath(), " 0.875 kg\r\n".getBytes(Charset.forName("US-ASCII")));
         System.setProperty(SerialPort.ROOT_PROPERTY, root.getPath());
         PosSettings.getInstance().setSerialPortScaleEnabled(true);
         try {
@@ -764,13 +780,13 @@ public class PrintJobsTest {
             Dialog edit = ShadowDialog.getLatestDialog();
             edit.findViewById(com.ixsalia.tableorder.R.id.weigh_button).performClick();
             TextView quantity = edit.findViewById(com.ixsalia.tableorder.R.id.qty);
-            waitUntil(() -> "1.25".contentEquals(quantity.getText()));
-            assertEquals("1.25", quantity.getText().toString());
+            waitUntil(() -> "0.88".contentEquals(quantity.getText()));
             edit.findViewById(com.ixsalia.tableorder.R.id.sure).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             View row = cart.getAdapter().getView(line, null, cart);
-            assertEquals("x1.25", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_quantity)).getText().toString());
-            assertTrue(((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_amount)).getText().toString().contains("15"));
+            assertEquals("x0.88", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_quantity)).getText().toString());
+            assertEquals("$10.56", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_amount)).getText().toString());
+            assertEquals("$10.56", ((TextView) table.findViewById(com.ixsalia.tableorder.R.id.sum_amount)).getText().toString());
         } finally {
             PosSettings.getInstance().setSerialPortScaleEnabled(false);
             System.clearProperty(SerialPort.ROOT_PROPERTY);
