@@ -4,24 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.models.ShiftModel;
+import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.report.ui.ShiftDetailsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
 
 /** The shift is handed over from the table-order screen's more menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,28 +44,48 @@ public class ShiftActivityTest extends ServicesTestBase {
         return Robolectric.buildActivity(ShiftActivity.class, intent).setup().get();
     }
 
+    private static void sell(ExtendedTableOrderActivity tableOrder, String discounted, String... products) throws Exception {
+        for (String product : products) {
+            TableOrderActivityTest.tapProduct(tableOrder, product);
+        }
+        tableOrder.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        if (discounted != null) {
+            TextView amount = settle.findViewById(R.id.settle_discount_amount);
+            amount.requestFocus();
+            amount.setText(discounted);
+        }
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        TableOrderActivityTest.waitForEmptyCart(tableOrder);
+    }
+
     @Test
     public void theShiftsSalesAreStoredAtHandOverAndTheNextShiftStartsEmpty() throws Exception {
         ExtendedTableOrderActivity tableOrder = TableOrderActivityTest.openAfterLogin();
-        ShiftModel model = new ShiftModel(tableOrder);
-        ContentValues sale = new ContentValues();
-        sale.put("nShopID", model.getShopId());
-        sale.put("nProductTransacType", 100001);
-        sale.put("fAmount", 12.5);
-        sale.put("nDateTime", System.currentTimeMillis());
-        model.getDatabase().insert("T_PRODUCTDOC", null, sale);
-        model.close();
+        // two sales in cash: Fried rice at 12, and Fried rice and Green tea, 16 discounted to 12
+        sell(tableOrder, null, "Fried rice");
+        sell(tableOrder, "12", "Fried rice", "Green tea");
 
         ShiftActivity shift = openShift(tableOrder);
         String shown = ((TextView) shift.findViewById(R.id.shift_text)).getText().toString();
-        assertTrue(shown, shown.contains(shift.getString(R.string.pos_report_shift_sales, "12.50")));
-        shift.findViewById(R.id.shift_confirm).performClick();
+        assertTrue(shown, shown.contains(shift.getString(R.string.pos_report_shift_sales, "24.00")));
+        // the hand-over slip (the day's close) is printed on the receipt printer
+        ((CheckBox) shift.findViewById(R.id.cb_close)).setChecked(true);
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            shift.findViewById(R.id.shift_confirm).performClick();
+            String printed = ShiftDetailsTest.printed(received);
+            assertTrue(printed, printed.contains(shift.getString(R.string.pos_report_shift_sales, "24.00")));
+        } finally {
+            PrintDeviceManager.getInstance(shift).saveSelections(Collections.emptyList());
+        }
         assertEquals(ExtendedTableOrderActivity.class.getName(),
                 shadowOf(shift).getNextStartedActivity().getComponent().getClassName());
-        model = new ShiftModel(tableOrder);
+        ShiftModel model = new ShiftModel(tableOrder);
         try (Cursor c = model.getDatabase().rawQuery("select fSaleAmount, nShiftEndTime, sUserName from T_SHIFT", null)) {
             assertTrue(c.moveToFirst());
-            assertEquals(12.5, c.getDouble(0), 0.001);
+            assertEquals(24.0, c.getDouble(0), 0.001);
             assertTrue(c.getLong(1) > 0);
             // handed over by the cashier logged in
             assertEquals("Owner " + BackendServer.DEMO_PHONE, c.getString(2));

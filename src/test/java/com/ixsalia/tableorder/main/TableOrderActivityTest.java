@@ -107,7 +107,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitForEmptyCart(TableOrderActivity activity) throws InterruptedException {
+    public static void waitForEmptyCart(TableOrderActivity activity) throws InterruptedException {
         for (int i = 0; i < 50 && activity.selectedAdapter.getCount() > 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

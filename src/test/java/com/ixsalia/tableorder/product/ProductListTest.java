@@ -119,6 +119,8 @@ public class ProductListTest {
         assertEquals(sync.getString(R.string.cloud_sync_success), progress.getText().toString());
         assertTrue(BackendServer.calls().contains("service:162"));
         assertTrue(BackendServer.rows("t_product").stream().anyMatch(row -> "Iced coffee".equals(row.get("sProductName"))));
+        assertTrue(BackendServer.rows("t_product").stream().anyMatch(row -> "Green tea".equals(row.get("sProductName"))
+                && ((Number) row.get("fSalePrice")).doubleValue() == 5));
         ServicesTestBase.logIn();
         list = FromMainSetting.open(1, R.string.main_setting_item_products);
         assertTrue("Cold drinks is gone after the login", typeIndex(list, "Cold drinks") >= 0);

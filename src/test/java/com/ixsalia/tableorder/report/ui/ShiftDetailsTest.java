@@ -74,7 +74,7 @@ public class ShiftDetailsTest {
     }
 
     /** Makes a receipt printer of the socket; the text of the first print job it gets. */
-    static CompletableFuture<String> receiptPrinter(ServerSocket printer) {
+    public static CompletableFuture<String> receiptPrinter(ServerSocket printer) {
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(
                 new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
         return CompletableFuture.supplyAsync(() -> {
@@ -95,7 +95,7 @@ public class ShiftDetailsTest {
     }
 
     /** Runs the main looper until the print job has arrived; its text. */
-    static String printed(CompletableFuture<String> received) throws Exception {
+    public static String printed(CompletableFuture<String> received) throws Exception {
         for (int i = 0; i < 100 && !received.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
