@@ -601,6 +601,8 @@ public class PosSettings {
 
     public void setDecimals(int decimals) {
         putInt(KEY_DECIMALS, decimals);
+        // the decimal places that the first commit's formats read as RootApplication.sStartCount
+        RootApplication.sStartCount = decimals;
     }
 
     public void setDecimalPlaces(int decimals) {

@@ -106,6 +106,7 @@ public abstract class RootApplication extends MultiDexApplication {
         sInstance = this;
         versionProvider = createVersionProvider();
         this.handler = new Handler(getMainLooper());
+        sStartCount = app.pay.settings.PosSettings.getInstance().getDecimals();
     }
 
     /**

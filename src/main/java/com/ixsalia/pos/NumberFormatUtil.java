@@ -31,7 +31,7 @@ public class NumberFormatUtil {
     }
 
     /**
-     * 将实数保留小数点至店铺设置的小数位数（{@link PosSettings#getDecimals}，RootApplication.sStartCount 无人赋值）
+     * 将实数保留小数点至店铺设置的小数位数（{@link PosSettings#getDecimals}）
      *
      * @param value 待保留精度的实数
      * @return 四舍五入后的数字字符串
