@@ -334,25 +334,12 @@ public class MealOrderActivityTest {
         create.findViewById(R.id.btnActionRight).performClick();
         shadowOf(confirm).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         assertEquals("¥20.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
-        confirm.findViewById(R.id.btnActionRight).performClick();
-        waitUntil(confirm::isFinishing);
-        close(confirm);
-        int loads = Collections.frequency(BackendServer.calls(), "path:/order/tables");
-        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
-        // The table was busy before: the tap waits for the tables reloaded.
-        waitUntil(() -> Collections.frequency(BackendServer.calls(), "path:/order/tables") > loads);
-        confirm = openOrder(meal, 0);
+        confirm = sendAndReopen(meal, confirm);
         assertEquals("Green tea x2.0, Fried rice x1.0", dishes(confirm));
         assertEquals("¥20.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
         // One Green tea returned leaves the order and its total.
         ((RecyclerView) confirm.findViewById(R.id.rvSelectedProducts)).getChildAt(0).findViewById(R.id.btnFoodBack).performClick();
-        confirm.findViewById(R.id.btnActionRight).performClick();
-        waitUntil(confirm::isFinishing);
-        close(confirm);
-        int reloads = Collections.frequency(BackendServer.calls(), "path:/order/tables");
-        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
-        waitUntil(() -> Collections.frequency(BackendServer.calls(), "path:/order/tables") > reloads);
-        confirm = openOrder(meal, 0);
+        confirm = sendAndReopen(meal, confirm);
         assertEquals("¥16.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
         settle(confirm);
         // The table service settles the return at the tea's price (it took the line's submit time).
@@ -380,6 +367,18 @@ public class MealOrderActivityTest {
         reload(meal, 1, meal.getString(R.string.mobile_table_state_free));
         String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
         assertEquals(102, new JSONObject(sent.substring("settled:".length())).getJSONObject("header").getLong("table_no"));
+    }
+
+    /** Sends the order page's order, closes it and opens the first table's order page again once the tables are reloaded. */
+    static Activity sendAndReopen(Activity meal, Activity confirm) throws Exception {
+        confirm.findViewById(R.id.btnActionRight).performClick();
+        waitUntil(confirm::isFinishing);
+        close(confirm);
+        int loads = Collections.frequency(BackendServer.calls(), "path:/order/tables");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        // The table was busy before: the tap waits for the tables reloaded.
+        waitUntil(() -> Collections.frequency(BackendServer.calls(), "path:/order/tables") > loads);
+        return openOrder(meal, 0);
     }
 
     /** Pays the order page's order in cash and waits until the table service has it settled. */
@@ -590,10 +589,7 @@ public class MealOrderActivityTest {
         PosSettings.getInstance().setSelectConnect(1);
         Activity confirm = openOrder(host, 0);
         assertEquals("Green tea x1.0, Fried rice x1.0", dishes(confirm));
-        confirm.findViewById(R.id.btnActionLeft).performClick();
-        Activity settle = next(confirm);
-        settle.findViewById(R.id.rl_order_pay).performClick();
-        waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
+        settle(confirm);
         reload(host, 0, host.getString(R.string.mobile_table_state_free));
         assertEquals(host.getString(R.string.mobile_table_state_free), tableText(host, 0, R.id.tv_table_state));
     }
