@@ -8,16 +8,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
+import app.pay.account.AccountChecker;
+import com.ixsalia.tableorder.R;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
  * Background service of the POS that runs timed jobs. Commands: 3 starts it with the app, 2 is
- * the automatic backup at the time saved by the backup settings (an alarm, repeated daily), 5
- * (re)starts the polling of WeiOrder orders at the interval of the WeiOrder settings. Due jobs are
- * announced as broadcasts (ACTION_AUTO_BACKUP, ACTION_WEIORDER_POLL) inside this app.
+ * the automatic backup to the card at the time saved by the backup settings (an alarm, repeated at
+ * the saved interval), 5 (re)starts the polling of WeiOrder orders at the interval of the WeiOrder
+ * settings, announced as the broadcast ACTION_WEIORDER_POLL inside this app.
  */
 public class PushService extends Service {
 
@@ -26,7 +30,6 @@ public class PushService extends Service {
     public static final int COMMAND_START = 3;
     public static final int COMMAND_WEIORDER_POLL = 5;
 
-    public static final String ACTION_AUTO_BACKUP = "com.ixsalia.notification.AUTO_BACKUP";
     public static final String ACTION_WEIORDER_POLL = "com.ixsalia.notification.WEIORDER_POLL";
 
     private static final long ONE_DAY = 24L * 3600 * 1000;
@@ -86,16 +89,27 @@ public class PushService extends Service {
         return START_STICKY;
     }
 
-    /** Announces the due backup and sets the alarm for the same time tomorrow. */
+    /**
+     * Writes the due backup to the card's backup folder, keeps the newest as many as the settings
+     * say (as BackUpSDCard's DeleteBackUpOld) and sets the alarm the saved interval on.
+     */
     private void runAutoBackup() {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(this);
         boolean enabled = preferences.isAutoBackUpEnabled();
         if (enabled) {
-            sendBroadcast(new Intent(ACTION_AUTO_BACKUP).setPackage(getPackageName()));
-            long next = nextBackUpTime(this);
-            while (next <= System.currentTimeMillis()) {
-                next += ONE_DAY;
+            String folder = getString(R.string.backup_menu_file_directory);
+            AccountChecker.backupFiles(this, AccountChecker.getSdcardPath(), folder, true);
+            File[] files = new File(AccountChecker.getSdcardPath(), folder).listFiles();
+            if (files != null) {
+                Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+                for (int i = preferences.getBackUpNums(); i < files.length; i++) {
+                    files[i].delete();
+                }
             }
+            long next = nextBackUpTime(this);
+            do {
+                next += preferences.getBackUpInterval() * ONE_DAY;
+            } while (next <= System.currentTimeMillis());
             preferences.saveNextBackUpTime(next);
         }
         preferences.close();

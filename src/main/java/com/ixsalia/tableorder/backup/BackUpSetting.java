@@ -317,6 +317,7 @@ public class BackUpSetting extends ActivityRoot {
         this.setViews();
         this.initData();
         this.setListens();
+        this.initSaveData();
 
     }
 

@@ -1,12 +1,20 @@
 package com.ixsalia.tableorder.backup;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import app.pay.account.AccountChecker;
+import com.ixsalia.notification.PushService;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowType;
@@ -16,14 +24,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /** Backup to the SD card from the main settings' data group, and its restore. */
@@ -82,5 +97,90 @@ public class BackUpSDCardTest {
         waitUntil(() -> restored.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(restored, ShadowToast.getTextOfLatestToast());
         assertEquals(1, subTypes(backup));
+    }
+
+    private static BackUpSetting openSettings(BackUpRootActivity backup) {
+        backup.findViewById(R.id.backup_setting).performClick();
+        Intent next = shadowOf(backup).getNextStartedActivity();
+        BackUpSetting setting = Robolectric.buildActivity(BackUpSetting.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return setting;
+    }
+
+    /** The alarm of the automatic backup (PushService command 2). */
+    private static ShadowAlarmManager.ScheduledAlarm backupAlarm() {
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra(PushService.EXTRA_COMMAND, 0) == 2) {
+                return alarm;
+            }
+        }
+        throw new AssertionError("no backup alarm is set");
+    }
+
+    /** The backup alarm goes off: the service it names runs its command. */
+    private static void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+        Robolectric.buildService(PushService.class, shadowOf(alarm.operation).getSavedIntent()).create().startCommand(0, 1);
+    }
+
+    private static String[] cardBackups() {
+        String[] names = new File(AccountChecker.getSdcardPath(), "ixsalia_backup").list();
+        Arrays.sort(names);
+        return names;
+    }
+
+    @Test
+    public void theDueAutomaticBackupKeepsTheNewestTwoAndItsSettingsAreShownAgain() throws Exception {
+        BackUpRootActivity backup = FromMainSetting.open(2, R.string.main_setting_item_backup);
+        ListView files = backup.findViewById(R.id.backup_file_list);
+        for (int n = 1; n <= 3; n++) {
+            Thread.sleep(1000); // a backup's name carries its second
+            backup.findViewById(R.id.backup_button).performClick();
+            int written = n;
+            waitUntil(() -> files.getAdapter().getCount() == written);
+        }
+        assertEquals(3, files.getAdapter().getCount());
+        String[] manual = cardBackups();
+
+        // automatic backup on, every week, 2 copies, two minutes ahead, saved
+        BackUpSetting setting = openSettings(backup);
+        setting.findViewById(R.id.backup_Setting_auto_lay).performClick();
+        setting.BackUpIntervalSpinner.setSelection(2);
+        setting.BackUpNumsSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 2);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        setting.findViewById(R.id.backup_Setting_auto_time_lay).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        setting.findViewById(R.id.ui_titlebar_help_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowAlarmManager.ScheduledAlarm alarm = backupAlarm();
+        assertEquals(at.getTimeInMillis(), alarm.getTriggerAtMs());
+        Thread.sleep(1000);
+        fire(alarm);
+        String[] kept = cardBackups();
+        assertArrayEquals(new String[]{manual[2], new File(AccountChecker.backupFilePath).getName()}, kept);
+        assertEquals(at.getTimeInMillis() + 7L * 24 * 3600 * 1000, backupAlarm().getTriggerAtMs());
+
+        // reopened, the screen shows what was saved; saved with automatic backup off, nothing more is written
+        setting = openSettings(backup);
+        assertEquals(String.format("%d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)),
+                ((TextView) setting.findViewById(R.id.backup_Setting_auto_time_tv)).getText().toString());
+        assertEquals("Every week", setting.BackUpIntervalSpinnerTv.getText().toString());
+        assertEquals("2" + setting.getString(R.string.backup_Setting_numsUnit), setting.BackUpNumsSpinnerTv.getText().toString());
+        setting.findViewById(R.id.backup_Setting_auto_lay).performClick();
+        setting.findViewById(R.id.ui_titlebar_help_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        fire(backupAlarm());
+        assertArrayEquals(kept, cardBackups());
+        setting = openSettings(backup);
+        assertEquals("Every week", setting.BackUpIntervalSpinnerTv.getText().toString());
+        assertEquals("2" + setting.getString(R.string.backup_Setting_numsUnit), setting.BackUpNumsSpinnerTv.getText().toString());
     }
 }
