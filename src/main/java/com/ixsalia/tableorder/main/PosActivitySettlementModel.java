@@ -48,6 +48,8 @@ public class PosActivitySettlementModel extends BaseModel6 {
         SQLiteDatabase db = getDatabase();
         long now = System.currentTimeMillis();
         int line = 0;
+        double amountUpToLine = 0;
+        double takenBefore = 0;
         for (CartItem item : order.goodsList) {
             ContentValues values = new ContentValues();
             values.put("sOrderNo", order.orderNo);
@@ -75,8 +77,13 @@ public class PosActivitySettlementModel extends BaseModel6 {
                     "fPrice", "nShopID", "nUserID", "nIsUpdated", "nUpdateFlag", "fDiscount"}) {
                 doc.put(key, values.getAsString(key));
             }
-            // what the line took: its amount after the order's discount, which the reports sum
-            doc.put("fAmount", ToastUtil.parseAmount(ToastUtil.roundAmount(item.getAmount() * order.discount / 100)));
+            // what the line took, which the reports sum: the lines up to it after the order's discount,
+            // rounded as amounts are, less what the lines before it took, so the lines add up to the
+            // order's rounded amount (rounded each on its own, 13.5 and 3.915 made 14 + 4 of a sale of 17)
+            amountUpToLine += item.getAmount();
+            double takenUpToLine = ToastUtil.parseAmount(ToastUtil.roundAmount(amountUpToLine * order.discount / 100));
+            doc.put("fAmount", ToastUtil.parseAmount(ToastUtil.roundAmount(takenUpToLine - takenBefore)));
+            takenBefore = takenUpToLine;
             doc.put("nProductQty", item.getQuantity());
             doc.put("nProductTransacType", order.isSale ? TRANSAC_SALE : TRANSAC_RETURN);
             doc.put("nDeletionFlag", 0);
