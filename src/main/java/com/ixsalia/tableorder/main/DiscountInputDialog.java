@@ -591,7 +591,7 @@ public class DiscountInputDialog extends LayoutDialog {
 
     void updatePaidAmount() {
         etPaid.setText(formatAmount(ToastUtil.toDouble(etDiscountAmount.getText())));
-        ToastUtil.moveCursorToEnd(etPaid);
+        etPaid.setSelection(etPaid.length()); // the field typed in keeps the focus
     }
 
     void refreshPayment() {
