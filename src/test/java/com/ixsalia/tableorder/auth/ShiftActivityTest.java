@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
@@ -16,7 +17,11 @@ import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.tableorder.report.ui.TransactionDetails;
+import com.ixsalia.tableorder.report.ui.TransactionReport;
 import com.ixsalia.tableorder.report.ui.ShiftDetailsTest;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,10 +67,21 @@ public class ShiftActivityTest extends ServicesTestBase {
 
     @Test
     public void theShiftsSalesAreStoredAtHandOverAndTheNextShiftStartsEmpty() throws Exception {
+        TableOrderActivityTest.putAccount(10006L, "Member card");
         ExtendedTableOrderActivity tableOrder = TableOrderActivityTest.openAfterLogin();
-        // two sales in cash: Fried rice at 12, and Fried rice and Green tea, 16 discounted to 12
-        sell(tableOrder, null, "Fried rice");
+        // Fried rice at 12 on a member card, and Fried rice and Green tea, 16 discounted to 12, in cash
+        TableOrderActivityTest.putMember(tableOrder, "8002", "Bo", 50.0, null);
+        TableOrderActivityTest.tapProduct(tableOrder, "Fried rice");
+        TableOrderActivityTest.settleByMemberCard(tableOrder, "8002").findViewById(R.id.settle_submit).performClick();
+        TableOrderActivityTest.waitForEmptyCart(tableOrder);
         sell(tableOrder, "12", "Fried rice", "Green tea");
+        // a Green tea sold by mistake and deleted from the transaction report
+        sell(tableOrder, null, "Green tea");
+        TransactionReport report = FromMainSetting.open(2, R.string.main_setting_item_transaction_report);
+        ((ListView) report.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        Robolectric.buildActivity(TransactionDetails.class, shadowOf(report).getNextStartedActivityForResult().intent)
+                .setup().get().findViewById(R.id.delete).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
 
         ShiftActivity shift = openShift(tableOrder);
         String shown = ((TextView) shift.findViewById(R.id.shift_text)).getText().toString();

@@ -178,7 +178,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     /** A member of the shop stored on this device, with the payment password JSON given (or none). */
-    static long putMember(Activity activity, String card, String name, double balance, String password) {
+    public static long putMember(Activity activity, String card, String name, double balance, String password) {
         PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
         android.content.ContentValues member = new android.content.ContentValues();
         member.put("sNumber", card);
