@@ -11,6 +11,7 @@ import com.ixsalia.pos.pending.PendingOrderModel;
 import com.ixsalia.print.PrintContentBuilder;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrintManager;
+import com.ixsalia.print.usage.kitchen.data.KitchenContentProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,8 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What follows a table order once the table service has taken it: the order tickets ("dish") go
- * to the kitchen printers, and with printReceipt also the order list to the receipt printers.
+ * What follows a table order once the table service has taken it: the kitchen tickets go to the
+ * kitchen printers (each by its print range and areas, as KitchenContentProvider prints them), the
+ * order list ("dish") to the receipt printers, and with printReceipt also the receipt.
  * printState is the header's print state (PendingFullOrderDetail.PRINT_ALL, PRINT_PENDING,
  * PRINT_EXTRA_FEE) the tickets are built with. The order given by the caller is never changed;
  * each print works on a copy.
@@ -102,6 +104,7 @@ public class OpenTableHelper {
         }
         detail.header.printState = printState;
         try {
+            KitchenContentProvider.getInstance(context).print(detail);
             List<PrintJob> jobs = PrintContentBuilder.INSTANCE.buildPrintContents(detail, USAGE_DISH);
             PrintManager.INSTANCE.print(jobs);
         } catch (Exception e) {

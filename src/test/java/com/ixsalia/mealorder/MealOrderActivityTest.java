@@ -33,6 +33,9 @@ import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.opentable.pos.AreaPageView;
 import com.ixsalia.opentable.pos.OpenTableDialog;
 import com.ixsalia.opentable.pos.PresenterTimeout;
+import com.ixsalia.print.PrintJobsTest;
+import com.ixsalia.print.PrinterSettingsActivity;
+import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.smartorder.common.ui.SimpleInputDialog;
 import com.ixsalia.ui.ProgressButton;
@@ -42,6 +45,7 @@ import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.pos.hold.HoldSettingActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.util.IxsaliaPreferenceManager;
@@ -73,8 +77,10 @@ import server.BackendServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -82,6 +88,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The meal-order screen reached by logging in in meal mode, with the backend stand-in's table service. */
@@ -346,6 +354,59 @@ public class MealOrderActivityTest {
         String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
         JSONObject returned = new JSONObject(sent.substring("settled:".length())).getJSONArray("item").getJSONObject(2);
         assertEquals("Green tea 4.0 x-1.0", returned.getString("product_name") + " " + returned.getDouble("sale_price") + " x" + returned.getDouble("quantity"));
+    }
+
+    /**
+     * A kitchen printer (local socket) that skips the Drinks: Table 1 opened with Fried rice, Noodle
+     * soup and Green tea (a drink) prints a ticket of the two mains there; a second round of Noodle
+     * soup prints a ticket of it alone.
+     */
+    @Test
+    public void aTableOpenedAndItsSecondRoundPrintTheirDishesOnTheKitchenPrinter() throws Exception {
+        TableOrderActivityTest.putShopString(1L, 5L, "Mains");
+        TableOrderActivityTest.putShopString(2L, 5L, "Drinks");
+        for (Map<String, Object> product : BackendServer.rows("t_product")) {
+            if ("Green tea".equals(product.get("sProductName"))) {
+                product.put("nProductType", 2L);
+                BackendServer.putRow("t_product", product);
+            }
+        }
+        Activity meal = logInToMealOrder();
+        List<String> jobs = new CopyOnWriteArrayList<>();
+        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread keeper = PrintJobsTest.keepJobs(printer, jobs);
+        try {
+            PrinterSettingsActivity settings = FromMainSetting.open(0, R.string.main_setting_item_printers);
+            PrintJobsTest.skipCategory(PrintJobsTest.addNetworkPrinter(settings, "Kitchen", printer.getLocalPort(), 1), "Drinks");
+
+            openTable(meal, 0, "2", "Fried rice", "Noodle soup", "Green tea");
+            assertEquals(1, PrintJobsTest.jobsWith(jobs, "Fried rice", 1));
+            String ticket = jobs.get(jobs.size() - 1);
+            assertTrue(ticket, ticket.contains("Noodle soup") && !ticket.contains("Green tea"));
+
+            reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+            Activity confirm = openOrder(meal, 0);
+            confirm.findViewById(R.id.btnActionRight).performClick();
+            Activity create = next(confirm);
+            ListView products = create.findViewById(R.id.order_product_list);
+            shadowOf(products).populateItems();
+            for (int i = 0; i < products.getChildCount(); i++) {
+                if ("Noodle soup".contentEquals(((TextView) products.getChildAt(i).findViewById(R.id.product_name)).getText())) {
+                    products.getChildAt(i).findViewById(R.id.product_add_btn).performClick();
+                }
+            }
+            create.findViewById(R.id.btnActionRight).performClick();
+            shadowOf(confirm).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+            sendAndReopen(meal, confirm);
+            assertEquals(2, PrintJobsTest.jobsWith(jobs, "Noodle soup", 2));
+            ticket = jobs.get(jobs.size() - 1);
+            assertTrue(ticket, ticket.contains("Noodle soup") && !ticket.contains("Fried rice"));
+            assertEquals(2, jobs.size());
+        } finally {
+            PrintDeviceManager.getInstance(meal).saveSelections(new ArrayList<>());
+            printer.close();
+            keeper.join();
+        }
     }
 
     /** Table 2 and Table 3 open at once: each busy table's page shows its own order and settles it. */

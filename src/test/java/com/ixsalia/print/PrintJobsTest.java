@@ -194,12 +194,48 @@ public class PrintJobsTest {
         return edit;
     }
 
+    /**
+     * From the printer settings, the last printer's edit screen, its print range row and the range
+     * screen: the product category named name is ticked (skipped there), the printer saved and the
+     * settings given the result.
+     */
+    public static PrinterEditActivity skipCategory(PrinterSettingsActivity settings, String name) throws Exception {
+        settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+        Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
+        ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_print_range))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent rangeIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        com.ixsalia.print.type.KitchenPrintRangeActivity range =
+                Robolectric.buildActivity(com.ixsalia.print.type.KitchenPrintRangeActivity.class, rangeIntent).setup().get();
+        ListView categories = range.findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
+        waitUntil(() -> categories.getAdapter() != null);
+        View category = null;
+        for (int i = 0; category == null && i < categories.getAdapter().getCount(); i++) {
+            View row = categories.getAdapter().getView(i, null, categories);
+            TextView label = row.findViewById(com.ixsalia.tableorder.R.id.tvProductType);
+            if (label != null && name.contentEquals(label.getText())) {
+                category = row;
+            }
+        }
+        category.performClick();
+        range.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
+        shadowOf(edit).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(range).getResultIntent());
+        edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+        shadowOf(settings).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        return edit;
+    }
+
     static PrinterSettingsActivity addNetworkPrinter(String name, int port) throws Exception {
         return addNetworkPrinter(openPrinterSettings(), name, port, 0);
     }
 
     /** usage: the position of the usage that replaces the receipt (1 kitchen, 2 label), 0 keeps the receipt. */
-    static PrinterSettingsActivity addNetworkPrinter(PrinterSettingsActivity settings, String name, int port,
+    public static PrinterSettingsActivity addNetworkPrinter(PrinterSettingsActivity settings, String name, int port,
                                                      int usage) throws Exception {
         settings.onManualAddItemClick();
         choose(2);
@@ -425,36 +461,10 @@ public class PrintJobsTest {
         ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         CompletableFuture<String> received = receive(printer);
         PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), 1);
-        settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
-        Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
-        PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
-        ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_edit_print_range))) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        Intent rangeIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
-        com.ixsalia.print.type.KitchenPrintRangeActivity range =
-                Robolectric.buildActivity(com.ixsalia.print.type.KitchenPrintRangeActivity.class, rangeIntent).setup().get();
-        ListView categories = range.findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
-        waitUntil(() -> categories.getAdapter() != null);
-        View drinks = null;
-        for (int i = 0; drinks == null && i < categories.getAdapter().getCount(); i++) {
-            View row = categories.getAdapter().getView(i, null, categories);
-            TextView name = row.findViewById(com.ixsalia.tableorder.R.id.tvProductType);
-            if (name != null && "Drinks".contentEquals(name.getText())) {
-                drinks = row;
-            }
-        }
-        drinks.performClick();
-        range.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
-        shadowOf(edit).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(range).getResultIntent());
-        edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+        PrinterEditActivity edit = skipCategory(settings, "Drinks");
         PrinterUsageConfig saved = (PrinterUsageConfig) shadowOf(edit).getResultIntent().getSerializableExtra("selection");
         assertEquals(java.util.Collections.singletonList(2L),
                 ((PrintRangeOptions.KitchenRange) saved.getSettingsByUsage(PrintUsage.KITCHEN)).getPrintRange());
-        shadowOf(settings).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
         // A phone order of Fried rice and Green tea: its kitchen ticket there leaves the tea out.
         ExtendedTableOrderActivity table = orderProduct("Fried rice");
@@ -573,7 +583,7 @@ public class PrintJobsTest {
     }
 
     /** Keeps every job with data that the printer stand-in gets until it is closed; join the thread after. */
-    static Thread keepJobs(ServerSocket printer, List<String> jobs) {
+    public static Thread keepJobs(ServerSocket printer, List<String> jobs) {
         Thread keeper = new Thread(() -> {
             while (true) {
                 try (Socket job = printer.accept(); InputStream in = job.getInputStream()) {
@@ -591,7 +601,7 @@ public class PrintJobsTest {
     }
 
     /** The number of kept jobs holding text, once there are at least expected of them and a second more has passed. */
-    static long jobsWith(List<String> jobs, String text, int expected) throws InterruptedException {
+    public static long jobsWith(List<String> jobs, String text, int expected) throws InterruptedException {
         waitUntil(() -> jobs.stream().filter(job -> job.contains(text)).count() >= expected);
         Thread.sleep(1000);
         return jobs.stream().filter(job -> job.contains(text)).count();

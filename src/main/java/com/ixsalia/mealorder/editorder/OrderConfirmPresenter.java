@@ -632,6 +632,17 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                                         OpenTableHelper.saveOrder(RootApplication.getApplication(), activeFullOrderDetail, true, 1);
                                     } else {
                                         activeFullOrderDetail.header.operator = OpenTableUtils.getEmployeeName(RootApplication.getIxsaliaPreferenceManager().getUserId());
+                                        // The kitchen gets only this round's lines, the ones not submitted
+                                        // before (submit time 0); the split's answer lists every line.
+                                        if (subOrderDetail != null) {
+                                            ArrayList<CartItem> added = new ArrayList<>();
+                                            for (CartItem p : products) {
+                                                if (p.getSubmitTime() == 0) {
+                                                    added.add(p);
+                                                }
+                                            }
+                                            subOrderDetail.products = PendingFullOrderDetail.createPendingOrder(added, -1).baseProducts;
+                                        }
                                         OpenTableHelper.saveSplitOrder(RootApplication.getApplication(), activeFullOrderDetail, subOrderDetail, true, 1);
                                     }
                                     singleStream.accept(result);
