@@ -472,6 +472,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             }
         });
         findViewById(R.id.table_area).setOnTouchListener(new TableOpenTouchListener(this));
+        findViewById(R.id.product_grid).setOnTouchListener(new TableOpenTouchListener(this));
         findViewById(R.id.join_table_button).setOnClickListener(v -> new JoinTableCheckAction(this).invoke());
     }
 
@@ -1216,6 +1217,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                 pending.removeOrder(result.remark);
                 pending.close();
                 initValueAfterSettlement(true);
+                // The cleared cart shows what was paid and the change, on the customer display and the second screen too.
+                selectedAdapter.appendChangeAmount(result.paidAmount, result.changeAmount);
             }
         })).start();
     }
@@ -1237,10 +1240,14 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     }
 
     /**
-     * Clears the screen after a settlement (or a touch on the table area).
+     * Clears the screen after a settlement. A touch (the table area or the product grid) takes the last
+     * sale's paid amount and change off the empty cart, so the next sale's total is its own.
      */
     void initValueAfterSettlement(boolean settled) {
         if (!settled) {
+            if (selectedAdapter.getCount() == 0) {
+                selectedAdapter.appendChangeAmount(0D, 0D);
+            }
             return;
         }
         editingPendingOrder = null;

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -26,12 +27,15 @@ import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.pos.hardware.CustomerDisplaySetting;
+import com.ixsalia.tableorder.pos.hardware.CustomerDisplaySettingStore;
 import com.ixsalia.tableorder.product.ProductAttributeGroupActivity;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import app.json.JsonUtils;
 import app.privilege.PrivilegeConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +48,14 @@ import server.BackendServer;
 import server.ServiceRoutes;
 import server.SettingsReportRoutes;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -64,6 +71,12 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     public void startBackend() throws Exception {
         super.startBackend();
         putShopString(1L, 5L, "Mains");
+    }
+
+    /** A test that set a customer display leaves none. */
+    @After
+    public void noCustomerDisplay() {
+        CustomerDisplaySettingStore.INSTANCE.apply(new CustomerDisplaySetting(false, null, 2400));
     }
 
     /** The shop's one product category (t_string, field type 5), which the demo products are in, and its cash account. */
@@ -469,6 +482,16 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
 
     @Test
     public void anOrderSettledInCashIsStoredAndTheCartClearedButTooLittlePaidIsRefused() throws Exception {
+        // A serial customer display, its port a file here.
+        File display = File.createTempFile("display", null);
+        CustomerDisplaySettingStore.INSTANCE.apply(new CustomerDisplaySetting(true, display.getPath(), 2400));
+        // And the second screen (customer screen) on.
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setDualScreenEnabled(true);
+        preferences.close();
+        com.ixsalia.print.dualscreen.DualScreenService screen = Robolectric.setupService(com.ixsalia.print.dualscreen.DualScreenService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(
+                RuntimeEnvironment.getApplication(), com.ixsalia.print.dualscreen.DualScreenService.class), screen.onBind(null));
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Green tea");
@@ -493,6 +516,13 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, activity.selectedAdapter.getCount());
+        // The emptied cart shows the 20 paid and the 8 change, which the second screen and the customer display (change mode 4) show too.
+        assertEquals("$20.00\nChange 8.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+        TextView change = screen.getPresentation().findViewById(com.ixsalia.vip.R.id.tv_change);
+        assertEquals(View.VISIBLE, change.getVisibility());
+        assertEquals("Change $8.00", change.getText().toString());
+        waitUntil(() -> shown(display).endsWith("\u001bs4\u001bQA8.00\r"));
+        assertTrue(shown(display), shown(display).endsWith("\u001bs4\u001bQA8.00\r"));
         assertEquals(1, storedLines(activity, 201));
         // A settled sale is no held order: the held count stays hidden.
         assertEquals(View.GONE, activity.findViewById(R.id.take_orders_count).getVisibility());
@@ -506,6 +536,28 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
                 R.string.main_setting_item_product_report)).findViewById(R.id.report_list);
         assertEquals("Fried rice 1.00 9.00", com.ixsalia.tableorder.report.ui.SalesReportsTest.waitForRow(products, 0));
         assertEquals("Green tea 1.00 3.00", com.ixsalia.tableorder.report.ui.SalesReportsTest.waitForRow(products, 1));
+
+        // The next sale, begun with a finger on the grid, totals only its own Green tea; paid exactly, it shows no change.
+        GridView grid = activity.findViewById(R.id.product_grid);
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        tapProduct(activity, "Green tea");
+        assertEquals("$4.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+        activity.findViewById(R.id.settlement_button).performClick();
+        paid.setText("4");
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
+        assertEquals("$4.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+        assertEquals(View.GONE, change.getVisibility());
+    }
+
+    /** What the customer display was sent. */
+    static String shown(File display) {
+        try {
+            return new String(Files.readAllBytes(display.toPath()), StandardCharsets.ISO_8859_1);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Adds an order type in the main settings' order types screen. */
