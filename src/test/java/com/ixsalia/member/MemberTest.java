@@ -261,11 +261,14 @@ public class MemberTest extends ServicesTestBase {
 
     @Test
     public void aMemberIsCreatedWithARankAndAnOpeningTopUp() throws Exception {
+        TableOrderActivityTest.putAccount(10006L, "Member card");
         MemberListActivity list = openMemberList();
         BPartnerTypeModel types = new BPartnerTypeModel(list);
-        for (int level = 1; level <= 2; level++) {
-            types.getDatabase().execSQL("insert into t_string (_id, nFieldType, nShopID, sIsActive, nSpareField1, fSpareField2, sFieldName) values (?, 26, ?, 'Y', ?, ?, ?)",
-                    new Object[]{types.getShopId() + "2600" + level, types.getShopId(), level, 100 - 5 * level, level == 1 ? "Silver" : "Gold"});
+        // Silver, Gold and, from 20 spent, Platinum
+        for (int level = 1; level <= 3; level++) {
+            types.getDatabase().execSQL("insert into t_string (_id, nFieldType, nShopID, sIsActive, nSpareField1, fSpareField1, fSpareField2, sFieldName) values (?, 26, ?, 'Y', ?, ?, ?, ?)",
+                    new Object[]{types.getShopId() + "2600" + level, types.getShopId(), level, level == 3 ? 20 : 0, 100 - 5 * level,
+                            new String[]{"Silver", "Gold", "Platinum"}[level - 1]});
         }
         types.close();
         list.findViewById(R.id.member_list_add).performClick();
@@ -287,6 +290,34 @@ public class MemberTest extends ServicesTestBase {
         assertEquals("Gold", member.getString(0));
         // the rank's discount is the member's, which the settlement gives
         assertEquals(90.0, member.getDouble(1), 0.001);
+        member.close();
+        members.close();
+
+        // Upgraded by amount spent (member settings): the card pays 10.80 for Fried rice twice (90%),
+        // and the 21.60 spent in all make the member Platinum.
+        list.findViewById(R.id.member_list_setting).performClick();
+        MemberSettingActivity settings = Robolectric.buildActivity(MemberSettingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((CompoundButton) settings.findViewById(R.id.vip_auto_update_switch)).setChecked(true);
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
+        try {
+            for (int sale = 1; sale <= 2; sale++) {
+                TableOrderActivityTest.tapProduct(order, "Fried rice");
+                Dialog settle = TableOrderActivityTest.settleByMemberCard(order, "M004");
+                TextView payable = settle.findViewById(com.ixsalia.tableorder.R.id.settle_payable);
+                assertTrue(payable.getText().toString(), payable.getText().toString().contains("10.80"));
+                settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+                TableOrderActivityTest.waitForEmptyCart(order);
+            }
+        } finally {
+            PosSettings.getInstance().setAutoUpdate(false);
+        }
+        members = new VipModel(list);
+        member = members.getDatabase().rawQuery("select sBPartnerTypeName, fDiscount, fAmount from t_bpartner where sNumber='M004'", null);
+        assertTrue(member.moveToFirst());
+        assertEquals("Platinum", member.getString(0));
+        assertEquals(85.0, member.getDouble(1), 0.001);
+        assertEquals(178.40, member.getDouble(2), 0.001);
         member.close();
         members.close();
     }

@@ -212,6 +212,9 @@ public class VipCreateDialog extends Dialog {
                 vipModel.putValue("nSpareField1", CARD_IN_USE);
                 vipModel.putValue("fAmount", "" + (charge + gift));
                 vipModel.putValue("fPoints", "0");
+                // the purchase count and amount spent that VipModel.applyConsume adds each card payment to
+                vipModel.putValue("nSpareField2", "0");
+                vipModel.putValue("fSpareField1", "0");
                 vipModel.putValue("fDiscount", "0");
                 if (rank != null) {
                     vipModel.putValue("nBPartnerType", String.valueOf(rank.getId()));
