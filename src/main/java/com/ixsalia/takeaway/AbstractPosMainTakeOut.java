@@ -299,7 +299,8 @@ public abstract class AbstractPosMainTakeOut extends Activity implements ClickCa
         ArrayList<PosActivityPayTypeItem> payways = new ArrayList<>();
         // The platform has collected the money: one pay line named after the source.
         payways.add(new PosActivityPayTypeItem(0, takeOrder.getReceivedAmount(), sourceName, 0));
-        createOrdersToFinish(takeOrder, orderSourceOf(sourceType), payways, false,
+        // Stored as a sale: the boolean is the submitter's isSale (false stores a return).
+        createOrdersToFinish(takeOrder, orderSourceOf(sourceType), payways, true,
                 String.valueOf(takeOrder.version), new CreateOrdersCallback() {
                     @Override
                     public void onOrderCreated(String createdNo, Order order) {

@@ -121,12 +121,17 @@ public class TakeOutOrderTest {
         }
     }
 
-    /** An order of 25.00 (two noodles at 9.50 and a spring roll) that a platform sent to the backend stand-in for the demo shop. */
+    /** An order of 25.00 (two noodles at 9.50 and a spring roll) that Meituan sent to the backend stand-in for the demo shop. */
     private static void orderFromThePlatform(String status) {
+        orderFromThePlatform("meituan", status);
+    }
+
+    /** The same order from the platform type ("weixin": the shop's WeChat shop). */
+    private static void orderFromThePlatform(String type, String status) {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("id", "T-1001");
         order.put("number", "1001");
-        order.put("type", "meituan");
+        order.put("type", type);
         order.put("amount", 25.0);
         order.put("received_amount", 25.0);
         order.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date()));
@@ -161,12 +166,17 @@ public class TakeOutOrderTest {
     public void anOrderFromTheBackendIsAcceptedAndPrinted() throws Exception {
         logIn();
         receiptPrinterOnThisMachine();
-        orderFromThePlatform("pending");
+        orderFromThePlatform("weixin", "pending");
         ConcretePosMainTakeOut screen = takeOutScreen();
         assertEquals(screen.getString(R.string.takeout_main_pending_nums, 1), screen.tv_pending_nums.getText().toString());
 
         View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
         assertEquals("1001", ((TextView) row.findViewById(R.id.takeout_item_number)).getText().toString());
+        assertEquals(screen.sourceNameOf("weixin"), ((TextView) row.findViewById(R.id.takeout_item_source)).getText().toString());
+        // Accept tapped by mistake and cancelled: the order stays pending.
+        row.findViewById(R.id.takeout_item_receive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+        assertEquals("pending", TakeawayRoutes.statusOf("T-1001"));
         row.findViewById(R.id.takeout_item_receive).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirm_ok).performClick();
@@ -194,6 +204,13 @@ public class TakeOutOrderTest {
         } finally {
             db.close();
         }
+        // A sale of the shop: the transaction report lists it at 25.00 (it was stored as a return, under no shop).
+        com.ixsalia.tableorder.report.ui.TransactionReport report = com.ixsalia.tableorder.report.FromMainSetting.open(2,
+                com.ixsalia.tableorder.R.string.main_setting_item_transaction_report);
+        assertEquals(1, ((ListView) report.findViewById(com.ixsalia.tableorder.R.id.list)).getAdapter().getCount());
+        String symbol = com.ixsalia.basic.RootApplication.getMoneySymbol();
+        assertEquals(report.getString(com.ixsalia.tableorder.R.string.transaction_report_total, 1, symbol == null ? "" : symbol, "25.00"),
+                ((TextView) report.findViewById(com.ixsalia.tableorder.R.id.total)).getText().toString());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class PosActivitySettlementModel extends BaseModel6 {
             values.put("fAmount", item.getAmount());
             values.put("fDiscount", order.discount);
             values.put("nOrderType", ORDER_TYPE_SALE);
-            values.put("nShopID", order.shopId != null ? order.shopId : getShopId());
+            values.put("nShopID", getShopId());
             values.put("nUserID", (long) ToastUtil.parseDouble(getUserId()));
             values.put("nIsUpdated", 0);
             values.put("nUpdateFlag", 1);
@@ -95,7 +95,7 @@ public class PosActivitySettlementModel extends BaseModel6 {
             values.put("sAccountName", pay.name);
             values.put("nMoneyDirection", order.isSale ? 1 : -1);
             values.put("fAccountAmount", pay.amount);
-            values.put("nShopID", order.shopId != null ? order.shopId : getShopId());
+            values.put("nShopID", getShopId());
             values.put("nUserID", (long) ToastUtil.parseDouble(getUserId()));
             values.put("nDeletionFlag", 0);
             values.put("nIsUpdated", 0);
