@@ -314,7 +314,7 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 2, R.id.tv_table_state));
     }
 
-    /** A second round of dishes added on the order page keeps the first round; the page shows both and their total; a dish returned leaves it. */
+    /** A second round of dishes added on the order page keeps the first round; the page shows both and their total; a dish returned is taken off once. */
     @Test
     public void aSecondRoundOfDishesKeepsTheFirstAndTheTotalOfBoth() throws Exception {
         Activity meal = logInToMealOrder();
@@ -326,26 +326,43 @@ public class MealOrderActivityTest {
         ListView products = create.findViewById(R.id.order_product_list);
         shadowOf(products).populateItems();
         for (int i = 0; i < products.getChildCount(); i++) {
-            if ("Green tea".contentEquals(((TextView) products.getChildAt(i).findViewById(R.id.product_name)).getText())) {
+            CharSequence name = ((TextView) products.getChildAt(i).findViewById(R.id.product_name)).getText();
+            if ("Green tea".contentEquals(name)) {
                 products.getChildAt(i).findViewById(R.id.product_add_btn).performClick();
+                products.getChildAt(i).findViewById(R.id.product_add_btn).performClick();
+            } else if ("Noodle soup".contentEquals(name)) {
                 products.getChildAt(i).findViewById(R.id.product_add_btn).performClick();
             }
         }
         create.findViewById(R.id.btnActionRight).performClick();
         shadowOf(confirm).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
-        assertEquals("¥20.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+        assertEquals("¥35.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
         confirm = sendAndReopen(meal, confirm);
-        assertEquals("Green tea x2.0, Fried rice x1.0", dishes(confirm));
-        assertEquals("¥20.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+        assertEquals("Green tea x2.0, Noodle soup x1.0, Fried rice x1.0", dishes(confirm));
+        assertEquals("¥35.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
         // One Green tea returned leaves the order and its total.
         ((RecyclerView) confirm.findViewById(R.id.rvSelectedProducts)).getChildAt(0).findViewById(R.id.btnFoodBack).performClick();
         confirm = sendAndReopen(meal, confirm);
-        assertEquals("¥16.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+        assertEquals("Green tea x1.0, Noodle soup x1.0, Fried rice x1.0", dishes(confirm));
+        assertEquals("¥31.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
         settle(confirm);
-        // The table service settles the return at the tea's price (it took the line's submit time).
+        // The table service settles the lines the page showed and the 31 paid (was 27: the tea taken off twice),
+        // and keeps the order with the same lines.
         String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
-        JSONObject returned = new JSONObject(sent.substring("settled:".length())).getJSONArray("item").getJSONObject(2);
-        assertEquals("Green tea 4.0 x-1.0", returned.getString("product_name") + " " + returned.getDouble("sale_price") + " x" + returned.getDouble("quantity"));
+        JSONObject settled = new JSONObject(sent.substring("settled:".length()));
+        double items = 0;
+        for (int i = 0; i < settled.getJSONArray("item").length(); i++) {
+            JSONObject item = settled.getJSONArray("item").getJSONObject(i);
+            items += item.getDouble("sale_price") * item.getDouble("quantity");
+        }
+        assertEquals(31.0, items, 0.001);
+        assertEquals(31.0, settled.getJSONObject("pay").getDouble("amount"), 0.001);
+        double kept = 0;
+        JSONArray lines = settled.getJSONObject("order").getJSONArray("baseProducts");
+        for (int i = 0; i < lines.length(); i++) {
+            kept += lines.getJSONObject(i).getDouble("price") * lines.getJSONObject(i).getDouble("qty");
+        }
+        assertEquals(31.0, kept, 0.001);
     }
 
     /** Table 2 and Table 3 open at once: each busy table's page shows its own order and settles it. */

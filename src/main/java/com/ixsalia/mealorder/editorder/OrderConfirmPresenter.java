@@ -613,7 +613,9 @@ public class OrderConfirmPresenter implements OrderConfirmView {
             activeFullOrderDetail.header.tableNumber = tableEntity.getID() + "";
             activeFullOrderDetail.header.releatedId = pendingOrderDetail.header.releatedId;
             activeFullOrderDetail.header.sequenceNo = pendingOrderDetail.header.sequenceNo;
-            PendingFullOrderDetail submittedFullOrderDetail = TableOrderActivity.createPendingOrder(new ArrayList<>(activeProducts), pendingOrderDetail);
+            // The returned lines (a Green tea x-1) are the part split off, a detail of their own: the order's
+            // lines already hold what is left (its row lowered from 2 to 1), so the order does not take them off twice.
+            PendingFullOrderDetail submittedFullOrderDetail = TableOrderActivity.createPendingOrder(new ArrayList<>(activeProducts), new PendingFullOrderDetail());
             try {
                 // True when nothing is marked submitted and no product has submitTime 0. In that
                 // case the split step is skipped and the save result is passed straight through.
