@@ -9,8 +9,9 @@ import java.util.Calendar;
 
 /**
  * The current shift: it begins where the last handed-over shift (T_SHIFT) ended, else at midnight,
- * and counts the sales and returns of the product documents since. The figures are read once and
- * kept until the shift screens clear them.
+ * and counts the sales (with their tax and service charge rows, as T_SHIFT's sales split by pay
+ * type) and returns of the product documents since. The figures are read once and kept until the
+ * shift screens clear them.
  */
 public final class ShiftControl {
 
@@ -61,7 +62,7 @@ public final class ShiftControl {
             }
             Shift shift = new Shift();
             shift.begin = begin;
-            try (Cursor c = model.getDatabase().rawQuery("SELECT SUM(CASE nProductTransacType WHEN 100001 THEN fAmount ELSE 0 END),"
+            try (Cursor c = model.getDatabase().rawQuery("SELECT SUM(CASE WHEN nProductTransacType IN (100001, 100060, 100068) THEN fAmount ELSE 0 END),"
                     + " SUM(CASE nProductTransacType WHEN 100015 THEN fAmount ELSE 0 END) FROM T_PRODUCTDOC"
                     + " WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != 1) AND nDateTime >= ?",
                     new String[]{shopId, String.valueOf(begin)})) {

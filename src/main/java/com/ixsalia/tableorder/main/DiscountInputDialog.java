@@ -462,9 +462,10 @@ public class DiscountInputDialog extends LayoutDialog {
         baseAmount = 0;
         discountableAmount = 0;
         for (CartItem item : cartItems) {
-            // the line's taxes added to its price (service charge) are paid, not discounted
+            // the line's taxes added to its price and its service charge are paid on the discounted
+            // amount, as TableOrderHelper.fillOrderItems works them out
             baseAmount += item.getTotalWithDiscount();
-            discountableAmount += item.getAmount();
+            discountableAmount += item.getTotalWithDiscount();
         }
         amountText.setText(ToastUtil.formatAmount(baseAmount));
     }

@@ -12,6 +12,7 @@ import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.models.BaseModel6;
+import com.ixsalia.tableorder.R;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.ToastUtil;
 
@@ -29,6 +30,9 @@ public class PosActivitySettlementModel extends BaseModel6 {
     /** nProductTransacType of a sale and of a return, as the reports count them. */
     static final int TRANSAC_SALE = 100001;
     static final int TRANSAC_RETURN = 100015;
+    /** nProductTransacType of a sale's tax and of its service charge. */
+    static final int TRANSAC_TAX = 100060;
+    static final int TRANSAC_SERVICE_CHARGE = 100068;
 
     public PosActivitySettlementModel(Context context) {
         super(context);
@@ -50,6 +54,9 @@ public class PosActivitySettlementModel extends BaseModel6 {
         int line = 0;
         double amountUpToLine = 0;
         double takenBefore = 0;
+        double tax = 0;
+        double serviceCharge = 0;
+        ContentValues doc = null;
         for (CartItem item : order.goodsList) {
             ContentValues values = new ContentValues();
             values.put("sOrderNo", order.orderNo);
@@ -72,7 +79,7 @@ public class PosActivitySettlementModel extends BaseModel6 {
             if (db.insert(getTableName(), null, values) == -1) {
                 return "failed to save order " + order.orderNo;
             }
-            ContentValues doc = new ContentValues();
+            doc = new ContentValues();
             for (String key : new String[]{"sOrderNo", "nDateTime", "nOperationTime", "sItemNo", "nProductID", "sProductName",
                     "fPrice", "nShopID", "nUserID", "nIsUpdated", "nUpdateFlag", "fDiscount"}) {
                 doc.put(key, values.getAsString(key));
@@ -90,6 +97,32 @@ public class PosActivitySettlementModel extends BaseModel6 {
             // the member of a member sale, whose card a delete in the transaction report pays back
             doc.put("nBPartnerID", order.vipEntity != null ? order.vipEntity.ID : null);
             if (db.insert("T_PRODUCTDOC", null, doc) == -1) {
+                return "failed to save order " + order.orderNo;
+            }
+            tax += item.getServiceCharge(); // the tax rules' taxes added to the price
+            serviceCharge += item.getTaxAmount(); // the service charge of its settings screen
+        }
+        // the taxes (100060) and the service charge (100068) are rows of their own, as the transaction
+        // report (OrderTransaction) reads them: the goods reports leave them out, the order's amount
+        // takes them in; each takes on the rounded running total as the lines do
+        double[] charges = {tax, serviceCharge};
+        int[] names = {R.string.pos_activity_settlement_tax, R.string.pos_product_service_charge};
+        for (int i = 0; i < charges.length; i++) {
+            if (ToastUtil.isZero(charges[i])) {
+                continue;
+            }
+            amountUpToLine += charges[i];
+            double takenUpToLine = ToastUtil.parseAmount(ToastUtil.roundAmount(amountUpToLine * order.discount / 100));
+            ContentValues row = new ContentValues(doc);
+            row.put("sItemNo", String.valueOf(++line));
+            row.put("nProductID", 0);
+            row.put("sProductName", mContext.getString(names[i]));
+            row.put("fAmount", ToastUtil.parseAmount(ToastUtil.roundAmount(takenUpToLine - takenBefore)));
+            row.put("fPrice", row.getAsDouble("fAmount"));
+            row.put("nProductQty", 1);
+            row.put("nProductTransacType", i == 0 ? TRANSAC_TAX : TRANSAC_SERVICE_CHARGE);
+            takenBefore = takenUpToLine;
+            if (db.insert("T_PRODUCTDOC", null, row) == -1) {
                 return "failed to save order " + order.orderNo;
             }
         }

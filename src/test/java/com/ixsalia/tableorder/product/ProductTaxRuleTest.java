@@ -21,6 +21,10 @@ import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.PosActivitySettlementModel;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.tableorder.report.ui.ProductReport;
+import com.ixsalia.tableorder.report.ui.SalesReportsTest;
+import com.ixsalia.tableorder.report.ui.ShiftDetails;
+import com.ixsalia.tableorder.report.ui.TransactionReport;
 import com.ixsalia.tableorder.setting.SettingReportFragmentTest;
 
 import org.junit.After;
@@ -117,15 +121,30 @@ public class ProductTaxRuleTest {
         TableOrderActivityTest.tapProduct(order, "Green tea");
         assertTrue(text(order, R.id.sum_amount), text(order, R.id.sum_amount).contains("19.08"));
         assertTrue(text(order, R.id.tax_amount), text(order, R.id.tax_amount).contains("1.48"));
+        // settled at 50%: the taxes and the service charge are taken on the discounted amount, 9.54
         order.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
+        TextView rate = settle.findViewById(R.id.settle_discount);
+        rate.requestFocus();
+        rate.setText("50");
+        assertEquals("9.54", ((TextView) settle.findViewById(R.id.settle_discount_amount)).getText().toString());
         ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
         settle.findViewById(R.id.settle_submit).performClick();
         ServicesTestBase.waitUntil(() -> stored(order, "select count(*) from t_accountdoc") > 0);
-        assertEquals(19.08, stored(order, "select total(fAccountAmount) from t_accountdoc"), 0.001);
+        assertEquals(9.54, stored(order, "select total(fAccountAmount) from t_accountdoc"), 0.001);
 
-        assertEquals("[VAT 16.00 1.28, Drinks levy 4.00 0.20]",
+        assertEquals("[VAT 8.00 0.64, Drinks levy 2.00 0.10]",
                 SettingReportFragmentTest.rows(FromMainSetting.openRow(SettingReportFragmentTest.REPORTS, R.id.tax)));
+        // the transaction report and the shift show what was taken, the product report the goods alone
+        TransactionReport transactions = FromMainSetting.open(2, R.string.main_setting_item_transaction_report);
+        String total = ((TextView) transactions.findViewById(R.id.total)).getText().toString();
+        assertTrue(total, total.endsWith("9.54"));
+        ListView products = FromMainSetting.<ProductReport>open(2, R.string.main_setting_item_product_report).findViewById(R.id.report_list);
+        assertEquals("Fried rice 1.00 6.00", SalesReportsTest.waitForRow(products, 0));
+        assertEquals("Green tea 1.00 2.00", SalesReportsTest.waitForRow(products, 1));
+        ShiftDetails shift = FromMainSetting.open(2, R.string.main_setting_item_shift_report);
+        String shown = ((TextView) shift.findViewById(R.id.shift_details_text)).getText().toString();
+        assertTrue(shown, shown.contains(shift.getString(R.string.pos_report_shift_sales, "9.54")));
     }
 
     private static String text(Activity activity, int id) {

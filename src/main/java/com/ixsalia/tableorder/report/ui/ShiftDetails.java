@@ -18,9 +18,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * The current shift: sales and returns of the product documents since the last handed-over shift
- * (T_SHIFT) or, with none, since midnight; the print button prints the same lines on the receipt
- * printers.
+ * The current shift: sales (with their tax and service charge) and returns of the product documents
+ * since the last handed-over shift (T_SHIFT) or, with none, since midnight; the print button prints
+ * the same lines on the receipt printers.
  */
 public class ShiftDetails extends ActivityRoot {
     TextView printText;
@@ -55,7 +55,7 @@ public class ShiftDetails extends ActivityRoot {
             begin = cursor.getLong(0);
         }
         cursor.close();
-        cursor = dao.getDatabase().rawQuery("SELECT SUM(CASE nProductTransacType WHEN 100001 THEN fAmount ELSE 0 END),"
+        cursor = dao.getDatabase().rawQuery("SELECT SUM(CASE WHEN nProductTransacType IN (100001, 100060, 100068) THEN fAmount ELSE 0 END),"
                 + " SUM(CASE nProductTransacType WHEN 100015 THEN fAmount ELSE 0 END) FROM T_PRODUCTDOC"
                 + " WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != 1) AND nDateTime >= ?",
                 new String[]{dao.getShopID(), String.valueOf(begin)});
