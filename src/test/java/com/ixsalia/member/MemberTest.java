@@ -209,9 +209,20 @@ public class MemberTest extends ServicesTestBase {
 
     @Test
     public void theMembersStatementIsPrintedFromItsDetails() throws Exception {
+        TableOrderActivityTest.putAccount(10006L, "Member card");
         MemberListActivity list = openMemberList();
         Dialog create = fillNewMember(list, "M005", "13900000005", "100");
         waitUntil(() -> !create.isShowing());
+        // The card pays Fried rice and Green tea (16); the same member's cash sale is no card consumption.
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
+        for (String payType : new String[]{"Member card", "Cash"}) {
+            TableOrderActivityTest.tapProduct(order, "Fried rice");
+            TableOrderActivityTest.tapProduct(order, "Green tea");
+            Dialog settle = TableOrderActivityTest.settleByMemberCard(order, "M005");
+            choosePayType(settle, com.ixsalia.tableorder.R.id.settle_pay_types, payType);
+            settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+            TableOrderActivityTest.waitForEmptyCart(order);
+        }
         list.listView.performItemClick(null, 0, 0);
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
@@ -221,6 +232,9 @@ public class MemberTest extends ServicesTestBase {
             info.findViewById(R.id.member_info_print).performClick();
             String job = received.get(15, TimeUnit.SECONDS);
             assertTrue(job, job.contains(info.getString(R.string.print_member_details)) && job.contains("Ann"));
+            // the card's consumption by day and in all, and the balance left
+            assertTrue(job, job.matches("(?s).*\\d\\d/\\d\\d/\\d{4} +-16\\.00.*" + info.getString(R.string.print_total) + " +-16\\.00.*"));
+            assertTrue(job, job.contains("94.00"));
         } finally {
             PrintDeviceManager.getInstance(info).saveSelections(Collections.emptyList());
         }

@@ -10,6 +10,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
+import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.models.BaseModel6;
 import com.ixsalia.util.NetworkUtils;
@@ -119,7 +120,8 @@ public class PosActivitySettlementModel extends BaseModel6 {
 
     /**
      * Pays from the member's card through VipModel.applyConsume (balance, purchase count, total,
-     * level); a return puts the amount back.
+     * level); a return puts the amount back. The card's consumption document (370005, the amount
+     * off the card as the charge, balance before and after) goes on the member's statement.
      */
     private boolean payByMemberCard(SQLiteDatabase db, Order order, double amount) {
         double change = order.isSale ? -amount : amount;
@@ -130,6 +132,14 @@ public class PosActivitySettlementModel extends BaseModel6 {
             }
         } finally {
             vipModel.close();
+        }
+        ChargeDocDao charges = new ChargeDocDao(mContext);
+        try {
+            if (!charges.createCharge(order.vipEntity.ID, change, 370005, 0, order.orderNo, "", 0, AccountItem.MEMBER, 0, order.vipEntity)) {
+                return false;
+            }
+        } finally {
+            charges.close();
         }
         order.vipEntity.balance += change;
         return true;
