@@ -172,7 +172,11 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals(23.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
         assertEquals(27.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10006"), 0.001);
         assertEquals(90.0, storedDouble(activity, "select fDiscount from T_BPARTNER where _id=?", "" + memberId), 0.001);
-        // Deleted from the transaction report, the member-card sale puts its 27 back on the card.
+        String consumption = "select fNewAmount from T_BPARTNER_CHARGEDOC where nChargeType=370005 and nSpareField2=10006"
+                + " and (sSpareField1 is null or sSpareField1='') and nBPartnerID=?";
+        assertEquals(23.0, storedDouble(activity, consumption, "" + memberId), 0.001);
+        // Deleted from the transaction report, the member-card sale puts its 27 back on the card, and
+        // its consumption leaves the member's statement.
         com.ixsalia.tableorder.report.ui.TransactionReport report = com.ixsalia.tableorder.report.FromMainSetting.open(2,
                 R.string.main_setting_item_transaction_report);
         ((ListView) report.findViewById(R.id.list)).performItemClick(null, 0, 0);
@@ -180,6 +184,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
                 .getNextStartedActivityForResult().intent).setup().get().findViewById(R.id.delete).performClick();
         ((com.ixsalia.ui.dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         assertEquals(50.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
+        assertEquals(-1, storedDouble(activity, consumption, "" + memberId), 0.001);
         // The next sale's settlement starts on cash again, not on the last sale's member card.
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Green tea");

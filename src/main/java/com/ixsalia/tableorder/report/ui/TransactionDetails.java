@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsalia.entity.AccountItem;
+import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.models.ProductDocDao;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.tableorder.R;
@@ -116,7 +117,9 @@ public class TransactionDetails extends ActivityRoot {
 
     /**
      * Puts the order's member-card payments back on the card of the sale's member (nBPartnerID of its
-     * lines) through VipModel.applyConsume, as the settlement's payByMemberCard does for a return.
+     * lines) through VipModel.applyConsume, as the settlement's payByMemberCard does for a return, and
+     * marks the sale's consumption documents (ChargeDocDao.markPending), which takes them off the
+     * member's statement.
      */
     private void returnMemberCard(ProductDocDao dao) {
         VipModel vipModel = new VipModel(this);
@@ -129,6 +132,15 @@ public class TransactionDetails extends ActivityRoot {
             }
         } finally {
             vipModel.close();
+        }
+        ChargeDocDao charges = new ChargeDocDao(this);
+        try (Cursor cursor = charges.getDatabase().rawQuery("SELECT _id FROM T_BPARTNER_CHARGEDOC WHERE sText = ? AND nShopID = ?"
+                + " AND nChargeType = 370005", new String[]{orderNo, dao.getShopID()})) {
+            while (cursor.moveToNext()) {
+                charges.markPending(cursor.getString(0));
+            }
+        } finally {
+            charges.close();
         }
     }
 
