@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 
-/** A phone order from the table-order screen: a new customer created in the picker, then ordered for. */
+/** A phone order from the table-order screen: a new customer created in the picker, then ordered for; she calls again and is found by her phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneOrderTest extends ServicesTestBase {
 
@@ -53,6 +53,39 @@ public class PhoneOrderTest extends ServicesTestBase {
         // Her name, and her area and address (with the empty land mark), as the form took them.
         assertEquals("Ann", held.get(0).partnerName);
         assertEquals("North'1 Main Street'", held.get(0).externalOrderNo);
+
+        // She calls again: her phone in the picker shows her address, and taken, her next order is held with it.
+        app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
+        order.findViewById(R.id.order_type_name).performClick();
+        Dialog picker = latest(CustomerSelectDialog.class);
+        ((TextView) picker.findViewById(R.id.et_query)).setText("13700000042");
+        picker.findViewById(R.id.btn_submit).performClick();
+        TextView address = picker.findViewById(R.id.tv_address);
+        waitUntil(() -> "1 Main Street".contentEquals(address.getText()));
+        picker.findViewById(R.id.btn_submit).performClick();
+        TableOrderActivityTest.tapProduct(order, "Green tea");
+        settleByPhone(order, "5");
+        for (int i = 0; i < 50 && held.size() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            model = new com.ixsalia.pos.pending.PendingOrderModel(order);
+            held = model.queryOrderHeaders("");
+            model.close();
+        }
+        app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
+        assertEquals(2, held.size());
+        for (com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader header : held) {
+            assertEquals("Ann 13700000042 North'1 Main Street'", header.partnerName + " " + header.pickupCode + " " + header.externalOrderNo);
+        }
+    }
+
+    /** Settles the phone order in the cart for delivery, paid in cash: kept on this POS when it is the LAN host. */
+    private static void settleByPhone(ExtendedTableOrderActivity order, String paid) {
+        order.findViewById(R.id.settlement_button).performClick();
+        Dialog settlement = latest(DiscountInputDialog.class);
+        ((android.widget.CompoundButton) settlement.findViewById(R.id.settle_delivery)).setChecked(true);
+        ((TextView) settlement.findViewById(R.id.settle_paid)).setText(paid);
+        settlement.findViewById(R.id.settle_submit).performClick();
     }
 
     /**
@@ -92,11 +125,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         }
         // This POS is the LAN host, where phone orders are kept.
         app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
-        settle.performClick();
-        Dialog settlement = latest(DiscountInputDialog.class);
-        ((TextView) settlement.findViewById(R.id.settle_paid)).setText("12");
-        ((android.widget.CompoundButton) settlement.findViewById(R.id.settle_delivery)).setChecked(true);
-        settlement.findViewById(R.id.settle_submit).performClick();
+        settleByPhone(order, "12");
         // Kept once the pending-order presenter has stored it.
         java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = new java.util.ArrayList<>();
         for (int i = 0; i < 50 && held.isEmpty(); i++) {
