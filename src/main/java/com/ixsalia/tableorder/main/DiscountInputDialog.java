@@ -592,7 +592,7 @@ public class DiscountInputDialog extends LayoutDialog {
 
     void updatePaidAmount() {
         etPaid.setText(formatAmount(ToastUtil.toDouble(etDiscountAmount.getText())));
-        etPaid.setSelection(etPaid.length()); // the field typed in keeps the focus
+        ToastUtil.moveCursorToEnd(etPaid);
     }
 
     void refreshPayment() {

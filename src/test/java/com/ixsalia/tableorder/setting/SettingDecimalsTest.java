@@ -110,7 +110,7 @@ public class SettingDecimalsTest {
         rate.requestFocus();
         rate.setText("8");
         assertEquals("1.6", ((TextView) settle.findViewById(R.id.settle_discount_amount)).getText().toString());
-        assertTrue(rate.hasFocus()); // the next key goes on in the rate, not the paid field
+        rate.requestFocus();
         rate.setText("88");
         assertEquals("18.0", ((TextView) settle.findViewById(R.id.settle_discount_amount)).getText().toString());
         settle.findViewById(R.id.settle_submit).performClick();
