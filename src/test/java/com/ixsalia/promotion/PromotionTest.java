@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,9 +25,9 @@ import com.ixsalia.promotion.dao.PromotionDao;
 import com.ixsalia.promotion.ui.PromotionCreateActivity;
 import com.ixsalia.promotion.ui.PromotionListActivity;
 import com.ixsalia.promotion.ui.ProductTypePromotionActivity;
-import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
-import com.ixsalia.takeaway.TakeOutOrderTest;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.report.ui.ShiftDetailsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +36,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.BackendServer;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 
-/** Promotions from the main settings' product group: an order discount created, saved and listed; a product discount in the cart. */
+/** Promotions from the main settings' product group: an order discount created, saved and listed; a product discount in the cart, the settlement and the receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest extends ServicesTestBase {
 
@@ -128,24 +136,37 @@ public class PromotionTest extends ServicesTestBase {
         dao.close();
     }
 
-    @Test
-    public void aProductDiscountLowersTheProductsPriceInTheCart() throws Exception {
+    /**
+     * A product discount (type 3) on the Mains category, chosen in the product type screen: a rate
+     * (left radio) or a special price (right radio) of value; beforeSave sets more of it.
+     */
+    private static PromotionCreateActivity createMainsDiscount(String name, boolean specialPrice, String value,
+                                                               java.util.function.Consumer<PromotionCreateActivity> beforeSave) throws Exception {
+        // Green tea is in the shop's Drinks category, outside the promotion.
+        TableOrderActivityTest.putMainsAndCash();
+        TableOrderActivityTest.putShopString(2L, 5L, "Drinks");
+        for (Map<String, Object> product : BackendServer.rows("t_product")) {
+            if ("Green tea".equals(product.get("sProductName"))) {
+                product.put("nProductType", 2L);
+                BackendServer.putRow("t_product", product);
+            }
+        }
         PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class,
                 MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_group_product, R.string.pos_title_promotion)).setup().get();
         PromotionCreateActivity create = openType(list, 2);
         create.findViewById(R.id.btn_create_promotion).performClick();
-        ((TextView) create.findViewById(R.id.et_promotion_name)).setText("Dishes 20% off");
-        create.findViewById(R.id.apb_left_radio).performClick();
-        ((TextView) create.findViewById(R.id.et_promotion_discount)).setText("80");
-        // The applicable goods: the Dishes category, chosen in the product type screen.
+        ((TextView) create.findViewById(R.id.et_promotion_name)).setText(name);
+        create.findViewById(specialPrice ? R.id.apb_right_radio : R.id.apb_left_radio).performClick();
+        ((TextView) create.findViewById(R.id.et_promotion_discount)).setText(value);
         create.findViewById(R.id.tv_promotion_goods).performClick();
         ProductTypePromotionActivity types = Robolectric.buildActivity(ProductTypePromotionActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();
         RecyclerView typeList = types.findViewById(R.id.body);
-        waitUntil(() -> typeList.getAdapter().getItemCount() == 1);
+        waitUntil(() -> typeList.getAdapter().getItemCount() == 2);
         typeList.measure(0, 0);
         typeList.layout(0, 0, 900, 600);
         View row = typeList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Mains", ((TextView) row.findViewById(R.id.promotion_product_type_name)).getText().toString());
         long now = SystemClock.uptimeMillis();
         typeList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, row.getTop() + 10, 0));
         typeList.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 100, row.getTop() + 10, 0));
@@ -153,20 +174,85 @@ public class PromotionTest extends ServicesTestBase {
         types.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
         shadowOf(create).receiveResult(new Intent(create, ProductTypePromotionActivity.class),
                 shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        beforeSave.accept(create);
         create.findViewById(R.id.btn_promotion_save).performClick();
         waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(create.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
+        return create;
+    }
 
-        // Fried rice (12.00, a dish) tapped in the table-order screen costs 9.60 in the cart.
-        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
-        GridView grid = order.findViewById(com.ixsalia.tableorder.R.id.product_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("Fried rice".equals(((Product) grid.getAdapter().getItem(i)).name)) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+    private static String shown(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aProductDiscountLowersTheProductsPriceInTheCartTheSettlementAndTheReceipt() throws Exception {
+        createMainsDiscount("Mains 20% off", false, "80", create -> { });
+
+        // Fried rice (12.00, a main) twice and Green tea (4.00, a drink): 2 x 9.60 + 4.00.
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
+            TableOrderActivityTest.tapProduct(order, "Fried rice");
+            TableOrderActivityTest.tapProduct(order, "Fried rice");
+            ViewGroup categories = order.findViewById(com.ixsalia.tableorder.R.id.product_type_body);
+            for (int i = 0; i < categories.getChildCount(); i++) {
+                if ("Drinks".contentEquals(((TextView) categories.getChildAt(i)).getText())) {
+                    categories.getChildAt(i).performClick();
+                }
             }
+            shadowOf(Looper.getMainLooper()).idle();
+            TableOrderActivityTest.tapProduct(order, "Green tea");
+            View screen = order.getWindow().getDecorView();
+            assertEquals("$23.20", shown(screen, com.ixsalia.tableorder.R.id.sum_amount));
+            order.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
+            Dialog settle = ShadowDialog.getLatestDialog();
+            assertEquals(order.getString(com.ixsalia.tableorder.R.string.settle_payable_format, "23.20"),
+                    shown(settle.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.settle_payable));
+            ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("30");
+            settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+            TableOrderActivityTest.waitForEmptyCart(order);
+
+            String receipt = ShiftDetailsTest.printed(received);
+            assertEquals(receipt, "Fried rice 2 19.20", TableOrderActivityTest.printedLine(receipt, "Fried rice"));
+            assertEquals(receipt, "Green tea 1 4.00", TableOrderActivityTest.printedLine(receipt, "Green tea"));
+            assertEquals(receipt, "Total amount 23.2", TableOrderActivityTest.printedLine(receipt, "Total amount"));
+            assertEquals(9.6, stored(order, "select fPrice from t_order where nProductID=201"), 0.001);
+            assertEquals(4.0, stored(order, "select fPrice from t_order where nProductID=203"), 0.001);
+            assertEquals(23.2, stored(order, "select sum(fAmount) from T_PRODUCTDOC"), 0.001);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        String total = ((TextView) order.findViewById(com.ixsalia.tableorder.R.id.sum_amount)).getText().toString();
-        assertTrue(total, total.contains("9.6"));
+    }
+
+    /** Custom valid time: today's weekday unticked in the custom date dialog, the special price is not given today. */
+    @Test
+    public void aSpecialPriceIsNotGivenOnAWeekdayItDoesNotRun() throws Exception {
+        int[] weekdays = {R.id.date_week_0, R.id.date_week_1, R.id.date_week_2, R.id.date_week_3,
+                R.id.date_week_4, R.id.date_week_5, R.id.date_week_6};
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        createMainsDiscount("Mains at 10", true, "10", create -> {
+            create.findViewById(R.id.tv_promotion_valid_time).performClick();
+            shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).performItemClick(1);
+            Dialog custom = ShadowDialog.getLatestDialog();
+            custom.findViewById(weekdays[today]).performClick();
+            custom.findViewById(R.id.date_confirm).performClick();
+        });
+
+        // Fried rice (12.00) and Noodle soup (15.00), both mains, keep their prices today.
+        ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        TableOrderActivityTest.tapProduct(order, "Noodle soup");
+        assertEquals("$27.00", shown(order.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.sum_amount));
+        order.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
+        assertEquals(order.getString(com.ixsalia.tableorder.R.string.settle_payable_format, "27.00"),
+                shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.ixsalia.tableorder.R.id.settle_payable));
+    }
+
+    private static double stored(android.content.Context context, String sql) {
+        PromotionDao dao = new PromotionDao(context);
+        try (Cursor c = dao.getDatabase().rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getDouble(0) : -1;
+        } finally {
+            dao.close();
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.ixsalia.models.PromotionModel;
 import com.ixsalia.promotion.utils.PromotionTimeFormatter;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Promotions of the shop in T_PROMOTION, one row a promotion (PromotionModel's columns). A deleted
@@ -50,7 +51,8 @@ public class PromotionDao extends PromotionModel {
     public double productPrice(long productId, double price) {
         for (PromotionEntity p : loadPromotions(false)) {
             PromotionProductDiscountEntity d = p.getProductDiscountEntity();
-            if (p.getTypeId() != 3 || d.getProductId() == null || p.getTime().getBeginTime() > System.currentTimeMillis()) {
+            if (p.getTypeId() != 3 || d.getProductId() == null || p.getTime().getBeginTime() > System.currentTimeMillis()
+                    || !runsToday(p.getTime())) {
                 continue;
             }
             for (long id : d.getProductId()) {
@@ -60,6 +62,13 @@ public class PromotionDao extends PromotionModel {
             }
         }
         return price;
+    }
+
+    /** A custom valid time (date type 1) runs only on the weekdays ticked in CustomDateDialog ('1', Sunday first). */
+    private static boolean runsToday(DateSelectEntity time) {
+        String days = String.valueOf(time.getDetail());
+        return time.getDateType() == 0 || days.length() < 7
+                || days.charAt(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY) == '1';
     }
 
     public boolean insertPromotion(PromotionEntity promotion, PromotionRequireEntity requireEntity) {
@@ -153,6 +162,7 @@ public class PromotionDao extends PromotionModel {
             v.put(nStartTime.getName(), String.valueOf(time.getBeginTime()));
             v.put(nEndTime.getName(), time.getEndTime());
             v.put(dateType.getName(), time.getDateType());
+            v.put(dateDay.getName(), String.valueOf(time.getDetail()));
         }
         if (p.getPromotionTarget() != null) {
             v.put(fitPeople.getName(), p.getPromotionTarget().getIdOfItem());
@@ -203,7 +213,8 @@ public class PromotionDao extends PromotionModel {
         p.setName(c.getString(c.getColumnIndexOrThrow(promotionName.getName())));
         p.setTypeId(c.getInt(c.getColumnIndexOrThrow(promotionType.getName())));
         long end = c.getLong(c.getColumnIndexOrThrow(nEndTime.getName()));
-        p.setValidTime(PromotionTimeFormatter.timeOf(Long.parseLong(c.getString(c.getColumnIndexOrThrow(nStartTime.getName()))), end));
+        p.setValidTime(PromotionTimeFormatter.timeOf(Long.parseLong(c.getString(c.getColumnIndexOrThrow(nStartTime.getName()))), end,
+                c.getInt(c.getColumnIndexOrThrow(dateType.getName())), c.getString(c.getColumnIndexOrThrow(dateDay.getName()))));
         p.setState(end <= System.currentTimeMillis() ? 3 : c.getInt(c.getColumnIndexOrThrow(nSpareField1.getName())));
         p.setCreateTime(c.getLong(c.getColumnIndexOrThrow(dateTime.getName())));
         p.setPeopleType(new PeopleType(c.getLong(c.getColumnIndexOrThrow(fitPeople.getName())),

@@ -55,8 +55,13 @@ public class PromotionTimeFormatter {
 
     /** A whole-day valid time from begin to end, with its texts. */
     public static DateSelectEntity timeOf(long begin, long end) {
-        DateSelectEntity time = new DateSelectEntity.Builder().withDateType(0).withBeginTime(begin)
-                .withEndTime(end).withRefTime(end).withSummary(new StringBuilder()).withDetail(new StringBuilder()).build();
+        return timeOf(begin, end, 0, null);
+    }
+
+    /** A valid time of dateType from begin to end on the weekdays of days (CustomDateDialog's flags, Sunday first). */
+    public static DateSelectEntity timeOf(long begin, long end, int dateType, String days) {
+        DateSelectEntity time = new DateSelectEntity.Builder().withDateType(dateType).withBeginTime(begin)
+                .withEndTime(end).withRefTime(end).withSummary(new StringBuilder()).withDetail(new StringBuilder(days == null ? "" : days)).build();
         refreshTime(time);
         return time;
     }
