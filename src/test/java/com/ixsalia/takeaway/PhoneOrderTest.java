@@ -90,7 +90,7 @@ public class PhoneOrderTest extends ServicesTestBase {
 
     /**
      * After the login, Fried rice ordered by phone for a new customer (13700000042) from the
-     * table-order screen, paid 12 in cash on delivery, kept on this POS as the LAN host; the
+     * table-order screen, paid 20 in cash on delivery (8 change), kept on this POS as the LAN host; the
      * table-order screen.
      */
     static ExtendedTableOrderActivity phoneOrderKeptHere() throws Exception {
@@ -125,7 +125,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         }
         // This POS is the LAN host, where phone orders are kept.
         app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
-        settleByPhone(order, "12");
+        settleByPhone(order, "20");
         // Kept once the pending-order presenter has stored it.
         java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = new java.util.ArrayList<>();
         for (int i = 0; i < 50 && held.isEmpty(); i++) {

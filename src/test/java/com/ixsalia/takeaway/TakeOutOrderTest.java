@@ -325,7 +325,7 @@ public class TakeOutOrderTest {
                 && screen.getString(R.string.takeout_main_phone_num, 0).contentEquals(screen.tv_phone_order_num.getText()));
         assertEquals(0, screen.orderAdapter.getCount());
         assertTrue(printedText(), printedText().contains("Fried rice"));
-        // Paid as the phone order was settled: 12 in cash, under the shop's cash account.
+        // Paid as the phone order was settled, 20 in cash less 8 change: 12 under the shop's cash account.
         com.ixsalia.pos.pending.PendingOrderModel db = new com.ixsalia.pos.pending.PendingOrderModel(screen);
         try (android.database.Cursor paid = db.getDatabase().rawQuery("select sAccountName, fAccountAmount from T_ACCOUNTDOC where nAccountID=10001", null)) {
             assertTrue(paid.moveToFirst());

@@ -127,6 +127,11 @@ public class PosActivitySettlementModel extends BaseModel6 {
                 return "failed to save order " + order.orderNo;
             }
         }
+        // cash handed over beyond the order's amount (a phone order keeps what was paid) went back as change
+        double change = -takenBefore;
+        for (PosActivityPayTypeItem pay : order.payTypeList) {
+            change += pay.amount;
+        }
         for (PosActivityPayTypeItem pay : order.payTypeList) {
             ContentValues values = new ContentValues();
             values.put("sText", order.orderNo);
@@ -135,7 +140,7 @@ public class PosActivitySettlementModel extends BaseModel6 {
             values.put("nAccountID", pay.payTypeID);
             values.put("sAccountName", pay.name);
             values.put("nMoneyDirection", order.isSale ? 1 : -1);
-            values.put("fAccountAmount", pay.amount);
+            values.put("fAccountAmount", pay.payTypeID == AccountItem.CASH && change > 0 ? pay.amount - change : pay.amount);
             values.put("nShopID", getShopId());
             values.put("nUserID", (long) ToastUtil.parseDouble(getUserId()));
             values.put("nDeletionFlag", 0);
