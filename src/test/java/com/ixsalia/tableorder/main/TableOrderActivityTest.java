@@ -395,7 +395,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     @Test
-    public void anOrderIsHeldUnderATableAndRecalledWithItsQuantitiesAndSettled() throws Exception {
+    public void anOrderIsHeldUnderATableAndRecalledWithItsQuantitiesAndSettledLessALineReturned() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Green tea");
@@ -429,6 +429,17 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertTrue(text(tea, R.id.product_amount), text(tea, R.id.product_amount).contains("8"));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
                 text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("20"));
+        // One tea goes back: the delete asks how many of the two on its keypad, and one is returned.
+        cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
+        activity.findViewById(R.id.product_delete_button).performClick();
+        Dialog howMany = ShadowDialog.getLatestDialog();
+        assertTrue(howMany instanceof NumberInputDialog && howMany.isShowing());
+        ((TextView) howMany.findViewById(R.id.number)).setText("");
+        howMany.findViewById(com.ixsalia.infrastructure.R.id.one).performClick();
+        howMany.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("x1.0", text(cartLine(activity, 1), R.id.product_quantity));
+        assertEquals("$16.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
         activity.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
         // Too little paid: refused, the recalled order stays held.
@@ -439,8 +450,8 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
         settle.findViewById(R.id.settle_submit).performClick();
         waitForEmptyCart(activity);
-        assertEquals(20.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001"), 0.001);
-        assertEquals(8.0, storedDouble(activity, "select fAmount from t_order where nProductID=203"), 0.001);
+        assertEquals(16.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001"), 0.001);
+        assertEquals(4.0, storedDouble(activity, "select fAmount from t_productdoc where nProductID=203"), 0.001);
         // Settled, the recalled order leaves the held list: only the one held under 8 stays.
         assertEquals(0.0, storedDouble(activity, "select count(*) from t_order where sIsActive='Y' and sSpareField5='7'"), 0.001);
         activity.findViewById(R.id.pos_hold_button).performClick();
