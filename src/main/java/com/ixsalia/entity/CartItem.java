@@ -90,6 +90,8 @@ public class CartItem
         super(product);
         this.priceRule = priceRule;
         if (product instanceof ComboProduct) {
+            // the meal set's line is its combo main, which its contents' lines follow
+            setCategory(CATEGORY_COMBO_MAIN);
             setAttributesJson(((ComboProduct) product).getPendingJson());
             setRemark(((ComboProduct) product).getProductNames());
         }

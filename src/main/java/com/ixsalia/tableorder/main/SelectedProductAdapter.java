@@ -802,6 +802,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                     CartItem cloned = existed;
                     if (cloned == null) {
                         cloned = new CartItem(element, pickRule);
+                        cloned.setCategory(Product.CATEGORY_COMBO_CHILD);
                         if (cloned.getVariantId() > 0) {
                             cloned.copyFrom(cloned.getVariant());
                         }

@@ -98,7 +98,7 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
     }
 
     @Test
-    public void aMealSetsChosenContentsPutTheSetInTheCartWithItsPriceAndOnTheReceipt() throws Exception {
+    public void aMealSetsChosenContentsPutTheSetInTheCartWithItsPriceAndFollowItsQuantityOnTheReceipt() throws Exception {
         ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         CompletableFuture<String> received = ReprintActivityTest.receive(printer, "Lunch set");
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
@@ -138,18 +138,28 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         assertEquals("Lunch set", ((TextView) line.findViewById(R.id.product_name)).getText().toString());
         String amount = ((TextView) line.findViewById(R.id.product_amount)).getText().toString();
         assertTrue(amount, amount.contains("20"));
+        // Two sets wanted: the set's quantity changed in its edit dialog, its contents follow it.
+        cart.performItemClick(line, cart.getHeaderViewsCount(), 0);
+        android.app.Dialog quantity = ShadowDialog.getLatestDialog();
+        ((TextView) quantity.findViewById(R.id.qty)).setText("2");
+        quantity.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tea = cart.getAdapter().getView(cart.getHeaderViewsCount() + 2, null, cart);
+        assertEquals("Green tea", ((TextView) tea.findViewById(R.id.product_name)).getText().toString());
+        assertEquals("x2.0", ((TextView) tea.findViewById(R.id.product_quantity)).getText().toString());
 
-        // settled in cash, the receipt carries the set at its price and its chosen contents
+        // settled in cash, the receipt carries the sets at their price and their chosen contents
         activity.findViewById(R.id.settlement_button).performClick();
         android.app.Dialog settle = ShadowDialog.getLatestDialog();
-        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("40");
         settle.findViewById(R.id.settle_submit).performClick();
         waitUntil(received::isDone);
         String receipt = received.get(1, TimeUnit.SECONDS);
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
         printer.close();
-        assertEquals(receipt, "Total amount 20.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
-        assertTrue(receipt, receipt.contains("Fried rice") && receipt.contains("Green tea") && !receipt.contains("Noodle soup"));
+        assertEquals(receipt, "Total amount 40.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
+        assertEquals(receipt, "Green tea 2 0.00", TableOrderActivityTest.printedLine(receipt, "Green tea"));
+        assertTrue(receipt, receipt.contains("Fried rice") && !receipt.contains("Noodle soup"));
     }
 
     @Test
