@@ -1189,7 +1189,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
      * Saves a settled sale and prints it, then resets the cart.
      */
     void settlementmentFinish(Order settled, boolean autoPrint) {
-        new Thread(new SettlementRunnable(this, settled, autoPrint, new SettlementRunnable.SettlementCallback() {
+        SettlementRunnable settlement = new SettlementRunnable(this, settled, autoPrint, new SettlementRunnable.SettlementCallback() {
             @Override
             public void onPrepare() {
             }
@@ -1220,7 +1220,13 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                 // The cleared cart shows what was paid and the change, on the customer display and the second screen too.
                 selectedAdapter.appendChangeAmount(result.paidAmount, result.changeAmount);
             }
-        })).start();
+        });
+        // A recalled held order prints under its own header (table, time ordered) with the lines as paid, less what was returned.
+        if (editingPendingOrder != null) {
+            settlement.pendingDetail = createPendingOrder(settled.goodsList, null);
+            settlement.pendingDetail.header = editingPendingOrder.header;
+        }
+        new Thread(settlement).start();
     }
 
     /**

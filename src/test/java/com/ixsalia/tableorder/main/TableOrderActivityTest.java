@@ -445,16 +445,25 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("x1.0", text(cartLine(activity, 1), R.id.product_quantity));
         assertEquals("$16.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
-        activity.findViewById(R.id.settlement_button).performClick();
-        Dialog settle = ShadowDialog.getLatestDialog();
-        // Too little paid: refused, the recalled order stays held.
-        ((TextView) settle.findViewById(R.id.settle_paid)).setText("10");
-        settle.findViewById(R.id.settle_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, com.ixsalia.pos.pending.PendingOrderModel.countPendingOrders(activity));
-        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
-        settle.findViewById(R.id.settle_submit).performClick();
-        waitForEmptyCart(activity);
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.receiptPrinter(printer);
+            activity.findViewById(R.id.settlement_button).performClick();
+            Dialog settle = ShadowDialog.getLatestDialog();
+            // Too little paid: refused, the recalled order stays held.
+            ((TextView) settle.findViewById(R.id.settle_paid)).setText("10");
+            settle.findViewById(R.id.settle_submit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, com.ixsalia.pos.pending.PendingOrderModel.countPendingOrders(activity));
+            ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+            settle.findViewById(R.id.settle_submit).performClick();
+            waitForEmptyCart(activity);
+            // The receipt lists the tea as paid, one less than was held, and the total paid.
+            String receipt = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+            assertEquals(receipt, "Green tea 1 4.00", printedLine(receipt, "Green tea"));
+            assertEquals(receipt, "Total amount 16.0", printedLine(receipt, "Total amount"));
+        } finally {
+            PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
+        }
         assertEquals(16.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001"), 0.001);
         assertEquals(4.0, storedDouble(activity, "select fAmount from t_productdoc where nProductID=203"), 0.001);
         // Settled, the recalled order leaves the held list: only the one held under 8 stays.
