@@ -328,7 +328,13 @@ public class DiscountInputDialog extends LayoutDialog {
             Button button = new Button(getContext());
             button.setText(item.name);
             button.setTag(new PayType(item));
-            button.setOnClickListener(new PayTypeClickListener(this));
+            PayTypeClickListener choose = new PayTypeClickListener(this);
+            // The tapped account is kept before it is selected by its pay type id (as DialogItemClickListener
+            // does), so one of the shop's own accounts, which all settle as 10013, is told from another.
+            button.setOnClickListener(v -> {
+                accountItem = item;
+                choose.onClick(v);
+            });
             payTypeLayout.addView(button);
         }
         if (!accounts.isEmpty()) {
@@ -610,7 +616,7 @@ public class DiscountInputDialog extends LayoutDialog {
         }
         for (AccountItem item : accounts) {
             if (item.accountId == payTypeId || item.payTypeId == payTypeId) {
-                setAccountItem(item);
+                setAccountItem(accountItem != null && accountItem.accountId == payTypeId ? accountItem : item);
                 return;
             }
         }

@@ -298,6 +298,12 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         tapProduct(activity, "Fried rice");
         activity.findViewById(R.id.settlement_button).performClick();
         DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+        // A wrong code first: the order service knows no such coupon, nothing is shown to use.
+        tapPayType(settle, "Voucher");
+        settle.groupKeypad.group_value.setText("GB9");
+        settle.groupKeypad.confirmView.performClick();
+        waitUntil(() -> "coupon not found or used up".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, settle.groupKeypad.verificationLayout.getVisibility());
         useCoupon(settle, "GB1");
         assertEquals(1, SettingsReportRoutes.usesLeft("GB1"));
         assertEquals(com.ixsalia.util.ToastUtil.formatAmount(12.0), settle.etPaid.getText().toString());
@@ -608,6 +614,53 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         }
     }
 
+    /** Adds a pay type of the shop's own in the main settings' payment types screen. */
+    static void addPayType(com.ixsalia.tableorder.pos.PayTypeSetting setting, String name) throws InterruptedException {
+        Thread.sleep(5); // a new pay type's id is the time it is added
+        setting.findViewById(R.id.add_other_paytype).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.name)).setText(name);
+        add.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPayTypeTheShopAddedPaysUnderItsOwnNameOnTheReceiptAndInTheTakings() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        com.ixsalia.tableorder.pos.PayTypeSetting setting = com.ixsalia.tableorder.report.FromMainSetting.open(4,
+                R.string.main_setting_item_pay_types);
+        addPayType(setting, "Card machine");
+        addPayType(setting, "Bank transfer");
+        setting.findViewById(R.id.title_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.receiptPrinter(printer);
+            try {
+                tapProduct(activity, "Fried rice");
+                tapProduct(activity, "Green tea");
+                activity.findViewById(R.id.settlement_button).performClick();
+                DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
+                // The card machine tapped by mistake, then the bank transfer the customer pays by.
+                tapPayType(settle, "Card machine");
+                tapPayType(settle, "Bank transfer");
+                settle.findViewById(R.id.settle_submit).performClick();
+                waitForEmptyCart(activity);
+                String receipt = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+                assertEquals(receipt, "Bank transfer 16.0", printedLine(receipt, "Bank transfer"));
+            } finally {
+                PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
+            }
+        }
+        assertEquals(16.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where sAccountName='Bank transfer'"), 0.001);
+        assertEquals(0.0, storedDouble(activity, "select count(*) from T_ACCOUNTDOC where sAccountName='Card machine'"), 0.001);
+        com.ixsalia.tableorder.report.ui.CashSummaryActivity takings = com.ixsalia.tableorder.report.FromMainSetting.open(2,
+                R.string.main_setting_item_cash_summary);
+        GridView tiles = takings.findViewById(R.id.summary_grid);
+        assertEquals(1, tiles.getAdapter().getCount());
+        View tile = tiles.getAdapter().getView(0, null, tiles);
+        assertEquals("Bank transfer 16.00", text(tile, R.id.type) + " " + text(tile, R.id.amount));
+    }
+
     @Test
     public void aStaffDiscountBeyondThePrivilegeLimitIsRefusedAndOneWithinItSettles() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
@@ -655,6 +708,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     public void aQrPaymentShowsTheTradesQrCodeWaitsForThePaymentServiceAndThenSettles() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Green tea");
         activity.findViewById(R.id.settlement_button).performClick();
         DiscountInputDialog settle = (DiscountInputDialog) ShadowDialog.getLatestDialog();
         // WeChat chosen by mistake: its trade is cancelled through WeChat's reverse, the order stays.
@@ -666,17 +720,36 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals("CLOSED", ServiceRoutes.tradeState(cancelled));
         assertTrue(BackendServer.calls().contains("path:/reverse"));
         assertTrue(!settle.qrCodeDialog.isShowing() && settle.isShowing());
-        assertEquals(1, activity.selectedAdapter.getCount());
+        assertEquals(2, activity.selectedAdapter.getCount());
 
-        payByQrCode(settle, "Alipay");
-        assertEquals(1, activity.selectedAdapter.getCount());
-        ServiceRoutes.setPaid(settle.outTradeNo);
-        for (int i = 0; i < 100 && activity.selectedAdapter.getCount() > 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.receiptPrinter(printer);
+            try {
+                payByQrCode(settle, "Alipay");
+                assertEquals(2, activity.selectedAdapter.getCount());
+                ServiceRoutes.setPaid(settle.outTradeNo);
+                for (int i = 0; i < 100 && activity.selectedAdapter.getCount() > 0; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals(0, activity.selectedAdapter.getCount());
+                String receipt = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+                assertEquals(receipt, "Alipay 16.0", printedLine(receipt, "Alipay"));
+            } finally {
+                PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
+            }
         }
-        assertEquals(0, activity.selectedAdapter.getCount());
         assertEquals(1, storedLines(activity, 201));
+        // The sale is stored under the paid trade's number, its 16 taken by Alipay; the cancelled trade took nothing.
+        assertEquals("PAID", ServiceRoutes.tradeState(settle.outTradeNo));
+        assertEquals(16.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10007 and sText=?",
+                settle.outTradeNo), 0.001);
+        assertEquals(1.0, storedDouble(activity, "select count(*) from T_ACCOUNTDOC"), 0.001);
+        com.ixsalia.tableorder.report.ui.CashSummaryActivity takings = com.ixsalia.tableorder.report.FromMainSetting.open(2,
+                R.string.main_setting_item_cash_summary);
+        GridView tiles = takings.findViewById(R.id.summary_grid);
+        View tile = tiles.getAdapter().getView(0, null, tiles);
+        assertEquals("Alipay 16.00", text(tile, R.id.type) + " " + text(tile, R.id.amount));
     }
 
     /** The printed line that holds label, its columns' padding squeezed to one space. */
