@@ -459,8 +459,6 @@ public class DiscountInputDialog extends LayoutDialog {
         } finally {
             privileges.close();
         }
-        // The paid field takes the focus, so that a discounted amount typed in the last sale is not kept for this one.
-        etPaid.requestFocus();
         setDiscount(vipEntity != null && vipEntity.discount > 0 ? vipEntity.discount : getDefaultDiscount());
         refreshPayment();
         show();
