@@ -14,6 +14,7 @@ import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.DiscountInputDialog;
+import com.ixsalia.tableorder.pos.hold.HoldOrderDialog;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.takeaway.customer.select.CustomerSelectDialog;
@@ -77,6 +78,47 @@ public class PhoneOrderTest extends ServicesTestBase {
         for (com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader header : held) {
             assertEquals("Ann 13700000042 North'1 Main Street'", header.partnerName + " " + header.pickupCode + " " + header.externalOrderNo);
         }
+    }
+
+    @Test
+    public void aHeldPhoneOrderIsRecalledWithItsCustomer() throws Exception {
+        phoneOrderKeptHere();
+        app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
+        // The table-order screen opened again (it stays in phone-order mode after storing one, where
+        // held orders cannot be taken); taken from the held orders, the phone order comes back with Ann.
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
+        order.findViewById(R.id.pos_hold_button).performClick();
+        latest(HoldOrderDialog.class).findViewById(R.id.hold_take_button).performClick();
+        TextView member = order.findViewById(R.id.member_info);
+        waitUntil(() -> member.getText().toString().startsWith("Ann 13700000042"));
+        TableOrderActivityTest.tapProduct(order, "Green tea");
+
+        // Too little paid first: refused, then paid 20 for delivery.
+        order.findViewById(R.id.settlement_button).performClick();
+        Dialog settlement = latest(DiscountInputDialog.class);
+        assertTrue(((TextView) settlement.findViewById(R.id.settle_member)).getText().toString().startsWith("Ann"));
+        ((android.widget.CompoundButton) settlement.findViewById(R.id.settle_delivery)).setChecked(true);
+        ((TextView) settlement.findViewById(R.id.settle_paid)).setText("5");
+        settlement.findViewById(R.id.settle_submit).performClick();
+        assertTrue(settlement.isShowing());
+        ((TextView) settlement.findViewById(R.id.settle_paid)).setText("20");
+        settlement.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
+
+        // Still the one phone order, held with her name, phone and address, for delivery, with both lines.
+        com.ixsalia.pos.pending.PendingOrderModel model = new com.ixsalia.pos.pending.PendingOrderModel(order);
+        java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = model.queryOrderHeaders("");
+        com.ixsalia.pos.hold.PendingFullOrderDetail detail = model.getPendingOrderDetail(held.get(0).orderNo);
+        model.close();
+        assertEquals(1, held.size());
+        assertEquals("Ann 13700000042 North'1 Main Street'", held.get(0).partnerName + " " + held.get(0).pickupCode + " " + held.get(0).externalOrderNo);
+        assertEquals(0L, held.get(0).delivery);
+        StringBuilder lines = new StringBuilder();
+        for (com.ixsalia.pos.hold.PendingFullOrderDetail.OrderProduct product : detail.merge().products) {
+            lines.append(product.name).append(" ").append(product.qty).append(";");
+        }
+        assertEquals("Fried rice 1.0;Green tea 1.0;", lines.toString());
     }
 
     /** Settles the phone order in the cart for delivery, paid in cash: kept on this POS when it is the LAN host. */

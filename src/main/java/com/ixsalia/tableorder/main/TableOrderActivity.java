@@ -1281,7 +1281,10 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
     void editPhoneOrder(ArrayList<CartItem> products, ArrayList<CartItem> removed, PendingFullOrderDetail current,
                         PendingFullOrderDetail origin) {
-        PendingFullOrderDetail detail = createPendingOrder(products, new PendingFullOrderDetail(origin));
+        // The cart holds all of the recalled order's lines: they replace its held lines, under its header.
+        PendingFullOrderDetail held = new PendingFullOrderDetail();
+        held.header = new PendingFullOrderDetail.OrderHeader(origin.header);
+        PendingFullOrderDetail detail = createPendingOrder(products, held);
         detail.header.delivery = current.header.delivery;
         detail.header.payType = current.header.payType;
         detail.header.firstPayValue = current.header.firstPayValue;
