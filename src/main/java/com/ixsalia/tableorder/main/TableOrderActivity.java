@@ -713,7 +713,13 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         }
         long operationTime = System.currentTimeMillis();
         ArrayList<CartItem> products = new ArrayList<>(selectedAdapter.getSelectedItems());
-        PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), editingPendingOrder);
+        // A recalled order's cart holds all its lines: they replace its held lines, under its header.
+        PendingFullOrderDetail held = null;
+        if (editingPendingOrder != null) {
+            held = new PendingFullOrderDetail();
+            held.header = new PendingFullOrderDetail.OrderHeader(editingPendingOrder.header);
+        }
+        PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), held);
         if (detail.header.orderNo == null) {
             detail.header.orderNo = "" + operationTime;
         }

@@ -452,7 +452,10 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals("x1.0", text(cartLine(activity, 1), R.id.product_quantity));
         assertEquals("$16.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
         try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
-            java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.receiptPrinter(printer);
+            // The receipt, not the cash box's feed (sent at the same time to the same printer).
+            java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
+            PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                    new NetworkPrinter("127.0.0.1", printer.getLocalPort()), new PrintRangeOptions(PrintUsage.RECEIPT, new ArrayList<>()))));
             activity.findViewById(R.id.settlement_button).performClick();
             Dialog settle = ShadowDialog.getLatestDialog();
             // Too little paid: refused, the recalled order stays held.
@@ -478,6 +481,24 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         held = ShadowDialog.getLatestDialog();
         assertEquals(1, ((GridView) held.findViewById(R.id.hold_order_grid)).getAdapter().getCount());
         assertTrue(text(held.getWindow().getDecorView(), R.id.hold_table_number).endsWith("8"));
+        // Recalled, given a Fried rice and held again under 9, it comes back with each line once.
+        held.findViewById(R.id.hold_take_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapProduct(activity, "Fried rice");
+        footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
+        footer.findViewById(R.id.pending_order_button).performClick();
+        hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(R.id.hold_number_input)).setText("9");
+        hold.findViewById(R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.selectedAdapter.getCount());
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hold_take_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.selectedAdapter.getCount());
+        assertEquals("x1.0", text(cartLine(activity, 0), R.id.product_quantity));
+        assertEquals("x1.0", text(cartLine(activity, 1), R.id.product_quantity));
+        assertEquals("$27.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
     }
 
     @Test
