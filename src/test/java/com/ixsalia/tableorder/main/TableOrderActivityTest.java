@@ -899,10 +899,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.product_query_l).getVisibility());
         ((TextView) activity.findViewById(R.id.product_query_edit)).setText("Noodle");
         ListView results = activity.findViewById(R.id.product_query_body);
-        for (int i = 0; i < 50 && results.getAdapter().getCount() <= results.getHeaderViewsCount(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> results.getAdapter().getCount() > results.getHeaderViewsCount());
         assertEquals(results.getHeaderViewsCount() + 1, results.getAdapter().getCount());
         int first = results.getHeaderViewsCount();
         results.performItemClick(results.getAdapter().getView(first, null, results), first, 0);
