@@ -1404,8 +1404,13 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             ToastUtil.showToast(R.string.pos_select_dishes);
             return;
         }
-        PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(),
-                editingPendingOrder == null ? null : new PendingFullOrderDetail(editingPendingOrder));
+        // A recalled order's cart holds all its lines: they are printed under its header, once.
+        PendingFullOrderDetail held = null;
+        if (editingPendingOrder != null) {
+            held = new PendingFullOrderDetail();
+            held.header = new PendingFullOrderDetail.OrderHeader(editingPendingOrder.header);
+        }
+        PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), held);
         new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printPendingOrder(detail)).start();
     }
 

@@ -499,6 +499,18 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals("x1.0", text(cartLine(activity, 0), R.id.product_quantity));
         assertEquals("x1.0", text(cartLine(activity, 1), R.id.product_quantity));
         assertEquals("$27.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+        // Printed from the cart's print button, it lists each line once.
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Fried rice");
+            PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                    new NetworkPrinter("127.0.0.1", printer.getLocalPort()), new PrintRangeOptions(PrintUsage.RECEIPT, new ArrayList<>()))));
+            activity.findViewById(R.id.print_order_button).performClick();
+            String paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+            assertEquals(paper, 1, paper.split("Noodle soup", -1).length - 1);
+            assertEquals(paper, 1, paper.split("Fried rice", -1).length - 1);
+        } finally {
+            PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
+        }
     }
 
     @Test
