@@ -42,7 +42,7 @@ public class ProductQueryPanel {
      * Id of the latest started search thread; older threads compare against it and drop their
      * results.
      */
-    private long lastSearchId;
+    private volatile long lastSearchId;
     //标记是否启用商品条形码功能
     boolean hasCode;
 
@@ -81,7 +81,11 @@ public class ProductQueryPanel {
      * Each call starts a new thread with the trimmed text and current hasCode captured.
      */
     final void startSearch() {
-        new SearchThread(queryEdit.getText().toString().trim(), hasCode).start();
+        SearchThread search = new SearchThread(queryEdit.getText().toString().trim(), hasCode);
+        // Set as it starts, so if thread 41 finishes after thread 42 starts, it sees 42 and drops
+        // its result (set in run, a later search run first was dropped for an earlier one).
+        lastSearchId = search.getId();
+        search.start();
     }
 
     class ProductQueryAdapter extends BaseAdapter {
@@ -206,9 +210,6 @@ public class ProductQueryPanel {
         @Override
         public void run() {
             super.run();
-            // Set before the query, so if thread 41 finishes after thread 42 starts, it sees 42
-            // and drops its result.
-            lastSearchId = getId();
             ArrayList<Product> result = productQueryModel.search(keyword, withCode);
             // 只有最新一次搜索且界面仍在显示时才刷新结果
             if (getId() == lastSearchId && isShowing()) {
