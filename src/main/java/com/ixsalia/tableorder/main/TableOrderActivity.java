@@ -714,12 +714,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         long operationTime = System.currentTimeMillis();
         ArrayList<CartItem> products = new ArrayList<>(selectedAdapter.getSelectedItems());
         // A recalled order's cart holds all its lines: they replace its held lines, under its header.
-        PendingFullOrderDetail held = null;
-        if (editingPendingOrder != null) {
-            held = new PendingFullOrderDetail();
-            held.header = new PendingFullOrderDetail.OrderHeader(editingPendingOrder.header);
-        }
-        PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), held);
+        PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder));
         if (detail.header.orderNo == null) {
             detail.header.orderNo = "" + operationTime;
         }
@@ -1294,9 +1289,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     void editPhoneOrder(ArrayList<CartItem> products, ArrayList<CartItem> removed, PendingFullOrderDetail current,
                         PendingFullOrderDetail origin) {
         // The cart holds all of the recalled order's lines: they replace its held lines, under its header.
-        PendingFullOrderDetail held = new PendingFullOrderDetail();
-        held.header = new PendingFullOrderDetail.OrderHeader(origin.header);
-        PendingFullOrderDetail detail = createPendingOrder(products, held);
+        PendingFullOrderDetail detail = createPendingOrder(products, headerOnly(origin));
         detail.header.delivery = current.header.delivery;
         detail.header.payType = current.header.payType;
         detail.header.firstPayValue = current.header.firstPayValue;
@@ -1405,13 +1398,18 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             return;
         }
         // A recalled order's cart holds all its lines: they are printed under its header, once.
-        PendingFullOrderDetail held = null;
-        if (editingPendingOrder != null) {
-            held = new PendingFullOrderDetail();
-            held.header = new PendingFullOrderDetail.OrderHeader(editingPendingOrder.header);
-        }
-        PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), held);
+        PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder));
         new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printPendingOrder(detail)).start();
+    }
+
+    /** A copy of the order's header with no lines (null for no order), for createPendingOrder to add the cart's lines to. */
+    static PendingFullOrderDetail headerOnly(PendingFullOrderDetail order) {
+        if (order == null) {
+            return null;
+        }
+        PendingFullOrderDetail held = new PendingFullOrderDetail();
+        held.header = new PendingFullOrderDetail.OrderHeader(order.header);
+        return held;
     }
 
     void rePrint() {
