@@ -225,6 +225,12 @@ public class MemberTest extends ServicesTestBase {
         }
         list.listView.performItemClick(null, 0, 0);
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // a top-up of 50 in cash
+        info.findViewById(R.id.member_info_charge).performClick();
+        Dialog charge = ShadowDialog.getLatestDialog();
+        ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
+        charge.findViewById(R.id.member_charge_submit).performClick();
+        assertEquals("144.00", ((TextView) info.findViewById(R.id.member_info_balance)).getText().toString());
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             CompletableFuture<String> received = ReprintActivityTest.receive(printer, "13900000005");
             PrintDeviceManager.getInstance(info).saveSelections(Collections.singletonList(new PrinterUsageConfig(
@@ -232,9 +238,8 @@ public class MemberTest extends ServicesTestBase {
             info.findViewById(R.id.member_info_print).performClick();
             String job = received.get(15, TimeUnit.SECONDS);
             assertTrue(job, job.contains(info.getString(R.string.print_member_details)) && job.contains("Ann"));
-            // the card's consumption by day and in all, and the balance left
-            assertTrue(job, job.matches("(?s).*\\d\\d/\\d\\d/\\d{4} +-16\\.00.*" + info.getString(R.string.print_total) + " +-16\\.00.*"));
-            assertTrue(job, job.contains("94.00"));
+            // the day's charges (110 with the gift, 50) and card consumption (-16), in all the balance
+            assertTrue(job, job.matches("(?s).*\\d\\d/\\d\\d/\\d{4} +144\\.00.*" + info.getString(R.string.print_total) + " +144\\.00.*"));
         } finally {
             PrintDeviceManager.getInstance(info).saveSelections(Collections.emptyList());
         }

@@ -213,8 +213,9 @@ public class MemberChargeDialog extends Dialog {
         if (saved) {
             member.balance = oldBalance;
             ChargeDocDao charges = new ChargeDocDao(mContext);
-            saved = charges.createCharge(member.ID, charge + gift, paymentManager.currentPayType.payTypeID, charge,
-                    member.card, "" + now, 0, 0, 0, member);
+            // a top-up (370004, counted by the member's statement), paid by the pay type as its charge mode
+            saved = charges.createCharge(member.ID, charge + gift, 370004, charge,
+                    member.card, "" + now, 0, paymentManager.currentPayType.payTypeID, 0, member);
             charges.close();
             member.balance = oldBalance + charge + gift;
         }

@@ -238,10 +238,11 @@ public class VipCreateDialog extends Dialog {
                 long id = cursor.moveToFirst() ? cursor.getLong(cursor.getColumnIndex("_id")) : 0;
                 cursor.close();
                 if (charge + gift > 0 && id > 0) {
-                    // The first charge goes on the member's bill; the balance already holds it.
+                    // The first charge goes on the member's bill as a top-up (370004, paid by the
+                    // pay type as its charge mode); the balance already holds it.
                     VipEntity member = new VipEntity(id, card, name, phone, 0, 0, 0, 0);
                     ChargeDocDao charges = new ChargeDocDao(mContext);
-                    charges.createCharge(id, charge + gift, payTypeId, charge, card, "" + now, 0, 0, 0, member);
+                    charges.createCharge(id, charge + gift, 370004, charge, card, "" + now, 0, payTypeId, 0, member);
                     charges.close();
                 }
                 return true;
