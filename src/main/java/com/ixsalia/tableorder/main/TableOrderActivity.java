@@ -576,6 +576,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             showTempPriceProductDialog(product, product.getProductAttributes(), 0L);
             return;
         }
+        initValueAfterSettlement(false);
         selectedAdapter.addProductWithDefaults(product, isMemberPriceUsed(), product.getProductAttributes(), 0L);
     }
 
@@ -587,6 +588,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         if (product == null) {
             return;
         }
+        initValueAfterSettlement(false);
         selectedAdapter.addProductWithDefaults(product, isMemberPriceUsed(), attributes, assignSourceId);
     }
 
@@ -786,6 +788,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         editingPendingOrder = detail;
         order = new PendingFullOrderDetail(detail);
         isPendingSettlement = settleNow;
+        initValueAfterSettlement(false);
         selectedAdapter.clearItems();
         AttributePriceRuleSet priceRule = new ProductBuilder()
                 .withOption(new ProductBuilder.ProductBuilderOption()).build();
@@ -1247,8 +1250,9 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     }
 
     /**
-     * Clears the screen after a settlement. A touch (the table area or the product grid) takes the last
-     * sale's paid amount and change off the empty cart, so the next sale's total is its own.
+     * Clears the screen after a settlement. A touch (the table area or the product grid) or the next sale's
+     * first item (added or recalled) takes the last sale's paid amount and change off the empty cart, so the
+     * next sale's total is its own.
      */
     void initValueAfterSettlement(boolean settled) {
         if (!settled) {

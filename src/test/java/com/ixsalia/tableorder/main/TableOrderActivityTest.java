@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -407,6 +406,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
 
     @Test
     public void anOrderIsHeldUnderATableAndRecalledWithItsQuantitiesAndSettledLessALineReturned() throws Exception {
+        com.ixsalia.print.dualscreen.DualScreenService screen = secondScreen();
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Green tea");
@@ -481,9 +481,13 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         held = ShadowDialog.getLatestDialog();
         assertEquals(1, ((GridView) held.findViewById(R.id.hold_order_grid)).getAdapter().getCount());
         assertTrue(text(held.getWindow().getDecorView(), R.id.hold_table_number).endsWith("8"));
-        // Recalled, given a Fried rice and held again under 9, it comes back with each line once.
+        // Recalled as the next sale, it takes the 4 change of the sale paid 20 off the second screen;
+        // given a Fried rice and held again under 9, it comes back with each line once.
+        TextView change = screen.getPresentation().findViewById(com.ixsalia.vip.R.id.tv_change);
+        assertEquals("Change $4.00", change.getText().toString());
         held.findViewById(R.id.hold_take_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, change.getVisibility());
         tapProduct(activity, "Fried rice");
         footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
         footer.findViewById(R.id.pending_order_button).performClick();
@@ -549,13 +553,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         // A serial customer display, its port a file here.
         File display = File.createTempFile("display", null);
         CustomerDisplaySettingStore.INSTANCE.apply(new CustomerDisplaySetting(true, display.getPath(), 2400));
-        // And the second screen (customer screen) on.
-        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
-        preferences.setDualScreenEnabled(true);
-        preferences.close();
-        com.ixsalia.print.dualscreen.DualScreenService screen = Robolectric.setupService(com.ixsalia.print.dualscreen.DualScreenService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(
-                RuntimeEnvironment.getApplication(), com.ixsalia.print.dualscreen.DualScreenService.class), screen.onBind(null));
+        com.ixsalia.print.dualscreen.DualScreenService screen = secondScreen();
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Green tea");
@@ -601,18 +599,39 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals("Fried rice 1.00 9.00", com.ixsalia.tableorder.report.ui.SalesReportsTest.waitForRow(products, 0));
         assertEquals("Green tea 1.00 3.00", com.ixsalia.tableorder.report.ui.SalesReportsTest.waitForRow(products, 1));
 
-        // The next sale, begun with a finger on the grid, totals only its own Green tea; paid exactly, it shows no change.
+        // The next sale, begun from the search panel with no touch on the grid, totals only its own Green tea on the
+        // order screen, the second screen and the customer display; paid exactly, it shows no change.
         GridView grid = activity.findViewById(R.id.product_grid);
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
-        tapProduct(activity, "Green tea");
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("$20.00\nChange 8.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+        ((TextView) activity.findViewById(R.id.product_query_edit)).setText("Green");
+        ListView results = activity.findViewById(R.id.product_query_body);
+        waitUntil(() -> results.getAdapter().getCount() > results.getHeaderViewsCount());
+        int first = results.getHeaderViewsCount();
+        results.performItemClick(results.getAdapter().getView(first, null, results), first, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("$4.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+        assertEquals("$4.00", ((TextView) screen.getPresentation().findViewById(com.ixsalia.eleme.R.id.tv_amount)).getText().toString());
+        assertEquals(View.GONE, change.getVisibility());
+        waitUntil(() -> shown(display).endsWith("\u001bQA4.00\r"));
+        assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA4.00\r"));
         activity.findViewById(R.id.settlement_button).performClick();
         paid.setText("4");
         settle.findViewById(R.id.settle_submit).performClick();
         waitForEmptyCart(activity);
         assertEquals("$4.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
         assertEquals(View.GONE, change.getVisibility());
+    }
+
+    /** Turns the second screen (customer screen) on, its service bound when the order screen opens. */
+    static com.ixsalia.print.dualscreen.DualScreenService secondScreen() {
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setDualScreenEnabled(true);
+        preferences.close();
+        com.ixsalia.print.dualscreen.DualScreenService screen = Robolectric.setupService(com.ixsalia.print.dualscreen.DualScreenService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(
+                RuntimeEnvironment.getApplication(), com.ixsalia.print.dualscreen.DualScreenService.class), screen.onBind(null));
+        return screen;
     }
 
     /** What the customer display was sent. */
