@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +22,14 @@ import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.PosActivitySettlementModel;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.tableorder.report.ui.CashSummaryActivity;
 import com.ixsalia.tableorder.report.ui.ProductReport;
 import com.ixsalia.tableorder.report.ui.SalesReportsTest;
 import com.ixsalia.tableorder.report.ui.ShiftDetails;
+import com.ixsalia.tableorder.report.ui.TransactionDetails;
 import com.ixsalia.tableorder.report.ui.TransactionReport;
 import com.ixsalia.tableorder.setting.SettingReportFragmentTest;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -145,6 +149,24 @@ public class ProductTaxRuleTest {
         ShiftDetails shift = FromMainSetting.open(2, R.string.main_setting_item_shift_report);
         String shown = ((TextView) shift.findViewById(R.id.shift_details_text)).getText().toString();
         assertTrue(shown, shown.contains(shift.getString(R.string.pos_report_shift_sales, "9.54")));
+
+        // uploaded (as the cloud sync marks it), then deleted from the transaction report: tax and service charge go too
+        PosActivitySettlementModel sync = new PosActivitySettlementModel(order);
+        sync.getDatabase().execSQL("update T_PRODUCTDOC set nIsUpdated = 1");
+        sync.close();
+        ((ListView) transactions.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        Intent open = shadowOf(transactions).getNextStartedActivityForResult().intent;
+        TransactionDetails details = Robolectric.buildActivity(TransactionDetails.class, open).setup().get();
+        details.findViewById(R.id.delete).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        shadowOf(transactions).receiveResult(open, shadowOf(details).getResultCode(), null);
+        total = ((TextView) transactions.findViewById(R.id.total)).getText().toString();
+        assertTrue(total, total.endsWith("$0.00"));
+        GridView takings = FromMainSetting.<CashSummaryActivity>open(2, R.string.main_setting_item_cash_summary).findViewById(R.id.summary_grid);
+        assertEquals("0.00", ((TextView) takings.getAdapter().getView(0, null, takings).findViewById(R.id.amount)).getText().toString());
+        shift = FromMainSetting.open(2, R.string.main_setting_item_shift_report);
+        shown = ((TextView) shift.findViewById(R.id.shift_details_text)).getText().toString();
+        assertTrue(shown, shown.contains(shift.getString(R.string.pos_report_shift_total, "0.00")));
     }
 
     private static String text(Activity activity, int id) {

@@ -25,8 +25,9 @@ import com.ixsalia.util.ToastUtil;
  */
 public class TransactionDetails extends ActivityRoot {
     public static final String EXTRA_ORDER_NO = "orderNo";
-    private static final String LINES = " FROM T_PRODUCTDOC WHERE sOrderNo = ? AND nShopID = ?"
-            + " AND (nDeletionFlag IS NULL OR nDeletionFlag != 1) AND nProductTransacType IN (100001, 100015) ORDER BY _id";
+    private static final String ROWS = " FROM T_PRODUCTDOC WHERE sOrderNo = ? AND nShopID = ?"
+            + " AND (nDeletionFlag IS NULL OR nDeletionFlag != 1) AND nProductTransacType IN ";
+    private static final String LINES = ROWS + "(100001, 100015) ORDER BY _id";
 
     /** True when a line of the order has been uploaded (nIsUpdated 1). */
     boolean whetherNewRecordOnDelete;
@@ -59,21 +60,29 @@ public class TransactionDetails extends ActivityRoot {
     }
 
     /**
-     * Adds a return line for each sale line of the order (and a sale for each return), and a payment
-     * the other way for each of its payments, to be uploaded.
+     * Adds a return line for each sale line of the order (and a sale for each return), a row of the
+     * opposite amount for its tax (100060) and service charge (100068), which the reports add as they
+     * are, and a payment the other way for each of its payments, to be uploaded.
      */
     void deleteOrder() {
         ProductDocDao dao = new ProductDocDao(this);
         returnMemberCard(dao);
         long now = System.currentTimeMillis();
-        try (Cursor cursor = dao.getDatabase().rawQuery("SELECT *" + LINES, new String[]{orderNo, dao.getShopID()})) {
+        try (Cursor cursor = dao.getDatabase().rawQuery("SELECT *" + ROWS + "(100001, 100015, 100060, 100068)",
+                new String[]{orderNo, dao.getShopID()})) {
             while (cursor.moveToNext()) {
                 ContentValues line = new ContentValues();
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                     line.put(cursor.getColumnName(i), cursor.getString(i));
                 }
                 line.remove("_id");
-                line.put("nProductTransacType", cursor.getLong(cursor.getColumnIndex("nProductTransacType")) == 100015 ? 100001 : 100015);
+                long type = cursor.getLong(cursor.getColumnIndex("nProductTransacType"));
+                if (type == 100060 || type == 100068) {
+                    line.put("fAmount", -cursor.getDouble(cursor.getColumnIndex("fAmount")));
+                    line.put("fPrice", -cursor.getDouble(cursor.getColumnIndex("fPrice")));
+                } else {
+                    line.put("nProductTransacType", type == 100015 ? 100001 : 100015);
+                }
                 line.put("nDateTime", now);
                 line.put("nOperationTime", now);
                 line.put("nIsUpdated", 0);
