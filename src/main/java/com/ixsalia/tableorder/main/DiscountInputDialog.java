@@ -68,7 +68,7 @@ public class DiscountInputDialog extends LayoutDialog {
 
         PayType(AccountItem item) {
             payTypeID = item.payTypeId != 0 ? item.payTypeId : item.accountId;
-            targetPayTypeId = item.accountId;
+            targetPayTypeId = item.ID;
             name = item.name;
             isQrCode = payTypeID == AccountItem.ALIPAY || payTypeID == AccountItem.WECHAT;
             // The pay method: 8 a WeChat QR code, 0 an Alipay one (and any other pay type).

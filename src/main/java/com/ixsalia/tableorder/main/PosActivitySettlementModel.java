@@ -137,7 +137,8 @@ public class PosActivitySettlementModel extends BaseModel6 {
             values.put("sText", order.orderNo);
             values.put("nDateTime", now);
             values.put("nOperationTime", now);
-            values.put("nAccountID", pay.payTypeID);
+            // one of the shop's own pay types (10013) under its own account id, as fillOrderHeader stores it
+            values.put("nAccountID", pay.payTypeID == AccountItem.OTHER ? pay.nSpareField1 : pay.payTypeID);
             values.put("sAccountName", pay.name);
             values.put("nMoneyDirection", order.isSale ? 1 : -1);
             values.put("fAccountAmount", pay.payTypeID == AccountItem.CASH && change > 0 ? pay.amount - change : pay.amount);

@@ -711,12 +711,24 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         }
         assertEquals(16.0, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where sAccountName='Bank transfer'"), 0.001);
         assertEquals(0.0, storedDouble(activity, "select count(*) from T_ACCOUNTDOC where sAccountName='Card machine'"), 0.001);
+        // A second sale, of 15, by the card machine: each pay type its own tile, its money in its own sale.
+        tapProduct(activity, "Noodle soup");
+        activity.findViewById(R.id.settlement_button).performClick();
+        tapPayType(ShadowDialog.getLatestDialog(), "Card machine");
+        ShadowDialog.getLatestDialog().findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
         com.ixsalia.tableorder.report.ui.CashSummaryActivity takings = com.ixsalia.tableorder.report.FromMainSetting.open(2,
                 R.string.main_setting_item_cash_summary);
         GridView tiles = takings.findViewById(R.id.summary_grid);
-        assertEquals(1, tiles.getAdapter().getCount());
-        View tile = tiles.getAdapter().getView(0, null, tiles);
-        assertEquals("Bank transfer 16.00", text(tile, R.id.type) + " " + text(tile, R.id.amount));
+        assertEquals(2, tiles.getAdapter().getCount());
+        String[][] expected = {{"Card machine", "15.00"}, {"Bank transfer", "16.00"}};
+        for (int i = 0; i < expected.length; i++) {
+            View tile = tiles.getAdapter().getView(i, null, tiles);
+            assertEquals(expected[i][0] + " " + expected[i][1], text(tile, R.id.type) + " " + text(tile, R.id.amount));
+            tile.performClick();
+            View moneyIn = ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.amount_viewgroup)).getChildAt(0);
+            assertEquals(expected[i][1], text(moneyIn, R.id.amount_value));
+        }
     }
 
     @Test
