@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ixsalia.entity.TableOrderEntity;
-import com.ixsalia.mobileopentable.orderprint.OrderPrinter;
 import com.ixsalia.ordertool.PendingOrderDetailHolder;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.pending.PendingOrderModel;
@@ -20,8 +19,10 @@ import java.util.List;
 
 /**
  * What follows a table order once the table service has taken it: the kitchen tickets go to the
- * kitchen printers (each by its print range and areas, as KitchenContentProvider prints them), the
- * order list ("dish") to the receipt printers, and with printReceipt also the receipt.
+ * kitchen printers (each by its print range and areas, as KitchenContentProvider prints them) and
+ * the order list ("dish", with what is due) to the receipt printers. No settlement bill: the order
+ * is not paid yet (the first commit prints that once paid, OrderSubmitCallback); printReceipt, true
+ * from the meal order and false from the table-order screen, adds nothing.
  * printState is the header's print state (PendingFullOrderDetail.PRINT_ALL, PRINT_PENDING,
  * PRINT_EXTRA_FEE) the tickets are built with. The order given by the caller is never changed;
  * each print works on a copy.
@@ -105,13 +106,11 @@ public class OpenTableHelper {
         detail.header.printState = printState;
         try {
             KitchenContentProvider.getInstance(context).print(detail);
-            List<PrintJob> jobs = PrintContentBuilder.INSTANCE.buildPrintContents(detail, USAGE_DISH);
+            List<PrintJob> jobs = PrintContentBuilder.INSTANCE.buildPrintContents(
+                    PendingFullOrderDetail.addDueToOrder(new PendingFullOrderDetail(detail)), USAGE_DISH);
             PrintManager.INSTANCE.print(jobs);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (printReceipt) {
-            OrderPrinter.printPendingOrder(detail);
         }
     }
 }

@@ -392,14 +392,26 @@ public class MealOrderActivityTest {
         List<String> jobs = new CopyOnWriteArrayList<>();
         ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         Thread keeper = PrintJobsTest.keepJobs(printer, jobs);
+        List<String> receipts = new CopyOnWriteArrayList<>();
+        ServerSocket receiptPrinter = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread receiptKeeper = PrintJobsTest.keepJobs(receiptPrinter, receipts);
         try {
             PrinterSettingsActivity settings = FromMainSetting.open(0, R.string.main_setting_item_printers);
+            PrintJobsTest.addNetworkPrinter(settings, "Front desk", receiptPrinter.getLocalPort(), 0);
             PrintJobsTest.skipCategory(PrintJobsTest.addNetworkPrinter(settings, "Kitchen", printer.getLocalPort(), 1), "Drinks");
 
             openTable(meal, 0, "2", "Fried rice", "Noodle soup", "Green tea");
             assertEquals(1, PrintJobsTest.jobsWith(jobs, "Fried rice", 1));
             String ticket = jobs.get(jobs.size() - 1);
             assertTrue(ticket, ticket.contains("Noodle soup") && !ticket.contains("Green tea"));
+            // The receipt printer gets the order list with what is due, and no settlement bill: nothing is paid yet.
+            assertEquals(1, PrintJobsTest.jobsWith(receipts, "Fried rice", 1));
+            String list = receipts.get(0);
+            assertEquals(list, "Total amount 27.0", TableOrderActivityTest.printedLine(list, "Total amount"));
+            assertTrue(list, list.contains(meal.getString(R.string.pre_print)) && !list.contains(meal.getString(R.string.bill_of_settlement)));
+            assertTrue(list, !list.contains("NaN") && !list.contains("null") && !list.contains(meal.getString(R.string.discount)));
+            assertTrue(list, TableOrderActivityTest.printedLine(list, meal.getString(R.string.print_content_cashier))
+                    .contains(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getUserName().substring(0, 5)));
 
             reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
             Activity confirm = openOrder(meal, 0);
@@ -419,10 +431,15 @@ public class MealOrderActivityTest {
             ticket = jobs.get(jobs.size() - 1);
             assertTrue(ticket, ticket.contains("Noodle soup") && !ticket.contains("Fried rice"));
             assertEquals(2, jobs.size());
+            assertEquals(2, PrintJobsTest.jobsWith(receipts, "Noodle soup", 2));
+            assertEquals(receipts.get(1), "Total amount 15.0", TableOrderActivityTest.printedLine(receipts.get(1), "Total amount"));
+            assertEquals(2, receipts.size());
         } finally {
             PrintDeviceManager.getInstance(meal).saveSelections(new ArrayList<>());
             printer.close();
             keeper.join();
+            receiptPrinter.close();
+            receiptKeeper.join();
         }
     }
 

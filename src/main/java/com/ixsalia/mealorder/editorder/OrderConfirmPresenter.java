@@ -611,6 +611,8 @@ public class OrderConfirmPresenter implements OrderConfirmView {
             // splitOrder receive below.
             activeFullOrderDetail.header = pendingOrderDetail.header;
             activeFullOrderDetail.header.tableNumber = tableEntity.getID() + "";
+            // The area printed before the table number, as the settlement's order gives it (district_name).
+            activeFullOrderDetail.header.tableAreaCode = tableEntity.getAreaName();
             activeFullOrderDetail.header.releatedId = pendingOrderDetail.header.releatedId;
             activeFullOrderDetail.header.sequenceNo = pendingOrderDetail.header.sequenceNo;
             // The returned lines (a Green tea x-1) are the part split off, a detail of their own: the order's
@@ -688,6 +690,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
             tableEntity.getNumberEntity().setOrderNo(newFullOrderDetail.header.orderNo);
             newFullOrderDetail.header.sequenceNo = tableEntity.getNumberEntity().getTableNumber();
             newFullOrderDetail.header.tableNumber = tableEntity.getID() + "";
+            newFullOrderDetail.header.tableAreaCode = tableEntity.getAreaName();
             newFullOrderDetail.header.orderType = 2;
             newFullOrderDetail.header.realPeople = tableEntity.getNumberEntity().getRealPeople();
 

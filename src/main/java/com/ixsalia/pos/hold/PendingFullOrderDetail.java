@@ -158,6 +158,27 @@ public class PendingFullOrderDetail implements Serializable {
         return detail;
     }
 
+    /**
+     * The header of an order not paid yet, for its bill, as the meal-order settlement's pre-print
+     * fills it: discount 100 unless the order has one, its lines' total as payable and that total
+     * at the discount as paid, the logged-in user as the operator when it names none, and an empty
+     * area when it has none.
+     */
+    public static PendingFullOrderDetail addDueToOrder(@NonNull PendingFullOrderDetail detail) {
+        if (detail.header.discount == null || detail.header.discount.isNaN()) {
+            detail.header.discount = 100D;
+        }
+        detail.header.payable = detail.merge().getTotal();
+        detail.header.balanceAmount = detail.header.payable * detail.header.discount / 100;
+        if (TextUtils.isEmpty(detail.header.operator)) {
+            detail.header.operator = RootApplication.getIxsaliaPreferenceManager().getUserName();
+        }
+        if (detail.header.tableAreaCode == null) {
+            detail.header.tableAreaCode = "";
+        }
+        return detail;
+    }
+
     public static PendingFullOrderDetail createPendingOrder(ArrayList<CartItem> listData, @OrderType int orderType) {
         return createPendingOrder(listData, orderType, null);
     }

@@ -1397,8 +1397,10 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             ToastUtil.showToast(R.string.pos_select_dishes);
             return;
         }
-        // A recalled order's cart holds all its lines: they are printed under its header, once.
-        PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder));
+        // A recalled order's cart holds all its lines: they are printed under its header, once,
+        // with what is due as an unpaid order's bill.
+        PendingFullOrderDetail detail = PendingFullOrderDetail.addDueToOrder(
+                createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder)));
         new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printPendingOrder(detail)).start();
     }
 

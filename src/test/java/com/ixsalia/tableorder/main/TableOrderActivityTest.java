@@ -508,6 +508,12 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             String paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
             assertEquals(paper, 1, paper.split("Noodle soup", -1).length - 1);
             assertEquals(paper, 1, paper.split("Fried rice", -1).length - 1);
+            // Not paid yet: its total due, no discount line, the held number and the cashier printing it.
+            assertEquals(paper, "Total amount 27.0", printedLine(paper, "Total amount"));
+            assertTrue(paper, !paper.contains("NaN") && !paper.contains("null") && !paper.contains(activity.getString(R.string.discount)));
+            assertTrue(paper, printedLine(paper, activity.getString(R.string.print_content_table_number)).endsWith("-9"));
+            assertTrue(paper, printedLine(paper, activity.getString(R.string.print_content_cashier))
+                    .contains(activity.getIxsaliaPreferenceManager().getUserName().substring(0, 5)));
         } finally {
             PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
         }

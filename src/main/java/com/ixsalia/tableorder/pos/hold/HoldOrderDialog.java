@@ -274,7 +274,8 @@ public class HoldOrderDialog extends LayoutDialog {
             return;
         }
         ReceiptContentProvider provider = ReceiptContentProvider.getInstance(mActivity);
-        ArrayList<PrintContent> contents = provider.getPrintContents(order);
+        // A copy: the loaded order goes on to the cart as it is.
+        ArrayList<PrintContent> contents = provider.getPrintContents(PendingFullOrderDetail.addDueToOrder(new PendingFullOrderDetail(order)));
         if (contents == null) {
             return;
         }
