@@ -792,6 +792,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         selectedAdapter.clearItems();
         AttributePriceRuleSet priceRule = new ProductBuilder()
                 .withOption(new ProductBuilder.ProductBuilderOption()).build();
+        ArrayList<Product> items = new ArrayList<>();
         for (PendingFullOrderDetail.OrderProduct line : detail.flattenProducts()) {
             Product product = new Product(line.id, line.name, line.name2, line.price, 0, 600001, line.typeId, "",
                     line.basePrice, "", (int) line.category, 0);
@@ -800,8 +801,9 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             item.refreshPricing();
             item.setLastModified(line.lastModified);
             item.setSelected(true);
-            selectedAdapter.addProduct(item, false, false, null, 0L);
+            items.add(item);
         }
+        selectedAdapter.addProducts(items, false);
         selectedAdapter.setPendingFooterEnabled(true);
         if (vip != null) {
             setVipToSettlement(vip);

@@ -406,6 +406,8 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
 
     @Test
     public void anOrderIsHeldUnderATableAndRecalledWithItsQuantitiesAndSettledLessALineReturned() throws Exception {
+        File display = File.createTempFile("display", null);
+        CustomerDisplaySettingStore.INSTANCE.apply(new CustomerDisplaySetting(true, display.getPath(), 2400));
         com.ixsalia.print.dualscreen.DualScreenService screen = secondScreen();
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
@@ -481,13 +483,16 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         held = ShadowDialog.getLatestDialog();
         assertEquals(1, ((GridView) held.findViewById(R.id.hold_order_grid)).getAdapter().getCount());
         assertTrue(text(held.getWindow().getDecorView(), R.id.hold_table_number).endsWith("8"));
-        // Recalled as the next sale, it takes the 4 change of the sale paid 20 off the second screen;
-        // given a Fried rice and held again under 9, it comes back with each line once.
+        // Recalled as the next sale, it takes the 4 change of the sale paid 20 off the second screen, and it and the
+        // customer display show its 15 total; given a Fried rice and held again under 9, it comes back with each line once.
         TextView change = screen.getPresentation().findViewById(com.ixsalia.vip.R.id.tv_change);
         assertEquals("Change $4.00", change.getText().toString());
         held.findViewById(R.id.hold_take_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, change.getVisibility());
+        assertEquals("$15.00", ((TextView) screen.getPresentation().findViewById(com.ixsalia.eleme.R.id.tv_amount)).getText().toString());
+        waitUntil(() -> shown(display).endsWith("\u001bs2\u001bQA15.00\r"));
+        assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA15.00\r"));
         tapProduct(activity, "Fried rice");
         footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
         footer.findViewById(R.id.pending_order_button).performClick();
