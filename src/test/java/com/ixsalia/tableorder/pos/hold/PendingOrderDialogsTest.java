@@ -150,7 +150,12 @@ public class PendingOrderDialogsTest extends ServicesTestBase {
             ListView products = held.findViewById(R.id.hold_product_list);
             products.getAdapter().getView(0, null, products).findViewById(R.id.ivSubtract).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(received.get(15, java.util.concurrent.TimeUnit.SECONDS).contains("Fried rice"));
+            String slip = received.get(15, java.util.concurrent.TimeUnit.SECONDS);
+            // The slip of a held order, not paid yet: no discount line, the held number and the cashier.
+            assertTrue(slip, !slip.contains("NaN") && !slip.contains("null") && !slip.contains(activity.getString(R.string.discount)));
+            assertTrue(slip, TableOrderActivityTest.printedLine(slip, activity.getString(R.string.print_content_table_number)).endsWith("-6"));
+            assertTrue(slip, TableOrderActivityTest.printedLine(slip, activity.getString(R.string.print_content_cashier))
+                    .contains(activity.getIxsaliaPreferenceManager().getUserName().substring(0, 5)));
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.ixsalia.pos.modify.OrderModifyDialog);
         PendingOrderModel model = new PendingOrderModel(activity);

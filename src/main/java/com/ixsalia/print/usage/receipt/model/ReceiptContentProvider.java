@@ -107,12 +107,15 @@ public class ReceiptContentProvider implements PrintSettingsProvider {
         return ReceiptContentBuilder.getInstance(mContext).buildPrintContents(orderDetail);
     }
 
-    /** The change slip of a held order: its header with the changed lines. */
+    /**
+     * The change slip of a held order: a copy of its header with the changed lines, and what they
+     * come to as an unpaid order's bill.
+     */
     public ArrayList<PrintContent> buildReceiptContents(PendingFullOrderDetail.OrderModifyEntry entry, PendingFullOrderDetail.OrderHeader header) {
         PendingFullOrderDetail change = new PendingFullOrderDetail();
-        change.header = header;
+        change.header = new PendingFullOrderDetail.OrderHeader(header);
         change.baseProducts.addAll(entry.products);
-        return getPrintContents(change);
+        return getPrintContents(PendingFullOrderDetail.addDueToOrder(change));
     }
 
     /**
