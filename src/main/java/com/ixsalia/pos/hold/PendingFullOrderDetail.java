@@ -148,12 +148,16 @@ public class PendingFullOrderDetail implements Serializable {
         }
         // discount is overwritten even when the order's value is null. The receipt reads the
         // amount due as payable and what the customer handed over as balanceAmount; a cashier
-        // named by the settlement is printed as the operator.
+        // named by the settlement is printed as the operator, and a held order's number with no
+        // area before it.
         detail.header.discount = from.discount;
         detail.header.payable = from.getPayable();
         detail.header.balanceAmount = from.paidAmount;
         if (from.cashierName != null) {
             detail.header.operator = from.cashierName;
+        }
+        if (detail.header.tableAreaCode == null) {
+            detail.header.tableAreaCode = "";
         }
         return detail;
     }

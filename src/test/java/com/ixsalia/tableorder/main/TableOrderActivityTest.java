@@ -470,6 +470,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             String receipt = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
             assertEquals(receipt, "Green tea 1 4.00", printedLine(receipt, "Green tea"));
             assertEquals(receipt, "Total amount 16.0", printedLine(receipt, "Total amount"));
+            assertTrue(receipt, printedLine(receipt, activity.getString(R.string.print_content_table_number)).endsWith(" -7"));
         } finally {
             PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
         }
