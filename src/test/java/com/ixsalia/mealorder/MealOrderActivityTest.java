@@ -189,11 +189,21 @@ public class MealOrderActivityTest {
         orderDishes(meal, dishes);
     }
 
-    /** Adds each dish (its + once a name) on the dish-picking screen that meal started and sends the order from the confirm screen. */
+    /**
+     * Adds each dish (its + once a name; a category's name taps that category in the list on the left)
+     * on the dish-picking screen that meal started and sends the order from the confirm screen.
+     */
     static void orderDishes(Activity meal, String... dishes) throws Exception {
         Activity create = next(meal);
         ListView products = create.findViewById(R.id.order_product_list);
+        ListView types = create.findViewById(R.id.type_body);
         for (String dish : dishes) {
+            shadowOf(types).populateItems();
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (dish.equals(((TextView) types.getChildAt(i).findViewById(R.id.type_name)).getText().toString())) {
+                    types.performItemClick(types.getChildAt(i), i, i);
+                }
+            }
             shadowOf(products).populateItems();
             for (int i = 0; i < products.getChildCount(); i++) {
                 if (dish.equals(((TextView) products.getChildAt(i).findViewById(R.id.product_name)).getText().toString())) {
@@ -400,14 +410,14 @@ public class MealOrderActivityTest {
             PrintJobsTest.addNetworkPrinter(settings, "Front desk", receiptPrinter.getLocalPort(), 0);
             PrintJobsTest.skipCategory(PrintJobsTest.addNetworkPrinter(settings, "Kitchen", printer.getLocalPort(), 1), "Drinks");
 
-            openTable(meal, 0, "2", "Fried rice", "Noodle soup", "Green tea");
+            openTable(meal, 0, "2", "Fried rice", "Noodle soup", "Drinks", "Green tea");
             assertEquals(1, PrintJobsTest.jobsWith(jobs, "Fried rice", 1));
             String ticket = jobs.get(jobs.size() - 1);
             assertTrue(ticket, ticket.contains("Noodle soup") && !ticket.contains("Green tea"));
             // The receipt printer gets the order list with what is due, and no settlement bill: nothing is paid yet.
             assertEquals(1, PrintJobsTest.jobsWith(receipts, "Fried rice", 1));
             String list = receipts.get(0);
-            assertEquals(list, "Total amount 27.0", TableOrderActivityTest.printedLine(list, "Total amount"));
+            assertEquals(list, "Total amount 31.0", TableOrderActivityTest.printedLine(list, "Total amount"));
             assertTrue(list, list.contains(meal.getString(R.string.pre_print)) && !list.contains(meal.getString(R.string.bill_of_settlement)));
             assertTrue(list, !list.contains("NaN") && !list.contains("null") && !list.contains(meal.getString(R.string.discount)));
             assertTrue(list, TableOrderActivityTest.printedLine(list, meal.getString(R.string.print_content_cashier))
