@@ -436,7 +436,7 @@ public class MealOrderActivityTest {
             }
             create.findViewById(R.id.btnActionRight).performClick();
             shadowOf(confirm).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
-            sendAndReopen(meal, confirm);
+            confirm = sendAndReopen(meal, confirm);
             assertEquals(2, PrintJobsTest.jobsWith(jobs, "Noodle soup", 2));
             ticket = jobs.get(jobs.size() - 1);
             assertTrue(ticket, ticket.contains("Noodle soup") && !ticket.contains("Fried rice"));
@@ -444,6 +444,12 @@ public class MealOrderActivityTest {
             assertEquals(2, PrintJobsTest.jobsWith(receipts, "Noodle soup", 2));
             assertEquals(receipts.get(1), "Total amount 15.0", TableOrderActivityTest.printedLine(receipts.get(1), "Total amount"));
             assertEquals(2, receipts.size());
+            // The order page's print button: the bill of the order not paid yet.
+            confirm.findViewById(R.id.rlPrint).performClick();
+            assertEquals(3, PrintJobsTest.jobsWith(receipts, "Noodle soup", 3));
+            String bill = receipts.get(2);
+            assertEquals(bill, "Total amount 46.0", TableOrderActivityTest.printedLine(bill, "Total amount"));
+            assertTrue(bill, bill.contains(meal.getString(R.string.pre_print)) && !bill.contains(meal.getString(R.string.bill_of_settlement)) && !bill.contains("NaN"));
         } finally {
             PrintDeviceManager.getInstance(meal).saveSelections(new ArrayList<>());
             printer.close();

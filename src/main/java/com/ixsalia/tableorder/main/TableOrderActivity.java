@@ -1404,10 +1404,11 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             return;
         }
         // A recalled order's cart holds all its lines: they are printed under its header, once,
-        // with what is due as an unpaid order's bill.
+        // with what is due as an unpaid order's bill, its pre-print.
         PendingFullOrderDetail detail = PendingFullOrderDetail.addDueToOrder(
                 createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder)));
-        new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printPendingOrder(detail)).start();
+        new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printContents(com.ixsalia.mobileopentable.orderprint
+                .ReceiptContentBuilder.getInstance(this).buildReceipt(detail, true), "settle_receipt")).start();
     }
 
     /** A copy of the order's header with no lines (null for no order), for createPendingOrder to add the cart's lines to. */

@@ -473,6 +473,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             assertEquals(receipt, "Green tea 1 4.00", printedLine(receipt, "Green tea"));
             assertEquals(receipt, "Total amount 16.0", printedLine(receipt, "Total amount"));
             assertTrue(receipt, printedLine(receipt, activity.getString(R.string.print_content_table_number)).endsWith(" -7"));
+            assertTrue(receipt, receipt.contains(activity.getString(R.string.bill_of_settlement)));
         } finally {
             PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
         }
@@ -518,8 +519,9 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             String paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
             assertEquals(paper, 1, paper.split("Noodle soup", -1).length - 1);
             assertEquals(paper, 1, paper.split("Fried rice", -1).length - 1);
-            // Not paid yet: its total due, no discount line, the held number and the cashier printing it.
+            // Not paid yet: its pre-print, with its total due, no discount line, the held number and the cashier printing it.
             assertEquals(paper, "Total amount 27.0", printedLine(paper, "Total amount"));
+            assertTrue(paper, paper.contains(activity.getString(R.string.pre_print)) && !paper.contains(activity.getString(R.string.bill_of_settlement)));
             assertTrue(paper, !paper.contains("NaN") && !paper.contains("null") && !paper.contains(activity.getString(R.string.discount)));
             assertTrue(paper, printedLine(paper, activity.getString(R.string.print_content_table_number)).endsWith("-9"));
             assertTrue(paper, printedLine(paper, activity.getString(R.string.print_content_cashier))

@@ -70,9 +70,10 @@ public class HoldOrderPrintTest extends ServicesTestBase {
             activity.findViewById(R.id.pos_hold_button).performClick();
             Dialog held = ShadowDialog.getLatestDialog();
             held.findViewById(R.id.hold_print_button).performClick();
-            // Not paid yet: its total due, no discount line, the held number and the cashier printing it.
+            // Not paid yet: its pre-print, with its total due, no discount line, the held number and the cashier printing it.
             String paper = received.get(15, TimeUnit.SECONDS);
             assertEquals(paper, "Total amount 4.0", TableOrderActivityTest.printedLine(paper, "Total amount"));
+            assertTrue(paper, paper.contains(activity.getString(R.string.pre_print)) && !paper.contains(activity.getString(R.string.bill_of_settlement)));
             assertTrue(paper, !paper.contains("NaN") && !paper.contains("null") && !paper.contains(activity.getString(R.string.discount)));
             assertTrue(paper, TableOrderActivityTest.printedLine(paper, activity.getString(R.string.print_content_table_number)).endsWith("-9"));
             assertTrue(paper, TableOrderActivityTest.printedLine(paper, activity.getString(R.string.print_content_cashier))

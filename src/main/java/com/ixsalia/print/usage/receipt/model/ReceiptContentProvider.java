@@ -100,11 +100,11 @@ public class ReceiptContentProvider implements PrintSettingsProvider {
     }
 
     /**
-     * The receipt of a pending order, one content per copy. The layout is the same settlement
-     * receipt the table screens print, built from the current receipt settings.
+     * The receipt of a pending order, one content per copy: the settlement receipt's layout under
+     * the pre-print caption (the order is not paid yet), built from the current receipt settings.
      */
     public ArrayList<PrintContent> getPrintContents(PendingFullOrderDetail orderDetail) {
-        return ReceiptContentBuilder.getInstance(mContext).buildPrintContents(orderDetail);
+        return ReceiptContentBuilder.getInstance(mContext).buildReceipt(orderDetail, true);
     }
 
     /**
