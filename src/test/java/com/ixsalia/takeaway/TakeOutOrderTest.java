@@ -340,6 +340,16 @@ public class TakeOutOrderTest {
         }
         com.ixsalia.tableorder.report.ui.TransactionReport report = com.ixsalia.tableorder.report.FromMainSetting.open(2,
                 com.ixsalia.tableorder.R.string.main_setting_item_transaction_report);
-        assertEquals(1, ((ListView) report.findViewById(com.ixsalia.tableorder.R.id.list)).getAdapter().getCount());
+        ListView orders = report.findViewById(com.ixsalia.tableorder.R.id.list);
+        assertEquals(1, orders.getAdapter().getCount());
+        // Listed as a delivery: filtered by self pick-up by mistake it is not listed, by delivery it is.
+        assertEquals(report.getString(com.ixsalia.tableorder.R.string.transaction_report_source_delivery),
+                ((TextView) orders.getAdapter().getView(0, null, orders).findViewById(com.ixsalia.tableorder.R.id.source)).getText().toString());
+        int[] sourcesAndCounts = {3, 0, 2, 1};
+        for (int i = 0; i < sourcesAndCounts.length; i += 2) {
+            report.findViewById(com.ixsalia.tableorder.R.id.pay_order_source).performClick();
+            ShadowDialog.getLatestDialog().<ListView>findViewById(com.ixsalia.tableorder.R.id.body).performItemClick(null, sourcesAndCounts[i], 0);
+            assertEquals(sourcesAndCounts[i + 1], orders.getAdapter().getCount());
+        }
     }
 }

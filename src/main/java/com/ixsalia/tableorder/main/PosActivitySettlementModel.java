@@ -97,6 +97,8 @@ public class PosActivitySettlementModel extends BaseModel6 {
             doc.put("nDeletionFlag", 0);
             // the member of a member sale, whose card a delete in the transaction report pays back
             doc.put("nBPartnerID", order.vipEntity != null ? order.vipEntity.ID : null);
+            // the order source (0 counter, 5 delivery, 6 pick-up, 7 table...), as ProductDocDao.countBySearch reads it
+            doc.put("nSpareField2", order.orderSource);
             if (db.insert("T_PRODUCTDOC", null, doc) == -1) {
                 return "failed to save order " + order.orderNo;
             }

@@ -127,7 +127,8 @@ public class TransactionReport extends ActivityRoot {
             if (source != null && source.codes.length > 0) {
                 sql.append(" AND IFNULL(nSpareField2, 0) IN (");
                 for (int i = 0; i < source.codes.length; i++) {
-                    sql.append(i == 0 ? "?" : ", ?");
+                    // a bound value is text, which the IFNULL's number is never equal to
+                    sql.append(i == 0 ? "CAST(? AS INTEGER)" : ", CAST(? AS INTEGER)");
                     args.add(String.valueOf(source.codes[i]));
                 }
                 sql.append(")");
