@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,16 +72,23 @@ public class PendingOrderDialogsTest extends ServicesTestBase {
     public void aHeldOrderIsDeletedOnceConfirmed() throws Exception {
         ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
         hold(activity, "5");
+        hold(activity, "6");
         activity.findViewById(R.id.pos_hold_button).performClick();
         Dialog held = ShadowDialog.getLatestDialog();
+        // The order held under 6 is picked; its delete, cancelled first, deletes it and no other.
+        GridView grid = held.findViewById(R.id.hold_order_grid);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
+        held.findViewById(R.id.hold_delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+        assertEquals(2, PendingOrderModel.countPendingOrders(activity));
         held.findViewById(R.id.hold_delete_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotSame(held, confirm);
-        assertEquals(1, PendingOrderModel.countPendingOrders(activity));
         confirm.findViewById(R.id.confirm_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, PendingOrderModel.countPendingOrders(activity));
-        assertEquals(View.VISIBLE, held.findViewById(R.id.hold_empty_text).getVisibility());
+        assertEquals(1, PendingOrderModel.countPendingOrders(activity));
+        assertTrue(((TextView) held.findViewById(R.id.hold_table_number)).getText().toString().endsWith("5"));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.take_orders_count)).getText().toString());
     }
 
     @Test
