@@ -111,7 +111,10 @@ public class ReceiptContentProvider implements PrintSettingsProvider {
     public ArrayList<PrintContent> buildReceiptContents(PendingFullOrderDetail.OrderModifyEntry entry, PendingFullOrderDetail.OrderHeader header) {
         PendingFullOrderDetail change = new PendingFullOrderDetail();
         change.header = header;
-        change.baseProducts.addAll(entry.products);
+        // Copies: the receipt prints a returned line at 0 by setting its price, and the entry is stored.
+        for (PendingFullOrderDetail.OrderProduct product : entry.products) {
+            change.baseProducts.add(new PendingFullOrderDetail.OrderProduct(product));
+        }
         return getPrintContents(change);
     }
 
