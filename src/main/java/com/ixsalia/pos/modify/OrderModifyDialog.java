@@ -34,7 +34,8 @@ public class OrderModifyDialog extends LayoutDialog {
         } finally {
             repository.close();
         }
-        getContext().sendBroadcast(new Intent("pos_activity_change_data_takeorderscount"));
+        // Named, the order reloads into the table-order screen's cart when it is the one there.
+        getContext().sendBroadcast(new Intent("pos_activity_change_data_takeorderscount").putExtra("sOrderNo", header.orderNo));
         StringBuilder text = new StringBuilder(getContext().getString(saved ? R.string.order_modify_saved : R.string.order_modify_not_saved));
         for (PendingFullOrderDetail.OrderProduct product : entry.products) {
             text.append('\n').append(product.name).append("  ")

@@ -149,13 +149,15 @@ public class PendingOrderDialogsTest extends ServicesTestBase {
         ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
         TableOrderActivityTest.tapProduct(activity, "Fried rice");
         hold(activity, "6");
-        Dialog held;
+        // Taken into the cart first: the cart follows the change made to it in the held orders.
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hold_take_button).performClick();
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Fried rice");
             PrintDeviceManager.getInstance(activity).saveSelections(Collections.singletonList(new PrinterUsageConfig(
                     new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
             activity.findViewById(R.id.pos_hold_button).performClick();
-            held = ShadowDialog.getLatestDialog();
+            Dialog held = ShadowDialog.getLatestDialog();
             ListView products = held.findViewById(R.id.hold_product_list);
             products.getAdapter().getView(0, null, products).findViewById(R.id.ivSubtract).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -170,9 +172,7 @@ public class PendingOrderDialogsTest extends ServicesTestBase {
         }
         model.close();
         assertEquals(1.0, qty, 0.001);
-        // Recalled, the order charges the one Fried rice left (the change slip's print kept the line's price).
-        held.findViewById(R.id.hold_take_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The cart charges the one Fried rice left (the change slip's print kept the line's price).
         assertEquals("$12.00", ((TextView) activity.findViewById(R.id.sum_amount)).getText().toString());
     }
 }
