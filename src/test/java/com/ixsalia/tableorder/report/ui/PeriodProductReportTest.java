@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.models.ProductDocDao;
+import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
@@ -27,8 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
 
 /** Sales by hour from the main settings' data group, from the orders stored in the database. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,7 @@ public class PeriodProductReportTest {
     @After
     public void stop() {
         BackendServer.stop();
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
     }
 
     private static void storeLine(ProductDocDao dao, long id, int hour, int type, double amount) {
@@ -88,6 +94,18 @@ public class PeriodProductReportTest {
         assertEquals("5.00", cellText(cells, 18));
         assertEquals("", cellText(cells, 13));
         assertEquals("30.00", cellText(cells, 24));
+
+        // Printed, each amount stands under its hour and the empty 13:00 cell stays blank.
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            report.findViewById(R.id.report_print).performClick();
+            String printed = ShiftDetailsTest.printed(received);
+            String titles = printed.substring(printed.lastIndexOf('\n', printed.indexOf("00:00")) + 1);
+            String noodles = printed.substring(printed.lastIndexOf('\n', printed.indexOf("Noodles")) + 1);
+            assertTrue(printed, noodles.startsWith("25.00 ", titles.indexOf("12:00"))
+                    && noodles.startsWith("     ", titles.indexOf("13:00"))
+                    && noodles.startsWith("5.00 ", titles.indexOf("18:00")));
+        }
 
         // The business time is narrowed to begin at 13:00: the 12 o'clock sales leave the total.
         report.findViewById(R.id.business_time_begin_l).performClick();
