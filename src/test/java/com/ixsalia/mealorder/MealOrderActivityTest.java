@@ -27,6 +27,7 @@ import com.ixsalia.message.MessageManager;
 import com.ixsalia.message.MessageTopics;
 import com.ixsalia.message.RequestMessageService;
 import com.ixsalia.dcb.api.server.ServerService;
+import com.ixsalia.entity.AccountItem;
 import com.ixsalia.opentable.common.connect.ConnectActivity;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.entity.AreaEntity;
@@ -48,6 +49,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.pos.hold.HoldSettingActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.tableorder.report.ui.ShiftDetailsTest;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import app.crypto.legacy.DesCipher;
@@ -89,6 +91,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -699,5 +702,42 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(com.ixsalia.vip.R.string.pos_reserve_persons_value_valid), ShadowToast.getTextOfLatestToast());
         assertTrue(input.isShowing());
         assertNull(shadowOf(meal).getNextStartedActivity());
+    }
+
+    /**
+     * The settlement lists each pay type once, the shop's accounts after the built-in ones being
+     * its own (10013) only; Alipay tapped by mistake, then the group-buy coupon paid with: the
+     * receipt and the table service name the coupon.
+     */
+    @Test
+    public void aMealOrderPaidByTheCouponTappedAfterAlipayPrintsTheCoupon() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2", "Fried rice", "Green tea");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            Activity confirm = openOrder(meal, 0);
+            confirm.findViewById(R.id.btnActionLeft).performClick();
+            Activity settle = next(confirm);
+            // The whole list laid out, as when it is scrolled to its end.
+            RecyclerView types = settle.findViewById(R.id.rvPayTypes);
+            types.measure(0, 0);
+            types.layout(0, 0, 480, 2000);
+            assertEquals(4, types.getChildCount());
+            String coupon = AccountItem.nameOf(AccountItem.COUPON);
+            assertEquals(coupon, ((TextView) types.getChildAt(3).findViewById(R.id.tvPayType)).getText().toString());
+            types.getChildAt(1).performClick();
+            types.getChildAt(3).performClick();
+            types.measure(0, 0);
+            types.layout(0, 0, 480, 2000);
+            settle.findViewById(R.id.rl_order_pay).performClick();
+            String receipt = ShiftDetailsTest.printed(received);
+            assertEquals(receipt, coupon + " 16.0", TableOrderActivityTest.printedLine(receipt, coupon));
+            waitUntil(() -> BackendServer.calls().contains("path:/order/complete-order"));
+        }
+        String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
+        JSONObject pay = new JSONObject(sent.substring("settled:".length())).getJSONObject("pay");
+        assertEquals(AccountItem.COUPON, pay.getInt("id"));
+        assertEquals(16.0, pay.getDouble("amount"), 0.001);
     }
 }

@@ -287,6 +287,10 @@ public class SettlementActivity extends MobileActivityRoot {
         ArrayList<AccountItem> customerPayments = mAccountsDB.getAccountsWithBackground(true, false);
         mAccountsDB.close();
         for (AccountItem customerPayment : customerPayments) {
+            // The built-in pay types are listed above; of the shop's accounts only its own (10013) are added.
+            if (customerPayment.payTypeId != 10013) {
+                continue;
+            }
             // Custom accounts pass their account ID in the slot where the built-in types pass a
             // constant.
             payTypeItems.add(new PosActivityPayTypeItem(customerPayment.payTypeId, 0.0, customerPayment.name, customerPayment.ID, 100, 0.0, customerPayment.textColorOrBackgroundID));
