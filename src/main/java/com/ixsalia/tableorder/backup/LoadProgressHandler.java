@@ -1,6 +1,7 @@
 package com.ixsalia.tableorder.backup;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -43,6 +44,8 @@ class LoadProgressHandler extends Handler {
                 }
             }
             rootActivity.initData();// 载入完成后，重载数据
+            // the restored database replaces all data: the open screens reload theirs (TableOrderReceiver)
+            rootActivity.sendBroadcast(new Intent("pos_activity_change_data_all"));
         } else {
             Toast.makeText(rootActivity, (String) msg.obj, Toast.LENGTH_LONG).show();
             if (rootActivity.backupPb != null) {

@@ -520,7 +520,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         if (isChangeDataVip || isChangeDataVipOnline) {
             afterUpdateVip();
         }
-        if (isChangeDataPayType && settlementDialog.peek() != null) {
+        if ((isChangeDataAll || isChangeDataPayType) && settlementDialog.peek() != null) {
             settlementDialog.peek().refreshPayTypes();
         }
         if (isChangeDataOrderType) {

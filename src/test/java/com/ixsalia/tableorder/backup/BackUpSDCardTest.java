@@ -2,6 +2,7 @@ package com.ixsalia.tableorder.backup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,6 +11,9 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +22,10 @@ import com.ixsalia.notification.PushService;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowType;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.pos.PayTypeSetting;
+import com.ixsalia.tableorder.report.ui.CashSummaryActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.junit.After;
@@ -27,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,9 +54,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class BackUpSDCardTest {
 
+    private Intent orderScreen;
+
     @Before
     public void start() throws Exception {
-        FromMainSetting.startApp();
+        orderScreen = FromMainSetting.startApp();
         // a card is in, with 100 MB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStorageDirectory().mkdirs();
@@ -73,8 +84,28 @@ public class BackUpSDCardTest {
         return count;
     }
 
+    /** A sale of the products on the table-order screen, paid in full by the pay type named (the first when null). */
+    private static void sell(ExtendedTableOrderActivity order, String payType, String... products) throws Exception {
+        for (String product : products) {
+            TableOrderActivityTest.tapProduct(order, product);
+        }
+        order.findViewById(R.id.settlement_button).performClick();
+        LinearLayout payTypes = ShadowDialog.getLatestDialog().findViewById(R.id.settle_pay_types);
+        for (int i = 0; payType != null && i < payTypes.getChildCount(); i++) {
+            if (payType.contentEquals(((TextView) payTypes.getChildAt(i)).getText())) {
+                payTypes.getChildAt(i).performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.settle_submit).performClick();
+        TableOrderActivityTest.waitForEmptyCart(order);
+    }
+
     @Test
     public void aBackupIsWrittenAndItsRestoreBringsTheDataBack() throws Exception {
+        ActivityController<ExtendedTableOrderActivity> order = Robolectric.buildActivity(ExtendedTableOrderActivity.class, orderScreen).setup();
+        sell(order.get(), null, "Fried rice", "Green tea");
+        sell(order.get(), null, "Noodle soup", "Green tea");
+        order.pause();
         BackUpRootActivity backup = FromMainSetting.open(2, R.string.main_setting_item_backup);
         CashFlowTypeDao dao = new CashFlowTypeDao(backup);
         dao.insertSubType(1, "Tips", CashFlowType.INCOME);
@@ -85,6 +116,16 @@ public class BackUpSDCardTest {
         waitUntil(() -> files.getAdapter().getCount() == 1);
         assertEquals(1, files.getAdapter().getCount());
 
+        // after the backup, by mistake: a pay type of the shop's own, and a sale paid by it
+        PayTypeSetting payTypes = FromMainSetting.open(4, R.string.main_setting_item_pay_types);
+        payTypes.findViewById(R.id.add_other_paytype).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.name)).setText("Card machine");
+        add.findViewById(R.id.sure).performClick();
+        payTypes.findViewById(R.id.title_right_text).performClick();
+        order.resume();
+        sell(order.get(), "Card machine", "Fried rice", "Noodle soup");
+        order.pause();
         dao = new CashFlowTypeDao(backup);
         dao.delete(1);
         dao.close();
@@ -97,6 +138,19 @@ public class BackUpSDCardTest {
         waitUntil(() -> restored.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(restored, ShadowToast.getTextOfLatestToast());
         assertEquals(1, subTypes(backup));
+        // the takings hold the two sales before the backup; the open screen's settlement no longer offers the pay type
+        GridView tiles = FromMainSetting.<CashSummaryActivity>open(2, R.string.main_setting_item_cash_summary).findViewById(R.id.summary_grid);
+        assertEquals(1, tiles.getAdapter().getCount());
+        View tile = tiles.getAdapter().getView(0, null, tiles);
+        assertEquals("Cash 35.00", ((TextView) tile.findViewById(R.id.type)).getText() + " " + ((TextView) tile.findViewById(R.id.amount)).getText());
+        order.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        TableOrderActivityTest.tapProduct(order.get(), "Green tea");
+        order.get().findViewById(R.id.settlement_button).performClick();
+        LinearLayout offered = ShadowDialog.getLatestDialog().findViewById(R.id.settle_pay_types);
+        for (int i = 0; i < offered.getChildCount(); i++) {
+            assertNotEquals("Card machine", ((TextView) offered.getChildAt(i)).getText().toString());
+        }
     }
 
     private static BackUpSetting openSettings(BackUpRootActivity backup) {
