@@ -850,6 +850,17 @@ public class PrintJobsTest {
             waitUntil(() -> banner.getVisibility() == View.GONE);
             assertEquals(0, FailedJobMonitor.getInstance(table).getFailedCount());
             assertEquals(View.GONE, banner.getVisibility());
+
+            // The held line taken off in the held-orders dialog: its change ticket, dated when it was ordered.
+            CompletableFuture<String> change = receive(printer);
+            table.findViewById(com.ixsalia.tableorder.R.id.pos_hold_button).performClick();
+            ListView held = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.hold_product_list);
+            held.getAdapter().getView(0, null, held).findViewById(com.ixsalia.tableorder.R.id.ivSubtract).performClick();
+            String ticket = change.get(15, TimeUnit.SECONDS);
+            assertEquals(ticket, "Fried rice -1", com.ixsalia.tableorder.main.TableOrderActivityTest.printedLine(ticket, "Fried rice"));
+            String time = table.getString(com.ixsalia.tableorder.R.string.kitchen_ticket_time);
+            assertTrue(ticket, com.ixsalia.tableorder.main.TableOrderActivityTest.printedLine(ticket, time)
+                    .startsWith(time + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         }
     }
 

@@ -224,6 +224,8 @@ public class PendingOrderModel extends BaseModel2 {
             }
         }
         product.id = longOf(row.column(ProductOrderModel.productId).getValue());
+        // The time the line was ordered, as the table service's lines carry it (TableOrderHelper).
+        product.groupId = longOf(row.column(ProductOrderModel.dateTime).getValue());
         product.name = row.column(ProductOrderModel.sProductName).getValue();
         product.price = doubleOf(row.column(ProductOrderModel.price).getValue());
         product.discountAmount = doubleOf(row.column(ProductOrderModel.stockPrice).getValue());
