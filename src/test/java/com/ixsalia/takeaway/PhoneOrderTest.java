@@ -65,6 +65,13 @@ public class PhoneOrderTest extends ServicesTestBase {
         waitUntil(() -> "1 Main Street".contentEquals(address.getText()));
         picker.findViewById(R.id.btn_submit).performClick();
         TableOrderActivityTest.tapProduct(order, "Green tea");
+        // A kitchen printer on this machine: her order's phone-order ticket is its one kitchen ticket.
+        java.util.List<String> jobs = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.net.ServerSocket printer = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread keeper = com.ixsalia.print.PrintJobsTest.keepJobs(printer, jobs);
+        com.ixsalia.print.settings.PrintDeviceManager.getInstance(order).saveSelections(java.util.Collections.singletonList(
+                new com.ixsalia.print.PrinterUsageConfig(new com.ixsalia.print.model.type.net.NetworkPrinter("127.0.0.1", printer.getLocalPort()),
+                        com.ixsalia.print.settings.PrintItemUtils.createUsageList(com.ixsalia.print.PrintUsage.KITCHEN))));
         settleByPhone(order, "5");
         for (int i = 0; i < 50 && held.size() < 2; i++) {
             Thread.sleep(100);
@@ -75,6 +82,10 @@ public class PhoneOrderTest extends ServicesTestBase {
         }
         app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
         assertEquals(2, held.size());
+        assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Green tea", 1));
+        com.ixsalia.print.settings.PrintDeviceManager.getInstance(order).saveSelections(new java.util.ArrayList<>());
+        printer.close();
+        keeper.join();
         for (com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader header : held) {
             assertEquals("Ann 13700000042 North'1 Main Street'", header.partnerName + " " + header.pickupCode + " " + header.externalOrderNo);
         }

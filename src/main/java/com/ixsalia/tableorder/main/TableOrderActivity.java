@@ -763,13 +763,13 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             ToastUtil.showToast(R.string.pos_user_fail);
             return;
         }
+        com.ixsalia.print.usage.kitchen.data.KitchenContentProvider.getInstance(this).print(detail);
         onPendingOrderSaved(detail);
     }
 
-    /** A held order was stored: its kitchen tickets are printed and the cart cleared. */
+    /** A held order was stored (its kitchen tickets printed by the caller): the cart is cleared. */
     void onPendingOrderSaved(PendingFullOrderDetail detail) {
         ToastUtil.showToast(R.string.pos_main_create_success);
-        com.ixsalia.print.usage.kitchen.data.KitchenContentProvider.getInstance(this).print(detail);
         editingPendingOrder = null;
         order = null;
         selectedAdapter.clearItems();
@@ -1322,6 +1322,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             ToastUtil.showToast(R.string.pos_user_fail);
             return;
         }
+        com.ixsalia.print.usage.kitchen.data.KitchenContentProvider.getInstance(this).print(currentOrder);
         onPendingOrderSaved(currentOrder);
     }
 
