@@ -121,6 +121,40 @@ public class PhoneOrderTest extends ServicesTestBase {
         assertEquals("Fried rice 1.0;Green tea 1.0;", lines.toString());
     }
 
+    @Test
+    public void aRecalledPhoneOrderIsHeldAgainForSelfPickUp() throws Exception {
+        phoneOrderKeptHere();
+        app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
+        order.findViewById(R.id.pos_hold_button).performClick();
+        latest(HoldOrderDialog.class).findViewById(R.id.hold_take_button).performClick();
+        TextView member = order.findViewById(R.id.member_info);
+        waitUntil(() -> member.getText().toString().startsWith("Ann 13700000042"));
+        TableOrderActivityTest.tapProduct(order, "Green tea");
+        // The cart's hold asks how the phone order goes out: cancelled first (nothing changes), then self pick-up.
+        android.widget.ListView cart = order.findViewById(R.id.selected_list);
+        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
+        latest(com.ixsalia.ui.dialog.ArraySelectDialog.class).findViewById(R.id.cancel).performClick();
+        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
+        android.widget.ListView modes = latest(com.ixsalia.ui.dialog.ArraySelectDialog.class).findViewById(R.id.body);
+        assertEquals(order.getString(R.string.transaction_report_source_pickup), modes.getAdapter().getItem(1).toString());
+        modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The one phone order, now for self pick-up, with her area and address and both lines once.
+        com.ixsalia.pos.pending.PendingOrderModel model = new com.ixsalia.pos.pending.PendingOrderModel(order);
+        java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = model.queryOrderHeaders("");
+        StringBuilder lines = new StringBuilder();
+        for (com.ixsalia.pos.hold.PendingFullOrderDetail.OrderProduct product : model.getPendingOrderDetail(held.get(0).orderNo).merge().products) {
+            lines.append(product.name).append(" ").append(product.qty).append(";");
+        }
+        model.close();
+        app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
+        assertEquals(1, held.size());
+        assertEquals("13700000042 1 North`1 Main Street`", held.get(0).pickupCode + " " + held.get(0).delivery + " " + held.get(0).externalOrderNo);
+        assertEquals("Fried rice 1.0;Green tea 1.0;", lines.toString());
+    }
+
     /** Settles the phone order in the cart for delivery, paid in cash: kept on this POS when it is the LAN host. */
     private static void settleByPhone(ExtendedTableOrderActivity order, String paid) {
         order.findViewById(R.id.settlement_button).performClick();

@@ -27,9 +27,12 @@ class PendingOrderModeListener implements SelectedProductAdapter.DistributionMod
         // Shallow copy, so the list passed to newPendingOrder does not change with later adapter
         // edits.
         ArrayList<CartItem> selectedProducts = (ArrayList<CartItem>) activity.selectedAdapter.getSelectedItems().clone();
-        final PendingFullOrderDetail pendingFullOrderDetail = TableOrderActivity.createPendingOrder(activity.selectedAdapter.getSelectedItems(), activity.order);
-        // The order number is the current time in milliseconds as text.
-        pendingFullOrderDetail.header.orderNo = "" + System.currentTimeMillis();
+        // The cart holds all of a recalled order's lines: they replace its held lines, under its header.
+        final PendingFullOrderDetail pendingFullOrderDetail = TableOrderActivity.createPendingOrder(activity.selectedAdapter.getSelectedItems(), TableOrderActivity.headerOnly(activity.order));
+        // A new order's number is the current time in milliseconds as text.
+        if (pendingFullOrderDetail.header.orderNo == null) {
+            pendingFullOrderDetail.header.orderNo = "" + System.currentTimeMillis();
+        }
         pendingFullOrderDetail.header.vipId = customer.ID;
         pendingFullOrderDetail.header.pickupCode = customer.phone;
         pendingFullOrderDetail.header.partnerName = customer.formatGreeting(customer, activity);

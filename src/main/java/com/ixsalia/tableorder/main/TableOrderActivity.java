@@ -1118,8 +1118,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     void setMemberToSettlement(VipProfileEntity member) {
         telephoneEntity = member;
         selectedAdapter.setPhoneEntity(member);
-        sale_return_lab.setTag(new Customer(member.ID, member.name, member.phone, member.gender, "",
-                member.address, "", "", "", member.getBirthday(), ToastUtil.formatAmount(member.balance)));
+        sale_return_lab.setTag(new Customer(member.ID, member.name, member.phone, member.gender, member.wechatId,
+                member.address, member.alipayId, "", "", member.getBirthday(), ToastUtil.formatAmount(member.balance)));
         setVipToSettlement(member);
     }
 
