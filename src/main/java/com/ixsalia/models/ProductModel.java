@@ -118,6 +118,12 @@ public class ProductModel extends BaseModel {
 		return bCreate;
 	}
 
+	/** A product edit, refused by validateForUpdate (name or product number taken). */
+	@Override
+	public boolean update() {
+		return super.update();
+	}
+
 	/**
 	 * Rows with this status are left out of shortcut key initialization.
 	 */

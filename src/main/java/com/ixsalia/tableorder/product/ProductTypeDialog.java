@@ -184,29 +184,33 @@ public class ProductTypeDialog extends LayoutDialog {
         if (productId == null) {
             return;
         }
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put("sProductName", name);
-        values.put("sSpareField5", etName2.getText().toString().trim());
-        values.put("sProductNumber", etCode.getText().toString().trim());
-        values.put("fSalePrice", ToastUtil.parseDouble(etPrice.getText().toString().trim()));
-        values.put("fDiscountSalePrice", ToastUtil.parseDouble(etMemberPrice.getText().toString().trim()));
+        ProductModel model = new ProductModel(mActivity);
+        // the row's id lets validateForUpdate leave it out of its name and product number checks
+        model.putValue("_id", productId);
+        model.putValue("sProductName", name);
+        model.putValue("sSpareField5", etName2.getText().toString().trim());
+        model.putValue("sProductNumber", etCode.getText().toString().trim());
+        model.putValue("fSalePrice", ToastUtil.parseDouble(etPrice.getText().toString().trim()));
+        model.putValue("fDiscountSalePrice", ToastUtil.parseDouble(etMemberPrice.getText().toString().trim()));
         if (selectedType != null) {
-            values.put("nProductType", selectedType.ID);
+            model.putValue("nProductType", selectedType.ID);
         }
         if (qtyLayout.getParent() != null) {
-            values.put("nStockQty", ToastUtil.parseDouble(tvQty.getText().toString().trim()));
+            model.putValue("nStockQty", ToastUtil.parseDouble(tvQty.getText().toString().trim()));
         }
-        values.put("nOperationTime", System.currentTimeMillis());
-        values.put("nIsUpdated", 0);
-        ProductModel model = new ProductModel(mActivity);
+        model.putValue("nOperationTime", System.currentTimeMillis());
+        model.putValue("nIsUpdated", 0);
+        model.setUpdateWhere("_id=?", new String[]{productId});
         boolean success;
+        String error;
         try {
-            success = model.getDatabase().update("t_product", values, "_id=?", new String[]{productId}) > 0;
+            success = model.update();
+            error = model.getErrorMessage();
         } finally {
             model.close();
         }
         if (!success) {
-            ToastUtil.showToast(R.string.pending_save_failed);
+            ToastUtil.showToast(TextUtils.isEmpty(error) ? mActivity.getString(R.string.pending_save_failed) : error);
             return;
         }
         dismiss();

@@ -159,6 +159,12 @@ public class ProductListTest {
         assertEquals(order.get().getString(R.string.pos_product_price_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isShowing());
         ((TextView) edit.findViewById(R.id.product_price_input)).setText("13");
+        // Green tea's product number is refused
+        ((TextView) edit.findViewById(R.id.product_code_input)).setText("203");
+        edit.findViewById(R.id.product_save_button).performClick();
+        assertEquals(order.get().getString(R.string.pos_product_exit_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
+        ((TextView) edit.findViewById(R.id.product_code_input)).setText("201");
         edit.findViewById(R.id.product_save_button).performClick();
         TextView price = grid.getAdapter().getView(indexOf(grid, "Fried rice"), null, grid).findViewById(R.id.product_price);
         assertTrue(price.getText().toString(), price.getText().toString().endsWith("13"));
