@@ -83,12 +83,14 @@ class ProductEditDialog extends LayoutDialog {
             model.putValue("nIsUpdated", 0);
             success = model.create();
         } else {
-            ContentValues values = new ContentValues();
-            values.put("sProductName", name);
-            values.put("fSalePrice", ToastUtil.parseDouble(price));
-            values.put("nOperationTime", System.currentTimeMillis());
-            values.put("nIsUpdated", 0);
-            success = model.getDatabase().update("t_product", values, "_id=?", new String[]{String.valueOf(product.ID)}) > 0;
+            // the row's id lets validateForUpdate leave it out of its name check
+            model.putValue("_id", product.ID);
+            model.putValue("sProductName", name);
+            model.putValue("fSalePrice", ToastUtil.parseDouble(price));
+            model.putValue("nOperationTime", System.currentTimeMillis());
+            model.putValue("nIsUpdated", 0);
+            model.setUpdateWhere("_id=?", new String[]{String.valueOf(product.ID)});
+            success = model.update();
         }
         String error = model.getErrorMessage();
         model.close();

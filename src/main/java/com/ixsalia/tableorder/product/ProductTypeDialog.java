@@ -191,7 +191,9 @@ public class ProductTypeDialog extends LayoutDialog {
         model.putValue("sSpareField5", etName2.getText().toString().trim());
         model.putValue("sProductNumber", etCode.getText().toString().trim());
         model.putValue("fSalePrice", ToastUtil.parseDouble(etPrice.getText().toString().trim()));
-        model.putValue("fDiscountSalePrice", ToastUtil.parseDouble(etMemberPrice.getText().toString().trim()));
+        // no member price: members pay the price, as ProductModel.fillDiscountSalePrice fills it
+        String memberPrice = etMemberPrice.getText().toString().trim();
+        model.putValue("fDiscountSalePrice", ToastUtil.parseDouble(TextUtils.isEmpty(memberPrice) ? etPrice.getText().toString().trim() : memberPrice));
         if (selectedType != null) {
             model.putValue("nProductType", selectedType.ID);
         }

@@ -93,6 +93,12 @@ public class ProductListTest {
         ((TextView) dialog.findViewById(R.id.product_edit_price)).setText("5");
         dialog.findViewById(R.id.product_edit_save).performClick();
         tapListed(products, "Noodle soup");
+        // renamed Green tea, it is refused
+        dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.product_edit_name)).setText("Green tea");
+        dialog.findViewById(R.id.product_edit_save).performClick();
+        assertEquals(list.getString(R.string.pos_product_exit), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.product_edit_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         // back on the table-order screen, the new type and its product are on sale
@@ -165,9 +171,18 @@ public class ProductListTest {
         assertEquals(order.get().getString(R.string.pos_product_exit_code), ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isShowing());
         ((TextView) edit.findViewById(R.id.product_code_input)).setText("201");
+        ((TextView) edit.findViewById(R.id.product_member_price_input)).setText("");
         edit.findViewById(R.id.product_save_button).performClick();
         TextView price = grid.getAdapter().getView(indexOf(grid, "Fried rice"), null, grid).findViewById(R.id.product_price);
         assertTrue(price.getText().toString(), price.getText().toString().endsWith("13"));
+        // without a member price, a member attached pays the price
+        TableOrderActivityTest.putMember(order.get(), "8001", "Ann", 100, null);
+        order.get().findViewById(R.id.member_button).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        ((TextView) card.findViewById(R.id.et_field)).setText("8001");
+        card.findViewById(R.id.tv_positive).performClick();
+        TableOrderActivityTest.tapProduct(order.get(), "Fried rice");
+        assertEquals("$13.00", ((TextView) order.get().findViewById(R.id.sum_amount)).getText().toString());
 
         // marked sold out from the same menu: refused in the cart, and the backend is told
         rice = indexOf(grid, "Fried rice");
