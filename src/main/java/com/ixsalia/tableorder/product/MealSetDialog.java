@@ -109,7 +109,9 @@ public class MealSetDialog extends LayoutDialog {
             return;
         }
         double price = ToastUtil.parseDouble(etPrice.getText().toString().trim());
-        double memberPrice = ToastUtil.parseDouble(etMemberPrice.getText().toString().trim());
+        // no member price: members pay the price, as ProductModel.fillDiscountSalePrice fills it
+        String memberText = etMemberPrice.getText().toString().trim();
+        double memberPrice = TextUtils.isEmpty(memberText) ? price : ToastUtil.parseDouble(memberText);
         ContentValues values = new ContentValues();
         values.put("sProductName", name);
         values.put("fSalePrice", price);

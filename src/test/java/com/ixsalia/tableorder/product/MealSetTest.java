@@ -119,7 +119,15 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         ((TextView) edit.findViewById(R.id.mealset_price_input)).setText("");
         edit.findViewById(R.id.mealset_save_button).performClick();
         assertEquals(activity.getString(R.string.pos_product_price_empty), ShadowToast.getTextOfLatestToast());
-        edit.dismiss();
+        // saved without a member price, the set keeps its price for a member attached
+        ((TextView) edit.findViewById(R.id.mealset_price_input)).setText("20");
+        ((TextView) edit.findViewById(R.id.mealset_member_price_input)).setText("");
+        edit.findViewById(R.id.mealset_save_button).performClick();
+        TableOrderActivityTest.putMember(activity, "8001", "Ann", 100, null);
+        activity.findViewById(R.id.member_button).performClick();
+        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        ((TextView) card.findViewById(R.id.et_field)).setText("8001");
+        card.findViewById(R.id.tv_positive).performClick();
         TableOrderActivityTest.tapProduct(activity, "Lunch set");
 
         MealSetSelectDialog dialog = (MealSetSelectDialog) ShadowDialog.getLatestDialog();
