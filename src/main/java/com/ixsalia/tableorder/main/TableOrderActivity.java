@@ -736,6 +736,13 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         if (detail.header.createTime == null) {
             detail.header.createTime = new java.util.Date(operationTime);
         }
+        // A held order stored again (recalled, changed) sends the kitchen only its change, as an
+        // edited phone order's change is worked out: lines added, and those taken off as negative.
+        com.ixsalia.pos.repository.PendingOrderRepository held = new com.ixsalia.pos.repository.PendingOrderRepository(this);
+        PendingFullOrderDetail before = held.queryCartProducts(detail.header.orderNo);
+        PendingFullOrderDetail kitchen = headerOnly(detail);
+        kitchen.baseProducts = before == null ? detail.baseProducts : held.compareOrders(before, detail).products;
+        held.close();
         boolean saved;
         ProductOrderModel model = new ProductOrderModel(this);
         SQLiteDatabase db = model.getDatabase();
@@ -763,7 +770,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             ToastUtil.showToast(R.string.pos_user_fail);
             return;
         }
-        com.ixsalia.print.usage.kitchen.data.KitchenContentProvider.getInstance(this).print(detail);
+        com.ixsalia.print.usage.kitchen.data.KitchenContentProvider.getInstance(this).print(kitchen);
         onPendingOrderSaved(detail);
     }
 

@@ -410,6 +410,13 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         CustomerDisplaySettingStore.INSTANCE.apply(new CustomerDisplaySetting(true, display.getPath(), 2400));
         com.ixsalia.print.dualscreen.DualScreenService screen = secondScreen();
         ExtendedTableOrderActivity activity = openAfterLogin();
+        // A kitchen printer on a local socket: each hold sends it what is to be cooked.
+        java.util.List<String> kitchen = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ServerSocket kitchenPrinter = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread keeper = com.ixsalia.print.PrintJobsTest.keepJobs(kitchenPrinter, kitchen);
+        PrinterUsageConfig kitchenUse = new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", kitchenPrinter.getLocalPort()),
+                com.ixsalia.print.settings.PrintItemUtils.createUsageList(PrintUsage.KITCHEN));
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(kitchenUse));
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Green tea");
         tapProduct(activity, "Green tea");
@@ -428,6 +435,8 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         ((TextView) hold.findViewById(R.id.hold_number_input)).setText("8");
         hold.findViewById(R.id.hold_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(kitchen), 1, com.ixsalia.print.PrintJobsTest.jobsWith(kitchen, "Green tea", 1));
+        assertEquals(String.valueOf(kitchen), 1, com.ixsalia.print.PrintJobsTest.jobsWith(kitchen, "Noodle soup", 1));
 
         activity.findViewById(R.id.pos_hold_button).performClick();
         Dialog held = ShadowDialog.getLatestDialog();
@@ -495,6 +504,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals("$15.00", ((TextView) screen.getPresentation().findViewById(com.ixsalia.eleme.R.id.tv_amount)).getText().toString());
         waitUntil(() -> shown(display).endsWith("\u001bs2\u001bQA15.00\r"));
         assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA15.00\r"));
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(kitchenUse));
         tapProduct(activity, "Fried rice");
         footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
         footer.findViewById(R.id.pending_order_button).performClick();
@@ -503,6 +513,11 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         hold.findViewById(R.id.hold_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.selectedAdapter.getCount());
+        // The kitchen gets the added Fried rice alone, not the held Noodle soup again.
+        assertEquals(String.valueOf(kitchen), 2, com.ixsalia.print.PrintJobsTest.jobsWith(kitchen, "Fried rice", 2));
+        assertEquals(String.valueOf(kitchen), 1, com.ixsalia.print.PrintJobsTest.jobsWith(kitchen, "Noodle soup", 1));
+        kitchenPrinter.close();
+        keeper.join();
         activity.findViewById(R.id.pos_hold_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.hold_take_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
