@@ -157,4 +157,16 @@ public class ProductTypeDao extends ConnectionController {
         return getDatabase().update("t_string", values, "_id=? and nFieldType=?",
                 new String[]{String.valueOf(id), String.valueOf(FIELD_TYPE_PRODUCT_TYPE)}) > 0;
     }
+
+    /**
+     * Takes a type out of the active types (sIsActive 'N').
+     */
+    public boolean deleteType(long id) {
+        ContentValues values = new ContentValues();
+        values.put("sIsActive", "N");
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
+        return getDatabase().update("t_string", values, "_id=? and nFieldType=?",
+                new String[]{String.valueOf(id), String.valueOf(FIELD_TYPE_PRODUCT_TYPE)}) > 0;
+    }
 }

@@ -12,7 +12,7 @@ import com.ixsalia.util.ToastUtil;
 
 /**
  * Adds or edits a product type: its name, second-language name and whether its products are sold
- * by a typed quantity. Opened with an id it edits that type, without one it adds a type. The
+ * by a typed quantity. Opened with an id it edits (or deletes) that type, without one it adds a type. The
  * confirm button saves through DialogSaveClickListener.
  */
 public class ProductAttributeEditDialog extends LayoutDialog {
@@ -47,6 +47,7 @@ public class ProductAttributeEditDialog extends LayoutDialog {
         checkBox = mView.findViewById(R.id.type_has_qty_check);
         mView.findViewById(R.id.type_confirm_button).setOnClickListener(new DialogSaveClickListener(this));
         mView.findViewById(R.id.type_cancel_button).setOnClickListener(new DialogCancelClickListener(this));
+        mView.findViewById(R.id.type_delete_button).setOnClickListener(v -> delete());
     }
 
     /**
@@ -57,7 +58,25 @@ public class ProductAttributeEditDialog extends LayoutDialog {
         tvType.setText(name == null ? "" : name);
         etName2.setText(name2 == null ? "" : name2);
         checkBox.setChecked(hasQty);
+        mView.findViewById(R.id.type_delete_button).setVisibility(id == null ? android.view.View.GONE : android.view.View.VISIBLE);
         show();
+    }
+
+    /**
+     * Deletes the edited type and reports it to the callback's onRemoveSuccess.
+     */
+    void delete() {
+        ProductTypeDao dao = new ProductTypeDao(mActivity);
+        boolean success;
+        try {
+            success = dao.deleteType(Long.parseLong(selectedType));
+        } finally {
+            dao.close();
+        }
+        dismiss();
+        if (listener != null) {
+            listener.onRemoveSuccess(success, selectedType, tvType.getText().toString());
+        }
     }
 
     /**

@@ -149,15 +149,24 @@ public class ProductList extends ActivityRoot {
         finish();
     }
 
-    /** Adds a type when map is null, else renames the type of map ("id", "name"). */
+    /** Adds a type when map is null, else renames or deletes the type of map ("id", "name"). */
     void showTypeDialog(HashMap<String, Object> map) {
         EditText name = new EditText(this);
         name.setId(R.id.product_type_name);
         if (map != null) {
             name.setText((String) map.get("name"));
         }
-        new AlertDialog.Builder(this)
-                .setTitle(map == null ? R.string.pos_product_type_add : R.string.pos_product_type_edit)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        if (map != null) {
+            builder.setNeutralButton(R.string.delete, (dialog, which) -> {
+                ProductTypeDao dao = new ProductTypeDao(this);
+                dao.deleteType(Long.parseLong((String) map.get("id")));
+                dao.close();
+                refreshTypes();
+                sendBroadcast(new Intent("pos_activity_change_data_producttype"));
+            });
+        }
+        builder.setTitle(map == null ? R.string.pos_product_type_add : R.string.pos_product_type_edit)
                 .setView(name)
                 .setPositiveButton(R.string.save, (dialog, which) -> {
                     String text = name.getText().toString().trim();

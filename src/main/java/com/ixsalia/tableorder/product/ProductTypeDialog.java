@@ -1,5 +1,6 @@
 package com.ixsalia.tableorder.product;
 
+import android.content.ContentValues;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.ixsalia.product.models.ProductTypeEntity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ChoiceDialog;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.LayoutDialog;
 import com.ixsalia.util.ToastUtil;
 
@@ -20,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Edits a product of the product grid: names, type, price, member price, code and, for a type
- * sold by quantity, the quantity. The result goes to the listener given to showEdit, then to the
+ * sold by quantity, the quantity; or deletes it. The result goes to the listener given to showEdit, then to the
  * ProductTypeListener and Listener set on the dialog, each as (success, id, name, type id).
  */
 public class ProductTypeDialog extends LayoutDialog {
@@ -89,6 +91,28 @@ public class ProductTypeDialog extends LayoutDialog {
             @Override
             public void onClick(View v) {
                 save();
+            }
+        });
+        // asked first, as the product list's delete (DeleteConfirmListener)
+        mView.findViewById(R.id.product_delete_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ConfirmDialog confirmDialog = new ConfirmDialog(mActivity, new ConfirmDialog.ConfirmDialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        delete();
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                    }
+                });
+                confirmDialog.setMessage(mActivity.getString(R.string.pos_product_delete_confirm, etName.getText().toString().trim()));
+                confirmDialog.show();
             }
         });
     }
@@ -225,6 +249,35 @@ public class ProductTypeDialog extends LayoutDialog {
         }
         if (listener != null) {
             listener.onUpdated(true, productId, name, typeId);
+        }
+    }
+
+    /**
+     * Marks the product deleted (status 600003, as the product list does), so it leaves the grid
+     * and the search, and reports it as deleted.
+     */
+    void delete() {
+        ProductModel model = new ProductModel(mActivity);
+        ContentValues values = new ContentValues();
+        values.put("nProductStatus", 600003);
+        values.put("nOperationTime", System.currentTimeMillis());
+        boolean success;
+        try {
+            success = model.getDatabase().update("t_product", values, "_id=?", new String[]{productId}) > 0;
+        } finally {
+            model.close();
+        }
+        dismiss();
+        String name = etName.getText().toString().trim();
+        String typeId = selectedType == null ? null : String.valueOf(selectedType.ID);
+        if (editCallback != null) {
+            editCallback.onDeleted(success, productId, name, typeId);
+        }
+        if (productTypeListener != null && productTypeListener != editCallback) {
+            productTypeListener.onDeleted(success, productId, name, typeId);
+        }
+        if (listener != null) {
+            listener.onDeleted(success, productId, name, typeId);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.common.Sync;
+import com.ixsalia.models.ProductModel;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
@@ -150,6 +152,34 @@ public class ProductListTest {
 
         ProductList list = FromMainSetting.open(1, R.string.main_setting_item_products);
         assertTrue("Desserts is not in the product list's types", typeIndex(list, "Desserts") >= 0);
+
+        // deleted from the type row's edit, it leaves the row and the product list
+        View desserts = null;
+        for (int i = 0; i < types.getChildCount(); i++) {
+            desserts = "Desserts".contentEquals(((TextView) types.getChildAt(i)).getText()) ? types.getChildAt(i) : desserts;
+        }
+        desserts.performLongClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.type_delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("Desserts is still in the type row", !tapType("Desserts"));
+
+        list = FromMainSetting.open(1, R.string.main_setting_item_products);
+        assertEquals(-1, typeIndex(list, "Desserts"));
+        // Cold drinks added in the product list and deleted there
+        list.findViewById(R.id.product_type_add).performClick();
+        AlertDialog typeDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((TextView) typeDialog.findViewById(R.id.product_type_name)).setText("Cold drinks");
+        typeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView typeList = list.findViewById(R.id.product_type_list);
+        int cold = typeIndex(list, "Cold drinks");
+        list.typeAdapter.getView(cold, null, typeList).performClick();
+        typeDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        typeDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, typeIndex(list, "Cold drinks"));
     }
 
     @Test
@@ -194,6 +224,33 @@ public class ProductListTest {
         ServicesTestBase.waitUntil(() -> BackendServer.rows("t_product").stream().anyMatch(row -> Long.valueOf(600002).equals(row.get("nProductStatus"))));
         assertTrue(BackendServer.rows("t_product").stream().anyMatch(row -> "Fried rice".equals(row.get("sProductName"))
                 && Long.valueOf(600002).equals(row.get("nProductStatus"))));
+
+        // Green tea deleted from its grid edit, asked first: cancelled once, then confirmed
+        int tea = indexOf(grid, "Green tea");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(tea, null, grid), tea, 0);
+        menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.product_delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+        assertTrue(indexOf(grid, "Green tea") >= 0);
+        edit.findViewById(R.id.product_delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        assertEquals(-1, indexOf(grid, "Green tea"));
+        ProductModel model = new ProductModel(order.get());
+        try (android.database.Cursor c = model.getDatabase().rawQuery("select nProductStatus from t_product where sProductName='Green tea'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(600003, c.getInt(0));
+        } finally {
+            model.close();
+        }
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ((TextView) order.get().findViewById(R.id.product_query_edit)).setText("e");
+        ListView results = order.get().findViewById(R.id.product_query_body);
+        ServicesTestBase.waitUntil(() -> results.getAdapter().getCount() > results.getHeaderViewsCount());
+        for (int i = results.getHeaderViewsCount(); i < results.getAdapter().getCount(); i++) {
+            assertTrue(!"Green tea".equals(((Product) results.getAdapter().getItem(i)).name));
+        }
     }
 
     /** The position of the product list's type of that name, or -1. */
