@@ -80,12 +80,14 @@ public class UploadManager extends HttpTask {
         session.close();
 
         JSONObject request = buildBaseParams();
+        JSONArray rows;
         try {
             request.put("SERVICE_TYPE", 162);
             request.put("TABLE_NAME", table);
             request.put("FROMDATE", String.valueOf(from));
             request.put("TODATE", String.valueOf(to));
-            request.put("ROWS", readRows(table, shopId, from, to));
+            rows = readRows(table, shopId, from, to);
+            request.put("ROWS", rows);
             request.put("SUSERPHONE", phone);
             request.put("NSHOPID", shopId);
             request.put("NUSERID", userId);
@@ -110,6 +112,7 @@ public class UploadManager extends HttpTask {
             }
         }
         if (success) {
+            markUploaded(table, rows);
             for (UploadCallback callback : new ArrayList<>(callbacks)) {
                 callback.onSuccess();
             }
@@ -143,6 +146,10 @@ public class UploadManager extends HttpTask {
                                 row.put(cursor.getColumnName(i), cursor.getString(i));
                         }
                     }
+                    if (row.has("nIsUpdated")) {
+                        // Stored on the server, the row is uploaded (a download brings it back so).
+                        row.put("nIsUpdated", 1);
+                    }
                     rows.put(row);
                 }
             } finally {
@@ -152,6 +159,25 @@ public class UploadManager extends HttpTask {
             helper.close();
         }
         return rows;
+    }
+
+    /**
+     * Marks the rows sent uploaded (nIsUpdated 1, as ProductDocDao.markUpdated does for an order), so
+     * that a sale deleted afterwards is cancelled with return lines (TransactionDetails.deleteOrder).
+     */
+    private void markUploaded(String table, JSONArray rows) {
+        DatabaseHelper helper = DatabaseHelper.getInstance(context);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        try {
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.optJSONObject(i);
+                if (row != null && row.has("nIsUpdated")) {
+                    db.execSQL("update " + table + " set nIsUpdated = 1 where _id = ?", new Object[]{row.opt("_id")});
+                }
+            }
+        } finally {
+            helper.close();
+        }
     }
 
     // ------------------------------------------------------------------ sync of groups of tables

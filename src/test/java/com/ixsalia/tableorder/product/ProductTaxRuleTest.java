@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.common.Sync;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
@@ -150,15 +151,22 @@ public class ProductTaxRuleTest {
         String shown = ((TextView) shift.findViewById(R.id.shift_details_text)).getText().toString();
         assertTrue(shown, shown.contains(shift.getString(R.string.pos_report_shift_sales, "9.54")));
 
-        // uploaded (as the cloud sync marks it), then deleted from the transaction report: tax and service charge go too
-        PosActivitySettlementModel sync = new PosActivitySettlementModel(order);
-        sync.getDatabase().execSQL("update T_PRODUCTDOC set nIsUpdated = 1");
-        sync.close();
+        // uploaded by the cloud sync, then deleted from the transaction report (cancelled once first): tax and
+        // service charge go too, and the next cloud sync takes the return lines to the backend
+        cloudSync();
         ((ListView) transactions.findViewById(R.id.list)).performItemClick(null, 0, 0);
         Intent open = shadowOf(transactions).getNextStartedActivityForResult().intent;
         TransactionDetails details = Robolectric.buildActivity(TransactionDetails.class, open).setup().get();
         details.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+        assertFalse(details.isFinishing());
+        details.findViewById(R.id.delete).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        cloudSync();
+        assertEquals(0, BackendServer.rows("t_productdoc").stream().mapToDouble(row -> ((Number) row.get("fAmount")).doubleValue()
+                * (((Number) row.get("nProductTransacType")).longValue() == 100015 ? -1 : 1)).sum(), 0.001);
+        assertEquals(0, BackendServer.rows("t_accountdoc").stream().mapToDouble(row -> ((Number) row.get("fAccountAmount")).doubleValue()
+                * ((Number) row.get("nMoneyDirection")).longValue()).sum(), 0.001);
         shadowOf(transactions).receiveResult(open, shadowOf(details).getResultCode(), null);
         total = ((TextView) transactions.findViewById(R.id.total)).getText().toString();
         assertTrue(total, total.endsWith("$0.00"));
@@ -167,6 +175,14 @@ public class ProductTaxRuleTest {
         shift = FromMainSetting.open(2, R.string.main_setting_item_shift_report);
         shown = ((TextView) shift.findViewById(R.id.shift_details_text)).getText().toString();
         assertTrue(shown, shown.contains(shift.getString(R.string.pos_report_shift_total, "0.00")));
+    }
+
+    private static void cloudSync() throws Exception {
+        Sync sync = FromMainSetting.open(2, R.string.main_setting_item_cloud_sync);
+        sync.findViewById(R.id.sync_start_btn).performClick();
+        TextView progress = sync.findViewById(R.id.sync_progress_num);
+        ServicesTestBase.waitUntil(() -> sync.getString(R.string.cloud_sync_success).contentEquals(progress.getText()));
+        sync.finish();
     }
 
     private static String text(Activity activity, int id) {
