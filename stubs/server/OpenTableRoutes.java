@@ -21,8 +21,8 @@ import java.util.TreeMap;
  * The same calls on this server's own address stand in for the LAN host POS that a LAN client
  * (order tool) sends them to.</li>
  * <li>order/order: a table is opened with an order (table_id, number_id, order_no, order_data).</li>
- * <li>order/complete-order: the order number_id of table_id is settled; the table is free when no
- * order is left. The settled order (order_data) is noted in the calls as "settled:order_data".</li>
+ * <li>order/complete-order: the order number_id (or order_data's number_id) of table_id is settled;
+ * the table is free when no order is left. The settled order (order_data) is noted in the calls as "settled:order_data".</li>
  * <li>order/change-table: the order number_id (-1: all) of table_id moves to target_table_id; the
  * order data's header names the target table from then on.</li>
  * <li>order/confirm, order/status-push: the table is (re)opened or gets the given state; a push of
@@ -87,7 +87,11 @@ final class OpenTableRoutes {
                     open(tableId, numberId, params.get("order_no"), params.get("order_data"));
                     break;
                 case "complete-order":
-                    close(tableId, numberId);
+                    // The meal-order settlement names its number in the order data only.
+                    String data = params.get("order_data");
+                    Object settled = data != null && data.startsWith("{") ? BackendServer.Json.parse(data) : null;
+                    close(tableId, params.containsKey("number_id") || !(settled instanceof Map) ? numberId
+                            : BackendServer.toLong(((Map<?, ?>) settled).get("number_id"), -1L));
                     BackendServer.calls.add("settled:" + params.get("order_data"));
                     break;
                 case "change-table":

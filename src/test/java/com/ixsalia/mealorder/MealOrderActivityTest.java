@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -772,5 +773,49 @@ public class MealOrderActivityTest {
         JSONObject pay = new JSONObject(sent.substring("settled:".length())).getJSONObject("pay");
         assertEquals(AccountItem.COUPON, pay.getInt("id"));
         assertEquals(16.0, pay.getDouble("amount"), 0.001);
+    }
+
+    /**
+     * Table 1 joined (long press › join) by 3 more guests with their own order: the number picker
+     * offers the join and both numbers; the first number settled leaves the table busy with the
+     * joined guests and their order, and the second settled frees it.
+     */
+    @Test
+    public void aJoinedNumberKeepsTheTableBusyUntilBothAreSettled() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2", "Fried rice");
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        reload(meal, 0, inUse);
+        table(meal, 0).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mobile_table_menu_join));
+        SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        input.getInputField().setText("3");
+        input.getSecondButton().performClick();
+        orderDishes(meal, "Green tea", "Noodle soup");
+        ((MealOrderActivity) meal).queryTableList(null, false);
+        waitUntil(() -> meal.getString(R.string.mobile_table_persons, 5, 4).equals(tableText(meal, 0, R.id.tv_table_persons)));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 5, 4), tableText(meal, 0, R.id.tv_table_persons));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        table(meal, 0).performClick();
+        ListView numbers = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mobile_dialog_content)).getChildAt(0);
+        assertEquals(3, numbers.getAdapter().getCount());
+        shadowOf(numbers).performItemClick(1);
+        Activity confirm = next(meal);
+        ProgressButton checkout = confirm.findViewById(R.id.btnActionLeft);
+        waitUntil(() -> meal.getString(R.string.purchase_settlement).contentEquals(checkout.getTextView().getText()));
+        assertEquals("Fried rice x1.0", dishes(confirm));
+        settle(confirm);
+        // Was free, the joined order dropped with the settled one.
+        ((MealOrderActivity) meal).queryTableList(null, false);
+        waitUntil(() -> meal.getString(R.string.mobile_table_persons, 3, 4).equals(tableText(meal, 0, R.id.tv_table_persons)));
+        assertEquals(inUse, tableText(meal, 0, R.id.tv_table_state));
+        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
+        confirm = openOrder(meal, 0);
+        assertEquals("Noodle soup x1.0, Green tea x1.0", dishes(confirm));
+        assertEquals("3", ((TextView) confirm.findViewById(R.id.tvPersonNum)).getText().toString());
+        settle(confirm);
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_free));
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
     }
 }
