@@ -27,10 +27,18 @@ import com.ixsalia.newopentable.table.TableListActivity;
 import com.ixsalia.newopentable.table.TableListActivityTest;
 import com.ixsalia.opentable.R;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
+import com.ixsalia.print.PrintJobsTest;
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrinterUsageConfig;
+import com.ixsalia.print.model.type.net.NetworkPrinter;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintItemUtils;
 import com.ixsalia.tableorder.main.TableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.pos.ReprintActivityTest;
 import com.ixsalia.tableorder.pos.hold.HoldSettingActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.tableorder.report.ui.ShiftDetailsTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,11 +52,16 @@ import org.robolectric.shadows.ShadowToast;
 import app.pay.settings.PosSettings;
 import server.BackendServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The new open-table mode, turned on by the box seat function of the meal pattern page: the table
@@ -264,7 +277,21 @@ public class TableListDialogTest {
         TableOrderActivity screen = newOpenTableScreen(true);
         openFirstTable(screen, openTables(screen), "2", System.currentTimeMillis() - 65 * 60_000L);
         assertEquals("Hall-T1", text(screen.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.open_table_name));
+        // A kitchen printer on a local socket: each hold sends it the dishes to cook.
+        List<String> kitchen = new CopyOnWriteArrayList<>();
+        ServerSocket kitchenPrinter = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread keeper = PrintJobsTest.keepJobs(kitchenPrinter, kitchen);
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(
+                new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", kitchenPrinter.getLocalPort()),
+                        PrintItemUtils.createUsageList(PrintUsage.KITCHEN))));
         TableOrderActivityTest.tapProduct(screen, "Fried rice");
+        // A noodle soup tapped by mistake is deleted before the hold.
+        TableOrderActivityTest.tapProduct(screen, "Noodle soup");
+        ListView lines = screen.findViewById(com.ixsalia.tableorder.R.id.selected_list);
+        lines.setItemChecked(lines.getHeaderViewsCount() + 1, true);
+        screen.findViewById(com.ixsalia.tableorder.R.id.product_delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, cartLines(screen));
         holdCart(screen);
         assertEquals(Arrays.asList("Fried rice"), firstTablesDishes(openTables(screen), 1));
 
@@ -275,6 +302,14 @@ public class TableListDialogTest {
         TableOrderActivityTest.tapProduct(screen, "Green tea");
         holdCart(screen);
         assertEquals(Arrays.asList("Fried rice", "Green tea"), firstTablesDishes(openTables(screen), 2));
+        // The order page's settle button shows the two dishes' total.
+        TableListDialog held = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
+        assertTrue(text(held.getView(), R.id.tvSettlementAndClearTable).startsWith("$16.00"));
+        assertEquals(String.valueOf(kitchen), 1, PrintJobsTest.jobsWith(kitchen, "Green tea", 1));
+        assertEquals(String.valueOf(kitchen), 1, PrintJobsTest.jobsWith(kitchen, "Fried rice", 1));
+        assertEquals(String.valueOf(kitchen), 0, PrintJobsTest.jobsWith(kitchen, "Noodle soup", 0));
+        kitchenPrinter.close();
+        keeper.join();
 
         // Settled from its order page in cash: the table is free again.
         TableListDialog settling = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
@@ -297,9 +332,20 @@ public class TableListDialogTest {
         settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, cartLines(screen));
+        ServerSocket receiptPrinter = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        CompletableFuture<String> received = ReprintActivityTest.receive(receiptPrinter, "Total amount");
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(
+                new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", receiptPrinter.getLocalPort()),
+                        PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
         ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("56");
         settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
         waitUntil(() -> cartLines(screen) == 0);
+        // The receipt: each line once, the table named, nothing null or NaN.
+        String receipt = ShiftDetailsTest.printed(received);
+        receiptPrinter.close();
+        assertEquals(receipt, 1, receipt.split("Fried rice", -1).length - 1);
+        assertEquals(receipt, 1, receipt.split("Green tea", -1).length - 1);
+        assertTrue(receipt, receipt.contains("T1") && !receipt.contains("null") && !receipt.contains("NaN"));
         assertTrue(BackendServer.calls().contains("path:/new/client/table/confirmOrder"));
         TableListDialog after = openTables(screen);
         waitUntil(() -> row(after, 0).findViewById(R.id.tv_open_table_name).getVisibility() != View.VISIBLE);
