@@ -91,18 +91,26 @@ public class PhoneOrderTest extends ServicesTestBase {
         }
     }
 
-    @Test
-    public void aHeldPhoneOrderIsRecalledWithItsCustomer() throws Exception {
+    /**
+     * Ann's phone order kept here, the table-order screen opened again (it stays in phone-order mode after
+     * storing one, where held orders cannot be taken), the order taken from the held orders (it comes back
+     * with Ann) and a Green tea added.
+     */
+    private static ExtendedTableOrderActivity recallAnnsOrderAndAddGreenTea() throws Exception {
         phoneOrderKeptHere();
         app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
-        // The table-order screen opened again (it stays in phone-order mode after storing one, where
-        // held orders cannot be taken); taken from the held orders, the phone order comes back with Ann.
         ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
         order.findViewById(R.id.pos_hold_button).performClick();
         latest(HoldOrderDialog.class).findViewById(R.id.hold_take_button).performClick();
         TextView member = order.findViewById(R.id.member_info);
         waitUntil(() -> member.getText().toString().startsWith("Ann 13700000042"));
         TableOrderActivityTest.tapProduct(order, "Green tea");
+        return order;
+    }
+
+    @Test
+    public void aHeldPhoneOrderIsRecalledWithItsCustomer() throws Exception {
+        ExtendedTableOrderActivity order = recallAnnsOrderAndAddGreenTea();
 
         // Too little paid first: refused, then paid 20 for delivery.
         order.findViewById(R.id.settlement_button).performClick();
@@ -134,14 +142,7 @@ public class PhoneOrderTest extends ServicesTestBase {
 
     @Test
     public void aRecalledPhoneOrderIsHeldAgainForSelfPickUp() throws Exception {
-        phoneOrderKeptHere();
-        app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
-        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
-        order.findViewById(R.id.pos_hold_button).performClick();
-        latest(HoldOrderDialog.class).findViewById(R.id.hold_take_button).performClick();
-        TextView member = order.findViewById(R.id.member_info);
-        waitUntil(() -> member.getText().toString().startsWith("Ann 13700000042"));
-        TableOrderActivityTest.tapProduct(order, "Green tea");
+        ExtendedTableOrderActivity order = recallAnnsOrderAndAddGreenTea();
         // The cart's hold asks how the phone order goes out: cancelled first (nothing changes), then self pick-up.
         android.widget.ListView cart = order.findViewById(R.id.selected_list);
         cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
