@@ -124,9 +124,11 @@ public class ReprintActivity extends ActivityRoot {
                     count = c.getInt(0);
                 }
             }
-            // A sale's amount is what its payments took (after its discount), as its reprinted receipt's total.
+            // A sale's amount is what its payments took (after its discount), as its reprinted receipt's total;
+            // a deleted sale's payments are marked deleted (-1) or cancelled by ones the other way.
             try (Cursor c = model.getDatabase().rawQuery("SELECT sOrderNo, MAX(nDateTime),"
-                    + " (SELECT SUM(fAccountAmount) FROM T_ACCOUNTDOC WHERE sText = t_order.sOrderNo)" + where
+                    + " (SELECT TOTAL(nMoneyDirection * fAccountAmount) FROM T_ACCOUNTDOC WHERE sText = t_order.sOrderNo"
+                    + " AND (nDeletionFlag IS NULL OR nDeletionFlag != -1))" + where
                     + " GROUP BY sOrderNo ORDER BY MAX(nDateTime) DESC LIMIT " + PAGE_SIZE + " OFFSET " + offset, args)) {
                 while (c.moveToNext()) {
                     OrderRow row = new OrderRow();
@@ -223,7 +225,8 @@ public class ReprintActivity extends ActivityRoot {
                     header.operator = OpenTableUtils.getEmployeeName(c.getString(1));
                 }
             }
-            try (Cursor c = model.getDatabase().rawQuery("SELECT nAccountID, sAccountName, fAccountAmount FROM T_ACCOUNTDOC"
+            try (Cursor c = model.getDatabase().rawQuery("SELECT nAccountID, sAccountName,"
+                    + " CASE WHEN nDeletionFlag = -1 THEN 0 ELSE nMoneyDirection * fAccountAmount END FROM T_ACCOUNTDOC"
                     + " WHERE sText = ? ORDER BY _id", new String[]{orderNo})) {
                 while (c.moveToNext()) {
                     if (c.isFirst()) {

@@ -23,6 +23,10 @@ import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.tableorder.report.ui.TransactionDetails;
+import com.ixsalia.tableorder.report.ui.TransactionReport;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.junit.After;
@@ -172,5 +176,23 @@ public class ReprintActivityTest {
             assertTrue(receipt, TableOrderActivityTest.printedLine(receipt, cashier)
                     .startsWith(cashier + " " + tableOrder.getIxsaliaPreferenceManager().getUserName().substring(0, 5)));
         }
+
+        // Uploaded by the cloud sync, then deleted from the transaction report (cancelled once first): the
+        // reversing payment (nMoneyDirection flipped) makes it take nothing, not 40.
+        com.ixsalia.common.Sync sync = FromMainSetting.open(2, R.string.main_setting_item_cloud_sync);
+        sync.findViewById(R.id.sync_start_btn).performClick();
+        TextView progress = sync.findViewById(R.id.sync_progress_num);
+        com.ixsalia.common.ServicesTestBase.waitUntil(() -> sync.getString(R.string.cloud_sync_success).contentEquals(progress.getText()));
+        TransactionReport transactions = FromMainSetting.open(2, R.string.main_setting_item_transaction_report);
+        ((ListView) transactions.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        TransactionDetails details = Robolectric.buildActivity(TransactionDetails.class,
+                shadowOf(transactions).getNextStartedActivityForResult().intent).setup().get();
+        details.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+        details.findViewById(R.id.delete).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        ReprintActivity reprint = openReprint(tableOrder);
+        View row = reprint.adapter.getView(0, null, reprint.findViewById(R.id.reprint_list));
+        assertEquals("0.00", ((TextView) row.findViewById(R.id.reprint_item_amount)).getText().toString());
     }
 }
