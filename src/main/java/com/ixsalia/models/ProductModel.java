@@ -1,5 +1,6 @@
 package com.ixsalia.models;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -129,6 +130,17 @@ public class ProductModel extends BaseModel {
 	 */
 	@NonNull
 	private final String deletedStatus = "600003";
+
+	/**
+	 * Marks the product deleted (deletedStatus), with a new operation time so the upload takes it;
+	 * true when its row was marked.
+	 */
+	public boolean markDeleted(String id) {
+		ContentValues values = new ContentValues();
+		values.put("nProductStatus", Integer.valueOf(deletedStatus));
+		values.put("nOperationTime", System.currentTimeMillis());
+		return getDatabase().update("t_product", values, "_id=?", new String[]{id}) > 0;
+	}
 
 	/**
 	 * 返回商品对应的属性Id

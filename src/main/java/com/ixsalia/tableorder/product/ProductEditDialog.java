@@ -1,6 +1,5 @@
 package com.ixsalia.tableorder.product;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import com.ixsalia.util.ToastUtil;
 class ProductEditDialog extends LayoutDialog {
     /** Status of a product on sale; 600003 marks a deleted one. */
     private static final int ON_SALE = 600001;
-    private static final int DELETED = 600003;
 
     final ProductList productList;
     final EditText etName;
@@ -107,10 +105,7 @@ class ProductEditDialog extends LayoutDialog {
     /** Marks the product deleted, so it leaves the lists of products on sale. */
     void delete() {
         ProductModel model = new ProductModel(mActivity);
-        ContentValues values = new ContentValues();
-        values.put("nProductStatus", DELETED);
-        values.put("nOperationTime", System.currentTimeMillis());
-        model.getDatabase().update("t_product", values, "_id=?", new String[]{String.valueOf(product.ID)});
+        model.markDeleted(String.valueOf(product.ID));
         model.close();
         dismiss();
         productList.refreshProducts();

@@ -1,6 +1,5 @@
 package com.ixsalia.tableorder.product;
 
-import android.content.ContentValues;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,12 +257,9 @@ public class ProductTypeDialog extends LayoutDialog {
      */
     void delete() {
         ProductModel model = new ProductModel(mActivity);
-        ContentValues values = new ContentValues();
-        values.put("nProductStatus", 600003);
-        values.put("nOperationTime", System.currentTimeMillis());
         boolean success;
         try {
-            success = model.getDatabase().update("t_product", values, "_id=?", new String[]{productId}) > 0;
+            success = model.markDeleted(productId);
         } finally {
             model.close();
         }
