@@ -507,10 +507,10 @@ public class ToastUtil {
     }
 
     /**
-     * 性别 1 为男
+     * 性别 0 为男，大于 0 为女
      */
     public static boolean isMale(int gender) {
-        return gender == 1;
+        return gender <= 0;
     }
 
     /**

@@ -153,7 +153,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The one phone order, now for self pick-up, with her area and address and both lines once.
+        // The one phone order, now for self pick-up, with her title (Mr. as the form had it), area and address and both lines once.
         com.ixsalia.pos.pending.PendingOrderModel model = new com.ixsalia.pos.pending.PendingOrderModel(order);
         java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = model.queryOrderHeaders("");
         StringBuilder lines = new StringBuilder();
@@ -163,6 +163,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         model.close();
         app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
         assertEquals(1, held.size());
+        assertEquals("Ann Mr.", held.get(0).partnerName);
         assertEquals("13700000042 1 North`1 Main Street`", held.get(0).pickupCode + " " + held.get(0).delivery + " " + held.get(0).externalOrderNo);
         assertEquals("Fried rice 1.0;Green tea 1.0;", lines.toString());
     }
