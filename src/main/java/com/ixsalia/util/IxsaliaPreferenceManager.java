@@ -112,8 +112,9 @@ public class IxsaliaPreferenceManager {
         return getString("companyName", "");
     }
 
+    /** The signed-in user's role code, which SettingAlipayFragment compares with the boss's 150001. */
     public String getIndustryCode() {
-        return getString("industryCode", "");
+        return getUserRole();
     }
 
     public String getCustomerType() {

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.product.Mall;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.pos.BindingAlipayHelp;
 import com.ixsalia.tableorder.pos.features.ProductPictureManagementActivity;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
 import com.ixsalia.tableorder.report.FromMainSetting;
@@ -45,12 +46,13 @@ public class SettingChannelPagesTest {
     }
 
     @Test
-    public void theAlipayPagesBindingRowIsForTheBossOnly() {
+    public void theAlipayPagesBindingRowOpensForTheBoss() {
+        // the demo account is the shop's boss (role 150001)
         MainSetting setting = Robolectric.buildActivity(MainSetting.class).setup().get();
         ((ViewGroup) setting.findViewById(R.id.main_setting_group_list)).getChildAt(13).performClick();
         setting.findViewById(R.id.pos_ali_to_pay_l).performClick();
-        assertNull(shadowOf(setting).getNextStartedActivity());
-        assertEquals("非老板账号，无权限！", ShadowToast.getTextOfLatestToast());
+        assertEquals(BindingAlipayHelp.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
