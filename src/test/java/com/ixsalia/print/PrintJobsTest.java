@@ -414,7 +414,8 @@ public class PrintJobsTest {
     @Test
     public void aKitchenTestTicketReachesTheKitchenPrinter() throws Exception {
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            CompletableFuture<String> received = receive(printer);
+            List<String> jobs = new java.util.concurrent.CopyOnWriteArrayList<>();
+            Thread keeper = keepJobs(printer, jobs);
             PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), 1);
             assertEquals(1, PrintDeviceManager.getInstance(settings).getKitchenPrinters().size());
             KitchenPreviewActivity kitchen = openFromSavedPrinter(settings, com.ixsalia.tableorder.R.string.printer_edit_kitchen_settings,
@@ -423,8 +424,18 @@ public class PrintJobsTest {
             TextView preview = kitchen.findViewById(com.ixsalia.tableorder.R.id.tv_preview);
             assertTrue(preview.getText().toString().contains(sampleProduct));
 
+            // Large picked by mistake, then Normal again: the lines print double height (GS ! 1), then at normal size (GS ! 0).
+            View fontSize = kitchen.findViewById(com.ixsalia.tableorder.R.id.layout_font_size);
+            fontSize.performClick();
+            choose(1);
             kitchen.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
-            assertTrue(received.get(15, TimeUnit.SECONDS).contains(sampleProduct));
+            assertEquals(1, jobsWith(jobs, "\u001d!\u0001\u001ba\u0000" + sampleProduct, 1));
+            fontSize.performClick();
+            choose(0);
+            kitchen.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
+            assertEquals(1, jobsWith(jobs, "\u001d!\u0000\u001ba\u0000" + sampleProduct, 1));
+            printer.close();
+            keeper.join();
         }
     }
 

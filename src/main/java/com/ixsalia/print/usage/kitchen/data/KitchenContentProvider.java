@@ -240,7 +240,8 @@ public final class KitchenContentProvider
         layout.setWidth(settings.getWidth());
         // Name and quantity columns in proportion 3:1.
         layout.setWeights(new int[]{3, 1});
-        layout.setSize(settings.getFontSize());
+        // Font size 1 (normal) prints at size 0, 2 (large) at double height, as the receipt does.
+        layout.setSize(settings.getFontSize() == 1 ? 0 : 1);
 
         layout.addTitle(mContext.getString(order.type == 5
                 ? R.string.kitchen_ticket_phone_order : R.string.kitchen_ticket_order));
