@@ -104,6 +104,11 @@ public class ProductTaxRuleTest {
         applyOnlyTo(levy, "Green tea");
         levy.titleBar.btnAction.performClick();
         assertTrue(levy.isFinishing());
+        // a rule saved switched off is neither charged nor in the tax report
+        ProductTaxRuleEditActivity off = newRule(rules, "Old levy", "10");
+        off.content.enableCheckBox.setChecked(false);
+        off.titleBar.btnAction.performClick();
+        assertTrue(off.isFinishing());
 
         shadowOf(rules).receiveResult(levy.getIntent(), Activity.RESULT_OK, new Intent());
         ListView list = rules.findViewById(R.id.lv_load_Tax);
