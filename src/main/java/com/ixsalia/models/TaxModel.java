@@ -215,8 +215,8 @@ public class TaxModel extends BaseModel4 {
      */
     public long[] getProductIdsByTax(long taxId) {
         BaseModel2 taxProductModel = new TaxProductBase(mContext);
-        taxProductModel.setSelectColumns("_id,nProductID");
-        taxProductModel.setWhere("nTaxID = ? and nShopID=? and sIsActive='Y'", new String[]{taxId + "", taxProductModel.getShopId()});
+        taxProductModel.setSelectColumns("t_tax_product._id,nProductID");
+        taxProductModel.setWhere("nTaxID = ? and t_tax_product.nShopID=? and sIsActive='Y'", new String[]{taxId + "", taxProductModel.getShopId()});
         String sTableName = "t_tax_product left join  t_product on t_tax_product.nProductID=t_product._id and t_product.nProductStatus<>600003";
         taxProductModel.setTableName(sTableName);
         Cursor result = taxProductModel.read();
@@ -347,6 +347,8 @@ public class TaxModel extends BaseModel4 {
                         saveTaxProductModel.putValue("_id", String.valueOf(now + i));
                         saveTaxProductModel.putValue("nTaxID", String.valueOf(taxId));
                         saveTaxProductModel.putValue("nProductID", String.valueOf(addProducts[i]));
+                        saveTaxProductModel.putValue("sIsActive", "Y");
+                        saveTaxProductModel.putValue("nShopID", getShopId());
                         saveTaxProductModel.putValue("nDateTime", String.valueOf(now + i));
                         success = saveTaxProductModel.create();
                     }

@@ -70,14 +70,14 @@ public class ProductTaxRuleTest {
         return edit;
     }
 
-    /** Keeps only the product of that name ticked in the rule's product picker. */
-    private static void applyOnlyTo(ProductTaxRuleEditActivity edit, String name) {
+    /** Taps the products whose names pass in the rule's product picker (all ticked on a new rule) and confirms. */
+    private static void tapInPicker(ProductTaxRuleEditActivity edit, java.util.function.Predicate<String> tapped) {
         edit.findViewById(R.id.ll_tax_applicable).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         ProductList picker = Robolectric.buildActivity(ProductList.class, pick).setup().get();
         ListView products = picker.findViewById(R.id.product_list);
         for (int i = 0; i < products.getAdapter().getCount(); i++) {
-            if (!name.equals(((Product) products.getAdapter().getItem(i)).name)) {
+            if (tapped.test(((Product) products.getAdapter().getItem(i)).name)) {
                 products.performItemClick(products.getAdapter().getView(i, null, products), i, i);
             }
         }
@@ -101,7 +101,15 @@ public class ProductTaxRuleTest {
         assertFalse(levy.isFinishing());
         assertEquals(levy.getString(R.string.pos_product_tax_percentage_range), ShadowToast.getTextOfLatestToast());
         type(levy.findViewById(R.id.layout_tax_percentage), "5");
-        applyOnlyTo(levy, "Green tea");
+        tapInPicker(levy, name -> !"Fried rice".equals(name));
+        levy.titleBar.btnAction.performClick();
+        assertTrue(levy.isFinishing());
+        // put on Fried rice by mistake: edited from the list to Green tea alone
+        ListView list = rules.findViewById(R.id.lv_load_Tax);
+        shadowOf(rules).receiveResult(levy.getIntent(), Activity.RESULT_OK, new Intent());
+        list.performItemClick(null, 2, 0);
+        levy = Robolectric.buildActivity(ProductTaxRuleEditActivity.class, shadowOf(rules).getNextStartedActivityForResult().intent).setup().get();
+        tapInPicker(levy, name -> "Fried rice".equals(name) || "Green tea".equals(name));
         levy.titleBar.btnAction.performClick();
         assertTrue(levy.isFinishing());
         // a rule saved switched off is neither charged nor in the tax report
@@ -111,7 +119,6 @@ public class ProductTaxRuleTest {
         assertTrue(off.isFinishing());
 
         shadowOf(rules).receiveResult(levy.getIntent(), Activity.RESULT_OK, new Intent());
-        ListView list = rules.findViewById(R.id.lv_load_Tax);
         ArrayList<String> listed = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
