@@ -1117,6 +1117,11 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             changeMemberPriceToPrice();
         }
         refreshVipInfo();
+        // A member attached or removed in the settlement: its amounts follow the repriced cart (as an order type change does).
+        if (isSettlementOrder()) {
+            settlementDialog.get().cartItems = new ArrayList<>(selectedAdapter.getSelectedItems());
+            settlementDialog.get().refreshData(false, true);
+        }
     }
 
     /**

@@ -224,10 +224,21 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     @Test
     public void aMemberCardGoesBelowZeroOnlyWithinTheMemberCredit() throws Exception {
         putAccount(10006L, "Member card");
+        // Fried rice's member price is 10: the member attached in the settlement pays it there too.
+        for (Map<String, Object> row : BackendServer.rows("t_product")) {
+            if ("Fried rice".equals(row.get("sProductName"))) {
+                row.put("fDiscountSalePrice", 10.0);
+                BackendServer.putRow("t_product", row);
+            }
+        }
         ExtendedTableOrderActivity activity = openAfterLogin();
         long memberId = putMember(activity, "8002", "Bo", 5.0, null);
         tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Green tea");
         DiscountInputDialog settle = settleByMemberCard(activity, "8002");
+        assertEquals("$14.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+        assertEquals(activity.getString(R.string.settle_payable_format, settle.formatAmount(14)),
+                text(settle.getWindow().getDecorView(), R.id.settle_payable));
         settle.findViewById(R.id.settle_submit).performClick();
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -235,13 +246,14 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         });
         assertEquals(activity.getString(R.string.membership_allows_negative_values_toomuch),
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_message));
-        assertEquals(1, activity.selectedAdapter.getCount());
+        assertEquals(2, activity.selectedAdapter.getCount());
         app.pay.settings.PosSettings.getInstance().setCreditEnabled(true);
         app.pay.settings.PosSettings.getInstance().setCreditLimitAmount(10);
         try {
             settle.findViewById(R.id.settle_submit).performClick();
             waitForEmptyCart(activity);
-            assertEquals(-7.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
+            assertEquals(-9.0, storedDouble(activity, "select fAmount from T_BPARTNER where _id=?", "" + memberId), 0.001);
+            assertEquals(14.0, storedDouble(activity, "select sum(fAmount) from T_PRODUCTDOC"), 0.001);
         } finally {
             app.pay.settings.PosSettings.getInstance().setCreditEnabled(false);
             app.pay.settings.PosSettings.getInstance().setCreditLimitAmount(0);
