@@ -261,7 +261,7 @@ public class DiscountInputDialog extends LayoutDialog {
         });
 
         etDiscount.setTag(100.0d);
-        etDiscount.addTextChangedListener(new DiscountRateWatcher());
+        etDiscount.addTextChangedListener(new DiscountTextWatcher(this));
         etDiscountAmount.addTextChangedListener(new DiscountAmountTextWatcher(this));
         etPoints.addTextChangedListener(new PointsAmountTextWatcher(this));
         mView.findViewById(R.id.settle_member_delete).setOnClickListener(new MemberDeleteClickListener(this));
@@ -274,28 +274,6 @@ public class DiscountInputDialog extends LayoutDialog {
         setOnDismissListener(new OnDismissRefreshListener(this));
         refreshPayTypes();
         refreshOrderTypes();
-    }
-
-    /**
-     * Keeps the discounted amount in step with the rate while the rate field has focus.
-     */
-    private class DiscountRateWatcher implements android.text.TextWatcher {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(android.text.Editable s) {
-            double rate = s.length() > 0 ? ToastUtil.parseAmount(s) : 0.0d;
-            if (getCurrentFocus() == etDiscount) {
-                etDiscount.setTag(isDiscountConvertion ? 100.0d - rate : rate);
-                etDiscountAmount.setText(formatAmount(getPayableAmount()));
-            }
-        }
     }
 
     // ------------------------------------------------------------ called by the activity

@@ -793,6 +793,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
 
     @Test
     public void aStaffDiscountBeyondThePrivilegeLimitIsRefusedAndOneWithinItSettles() throws Exception {
+        com.ixsalia.print.dualscreen.DualScreenService screen = secondScreen();
         ExtendedTableOrderActivity activity = openAfterLogin();
         IxsaliaPreferenceManager preferences = activity.getIxsaliaPreferenceManager();
         preferences.setUserRole("150003");
@@ -801,20 +802,27 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         privileges.savePrivilegeConfig(preferences.getUserId(), JsonUtils.toJson(new PrivilegeConfig(true, true, (short) 0, 2)));
         privileges.close();
         tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Green tea");
         activity.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
         TextView discounted = settle.findViewById(R.id.settle_discount_amount);
         discounted.requestFocus();
-        discounted.setText("9");
+        discounted.setText("11");
         settle.findViewById(R.id.settle_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog warning = ShadowDialog.getLatestDialog();
         assertNotSame(settle, warning);
         assertTrue(warning.isShowing());
-        assertEquals(1, activity.selectedAdapter.getCount());
+        assertEquals(2, activity.selectedAdapter.getCount());
 
         warning.dismiss();
-        discounted.setText("10.5");
+        discounted.requestFocus();
+        discounted.setText("14.5");
+        // The second screen shows the discount: its rate and the 1.50 off.
+        View discountRow = screen.getPresentation().findViewById(com.ixsalia.eleme.R.id.layout_discount);
+        assertEquals(View.VISIBLE, discountRow.getVisibility());
+        assertTrue(text(discountRow, com.ixsalia.infrastructure.R.id.item_layout_tv_left).endsWith("91%"));
+        assertEquals("$-1.50", text(discountRow, com.ixsalia.infrastructure.R.id.item_layout_tv_right));
         settle.findViewById(R.id.settle_submit).performClick();
         for (int i = 0; i < 50 && activity.selectedAdapter.getCount() > 0; i++) {
             Thread.sleep(100);
