@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>Payments (ServerUrls' wallet URLs): servicetest/precreate and wxservice/precreate open a
  * trade by out_trade_no; servicetest/query and wxservice/query answer its state (a trade that no
  * precreate opened does not exist). A trade stays unpaid until a test calls {@link #setPaid(String)}.
- * servicetest/cancel and wxservice/reverse close an unpaid trade and refund a paid one.</li>
+ * servicetest/cancel and wxservice/reverse close an unpaid trade and refund a paid one. Each
+ * service knows only the trades opened at its own precreate.</li>
  * <li>interface/check-apk: a newer version is needed when the latest version set by
  * {@link #setLatestVersion} is above the posted "version".</li>
  * <li>fileHttpSender.php posted with type=crash keeps the crash report.</li>
@@ -36,6 +37,8 @@ public final class ServiceRoutes {
 
     /** Trade states: out_trade_no to WAIT / PAID / CLOSED / REFUNDED. */
     private static final Map<String, String> trades = new ConcurrentHashMap<>();
+    /** The trades opened at WeChat's precreate; each service knows only its own trades. */
+    private static final java.util.Set<String> wechatTrades = ConcurrentHashMap.newKeySet();
     private static final List<Map<String, String>> crashReports = Collections.synchronizedList(new ArrayList<>());
     /** Comments by shop id and version id: rating, content, time, replies. */
     private static final Map<String, Map<String, Object>> comments = new ConcurrentHashMap<>();
@@ -53,6 +56,7 @@ public final class ServiceRoutes {
 
     static void reset() {
         trades.clear();
+        wechatTrades.clear();
         crashReports.clear();
         comments.clear();
         latestVersionCode = 0;
@@ -109,6 +113,7 @@ public final class ServiceRoutes {
         if (path.endsWith("/servicetest/precreate") || path.endsWith("/wxservice/precreate")) {
             trades.putIfAbsent(trade, "WAIT");
             if (path.contains("/wxservice/")) {
+                wechatTrades.add(trade);
                 r.put("result_code", "SUCCESS");
                 r.put("code_url", "weixin://pay.local/" + trade);
             } else {
@@ -116,7 +121,7 @@ public final class ServiceRoutes {
                 r.put("qr_code", "https://qr.pay.local/" + trade);
             }
         } else if (path.endsWith("/servicetest/query") || path.endsWith("/wxservice/query")) {
-            String state = trades.get(trade);
+            String state = path.contains("/wxservice/") == wechatTrades.contains(trade) ? trades.get(trade) : null;
             if (state == null) {
                 // A trade that no precreate opened does not exist.
                 if (path.contains("/wxservice/")) {
@@ -135,7 +140,7 @@ public final class ServiceRoutes {
             }
             r.put("out_trade_no", trade);
         } else if (path.endsWith("/servicetest/cancel") || path.endsWith("wxservice/reverse")) {
-            String state = trades.get(trade);
+            String state = path.contains("wxservice/") == wechatTrades.contains(trade) ? trades.get(trade) : null;
             boolean known = state != null;
             if (known) {
                 trades.put(trade, "PAID".equals(state) || "REFUNDED".equals(state) ? "REFUNDED" : "CLOSED");

@@ -186,7 +186,7 @@ public class MemberChargeDialog extends Dialog {
                     e.printStackTrace();
                 }
                 PayMonitorDialog monitor = new PayMonitorDialog(context, params, paid,
-                        wechat ? ServerUrls.wxQueryUrl : ServerUrls.queryUrl, ServerUrls.cancelUrl);
+                        wechat ? ServerUrls.wxQueryUrl : ServerUrls.queryUrl, wechat ? ServerUrls.wxReverseUrl : ServerUrls.cancelUrl);
                 monitor.setOnDismissListener(dialog -> onEnd.run());
                 monitor.show();
             });

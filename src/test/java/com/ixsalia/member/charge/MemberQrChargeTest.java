@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ServiceRoutes;
 
@@ -31,6 +32,7 @@ public class MemberQrChargeTest extends ServicesTestBase {
     @Test
     public void aTopUpByQrPayIsChargedOnceThePayerHasPaid() throws Exception {
         com.ixsalia.tableorder.main.TableOrderActivityTest.putAccount(10007, "Alipay");
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putAccount(10009, "WeChat");
         MemberListActivity list = MemberTest.openMemberList();
         Dialog create = MemberTest.fillNewMember(list, "M009", "13900000009", "100");
         waitUntil(() -> !create.isShowing());
@@ -38,6 +40,19 @@ public class MemberQrChargeTest extends ServicesTestBase {
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         info.findViewById(R.id.member_info_charge).performClick();
         MemberChargeDialog charge = (MemberChargeDialog) ShadowDialog.getLatestDialog();
+        // WeChat chosen by mistake: the trade is cancelled at WeChat (its reverse), the balance stays.
+        MemberTest.choosePayType(charge, R.id.member_charge_pay_types, "WeChat");
+        ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
+        charge.findViewById(R.id.member_charge_submit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PayMonitorDialog);
+        String cancelled = charge.outTradeNo;
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitUntil(() -> "CLOSED".equals(ServiceRoutes.tradeState(cancelled)) && ShadowToast.getLatestToast() != null);
+        assertEquals("CLOSED", ServiceRoutes.tradeState(cancelled));
+        assertEquals(charge.getContext().getString(R.string.pos_cancel_order_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(charge.isShowing() && charge.btn_submit.isEnabled());
+
         MemberTest.choosePayType(charge, R.id.member_charge_pay_types, "Alipay");
         assertEquals(charge.getContext().getString(R.string.member_pay_by_qr_code), charge.btn_submit.getText().toString());
         ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
