@@ -271,7 +271,13 @@ public class DiscountInputDialog extends LayoutDialog {
         deliveryCheck.setOnCheckedChangeListener(new CheckedChangeListener(this));
         submitButton.setOnClickListener(new SettlementConfirmClickListener(this));
         mView.findViewById(R.id.settle_cancel).setOnClickListener(new RevokeGroupClickListener(this));
-        setOnDismissListener(new OnDismissRefreshListener(this));
+        // Closed, the pay state is refreshed and the second screen leaves the QR code (SettlementDismissListener).
+        OnDismissRefreshListener refresh = new OnDismissRefreshListener(this);
+        SettlementDismissListener reset = new SettlementDismissListener(this);
+        setOnDismissListener(d -> {
+            refresh.onDismiss(d);
+            reset.onDismiss(d);
+        });
         refreshPayTypes();
         refreshOrderTypes();
     }

@@ -844,6 +844,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
 
     @Test
     public void aQrPaymentShowsTheTradesQrCodeWaitsForThePaymentServiceAndThenSettles() throws Exception {
+        com.ixsalia.print.dualscreen.DualScreenService screen = secondScreen();
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Green tea");
@@ -873,6 +874,9 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
                 assertEquals(0, activity.selectedAdapter.getCount());
                 String receipt = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
                 assertEquals(receipt, "Alipay 16.0", printedLine(receipt, "Alipay"));
+                // Paid, the second screen no longer shows the trade's QR code to the next customer.
+                assertEquals(View.GONE, screen.getPresentation().findViewById(com.ixsalia.vip.R.id.tv_hint).getVisibility());
+                assertEquals(0, ((android.widget.ViewFlipper) screen.getPresentation().findViewById(com.ixsalia.vip.R.id.switcher)).getDisplayedChild());
             } finally {
                 PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
             }
