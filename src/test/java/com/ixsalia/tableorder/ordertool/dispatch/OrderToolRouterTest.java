@@ -50,6 +50,8 @@ public class OrderToolRouterTest extends ServicesTestBase {
         Context app = RuntimeEnvironment.getApplication();
         PosSettings.getInstance().setSelectConnect(1);
         ConfirmHelper.save(new TableEntity(101, 1, "A1", 4, 0, 0));
+        // The login makes the pending-order store (LoginActivity clears it), before any order comes.
+        PendingOrderDao.clearAll(app);
 
         try (LanLink link = new LanLink()) {
             link.awaitConnection();
@@ -60,13 +62,19 @@ public class OrderToolRouterTest extends ServicesTestBase {
             long createTime = 1700000000000L;
             ClientService.send(OrderToolHelper.build(app, 3004,
                     new JSONObject(new Gson().toJson(order)).put("create_time", createTime).toString(), 1));
-            waitUntil(() -> heard(3004, null) && heard(3002, "\"table_name\":\"A1\""));
+            // The host answers before it keeps the order, so the wait lasts until the order is kept.
+            waitUntil(() -> heard(3004, null) && heard(3002, "\"table_name\":\"A1\"") && !kept(app).isEmpty());
 
             assertTrue(heard(3004, null));
             assertTrue(heard(3002, "\"table_name\":\"A1\""));
-            PendingOrderDao kept = new PendingOrderDao(app);
-            assertEquals(String.valueOf(createTime), kept.queryPendingOrders().get(0));
-            kept.close();
+            assertEquals(String.valueOf(createTime), kept(app).get(0));
+        }
+    }
+
+    /** The create times kept as pending. */
+    private static java.util.List<String> kept(Context app) {
+        try (PendingOrderDao dao = new PendingOrderDao(app)) {
+            return dao.queryPendingOrders();
         }
     }
 
