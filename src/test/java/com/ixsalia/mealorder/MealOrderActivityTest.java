@@ -686,6 +686,28 @@ public class MealOrderActivityTest {
         }
     }
 
+    /**
+     * A LAN client's table-order screen links to the host at the address its login learnt: the
+     * connect dialog shows the link made, counts down and closes, and does not ask for the
+     * host's address again.
+     */
+    @Test
+    public void aLanClientsTableOrderScreenClosesItsConnectDialogOnceLinked() throws Exception {
+        logInToMealOrder();
+        takeTheLan();
+        PosSettings.getInstance().setSelectConnect(0);
+        ServicesTestBase.logIn();
+        takeTheLan();
+        assertEquals(2, PosSettings.getInstance().getSelectConnect());
+        try {
+            Dialog connect = TableOrderActivityTest.openAfterLogin().getConnectDialog();
+            waitUntil(() -> !connect.isShowing());
+            assertFalse(connect.isShowing());
+        } finally {
+            ClientConnector.stopConnect();
+        }
+    }
+
     /** A table open in the cloud stays open when the POS takes the LAN as its host, on it and on a client, and is settled there. */
     @Test
     public void aTableOpenWhenThePosTakesTheLanStaysBusyAndIsSettledThere() throws Exception {

@@ -43,6 +43,7 @@ public class ClientConnector {
                 settings.setConnected(reachable);
                 settings.close();
                 ClientState.state = reachable ? 1 : 0;
+                DcbClientState.createOrder = ClientState.state;
                 if (reachable) {
                     // The link that carries the host's messages, and its heartbeat.
                     ClientService.start(context);
