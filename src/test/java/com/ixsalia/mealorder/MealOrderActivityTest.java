@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.dcb.api.client.ClientConnector;
+import com.ixsalia.dcb.api.client.HeartBeatService;
 import com.ixsalia.dcb.api.client.ClientService;
 import com.ixsalia.dcb.api.client.DcbClient;
 import com.ixsalia.message.MessageHelper;
@@ -689,7 +690,7 @@ public class MealOrderActivityTest {
     /**
      * A LAN client's table-order screen links to the host at the address its login learnt: the
      * connect dialog shows the link made, counts down and closes, and does not ask for the
-     * host's address again.
+     * host's address again; when the host stops answering, the screen tells the link is broken.
      */
     @Test
     public void aLanClientsTableOrderScreenClosesItsConnectDialogOnceLinked() throws Exception {
@@ -700,9 +701,16 @@ public class MealOrderActivityTest {
         takeTheLan();
         assertEquals(2, PosSettings.getInstance().getSelectConnect());
         try {
-            Dialog connect = TableOrderActivityTest.openAfterLogin().getConnectDialog();
+            ConnectActivity client = TableOrderActivityTest.openAfterLogin();
+            Dialog connect = client.getConnectDialog();
             waitUntil(() -> !connect.isShowing());
             assertFalse(connect.isShowing());
+            // The host answers no heartbeat (it is off): after three tries the screen tells the link is broken.
+            ServiceController<HeartBeatService> beats = Robolectric.buildService(HeartBeatService.class, started(HeartBeatService.class)).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+            waitUntil(() -> client.getReconnectDialog().isShowing());
+            beats.destroy();
+            assertEquals(client.getString(R.string.rec_dialog_connection_is_broken), client.getReconnectDialog().getTitle().getText().toString());
         } finally {
             ClientConnector.stopConnect();
         }

@@ -65,7 +65,7 @@ public class ClientConnector {
         DcbClientState.createOrder = 0;
     }
 
-    private static void broadcast(Context context, int result) {
+    static void broadcast(Context context, int result) {
         Intent intent = new Intent(ACTION);
         intent.setPackage(context.getPackageName());
         intent.putExtra("method", 1005);

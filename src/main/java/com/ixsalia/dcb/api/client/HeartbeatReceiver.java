@@ -10,7 +10,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Watches the heartbeats of the LAN client. KEY 2 means the main POS answered a heartbeat; KEY 1
  * is HeartBeatService's check after each heartbeat: an answered one keeps the link, an unanswered
- * one connects again, and after three unanswered ones the link counts as lost.
+ * one connects again, and after three unanswered ones the link counts as lost: the screens hear
+ * it as a failed connect (ClientConnector's method 1005, result 0).
  */
 public class HeartbeatReceiver extends BroadcastReceiver {
     public static final String KEY = "heartbeat";
@@ -49,6 +50,7 @@ public class HeartbeatReceiver extends BroadcastReceiver {
     void onConnectFailed(Context context) {
         isActive.set(false);
         ClientState.state = 0;
+        ClientConnector.broadcast(context, 0);
         context.stopService(new Intent(context, HeartBeatService.class));
     }
 }
