@@ -43,6 +43,7 @@ public class ClientConnector {
                 settings.setConnected(reachable);
                 settings.close();
                 ClientState.state = reachable ? 1 : 0;
+                DcbClientState.createOrder = ClientState.state;
                 if (reachable) {
                     // The link that carries the host's messages, and its heartbeat.
                     ClientService.start(context);
@@ -64,7 +65,7 @@ public class ClientConnector {
         DcbClientState.createOrder = 0;
     }
 
-    private static void broadcast(Context context, int result) {
+    static void broadcast(Context context, int result) {
         Intent intent = new Intent(ACTION);
         intent.setPackage(context.getPackageName());
         intent.putExtra("method", 1005);
