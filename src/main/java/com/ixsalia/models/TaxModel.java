@@ -350,6 +350,7 @@ public class TaxModel extends BaseModel4 {
                         saveTaxProductModel.putValue("sIsActive", "Y");
                         saveTaxProductModel.putValue("nShopID", getShopId());
                         saveTaxProductModel.putValue("nDateTime", String.valueOf(now + i));
+                        saveTaxProductModel.putValue("nOperationTime", String.valueOf(now));
                         success = saveTaxProductModel.create();
                     }
                 }

@@ -166,6 +166,13 @@ public class ProductTaxRuleTest {
         // uploaded by the cloud sync, then deleted from the transaction report (cancelled once first): tax and
         // service charge go too, and the next cloud sync takes the return lines to the backend
         cloudSync();
+        // the levy's edit reached the backend: linked to Green tea, no longer to Fried rice
+        Object levyId = BackendServer.rows("t_tax").stream().filter(tax -> "Drinks levy".equals(tax.get("sName"))).findFirst().get().get("_id");
+        ArrayList<Object> linked = new ArrayList<>();
+        BackendServer.rows("t_tax_product").stream().filter(link -> levyId.equals(link.get("nTaxID")) && "Y".equals(link.get("sIsActive")))
+                .forEach(link -> BackendServer.rows("t_product").stream().filter(p -> p.get("_id").equals(link.get("nProductID")))
+                        .forEach(p -> linked.add(p.get("sProductName"))));
+        assertTrue(linked.toString(), linked.contains("Green tea") && !linked.contains("Fried rice"));
         ((ListView) transactions.findViewById(R.id.list)).performItemClick(null, 0, 0);
         Intent open = shadowOf(transactions).getNextStartedActivityForResult().intent;
         TransactionDetails details = Robolectric.buildActivity(TransactionDetails.class, open).setup().get();
