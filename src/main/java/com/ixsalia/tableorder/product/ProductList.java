@@ -178,7 +178,7 @@ public class ProductList extends ActivityRoot {
                         long id = dao.addType(text, "", false);
                         selectedTypeID = id == -1 ? selectedTypeID : String.valueOf(id);
                     } else {
-                        dao.updateType(Long.parseLong((String) map.get("id")), text, "", false);
+                        dao.updateType(Long.parseLong((String) map.get("id")), text, (String) map.get("name2"), (Boolean) map.get("hasQty"));
                     }
                     dao.close();
                     refreshTypes();
@@ -200,6 +200,8 @@ public class ProductList extends ActivityRoot {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("id", String.valueOf(entity.ID));
                 map.put("name", entity.name);
+                map.put("name2", entity.name2);
+                map.put("hasQty", entity.hasQty);
                 types.add(map);
             }
             notifyDataSetChanged();

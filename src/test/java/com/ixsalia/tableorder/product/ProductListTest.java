@@ -146,12 +146,27 @@ public class ProductListTest {
         assertEquals(order.get().getString(R.string.pending_type_name_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         ((TextView) dialog.findViewById(R.id.type_name_input)).setText("Desserts");
+        ((TextView) dialog.findViewById(R.id.type_name2_input)).setText("Sweets");
+        ((android.widget.CheckBox) dialog.findViewById(R.id.type_has_qty_check)).setChecked(true);
         dialog.findViewById(R.id.type_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("Desserts is not in the type row", tapType("Desserts"));
 
+        order.pause();
         ProductList list = FromMainSetting.open(1, R.string.main_setting_item_products);
         assertTrue("Desserts is not in the product list's types", typeIndex(list, "Desserts") >= 0);
+        // misspelt in the product list and renamed there: it keeps its second name and its quantity entry
+        for (String[] rename : new String[][]{{"Desserts", "Deserts"}, {"Deserts", "Desserts"}}) {
+            list.performItemClickInTypeListView(typeIndex(list, rename[0]));
+            list.typeAdapter.getView(typeIndex(list, rename[0]), null, list.findViewById(R.id.product_type_list)).performClick();
+            AlertDialog typeEdit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((TextView) typeEdit.findViewById(R.id.product_type_name)).setText(rename[1]);
+            typeEdit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.finish();
+        order.resume();
+        shadowOf(Looper.getMainLooper()).idle();
 
         // deleted from the type row's edit, it leaves the row and the product list
         View desserts = null;
@@ -161,6 +176,8 @@ public class ProductListTest {
         desserts.performLongClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        assertEquals("Sweets", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.type_name2_input)).getText().toString());
+        assertTrue(((android.widget.CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.type_has_qty_check)).isChecked());
         ShadowDialog.getLatestDialog().findViewById(R.id.type_delete_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("Desserts is still in the type row", !tapType("Desserts"));
