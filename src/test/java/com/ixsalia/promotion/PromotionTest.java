@@ -188,8 +188,24 @@ public class PromotionTest extends ServicesTestBase {
     @Test
     public void aProductDiscountLowersTheProductsPriceInTheCartTheSettlementAndTheReceipt() throws Exception {
         createMainsDiscount("Mains 20% off", false, "80", create -> { });
+        // Opened again from the running promotions and edited: 100 refused, then 75.
+        PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class,
+                MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_group_product, R.string.pos_title_promotion)).setup().get();
+        RecyclerView running = list.findViewById(R.id.rcv_promotion_list);
+        waitUntil(() -> running.getAdapter().getItemCount() == 2);
+        running.measure(0, 0);
+        running.layout(0, 0, 900, 1200);
+        running.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PromotionCreateActivity edit = Robolectric.buildActivity(PromotionCreateActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Mains 20% off", shown(edit.getWindow().getDecorView(), R.id.et_promotion_name));
+        ((TextView) edit.findViewById(R.id.et_promotion_discount)).setText("100");
+        edit.findViewById(R.id.btn_promotion_save).performClick();
+        assertEquals(edit.getString(R.string.pos_promotion_discount_between_0_and_100), ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.et_promotion_discount)).setText("75");
+        edit.findViewById(R.id.btn_promotion_save).performClick();
+        waitUntil(() -> edit.getString(R.string.pos_promotion_create_update_success).equals(ShadowToast.getTextOfLatestToast()));
 
-        // Fried rice (12.00, a main) twice and Green tea (4.00, a drink): 2 x 9.60 + 4.00.
+        // Fried rice (12.00, a main) twice and Green tea (4.00, a drink): 2 x 9.00 + 4.00.
         try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
             CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
             ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
@@ -204,22 +220,22 @@ public class PromotionTest extends ServicesTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             TableOrderActivityTest.tapProduct(order, "Green tea");
             View screen = order.getWindow().getDecorView();
-            assertEquals("$23.20", shown(screen, com.ixsalia.tableorder.R.id.sum_amount));
+            assertEquals("$22.00", shown(screen, com.ixsalia.tableorder.R.id.sum_amount));
             order.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
             Dialog settle = ShadowDialog.getLatestDialog();
-            assertEquals(order.getString(com.ixsalia.tableorder.R.string.settle_payable_format, "23.20"),
+            assertEquals(order.getString(com.ixsalia.tableorder.R.string.settle_payable_format, "22.00"),
                     shown(settle.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.settle_payable));
             ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("30");
             settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
             TableOrderActivityTest.waitForEmptyCart(order);
 
             String receipt = ShiftDetailsTest.printed(received);
-            assertEquals(receipt, "Fried rice 2 19.20", TableOrderActivityTest.printedLine(receipt, "Fried rice"));
+            assertEquals(receipt, "Fried rice 2 18.00", TableOrderActivityTest.printedLine(receipt, "Fried rice"));
             assertEquals(receipt, "Green tea 1 4.00", TableOrderActivityTest.printedLine(receipt, "Green tea"));
-            assertEquals(receipt, "Total amount 23.2", TableOrderActivityTest.printedLine(receipt, "Total amount"));
-            assertEquals(9.6, stored(order, "select fPrice from t_order where nProductID=201"), 0.001);
+            assertEquals(receipt, "Total amount 22.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
+            assertEquals(9.0, stored(order, "select fPrice from t_order where nProductID=201"), 0.001);
             assertEquals(4.0, stored(order, "select fPrice from t_order where nProductID=203"), 0.001);
-            assertEquals(23.2, stored(order, "select sum(fAmount) from T_PRODUCTDOC"), 0.001);
+            assertEquals(22.0, stored(order, "select sum(fAmount) from T_PRODUCTDOC"), 0.001);
         }
     }
 

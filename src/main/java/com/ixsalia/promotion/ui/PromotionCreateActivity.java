@@ -220,6 +220,10 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
                 ? amount(item.getProductDiscountEntity().getProductDiscountType() == 0
                 ? item.getProductDiscountEntity().getProductDiscount() : item.getProductDiscountEntity().getProductDiscountPrice())
                 : amount(discount));
+        if (promotionType == 3 && item.getProductDiscountEntity() != null) {
+            (item.getProductDiscountEntity().getProductDiscountType() == 0 ? content.layoutProductDiscountLeft.leftRadio
+                    : content.layoutProductDiscountLeft.rightRadio).getView().setChecked(true);
+        }
         content.buyAmount.setText(amount(item.getBuyAmount()));
         content.deductAmount.setText(amount(item.getDeductAmount()));
         content.buyNum.setText(item.getGiftProduct() == null ? "" : amount(item.getGiftProduct().getBuyProductNum()));
