@@ -652,6 +652,19 @@ public class PrintJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         PrinterUsageConfig saved = PrintDeviceManager.getInstance(settings).loadSelections().get(0);
         assertEquals(2, saved.findPrintItem("settle_receipt").copies);
+        // A second receipt printer added, then deleted from its edit screen: it prints nothing.
+        List<String> deletedJobs = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ServerSocket deleted = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        keepJobs(deleted, deletedJobs);
+        addNetworkPrinter(settings, "Old bar", deleted.getLocalPort(), 0);
+        assertEquals(2, PrintDeviceManager.getInstance(settings).loadSelections().size());
+        settings.lowerItems.get(settings.lowerItems.size() - 1).performClick();
+        Intent deleteIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PrinterEditActivity delete = Robolectric.buildActivity(PrinterEditActivity.class, deleteIntent).setup().get();
+        delete.findViewById(com.ixsalia.tableorder.R.id.printer_edit_delete).performClick();
+        shadowOf(settings).receiveResult(deleteIntent, shadowOf(delete).getResultCode(), null);
+        assertEquals(1, PrintDeviceManager.getInstance(settings).loadSelections().size());
+        assertEquals("Front desk", PrintDeviceManager.getInstance(settings).loadSelections().get(0).getPrinter().getName());
 
         // A sale settled in cash prints its receipt twice, and so does its reprint.
         ExtendedTableOrderActivity table = orderProduct("Fried rice");
@@ -662,6 +675,8 @@ public class PrintJobsTest {
         assertEquals(2, jobsWith(jobs, "Fried rice", 2));
         com.ixsalia.tableorder.pos.ReprintActivityTest.openReprint(table).findViewById(com.ixsalia.tableorder.R.id.reprint_first).performClick();
         assertEquals(4, jobsWith(jobs, "Fried rice", 4));
+        assertEquals(0, deletedJobs.size());
+        deleted.close();
         printer.close();
         keeper.join();
     }

@@ -76,6 +76,34 @@ public class CashFlowReportTest {
         assertEquals("12.50", ((TextView) row.findViewById(R.id.cashflow_item_amount)).getText().toString());
         assertEquals(report.getString(R.string.cashflow_report_income_total, report.getString(R.string.pos_money_symbol) + "12.50"),
                 ((TextView) report.findViewById(R.id.cashflow_report_income)).getText().toString());
+
+        dialog = openCreateDialog(report);
+        dialog.findViewById(R.id.cashflow_type_l).performClick();
+        ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.body).performItemClick(null, 1, 0);
+        ((TextView) dialog.findViewById(R.id.amount)).setText("8");
+        dialog.findViewById(R.id.sure).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        int evening = "evening".equals(((com.ixsalia.tableorder.cashflow.entity.CashFlowEntity) list.getAdapter().getItem(0)).getRemark()) ? 0 : 1;
+        list.performItemClick(null, evening, 0);
+        android.content.Intent open = shadowOf(report).getNextStartedActivityForResult().intent;
+        CashFlowDetailActivity detail = org.robolectric.Robolectric.buildActivity(CashFlowDetailActivity.class, open).setup().get();
+        ((TextView) detail.findViewById(R.id.amount)).setText("");
+        detail.findViewById(R.id.save).performClick();
+        assertEquals(report.getString(R.string.cashflow_detail_save_no_amount_input_message), ShadowToast.getTextOfLatestToast());
+        ((TextView) detail.findViewById(R.id.amount)).setText("20");
+        detail.findViewById(R.id.save).performClick();
+        shadowOf(report).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        assertEquals(report.getString(R.string.cashflow_report_income_total, report.getString(R.string.pos_money_symbol) + "28.00"),
+                ((TextView) report.findViewById(R.id.cashflow_report_income)).getText().toString());
+
+        list.performItemClick(null, "evening".equals(((com.ixsalia.tableorder.cashflow.entity.CashFlowEntity) list.getAdapter().getItem(0)).getRemark()) ? 1 : 0, 0);
+        open = shadowOf(report).getNextStartedActivityForResult().intent;
+        detail = org.robolectric.Robolectric.buildActivity(CashFlowDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.delete).performClick();
+        ((com.ixsalia.ui.dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        shadowOf(report).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("20.00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.cashflow_item_amount)).getText().toString());
     }
 
     @Test

@@ -91,5 +91,31 @@ public class PayTypeSettingTest {
         PosTestSupport.waitUntil(() -> atBackend(1));
         ServicesTestBase.logIn();
         assertTrue(offered(activity).contains("Voucher"));
+
+        // a second one added, Voucher renamed (a name with ' refused), the second deleted
+        activity = PosTestSupport.launch(intent);
+        activity.findViewById(R.id.add_other_paytype).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name)).setText("Coupon");
+        dialog.findViewById(R.id.sure).performClick();
+        list = activity.findViewById(R.id.other_paytype_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1200);
+        list.getChildAt(row).findViewById(R.id.paytype_edit).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name)).setText("Bon's");
+        dialog.findViewById(R.id.sure).performClick();
+        assertEquals(activity.getString(R.string.pos_product_name_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.name)).setText("Gift card");
+        dialog.findViewById(R.id.sure).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1200);
+        list.getChildAt(row + 1).findViewById(R.id.paytype_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        ((com.ixsalia.ui.dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        assertEquals(row + 1, activity.otherAdapter.items.size());
+        assertTrue(offered(activity).contains("Gift card"));
+        assertFalse(offered(activity).contains("Voucher"));
+        assertFalse(offered(activity).contains("Coupon"));
     }
 }

@@ -122,6 +122,18 @@ public class ProductAttributeGroupTest {
         assertEquals(View.GONE, list.findViewById(R.id.tv_no_data).getVisibility());
         long large = (Long) rowNamed(root, "Large").getTag(R.id.item_attribute_id);
         long egg = (Long) rowNamed(root, "Extra egg").getTag(R.id.item_attribute_id);
+        // Large edited from its row: an emptied name refused, then its price raised to 3
+        rowNamed(root, "Large").performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.attr_edit_name_input)).setText("");
+        edit.findViewById(R.id.attr_edit_confirm_button).performClick();
+        assertEquals(list.getString(R.string.attr_edit_name_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.attr_edit_name_input)).setText("Large");
+        ((TextView) edit.findViewById(R.id.attr_edit_value_input)).setText("3");
+        edit.findViewById(R.id.attr_edit_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isShowing());
+        assertEquals(large, ((Long) rowNamed(root, "Large").getTag(R.id.item_attribute_id)).longValue());
 
         CartItem line = new CartItem(7, "Noodles", 10);
         line.refreshPricing();
@@ -150,7 +162,7 @@ public class ProductAttributeGroupTest {
         }
         line.setAttributes(addons);
         line.refreshPricing();
-        assertEquals(13.5, line.getAmount(), 0.001);
+        assertEquals(14.5, line.getAmount(), 0.001);
     }
 
     @Test
