@@ -7,9 +7,10 @@ import android.content.Context;
  */
 public class DbModel2 extends BaseModel2 {
     /**
-     * nIsUpdated value of a row that is in step with the server.
+     * nIsUpdated of a row due for upload; markSyncById, the first step of the member's and the
+     * phone customer's delete, writes it with the row taken out of the active partners.
      */
-    protected int syncedFlag = 1;
+    protected int syncedFlag = 0;
     /**
      * Column that filterByField and filterByTwoValues compare; callers set it before each use.
      */
@@ -108,9 +109,10 @@ public class DbModel2 extends BaseModel2 {
     }
 
     /**
-     * nIsUpdated for the next write.
+     * nIsUpdated for the next write, which also marks the partner deleted (bIsActive 'N').
      */
     protected void setSyncFlag(int flag) {
         putValue("nIsUpdated", String.valueOf(flag));
+        putValue("bIsActive", "N");
     }
 }

@@ -71,6 +71,36 @@ public class PhoneOrderActivityTest extends ServicesTestBase {
         assertTrue(change.isFinishing());
         list = Robolectric.buildActivity(PhoneListActivity.class).setup().get();
         assertEquals("Robert", text(list.findViewById(R.id.lv_customer), R.id.tv_gender));
+
+        // A second customer (a second later: a new customer's id is the time), refused first without
+        // her area; then Robert deleted from his edit screen: only she is listed.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        form = new TelephoneCreateDialog(list, customer -> { });
+        form.show();
+        ((TextView) form.findViewById(R.id.et_telephone_phone)).setText("13700000044");
+        ((TextView) form.findViewById(R.id.et_telephone_name)).setText("Cara");
+        form.findViewById(R.id.btn_submit).performClick();
+        Dialog cara = form;
+        waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.pos_telephone_area_can_not_be_empty).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(cara.isShowing());
+        ((TextView) form.findViewById(R.id.et_telephone_area)).setText("North");
+        ((TextView) form.findViewById(R.id.et_telephone_address)).setText("9 Hill Road");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> !cara.isShowing());
+        list = Robolectric.buildActivity(PhoneListActivity.class).setup().get();
+        ListView both = list.findViewById(R.id.lv_customer);
+        waitUntil(() -> both.getAdapter().getCount() == 2);
+        assertEquals(2, both.getAdapter().getCount());
+        int robert = "Robert".equals(text(both, R.id.tv_gender)) ? 0 : 1;
+        both.performItemClick(both.getAdapter().getView(robert, null, both), robert, 0);
+        change = next(list, PhoneChangeActivity.class);
+        change.findViewById(R.id.phone_change_delete).performClick();
+        ((com.ixsalia.ui.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        list = next(change, PhoneListActivity.class);
+        ListView left = list.findViewById(R.id.lv_customer);
+        waitUntil(() -> left.getAdapter().getCount() > 0);
+        assertEquals(1, left.getAdapter().getCount());
+        assertEquals("Cara", text(left, R.id.tv_gender));
         PosSettings.getInstance().setPhoneOrderEnabled(false);
     }
 
