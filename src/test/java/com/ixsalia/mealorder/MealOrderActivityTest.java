@@ -36,6 +36,7 @@ import com.ixsalia.opentable.pos.AreaPageView;
 import com.ixsalia.opentable.pos.OpenTableDialog;
 import com.ixsalia.opentable.pos.PresenterTimeout;
 import com.ixsalia.print.PrintJobsTest;
+import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.print.PrinterSettingsActivity;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.ui.dialog.ChoiceDialog;
@@ -385,6 +386,37 @@ public class MealOrderActivityTest {
             kept += lines.getJSONObject(i).getDouble("price") * lines.getJSONObject(i).getDouble("qty");
         }
         assertEquals(31.0, kept, 0.001);
+    }
+
+    /** A dish's dialog shows the attribute picked (Extra egg by mistake, then Large) in its taste line and total. */
+    @Test
+    public void aDishDialogShowsThePickedAttributeAndItsTotal() throws Exception {
+        Activity meal = logInToMealOrder();
+        AttributeDao attributes = new AttributeDao(meal);
+        attributes.addAttribute("Large", 4, 2, "", "");
+        attributes.addAttribute("Extra egg", 4, 3, "", "");
+        attributes.close();
+        table(meal, 0).performClick();
+        SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        input.getInputField().setText("2");
+        input.getSecondButton().performClick();
+        Activity create = next(meal);
+        ListView products = create.findViewById(R.id.order_product_list);
+        shadowOf(products).populateItems();
+        products.getChildAt(0).findViewById(R.id.product_left_lay).performClick();
+        Dialog dish = ShadowDialog.getLatestDialog();
+        ViewGroup list = dish.findViewById(com.ixsalia.opentable.R.id.attribute_list);
+        waitUntil(() -> list.getChildCount() > 0);
+        for (String name : new String[]{"Extra egg", "Large"}) {
+            ArrayList<View> found = new ArrayList<>();
+            list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            ((ViewGroup) found.get(0).getParent()).getChildAt(0).performClick();
+        }
+        ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.et_product_qty)).setText("2");
+        assertEquals("Fried rice", ((TextView) dish.findViewById(R.id.ui_titlebar_txt)).getText().toString());
+        // Was the placeholder and an empty total: the selection never reached the dialog's views.
+        assertEquals("(Large)", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.tv_product_taste)).getText().toString());
+        assertEquals("28.00", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.price_totle)).getText().toString());
     }
 
     /**

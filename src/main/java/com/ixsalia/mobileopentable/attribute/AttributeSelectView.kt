@@ -270,10 +270,7 @@ open class AttributeSelectView(
             .withIds(AttributeGroupRequest.IdList.of(selectionMap.keys))
             .mapWith { attributes -> ArrayList(attributes) }
             .mapWith { attributes -> attributes.onEach { it.qty = selectionMap[it.id] ?: 0 } }
-            .subscribe { attributes ->
-                selectedAttributes.clear()
-                selectedAttributes.addAll(attributes)
-            }
+            .subscribe(AttributeSummaryConsumer(this))
     }
 
     fun loadPrefixSelection() {
@@ -285,10 +282,7 @@ open class AttributeSelectView(
             .mapWith { attributes ->
                 attributes.onEach { it.qty = selectionMap[it.id]?.attributeQtyMap?.get(it.id) ?: 0 }
             }
-            .subscribe { attributes ->
-                selectedAttributes.clear()
-                selectedAttributes.addAll(attributes)
-            }
+            .subscribe(AttributeSummaryConsumer(this))
     }
 
     private fun addTitle(
