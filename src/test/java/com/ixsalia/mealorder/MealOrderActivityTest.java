@@ -396,6 +396,7 @@ public class MealOrderActivityTest {
         AttributeDao attributes = new AttributeDao(meal);
         attributes.addAttribute("Large", 4, 2, "", "");
         attributes.addAttribute("Extra egg", 4, 3, "", "");
+        attributes.addAttribute("Chili", 0, 1, "", "");
         attributes.close();
         table(meal, 0).performClick();
         SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
@@ -408,16 +409,16 @@ public class MealOrderActivityTest {
         Dialog dish = ShadowDialog.getLatestDialog();
         ViewGroup list = dish.findViewById(com.ixsalia.opentable.R.id.attribute_list);
         waitUntil(() -> list.getChildCount() > 0);
-        for (String name : new String[]{"Extra egg", "Large"}) {
+        for (String name : new String[]{"Extra egg", "Large", "Chili"}) {
             ArrayList<View> found = new ArrayList<>();
             list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
             ((ViewGroup) found.get(0).getParent()).getChildAt(0).performClick();
         }
         ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.et_product_qty)).setText("2");
         assertEquals("Fried rice", ((TextView) dish.findViewById(R.id.ui_titlebar_txt)).getText().toString());
-        // Was the placeholder and an empty total: the selection never reached the dialog's views.
-        assertEquals("(Large)", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.tv_product_taste)).getText().toString());
-        assertEquals("28.00", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.price_totle)).getText().toString());
+        // Was the placeholder and an empty total: the selection never reached the dialog's views; Chili (group 0) crashed the dialog.
+        assertEquals("(Chili、Large)", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.tv_product_taste)).getText().toString());
+        assertEquals("30.00", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.price_totle)).getText().toString());
     }
 
     /**

@@ -927,7 +927,7 @@ open class AttributeSelectView(
         val tvPrice = buttonView.getTag(R.id.item_attribute_group_price_view) as TextView
         val key = buttonView.getTag(R.id.item_attribute_group_id) as Long
         val id = buttonView.getTag(R.id.item_attribute_id) as Long
-        val tmpName = buttonView.getTag(R.id.item_attribute_name) as String
+        val tmpName = buttonView.getTag(R.id.item_attribute_name) as String?
         val tmp = buttonView.getTag(R.id.item_attribute) as ProductAddon
         if (!isChecked) { //未选中复选框，清空输入框数据
             // Unchecking a default attribute that has prefixes opens the prefix dialog and returns
