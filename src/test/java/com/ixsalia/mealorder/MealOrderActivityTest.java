@@ -181,6 +181,17 @@ public class MealOrderActivityTest {
     }
 
     /** The meal screen reloads its tables, as it does when it comes back to the front. */
+    /** Table 1 opened for the guests with the dish, shown in use, then long-pressed and the menu's item chosen; the in-use text. */
+    static String openTableAndChoose(Activity meal, String guests, String dish, int menuItem) throws Exception {
+        openTable(meal, 0, guests, dish);
+        String inUse = meal.getString(R.string.mobile_table_state_in_use);
+        reload(meal, 0, inUse);
+        table(meal, 0).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(menuItem));
+        return inUse;
+    }
+
     static void reload(Activity meal, int position, String state) throws InterruptedException {
         ((MealOrderActivity) meal).queryTableList(null, false);
         waitUntil(() -> state.equals(tableText(meal, position, R.id.tv_table_state)));
@@ -552,12 +563,7 @@ public class MealOrderActivityTest {
     @Test
     public void aTableMovedToAnotherTakesItsGuestsAndItsOrder() throws Exception {
         Activity meal = logInToMealOrder();
-        openTable(meal, 0, "4", "Fried rice");
-        String inUse = meal.getString(R.string.mobile_table_state_in_use);
-        reload(meal, 0, inUse);
-        table(meal, 0).performLongClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mobile_table_menu_move));
+        String inUse = openTableAndChoose(meal, "4", "Fried rice", R.id.mobile_table_menu_move);
         Activity move = next(meal);
         waitUntil(() -> table(move, 3) != null);
         table(move, 3).performClick();
@@ -846,12 +852,7 @@ public class MealOrderActivityTest {
     @Test
     public void aJoinedNumberKeepsTheTableBusyUntilBothAreSettled() throws Exception {
         Activity meal = logInToMealOrder();
-        openTable(meal, 0, "2", "Fried rice");
-        String inUse = meal.getString(R.string.mobile_table_state_in_use);
-        reload(meal, 0, inUse);
-        table(meal, 0).performLongClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mobile_table_menu_join));
+        String inUse = openTableAndChoose(meal, "2", "Fried rice", R.id.mobile_table_menu_join);
         SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
         input.getInputField().setText("3");
         input.getSecondButton().performClick();
