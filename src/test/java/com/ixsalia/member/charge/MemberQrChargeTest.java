@@ -48,9 +48,10 @@ public class MemberQrChargeTest extends ServicesTestBase {
         String cancelled = charge.outTradeNo;
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
-        waitUntil(() -> "CLOSED".equals(ServiceRoutes.tradeState(cancelled)) && ShadowToast.getLatestToast() != null);
+        String cancelledText = charge.getContext().getString(R.string.pos_cancel_order_success);
+        waitUntil(() -> "CLOSED".equals(ServiceRoutes.tradeState(cancelled)) && cancelledText.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("CLOSED", ServiceRoutes.tradeState(cancelled));
-        assertEquals(charge.getContext().getString(R.string.pos_cancel_order_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(cancelledText, ShadowToast.getTextOfLatestToast());
         assertTrue(charge.isShowing() && charge.btn_submit.isEnabled());
 
         MemberTest.choosePayType(charge, R.id.member_charge_pay_types, "Alipay");
