@@ -12,6 +12,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.cashflow.dao.CashFlowDao;
 import com.ixsalia.tableorder.cashflow.dao.CashFlowTypeDao;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowType;
+import com.ixsalia.tableorder.cashflow.type.CashFlowTypeListActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.junit.After;
@@ -104,6 +105,38 @@ public class CashFlowReportTest {
         shadowOf(report).receiveResult(open, shadowOf(detail).getResultCode(), null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("20.00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.cashflow_item_amount)).getText().toString());
+    }
+
+    @Test
+    public void subTypesAddedInTheTypeListAreOfferedByTheReportsFilterAndARepeatedNameIsRefused() throws Exception {
+        CashFlowReport report = FromMainSetting.open(2, R.string.main_setting_item_cash_flow);
+        report.findViewById(R.id.cashflow_report_type_manage).performClick();
+        android.content.Intent open = shadowOf(report).getNextStartedActivityForResult().intent;
+        CashFlowTypeListActivity types = org.robolectric.Robolectric.buildActivity(CashFlowTypeListActivity.class, open).setup().get();
+        addSubType(types, "Rent");
+        types.<ListView>findViewById(R.id.type_body).performItemClick(null, 1, 0);
+        addSubType(types, "Tips");
+        addSubType(types, "Rent");
+        assertEquals(types.getString(R.string.cashflow_sub_type_name_exists), ShadowToast.getTextOfLatestToast());
+        ListView subTypes = types.findViewById(R.id.sub_type_body);
+        assertEquals(1, subTypes.getAdapter().getCount());
+        assertEquals("Tips", ((com.ixsalia.tableorder.cashflow.entity.CashFlowSubType) subTypes.getAdapter().getItem(0)).getName());
+        types.findViewById(R.id.back).performClick();
+        shadowOf(report).receiveResult(open, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+
+        report.findViewById(R.id.cashflow_report_type).performClick();
+        ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.body).performItemClick(null, 2, 0);
+        report.findViewById(R.id.cashflow_report_sub_type).performClick();
+        ListView offered = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        assertEquals(2, offered.getAdapter().getCount());
+        assertEquals("Tips", ((com.ixsalia.tableorder.cashflow.entity.CashFlowSubType) offered.getAdapter().getItem(1)).getName());
+    }
+
+    private static void addSubType(CashFlowTypeListActivity types, String name) {
+        types.findViewById(R.id.type_add_small).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.name)).setText(name);
+        dialog.findViewById(R.id.sure).performClick();
     }
 
     @Test
