@@ -806,9 +806,15 @@ public class PrintJobsTest {
         device.getParentFile().mkdirs();
         java.nio.file.Files.write(device.toPath(), " 0.875 kg\r\n".getBytes(Charset.forName("US-ASCII")));
         System.setProperty(SerialPort.ROOT_PROPERTY, root.getPath());
-        PosSettings.getInstance().setSerialPortScaleEnabled(true);
         try {
             logIn();
+            // The serial scale is turned on in the devices' weigh settings; the default scale, ticked by mistake, is ticked off again.
+            Activity weigh = FromMainSetting.openRow(5, com.ixsalia.tableorder.R.id.weight_setting);
+            weigh.findViewById(com.ixsalia.tableorder.R.id.switch_l).performClick();
+            weigh.findViewById(com.ixsalia.tableorder.R.id.pos_scale_switch_l).performClick();
+            weigh.findViewById(com.ixsalia.tableorder.R.id.switch_l).performClick();
+            weigh.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
+            assertTrue(weigh.isFinishing());
             ExtendedTableOrderActivity table = orderProduct("Fried rice");
             ListView cart = table.findViewById(com.ixsalia.tableorder.R.id.selected_list);
             int line = cart.getHeaderViewsCount();
