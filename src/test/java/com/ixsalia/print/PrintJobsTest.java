@@ -3,6 +3,7 @@ package com.ixsalia.print;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -284,6 +285,35 @@ public class PrintJobsTest {
         String failed = "The receipt could not be printed: check the receipt printer";
         waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedPrinterKeepsTheRasterSupportUntickedInItsAdvancedSettings() throws Exception {
+        PrinterSettingsActivity settings = addNetworkPrinter("Front desk", 9100);
+        settings.onSavedPrinterItemClick(0);
+        Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
+        ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(edit.getString(com.ixsalia.tableorder.R.string.printer_settings_advanced_settings))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent advancedIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AdvancedPrinterSettingsActivity advanced = Robolectric.buildActivity(AdvancedPrinterSettingsActivity.class, advancedIntent).setup().get();
+        android.widget.CheckBox raster = advanced.findViewById(com.ixsalia.tableorder.R.id.item_layout_cb_right);
+        assertTrue(raster.isChecked());
+        raster.performClick();
+        raster.performClick();
+        raster.performClick();
+        advanced.onBackPressed();
+        shadowOf(edit).receiveResult(advancedIntent, shadowOf(advanced).getResultCode(), shadowOf(advanced).getResultIntent());
+        edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_save).performClick();
+        shadowOf(settings).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<PrinterInfo> saved = PrintDeviceManager.getInstance(settings).getReceiptPrinters();
+        assertEquals(1, saved.size());
+        assertFalse(saved.get(0).isPrintEnabled());
     }
 
     @Test
