@@ -108,7 +108,7 @@ public class CashFlowReportTest {
     }
 
     @Test
-    public void subTypesAddedInTheTypeListAreOfferedByTheReportsFilterAndARepeatedNameIsRefused() throws Exception {
+    public void subTypesAddedAndRenamedInTheTypeListAreOfferedByTheReportsFilterAndARepeatedNameIsRefused() throws Exception {
         CashFlowReport report = FromMainSetting.open(2, R.string.main_setting_item_cash_flow);
         report.findViewById(R.id.cashflow_report_type_manage).performClick();
         android.content.Intent open = shadowOf(report).getNextStartedActivityForResult().intent;
@@ -120,7 +120,11 @@ public class CashFlowReportTest {
         assertEquals(types.getString(R.string.cashflow_sub_type_name_exists), ShadowToast.getTextOfLatestToast());
         ListView subTypes = types.findViewById(R.id.sub_type_body);
         assertEquals(1, subTypes.getAdapter().getCount());
-        assertEquals("Tips", ((com.ixsalia.tableorder.cashflow.entity.CashFlowSubType) subTypes.getAdapter().getItem(0)).getName());
+        subTypes.performItemClick(null, 0, 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.name)).setText("Gratuity");
+        edit.findViewById(R.id.sure).performClick();
+        assertEquals("Gratuity", ((com.ixsalia.tableorder.cashflow.entity.CashFlowSubType) subTypes.getAdapter().getItem(0)).getName());
         types.findViewById(R.id.back).performClick();
         shadowOf(report).receiveResult(open, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
 
@@ -129,7 +133,7 @@ public class CashFlowReportTest {
         report.findViewById(R.id.cashflow_report_sub_type).performClick();
         ListView offered = ShadowDialog.getLatestDialog().findViewById(R.id.body);
         assertEquals(2, offered.getAdapter().getCount());
-        assertEquals("Tips", ((com.ixsalia.tableorder.cashflow.entity.CashFlowSubType) offered.getAdapter().getItem(1)).getName());
+        assertEquals("Gratuity", ((com.ixsalia.tableorder.cashflow.entity.CashFlowSubType) offered.getAdapter().getItem(1)).getName());
     }
 
     private static void addSubType(CashFlowTypeListActivity types, String name) {
