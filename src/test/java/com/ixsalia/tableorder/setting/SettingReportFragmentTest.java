@@ -1,7 +1,11 @@
 package com.ixsalia.tableorder.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,23 +14,32 @@ import app.privilege.Order;
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
+import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.PosActivitySettlementModel;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.tableorder.report.ui.ReportRoot;
+import com.ixsalia.tableorder.report.ui.ShiftDetailsTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.CompletableFuture;
 
-/** The main settings' reports page: a sale settled in cash shows in its business summary, by hour and, sold below its price, in the price changes. */
+/** The main settings' reports page: a sale settled in cash shows in its business summary, by hour and, sold below its price, in the price changes; the summary printed. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingReportFragmentTest {
     public static final int REPORTS = 10;
@@ -53,6 +66,41 @@ public class SettingReportFragmentTest {
         assertEquals("[Fried rice 12.00 10.00]", rows(FromMainSetting.openRow(REPORTS, R.id.price_change)));
         String hour = String.format("%02d:00", java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY));
         assertEquals("[" + hour + " 1 10.00]", rows(FromMainSetting.openRow(REPORTS, R.id.period)));
+    }
+
+    @Test
+    public void aPriceChangedInTheCartShowsInThePriceChangesAndTheBusinessSummary() throws Exception {
+        new ServicesTestBase() {
+        }.startBackend();
+        TableOrderActivityTest.putMainsAndCash();
+        ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        TableOrderActivityTest.tapProduct(order, "Green tea");
+        ListView cart = order.findViewById(R.id.selected_list);
+        for (String price : new String[]{"", "10"}) { // first confirmed with the price field cleared by mistake: kept at 12
+            cart.performItemClick(cart.getAdapter().getView(cart.getHeaderViewsCount(), null, cart), cart.getHeaderViewsCount(), 0);
+            Dialog edit = ShadowDialog.getLatestDialog();
+            ((TextView) edit.findViewById(R.id.price)).setText(price);
+            edit.findViewById(R.id.sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        order.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        TableOrderActivityTest.waitForEmptyCart(order);
+
+        assertEquals("[Fried rice 12.00 10.00]", rows(FromMainSetting.openRow(REPORTS, R.id.price_change)));
+        ReportRoot summary = FromMainSetting.openRow(REPORTS, R.id.operate);
+        assertEquals("[Sales 1, Sales amount 14.00, Returns amount 0.00, Net sales 14.00, Cash 14.00]", rows(summary));
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            summary.findViewById(R.id.report_print).performClick();
+            String printed = ShiftDetailsTest.printed(received);
+            assertTrue(printed, printed.contains("Net sales 14.00") && printed.contains("Cash 14.00"));
+        } finally {
+            PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
+        }
     }
 
     /** The report's rows once loaded, each as its columns' texts. */
