@@ -180,7 +180,6 @@ public class MealOrderActivityTest {
         return ((TextView) table(meal, position).findViewById(id)).getText().toString();
     }
 
-    /** The meal screen reloads its tables, as it does when it comes back to the front. */
     /** Table 1 opened for the guests with the dish, shown in use, then long-pressed and the menu's item chosen; the in-use text. */
     static String openTableAndChoose(Activity meal, String guests, String dish, int menuItem) throws Exception {
         openTable(meal, 0, guests, dish);
@@ -192,6 +191,7 @@ public class MealOrderActivityTest {
         return inUse;
     }
 
+    /** The meal screen reloads its tables, as it does when it comes back to the front. */
     static void reload(Activity meal, int position, String state) throws InterruptedException {
         ((MealOrderActivity) meal).queryTableList(null, false);
         waitUntil(() -> state.equals(tableText(meal, position, R.id.tv_table_state)));
