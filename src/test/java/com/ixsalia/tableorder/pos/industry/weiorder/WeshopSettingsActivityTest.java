@@ -2,15 +2,21 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 
 import static com.ixsalia.tableorder.pos.PosTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
+import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PosTestSupport;
 import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.ui.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,10 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.oss.download.OssDownloader;
 import server.BackendServer;
 import server.PosRoutes;
 
@@ -32,9 +41,12 @@ import server.PosRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class WeshopSettingsActivityTest {
 
+    private static final String CDN = RootUrlParameter.cdnImageUrl;
+
     @After
     public void stopBackend() {
         BackendServer.stop();
+        RootUrlParameter.cdnImageUrl = CDN;
     }
 
     /** Logs in and opens the WeChat shop settings from the take-out guide. */
@@ -83,6 +95,50 @@ public class WeshopSettingsActivityTest {
         again.titleBar.saveButton.performClick();
         waitUntil(() -> "3 Harbour Road".equals(((Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info")).get("detailed_address")));
         assertEquals("Harbour Noodles", ((Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info")).get("shop_name"));
+    }
+
+    /**
+     * The cover tapped, a photo picked from the gallery and cropped (a first crop cancelled is
+     * refused): the cover is uploaded to the image bucket, shown, offered for preview and saved.
+     */
+    @Test
+    public void aCoverPickedAndCroppedIsUploadedShownAndSaved() throws Exception {
+        WeshopSettingsActivity settings = openSettings();
+        WeshopInfoFragment page = (WeshopInfoFragment) settings.currentFragment;
+        waitUntil(() -> page.content.shopNameLayout.rightEditText.getView().length() > 0);
+        File bucket = new File(settings.getFilesDir(), "oss/" + OssDownloader.cdnBucketName);
+        bucket.mkdirs();
+        // The image CDN serves the bucket's files.
+        RootUrlParameter.cdnImageUrl = "file://" + bucket.getAbsolutePath() + "/";
+        File photo = File.createTempFile("photo", ".png");
+        Bitmap.createBitmap(240, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        for (boolean crop : new boolean[]{false, true}) {
+            page.content.layout_cover_figure.performClick();
+            PosTestSupport.choose(1);
+            Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+            shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            Intent cropping = shadowOf(settings).getNextStartedActivityForResult().intent;
+            CropImageActivity cropper = PosTestSupport.launch(cropping);
+            cropper.findViewById(crop ? R.id.Button_crop : R.id.Button_cancel).performClick();
+            waitUntil(cropper::isFinishing);
+            shadowOf(settings).receiveResult(cropping, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            if (!crop) {
+                assertEquals(settings.getString(R.string.pos_crop_picture_fails), ShadowToast.getTextOfLatestToast());
+            }
+        }
+        String cover = RootUrlParameter.cdnImageUrl + "products/1/cover_figure.png";
+        waitUntil(() -> page.content.iv_cover_figure.getVisibility() == View.VISIBLE);
+        assertTrue(new File(bucket, "products/1/cover_figure.png").exists());
+        assertEquals(View.VISIBLE, page.content.iv_cover_figure.getVisibility());
+        page.content.layout_cover_figure.performClick();
+        PosTestSupport.choose(2);
+        assertEquals(cover, shadowOf(settings).getNextStartedActivity().getStringExtra("sImageExtraName"));
+        page.content.addressLayout.rightEditText.getView().setText("2 Harbour Road");
+        page.content.shopInfoLayout.rightEditText.getView().setText("Hand-pulled noodles");
+        page.content.contactLayout.rightEditText.getView().setText("13900000001");
+        settings.titleBar.saveButton.performClick();
+        waitUntil(() -> PosRoutes.shopSettings("1").containsKey("weshop_info"));
+        assertEquals(cover, ((Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info")).get("cover_figure"));
     }
 
     @Test
