@@ -432,6 +432,37 @@ public class MealOrderActivityTest {
         assertEquals("30.00", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.price_totle)).getText().toString());
     }
 
+    /** A dish found by the picking screen's search (a name that matches nothing first) opens its dialog and goes in the order. */
+    @Test
+    public void aDishFoundBySearchOpensItsDialogAndGoesInTheOrder() throws Exception {
+        Activity meal = logInToMealOrder();
+        table(meal, 1).performClick();
+        SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        input.getInputField().setText("2");
+        input.getSecondButton().performClick();
+        Activity create = next(meal);
+        create.findViewById(com.ixsalia.opentable.R.id.ui_titlebar_txt_right).performClick();
+        Activity search = next(create);
+        TextView key = search.findViewById(R.id.etProduct);
+        key.setText("pizza");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tvEmptyHint).getVisibility());
+        key.setText("tea");
+        RecyclerView found = search.findViewById(R.id.rvProducts);
+        found.measure(0, 0);
+        found.layout(0, 0, 480, 800);
+        assertEquals(1, found.getChildCount());
+        assertEquals("Green tea", ((TextView) found.getChildAt(0).findViewById(R.id.tvProductName)).getText().toString());
+        found.getChildAt(0).performClick();
+        shadowOf(create).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        // The dish is picked 100 ms after its category, on a worker thread.
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ui_titlebar_txt) != null);
+        Dialog dish = ShadowDialog.getLatestDialog();
+        assertEquals("Green tea", ((TextView) dish.findViewById(R.id.ui_titlebar_txt)).getText().toString());
+        dish.findViewById(R.id.order_submit).performClick();
+        create.findViewById(R.id.btnActionRight).performClick();
+        assertEquals("Green tea x1.0", dishes(next(create)));
+    }
+
     /**
      * A kitchen printer (local socket) that skips the Drinks: Table 1 opened with Fried rice, Noodle
      * soup and Green tea (a drink) prints a ticket of the two mains there; a second round of Noodle
