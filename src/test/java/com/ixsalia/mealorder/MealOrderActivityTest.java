@@ -845,6 +845,41 @@ public class MealOrderActivityTest {
     }
 
     /**
+     * The settlement paid with less than its total: 100 typed in the paid field by mistake is
+     * refused (a 625% discount), 12 of 16 is taken as a 75% discount; the receipt and the table
+     * service show the discount and the 12 paid.
+     */
+    @Test
+    public void aMealOrderPaidWithLessThanItsTotalIsSettledWithTheDiscount() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2", "Fried rice", "Green tea");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            Activity confirm = openOrder(meal, 0);
+            confirm.findViewById(R.id.btnActionLeft).performClick();
+            Activity settle = next(confirm);
+            TextView paid = settle.findViewById(R.id.etPaid);
+            paid.requestFocus();
+            paid.setText("100");
+            settle.findViewById(R.id.rl_order_pay).performClick();
+            assertEquals(settle.getString(R.string.discount_out_of_range), ShadowToast.getTextOfLatestToast());
+            assertFalse(BackendServer.calls().contains("path:/order/complete-order"));
+            paid.setText("12");
+            assertEquals("75.00", ((TextView) settle.findViewById(R.id.etDiscount)).getText().toString());
+            settle.findViewById(R.id.rl_order_pay).performClick();
+            String receipt = ShiftDetailsTest.printed(received);
+            assertEquals(receipt, "Paid 12.0", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.paid)));
+            assertEquals(receipt, settle.getString(R.string.discount) + "75.0% -4.00", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.discount)));
+            waitUntil(() -> BackendServer.calls().contains("path:/order/complete-order"));
+        }
+        String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
+        JSONObject pay = new JSONObject(sent.substring("settled:".length())).getJSONObject("pay");
+        assertEquals(12.0, pay.getDouble("amount"), 0.001);
+        assertEquals(75.0, pay.getDouble("discount"), 0.001);
+    }
+
+    /**
      * Table 1 joined (long press › join) by 3 more guests with their own order: the number picker
      * offers the join and both numbers; the first number settled leaves the table busy with the
      * joined guests and their order, and the second settled frees it.
