@@ -3,11 +3,13 @@ package com.ixsalia.tableorder.pos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.entity.AccountItem;
@@ -117,5 +119,34 @@ public class PayTypeSettingTest {
         assertTrue(offered(activity).contains("Gift card"));
         assertFalse(offered(activity).contains("Voucher"));
         assertFalse(offered(activity).contains("Coupon"));
+    }
+
+    /**
+     * Alipay's collection mode: in its selection screen the scan row, tapped by mistake, leads an
+     * owner with no Alipay bound to the binding help; the payment notice row picked and saved is
+     * what the pay types screen shows when opened again.
+     */
+    @Test
+    public void alipaysCollectionModePickedAndSavedIsShownAgain() throws Exception {
+        PosTestSupport.logIn();
+        Intent intent = PosTestSupport.openFromMainSetting(1);
+        PayTypeSetting activity = PosTestSupport.launch(intent);
+        TextView mode = activity.findViewById(R.id.alipay_type).findViewById(R.id.paytype_mode);
+        assertEquals(activity.getString(R.string.pos_paytype_mode_barcode), mode.getText().toString());
+        activity.findViewById(R.id.alipay_type).performClick();
+        Intent select = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PayTypeSelectSpecific specific = PosTestSupport.launch(select);
+        specific.findViewById(R.id.barcode_l).performClick();
+        assertEquals(BindingAlipayHelp.class.getName(), shadowOf(specific).getNextStartedActivity().getComponent().getClassName());
+        specific.findViewById(R.id.accounting_l).performClick();
+        assertTrue(specific.isFinishing());
+        shadowOf(activity).receiveResult(select, shadowOf(specific).getResultCode(), shadowOf(specific).getResultIntent());
+        assertEquals(activity.getString(R.string.pos_paytype_mode_accounting), mode.getText().toString());
+        activity.findViewById(R.id.title_right_text).performClick();
+        activity = PosTestSupport.launch(intent);
+        mode = activity.findViewById(R.id.alipay_type).findViewById(R.id.paytype_mode);
+        assertEquals(activity.getString(R.string.pos_paytype_mode_accounting), mode.getText().toString());
+        mode = activity.findViewById(R.id.wechat_type).findViewById(R.id.paytype_mode);
+        assertEquals(activity.getString(R.string.pos_paytype_mode_barcode), mode.getText().toString());
     }
 }
