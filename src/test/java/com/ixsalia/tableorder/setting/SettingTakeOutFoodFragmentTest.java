@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.eleme.ElemeActivity;
+import com.ixsalia.meituan.MeituanActivity;
 import com.ixsalia.meituan.TuanGouActivity;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.report.FromMainSetting;
@@ -72,5 +74,25 @@ public class SettingTakeOutFoodFragmentTest {
         consume.performClick();
         ServicesTestBase.waitUntil(() -> SettingsReportRoutes.usesLeft("123456789") == 1);
         assertEquals(1, SettingsReportRoutes.usesLeft("123456789"));
+    }
+
+    /** The WeChat tab's Meituan row shows the shop bound there; its Eleme row, with none bound, says so. */
+    @Test
+    public void thePlatformRowsShowTheShopBoundOrNone() throws Exception {
+        FromMainSetting.startApp();
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        SettingsReportRoutes.bindShop("meituan", preferences.getShopId(), "Noodle Corner");
+        SettingsReportRoutes.bindShop("eleme", preferences.getShopId() + "9", "Other shop");
+        preferences.close();
+        MeituanActivity meituan = FromMainSetting.openRow(12, R.id.meituan_l);
+        TextView state = meituan.findViewById(R.id.platform_shop_state);
+        String bound = meituan.getString(R.string.pos_platform_bound, "Noodle Corner");
+        ServicesTestBase.waitUntil(() -> bound.contentEquals(state.getText()));
+        assertEquals(bound, state.getText().toString());
+        ElemeActivity eleme = FromMainSetting.openRow(12, R.id.eleme_l);
+        TextView none = eleme.findViewById(R.id.platform_shop_state);
+        String unbound = eleme.getString(R.string.pos_platform_unbound);
+        ServicesTestBase.waitUntil(() -> unbound.contentEquals(none.getText()));
+        assertEquals(unbound, none.getText().toString());
     }
 }
