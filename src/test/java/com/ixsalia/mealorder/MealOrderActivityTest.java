@@ -876,8 +876,8 @@ public class MealOrderActivityTest {
 
     /**
      * The settlement paid with less than its total: 100 typed in the paid field by mistake is
-     * refused (a 625% discount), 12 of 16 is taken as a 75% discount; the receipt and the table
-     * service show the discount and the 12 paid.
+     * refused (a 625% discount), 12 of 16 is taken as a 75% discount; the pre-printed bill, the
+     * receipt and the table service show the discount and the 12 paid.
      */
     @Test
     public void aMealOrderPaidWithLessThanItsTotalIsSettledWithTheDiscount() throws Exception {
@@ -897,8 +897,16 @@ public class MealOrderActivityTest {
             assertFalse(BackendServer.calls().contains("path:/order/complete-order"));
             paid.setText("12");
             assertEquals("75.00", ((TextView) settle.findViewById(R.id.etDiscount)).getText().toString());
+            // The title bar's pre-print: the bill as it would be paid, nothing settled.
+            settle.findViewById(R.id.ui_titlebar_txt_right).performClick();
+            String bill = ShiftDetailsTest.printed(received);
+            assertTrue(bill, bill.contains(settle.getString(R.string.pre_print)) && bill.contains("Discount75.0%"));
+            assertEquals(bill, "Paid 12.0", TableOrderActivityTest.printedLine(bill, settle.getString(R.string.paid)));
+            assertFalse(BackendServer.calls().contains("path:/order/complete-order"));
+            received = ShiftDetailsTest.receiptPrinter(printer);
             settle.findViewById(R.id.rl_order_pay).performClick();
             String receipt = ShiftDetailsTest.printed(received);
+            assertTrue(receipt, receipt.contains(settle.getString(R.string.bill_of_settlement)));
             assertEquals(receipt, "Paid 12.0", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.paid)));
             assertEquals(receipt, settle.getString(R.string.discount) + "75.0% -4.00", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.discount)));
             waitUntil(() -> BackendServer.calls().contains("path:/order/complete-order"));
