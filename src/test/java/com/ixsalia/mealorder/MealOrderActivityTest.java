@@ -874,6 +874,42 @@ public class MealOrderActivityTest {
         assertEquals("¥30.00", ((TextView) create.findViewById(R.id.tvTotalPrice)).getText().toString());
     }
 
+    /** Paid by Alipay's QR code: unpaid at first the table stays busy; once paid, the sale is settled and its receipt names Alipay. */
+    @Test
+    public void aMealOrderPaidByAlipaysQrCodeIsSettledOncePaid() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2", "Fried rice", "Green tea");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            Activity confirm = openOrder(meal, 0);
+            confirm.findViewById(R.id.btnActionLeft).performClick();
+            Activity settle = next(confirm);
+            RecyclerView types = settle.findViewById(R.id.rvPayTypes);
+            types.measure(0, 0);
+            types.layout(0, 0, 480, 2000);
+            types.getChildAt(1).performClick();
+            types.measure(0, 0);
+            types.layout(0, 0, 480, 2000);
+            settle.findViewById(R.id.rl_order_pay).performClick();
+            Dialog qr = ShadowDialog.getLatestDialog();
+            android.widget.ImageView code = qr.findViewById(R.id.barcode);
+            waitUntil(() -> code.getDrawable() != null);
+            assertNotNull(code.getDrawable());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse(BackendServer.calls().contains("path:/order/complete-order"));
+            Field data = qr.getClass().getDeclaredField("orderData");
+            data.setAccessible(true);
+            server.ServiceRoutes.setPaid((String) ((Map<?, ?>) data.get(qr)).get("out_trade_no"));
+            waitUntil(() -> BackendServer.calls().contains("path:/order/complete-order"));
+            String receipt = ShiftDetailsTest.printed(received);
+            String alipay = settle.getString(R.string.alipay_label);
+            assertEquals(receipt, alipay + " 16.0", TableOrderActivityTest.printedLine(receipt, alipay));
+        }
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_free));
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+    }
+
     /**
      * The settlement paid with less than its total: 100 typed in the paid field by mistake is
      * refused (a 625% discount), 12 of 16 is taken as a 75% discount; the pre-printed bill, the
