@@ -910,6 +910,31 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
     }
 
+    /** On the dish-picking screen Fried rice taken twice, one taken off again (its minus), and Noodle soup: the confirm page lists one of each, 27.00. */
+    @Test
+    public void aDishTakenOffOnThePickingScreenLeavesTheOthers() throws Exception {
+        Activity meal = logInToMealOrder();
+        table(meal, 0).performClick();
+        SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        input.getInputField().setText("2");
+        input.getSecondButton().performClick();
+        Activity create = next(meal);
+        ListView products = create.findViewById(R.id.order_product_list);
+        for (String tap : new String[]{"Fried rice+", "Fried rice+", "Noodle soup+", "Fried rice-"}) {
+            shadowOf(products).populateItems();
+            for (int i = 0; i < products.getChildCount(); i++) {
+                if (tap.startsWith(((TextView) products.getChildAt(i).findViewById(R.id.product_name)).getText().toString())) {
+                    products.getChildAt(i).findViewById(tap.endsWith("+") ? R.id.product_add_btn : R.id.product_sub_btn).performClick();
+                }
+            }
+        }
+        assertEquals("¥27.00", ((TextView) create.findViewById(R.id.tvTotalPrice)).getText().toString());
+        create.findViewById(R.id.btnActionRight).performClick();
+        Activity confirm = next(create);
+        assertEquals("Noodle soup x1.0, Fried rice x1.0", dishes(confirm));
+        assertEquals("¥27.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+    }
+
     /**
      * The settlement paid with less than its total: 100 typed in the paid field by mistake is
      * refused (a 625% discount), 12 of 16 is taken as a 75% discount; the pre-printed bill, the
