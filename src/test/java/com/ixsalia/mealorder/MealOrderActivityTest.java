@@ -875,6 +875,140 @@ public class MealOrderActivityTest {
         assertEquals(16.0, pay.getDouble("amount"), 0.001);
     }
 
+    /** Dishes searched on the dish-picking screen: "zz" finds none, "soup" finds Noodle soup, whose dialog takes 2 of it to the cart. */
+    @Test
+    public void aDishFoundBySearchIsAddedWithItsQuantity() throws Exception {
+        Activity meal = logInToMealOrder();
+        table(meal, 0).performClick();
+        SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        input.getInputField().setText("2");
+        input.getSecondButton().performClick();
+        Activity create = next(meal);
+        create.findViewById(com.ixsalia.opentable.R.id.ui_titlebar_txt_right).performClick();
+        Activity search = next(create);
+        TextView key = search.findViewById(R.id.etProduct);
+        key.setText("zz");
+        assertTrue(search.findViewById(R.id.tvEmptyHint).isShown());
+        key.setText("soup");
+        RecyclerView found = search.findViewById(R.id.rvProducts);
+        found.measure(0, 0);
+        found.layout(0, 0, 480, 2000);
+        assertEquals(1, found.getChildCount());
+        assertEquals("Noodle soup", ((TextView) found.getChildAt(0).findViewById(R.id.tvProductName)).getText().toString());
+        found.getChildAt(0).performClick();
+        shadowOf(create).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != input);
+        Dialog dish = ShadowDialog.getLatestDialog();
+        assertEquals("Noodle soup", ((TextView) dish.findViewById(R.id.ui_titlebar_txt)).getText().toString());
+        ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.et_product_qty)).setText("2");
+        dish.findViewById(R.id.order_submit).performClick();
+        assertEquals("¥30.00", ((TextView) create.findViewById(R.id.tvTotalPrice)).getText().toString());
+    }
+
+    /** Paid by Alipay's QR code: unpaid at first the table stays busy; once paid, the sale is settled and its receipt names Alipay. */
+    @Test
+    public void aMealOrderPaidByAlipaysQrCodeIsSettledOncePaid() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2", "Fried rice", "Green tea");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            Activity confirm = openOrder(meal, 0);
+            confirm.findViewById(R.id.btnActionLeft).performClick();
+            Activity settle = next(confirm);
+            RecyclerView types = settle.findViewById(R.id.rvPayTypes);
+            types.measure(0, 0);
+            types.layout(0, 0, 480, 2000);
+            types.getChildAt(1).performClick();
+            types.measure(0, 0);
+            types.layout(0, 0, 480, 2000);
+            settle.findViewById(R.id.rl_order_pay).performClick();
+            Dialog qr = ShadowDialog.getLatestDialog();
+            android.widget.ImageView code = qr.findViewById(R.id.barcode);
+            waitUntil(() -> code.getDrawable() != null);
+            assertNotNull(code.getDrawable());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse(BackendServer.calls().contains("path:/order/complete-order"));
+            Field data = qr.getClass().getDeclaredField("orderData");
+            data.setAccessible(true);
+            server.ServiceRoutes.setPaid((String) ((Map<?, ?>) data.get(qr)).get("out_trade_no"));
+            waitUntil(() -> BackendServer.calls().contains("path:/order/complete-order"));
+            String receipt = ShiftDetailsTest.printed(received);
+            String alipay = settle.getString(R.string.alipay_label);
+            assertEquals(receipt, alipay + " 16.0", TableOrderActivityTest.printedLine(receipt, alipay));
+        }
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_free));
+        assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
+    }
+
+    /** On the dish-picking screen Fried rice taken twice, one taken off again (its minus), and Noodle soup: the confirm page lists one of each, 27.00. */
+    @Test
+    public void aDishTakenOffOnThePickingScreenLeavesTheOthers() throws Exception {
+        Activity meal = logInToMealOrder();
+        table(meal, 0).performClick();
+        SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        input.getInputField().setText("2");
+        input.getSecondButton().performClick();
+        Activity create = next(meal);
+        ListView products = create.findViewById(R.id.order_product_list);
+        for (String tap : new String[]{"Fried rice+", "Fried rice+", "Noodle soup+", "Fried rice-"}) {
+            shadowOf(products).populateItems();
+            for (int i = 0; i < products.getChildCount(); i++) {
+                if (tap.startsWith(((TextView) products.getChildAt(i).findViewById(R.id.product_name)).getText().toString())) {
+                    products.getChildAt(i).findViewById(tap.endsWith("+") ? R.id.product_add_btn : R.id.product_sub_btn).performClick();
+                }
+            }
+        }
+        assertEquals("¥27.00", ((TextView) create.findViewById(R.id.tvTotalPrice)).getText().toString());
+        create.findViewById(R.id.btnActionRight).performClick();
+        Activity confirm = next(create);
+        assertEquals("Noodle soup x1.0, Fried rice x1.0", dishes(confirm));
+        assertEquals("¥27.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+    }
+
+    /**
+     * The settlement paid with less than its total: 100 typed in the paid field by mistake is
+     * refused (a 625% discount), 12 of 16 is taken as a 75% discount; the pre-printed bill, the
+     * receipt and the table service show the discount and the 12 paid.
+     */
+    @Test
+    public void aMealOrderPaidWithLessThanItsTotalIsSettledWithTheDiscount() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2", "Fried rice", "Green tea");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            Activity confirm = openOrder(meal, 0);
+            confirm.findViewById(R.id.btnActionLeft).performClick();
+            Activity settle = next(confirm);
+            TextView paid = settle.findViewById(R.id.etPaid);
+            paid.requestFocus();
+            paid.setText("100");
+            settle.findViewById(R.id.rl_order_pay).performClick();
+            assertEquals(settle.getString(R.string.discount_out_of_range), ShadowToast.getTextOfLatestToast());
+            assertFalse(BackendServer.calls().contains("path:/order/complete-order"));
+            paid.setText("12");
+            assertEquals("75.00", ((TextView) settle.findViewById(R.id.etDiscount)).getText().toString());
+            // The title bar's pre-print: the bill as it would be paid, nothing settled.
+            settle.findViewById(R.id.ui_titlebar_txt_right).performClick();
+            String bill = ShiftDetailsTest.printed(received);
+            assertTrue(bill, bill.contains(settle.getString(R.string.pre_print)) && bill.contains("Discount75.0%"));
+            assertEquals(bill, "Paid 12.0", TableOrderActivityTest.printedLine(bill, settle.getString(R.string.paid)));
+            assertFalse(BackendServer.calls().contains("path:/order/complete-order"));
+            received = ShiftDetailsTest.receiptPrinter(printer);
+            settle.findViewById(R.id.rl_order_pay).performClick();
+            String receipt = ShiftDetailsTest.printed(received);
+            assertTrue(receipt, receipt.contains(settle.getString(R.string.bill_of_settlement)));
+            assertEquals(receipt, "Paid 12.0", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.paid)));
+            assertEquals(receipt, settle.getString(R.string.discount) + "75.0% -4.00", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.discount)));
+            waitUntil(() -> BackendServer.calls().contains("path:/order/complete-order"));
+        }
+        String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
+        JSONObject pay = new JSONObject(sent.substring("settled:".length())).getJSONObject("pay");
+        assertEquals(12.0, pay.getDouble("amount"), 0.001);
+        assertEquals(75.0, pay.getDouble("discount"), 0.001);
+    }
+
     /**
      * Table 1 joined (long press › join) by 3 more guests with their own order: the number picker
      * offers the join and both numbers; the first number settled leaves the table busy with the
