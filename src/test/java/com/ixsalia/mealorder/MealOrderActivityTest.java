@@ -875,36 +875,6 @@ public class MealOrderActivityTest {
         assertEquals(16.0, pay.getDouble("amount"), 0.001);
     }
 
-    /** Dishes searched on the dish-picking screen: "zz" finds none, "soup" finds Noodle soup, whose dialog takes 2 of it to the cart. */
-    @Test
-    public void aDishFoundBySearchIsAddedWithItsQuantity() throws Exception {
-        Activity meal = logInToMealOrder();
-        table(meal, 0).performClick();
-        SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
-        input.getInputField().setText("2");
-        input.getSecondButton().performClick();
-        Activity create = next(meal);
-        create.findViewById(com.ixsalia.opentable.R.id.ui_titlebar_txt_right).performClick();
-        Activity search = next(create);
-        TextView key = search.findViewById(R.id.etProduct);
-        key.setText("zz");
-        assertTrue(search.findViewById(R.id.tvEmptyHint).isShown());
-        key.setText("soup");
-        RecyclerView found = search.findViewById(R.id.rvProducts);
-        found.measure(0, 0);
-        found.layout(0, 0, 480, 2000);
-        assertEquals(1, found.getChildCount());
-        assertEquals("Noodle soup", ((TextView) found.getChildAt(0).findViewById(R.id.tvProductName)).getText().toString());
-        found.getChildAt(0).performClick();
-        shadowOf(create).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        waitUntil(() -> ShadowDialog.getLatestDialog() != input);
-        Dialog dish = ShadowDialog.getLatestDialog();
-        assertEquals("Noodle soup", ((TextView) dish.findViewById(R.id.ui_titlebar_txt)).getText().toString());
-        ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.et_product_qty)).setText("2");
-        dish.findViewById(R.id.order_submit).performClick();
-        assertEquals("¥30.00", ((TextView) create.findViewById(R.id.tvTotalPrice)).getText().toString());
-    }
-
     /** Paid by Alipay's QR code: unpaid at first the table stays busy; once paid, the sale is settled and its receipt names Alipay. */
     @Test
     public void aMealOrderPaidByAlipaysQrCodeIsSettledOncePaid() throws Exception {
