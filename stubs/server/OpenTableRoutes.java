@@ -102,7 +102,8 @@ final class OpenTableRoutes {
                     break;
                 case "status-push":
                     if (tableId >= 0) {
-                        state(tableId).state = (int) BackendServer.toLong(params.get("state"), 2L);
+                        // A number's status (4 once its order page completes) keeps its table busy (2); 0 frees it.
+                        state(tableId).state = BackendServer.toLong(params.get("state"), 2L) == 0 ? 0 : 2;
                     }
                     lanServer(ex, params);
                     break;

@@ -349,13 +349,25 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 2, R.id.tv_table_state));
     }
 
-    /** A second round of dishes added on the order page keeps the first round; the page shows both and their total; a dish returned is taken off once. */
+    /**
+     * The guests changed alone on the order page and completed leave the table's order to open again; a second round of
+     * dishes added there keeps the first round; the page shows both and their total; a dish returned is taken off once.
+     */
     @Test
     public void aSecondRoundOfDishesKeepsTheFirstAndTheTotalOfBoth() throws Exception {
         Activity meal = logInToMealOrder();
         openTable(meal, 0, "2", "Fried rice");
         reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
         Activity confirm = openOrder(meal, 0);
+        // 3 guests now (a blank count refused first), completed with no new dish: the table opens its order again.
+        confirm.findViewById(R.id.btnEditPersonNum).performClick();
+        SimpleInputDialog guests = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        guests.getInputField().setText("");
+        guests.getSecondButton().performClick();
+        assertEquals(meal.getString(R.string.pos_reserve_persons_can_not_empty), ShadowToast.getTextOfLatestToast());
+        guests.getInputField().setText("3");
+        guests.getSecondButton().performClick();
+        confirm = sendAndReopen(meal, confirm);
         confirm.findViewById(R.id.btnActionRight).performClick();
         Activity create = next(confirm);
         ListView products = create.findViewById(R.id.order_product_list);

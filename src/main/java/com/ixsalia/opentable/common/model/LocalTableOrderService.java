@@ -131,8 +131,9 @@ public class LocalTableOrderService implements TableOrderService {
 
     @Override
     public void changeTableNumber(TableEntity tableEntity, int desTableID, CompletionCallback callback) throws TableOperationException {
-        // The presenter passes the new state of the table here.
-        tableEntity.setState(desTableID);
+        // The presenter passes the new state of the table's number here (4 once its order page
+        // completes); a number still open keeps its table busy (2), the state the meal screen opens.
+        tableEntity.setState(desTableID == 0 ? 0 : 2);
         if (tableEntity.getNumberEntity() != null) {
             tableEntity.getNumberEntity().setTableState(desTableID);
         }
