@@ -972,6 +972,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     @Test
     public void aReplyToTheShopsEvaluationIsOpenedFromTheMoreMenu() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
+        server.ServiceRoutes.addComment(String.valueOf(app.pay.settings.PosSettings.getInstance().getShopId()), 125, "demo", "5", "Quick to order", java.util.List.of("Thank you"));
         activity.sendBroadcast(new Intent("customer_service_reply").putExtra("version_id", "125"));
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.more_button).performClick();
@@ -983,8 +984,12 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         Intent evaluation = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.ixsalia.version.view.MyEvaluationActivity.class.getName(), evaluation.getComponent().getClassName());
         assertEquals("125", evaluation.getStringExtra("version_id"));
-        assertTrue(Robolectric.buildActivity(com.ixsalia.version.view.MyEvaluationActivity.class, evaluation).setup().get()
-                .getWindow().getDecorView().isShown());
+        Activity my = Robolectric.buildActivity(com.ixsalia.version.view.MyEvaluationActivity.class, evaluation).setup().get();
+        // The shop's comment and its reply, once the version service answers (an answer left pending would reach the next test).
+        TextView topic = my.findViewById(R.id.my_topic);
+        waitUntil(() -> topic.getText().length() > 0);
+        assertEquals("Quick to order", topic.getText().toString());
+        assertEquals(1, my.<android.widget.ListView>findViewById(R.id.my_replies).getAdapter().getCount());
     }
 
     @Test
