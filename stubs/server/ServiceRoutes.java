@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <ul>
  * <li>Payments (ServerUrls' wallet URLs): servicetest/precreate and wxservice/precreate open a
  * trade by out_trade_no; servicetest/query and wxservice/query answer its state (a trade that no
- * precreate opened does not exist). A trade stays unpaid until a test calls {@link #setPaid(String)}.
+ * precreate opened does not exist). A trade stays unpaid until a test calls {@link #setPaid(String)};
+ * a paid SMS package (type ALIPAY_SMS) adds its quantity to the shop's messages left (MarketingRoutes).
  * servicetest/cancel and wxservice/reverse close an unpaid trade and refund a paid one. Each
  * service knows only the trades opened at its own precreate.</li>
  * <li>interface/check-apk: a newer version is needed when the latest version set by
@@ -39,6 +40,9 @@ public final class ServiceRoutes {
     private static final Map<String, String> trades = new ConcurrentHashMap<>();
     /** The trades opened at WeChat's precreate; each service knows only its own trades. */
     private static final java.util.Set<String> wechatTrades = ConcurrentHashMap.newKeySet();
+    /** SMS packages bought (SmsSendThread's type ALIPAY_SMS): trade to shop_id and quantity, credited once paid. */
+    private static final Map<String, String[]> smsPackages = new ConcurrentHashMap<>();
+    private static volatile String lastOpened;
     private static final List<Map<String, String>> crashReports = Collections.synchronizedList(new ArrayList<>());
     /** Comments by shop id and version id: rating, content, time, replies. */
     private static final Map<String, Map<String, Object>> comments = new ConcurrentHashMap<>();
@@ -57,15 +61,29 @@ public final class ServiceRoutes {
     static void reset() {
         trades.clear();
         wechatTrades.clear();
+        smsPackages.clear();
+        lastOpened = null;
         crashReports.clear();
         comments.clear();
         latestVersionCode = 0;
         latestVersionName = "";
     }
 
-    /** The payer has paid an opened trade: the next query of this trade answers paid. */
+    /**
+     * The payer has paid an opened trade: the next query of this trade answers paid, and an SMS
+     * package's messages are added to its shop's messages left.
+     */
     public static void setPaid(String outTradeNo) {
         trades.computeIfPresent(outTradeNo, (k, state) -> "PAID");
+        String[] sms = smsPackages.remove(outTradeNo);
+        if (sms != null) {
+            MarketingRoutes.settingsOf(sms[0]).compute("sms_quantity_left", (k, left) -> ((Number) left).intValue() + Integer.parseInt(sms[1]));
+        }
+    }
+
+    /** The trade the last precreate opened. */
+    public static String lastOpened() {
+        return lastOpened;
     }
 
     /** WAIT, PAID, CLOSED, REFUNDED, or null for a trade never opened. */
@@ -112,6 +130,10 @@ public final class ServiceRoutes {
         String trade = params.get("out_trade_no");
         if (path.endsWith("/servicetest/precreate") || path.endsWith("/wxservice/precreate")) {
             trades.putIfAbsent(trade, "WAIT");
+            lastOpened = trade;
+            if ("ALIPAY_SMS".equals(params.get("type"))) {
+                smsPackages.put(trade, new String[]{params.get("shop_id"), params.get("quantity")});
+            }
             if (path.contains("/wxservice/")) {
                 wechatTrades.add(trade);
                 r.put("result_code", "SUCCESS");

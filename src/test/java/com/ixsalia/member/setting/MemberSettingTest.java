@@ -41,6 +41,7 @@ import java.util.Map;
 
 import server.BackendServer;
 import server.MarketingRoutes;
+import server.ServiceRoutes;
 
 /** The member settings from the member list: discount mode, ranks, recharge bonus rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +204,19 @@ public class MemberSettingTest extends ServicesTestBase {
         waitUntil(() -> pay.findViewById(R.id.iv_sms_qr_code).getVisibility() == View.VISIBLE);
         assertEquals(packages.getString(R.string.vip_sms_pay_scan),
                 ((TextView) pay.findViewById(R.id.tv_sms_qr_message)).getText().toString());
+        // That one closed unpaid adds nothing; the 888-message package, paid, adds its messages.
+        String unpaid = ServiceRoutes.lastOpened();
+        pay.findViewById(R.id.tv_sms_qr_close).performClick();
+        list.getAdapter().getView(0, null, list).performClick();
+        Dialog paid = ShadowDialog.getLatestDialog();
+        waitUntil(() -> paid.findViewById(R.id.iv_sms_qr_code).getVisibility() == View.VISIBLE);
+        ServiceRoutes.setPaid(ServiceRoutes.lastOpened());
+        paid.findViewById(R.id.tv_sms_qr_close).performClick();
+        settings.findViewById(R.id.sms_reload).performClick();
+        TextView left = settings.findViewById(R.id.sms_quantity_left);
+        waitUntil(() -> "988".contentEquals(left.getText()));
+        assertEquals("988", left.getText().toString());
+        assertEquals("WAIT", ServiceRoutes.tradeState(unpaid));
     }
 
     @Test
