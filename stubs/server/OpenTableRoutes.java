@@ -25,7 +25,8 @@ import java.util.TreeMap;
  * the table is free when no order is left. The settled order (order_data) is noted in the calls as "settled:order_data".</li>
  * <li>order/change-table: the order number_id (-1: all) of table_id moves to target_table_id; the
  * order data's header names the target table from then on.</li>
- * <li>order/confirm, order/status-push: the table is (re)opened or gets the given state; a push of
+ * <li>order/confirm, order/status-push: the table is (re)opened or gets the given state (and the
+ * number its real_people); a push of
  * a POS's open-table method names the shop's LAN server ({@link #lanServer}).</li>
  * <li>order/all-order: every open order, as {table id: {table number: order data}}; order/all-confirm:
  * the orders of a POS that kept its tables itself (order_data: one entry a table, its orders in
@@ -104,6 +105,7 @@ final class OpenTableRoutes {
                     if (tableId >= 0) {
                         // A number's status (4 once its order page completes) keeps its table busy (2); 0 frees it.
                         state(tableId).state = BackendServer.toLong(params.get("state"), 2L) == 0 ? 0 : 2;
+                        guests(state(tableId), find(state(tableId), numberId), params.get("real_people"));
                     }
                     lanServer(ex, params);
                     break;
@@ -271,6 +273,23 @@ final class OpenTableRoutes {
                 ORDERS.remove(String.valueOf(left.get("orderNo")));
             }
             STATES.remove(tableId);
+        }
+    }
+
+    /** The guests of a number, changed on its order page: its table's and its order's from now on. */
+    private static void guests(TableState s, Map<String, Object> number, String guests) {
+        if (number == null || guests == null) {
+            return;
+        }
+        number.put("realPeople", BackendServer.toLong(guests, 0L));
+        s.realPerson = (int) BackendServer.toLong(guests, 0L);
+        String orderNo = String.valueOf(number.get("orderNo"));
+        Object order = ORDERS.containsKey(orderNo) ? BackendServer.Json.parse(ORDERS.get(orderNo)) : null;
+        if (order instanceof Map && ((Map<?, ?>) order).get("header") instanceof Map) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> header = (Map<String, Object>) ((Map<?, ?>) order).get("header");
+            header.put("realPeople", BackendServer.toLong(guests, 0L));
+            ORDERS.put(orderNo, BackendServer.Json.write(order));
         }
     }
 

@@ -350,7 +350,7 @@ public class MealOrderActivityTest {
     }
 
     /**
-     * The guests changed alone on the order page and completed leave the table's order to open again; a second round of
+     * The guests changed alone on the order page and completed leave the table's order to open again, with them; a second round of
      * dishes added there keeps the first round; the page shows both and their total; a dish returned is taken off once.
      */
     @Test
@@ -368,6 +368,9 @@ public class MealOrderActivityTest {
         guests.getInputField().setText("3");
         guests.getSecondButton().performClick();
         confirm = sendAndReopen(meal, confirm);
+        // The table and its order keep the 3 guests (were 2).
+        assertEquals(meal.getString(R.string.mobile_table_persons, 3, 4), tableText(meal, 0, R.id.tv_table_persons));
+        assertEquals("3", ((TextView) confirm.findViewById(R.id.tvPersonNum)).getText().toString());
         confirm.findViewById(R.id.btnActionRight).performClick();
         Activity create = next(confirm);
         ListView products = create.findViewById(R.id.order_product_list);
@@ -385,6 +388,7 @@ public class MealOrderActivityTest {
         shadowOf(confirm).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         assertEquals("¥35.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
         confirm = sendAndReopen(meal, confirm);
+        assertEquals("3", ((TextView) confirm.findViewById(R.id.tvPersonNum)).getText().toString());
         assertEquals("Green tea x2.0, Noodle soup x1.0, Fried rice x1.0", dishes(confirm));
         assertEquals("¥35.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
         // One Green tea returned leaves the order and its total.

@@ -120,6 +120,7 @@ public class OrderTableController implements TableOrderService {
     public void changeTableNumber(final TableEntity tableEntity, final int desTableID, final CompletionCallback callback) {
         HashMap<String, Object> params = params(tableEntity);
         params.put("state", desTableID);
+        params.put("real_people", tableEntity.getNumberEntity() == null ? 0 : tableEntity.getNumberEntity().getRealPeople());
         send(params, RootUrlParameter.orderStatusPushUrl, new LocalStep() {
             @Override
             public void run() throws TableOperationException {
