@@ -373,10 +373,10 @@ public final class BackendServer {
                 send(ex, 200, kept ? "1" : "0", "text/plain");
             } else if (path.endsWith("/product/update-status")) {
                 // ProductStatusApi: a product of the grid sold out (600002) or back on sale (600001),
-                // kept on the shop's row of t_product when the account's login matches
+                // kept on the shop's row of t_product when the login of the sending user (owner or staff) matches
                 calls.add("path:/product/update-status");
-                Account account = accountOfShop(params.get("nShopID"));
-                Map<String, Object> product = account == null || !account.phone.equals(params.get("sUserPhone"))
+                Account account = accounts.get(String.valueOf(params.get("sUserPhone")));
+                Map<String, Object> product = account == null || !String.valueOf(account.shopId).equals(params.get("nShopID"))
                         || !passwordMatches(account, params.get("sUserPassword")) ? null
                         : rows("t_product").stream().filter(r -> String.valueOf(r.get("_id")).equals(params.get("nProductID"))
                         && String.valueOf(r.get("nShopID")).equals(params.get("nShopID"))).findFirst().orElse(null);

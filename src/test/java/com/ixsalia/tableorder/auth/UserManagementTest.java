@@ -11,12 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.product.models.Product;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import app.crypto.HexDigest;
 import com.ixsalia.tableorder.report.FromMainSetting;
@@ -55,6 +60,33 @@ public class UserManagementTest extends ServicesTestBase {
         assertEquals(before + 1, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(before).toString().startsWith("13900000001"));
         assertNotNull(BackendServer.account("13900000001"));
+
+        // The new staff member logs in (a wrong password refused first) to the table-order screen
+        // and marks Fried rice sold out there: the backend keeps it sold out.
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(staff);
+        preferences.setOrderMode(1);
+        preferences.close();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.l_userPhone)).setText("13900000001");
+        ((TextView) login.findViewById(R.id.l_password)).setText("123456");
+        login.findViewById(R.id.l_login).performClick();
+        String refused = login.getString(R.string.l_password);
+        waitUntil(() -> refused.contentEquals(((TextView) login.findViewById(R.id.l_password)).getHint()));
+        ((TextView) login.findViewById(R.id.l_password)).setText("654321");
+        login.findViewById(R.id.l_login).performClick();
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class, AppStart.waitForNextScreen(login)).setup().get();
+        GridView grid = order.findViewById(R.id.product_grid);
+        int rice = 0;
+        while (!"Fried rice".equals(((Product) grid.getAdapter().getItem(rice)).name)) {
+            rice++;
+        }
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(rice, null, grid), rice, 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        assertEquals(order.getString(R.string.pos_sell_out_tip), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> BackendServer.rows("t_product").stream().anyMatch(r -> "Fried rice".equals(r.get("sProductName")) && Long.valueOf(600002).equals(r.get("nProductStatus"))));
+        assertTrue(BackendServer.rows("t_product").stream().anyMatch(r -> "Fried rice".equals(r.get("sProductName")) && Long.valueOf(600002).equals(r.get("nProductStatus"))));
     }
 
     @Test
