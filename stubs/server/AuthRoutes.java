@@ -8,7 +8,7 @@ import java.util.Map;
  * Stand-in for the backend's staff commands (part of the backend stand-in, BackendServer):
  * SERVICE_TYPE 20 adds a staff account to the shop of the boss whose phone and password come with it;
  * SERVICE_TYPE 162 takes the rows of a table that the app uploads (staff rights are kept in t_string;
- * a t_user row marked deleted closes that staff account, one with a new password changes the
+ * a t_user row marked deleted closes that staff account, one with a new password or role changes the
  * account's); SERVICE_TYPE 164 takes the records of the
  * online sync, each row into the table it names under sTableName.
  */
@@ -89,6 +89,10 @@ final class AuthRoutes {
                 if (user != null && values.get("sUserPassword") != null
                         && !BackendServer.passwordMatches(user, String.valueOf(values.get("sUserPassword")))) {
                     user.passwordHash = String.valueOf(values.get("sUserPassword"));
+                }
+                // So is its role changed on the staff screen, which the login answers (LoginRequester keeps it).
+                if (user != null && values.get("nUserRole") != null) {
+                    user.userRole = String.valueOf(values.get("nUserRole"));
                 }
             }
         }

@@ -90,7 +90,7 @@ public final class BackendServer {
         public volatile String passwordHash;
         public final long shopId;
         public final long userId;
-        public final String userRole;
+        public volatile String userRole;
         /** {@link #OPEN_MODE_CLOUD} or {@link #OPEN_MODE_LAN}: how the shop takes orders. */
         public volatile String openMode;
         /** Address of the shop's LAN server, handed out with the LAN check. */

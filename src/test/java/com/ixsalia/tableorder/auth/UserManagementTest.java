@@ -19,6 +19,7 @@ import com.ixsalia.product.models.Product;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.util.IxsaliaPreferenceManager;
@@ -46,6 +47,9 @@ public class UserManagementTest extends ServicesTestBase {
     public void aStaffMemberIsCreatedAndListed() throws Exception {
         logIn();
         UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
+        AuthStore store = new AuthStore(staff);
+        store.saveRole(null, "Cashier", java.util.Collections.emptyList());
+        store.close();
         ListView list = staff.findViewById(R.id.staff_list);
         int before = list.getAdapter().getCount();
         staff.findViewById(R.id.add_user).performClick();
@@ -60,6 +64,14 @@ public class UserManagementTest extends ServicesTestBase {
         assertEquals(before + 1, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(before).toString().startsWith("13900000001"));
         assertNotNull(BackendServer.account("13900000001"));
+
+        // Made a boss (the role list's first row) and saved, uploaded with the staff row.
+        list.performItemClick(list.getAdapter().getView(before, null, list), before, 0);
+        staff.findViewById(R.id.tvAuth).performClick();
+        ListView roles = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+        roles.performItemClick(roles.getAdapter().getView(0, null, roles), 0, 0);
+        staff.findViewById(R.id.save_role).performClick();
+        waitUntil(() -> ShadowToast.showedToast(staff.getString(R.string.pos_um_save_success)));
 
         // The new staff member logs in (a wrong password refused first) to the table-order screen
         // and marks Fried rice sold out there: the backend keeps it sold out.
@@ -87,6 +99,12 @@ public class UserManagementTest extends ServicesTestBase {
         assertEquals(order.getString(R.string.pos_sell_out_tip), ShadowToast.getTextOfLatestToast());
         waitUntil(() -> BackendServer.rows("t_product").stream().anyMatch(r -> "Fried rice".equals(r.get("sProductName")) && Long.valueOf(600002).equals(r.get("nProductStatus"))));
         assertTrue(BackendServer.rows("t_product").stream().anyMatch(r -> "Fried rice".equals(r.get("sProductName")) && Long.valueOf(600002).equals(r.get("nProductStatus"))));
+        // As a boss, the main settings open without the no-permission cover.
+        MainSetting setting = Robolectric.buildActivity(MainSetting.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field cover = MainSetting.class.getDeclaredField("permissionPopupWindow");
+        cover.setAccessible(true);
+        assertNull(cover.get(setting));
     }
 
     @Test
