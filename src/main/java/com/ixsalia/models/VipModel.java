@@ -517,6 +517,7 @@ public class VipModel extends DbModel2 {
 			vipProfile.levelName = cursor.getString(cursor.getColumnIndex("sBPartnerTypeName"));
 			vipProfile.levelNumber = cursor.getLong(cursor.getColumnIndex("nBPartnerType"));
 			vipProfile.address = cursor.getString(cursor.getColumnIndex("sAddress"));
+			vipProfile.gender = cursor.getInt(cursor.getColumnIndex("nSpareField5"));
 			vipProfile.wechatId = cursor.getString(cursor.getColumnIndex("sField2"));
 			vipProfile.alipayId = cursor.getString(cursor.getColumnIndex("sField3"));
 			// The flag is true only for exactly "Y".

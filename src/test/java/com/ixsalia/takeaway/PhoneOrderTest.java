@@ -45,7 +45,7 @@ public class PhoneOrderTest extends ServicesTestBase {
 
     @Test
     public void aPhoneOrderIsCreatedForANewCustomer() throws Exception {
-        ExtendedTableOrderActivity order = phoneOrderKeptHere();
+        ExtendedTableOrderActivity order = phoneOrderKeptHere(false);
         com.ixsalia.pos.pending.PendingOrderModel model = new com.ixsalia.pos.pending.PendingOrderModel(order);
         java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = model.queryOrderHeaders("");
         model.close();
@@ -83,6 +83,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
         assertEquals(2, held.size());
         assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Green tea", 1));
+        assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Contact:Ann Mr.", 1));
         com.ixsalia.print.settings.PrintDeviceManager.getInstance(order).saveSelections(new java.util.ArrayList<>());
         printer.close();
         keeper.join();
@@ -96,8 +97,8 @@ public class PhoneOrderTest extends ServicesTestBase {
      * storing one, where held orders cannot be taken), the order taken from the held orders (it comes back
      * with Ann) and a Green tea added.
      */
-    private static ExtendedTableOrderActivity recallAnnsOrderAndAddGreenTea() throws Exception {
-        phoneOrderKeptHere();
+    private static ExtendedTableOrderActivity recallAnnsOrderAndAddGreenTea(boolean female) throws Exception {
+        phoneOrderKeptHere(female);
         app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
         ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
         order.findViewById(R.id.pos_hold_button).performClick();
@@ -110,7 +111,7 @@ public class PhoneOrderTest extends ServicesTestBase {
 
     @Test
     public void aHeldPhoneOrderIsRecalledWithItsCustomer() throws Exception {
-        ExtendedTableOrderActivity order = recallAnnsOrderAndAddGreenTea();
+        ExtendedTableOrderActivity order = recallAnnsOrderAndAddGreenTea(false);
 
         // Too little paid first: refused, then paid 20 for delivery.
         order.findViewById(R.id.settlement_button).performClick();
@@ -142,7 +143,7 @@ public class PhoneOrderTest extends ServicesTestBase {
 
     @Test
     public void aRecalledPhoneOrderIsHeldAgainForSelfPickUp() throws Exception {
-        ExtendedTableOrderActivity order = recallAnnsOrderAndAddGreenTea();
+        ExtendedTableOrderActivity order = recallAnnsOrderAndAddGreenTea(true);
         // The cart's hold asks how the phone order goes out: cancelled first (nothing changes), then self pick-up.
         android.widget.ListView cart = order.findViewById(R.id.selected_list);
         cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
@@ -153,7 +154,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The one phone order, now for self pick-up, with her title (Mr. as the form had it), area and address and both lines once.
+        // The one phone order, now for self pick-up, with her title (Ms. as the form had it), area and address and both lines once.
         com.ixsalia.pos.pending.PendingOrderModel model = new com.ixsalia.pos.pending.PendingOrderModel(order);
         java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = model.queryOrderHeaders("");
         StringBuilder lines = new StringBuilder();
@@ -163,7 +164,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         model.close();
         app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
         assertEquals(1, held.size());
-        assertEquals("Ann Mr.", held.get(0).partnerName);
+        assertEquals("Ann Ms.", held.get(0).partnerName);
         assertEquals("13700000042 1 North`1 Main Street`", held.get(0).pickupCode + " " + held.get(0).delivery + " " + held.get(0).externalOrderNo);
         assertEquals("Fried rice 1.0;Green tea 1.0;", lines.toString());
     }
@@ -178,11 +179,11 @@ public class PhoneOrderTest extends ServicesTestBase {
     }
 
     /**
-     * After the login, Fried rice ordered by phone for a new customer (13700000042) from the
+     * After the login, Fried rice ordered by phone for a new customer (13700000042, Ms. when female) from the
      * table-order screen, paid 20 in cash on delivery (8 change), kept on this POS as the LAN host; the
      * table-order screen.
      */
-    static ExtendedTableOrderActivity phoneOrderKeptHere() throws Exception {
+    static ExtendedTableOrderActivity phoneOrderKeptHere(boolean female) throws Exception {
         // The shop's member rank, the type a new customer takes, and its cash account.
         TableOrderActivityTest.putShopString(2601L, 26L, "Silver");
         TableOrderActivityTest.putAccount(10001L, "Cash");
@@ -200,6 +201,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         ((TextView) form.findViewById(R.id.et_telephone_name)).setText("Ann");
         ((TextView) form.findViewById(R.id.et_telephone_area)).setText("North");
         ((TextView) form.findViewById(R.id.et_telephone_address)).setText("1 Main Street");
+        ((android.widget.CompoundButton) form.findViewById(female ? R.id.telephone_gender_female_rb : R.id.telephone_gender_male_rb)).setChecked(true);
         form.findViewById(R.id.btn_submit).performClick();
         Button settle = order.findViewById(R.id.settlement_button);
         waitUntil(() -> order.getString(R.string.pos_main_phone_edit).contentEquals(settle.getText()));

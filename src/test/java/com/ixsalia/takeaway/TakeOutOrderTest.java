@@ -283,7 +283,7 @@ public class TakeOutOrderTest {
 
     /** The phone order held here (PhoneOrderTest) on the take-out screen that the table-order screen's take-out button opens. */
     private ConcretePosMainTakeOut phoneOrderOnTheTakeOutScreen() throws Exception {
-        ExtendedTableOrderActivity tableOrder = PhoneOrderTest.phoneOrderKeptHere();
+        ExtendedTableOrderActivity tableOrder = PhoneOrderTest.phoneOrderKeptHere(false);
         // With a take-out slip printer the table-order screen's take-out button opens the take-out screen.
         printerOnThisMachine(PrintUsage.RECEIPT, PrintUsage.DELIVERY);
         tableOrder.findViewById(com.ixsalia.tableorder.R.id.take_out_button).performClick();
