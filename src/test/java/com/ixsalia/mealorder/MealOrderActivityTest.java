@@ -440,6 +440,11 @@ public class MealOrderActivityTest {
             ArrayList<View> found = new ArrayList<>();
             list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
             ((ViewGroup) found.get(0).getParent()).getChildAt(0).performClick();
+            if (name.equals("Large")) {
+                // Large alone is priced though Chili's group comes first unticked (was 12.00).
+                assertEquals("(Large)", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.tv_product_taste)).getText().toString());
+                assertEquals("14.00", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.price_totle)).getText().toString());
+            }
         }
         ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.et_product_qty)).setText("2");
         assertEquals("Fried rice", ((TextView) dish.findViewById(R.id.ui_titlebar_txt)).getText().toString());

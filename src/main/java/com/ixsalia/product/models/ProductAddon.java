@@ -79,7 +79,7 @@ public class ProductAddon implements Cloneable, Serializable {
         double price = productPrice;
         for (ProductAddon addon : sortByOrder(addons, rule)) {
             if (addon.qty == 0) {
-                break;
+                continue;
             }
 
             if (addon.typeID == 4 || addon.typeID == 0) {
