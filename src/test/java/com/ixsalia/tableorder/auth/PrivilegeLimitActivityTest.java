@@ -1,5 +1,6 @@
 package com.ixsalia.tableorder.auth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -65,6 +67,16 @@ public class PrivilegeLimitActivityTest {
         ((TextView) create.findViewById(R.id.etUserPassword)).setText("654321");
         create.findViewById(R.id.sure).performClick();
         ServicesTestBase.waitUntil(() -> list.getAdapter().getCount() > row);
+        // Given the shop's own role Head waiter (the role list's second row, after the boss) and saved.
+        AuthStore store = new AuthStore(staff);
+        store.saveRole(null, "Head waiter", java.util.Arrays.asList(AuthStore.WINDOW_DISCOUNT, AuthStore.WINDOW_SALE_RETURN));
+        store.close();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        staff.findViewById(R.id.tvAuth).performClick();
+        ListView roles = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+        roles.performItemClick(roles.getAdapter().getView(1, null, roles), 1, 0);
+        staff.findViewById(R.id.save_role).performClick();
+        ServicesTestBase.waitUntil(() -> ShadowToast.showedToast(staff.getString(R.string.pos_um_save_success)));
         list.setItemChecked(row, true);
         staff.findViewById(R.id.privilege_limit).performClick();
         Intent intent = shadowOf(staff).getNextStartedActivity();
@@ -108,9 +120,14 @@ public class PrivilegeLimitActivityTest {
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning != settle && warning.isShowing() && settle.isShowing());
         warning.dismiss();
+        rate.requestFocus();
         rate.setText("90");
         settle.findViewById(R.id.settle_submit).performClick();
         ServicesTestBase.waitUntil(() -> !settle.isShowing());
         assertFalse(settle.isShowing());
+        // The sale is settled: the cart emptied, the 14.40 paid shown and stored as the cash payment.
+        TableOrderActivityTest.waitForEmptyCart(order);
+        assertEquals("$14.40", ((TextView) order.findViewById(R.id.sum_amount)).getText().toString());
+        assertEquals(14.4, TableOrderActivityTest.storedDouble(order, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001"), 0.001);
     }
 }

@@ -127,7 +127,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals(0, activity.selectedAdapter.getCount());
     }
 
-    static double storedDouble(TableOrderActivity activity, String sql, String... args) {
+    public static double storedDouble(TableOrderActivity activity, String sql, String... args) {
         PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
         try (Cursor c = model.getDatabase().rawQuery(sql, args)) {
             return c.moveToFirst() ? c.getDouble(0) : -1;
