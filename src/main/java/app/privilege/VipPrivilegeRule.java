@@ -22,8 +22,7 @@ public final class VipPrivilegeRule extends UseCase<VipPrivilegeRule.RuleInput, 
 
     @Override
     public RuleResult provide(RuleInput input) {
-        // The level code: the boss (150001), or staff (150003) for any other role, the shop's own roles included.
-        String levelCode = "150001".equals(shopInfo.getUserRole()) ? "150001" : "150003";
+        String levelCode = shopInfo.getLevelCode();
         PrivilegeConfig config = input.config;
         // Level 150001 is always allowed, whatever the config says.
         if (levelCode.equals("150001")) {

@@ -414,6 +414,11 @@ public class IxsaliaPreferenceManager {
         return getString("userRole", "");
     }
 
+    /** The signed-in user's level: the boss (150001), or staff (150003) for any other role, the shop's own roles included. */
+    public String getLevelCode() {
+        return "150001".equals(getUserRole()) ? "150001" : "150003";
+    }
+
     public String getUserRoleId() {
         return getUserRole();
     }
