@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.ixsalia.message.RequestMessageService;
 import com.ixsalia.dcb.api.server.ServerService;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.opentable.common.connect.ConnectActivity;
+import com.ixsalia.opentable.common.connect.ReconnectDialog;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.opentable.pos.AreaPageView;
@@ -91,6 +93,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -777,6 +780,9 @@ public class MealOrderActivityTest {
      * A LAN client's table-order screen links to the host at the address its login learnt: the
      * connect dialog shows the link made, counts down and closes, and does not ask for the
      * host's address again; when the host stops answering, the screen tells the link is broken.
+     * Input IP tapped by mistake shows the address on its keyboard; back, Reconnect links again to
+     * the host started again: the dialog closes, the title bar tells the link is made and the
+     * tables are loaded again (a table opened meanwhile shows busy).
      */
     @Test
     public void aLanClientsTableOrderScreenClosesItsConnectDialogOnceLinked() throws Exception {
@@ -786,6 +792,10 @@ public class MealOrderActivityTest {
         ServicesTestBase.logIn();
         takeTheLan();
         assertEquals(2, PosSettings.getInstance().getSelectConnect());
+        // The meal pattern's open-table switch: the table-order screen shows the tables.
+        FromMainSetting.open(4, R.string.hold_setting_title).findViewById(R.id.cb_open_table).performClick();
+        ServiceController<ServerService> host = null;
+        ServiceController<ClientService> link = null;
         try {
             ConnectActivity client = TableOrderActivityTest.openAfterLogin();
             Dialog connect = client.getConnectDialog();
@@ -797,8 +807,33 @@ public class MealOrderActivityTest {
             waitUntil(() -> client.getReconnectDialog().isShowing());
             beats.destroy();
             assertEquals(client.getString(R.string.rec_dialog_connection_is_broken), client.getReconnectDialog().getTitle().getText().toString());
+            ReconnectDialog reconnect = client.getReconnectDialog();
+            reconnect.getLeftButton().performClick();
+            reconnect.findViewById(R.id.one).performClick();
+            assertEquals("192.168.1", reconnect.getInputIpField().getText().toString());
+            reconnect.getLeftButton().performClick();
+            openOnTableService(102, "9001", 3);
+            host = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
+            reconnect.getRightButton().performClick();
+            link = Robolectric.buildService(ClientService.class, started(ClientService.class)).create().startCommand(0, 1);
+            waitUntil(() -> ClientService.send("{\"method\":3000}") && !ServerService.clientChannels.isEmpty());
+            // Until the screens' refreshes and their table requests have answered.
+            waitUntil(() -> !reconnect.isShowing() && Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().equals("open-table-request")
+                    || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().contains("$refreshData"))) && shadowOf(Looper.getMainLooper()).isIdle());
+            assertFalse(reconnect.isShowing());
+            assertEquals(client.getString(R.string.connect_status_connect_success), ((TextView) client.findViewById(R.id.title)).getText().toString());
+            GridView tables = client.findViewById(R.id.table_grid);
+            assertTrue(tables.isShown());
+            shadowOf(tables).populateItems();
+            assertEquals(client.getColor(R.color.legacy_table_busy), ((ColorDrawable) tables.getChildAt(1).getBackground()).getColor());
         } finally {
             ClientConnector.stopConnect();
+            if (link != null) {
+                link.destroy();
+            }
+            if (host != null) {
+                host.destroy();
+            }
         }
     }
 

@@ -6,7 +6,7 @@ import com.ixsalia.opentable.common.connect.ReconnectDialog.Companion.Page
 /**
  * 连接中点击监听器
  */
-private class ConnectingClickListener(private val dialog: ReconnectDialog) {
+internal class ConnectingClickListener(private val dialog: ReconnectDialog) {
     /**
      * Shows the connecting page first, then connects with a null address.
      */

@@ -63,7 +63,7 @@ class ReconnectDialog(context: Context, val connectBlock: (String?) -> Unit) : D
 		}
 		//右
 		rightButton.onClick {
-			showPage(Page.Connecting)
+			ConnectingClickListener(this).onConnectClick(it)
 		}
 
 		title.text = context.getString(R.string.rec_dialog_connection_is_broken)
