@@ -225,16 +225,21 @@ public class MemberTest extends ServicesTestBase {
         }
         list.listView.performItemClick(null, 0, 0);
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        // a top-up of 50 in cash
-        info.findViewById(R.id.member_info_charge).performClick();
-        Dialog charge = ShadowDialog.getLatestDialog();
-        ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
-        charge.findViewById(R.id.member_charge_submit).performClick();
-        assertEquals("144.00", ((TextView) info.findViewById(R.id.member_info_balance)).getText().toString());
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            CompletableFuture<String> received = ReprintActivityTest.receive(printer, "13900000005");
             PrintDeviceManager.getInstance(info).saveSelections(Collections.singletonList(new PrinterUsageConfig(
                     new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
+            // a top-up of 50 in cash (no amount refused first) prints its slip: 94.00 before, 144.00 after
+            CompletableFuture<String> slip = ReprintActivityTest.receive(printer, info.getString(R.string.pos_member_charge_print_title));
+            info.findViewById(R.id.member_info_charge).performClick();
+            Dialog charge = ShadowDialog.getLatestDialog();
+            charge.findViewById(R.id.member_charge_submit).performClick();
+            assertTrue(charge.isShowing());
+            ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("50");
+            charge.findViewById(R.id.member_charge_submit).performClick();
+            assertEquals("144.00", ((TextView) info.findViewById(R.id.member_info_balance)).getText().toString());
+            String topUp = slip.get(15, TimeUnit.SECONDS);
+            assertTrue(topUp, topUp.matches("(?s).*50\\.00.*13900000005.*M005.* 94\\.00.* 144\\.00.*"));
+            CompletableFuture<String> received = ReprintActivityTest.receive(printer, info.getString(R.string.print_member_details));
             info.findViewById(R.id.member_info_print).performClick();
             String job = received.get(15, TimeUnit.SECONDS);
             assertTrue(job, job.contains(info.getString(R.string.print_member_details)) && job.contains("Ann"));

@@ -25,6 +25,7 @@ import com.ixsalia.member.payment.PaymentTypeManager;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.pos.server.ServerUrls;
+import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.util.HttpRequestUtil;
 import com.ixsalia.util.JsonUtil;
@@ -220,6 +221,10 @@ public class MemberChargeDialog extends Dialog {
             member.balance = oldBalance + charge + gift;
         }
         if (saved) {
+            // the top-up's slip (the first commit's ReceiptPrinter.buildMemberChargeContent) on the receipt printers
+            ReceiptContentProvider printer = ReceiptContentProvider.getInstance(mContext);
+            printer.printToAllPrinters(printer.buildMemberChargeContent(new Date(now), member.name, member.phone, member.card,
+                    oldBalance, charge, gift, null, null));
             ToastUtil.showToast(R.string.pos_member_charge_success);
             dismiss();
             if (onCharged != null) {
