@@ -883,7 +883,7 @@ public class MealOrderActivityTest {
             settle.findViewById(R.id.rl_order_pay).performClick();
             String receipt = ShiftDetailsTest.printed(received);
             assertEquals(receipt, coupon + " 16.0", TableOrderActivityTest.printedLine(receipt, coupon));
-            waitUntil(() -> BackendServer.calls().contains("path:/order/complete-order"));
+            waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
         }
         String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
         JSONObject pay = new JSONObject(sent.substring("settled:".length())).getJSONObject("pay");
@@ -987,7 +987,7 @@ public class MealOrderActivityTest {
             assertTrue(receipt, receipt.contains(settle.getString(R.string.bill_of_settlement)));
             assertEquals(receipt, "Paid 12.0", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.paid)));
             assertEquals(receipt, settle.getString(R.string.discount) + "75.0% -4.00", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.discount)));
-            waitUntil(() -> BackendServer.calls().contains("path:/order/complete-order"));
+            waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
         }
         String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
         JSONObject pay = new JSONObject(sent.substring("settled:".length())).getJSONObject("pay");

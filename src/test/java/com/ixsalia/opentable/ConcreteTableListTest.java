@@ -100,5 +100,7 @@ public class ConcreteTableListTest extends ServicesTestBase {
         assertFalse(tableDialog.isShowing());
         assertEquals(0, ConfirmHelper.getTable(102).getState());
         assertTrue(BackendServer.calls().contains("path:/order/status-push"));
+        // The list's reload ends after the stand-in answered it: its waiting dialog hidden.
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

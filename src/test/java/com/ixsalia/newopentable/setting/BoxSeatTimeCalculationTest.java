@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -63,6 +64,9 @@ public class BoxSeatTimeCalculationTest {
         screen.findViewById(R.id.ll_table_time_calculation_rule_second).performClick();
         screen.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
         waitFor(() -> BackendServer.calls().contains("path:/order/setting/update"));
+        // The screen's save ends after the stand-in has it: its waiting dialog closed and the success told.
+        String saved = screen.getString(R.string.sync_save_success);
+        waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
 
         screen = open(intent);
         assertTrue(screen.findViewById(R.id.switch_hourly_charging_icon).isSelected());
@@ -82,6 +86,7 @@ public class BoxSeatTimeCalculationTest {
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_print_voucher).getVisibility());
         screen.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
         waitFor(() -> BackendServer.calls().contains("path:/order/setting/update"));
+        waitFor(() -> screen.getString(R.string.sync_save_success).equals(ShadowToast.getTextOfLatestToast()));
 
         BoxSeatPrintSettingActivity again = Robolectric.buildActivity(BoxSeatPrintSettingActivity.class, intent).setup().get();
         waitFor(() -> again.findViewById(R.id.sb_box_seat_printing).hasOnClickListeners());

@@ -74,6 +74,9 @@ public class SettingTakeOutFoodFragmentTest {
         consume.performClick();
         ServicesTestBase.waitUntil(() -> SettingsReportRoutes.usesLeft("123456789") == 1);
         assertEquals(1, SettingsReportRoutes.usesLeft("123456789"));
+        // The screen shows the answer after the stand-in took the use.
+        ServicesTestBase.waitUntil(() -> "used 1 of Set meal".contentEquals(((TextView) tuangou.findViewById(R.id.tuangou_coupon)).getText()));
+        assertEquals("used 1 of Set meal", ((TextView) tuangou.findViewById(R.id.tuangou_coupon)).getText().toString());
     }
 
     /** The WeChat tab's Meituan row shows the shop bound there; its Eleme row, with none bound, says so. */

@@ -38,5 +38,7 @@ public class WeshopInfoActivityTest {
 
         Map<?, ?> saved = (Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info");
         assertEquals("3 Quay Street", saved.get("detailed_address"));
+        // The screen's save ends after the stand-in has it: the form is then its saved state.
+        ServicesTestBase.waitUntil(() -> !screen.presenter.isChanged());
     }
 }

@@ -2,6 +2,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 
 import static com.ixsalia.tableorder.pos.PosTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,9 @@ public class WeshopSettingsActivityTest {
         again.titleBar.saveButton.performClick();
         waitUntil(() -> "3 Harbour Road".equals(((Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info")).get("detailed_address")));
         assertEquals("Harbour Noodles", ((Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info")).get("shop_name"));
+        // The page's save ends after the stand-in has it: its spinner hidden and the success told.
+        waitUntil(() -> again.titleBar.ivProgress.getVisibility() == View.GONE);
+        assertEquals(again.getString(R.string.weshop_save_payment_settings_success), ShadowToast.getTextOfLatestToast());
     }
 
     /**
@@ -139,6 +143,8 @@ public class WeshopSettingsActivityTest {
         settings.titleBar.saveButton.performClick();
         waitUntil(() -> PosRoutes.shopSettings("1").containsKey("weshop_info"));
         assertEquals(cover, ((Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info")).get("cover_figure"));
+        waitUntil(() -> settings.titleBar.ivProgress.getVisibility() == View.GONE);
+        assertEquals(settings.getString(R.string.weshop_save_payment_settings_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -177,6 +183,9 @@ public class WeshopSettingsActivityTest {
         waitUntil(() -> coupons.couponList.get(0).getDiscount() == 15);
         edit.tvDelete.performClick();
         waitUntil(() -> ((List<?>) PosRoutes.shopSettings("1").get("coupons")).isEmpty());
+        // The screen's delete ends after the stand-in has it: the dialog closed and the deletion told.
+        waitUntil(() -> !edit.isShowing());
+        assertEquals(coupons.getString(R.string.weshop_settings_delete_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -196,5 +205,8 @@ public class WeshopSettingsActivityTest {
         assertEquals(Boolean.FALSE, account.get("payment_push"));
         waitUntil(() -> PosRoutes.shopSettings("1").containsKey("payment_settings"));
         assertEquals(Boolean.TRUE, ((Map<?, ?>) PosRoutes.shopSettings("1").get("payment_settings")).get("append_to_receipt"));
+        // The screen's save ends after the stand-in has it: its progress hidden, the switches kept as saved.
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(binding.presenter.isChanged());
     }
 }
