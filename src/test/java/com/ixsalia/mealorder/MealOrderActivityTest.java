@@ -439,6 +439,8 @@ public class MealOrderActivityTest {
         for (String name : new String[]{"Extra egg", "Large", "Chili"}) {
             ArrayList<View> found = new ArrayList<>();
             list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            // Only the attribute's own row names it: no group is titled after it (Large's group read ' Chili ', the row of id 4).
+            assertEquals(name, 1, found.size());
             ((ViewGroup) found.get(0).getParent()).getChildAt(0).performClick();
             if (name.equals("Large")) {
                 // Large alone is priced though Chili's group comes first unticked (was 12.00).

@@ -106,7 +106,7 @@ public class AttributeDao extends FieldValueModel implements Closeable {
         StringBuilder sql = new StringBuilder("select a._id, a.sFieldName, a.sFieldValue,"
                 + " (case when length(a.nSpareField1) = 13 then 4 else a.nSpareField1 end) typeID,"
                 + " a.sSpareField3, a.nSpareField1 groupID, g.sFieldName groupName, a.sText"
-                + " from t_string a left join t_string g on g._id = a.nSpareField1 and g.nShopID = a.nShopID"
+                + " from t_string a left join t_string g on g._id = a.nSpareField1 and g.nShopID = a.nShopID and length(a.nSpareField1) = 13"
                 + " where a.nFieldType=? and a.nShopID=?");
         args.add(String.valueOf(FIELD_TYPE_ATTRIBUTE));
         args.add(getShopID());
