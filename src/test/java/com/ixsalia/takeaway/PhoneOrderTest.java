@@ -111,12 +111,14 @@ public class PhoneOrderTest extends ServicesTestBase {
 
     @Test
     public void aHeldPhoneOrderIsRecalledWithItsCustomer() throws Exception {
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putAccount(10009L, "WeChat");
         ExtendedTableOrderActivity order = recallAnnsOrderAndAddGreenTea(false);
 
-        // Too little paid first: refused, then paid 20 for delivery.
+        // Too little paid first: refused, then paid 20 by WeChat (she paid cash before) for delivery.
         order.findViewById(R.id.settlement_button).performClick();
         Dialog settlement = latest(DiscountInputDialog.class);
         assertTrue(((TextView) settlement.findViewById(R.id.settle_member)).getText().toString().startsWith("Ann"));
+        com.ixsalia.member.MemberTest.choosePayType(settlement, R.id.settle_pay_types, "WeChat");
         ((android.widget.CompoundButton) settlement.findViewById(R.id.settle_delivery)).setChecked(true);
         ((TextView) settlement.findViewById(R.id.settle_paid)).setText("5");
         settlement.findViewById(R.id.settle_submit).performClick();
@@ -134,6 +136,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         assertEquals(1, held.size());
         assertEquals("Ann 13700000042 North'1 Main Street'", held.get(0).partnerName + " " + held.get(0).pickupCode + " " + held.get(0).externalOrderNo);
         assertEquals(0L, held.get(0).delivery);
+        assertEquals(10009L, held.get(0).firstPayType);
         StringBuilder lines = new StringBuilder();
         for (com.ixsalia.pos.hold.PendingFullOrderDetail.OrderProduct product : detail.merge().products) {
             lines.append(product.name).append(" ").append(product.qty).append(";");

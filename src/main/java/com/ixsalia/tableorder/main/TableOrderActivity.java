@@ -1309,7 +1309,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         // The cart holds all of the recalled order's lines: they replace its held lines, under its header.
         PendingFullOrderDetail detail = createPendingOrder(products, headerOnly(origin));
         detail.header.delivery = current.header.delivery;
-        detail.header.payType = current.header.payType;
+        detail.header.firstPayType = current.header.firstPayType;
         detail.header.firstPayValue = current.header.firstPayValue;
         if (!removed.isEmpty()) {
             selectedAdapter.printPhoneOrder(removed, detail.header.orderNo);
