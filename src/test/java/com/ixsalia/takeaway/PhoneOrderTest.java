@@ -45,7 +45,7 @@ public class PhoneOrderTest extends ServicesTestBase {
 
     @Test
     public void aPhoneOrderIsCreatedForANewCustomer() throws Exception {
-        ExtendedTableOrderActivity order = phoneOrderKeptHere(false);
+        ExtendedTableOrderActivity order = phoneOrderKeptHere(true);
         com.ixsalia.pos.pending.PendingOrderModel model = new com.ixsalia.pos.pending.PendingOrderModel(order);
         java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = model.queryOrderHeaders("");
         model.close();
@@ -55,7 +55,8 @@ public class PhoneOrderTest extends ServicesTestBase {
         assertEquals("Ann", held.get(0).partnerName);
         assertEquals("North'1 Main Street'", held.get(0).externalOrderNo);
 
-        // She calls again: her phone in the picker shows her address, and taken, her next order is held with it.
+        // She calls again: her phone in the picker shows her address; she has moved: edited from the picker
+        // (its edit screen), taken, her next order is held with the new address.
         app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
         order.findViewById(R.id.order_type_name).performClick();
         Dialog picker = latest(CustomerSelectDialog.class);
@@ -63,6 +64,12 @@ public class PhoneOrderTest extends ServicesTestBase {
         picker.findViewById(R.id.btn_submit).performClick();
         TextView address = picker.findViewById(R.id.tv_address);
         waitUntil(() -> "1 Main Street".contentEquals(address.getText()));
+        picker.findViewById(R.id.btn_infoEdit).performClick();
+        com.ixsalia.takeaway.phone.setting.PhoneChangeActivity change = Robolectric.buildActivity(
+                com.ixsalia.takeaway.phone.setting.PhoneChangeActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        ((TextView) change.findViewById(R.id.tv_address)).setText("2 Side Street");
+        change.findViewById(R.id.phone_change_save).performClick();
+        assertTrue(change.isFinishing());
         picker.findViewById(R.id.btn_submit).performClick();
         TableOrderActivityTest.tapProduct(order, "Green tea");
         // A kitchen printer on this machine: her order's phone-order ticket is its one kitchen ticket.
@@ -83,13 +90,13 @@ public class PhoneOrderTest extends ServicesTestBase {
         app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
         assertEquals(2, held.size());
         assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Green tea", 1));
-        assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Contact:Ann Mr.", 1));
+        assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Contact:Ann Ms.", 1));
+        assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Address:North 2 Side Street", 1));
         com.ixsalia.print.settings.PrintDeviceManager.getInstance(order).saveSelections(new java.util.ArrayList<>());
         printer.close();
         keeper.join();
-        for (com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader header : held) {
-            assertEquals("Ann 13700000042 North'1 Main Street'", header.partnerName + " " + header.pickupCode + " " + header.externalOrderNo);
-        }
+        assertEquals("Ann 13700000042 North'1 Main Street'", held.get(0).partnerName + " " + held.get(0).pickupCode + " " + held.get(0).externalOrderNo);
+        assertEquals("Ann 13700000042 North'2 Side Street'", held.get(1).partnerName + " " + held.get(1).pickupCode + " " + held.get(1).externalOrderNo);
     }
 
     /**

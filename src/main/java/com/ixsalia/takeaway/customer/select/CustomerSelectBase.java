@@ -218,6 +218,7 @@ public abstract class CustomerSelectBase extends PosDialogBase {
                     (String) lv_customer.getList().get(selectedIndex)
                             .get("fAmount")
             );
+            gender = phoneEntity.gender;
             tvPhone.setText(phoneEntity.phone);
             tvCardNo.setText(phoneEntity.idCard);
             // Empty, null or the default rank text all show the localized silver card label.
