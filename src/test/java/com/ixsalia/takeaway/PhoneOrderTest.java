@@ -65,11 +65,15 @@ public class PhoneOrderTest extends ServicesTestBase {
         TextView address = picker.findViewById(R.id.tv_address);
         waitUntil(() -> "1 Main Street".contentEquals(address.getText()));
         picker.findViewById(R.id.btn_infoEdit).performClick();
+        android.content.Intent edit = shadowOf(order).getNextStartedActivity();
         com.ixsalia.takeaway.phone.setting.PhoneChangeActivity change = Robolectric.buildActivity(
-                com.ixsalia.takeaway.phone.setting.PhoneChangeActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+                com.ixsalia.takeaway.phone.setting.PhoneChangeActivity.class, edit).setup().get();
         ((TextView) change.findViewById(R.id.tv_address)).setText("2 Side Street");
         change.findViewById(R.id.phone_change_save).performClick();
         assertTrue(change.isFinishing());
+        // Back in the picker, which shows her as saved.
+        shadowOf(order).receiveResult(edit, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("2 Side Street", address.getText().toString());
         picker.findViewById(R.id.btn_submit).performClick();
         TableOrderActivityTest.tapProduct(order, "Green tea");
         // A kitchen printer on this machine: her order's phone-order ticket is its one kitchen ticket.

@@ -108,6 +108,10 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
      * Request code of the take-out screen (TakeOutClickListener).
      */
     static final int REQUEST_TAKE_OUT = 103;
+    /** The customer picker's edit (EditInfoListener) starts PhoneChangeActivity under this code. */
+    static final int REQUEST_EDIT_CUSTOMER = 100;
+    /** The order type's customer picker last opened. */
+    CustomerSelectDialog customerPicker;
     private static final long EXPIRED_ORDER_CHECK_DELAY = 60000L;
     private static final long PRODUCT_CODE_HIDE_DELAY = 3000L;
 
@@ -380,6 +384,9 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         } else if (requestCode == REQUEST_TAKE_OUT) {
             updateTakeOrdersCount();
             productAdapter.reloadData();
+        } else if (requestCode == REQUEST_EDIT_CUSTOMER && resultCode == RESULT_OK && data != null && customerPicker != null) {
+            // The customer edited from the picker (EditInfoListener), as SelectTelephoneCallback returns her.
+            customerPicker.showEntity((Customer) data.getSerializableExtra("TELEPHONE_ENTITY"));
         }
     }
 
@@ -422,7 +429,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         tvUsbState = findViewById(R.id.usb_state);
         tvOrderType = findViewById(R.id.order_type_name);
         // The order type opens the customer picker of a phone order (order type 86001).
-        tvOrderType.setOnClickListener(v -> CustomerSelectDialog.show(this, new SettlementMemberCallback(this)));
+        tvOrderType.setOnClickListener(v -> customerPicker = CustomerSelectDialog.show(this, new SettlementMemberCallback(this)));
     }
 
     private void initAdapters() {
