@@ -375,6 +375,7 @@ public class MemberTest extends ServicesTestBase {
 
     @Test
     public void membersAreImportedFromASpreadsheetInAFolderOfAUsbDrive() throws Exception {
+        TableOrderActivityTest.putAccount(10006L, "Member card");
         File usb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
         File folder = new File(usb, "members");
         assertTrue(folder.mkdirs() || folder.isDirectory());
@@ -419,6 +420,21 @@ public class MemberTest extends ServicesTestBase {
         int bob = "Bob".equals(rowText(list, 0, R.id.member_item_name)) ? 0 : 1;
         assertEquals("Cy", rowText(list, 1 - bob, R.id.member_item_name));
         assertEquals("30.00", rowText(list, bob, R.id.member_item_balance));
+
+        // Bob's card pays Fried rice and Green tea (16 at his 95%): one purchase of 15.20, here and, once synced, at the cloud.
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        TableOrderActivityTest.tapProduct(order, "Green tea");
+        TableOrderActivityTest.settleByMemberCard(order, "U001").findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+        TableOrderActivityTest.waitForEmptyCart(order);
+        assertEquals(1.0, TableOrderActivityTest.storedDouble(order, "select nSpareField2 from t_bpartner where sNumber='U001'"), 0.001);
+        assertEquals(15.2, TableOrderActivityTest.storedDouble(order, "select fSpareField1 from t_bpartner where sNumber='U001'"), 0.001);
+        com.ixsalia.common.Sync sync = com.ixsalia.tableorder.report.FromMainSetting.open(2, com.ixsalia.tableorder.R.string.main_setting_item_cloud_sync);
+        sync.findViewById(com.ixsalia.tableorder.R.id.sync_start_btn).performClick();
+        TextView progress = sync.findViewById(com.ixsalia.tableorder.R.id.sync_progress_num);
+        waitUntil(() -> sync.getString(com.ixsalia.tableorder.R.string.cloud_sync_success).contentEquals(progress.getText()));
+        Map<String, Object> cloud = BackendServer.rows("t_bpartner").stream().filter(row -> "U001".equals(row.get("sNumber"))).findFirst().get();
+        assertEquals(cloud.toString(), "1|15.2", cloud.get("nSpareField2") + "|" + cloud.get("fSpareField1"));
     }
 
     @Test
