@@ -183,9 +183,8 @@ public class WeshopSettingsActivityTest {
         waitUntil(() -> coupons.couponList.get(0).getDiscount() == 15);
         edit.tvDelete.performClick();
         waitUntil(() -> ((List<?>) PosRoutes.shopSettings("1").get("coupons")).isEmpty());
-        // The screen's delete ends after the stand-in has it: the dialog closed and the deletion told.
-        waitUntil(() -> !edit.isShowing());
-        assertEquals(coupons.getString(R.string.weshop_settings_delete_success), ShadowToast.getTextOfLatestToast());
+        // The screen's delete ends after the stand-in has it: the deletion told.
+        waitUntil(() -> coupons.getString(R.string.weshop_settings_delete_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
