@@ -303,8 +303,9 @@ public class IxsaliaPreferenceManager {
         putLong("helpValue", value);
     }
 
+    /** The folder of the second screen's slideshow images: DualScreenSettingsActivity keeps them there, DualScreenConnection shows them. */
     public String getIpAddress() {
-        return getString("ipAddress", "");
+        return new java.io.File(com.ixsalia.basic.RootApplication.getApplication().getFilesDir(), "dual_screen").getPath();
     }
 
     public String getSettingsVersion() {

@@ -621,6 +621,13 @@ public class PrintJobsTest {
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         assertEquals(2, images.getAdapter().getCount());
         assertEquals(4, ((java.io.File) images.getAdapter().getItem(0)).length());
+
+        // The screen left (its window gone), the order screen opened again shows the picked image on the customer screen.
+        screen.getWindowManager().removeViewImmediate(screen.getWindow().getDecorView());
+        Robolectric.buildActivity(ExtendedTableOrderActivity.class, afterLogin).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, service.getPresentation().findViewById(com.ixsalia.vip.R.id.iv_player).getVisibility());
+        assertEquals(View.GONE, service.getPresentation().findViewById(com.ixsalia.vip.R.id.tv_empty).getVisibility());
     }
 
     /** Keeps every job with data that the printer stand-in gets until it is closed; join the thread after. */

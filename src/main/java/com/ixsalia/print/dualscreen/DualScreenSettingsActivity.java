@@ -68,7 +68,7 @@ public class DualScreenSettingsActivity extends AbstractActivity {
         findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).setVisibility(View.GONE);
         findViewById(com.ixsalia.eleme.R.id.ui_titlebar_back_btn).setOnClickListener(v -> finish());
         lpm = new IxsaliaPreferenceManager(this);
-        folder = new File(getFilesDir(), "dual_screen").getPath();
+        folder = lpm.getIpAddress();
         new File(folder).mkdirs();
 
         Switch enabled = (Switch) findViewById(R.id.switch_dual_screen);
