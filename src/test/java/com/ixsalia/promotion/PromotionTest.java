@@ -87,7 +87,8 @@ public class PromotionTest extends ServicesTestBase {
         // Back on the promotions screen the running list shows it.
         PromotionListActivity again = Robolectric.buildActivity(PromotionListActivity.class).setup().get();
         RecyclerView ing = again.findViewById(R.id.rcv_promotion_list);
-        waitUntil(() -> ing.getAdapter().getItemCount() == 2);
+        // The header and the promotion (the header and the empty view until the list is loaded).
+        waitUntil(() -> ing.getAdapter().getItemCount() == 2 && ing.getAdapter().getItemViewType(1) != com.chad.library.adapter.base.BaseQuickAdapter.EMPTY_VIEW);
         ing.measure(0, 0);
         ing.layout(0, 0, 900, 600);
         TextView name = ing.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_promotion_name);
@@ -192,7 +193,8 @@ public class PromotionTest extends ServicesTestBase {
         PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class,
                 MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_group_product, R.string.pos_title_promotion)).setup().get();
         RecyclerView running = list.findViewById(R.id.rcv_promotion_list);
-        waitUntil(() -> running.getAdapter().getItemCount() == 2);
+        // The header and the promotion (the header and the empty view until the list is loaded).
+        waitUntil(() -> running.getAdapter().getItemCount() == 2 && running.getAdapter().getItemViewType(1) != com.chad.library.adapter.base.BaseQuickAdapter.EMPTY_VIEW);
         running.measure(0, 0);
         running.layout(0, 0, 900, 1200);
         running.findViewHolderForAdapterPosition(1).itemView.performClick();
