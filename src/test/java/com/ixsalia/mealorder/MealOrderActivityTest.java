@@ -740,7 +740,8 @@ public class MealOrderActivityTest {
      * Two POS of the shop on one LAN (in this JVM they share the app's settings, so the connect
      * mode of the POS whose turn it is is put back before it acts): the first takes the LAN and
      * is its host, the second logs in, takes the LAN and is the host's client; a table opened on
-     * either shows busy on the other through the LAN link.
+     * either shows busy on the other through the LAN link, and its guests changed on the client
+     * show on the host.
      */
     @Test
     public void twoPosOnTheShopsLanSeeEachOthersTablesOpened() throws Exception {
@@ -772,7 +773,29 @@ public class MealOrderActivityTest {
             assertEquals(client.getString(R.string.mobile_table_state_free), tableText(client, 0, R.id.tv_table_state));
             // With Table 3 open too, the client's Table 2 shows its own order.
             PosSettings.getInstance().setSelectConnect(2);
-            assertEquals("3", ((TextView) openOrder(client, 1).findViewById(R.id.tvPersonNum)).getText().toString());
+            Activity confirm = openOrder(client, 1);
+            assertEquals("3", ((TextView) confirm.findViewById(R.id.tvPersonNum)).getText().toString());
+            // Its guests changed there to 4 (0 refused first) and completed: the host's table shows them too (was 3/4).
+            confirm.findViewById(R.id.btnEditPersonNum).performClick();
+            SimpleInputDialog guests = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+            guests.getInputField().setText("0");
+            guests.getSecondButton().performClick();
+            assertEquals(client.getString(com.ixsalia.vip.R.string.pos_reserve_persons_value_valid), ShadowToast.getTextOfLatestToast());
+            guests.getInputField().setText("4");
+            guests.getSecondButton().performClick();
+            java.util.function.LongSupplier told = () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                    .filter(i -> "pos_activity_open_table_method".equals(i.getAction())).count();
+            long heard = told.getAsLong();
+            confirm.findViewById(R.id.btnActionRight).performClick();
+            waitUntil(confirm::isFinishing);
+            close(confirm);
+            String four = host.getString(R.string.mobile_table_persons, 4, 4);
+            // Until both screens show it, the client has heard the host pass its notice on, and their table reloads have answered.
+            waitUntil(() -> four.equals(tableText(host, 1, R.id.tv_table_persons)) && four.equals(tableText(client, 1, R.id.tv_table_persons))
+                    && told.getAsLong() > heard
+                    && Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().equals("open-table-request")
+                    || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().contains("$refreshData"))) && shadowOf(Looper.getMainLooper()).isIdle());
+            assertEquals(four, tableText(host, 1, R.id.tv_table_persons));
         } finally {
             PresenterTimeout.end(host);
             ClientConnector.stopConnect();

@@ -38,7 +38,8 @@ public class LocalTableOrderService implements TableOrderService {
     private final Context context;
     /**
      * The LAN link to the order tools, kept for the messages of table events. The tables opened,
-     * moved and settled here are told to the shop's other POS (OpenTableUtils.noticeTablesChanged).
+     * moved, given their number's state (and guests) and settled here are told to the shop's other
+     * POS (OpenTableUtils.noticeTablesChanged).
      */
     final ReceiptPrinter orderDataSource;
 
@@ -138,6 +139,7 @@ public class LocalTableOrderService implements TableOrderService {
             tableEntity.getNumberEntity().setTableState(desTableID);
         }
         ConfirmHelper.updateTable(tableEntity);
+        OpenTableUtils.noticeTablesChanged(context);
         callback.onComplete(true);
     }
 
