@@ -317,8 +317,9 @@ public class Product implements Cloneable, Serializable {
         this.priceEditable = priceEditable;
     }
 
+    /** The meal-set dialogs hand a content's attribute group ids (ProductBatch.units) here and read them with getAttributeIds. */
     public void setProductCode(String code) {
-        this.code = code;
+        this.attributeGroupIds = code;
     }
 
     public String getTaste() {

@@ -2,6 +2,7 @@ package com.ixsalia.tableorder.product;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.ixsalia.print.PrinterUsageConfig;
 import com.ixsalia.print.model.type.net.NetworkPrinter;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.print.settings.PrintItemUtils;
+import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.ComboProduct;
 import com.ixsalia.product.models.DiscountDao;
 import com.ixsalia.product.models.Product;
@@ -103,7 +105,16 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         CompletableFuture<String> received = ReprintActivityTest.receive(printer, "Lunch set");
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
                 new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
+        // Green tea offers the attribute group 4 (t_product_ext1.sSpareField9), its Large 2 more
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("_id", 203L);
+        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        ext.put("sSpareField9", "4");
+        BackendServer.putRow("t_product_ext1", ext);
         ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        AttributeDao attributes = new AttributeDao(activity);
+        attributes.addAttribute("Large", 4, 2, "", "");
+        attributes.close();
         find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // edited from its long-press menu, the set is refused an empty price
@@ -137,7 +148,16 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         // Confirming before the second line is chosen is refused.
         dialog.findViewById(R.id.sure).performClick();
         assertTrue(dialog.isShowing());
+        // Green tea taken Large in its attribute dialog
         ((View) find(contents, "Green tea").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog attribute = ShadowDialog.getLatestDialog();
+        View large = find(attribute.getWindow().getDecorView(), "Large");
+        assertNotNull("no attribute dialog for Green tea", large);
+        ((ViewGroup) large.getParent()).getChildAt(0).performClick();
+        attribute.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Large", ((TextView) ((View) find(contents, "Green tea").getParent()).findViewById(R.id.product_attribute)).getText().toString());
         dialog.findViewById(R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -145,7 +165,7 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         View line = cart.getAdapter().getView(cart.getHeaderViewsCount(), null, cart);
         assertEquals("Lunch set", ((TextView) line.findViewById(R.id.product_name)).getText().toString());
         String amount = ((TextView) line.findViewById(R.id.product_amount)).getText().toString();
-        assertTrue(amount, amount.contains("20"));
+        assertTrue(amount, amount.contains("22"));
         // Two sets wanted: the set's quantity changed in its edit dialog, its contents follow it.
         cart.performItemClick(line, cart.getHeaderViewsCount(), 0);
         android.app.Dialog quantity = ShadowDialog.getLatestDialog();
@@ -159,14 +179,14 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         // settled in cash, the receipt carries the sets at their price and their chosen contents
         activity.findViewById(R.id.settlement_button).performClick();
         android.app.Dialog settle = ShadowDialog.getLatestDialog();
-        ((TextView) settle.findViewById(R.id.settle_paid)).setText("40");
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("50");
         settle.findViewById(R.id.settle_submit).performClick();
         waitUntil(received::isDone);
         String receipt = received.get(1, TimeUnit.SECONDS);
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
         printer.close();
-        assertEquals(receipt, "Total amount 40.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
-        assertEquals(receipt, "Green tea 2 0.00", TableOrderActivityTest.printedLine(receipt, "Green tea"));
+        assertEquals(receipt, "Total amount 44.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
+        assertEquals(receipt, "Green tea[Large] 2 4.00", TableOrderActivityTest.printedLine(receipt, "Green tea"));
         assertTrue(receipt, receipt.contains("Fried rice") && !receipt.contains("Noodle soup"));
     }
 
