@@ -807,11 +807,11 @@ public class SelectedProductAdapter extends BaseAdapter {
                             cloned.copyFrom(cloned.getVariant());
                         }
                         // Only children that carry attributes have their price difference pushed
-                        // onto the main row.
+                        // onto the main row: their amount, as the main row takes the service charge.
                         if (null != element.getProductAttributes() && !element.getProductAttributes().isEmpty()) {
                             cloned.setAttributes(element.getProductAttributes());
                             cloned.refreshPricing();
-                            distributeDiscount(priceGapItem, cloned.getTotalWithDiscount(), cloned, 0.00d);
+                            distributeDiscount(priceGapItem, cloned.getAmount(), cloned, 0.00d);
                         }
                         addOnItems.add(cloned);
                     } else {

@@ -31,6 +31,7 @@ import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.pos.ReprintActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+
+import app.pay.settings.PosSettings;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -99,6 +102,11 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         BackendServer.putRow("t_product", set);
     }
 
+    @After
+    public void noServiceCharge() {
+        PosSettings.getInstance().setServiceChargeEnabled(false);
+    }
+
     @Test
     public void aMealSetsChosenContentsPutTheSetInTheCartWithItsPriceAndFollowItsQuantityOnTheReceipt() throws Exception {
         ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
@@ -115,6 +123,11 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         AttributeDao attributes = new AttributeDao(activity);
         attributes.addAttribute("Large", 4, 2, "", "");
         attributes.close();
+        // and a service charge of 10% on the bill
+        ServiceChargeActivity charge = FromMainSetting.open(1, R.string.main_setting_item_service_charge);
+        charge.content.serverChargeCheckBox.performClick();
+        charge.content.byBillTotalLayout.rightEditText.getView().setText("10");
+        charge.titleBar.btnRight.performClick();
         find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // edited from its long-press menu, the set is refused an empty price
@@ -166,6 +179,8 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         assertEquals("Lunch set", ((TextView) line.findViewById(R.id.product_name)).getText().toString());
         String amount = ((TextView) line.findViewById(R.id.product_amount)).getText().toString();
         assertTrue(amount, amount.contains("22"));
+        // the service charge taken once, on the set's 22
+        assertEquals("$24.20", ((TextView) activity.findViewById(R.id.sum_amount)).getText().toString());
         // Two sets wanted: the set's quantity changed in its edit dialog, its contents follow it.
         cart.performItemClick(line, cart.getHeaderViewsCount(), 0);
         android.app.Dialog quantity = ShadowDialog.getLatestDialog();
@@ -185,9 +200,13 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         String receipt = received.get(1, TimeUnit.SECONDS);
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
         printer.close();
-        assertEquals(receipt, "Total amount 44.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
+        assertEquals(receipt, "Total amount 48.4", TableOrderActivityTest.printedLine(receipt, "Total amount"));
         assertEquals(receipt, "Green tea[Large] 2 4.00", TableOrderActivityTest.printedLine(receipt, "Green tea"));
         assertTrue(receipt, receipt.contains("Fried rice") && !receipt.contains("Noodle soup"));
+        // stored: the sets' 44 and the service charge's 4.40 (100068)
+        TableOrderActivityTest.waitForEmptyCart(activity);
+        assertEquals(44.0, TableOrderActivityTest.storedDouble(activity, "select fAmount from t_productdoc where nProductID=301"), 0.001);
+        assertEquals(4.4, TableOrderActivityTest.storedDouble(activity, "select fAmount from t_productdoc where nProductTransacType=100068"), 0.001);
     }
 
     @Test
