@@ -357,6 +357,9 @@ public class DiscountInputDialog extends LayoutDialog {
     /** The member's name and card balance on the member line. */
     void showMember() {
         memberView.setText(vipEntity == null ? "" : vipEntity.name + " " + ToastUtil.formatAmount(vipEntity.balance));
+        if (dualScreenPresentation != null) {
+            dualScreenPresentation.getMemberPresenter().showMemberWithoutDiscount(vipEntity);
+        }
     }
 
     public VipEntity getSelectedMember() {

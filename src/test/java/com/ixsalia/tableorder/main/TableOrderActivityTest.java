@@ -139,12 +139,17 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     @Test
     public void aMemberCardPaysFromItsBalanceOnceToppedUpAndItsPasswordGiven() throws Exception {
         putAccount(10006L, "Member card");
+        com.ixsalia.print.dualscreen.DualScreenService screen = secondScreen();
         ExtendedTableOrderActivity activity = openAfterLogin();
         long memberId = putMember(activity, "8001", "Ann", 20.0, "{\"isOpen\":\"true\",\"password\":\"9999\"}");
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Noodle soup");
         DiscountInputDialog settle = settleByMemberCard(activity, "8001");
         assertTrue(text(settle.getWindow().getDecorView(), R.id.settle_member).startsWith("Ann"));
+        // The second screen shows the member attached on its member page.
+        View second = screen.getPresentation().getWindow().getDecorView();
+        assertEquals(3, ((android.widget.ViewFlipper) second.findViewById(com.ixsalia.vip.R.id.switcher)).getDisplayedChild());
+        assertEquals("Ann", text(second, com.ixsalia.eleme.R.id.tv_member_name));
 
         // Topped up from the member line, the card pays and the rest stays on it.
         settle.findViewById(R.id.settle_member).performClick();
@@ -152,6 +157,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         ((TextView) charge.findViewById(R.id.member_charge_amount)).setText("30");
         charge.findViewById(R.id.member_charge_submit).performClick();
         assertTrue(text(settle.getWindow().getDecorView(), R.id.settle_member).contains("50"));
+        assertEquals("50.00", text(second, com.ixsalia.vip.R.id.tv_member_balance));
         settle.findViewById(R.id.settle_submit).performClick();
         // The member's payment password is asked for before the card pays.
         Dialog password = ShadowDialog.getLatestDialog();
