@@ -449,6 +449,8 @@ public class DiscountInputDialog extends LayoutDialog {
         setDiscount(vipEntity != null && vipEntity.discount > 0 ? vipEntity.discount : getDefaultDiscount());
         refreshPayment();
         show();
+        // the customer display shows the settlement's amount (after the points field's reset sent 0)
+        new PrinterSendRunnable(this).run();
     }
 
     private void sumItems() {

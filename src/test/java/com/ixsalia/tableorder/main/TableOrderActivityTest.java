@@ -607,6 +607,9 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         activity.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
         assertTrue(settle.isShowing());
+        // The customer display shows the settlement's amount, 16 (price label).
+        waitUntil(() -> shown(display).endsWith("\u001bs1\u001bQA16.00\r"));
+        assertTrue(shown(display), shown(display).endsWith("\u001bs1\u001bQA16.00\r"));
         // 16 due, discounted to 12 (75%)
         TextView discounted = settle.findViewById(R.id.settle_discount_amount);
         discounted.requestFocus();
