@@ -357,6 +357,9 @@ public class DiscountInputDialog extends LayoutDialog {
     /** The member's name and card balance on the member line. */
     void showMember() {
         memberView.setText(vipEntity == null ? "" : vipEntity.name + " " + ToastUtil.formatAmount(vipEntity.balance));
+        if (dualScreenPresentation != null) {
+            dualScreenPresentation.getMemberPresenter().showMemberWithoutDiscount(vipEntity);
+        }
     }
 
     public VipEntity getSelectedMember() {
@@ -446,6 +449,8 @@ public class DiscountInputDialog extends LayoutDialog {
         setDiscount(vipEntity != null && vipEntity.discount > 0 ? vipEntity.discount : getDefaultDiscount());
         refreshPayment();
         show();
+        // the customer display shows the settlement's amount (after the points field's reset sent 0)
+        new PrinterSendRunnable(this).run();
     }
 
     private void sumItems() {
