@@ -1098,4 +1098,103 @@ public class MealOrderActivityTest {
         reload(meal, 0, meal.getString(R.string.mobile_table_state_free));
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
     }
+
+    /** The view of a meal set's content in its dialog (the cell that holds the content's name). */
+    static View content(Dialog dialog, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return (View) found.get(0).getParent();
+    }
+
+    /**
+     * Lunch set (20: Fried rice, then Noodle soup or Green tea, whose group offers Large for 2 more) picked on the dish-picking
+     * screen with Fried rice: Noodle soup tapped by mistake, then Green tea taken Large; the set at 22, the order 34, the kitchen
+     * ticket, the settlement and the table service have the set and Green tea[Large].
+     */
+    @Test
+    public void aMealSetWithAContentsAttributeIsOrderedPrintedAndSettled() throws Exception {
+        long mealSetType = Long.parseLong(BackendServer.DEMO_SHOP_ID + "50001");
+        TableOrderActivityTest.putShopString(mealSetType, 5L, "Meal sets");
+        Map<String, Object> set = new java.util.HashMap<>(BackendServer.rows("t_product").get(0));
+        set.put("_id", 301L);
+        set.put("sProductName", "Lunch set");
+        set.put("sProductNumber", "301");
+        set.put("nProductType", mealSetType);
+        set.put("fSalePrice", 20.0);
+        set.put("fDiscountSalePrice", 20.0);
+        set.put("sSpareField3", "[{\"products\":[{\"nProductID\":201,\"sProductName\":\"Fried rice\"}],\"nQuantity\":1,\"nSelectedQuantity\":1},"
+                + "{\"products\":[{\"nProductID\":202,\"sProductName\":\"Noodle soup\"},{\"nProductID\":203,\"sProductName\":\"Green tea\"}],"
+                + "\"nQuantity\":2,\"nSelectedQuantity\":1}]");
+        BackendServer.putRow("t_product", set);
+        Map<String, Object> ext = new java.util.HashMap<>();
+        ext.put("_id", 203L);
+        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        ext.put("sSpareField9", "4");
+        BackendServer.putRow("t_product_ext1", ext);
+        Activity meal = logInToMealOrder();
+        AttributeDao attributes = new AttributeDao(meal);
+        attributes.addAttribute("Large", 4, 2, "", "");
+        attributes.close();
+        List<String> jobs = new CopyOnWriteArrayList<>();
+        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread keeper = PrintJobsTest.keepJobs(printer, jobs);
+        try {
+            PrintJobsTest.addNetworkPrinter(FromMainSetting.open(0, R.string.main_setting_item_printers), "Kitchen", printer.getLocalPort(), 1);
+            table(meal, 0).performClick();
+            SimpleInputDialog input = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+            input.getInputField().setText("2");
+            input.getSecondButton().performClick();
+            Activity create = next(meal);
+            ListView products = create.findViewById(R.id.order_product_list);
+            ListView types = create.findViewById(R.id.type_body);
+            shadowOf(products).populateItems();
+            products.getChildAt(0).findViewById(R.id.product_add_btn).performClick();
+            shadowOf(types).populateItems();
+            types.performItemClick(types.getChildAt(1), 1, 1);
+            shadowOf(products).populateItems();
+            products.getChildAt(0).findViewById(R.id.product_left_lay).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            content(dialog, "Noodle soup").performClick();
+            content(dialog, "Green tea").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog attribute = ShadowDialog.getLatestDialog();
+            ArrayList<View> large = new ArrayList<>();
+            attribute.findViewById(com.ixsalia.opentable.R.id.attribute_list).findViewsWithText(large, "Large", View.FIND_VIEWS_WITH_TEXT);
+            ((ViewGroup) large.get(0).getParent()).getChildAt(0).performClick();
+            attribute.findViewById(R.id.order_submit).performClick();
+            assertFalse(content(dialog, "Noodle soup").isSelected());
+            assertEquals("Large", ((TextView) content(dialog, "Green tea").findViewById(com.ixsalia.opentable.R.id.product_attribute)).getText().toString());
+            assertEquals("22.00", ((TextView) dialog.findViewById(com.ixsalia.opentable.R.id.et_mealset_product_price)).getText().toString());
+            ((TextView) dialog.findViewById(com.ixsalia.opentable.R.id.et_mealset_product_qty)).setText("1");
+            dialog.findViewById(R.id.order_submit).performClick();
+            assertEquals("¥34.00", ((TextView) create.findViewById(R.id.tvTotalPrice)).getText().toString());
+            create.findViewById(R.id.btnActionRight).performClick();
+            Activity confirm = next(create);
+            confirm.findViewById(R.id.btnActionRight).performClick();
+            waitUntil(() -> confirm.isFinishing() && BackendServer.calls().contains("path:/order/order"));
+            assertEquals(1, PrintJobsTest.jobsWith(jobs, "Lunch set", 1));
+            String ticket = jobs.get(0);
+            assertTrue(ticket, ticket.contains("Green tea[Large]") && !ticket.contains("Noodle soup"));
+            reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+            Activity order = openOrder(meal, 0);
+            order.findViewById(R.id.btnActionLeft).performClick();
+            Activity settle = next(order);
+            assertEquals("34.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
+            settle.findViewById(R.id.rl_order_pay).performClick();
+            waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/order/complete-order"));
+            String sent = BackendServer.calls().stream().filter(c -> c.startsWith("settled:")).reduce((a, b) -> b).get();
+            JSONObject settled = new JSONObject(sent.substring("settled:".length()));
+            StringBuilder lines = new StringBuilder();
+            for (int i = 0; i < settled.getJSONArray("item").length(); i++) {
+                JSONObject item = settled.getJSONArray("item").getJSONObject(i);
+                lines.append(item.getString("product_name")).append(' ').append(item.getInt("category")).append(';');
+            }
+            assertEquals("Fried rice 0;Lunch set 2;Fried rice 3;Green tea[Large] 3;", lines.toString());
+            assertEquals(34.0, settled.getJSONObject("pay").getDouble("amount"), 0.001);
+        } finally {
+            PrintDeviceManager.getInstance(meal).saveSelections(new ArrayList<>());
+            printer.close();
+            keeper.join();
+        }
+    }
 }
