@@ -86,8 +86,9 @@ public class Product implements Cloneable, Serializable {
         this(ID, name, name2, 0d, 0d, status, typeID, "", 0d, "", 0d);
     }
 
+    /** A meal set's content as ComboProduct resolves it (ProductModel.refreshProductNames): a line of its set. */
     public Product(long ID, String name, String name2, double price, int status, long typeID) {
-        this(ID, name, name2, price, 0d, status, typeID, "", price, "", price);
+        this(ID, name, name2, price, 0d, status, typeID, "", price, "", CATEGORY_COMBO_CHILD, price);
     }
 
     public Product(long ID, String name, String name2, double price, double memberPrice, String unit, double stockQty) {
