@@ -1113,19 +1113,7 @@ public class MealOrderActivityTest {
      */
     @Test
     public void aMealSetWithAContentsAttributeIsOrderedPrintedAndSettled() throws Exception {
-        long mealSetType = Long.parseLong(BackendServer.DEMO_SHOP_ID + "50001");
-        TableOrderActivityTest.putShopString(mealSetType, 5L, "Meal sets");
-        Map<String, Object> set = new java.util.HashMap<>(BackendServer.rows("t_product").get(0));
-        set.put("_id", 301L);
-        set.put("sProductName", "Lunch set");
-        set.put("sProductNumber", "301");
-        set.put("nProductType", mealSetType);
-        set.put("fSalePrice", 20.0);
-        set.put("fDiscountSalePrice", 20.0);
-        set.put("sSpareField3", "[{\"products\":[{\"nProductID\":201,\"sProductName\":\"Fried rice\"}],\"nQuantity\":1,\"nSelectedQuantity\":1},"
-                + "{\"products\":[{\"nProductID\":202,\"sProductName\":\"Noodle soup\"},{\"nProductID\":203,\"sProductName\":\"Green tea\"}],"
-                + "\"nQuantity\":2,\"nSelectedQuantity\":1}]");
-        BackendServer.putRow("t_product", set);
+        com.ixsalia.tableorder.product.MealSetTest.putLunchSet();
         Map<String, Object> ext = new java.util.HashMap<>();
         ext.put("_id", 203L);
         ext.put("nShopID", BackendServer.DEMO_SHOP_ID);

@@ -79,6 +79,11 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
     @Override
     public void startBackend() throws Exception {
         super.startBackend();
+        putLunchSet();
+    }
+
+    /** The shop's meal-set type and its Lunch set (20) at the backend. */
+    public static void putLunchSet() {
         // The shop's meal-set type (shop id followed by 50001) and a set in it: fried rice, then
         // one of noodle soup and green tea.
         long mealSetType = Long.parseLong(BackendServer.DEMO_SHOP_ID + "50001");
