@@ -109,7 +109,8 @@ public class ProductAttributeGroupTest {
     public void attributesAddedInTheSettingsAreListedAndChosenForACartLineRaiseItsPrice() throws Exception {
         ProductAttributeGroupActivity list = openAttributeList();
         View root = list.getWindow().getDecorView();
-        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_data).getVisibility());
+        // The empty list's hint, once the presenter's load has answered.
+        ServicesTestBase.waitUntil(() -> list.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
         // a nameless attribute is refused and the dialog stays open
         Dialog refused = add(list, "", "1", R.id.attr_edit_type_add);
         assertTrue(refused.isShowing());
