@@ -306,6 +306,12 @@ public class MealOrderActivityTest {
     }
 
     /** The dishes of the order page's list, as "name xquantity". */
+    /** No screen's table refresh or table request is still running, and the main looper is idle. */
+    private static boolean tableRequestsAnswered() {
+        return Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().equals("open-table-request")
+                || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().contains("$refreshData"))) && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
     static String dishes(Activity confirm) {
         RecyclerView list = confirm.findViewById(R.id.rvSelectedProducts);
         list.measure(0, 0);
@@ -793,8 +799,7 @@ public class MealOrderActivityTest {
             // Until both screens show it, the client has heard the host pass its notice on, and their table reloads have answered.
             waitUntil(() -> four.equals(tableText(host, 1, R.id.tv_table_persons)) && four.equals(tableText(client, 1, R.id.tv_table_persons))
                     && told.getAsLong() > heard
-                    && Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().equals("open-table-request")
-                    || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().contains("$refreshData"))) && shadowOf(Looper.getMainLooper()).isIdle());
+                    && tableRequestsAnswered());
             assertEquals(four, tableText(host, 1, R.id.tv_table_persons));
         } finally {
             PresenterTimeout.end(host);
@@ -848,8 +853,7 @@ public class MealOrderActivityTest {
             link = Robolectric.buildService(ClientService.class, started(ClientService.class)).create().startCommand(0, 1);
             waitUntil(() -> ClientService.send("{\"method\":3000}") && !ServerService.clientChannels.isEmpty());
             // Until the screens' refreshes and their table requests have answered.
-            waitUntil(() -> !reconnect.isShowing() && Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().equals("open-table-request")
-                    || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().contains("$refreshData"))) && shadowOf(Looper.getMainLooper()).isIdle());
+            waitUntil(() -> !reconnect.isShowing() && tableRequestsAnswered());
             assertFalse(reconnect.isShowing());
             assertEquals(client.getString(R.string.connect_status_connect_success), ((TextView) client.findViewById(R.id.title)).getText().toString());
             GridView tables = client.findViewById(R.id.table_grid);
