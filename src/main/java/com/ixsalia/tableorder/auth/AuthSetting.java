@@ -13,9 +13,12 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
+import app.core.sync.upload.UploadManager;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.concurrent.FutureTask;
 
 /**
  * Roles and their rights: the boss and the shop's own roles on the left; the selected role's
@@ -184,11 +187,30 @@ public class AuthSetting extends ActivityRoot {
         selectedVeiw.setTag(id);
         sSelectedRoleID = id;
         btSave.setTag(id);
-        return true;
+        return upload();
     }
 
     boolean update(Boolean[] rights, String roleId) {
-        return save(roleId, rights) != null;
+        return save(roleId, rights) != null && upload();
+    }
+
+    /**
+     * Uploads the shop's roles and their rights, as the staff screen uploads its rows
+     * (UserManagement.storeStaff); true when the server took them. The save waits for the upload,
+     * which runs on its own thread since the network may not be used on the main thread.
+     */
+    private boolean upload() {
+        FutureTask<Boolean> upload = new FutureTask<>(() -> {
+            UploadManager manager = new UploadManager(this);
+            long now = System.currentTimeMillis();
+            return manager.syncTable("t_role", 0L, now) && manager.syncTable("t_window_access", 0L, now);
+        });
+        new Thread(upload).start();
+        try {
+            return upload.get();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private String save(String roleId, Boolean[] rights) {

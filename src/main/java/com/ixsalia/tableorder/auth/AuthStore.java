@@ -267,7 +267,12 @@ public class AuthStore extends BaseModel2 {
             if (id < 0) {
                 return null;
             }
-            db.delete("t_window_access", "nRoleID = ?", new String[]{String.valueOf(id)});
+            // Rights dropped are marked deleted, so that the upload takes them off the server too.
+            ContentValues dropped = new ContentValues();
+            dropped.put("nDeletionFlag", 1);
+            dropped.put("nIsUpdated", 0);
+            dropped.put("nOperationTime", now);
+            db.update("t_window_access", dropped, "nRoleID = ?", new String[]{String.valueOf(id)});
             for (int window : windows) {
                 ContentValues access = new ContentValues();
                 access.put("nRoleID", id);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
@@ -19,33 +21,79 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import server.BackendServer;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.stream.Collectors;
 
 /** Roles and their rights, from the main settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthSettingTest extends ServicesTestBase {
 
     @Test
-    public void aRoleIsAddedAndSavedWithItsRights() throws Exception {
+    public void aRoleIsSavedWithItsRightsAndGivenToStaffAndKeptAtTheNextLogin() throws Exception {
         logIn();
         AuthSetting screen = FromMainSetting.open(4, R.string.main_setting_item_roles);
         screen.findViewById(R.id.add_auth).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
-        ((TextView) name.findViewById(R.id.name)).setText("Waiter");
+        ((TextView) name.findViewById(R.id.name)).setText("Head waiter");
         name.findViewById(R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Waiter", ((TextView) screen.findViewById(R.id.tvRoleName)).getText().toString());
+        assertEquals("Head waiter", ((TextView) screen.findViewById(R.id.tvRoleName)).getText().toString());
+        // Discount, Sale return and, by mistake, Member saved; then Member undone.
         screen.arrCheckBoxLayouts[0].performClick();
+        screen.arrCheckBoxLayouts[2].performClick();
+        screen.arrCheckBoxLayouts[3].performClick();
         screen.findViewById(R.id.btSave).performClick();
         assertEquals(screen.getString(R.string.successfully_saved), ShadowToast.getTextOfLatestToast());
+        screen.arrCheckBoxLayouts[3].performClick();
+        // While the backend refuses the upload (the boss's password changed elsewhere) the save fails and Save stays.
+        BackendServer.Account boss = BackendServer.account(BackendServer.DEMO_PHONE);
+        String password = boss.passwordHash;
+        boss.passwordHash = "changed elsewhere";
+        screen.findViewById(R.id.btSave).performClick();
+        assertEquals(screen.getString(R.string.pos_auth_save_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.btSave.getVisibility());
+        boss.passwordHash = password;
+        screen.findViewById(R.id.btSave).performClick();
+        assertEquals(screen.getString(R.string.successfully_saved), ShadowToast.getTextOfLatestToast());
+        String id = (String) screen.btSave.getTag();
+        // The backend keeps the role and only its rights now ticked (Member's row marked deleted).
+        assertTrue(BackendServer.rows("t_role").stream().anyMatch(r -> id.equals(String.valueOf(r.get("_id"))) && "Head waiter".equals(r.get("sRoleName"))));
+        assertEquals(new HashSet<>(Arrays.asList(AuthStore.WINDOW_DISCOUNT, AuthStore.WINDOW_SALE_RETURN)),
+                BackendServer.rows("t_window_access").stream().filter(r -> id.equals(String.valueOf(r.get("nRoleID")))
+                        && Long.valueOf(0).equals(r.get("nDeletionFlag"))).map(r -> ((Long) r.get("nWindowID")).intValue()).collect(Collectors.toSet()));
 
-        AuthStore store = new AuthStore(screen);
-        ArrayList<String[]> roles = store.listRoles();
-        String[] waiter = roles.get(roles.size() - 1);
-        assertEquals("Waiter", waiter[1]);
-        assertEquals(Collections.singleton(AuthStore.WINDOW_DISCOUNT), store.getRoleWindows(waiter[0]));
-        store.close();
+        // A staff member is given the role on the staff screen, which uploads it at once.
+        UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
+        UserManagementTest.addStaff(staff, "13900000004");
+        staff.initialData(null);
+        ListView list = staff.findViewById(R.id.staff_list);
+        int row = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        staff.findViewById(R.id.tvAuth).performClick();
+        ListView roles = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+        roles.performItemClick(roles.getAdapter().getView(1, null, roles), 1, 0);
+        staff.findViewById(R.id.save_role).performClick();
+        waitUntil(() -> ShadowToast.showedToast(staff.getString(R.string.pos_um_save_success)));
+
+        // Logged in again, with no sync between: the role is listed with its rights, and is the staff member's.
+        logIn();
+        AuthSetting again = FromMainSetting.open(4, R.string.main_setting_item_roles);
+        assertEquals(1, again.llDefinedAuth.getChildCount());
+        View headWaiter = again.llDefinedAuth.getChildAt(0);
+        assertEquals("Head waiter", ((TextView) headWaiter.findViewById(R.id.tvEmployee)).getText().toString());
+        headWaiter.performClick();
+        for (int i = 0; i < again.arrCheckBoxLayouts.length; i++) {
+            assertEquals(i == 0 || i == 2, again.arrCheckBoxLayouts[i].isChecked());
+        }
+        UserManagement staffAgain = FromMainSetting.open(4, R.string.main_setting_item_staff);
+        ListView listAgain = staffAgain.findViewById(R.id.staff_list);
+        int member = listAgain.getAdapter().getCount() - 1;
+        assertTrue(listAgain.getAdapter().getItem(member).toString().startsWith("13900000004"));
+        listAgain.performItemClick(listAgain.getAdapter().getView(member, null, listAgain), member, 0);
+        assertEquals("Head waiter", ((TextView) staffAgain.findViewById(R.id.tvAuth)).getText().toString());
     }
 
     @Test

@@ -148,7 +148,7 @@ public class UserManagementTest extends ServicesTestBase {
     }
 
     /** A staff row of the shop, as the create-user command stores it. */
-    private static void addStaff(UserManagement staff, String phone) throws Exception {
+    static void addStaff(UserManagement staff, String phone) throws Exception {
         AuthStore store = new AuthStore(staff);
         store.saveRecord(new JSONObject().put("sUserPhone", phone).put("nShopID", Long.parseLong(store.getShopId()))
                 .put("sIsActive", "Y").put("nDeletionFlag", 0), "t_user");
