@@ -814,10 +814,12 @@ public class MealOrderActivityTest {
     /**
      * A LAN client's table-order screen links to the host at the address its login learnt: the
      * connect dialog shows the link made, counts down and closes, and does not ask for the
-     * host's address again; when the host stops answering, the screen tells the link is broken.
-     * Input IP tapped by mistake shows the address on its keyboard; back, Reconnect links again to
-     * the host started again: the dialog closes, the title bar tells the link is made and the
-     * tables are loaded again (a table opened meanwhile shows busy).
+     * host's address again; when the host stops, the screen tells the link is broken.
+     * Input IP tapped by mistake shows the address on its keyboard; back, Reconnect with the host
+     * still stopped does not link (the dialog stays on its broken page, the title bar tells the
+     * connect failed); Reconnect links again to the host started again: the dialog closes, the
+     * title bar tells the link is made and the tables are loaded again (a table opened meanwhile
+     * shows busy).
      */
     @Test
     public void aLanClientsTableOrderScreenClosesItsConnectDialogOnceLinked() throws Exception {
@@ -831,12 +833,17 @@ public class MealOrderActivityTest {
         FromMainSetting.open(4, R.string.hold_setting_title).findViewById(R.id.cb_open_table).performClick();
         ServiceController<ServerService> host = null;
         ServiceController<ClientService> link = null;
+        // No connect attempt of the screen is still running.
+        BooleanSupplier connectAnswered = () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("lan-client-connect"));
         try {
+            host = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
             ConnectActivity client = TableOrderActivityTest.openAfterLogin();
             Dialog connect = client.getConnectDialog();
-            waitUntil(() -> !connect.isShowing());
+            waitUntil(() -> !connect.isShowing() && connectAnswered.getAsBoolean());
             assertFalse(connect.isShowing());
-            // The host answers no heartbeat (it is off): after three tries the screen tells the link is broken.
+            // The host stops and answers no heartbeat: after three tries the screen tells the link is broken.
+            host.destroy();
+            host = null;
             ServiceController<HeartBeatService> beats = Robolectric.buildService(HeartBeatService.class, started(HeartBeatService.class)).create().startCommand(0, 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
             waitUntil(() -> client.getReconnectDialog().isShowing());
@@ -847,13 +854,21 @@ public class MealOrderActivityTest {
             reconnect.findViewById(R.id.one).performClick();
             assertEquals("192.168.1", reconnect.getInputIpField().getText().toString());
             reconnect.getLeftButton().performClick();
+            // Reconnect while the host is still stopped: no link, the dialog is back on its broken page.
+            reconnect.getRightButton().performClick();
+            waitUntil(() -> reconnect.getContentReconnect().isShown() && connectAnswered.getAsBoolean());
+            assertTrue(reconnect.isShowing());
+            assertEquals(client.getString(R.string.rec_dialog_connection_is_broken), reconnect.getTitle().getText().toString());
+            assertEquals(client.getString(R.string.connect_status_connect_fail), ((TextView) client.findViewById(R.id.title)).getText().toString());
             openOnTableService(102, "9001", 3);
             host = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
             reconnect.getRightButton().performClick();
             link = Robolectric.buildService(ClientService.class, started(ClientService.class)).create().startCommand(0, 1);
-            waitUntil(() -> ClientService.send("{\"method\":3000}") && !ServerService.clientChannels.isEmpty());
+            // The host keeps the client's link only, not the connection the connect attempt checked it with.
+            waitUntil(() -> ClientService.send("{\"method\":3000}") && !ServerService.clientChannels.isEmpty() && ServerService.connectedChannels.size() == 1);
+            assertEquals(1, ServerService.connectedChannels.size());
             // Until the screens' refreshes and their table requests have answered.
-            waitUntil(() -> !reconnect.isShowing() && tableRequestsAnswered());
+            waitUntil(() -> !reconnect.isShowing() && tableRequestsAnswered() && connectAnswered.getAsBoolean());
             assertFalse(reconnect.isShowing());
             assertEquals(client.getString(R.string.connect_status_connect_success), ((TextView) client.findViewById(R.id.title)).getText().toString());
             GridView tables = client.findViewById(R.id.table_grid);

@@ -7,14 +7,18 @@ import android.text.TextUtils;
 import app.debug.log.AppInitializer;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.util.NetworkUtils;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
 /**
  * Connects this LAN client to the host POS whose address was saved last (AppInitializer). Each
  * outcome is broadcast the way the connect screens listen for it: action "method2001" with
- * method 1005 and result -1 (connecting), 1 (host answered) or 0 (no address, or the host did not
- * answer). A host that answers gets the client link (ClientService) and its heartbeat
- * (HeartBeatService), through which the order messages come to ClientMessenger.
+ * method 1005 and result -1 (connecting), 1 (the host's LAN service, port ClientManager.HOST_PORT,
+ * took a connection) or 0 (no address, or it did not). A host that takes it gets the client link
+ * (ClientService) and its heartbeat (HeartBeatService), through which the order messages come to
+ * ClientMessenger.
  */
 public class ClientConnector {
     private static final String ACTION = "method2001";
@@ -35,7 +39,7 @@ public class ClientConnector {
                 String ip = settings.getServerIp();
                 // The host POS is saved as "host" or "host:port" (OpenTableSyncClient.buildUrl).
                 String host = ip == null || ip.indexOf(':') < 0 ? ip : ip.substring(0, ip.indexOf(':'));
-                boolean reachable = !TextUtils.isEmpty(host) && NetworkUtils.isReachable(host, TIMEOUT_MS);
+                boolean reachable = !TextUtils.isEmpty(host) && hostServiceAnswers(host);
                 if (Thread.currentThread() != worker) {
                     settings.close();
                     return;
@@ -63,6 +67,19 @@ public class ClientConnector {
         context.stopService(new Intent(context, ClientService.class));
         ClientState.state = 0;
         DcbClientState.createOrder = 0;
+    }
+
+    /**
+     * Whether the host POS's LAN service takes a connection; the connection is closed at once, and
+     * the host's server drops it from its lists as it closes (ServerService).
+     */
+    private static boolean hostServiceAnswers(String host) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(host, ClientManager.HOST_PORT), TIMEOUT_MS);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     static void broadcast(Context context, int result) {
