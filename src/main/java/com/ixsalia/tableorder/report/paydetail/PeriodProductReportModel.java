@@ -60,12 +60,18 @@ public class PeriodProductReportModel extends ReportModel {
         }
         LinkedHashMap<Long, HashMap<String, String>> byProduct = new LinkedHashMap<>();
         LinkedHashMap<Long, double[]> amounts = new LinkedHashMap<>();
+        // the business day runs from its begin hour of the chosen day, past midnight when it ends before it begins
+        Calendar from = Calendar.getInstance();
+        from.setTimeInMillis(startTime);
+        from.set(Calendar.HOUR_OF_DAY, beginHour);
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.HOUR_OF_DAY, hours.size());
         ProductDocDao dao = new ProductDocDao(mContext);
         Cursor cursor = dao.getDatabase().rawQuery("SELECT nProductID, sProductName, nDateTime,"
                 + " CASE nProductTransacType WHEN 100015 THEN -fAmount ELSE fAmount END FROM T_PRODUCTDOC"
                 + " WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != 1)"
                 + " AND nProductTransacType IN (100001, 100015) AND nDateTime >= ? AND nDateTime < ?"
-                + " ORDER BY sProductName", new String[]{dao.getShopID(), String.valueOf(startTime), String.valueOf(endTime)});
+                + " ORDER BY sProductName", new String[]{dao.getShopID(), String.valueOf(from.getTimeInMillis()), String.valueOf(to.getTimeInMillis())});
         Calendar calendar = Calendar.getInstance();
         while (cursor.moveToNext()) {
             calendar.setTimeInMillis(cursor.getLong(2));

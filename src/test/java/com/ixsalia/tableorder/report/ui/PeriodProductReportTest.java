@@ -82,10 +82,7 @@ public class PeriodProductReportTest {
         Intent products = shadowOf(hours).getNextStartedActivityForResult().intent;
         PeriodProductReport report = Robolectric.buildActivity(PeriodProductReport.class, products).setup().get();
         ListView list = report.findViewById(R.id.report_list);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        waitForRows(list);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Noodles", ((TextView) row.findViewById(R.id.product_name).findViewById(R.id.text)).getText().toString());
@@ -110,18 +107,38 @@ public class PeriodProductReportTest {
         // The business time is narrowed to begin at 13:00: the 12 o'clock sales leave the total.
         report.findViewById(R.id.business_time_begin_l).performClick();
         ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.body).performItemClick(null, 13, 0);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        waitForRows(list);
         cells = list.getAdapter().getView(0, null, list).findViewById(R.id.times);
         assertEquals("5.00", cellText(cells, 18 - 13));
         assertEquals("5.00", cellText(cells, 24 - 13));
+
+        // Ended at 12, the business day runs past midnight to 12:59 of the next day: today's 12 o'clock
+        // sales leave today's business day and belong to yesterday's.
+        report.findViewById(R.id.business_time_end_l).performClick();
+        ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.body).performItemClick(null, 12, 0);
+        waitForRows(list);
+        cells = list.getAdapter().getView(0, null, list).findViewById(R.id.times);
+        assertEquals("5.00", cellText(cells, 18 - 13));
+        assertEquals("", cellText(cells, 24 - 13 + 12));
+        assertEquals("5.00", cellText(cells, 24));
+        report.findViewById(R.id.report_pre_day).performClick();
+        waitForRows(list);
+        cells = list.getAdapter().getView(0, null, list).findViewById(R.id.times);
+        assertEquals("25.00", cellText(cells, 24 - 13 + 12));
+        assertEquals("25.00", cellText(cells, 24));
 
         // "By period" goes back to the sales by hour.
         ((ViewGroup) report.findViewById(R.id.report_show_types)).getChildAt(0).performClick();
         shadowOf(hours).receiveResult(products, shadowOf(report).getResultCode(), null);
         assertTrue(report.isFinishing() && !hours.isFinishing());
+    }
+
+    /** Runs the main looper until the report's load has filled the list. */
+    private static void waitForRows(ListView list) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     private static String cellText(ViewGroup cells, int index) {
