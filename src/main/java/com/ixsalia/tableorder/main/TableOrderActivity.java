@@ -1262,6 +1262,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
             settlementmentFinish(settled, fromInit);
             return;
         }
+        // a table's sale is stored as a table order (source 7), as the transaction report tells them apart
+        settled.orderSource = 7L;
         PendingFullOrderDetail detail = editingPendingOrder != null ? editingPendingOrder
                 : createPendingOrder(selectedAdapter.getSelectedItems(), null);
         String token = detail.header.orderNo == null ? "" : detail.header.orderNo;

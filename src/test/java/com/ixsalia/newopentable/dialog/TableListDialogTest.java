@@ -350,5 +350,14 @@ public class TableListDialogTest {
         TableListDialog after = openTables(screen);
         waitUntil(() -> row(after, 0).findViewById(R.id.tv_open_table_name).getVisibility() != View.VISIBLE);
         assertEquals(View.INVISIBLE, row(after, 0).findViewById(R.id.tv_open_table_name).getVisibility());
+        // The day's transaction report lists the sale as a table order, which its source filter finds.
+        com.ixsalia.tableorder.report.ui.TransactionReport report = FromMainSetting.open(2,
+                com.ixsalia.tableorder.R.string.main_setting_item_transaction_report);
+        ListView orders = report.findViewById(com.ixsalia.tableorder.R.id.list);
+        assertEquals(screen.getString(com.ixsalia.tableorder.R.string.transaction_report_source_table),
+                text(orders.getAdapter().getView(0, null, orders), com.ixsalia.tableorder.R.id.source));
+        report.findViewById(com.ixsalia.tableorder.R.id.pay_order_source).performClick();
+        ShadowDialog.getLatestDialog().<ListView>findViewById(com.ixsalia.tableorder.R.id.body).performItemClick(null, 4, 0);
+        assertEquals(1, orders.getAdapter().getCount());
     }
 }
