@@ -113,7 +113,7 @@ public class SettingsRepository {
     }
 
     /**
-     * 从服务器读取支付与营销设置，并保存到本地；服务器没有返回时为 null
+     * 从服务器读取支付与营销设置，并保存到本地；服务器没有返回时为 null，店铺还没有保存过时为默认设置
      */
     public PaymentSettings loadSettings() {
         JSONObject message = requestShopInfo();
@@ -122,7 +122,7 @@ public class SettingsRepository {
         }
         JSONObject settingsJson = message.optJSONObject("payment_settings");
         if (settingsJson == null) {
-            return null;
+            return new PaymentSettings();
         }
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
         preferences.setPaymentSettings(settingsJson.toString());

@@ -187,6 +187,41 @@ public class WeshopSettingsActivityTest {
         waitUntil(() -> coupons.getString(R.string.weshop_settings_delete_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The WeChat shop marketing page, from the main settings' take-out page, once its load has answered. */
+    private static WeshopMarketingFragment marketingPage() throws Exception {
+        WeshopSettingsActivity settings = FromMainSetting.openRow(11, R.id.wei_order_manage_l);
+        settings.tabMarketing.performClick();
+        ShadowLooper.idleMainLooper();
+        WeshopMarketingFragment page = (WeshopMarketingFragment) settings.currentFragment;
+        waitUntil(() -> page.content.ivProgress.getView().getVisibility() == View.GONE);
+        return page;
+    }
+
+    @Test
+    public void aNewShopsMinimumAndDeliveryFeeAreSavedOnTheBackend() throws Exception {
+        PosTestSupport.logIn();
+        // A shop that has saved none yet: the form is shown to fill in (it showed only the refresh row after a failed load).
+        WeshopMarketingFragment page = marketingPage();
+        assertEquals(View.VISIBLE, page.content.scrollView.getView().getVisibility());
+        page.content.layoutStartPrice.rightEditText.getView().setText("20");
+        page.content.layoutDeliverPrice.rightEditText.getView().setText("5");
+        page.content.layoutDeliverTime.rightEditText.getView().setText("30");
+        // A WeChat discount of 0 is refused; 90 is saved.
+        page.content.layoutWechatDiscount.rightEditText.getView().setText("0");
+        ((WeshopSettingsActivity) page.getActivity()).titleBar.saveButton.performClick();
+        assertEquals(page.getString(R.string.takeout_marketing_invalid_discount), ShadowToast.getTextOfLatestToast());
+        page.content.layoutWechatDiscount.rightEditText.getView().setText("90");
+        ((WeshopSettingsActivity) page.getActivity()).titleBar.saveButton.performClick();
+        waitUntil(() -> page.getString(R.string.weshop_save_payment_settings_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<?, ?> saved = (Map<?, ?>) PosRoutes.shopSettings("1").get("payment_settings");
+        assertEquals("20.0 5.0 90.0", ((Number) saved.get("start_price")).doubleValue() + " "
+                + ((Number) saved.get("amount")).doubleValue() + " " + ((Number) saved.get("discount")).doubleValue());
+        WeshopMarketingFragment again = marketingPage();
+        assertEquals("20.0 5.0", again.content.layoutStartPrice.rightEditText.getView().getText() + " "
+                + again.content.layoutDeliverPrice.rightEditText.getView().getText());
+    }
+
     @Test
     public void theBindingsReceiptAndPushSwitchesAreSavedOnTheBackend() throws Exception {
         PosTestSupport.logIn();
