@@ -11,6 +11,8 @@ import com.ixsalia.models.AccountTable;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.pending.PendingOrderModel;
 import com.ixsalia.tableorder.main.PrintOrderThread;
+import com.ixsalia.util.StringUtils;
+import com.ixsalia.util.ToastUtil;
 
 import app.privilege.Order;
 
@@ -98,6 +100,10 @@ class TakeOrderProcessor {
                     // Priced as OrderProcessThread prices the finished sale: a line taken off counts 0.
                     amount += p.qty < 0 ? 0 : p.price * p.qty;
                 }
+                // Less the order's discount, as PendingOrderSubmitter stores the sale.
+                double discount = context.getResources().getBoolean(R.bool.is_DiscountConvertion)
+                        ? 100.0 - StringUtils.parseDouble("" + header.discount) : StringUtils.parseDouble("" + header.discount);
+                amount = ToastUtil.parseAmount(ToastUtil.roundAmount(amount * discount / 100));
                 orders.add(new TakeOrderEntity(AbstractPosMainTakeOut.SOURCE_PHONE, "", header.orderNo, header.orderNo,
                         header.externalOrderNo, header.partnerName, header.remark, cart, created,
                         header.createTime == null ? 0 : header.createTime.getTime(),

@@ -45,7 +45,7 @@ public class PhoneOrderTest extends ServicesTestBase {
 
     @Test
     public void aPhoneOrderIsCreatedForANewCustomer() throws Exception {
-        ExtendedTableOrderActivity order = phoneOrderKeptHere(true);
+        ExtendedTableOrderActivity order = phoneOrderKeptHere(true, null);
         com.ixsalia.pos.pending.PendingOrderModel model = new com.ixsalia.pos.pending.PendingOrderModel(order);
         java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = model.queryOrderHeaders("");
         model.close();
@@ -83,7 +83,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         com.ixsalia.print.settings.PrintDeviceManager.getInstance(order).saveSelections(java.util.Collections.singletonList(
                 new com.ixsalia.print.PrinterUsageConfig(new com.ixsalia.print.model.type.net.NetworkPrinter("127.0.0.1", printer.getLocalPort()),
                         com.ixsalia.print.settings.PrintItemUtils.createUsageList(com.ixsalia.print.PrintUsage.KITCHEN))));
-        settleByPhone(order, "5");
+        settleByPhone(order, "5", null);
         for (int i = 0; i < 50 && held.size() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +109,7 @@ public class PhoneOrderTest extends ServicesTestBase {
      * with Ann) and a Green tea added.
      */
     private static ExtendedTableOrderActivity recallAnnsOrderAndAddGreenTea(boolean female) throws Exception {
-        phoneOrderKeptHere(female);
+        phoneOrderKeptHere(female, null);
         app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
         ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
         order.findViewById(R.id.pos_hold_button).performClick();
@@ -183,21 +183,26 @@ public class PhoneOrderTest extends ServicesTestBase {
         assertEquals("Fried rice 1.0;Green tea 1.0;", lines.toString());
     }
 
-    /** Settles the phone order in the cart for delivery, paid in cash: kept on this POS when it is the LAN host. */
-    private static void settleByPhone(ExtendedTableOrderActivity order, String paid) {
+    /** Settles the phone order in the cart for delivery, paid in cash (at a discount when one is given): kept on this POS when it is the LAN host. */
+    private static void settleByPhone(ExtendedTableOrderActivity order, String paid, String discount) {
         order.findViewById(R.id.settlement_button).performClick();
         Dialog settlement = latest(DiscountInputDialog.class);
         ((android.widget.CompoundButton) settlement.findViewById(R.id.settle_delivery)).setChecked(true);
+        if (discount != null) {
+            TextView rate = settlement.findViewById(R.id.settle_discount);
+            rate.requestFocus();
+            rate.setText(discount);
+        }
         ((TextView) settlement.findViewById(R.id.settle_paid)).setText(paid);
         settlement.findViewById(R.id.settle_submit).performClick();
     }
 
     /**
      * After the login, Fried rice ordered by phone for a new customer (13700000042, Ms. when female) from the
-     * table-order screen, paid 20 in cash on delivery (8 change), kept on this POS as the LAN host; the
-     * table-order screen.
+     * table-order screen, paid 20 in cash on delivery (8 change; at discount % when given), kept on this POS
+     * as the LAN host; the table-order screen.
      */
-    static ExtendedTableOrderActivity phoneOrderKeptHere(boolean female) throws Exception {
+    static ExtendedTableOrderActivity phoneOrderKeptHere(boolean female, String discount) throws Exception {
         // The shop's member rank, the type a new customer takes, and its cash account.
         TableOrderActivityTest.putShopString(2601L, 26L, "Silver");
         TableOrderActivityTest.putAccount(10001L, "Cash");
@@ -230,7 +235,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         }
         // This POS is the LAN host, where phone orders are kept.
         app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
-        settleByPhone(order, "20");
+        settleByPhone(order, "20", discount);
         // Kept once the pending-order presenter has stored it.
         java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = new java.util.ArrayList<>();
         for (int i = 0; i < 50 && held.isEmpty(); i++) {
