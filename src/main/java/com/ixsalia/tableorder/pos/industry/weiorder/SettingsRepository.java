@@ -113,7 +113,8 @@ public class SettingsRepository {
     }
 
     /**
-     * 从服务器读取支付与营销设置，并保存到本地；服务器没有返回时为 null，店铺还没有保存过时为默认设置
+     * 从服务器读取支付与营销设置，并保存到本地；服务器没有返回时为 null，店铺还没有保存过时为默认设置。
+     * The coupons are the list uploadCoupons keeps on the server.
      */
     public PaymentSettings loadSettings() {
         JSONObject message = requestShopInfo();
@@ -122,7 +123,14 @@ public class SettingsRepository {
         }
         JSONObject settingsJson = message.optJSONObject("payment_settings");
         if (settingsJson == null) {
-            return new PaymentSettings();
+            settingsJson = new JSONObject();
+        }
+        if (message.has("coupons")) {
+            try {
+                settingsJson.put("coupons", message.get("coupons"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
         preferences.setPaymentSettings(settingsJson.toString());

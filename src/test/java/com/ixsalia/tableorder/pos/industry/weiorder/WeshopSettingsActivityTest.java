@@ -217,9 +217,21 @@ public class WeshopSettingsActivityTest {
         Map<?, ?> saved = (Map<?, ?>) PosRoutes.shopSettings("1").get("payment_settings");
         assertEquals("20.0 5.0 90.0", ((Number) saved.get("start_price")).doubleValue() + " "
                 + ((Number) saved.get("amount")).doubleValue() + " " + ((Number) saved.get("discount")).doubleValue());
+        // Then a coupon added from the page's coupon row, uploaded at once.
+        page.content.layoutCoupon.getView().performClick();
+        WeshopCouponsActivity coupons = PosTestSupport.launch(shadowOf(page.getActivity()).getNextStartedActivity());
+        coupons.adapter.getView(coupons.adapter.getCount() - 1, null, coupons.gv).performClick();
+        CouponEditDialog dialog = (CouponEditDialog) ShadowDialog.getLatestDialog();
+        dialog.etThreshold.setText("100");
+        dialog.etDiscount.setText("10");
+        dialog.tvConfirm.performClick();
+        waitUntil(() -> PosRoutes.shopSettings("1").containsKey("coupons") && coupons.couponList.size() == 1);
+
+        // Reopened, the page shows all of it (the coupon was missing: read from the saved settings, not the coupons uploaded).
         WeshopMarketingFragment again = marketingPage();
         assertEquals("20.0 5.0", again.content.layoutStartPrice.rightEditText.getView().getText() + " "
                 + again.content.layoutDeliverPrice.rightEditText.getView().getText());
+        assertEquals(again.getString(R.string.weshop_coupon_value, "100", "10"), again.content.layoutCoupon.centerText.getView().getText().toString());
     }
 
     @Test
