@@ -187,6 +187,53 @@ public class WeshopSettingsActivityTest {
         waitUntil(() -> coupons.getString(R.string.weshop_settings_delete_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The WeChat shop marketing page, from the main settings' take-out page, once its load has answered. */
+    private static WeshopMarketingFragment marketingPage() throws Exception {
+        WeshopSettingsActivity settings = FromMainSetting.openRow(11, R.id.wei_order_manage_l);
+        settings.tabMarketing.performClick();
+        ShadowLooper.idleMainLooper();
+        WeshopMarketingFragment page = (WeshopMarketingFragment) settings.currentFragment;
+        waitUntil(() -> page.content.ivProgress.getView().getVisibility() == View.GONE);
+        return page;
+    }
+
+    @Test
+    public void aNewShopsMinimumAndDeliveryFeeAreSavedOnTheBackend() throws Exception {
+        PosTestSupport.logIn();
+        // A shop that has saved none yet: the form is shown to fill in (it showed only the refresh row after a failed load).
+        WeshopMarketingFragment page = marketingPage();
+        assertEquals(View.VISIBLE, page.content.scrollView.getView().getVisibility());
+        page.content.layoutStartPrice.rightEditText.getView().setText("20");
+        page.content.layoutDeliverPrice.rightEditText.getView().setText("5");
+        page.content.layoutDeliverTime.rightEditText.getView().setText("30");
+        // A WeChat discount of 0 is refused; 90 is saved.
+        page.content.layoutWechatDiscount.rightEditText.getView().setText("0");
+        ((WeshopSettingsActivity) page.getActivity()).titleBar.saveButton.performClick();
+        assertEquals(page.getString(R.string.takeout_marketing_invalid_discount), ShadowToast.getTextOfLatestToast());
+        page.content.layoutWechatDiscount.rightEditText.getView().setText("90");
+        ((WeshopSettingsActivity) page.getActivity()).titleBar.saveButton.performClick();
+        waitUntil(() -> page.getString(R.string.weshop_save_payment_settings_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<?, ?> saved = (Map<?, ?>) PosRoutes.shopSettings("1").get("payment_settings");
+        assertEquals("20.0 5.0 90.0", ((Number) saved.get("start_price")).doubleValue() + " "
+                + ((Number) saved.get("amount")).doubleValue() + " " + ((Number) saved.get("discount")).doubleValue());
+        // Then a coupon added from the page's coupon row, uploaded at once.
+        page.content.layoutCoupon.getView().performClick();
+        WeshopCouponsActivity coupons = PosTestSupport.launch(shadowOf(page.getActivity()).getNextStartedActivity());
+        coupons.adapter.getView(coupons.adapter.getCount() - 1, null, coupons.gv).performClick();
+        CouponEditDialog dialog = (CouponEditDialog) ShadowDialog.getLatestDialog();
+        dialog.etThreshold.setText("100");
+        dialog.etDiscount.setText("10");
+        dialog.tvConfirm.performClick();
+        waitUntil(() -> PosRoutes.shopSettings("1").containsKey("coupons") && coupons.couponList.size() == 1);
+
+        // Reopened, the page shows all of it (the coupon was missing: read from the saved settings, not the coupons uploaded).
+        WeshopMarketingFragment again = marketingPage();
+        assertEquals("20.0 5.0", again.content.layoutStartPrice.rightEditText.getView().getText() + " "
+                + again.content.layoutDeliverPrice.rightEditText.getView().getText());
+        assertEquals(again.getString(R.string.weshop_coupon_value, "100", "10"), again.content.layoutCoupon.centerText.getView().getText().toString());
+    }
+
     @Test
     public void theBindingsReceiptAndPushSwitchesAreSavedOnTheBackend() throws Exception {
         PosTestSupport.logIn();
