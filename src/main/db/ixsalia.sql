@@ -86,7 +86,7 @@ CREATE TABLE t_user (
     fSpareField5 REAL
 );
 
--- t_product: columns of ProductModel.java
+-- t_product: columns of ProductModel.java, and nSortNumber (the custom order of ProductSortHelper)
 CREATE TABLE t_product (
     _id INTEGER PRIMARY KEY,
     nShopID INTEGER,
@@ -128,7 +128,8 @@ CREATE TABLE t_product (
     fSpareField2 REAL,
     fSpareField3 REAL,
     fSpareField4 REAL,
-    fSpareField5 REAL
+    fSpareField5 REAL,
+    nSortNumber INTEGER
 );
 
 -- t_product_ext1: extra product fields joined on _id by ProductModel (ext.sSpareField9, tpe.nSpareField4); it must not repeat t_product's unqualified search columns

@@ -3,13 +3,18 @@ package com.ixsalia.tableorder.setting;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsalia.common.ServicesTestBase;
+import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
-import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.ProductSortHelper;
 
 import org.junit.After;
@@ -17,9 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The main settings' cashier page: the order of the products chosen shows on its row and orders the ordering screen's products. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +42,18 @@ public class SettingCashierFragmentTest {
 
     @Test
     public void theProductOrderChosenIsShownAndUsed() throws Exception {
-        FromMainSetting.startApp();
+        new ServicesTestBase() {
+        }.startBackend();
+        // the shop's own order of its products at the backend: Green tea first, then Noodle soup, Fried rice unnumbered
+        for (Map<String, Object> product : BackendServer.rows("t_product")) {
+            Map<String, Object> numbered = new HashMap<>(product);
+            numbered.put("nSortNumber", "Green tea".equals(product.get("sProductName")) ? 1L : "Noodle soup".equals(product.get("sProductName")) ? 2L : 0L);
+            BackendServer.putRow("t_product", numbered);
+        }
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(1);
+        preferences.close();
+        Intent order = ServicesTestBase.logIn();
         MainSetting setting = Robolectric.buildActivity(MainSetting.class).setup().get();
         ((ViewGroup) setting.findViewById(R.id.main_setting_group_list)).getChildAt(15).performClick();
         setting.findViewById(R.id.product_sort_l).performClick();
@@ -40,5 +61,18 @@ public class SettingCashierFragmentTest {
         ((ListView) choices.findViewById(R.id.body)).performItemClick(null, 4, 4);
         assertEquals("By price, high to low", ((TextView) setting.findViewById(R.id.product_sort_text)).getText().toString());
         assertEquals("T_PRODUCT.fSalePrice desc", ProductSortHelper.INSTANCE.getProductSortOrder());
+        // changed to the shop's own order: the table-order screen's grid follows it
+        setting.findViewById(R.id.product_sort_l).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).performItemClick(null, 1, 1);
+        assertEquals("Custom order", ((TextView) setting.findViewById(R.id.product_sort_text)).getText().toString());
+        GridView grid = Robolectric.buildActivity(ExtendedTableOrderActivity.class, order).setup().get().findViewById(R.id.product_grid);
+        ArrayList<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            String name = ((Product) grid.getAdapter().getItem(i)).name;
+            if (name != null) {
+                shown.add(name);
+            }
+        }
+        assertEquals("[Green tea, Noodle soup, Fried rice]", shown.toString());
     }
 }
