@@ -94,11 +94,14 @@ public class ProductTypeDao extends ConnectionController {
     }
 
     /**
-     * Moves a type in front of the type whose position is sort: it gets the position sort - 1.
+     * Moves a type in front of the type whose position is sort: it gets the position sort - 1,
+     * with a new operation time so the upload takes it.
      */
     public boolean setTop(ProductTypeEntity type, long sort) {
         ContentValues values = new ContentValues();
         values.put("nSpareField2", sort - 1);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
         int rows = getDatabase().update("t_string", values, "_id=? and nFieldType=?",
                 new String[]{String.valueOf(type.ID), String.valueOf(FIELD_TYPE_PRODUCT_TYPE)});
         if (rows > 0) {

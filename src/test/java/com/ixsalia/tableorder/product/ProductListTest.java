@@ -200,6 +200,55 @@ public class ProductListTest {
     }
 
     @Test
+    public void aTypeMovedToTheTopOfTheTypeRowKeepsItsPlaceAfterTheCloudSyncAndANewLogin() throws Exception {
+        // the shop's types, set up long before the sync's period: Dishes, Drinks, Desserts in that order
+        String[] names = {"Dishes", "Drinks", "Desserts"};
+        for (int i = 0; i < names.length; i++) {
+            java.util.Map<String, Object> type = new java.util.HashMap<>();
+            type.put("_id", i + 1L);
+            type.put("nShopID", BackendServer.DEMO_SHOP_ID);
+            type.put("nFieldType", 5L);
+            type.put("sFieldName", names[i]);
+            type.put("sIsActive", "Y");
+            type.put("nSpareField2", (long) i);
+            type.put("nOperationTime", 1500000000000L);
+            BackendServer.putRow("t_string", type);
+        }
+        order = Robolectric.buildActivity(ExtendedTableOrderActivity.class, ServicesTestBase.logIn()).setup();
+        ViewGroup types = order.get().findViewById(R.id.product_type_body);
+        // Desserts moved to the top by mistake, then Drinks
+        for (String top : new String[]{"Desserts", "Drinks"}) {
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (top.contentEquals(((TextView) types.getChildAt(i)).getText())) {
+                    types.getChildAt(i).performLongClick();
+                    break;
+                }
+            }
+            ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+            menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Drinks Desserts Dishes", typeRow(order.get()));
+        Sync sync = FromMainSetting.open(2, R.string.main_setting_item_cloud_sync);
+        sync.findViewById(R.id.sync_start_btn).performClick();
+        TextView progress = sync.findViewById(R.id.sync_progress_num);
+        ServicesTestBase.waitUntil(() -> sync.getString(R.string.cloud_sync_success).contentEquals(progress.getText()));
+        assertEquals(sync.getString(R.string.cloud_sync_success), progress.getText().toString());
+        order = Robolectric.buildActivity(ExtendedTableOrderActivity.class, ServicesTestBase.logIn()).setup();
+        assertEquals("Drinks Desserts Dishes", typeRow(order.get()));
+    }
+
+    /** The names of the table-order screen's type row, less its add button. */
+    private static String typeRow(ExtendedTableOrderActivity activity) {
+        ViewGroup types = activity.findViewById(R.id.product_type_body);
+        StringBuilder row = new StringBuilder();
+        for (int i = 0; i < types.getChildCount() - 1; i++) {
+            row.append(i == 0 ? "" : " ").append(((TextView) types.getChildAt(i)).getText());
+        }
+        return row.toString();
+    }
+
+    @Test
     public void aProductEditedFromTheGridNeedsAPriceAndShowsItsNewOne() throws Exception {
         GridView grid = order.get().findViewById(R.id.product_grid);
         int rice = indexOf(grid, "Fried rice");
