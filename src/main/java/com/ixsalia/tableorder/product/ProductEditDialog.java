@@ -85,6 +85,10 @@ class ProductEditDialog extends LayoutDialog {
             model.putValue("_id", product.ID);
             model.putValue("sProductName", name);
             model.putValue("fSalePrice", ToastUtil.parseDouble(price));
+            // a member price equal to the price (none of its own) follows the price
+            if (product.getMemberPrice() == product.getPrice()) {
+                model.putValue("fDiscountSalePrice", ToastUtil.parseDouble(price));
+            }
             model.putValue("nOperationTime", System.currentTimeMillis());
             model.putValue("nIsUpdated", 0);
             model.setUpdateWhere("_id=?", new String[]{String.valueOf(product.ID)});

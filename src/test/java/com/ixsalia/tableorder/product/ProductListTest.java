@@ -112,6 +112,12 @@ public class ProductListTest {
         TextView price = grid.getAdapter().getView(indexOf(grid, "Green tea"), null, grid).findViewById(R.id.product_price);
         assertTrue(price.getText().toString(), price.getText().toString().endsWith("5"));
         assertEquals(-1, indexOf(grid, "Noodle soup"));
+        // a member attached pays the new price too: Green tea had no member price of its own
+        TableOrderActivityTest.putMember(order.get(), "8001", "Ann", 100, null);
+        order.get().findViewById(R.id.member_button).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        ((TextView) card.findViewById(R.id.et_field)).setText("8001");
+        card.findViewById(R.id.tv_positive).performClick();
         TableOrderActivityTest.tapProduct(order.get(), "Green tea");
         ListView cart = order.get().findViewById(R.id.selected_list);
         TextView amount = cart.getAdapter().getView(cart.getHeaderViewsCount(), null, cart).findViewById(R.id.product_amount);
@@ -128,7 +134,7 @@ public class ProductListTest {
         assertTrue(BackendServer.calls().contains("service:162"));
         assertTrue(BackendServer.rows("t_product").stream().anyMatch(row -> "Iced coffee".equals(row.get("sProductName"))));
         assertTrue(BackendServer.rows("t_product").stream().anyMatch(row -> "Green tea".equals(row.get("sProductName"))
-                && ((Number) row.get("fSalePrice")).doubleValue() == 5));
+                && ((Number) row.get("fSalePrice")).doubleValue() == 5 && ((Number) row.get("fDiscountSalePrice")).doubleValue() == 5));
         ServicesTestBase.logIn();
         list = FromMainSetting.open(1, R.string.main_setting_item_products);
         assertTrue("Cold drinks is gone after the login", typeIndex(list, "Cold drinks") >= 0);
