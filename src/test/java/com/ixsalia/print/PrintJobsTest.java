@@ -416,6 +416,7 @@ public class PrintJobsTest {
     @Test
     public void aLabelTestPrintReachesTheLabelPrinterAndASaleReprintsOneLabelPerItem() throws Exception {
         com.ixsalia.tableorder.main.TableOrderActivityTest.putMainsAndCash();
+        putGreenTeaInDrinks();
         List<String> jobs = new java.util.concurrent.CopyOnWriteArrayList<>();
         ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         Thread keeper = keepJobs(printer, jobs);
@@ -425,20 +426,47 @@ public class PrintJobsTest {
         assertTrue(preview.getText().toString().contains("20.05"));
         label.findViewById(com.ixsalia.vip.R.id.btn_test_print).performClick();
         assertEquals(1, jobsWith(jobs, "20.05", 1));
+        skipCategory(settings, "Drinks");
 
-        // Two Fried rice settled: the sale's label reprint prints one label a piece (the default one per unit).
+        // Two Fried rice and a Green tea settled: the sale's label reprint prints one label a piece (the default one
+        // per unit), none of the tea, whose Drinks the label printer's print range skips.
         ExtendedTableOrderActivity table = orderProduct("Fried rice");
         com.ixsalia.tableorder.main.TableOrderActivityTest.tapProduct(table, "Fried rice");
+        showCategory(table, "Drinks");
+        com.ixsalia.tableorder.main.TableOrderActivityTest.tapProduct(table, "Green tea");
         table.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
-        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("24");
+        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("28");
         settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
         com.ixsalia.tableorder.pos.ReprintActivity reprint = com.ixsalia.tableorder.pos.ReprintActivityTest.openReprint(table);
         ListView sales = reprint.findViewById(com.ixsalia.tableorder.R.id.reprint_list);
         sales.getAdapter().getView(0, null, sales).findViewById(com.ixsalia.tableorder.R.id.reprint_item_tag).performClick();
         assertEquals(2, jobsWith(jobs, "Fried rice", 2));
+        assertEquals(String.valueOf(jobs), 0, jobs.stream().filter(job -> job.contains("Green tea")).count());
         printer.close();
         keeper.join();
+    }
+
+    /** The shop's Green tea put in its Drinks category (id 2) on the backend, before the login loads it. */
+    static void putGreenTeaInDrinks() {
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putShopString(2L, 5L, "Drinks");
+        for (java.util.Map<String, Object> product : BackendServer.rows("t_product")) {
+            if ("Green tea".equals(product.get("sProductName"))) {
+                product.put("nProductType", 2L);
+                BackendServer.putRow("t_product", product);
+            }
+        }
+    }
+
+    /** Shows the products of the category named name on the table-order screen. */
+    static void showCategory(ExtendedTableOrderActivity table, String name) {
+        ViewGroup types = table.findViewById(com.ixsalia.tableorder.R.id.product_type_body);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) types.getChildAt(i)).getText())) {
+                types.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -492,13 +520,7 @@ public class PrintJobsTest {
     public void aKitchenPrinterSkipsTheCategoriesTickedInItsPrintRange() throws Exception {
         // The shop's Green tea is in its Drinks category (id 2).
         com.ixsalia.tableorder.main.TableOrderActivityTest.putMainsAndCash();
-        com.ixsalia.tableorder.main.TableOrderActivityTest.putShopString(2L, 5L, "Drinks");
-        for (java.util.Map<String, Object> product : BackendServer.rows("t_product")) {
-            if ("Green tea".equals(product.get("sProductName"))) {
-                product.put("nProductType", 2L);
-                BackendServer.putRow("t_product", product);
-            }
-        }
+        putGreenTeaInDrinks();
         ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         CompletableFuture<String> received = receive(printer);
         PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Kitchen", printer.getLocalPort(), 1);
@@ -509,13 +531,7 @@ public class PrintJobsTest {
 
         // A phone order of Fried rice and Green tea: its kitchen ticket there leaves the tea out.
         ExtendedTableOrderActivity table = orderProduct("Fried rice");
-        ViewGroup types = table.findViewById(com.ixsalia.tableorder.R.id.product_type_body);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            if ("Drinks".contentEquals(((TextView) types.getChildAt(i)).getText())) {
-                types.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        showCategory(table, "Drinks");
         com.ixsalia.tableorder.main.TableOrderActivityTest.tapProduct(table, "Green tea");
         com.ixsalia.entity.VipProfileEntity customer = new com.ixsalia.entity.VipProfileEntity();
         customer.name = "Li Lei";

@@ -16,8 +16,14 @@ import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.model.orders.SettleOrderDetail;
 import com.ixsalia.print.PrintContentBuilder;
+import com.ixsalia.print.PrintUsage;
+import com.ixsalia.print.PrinterUsageConfig;
 import com.ixsalia.print.model.PrintContent;
+import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrintManager;
+import com.ixsalia.print.settings.PrintDeviceManager;
+import com.ixsalia.print.settings.PrintRangeOptions;
+import com.ixsalia.print.usage.tag.receipt.PrintTagSettings;
 import com.ixsalia.print.usage.tag.receipt.ProductTagPrinter;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.PosActivitySettlementModel;
@@ -188,15 +194,32 @@ public class ReprintActivity extends ActivityRoot {
         }).start();
     }
 
-    /** Prints the order's product tags on the tag printers. */
+    /** Prints the order's product tags on each tag printer, less the product categories its print range skips. */
     void tagPrint(OrderRow order) {
         final SettleOrderDetail detail = getSettlementOrder(order);
         new Thread(() -> {
             ProductTagPrinter printer = ProductTagPrinter.getInstance(this);
-            ArrayList<PrintContent> tags = printer.buildSettleTags(null, detail);
-            if (tags != null) {
-                for (PrintContent tag : tags) {
-                    printer.printToDevices(tag, false);
+            for (PrinterUsageConfig config : PrintDeviceManager.getInstance(this).getPrinterUsageConfigs()) {
+                if (!config.containsUsage(PrintUsage.TAG)) {
+                    continue;
+                }
+                String identifier = config.getPrinter().getIdentifier();
+                ArrayList<String> skipped = new ArrayList<>();
+                for (Long type : ((PrintRangeOptions.TagRange) config.getSettingsByUsage(PrintUsage.TAG)).getPrintRange()) {
+                    skipped.add(String.valueOf(type));
+                }
+                HashMap<String, ArrayList<String>> ranges = new HashMap<>();
+                ranges.put(identifier, skipped);
+                PrintTagSettings settings = printer.getTagConfig();
+                settings.setGroupedItems(ranges);
+                ArrayList<PrintContent> tags = printer.buildSettleTagsWithConfig(identifier, detail, settings);
+                if (tags != null) {
+                    for (PrintContent tag : tags) {
+                        PrintJob job = PrintManager.INSTANCE.getController(config.getPrinter()).createJob(tag);
+                        job.setDeviceInfo("tag_not_specified");
+                        job.setUsage(PrintUsage.TAG.name());
+                        PrintManager.INSTANCE.print(job);
+                    }
                 }
             }
         }).start();
@@ -245,7 +268,8 @@ public class ReprintActivity extends ActivityRoot {
     private ArrayList<HashMap<String, Object>> loadLines(String orderNo) {
         ArrayList<HashMap<String, Object>> lines = new ArrayList<>();
         PosActivitySettlementModel model = new PosActivitySettlementModel(this);
-        try (Cursor c = model.getDatabase().rawQuery("SELECT sProductName, fQuantity, fPrice, fAmount, nProductID"
+        try (Cursor c = model.getDatabase().rawQuery("SELECT sProductName, fQuantity, fPrice, fAmount, nProductID,"
+                + " (SELECT nProductType FROM T_PRODUCT WHERE T_PRODUCT._id = t_order.nProductID)"
                 + " FROM t_order WHERE nOrderType = 1 AND sOrderNo = ? AND sIsActive = ? ORDER BY _id", new String[]{orderNo, "N"})) {
             while (c.moveToNext()) {
                 HashMap<String, Object> line = new HashMap<>();
@@ -254,6 +278,8 @@ public class ReprintActivity extends ActivityRoot {
                 line.put("fPrice", c.getDouble(2));
                 line.put("fAmount", c.getDouble(3));
                 line.put("nProductID", c.getLong(4));
+                // The product's category, as text as the tags compare it with a tag printer's skipped ones.
+                line.put("nProductType", c.getString(5));
                 lines.add(line);
             }
         } finally {
