@@ -906,9 +906,11 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
 
         if (lastItem.isSelected() && lastItem.getQuantity() > 1) {
-            updateTotals(-lastItem.getRatedPrice(), -lastItem.getServiceCharge());
+            // The totals move by the line's change, its taxes and service charge with it.
+            double totalBefore = lastItem.getTotalWithDiscount(), taxBefore = lastItem.getServiceCharge();
             lastItem.setQuantity(lastItem.getQuantity() - quantity);
             lastItem.refreshPricing();
+            updateTotals(lastItem.getTotalWithDiscount() - totalBefore, lastItem.getServiceCharge() - taxBefore);
             // The combo's child return entries are expected right after the main entry, so child i
             // maps to returnedItems index reRequired + (i - position).
             if (lastItem.isComboMain()) {

@@ -565,6 +565,55 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     @Test
+    public void aUnitReturnedFromARecalledOrderTakesItsServiceChargeOffTheTotal() throws Exception {
+        File display = File.createTempFile("display", null);
+        CustomerDisplaySettingStore.INSTANCE.apply(new CustomerDisplaySetting(true, display.getPath(), 2400));
+        com.ixsalia.print.dualscreen.DualScreenService screen = secondScreen();
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        // A service charge of 10% on the bill, set on its screen.
+        Activity charge = com.ixsalia.tableorder.report.FromMainSetting.open(1, R.string.main_setting_item_service_charge);
+        charge.findViewById(R.id.cbl_enable_server_charge).performClick();
+        ((TextView) charge.findViewById(R.id.layout_by_bill_total_amount).findViewById(R.id.item_layout_et_right)).setText("10");
+        charge.findViewById(R.id.ui_titlebar_help_btn).performClick();
+        try {
+            tapProduct(activity, "Fried rice");
+            tapProduct(activity, "Green tea");
+            tapProduct(activity, "Green tea");
+            ListView cart = activity.findViewById(R.id.selected_list);
+            cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
+            Dialog hold = ShadowDialog.getLatestDialog();
+            ((TextView) hold.findViewById(R.id.hold_number_input)).setText("7");
+            hold.findViewById(R.id.hold_confirm_button).performClick();
+            activity.findViewById(R.id.pos_hold_button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.hold_take_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("$22.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+            // One of the two teas goes back: 12 and 4 with their 10%.
+            cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
+            activity.findViewById(R.id.product_delete_button).performClick();
+            Dialog howMany = ShadowDialog.getLatestDialog();
+            ((TextView) howMany.findViewById(R.id.number)).setText("1");
+            howMany.findViewById(R.id.sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("$17.60", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+            assertEquals("$17.60", ((TextView) screen.getPresentation().findViewById(com.ixsalia.eleme.R.id.tv_amount)).getText().toString());
+            waitUntil(() -> shown(display).endsWith("\u001bQA17.60\r"));
+            assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA17.60\r"));
+            activity.findViewById(R.id.settlement_button).performClick();
+            Dialog settle = ShadowDialog.getLatestDialog();
+            assertEquals("17.60", ((TextView) settle.findViewById(R.id.settle_discount_amount)).getText().toString());
+            ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+            settle.findViewById(R.id.settle_submit).performClick();
+            waitForEmptyCart(activity);
+            assertEquals("$20.00\nChange 2.40", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+            assertEquals(17.6, storedDouble(activity, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001"), 0.001);
+            assertEquals(1.6, storedDouble(activity, "select fAmount from t_productdoc where nProductTransacType=100068"), 0.001);
+        } finally {
+            app.pay.settings.PosSettings.getInstance().setServiceChargeEnabled(false);
+        }
+    }
+
+    @Test
     public void anAttributeChosenForACartLineChangesItsPrice() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         AttributeDao attributes = new AttributeDao(activity);
