@@ -30,6 +30,17 @@ public class PrintOrderThread extends Thread {
         this.pendingDetail = pendingDetail;
     }
 
+    /**
+     * The receipt lists the lines of order types 2, 3 and 7 only: a sale not held (0) or held as
+     * take-out (1) is printed as type 2, as a sale's own lines are below.
+     */
+    static PendingFullOrderDetail withLines(PendingFullOrderDetail detail) {
+        if (detail.header.orderType != 3 && detail.header.orderType != 7) {
+            detail.header.orderType = 2;
+        }
+        return detail;
+    }
+
     @Override
     public void run() {
         if (order == null || !order.isPrintable) {
@@ -38,7 +49,7 @@ public class PrintOrderThread extends Thread {
         try {
             PendingFullOrderDetail detail;
             if (pendingDetail != null) {
-                detail = new PendingFullOrderDetail(pendingDetail);
+                detail = withLines(new PendingFullOrderDetail(pendingDetail));
             } else {
                 detail = PendingFullOrderDetail.createPendingOrder(order.goodsList, 2); // the receipt lists the lines of types 2, 3 and 7
             }

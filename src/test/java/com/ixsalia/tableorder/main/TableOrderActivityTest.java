@@ -614,6 +614,56 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     @Test
+    public void aNewCartsBillAndARecalledTakeOutOrdersBillAndReceiptListTheirLines() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Noodle soup");
+        tapProduct(activity, "Green tea");
+        // The noodle soup was a mistake: deleted from the cart.
+        ListView cart = activity.findViewById(R.id.selected_list);
+        cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
+        activity.findViewById(R.id.product_delete_button).performClick();
+        assertEquals(2, activity.selectedAdapter.getCount());
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
+            PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                    new NetworkPrinter("127.0.0.1", printer.getLocalPort()), new PrintRangeOptions(PrintUsage.RECEIPT, new ArrayList<>()))));
+            activity.findViewById(R.id.print_order_button).performClick();
+            String paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+            assertEquals(paper, "Fried rice 1 12.00", printedLine(paper, "Fried rice"));
+            assertEquals(paper, "Green tea 1 4.00", printedLine(paper, "Green tea"));
+            assertEquals(paper, "", printedLine(paper, "Noodle soup"));
+            // Held as take-out 5 and recalled: its bill and, paid, its receipt list the lines too.
+            cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
+            Dialog hold = ShadowDialog.getLatestDialog();
+            ((TextView) hold.findViewById(R.id.hold_number_input)).setText("5");
+            ((android.widget.CheckBox) hold.findViewById(R.id.hold_pack_check)).setChecked(true);
+            hold.findViewById(R.id.hold_confirm_button).performClick();
+            activity.findViewById(R.id.pos_hold_button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.hold_take_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
+            activity.findViewById(R.id.print_order_button).performClick();
+            paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+            assertTrue(paper, paper.contains(activity.getString(R.string.pre_print)));
+            assertEquals(paper, "Green tea 1 4.00", printedLine(paper, "Green tea"));
+            received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
+            activity.findViewById(R.id.settlement_button).performClick();
+            Dialog settle = ShadowDialog.getLatestDialog();
+            ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+            settle.findViewById(R.id.settle_submit).performClick();
+            waitForEmptyCart(activity);
+            paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+            assertTrue(paper, paper.contains(activity.getString(R.string.bill_of_settlement)));
+            assertEquals(paper, "Fried rice 1 12.00", printedLine(paper, "Fried rice"));
+            assertEquals(paper, "Green tea 1 4.00", printedLine(paper, "Green tea"));
+            assertEquals(paper, "Total amount 16.0", printedLine(paper, "Total amount"));
+        } finally {
+            PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
+        }
+    }
+
+    @Test
     public void anAttributeChosenForACartLineChangesItsPrice() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         AttributeDao attributes = new AttributeDao(activity);
