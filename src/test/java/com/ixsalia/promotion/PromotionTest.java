@@ -241,6 +241,43 @@ public class PromotionTest extends ServicesTestBase {
         }
     }
 
+    /** Bo's card given by mistake and taken off again, Ann's card pays: the product discount stays on the lines throughout. */
+    @Test
+    public void aProductDiscountStaysOnTheLinesWhenAMemberIsAttachedAndTakenOff() throws Exception {
+        TableOrderActivityTest.putAccount(10006L, "Member card");
+        createMainsDiscount("Mains 20% off", false, "80", create -> { });
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
+            long ann = TableOrderActivityTest.putMember(order, "8001", "Ann", 30.0, null);
+            TableOrderActivityTest.putMember(order, "8002", "Bo", 30.0, null);
+            // Fried rice (12.00) and Noodle soup (15.00), both mains: 9.60 + 12.00.
+            TableOrderActivityTest.tapProduct(order, "Fried rice");
+            TableOrderActivityTest.tapProduct(order, "Noodle soup");
+            View screen = order.getWindow().getDecorView();
+            assertEquals("$21.60", shown(screen, com.ixsalia.tableorder.R.id.sum_amount));
+            Dialog settle = TableOrderActivityTest.settleByMemberCard(order, "8002");
+            String payable = order.getString(com.ixsalia.tableorder.R.string.settle_payable_format, "21.60");
+            assertEquals("$21.60", shown(screen, com.ixsalia.tableorder.R.id.sum_amount));
+            assertEquals(payable, shown(settle.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.settle_payable));
+            settle.findViewById(com.ixsalia.tableorder.R.id.settle_member_delete).performClick();
+            assertEquals("$21.60", shown(screen, com.ixsalia.tableorder.R.id.sum_amount));
+            assertEquals(payable, shown(settle.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.settle_payable));
+            settle.findViewById(com.ixsalia.tableorder.R.id.settle_cancel).performClick();
+            settle = TableOrderActivityTest.settleByMemberCard(order, "8001");
+            assertEquals(payable, shown(settle.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.settle_payable));
+            settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+            TableOrderActivityTest.waitForEmptyCart(order);
+
+            String receipt = ShiftDetailsTest.printed(received);
+            assertEquals(receipt, "Fried rice 1 9.60", TableOrderActivityTest.printedLine(receipt, "Fried rice"));
+            assertEquals(receipt, "Total amount 21.6", TableOrderActivityTest.printedLine(receipt, "Total amount"));
+            assertEquals(9.6, stored(order, "select fPrice from t_order where nProductID=201"), 0.001);
+            assertEquals(21.6, stored(order, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10006"), 0.001);
+            assertEquals(8.4, stored(order, "select fAmount from T_BPARTNER where _id=" + ann), 0.001);
+        }
+    }
+
     /** Custom valid time: today's weekday unticked in the custom date dialog, the special price is not given today. */
     @Test
     public void aSpecialPriceIsNotGivenOnAWeekdayItDoesNotRun() throws Exception {

@@ -707,10 +707,15 @@ public class SelectedProductAdapter extends BaseAdapter {
         if (signed) {
             lastSelectedItem.setUnitPrice(product.getMemberPrice());
             lastSelectedItem.refreshPricing();
-        } else if (!(product instanceof CartItem)) {
+        }
+        if (!(product instanceof CartItem)) {
+            // a running product discount lowers the line's price and member price (a special price no
+            // member price below it): a member attached or removed switches the line between the two (applyPriceMode)
             PromotionDao promotions = new PromotionDao(mActivity);
-            lastSelectedItem.setUnitPrice(promotions.productPrice(product.ID, product.getPrice()));
+            lastSelectedItem.setPrice(promotions.productPrice(product.ID, product.getPrice()));
+            lastSelectedItem.setMemberPrice(Math.min(product.getMemberPrice(), promotions.productPrice(product.ID, product.getMemberPrice())));
             promotions.close();
+            lastSelectedItem.setUnitPrice(signed ? lastSelectedItem.getMemberPrice() : lastSelectedItem.getPrice());
             lastSelectedItem.refreshPricing();
         }
         if (assignSourceId > 0){
