@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * Stand-in for the backend's staff commands (part of the backend stand-in, BackendServer):
  * SERVICE_TYPE 20 adds a staff account to the shop of the boss whose phone and password come with it;
- * SERVICE_TYPE 162 takes the rows of a table that the app uploads (staff rights are kept in t_string;
+ * SERVICE_TYPE 162 takes the rows of a table that the app uploads, but for rows it holds with a later
+ * nOperationTime (staff rights are kept in t_string;
  * a t_user row marked deleted closes that staff account, one with a new password or role changes the
  * account's); SERVICE_TYPE 164 takes the records of the
  * online sync, each row into the table it names under sTableName.
@@ -79,6 +80,13 @@ final class AuthRoutes {
             if (row instanceof Map) {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> values = (Map<String, Object>) row;
+                // A row the server holds changed later (at the backend or by another POS) stays: the
+                // upload sends every row of its period, also the older copies it downloaded.
+                long sent = BackendServer.toLong(values.get("nOperationTime"), 0);
+                if (BackendServer.rows(String.valueOf(req.get("TABLE_NAME"))).stream().anyMatch(held -> String.valueOf(held.get("_id"))
+                        .equals(String.valueOf(values.get("_id"))) && BackendServer.toLong(held.get("nOperationTime"), 0) > sent)) {
+                    continue;
+                }
                 BackendServer.putRow(String.valueOf(req.get("TABLE_NAME")), values);
                 if ("t_user".equals(req.get("TABLE_NAME")) && BackendServer.toLong(values.get("nDeletionFlag"), 0) == 1) {
                     BackendServer.accounts.remove(String.valueOf(values.get("sUserPhone")));

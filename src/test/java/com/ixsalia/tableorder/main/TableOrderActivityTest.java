@@ -978,6 +978,65 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         }
     }
 
+    /** The price a product of the grid shows, or null when the grid has no product of that name. */
+    static String gridPrice(TableOrderActivity activity, String name) {
+        GridView grid = activity.findViewById(R.id.product_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((Product) grid.getAdapter().getItem(i)).name)) {
+                return text(grid.getAdapter().getView(i, null, grid), R.id.product_price);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPriceChangedAtTheBackendAndOneChangedHereBothStayAfterTheMoreMenusCloudSync() throws Exception {
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(1);
+        preferences.close();
+        org.robolectric.android.controller.ActivityController<ExtendedTableOrderActivity> order =
+                Robolectric.buildActivity(ExtendedTableOrderActivity.class, logIn()).setup();
+        ExtendedTableOrderActivity activity = order.get();
+        // Here, Green tea's price is edited from its grid menu: 50 by mistake, then 5.
+        GridView grid = activity.findViewById(R.id.product_grid);
+        for (String price : new String[]{"50", "5"}) {
+            int tea = -1;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                tea = "Green tea".equals(((Product) grid.getAdapter().getItem(i)).name) ? i : tea;
+            }
+            grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(tea, null, grid), tea, 0);
+            ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+            menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+            Dialog edit = ShadowDialog.getLatestDialog();
+            ((TextView) edit.findViewById(R.id.product_price_input)).setText(price);
+            edit.findViewById(R.id.product_save_button).performClick();
+        }
+        // At the backend, after the login: Fried rice costs 13 now.
+        for (Map<String, Object> row : BackendServer.rows("t_product")) {
+            if ("Fried rice".equals(row.get("sProductName"))) {
+                row.put("fSalePrice", 13.0);
+                row.put("nOperationTime", System.currentTimeMillis());
+                BackendServer.putRow("t_product", row);
+            }
+        }
+
+        activity.findViewById(R.id.more_button).performClick();
+        activity.popupWindow.getContentView().findViewById(R.id.more_sync).performClick();
+        com.ixsalia.common.Sync sync = Robolectric.buildActivity(com.ixsalia.common.Sync.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        order.pause().stop();
+        sync.findViewById(R.id.sync_start_btn).performClick();
+        TextView progress = sync.findViewById(R.id.sync_progress_num);
+        waitUntil(() -> sync.getString(R.string.cloud_sync_success).contentEquals(progress.getText()));
+        assertEquals(sync.getString(R.string.cloud_sync_success), progress.getText().toString());
+        // The backend keeps both changes: its own Fried rice at 13 and this POS's Green tea at 5.
+        Map<String, Double> prices = new HashMap<>();
+        for (Map<String, Object> row : BackendServer.rows("t_product")) {
+            prices.put(String.valueOf(row.get("sProductName")), ((Number) row.get("fSalePrice")).doubleValue());
+        }
+        assertEquals("{Fried rice=13.0, Green tea=5.0, Noodle soup=15.0}", new java.util.TreeMap<>(prices).toString());
+        assertEquals(13.0, storedDouble(activity, "select fSalePrice from t_product where sProductName='Fried rice'"), 0.001);
+    }
+
     @Test
     public void aReplyToTheShopsEvaluationIsOpenedFromTheMoreMenu() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
