@@ -1,6 +1,7 @@
 package com.ixsalia.common.b;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.StatFs;
 
 import app.database.DatabaseHelper;
@@ -41,9 +42,13 @@ public class AppInitializer {
         initialize(context);
     }
 
-    /** Called by the data-sync screen once all tables are downloaded. */
+    /**
+     * Called by the data-sync screen once all tables are downloaded; the open screens (the
+     * table-order screen's grid, types and pay types) reload what the sync brought.
+     */
     public static void afterSync(Context context) {
         initialize(context);
+        context.sendBroadcast(new Intent("pos_activity_change_data_all"));
     }
 
     /** Reloads the shop settings from the database; StartupTask calls it on its own thread. */

@@ -1011,11 +1011,16 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             ((TextView) edit.findViewById(R.id.product_price_input)).setText(price);
             edit.findViewById(R.id.product_save_button).performClick();
         }
-        // At the backend, after the login: Fried rice costs 13 now.
+        // At the backend, after the login: Fried rice costs 13 now, and Spring roll (6) is new.
         for (Map<String, Object> row : BackendServer.rows("t_product")) {
             if ("Fried rice".equals(row.get("sProductName"))) {
                 row.put("fSalePrice", 13.0);
                 row.put("nOperationTime", System.currentTimeMillis());
+                BackendServer.putRow("t_product", row);
+                row.put("_id", 204L);
+                row.put("sProductName", "Spring roll");
+                row.put("sProductNumber", "204");
+                row.put("fSalePrice", 6.0);
                 BackendServer.putRow("t_product", row);
             }
         }
@@ -1033,8 +1038,17 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         for (Map<String, Object> row : BackendServer.rows("t_product")) {
             prices.put(String.valueOf(row.get("sProductName")), ((Number) row.get("fSalePrice")).doubleValue());
         }
-        assertEquals("{Fried rice=13.0, Green tea=5.0, Noodle soup=15.0}", new java.util.TreeMap<>(prices).toString());
-        assertEquals(13.0, storedDouble(activity, "select fSalePrice from t_product where sProductName='Fried rice'"), 0.001);
+        assertEquals("{Fried rice=13.0, Green tea=5.0, Noodle soup=15.0, Spring roll=6.0}", new java.util.TreeMap<>(prices).toString());
+        // The sync's prompt confirmed, its screen closes: the order screen's grid shows what the sync brought.
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sync.isFinishing());
+        order.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$13 $5 $6", gridPrice(activity, "Fried rice") + " " + gridPrice(activity, "Green tea") + " " + gridPrice(activity, "Spring roll"));
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Spring roll");
+        assertEquals("$19.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
     }
 
     @Test
