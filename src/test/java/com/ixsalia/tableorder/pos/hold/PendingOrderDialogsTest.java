@@ -167,8 +167,14 @@ public class PendingOrderDialogsTest extends ServicesTestBase {
             assertTrue(slip, TableOrderActivityTest.printedLine(slip, activity.getString(R.string.print_content_table_number)).endsWith("-6"));
             assertTrue(slip, TableOrderActivityTest.printedLine(slip, activity.getString(R.string.print_content_cashier))
                     .contains(activity.getIxsaliaPreferenceManager().getUserName().substring(0, 5)));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof com.ixsalia.pos.modify.OrderModifyDialog);
+            // Its bill printed from the held orders, then taken again: the Fried rice taken off stays off.
+            received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Fried rice");
+            held.findViewById(R.id.hold_print_button).performClick();
+            received.get(15, java.util.concurrent.TimeUnit.SECONDS);
+            held.findViewById(R.id.hold_take_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(ShadowDialog.getLatestDialog() instanceof com.ixsalia.pos.modify.OrderModifyDialog);
         PendingOrderModel model = new PendingOrderModel(activity);
         double qty = 0;
         for (com.ixsalia.pos.hold.PendingFullOrderDetail.OrderProduct product : model.getPendingOrderDetail(
