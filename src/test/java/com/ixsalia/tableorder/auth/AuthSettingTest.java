@@ -67,14 +67,7 @@ public class AuthSettingTest extends ServicesTestBase {
 
         // A staff member is given the role on the staff screen, which uploads it at once.
         UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
-        UserManagementTest.addStaff(staff, "13900000004");
-        staff.initialData(null);
-        ListView list = staff.findViewById(R.id.staff_list);
-        int row = list.getAdapter().getCount() - 1;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-        staff.findViewById(R.id.tvAuth).performClick();
-        ListView roles = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
-        roles.performItemClick(roles.getAdapter().getView(1, null, roles), 1, 0);
+        UserManagementTest.addStaffGivenTheFirstShopRole(staff, "13900000004");
         staff.findViewById(R.id.save_role).performClick();
         waitUntil(() -> ShadowToast.showedToast(staff.getString(R.string.pos_um_save_success)));
 

@@ -148,6 +148,18 @@ public class UserManagementTest extends ServicesTestBase {
     }
 
     /** A staff row of the shop, as the create-user command stores it. */
+    /** Adds a staff member, shows them and picks the shop's first own role in their role choice. */
+    static void addStaffGivenTheFirstShopRole(UserManagement staff, String phone) throws Exception {
+        addStaff(staff, phone);
+        staff.initialData(null);
+        ListView list = staff.findViewById(R.id.staff_list);
+        int row = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        staff.findViewById(R.id.tvAuth).performClick();
+        ListView roles = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+        roles.performItemClick(roles.getAdapter().getView(1, null, roles), 1, 0);
+    }
+
     static void addStaff(UserManagement staff, String phone) throws Exception {
         AuthStore store = new AuthStore(staff);
         store.saveRecord(new JSONObject().put("sUserPhone", phone).put("nShopID", Long.parseLong(store.getShopId()))
@@ -171,14 +183,7 @@ public class UserManagementTest extends ServicesTestBase {
         AuthStore store = new AuthStore(staff);
         String cashier = store.saveRole(null, "Cashier", java.util.Arrays.asList(AuthStore.WINDOW_DISCOUNT));
         store.close();
-        addStaff(staff, "13900000002");
-        staff.initialData(null);
-        ListView list = staff.findViewById(R.id.staff_list);
-        int row = list.getAdapter().getCount() - 1;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-        staff.findViewById(R.id.tvAuth).performClick();
-        ListView roles = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
-        roles.performItemClick(roles.getAdapter().getView(1, null, roles), 1, 0);
+        addStaffGivenTheFirstShopRole(staff, "13900000002");
         TextView role = staff.findViewById(R.id.tvAuth);
         assertEquals("Cashier", role.getText().toString());
         staff.findViewById(R.id.save_role).performClick();
