@@ -1,5 +1,6 @@
 package com.ixsalia.pos.pending;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -151,13 +152,20 @@ public class PendingOrderModel extends BaseModel2 {
     }
 
     /**
-     * Deletes the stored rows of a held order; true when any row was deleted.
+     * Takes a held order's stored rows off the held list; true when any row was taken. The rows stay
+     * as deleted ("D", read neither as held nor as settled), changed now and not yet uploaded, so that
+     * the next cloud sync's upload takes them off the backend's held orders too instead of its
+     * download bringing them back.
      */
     public boolean removeOrder(String orderNo) {
         if (orderNo == null) {
             return false;
         }
-        return getDatabase().delete("t_order", "sOrderNo = ?", new String[]{orderNo}) > 0;
+        ContentValues values = new ContentValues();
+        values.put("sIsActive", "D");
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
+        return getDatabase().update("t_order", values, "sOrderNo = ?", new String[]{orderNo}) > 0;
     }
 
     private static PendingFullOrderDetail.OrderHeader readHeader(ProductOrderModel.OrderTable row) {

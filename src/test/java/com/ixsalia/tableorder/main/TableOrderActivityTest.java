@@ -1150,6 +1150,70 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals("$19.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
     }
 
+    /** Runs the more menu's cloud sync until its success shows, confirms its prompt and resumes the order screen. */
+    static void cloudSync(org.robolectric.android.controller.ActivityController<ExtendedTableOrderActivity> order) throws InterruptedException {
+        ExtendedTableOrderActivity activity = order.get();
+        activity.findViewById(R.id.more_button).performClick();
+        activity.popupWindow.getContentView().findViewById(R.id.more_sync).performClick();
+        com.ixsalia.common.Sync sync = Robolectric.buildActivity(com.ixsalia.common.Sync.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        order.pause().stop();
+        sync.findViewById(R.id.sync_start_btn).performClick();
+        TextView progress = sync.findViewById(R.id.sync_progress_num);
+        waitUntil(() -> sync.getString(R.string.cloud_sync_success).contentEquals(progress.getText()));
+        assertEquals(sync.getString(R.string.cloud_sync_success), progress.getText().toString());
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        order.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aHeldOrderSettledAfterACloudSyncStaysSettledAfterTheNextSync() throws Exception {
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(1);
+        preferences.close();
+        org.robolectric.android.controller.ActivityController<ExtendedTableOrderActivity> order =
+                Robolectric.buildActivity(ExtendedTableOrderActivity.class, logIn()).setup();
+        ExtendedTableOrderActivity activity = order.get();
+        // Fried rice and Green tea held as 7; the Noodle soup was a mistake, deleted from the cart.
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Noodle soup");
+        tapProduct(activity, "Green tea");
+        ListView cart = activity.findViewById(R.id.selected_list);
+        cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
+        activity.findViewById(R.id.product_delete_button).performClick();
+        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
+        Dialog hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(R.id.hold_number_input)).setText("7");
+        hold.findViewById(R.id.hold_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cloudSync(order);
+        // Recalled and settled, then synced again: it stays off the held list, here and at the backend.
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hold_take_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$16.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+        activity.findViewById(R.id.settlement_button).performClick();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.take_orders_count).getVisibility());
+        cloudSync(order);
+        assertEquals(0, com.ixsalia.pos.pending.PendingOrderModel.countPendingOrders(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.take_orders_count).getVisibility());
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        assertEquals(0, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.hold_order_grid)).getAdapter().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
+        for (Map<String, Object> row : BackendServer.rows("t_order")) {
+            assertTrue(String.valueOf(row), !"Y".equals(row.get("sIsActive")));
+        }
+        // The sale is listed once to reprint, with its 16.00.
+        ListView sales = com.ixsalia.tableorder.pos.ReprintActivityTest.openReprint(activity).findViewById(R.id.reprint_list);
+        assertEquals(1, sales.getAdapter().getCount());
+        assertEquals("16.00", text(sales.getAdapter().getView(0, null, sales), R.id.reprint_item_amount));
+    }
+
     @Test
     public void aReplyToTheShopsEvaluationIsOpenedFromTheMoreMenu() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
