@@ -1124,26 +1124,14 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             }
         }
 
-        activity.findViewById(R.id.more_button).performClick();
-        activity.popupWindow.getContentView().findViewById(R.id.more_sync).performClick();
-        com.ixsalia.common.Sync sync = Robolectric.buildActivity(com.ixsalia.common.Sync.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        order.pause().stop();
-        sync.findViewById(R.id.sync_start_btn).performClick();
-        TextView progress = sync.findViewById(R.id.sync_progress_num);
-        waitUntil(() -> sync.getString(R.string.cloud_sync_success).contentEquals(progress.getText()));
-        assertEquals(sync.getString(R.string.cloud_sync_success), progress.getText().toString());
+        // The more menu's cloud sync, its prompt confirmed: the order screen's grid shows what it brought.
+        cloudSync(order);
         // The backend keeps both changes: its own Fried rice at 13 and this POS's Green tea at 5.
         Map<String, Double> prices = new HashMap<>();
         for (Map<String, Object> row : BackendServer.rows("t_product")) {
             prices.put(String.valueOf(row.get("sProductName")), ((Number) row.get("fSalePrice")).doubleValue());
         }
         assertEquals("{Fried rice=13.0, Green tea=5.0, Noodle soup=15.0, Spring roll=6.0}", new java.util.TreeMap<>(prices).toString());
-        // The sync's prompt confirmed, its screen closes: the order screen's grid shows what the sync brought.
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sync.isFinishing());
-        order.restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("$13 $5 $6", gridPrice(activity, "Fried rice") + " " + gridPrice(activity, "Green tea") + " " + gridPrice(activity, "Spring roll"));
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Spring roll");
@@ -1163,6 +1151,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals(sync.getString(R.string.cloud_sync_success), progress.getText().toString());
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sync.isFinishing());
         order.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
