@@ -195,11 +195,11 @@ public class AuthSetting extends ActivityRoot {
     }
 
     /**
-     * Uploads the shop's roles and their rights, as the staff screen uploads its rows
+     * Uploads the shop's roles and their rights (a deleted one marked so), as the staff screen uploads its rows
      * (UserManagement.storeStaff); true when the server took them. The save waits for the upload,
      * which runs on its own thread since the network may not be used on the main thread.
      */
-    private boolean upload() {
+    boolean upload() {
         FutureTask<Boolean> upload = new FutureTask<>(() -> {
             UploadManager manager = new UploadManager(this);
             long now = System.currentTimeMillis();

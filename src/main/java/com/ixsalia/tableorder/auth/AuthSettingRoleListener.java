@@ -29,6 +29,9 @@ class AuthSettingRoleListener implements AuthNameDialog.RoleEditListener {
     // falls back to the boss role.
     authSetting.nBtSaveVisibility = View.GONE;
     authSetting.btSave.setVisibility(authSetting.nBtSaveVisibility);
+    if (deleted) {
+      authSetting.upload(); // the deletion reaches the server, or the next login would bring the role back
+    }
     View temp = authSetting.llDefinedAuth.findViewWithTag(authSetting.sSelectedRoleID);
     authSetting.llDefinedAuth.removeView(temp);
     if (authSetting.llDefinedAuth.getChildCount() == 0 && authSetting.llDefinedAuth.getVisibility() == View.VISIBLE)

@@ -87,6 +87,17 @@ public class AuthSettingTest extends ServicesTestBase {
         assertTrue(listAgain.getAdapter().getItem(member).toString().startsWith("13900000004"));
         listAgain.performItemClick(listAgain.getAdapter().getView(member, null, listAgain), member, 0);
         assertEquals("Head waiter", ((TextView) staffAgain.findViewById(R.id.tvAuth)).getText().toString());
+
+        // The role deleted (its name tapped once selected, Delete, confirmed) stays deleted at the next login.
+        AuthSetting third = FromMainSetting.open(4, R.string.main_setting_item_roles);
+        third.llDefinedAuth.getChildAt(0).performClick();
+        third.llDefinedAuth.getChildAt(0).findViewById(R.id.tvEmployee).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        assertEquals(0, third.llDefinedAuth.getChildCount());
+        logIn();
+        AuthSetting afterDelete = FromMainSetting.open(4, R.string.main_setting_item_roles);
+        assertEquals(0, afterDelete.llDefinedAuth.getChildCount());
     }
 
     @Test
