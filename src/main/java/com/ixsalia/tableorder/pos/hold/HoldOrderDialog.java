@@ -274,14 +274,8 @@ public class HoldOrderDialog extends LayoutDialog {
             return;
         }
         ReceiptContentProvider provider = ReceiptContentProvider.getInstance(mActivity);
-        // A copy with copies of its lines: the receipt prints a returned line at 0 by setting its price, and
-        // the loaded order goes on to the cart as it is.
-        PendingFullOrderDetail copy = new PendingFullOrderDetail();
-        copy.header = new PendingFullOrderDetail.OrderHeader(order.header);
-        for (PendingFullOrderDetail.OrderProduct product : order.flattenProducts()) {
-            copy.baseProducts.add(new PendingFullOrderDetail.OrderProduct(product));
-        }
-        ArrayList<PrintContent> contents = provider.getPrintContents(PendingFullOrderDetail.addDueToOrder(copy));
+        // Printed from copies: the loaded order goes on to the cart as it is.
+        ArrayList<PrintContent> contents = provider.buildUnpaidBill(order.flattenProducts(), order.header);
         if (contents == null) {
             return;
         }

@@ -112,13 +112,20 @@ public class ReceiptContentProvider implements PrintSettingsProvider {
      * come to as an unpaid order's bill.
      */
     public ArrayList<PrintContent> buildReceiptContents(PendingFullOrderDetail.OrderModifyEntry entry, PendingFullOrderDetail.OrderHeader header) {
-        PendingFullOrderDetail change = new PendingFullOrderDetail();
-        change.header = new PendingFullOrderDetail.OrderHeader(header);
-        // Copies: the receipt prints a returned line at 0 by setting its price, and the entry is stored.
-        for (PendingFullOrderDetail.OrderProduct product : entry.products) {
-            change.baseProducts.add(new PendingFullOrderDetail.OrderProduct(product));
+        return buildUnpaidBill(entry.products, header);
+    }
+
+    /**
+     * An unpaid order's bill of these lines under a copy of the header, with what they come to.
+     */
+    public ArrayList<PrintContent> buildUnpaidBill(java.util.List<PendingFullOrderDetail.OrderProduct> products, PendingFullOrderDetail.OrderHeader header) {
+        PendingFullOrderDetail bill = new PendingFullOrderDetail();
+        bill.header = new PendingFullOrderDetail.OrderHeader(header);
+        // Copies: the receipt prints a returned line at 0 by setting its price, and the lines given stay as they are.
+        for (PendingFullOrderDetail.OrderProduct product : products) {
+            bill.baseProducts.add(new PendingFullOrderDetail.OrderProduct(product));
         }
-        return getPrintContents(PendingFullOrderDetail.addDueToOrder(change));
+        return getPrintContents(PendingFullOrderDetail.addDueToOrder(bill));
     }
 
     /**
