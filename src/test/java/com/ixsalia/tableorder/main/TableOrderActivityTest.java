@@ -356,13 +356,18 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
 
     /** Logs in with the demo account in table mode (open mode 1) and opens the screen the login hands on to. */
     public static ExtendedTableOrderActivity openAfterLogin() throws Exception {
+        return openControllerAfterLogin().get();
+    }
+
+    /** As openAfterLogin, giving the screen's controller, for tests that stop and resume it. */
+    static org.robolectric.android.controller.ActivityController<ExtendedTableOrderActivity> openControllerAfterLogin() throws Exception {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setOrderMode(1);
         preferences.close();
         Intent next = logIn();
         assertNotNull(next);
         assertEquals(ExtendedTableOrderActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ExtendedTableOrderActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ExtendedTableOrderActivity.class, next).setup();
     }
 
     /** Taps the product of that name in the grid. */
@@ -1090,11 +1095,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
 
     @Test
     public void aPriceChangedAtTheBackendAndOneChangedHereBothStayAfterTheMoreMenusCloudSync() throws Exception {
-        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
-        preferences.setOrderMode(1);
-        preferences.close();
-        org.robolectric.android.controller.ActivityController<ExtendedTableOrderActivity> order =
-                Robolectric.buildActivity(ExtendedTableOrderActivity.class, logIn()).setup();
+        org.robolectric.android.controller.ActivityController<ExtendedTableOrderActivity> order = openControllerAfterLogin();
         ExtendedTableOrderActivity activity = order.get();
         // Here, Green tea's price is edited from its grid menu: 50 by mistake, then 5.
         GridView grid = activity.findViewById(R.id.product_grid);
@@ -1158,11 +1159,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
 
     @Test
     public void aHeldOrderSettledAfterACloudSyncStaysSettledAfterTheNextSync() throws Exception {
-        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
-        preferences.setOrderMode(1);
-        preferences.close();
-        org.robolectric.android.controller.ActivityController<ExtendedTableOrderActivity> order =
-                Robolectric.buildActivity(ExtendedTableOrderActivity.class, logIn()).setup();
+        org.robolectric.android.controller.ActivityController<ExtendedTableOrderActivity> order = openControllerAfterLogin();
         ExtendedTableOrderActivity activity = order.get();
         // Fried rice and Green tea held as 7; the Noodle soup was a mistake, deleted from the cart.
         tapProduct(activity, "Fried rice");
