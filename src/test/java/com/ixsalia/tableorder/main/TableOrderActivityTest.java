@@ -370,6 +370,17 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         return Robolectric.buildActivity(ExtendedTableOrderActivity.class, next).setup();
     }
 
+    /** Taps Fried rice, Noodle soup and Green tea; the Noodle soup, a mistake, is deleted from the cart, which is given back. */
+    static ListView friedRiceAndGreenTeaWithANoodleSoupDeleted(TableOrderActivity activity) {
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Noodle soup");
+        tapProduct(activity, "Green tea");
+        ListView cart = activity.findViewById(R.id.selected_list);
+        cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
+        activity.findViewById(R.id.product_delete_button).performClick();
+        return cart;
+    }
+
     /** Taps the product of that name in the grid. */
     public static void tapProduct(TableOrderActivity activity, String name) {
         GridView grid = activity.findViewById(R.id.product_grid);
@@ -621,13 +632,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     @Test
     public void aNewCartsBillAndARecalledTakeOutOrdersBillAndReceiptListTheirLines() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
-        tapProduct(activity, "Fried rice");
-        tapProduct(activity, "Noodle soup");
-        tapProduct(activity, "Green tea");
-        // The noodle soup was a mistake: deleted from the cart.
-        ListView cart = activity.findViewById(R.id.selected_list);
-        cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
-        activity.findViewById(R.id.product_delete_button).performClick();
+        ListView cart = friedRiceAndGreenTeaWithANoodleSoupDeleted(activity);
         assertEquals(2, activity.selectedAdapter.getCount());
         try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
             java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
@@ -1161,13 +1166,8 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     public void aHeldOrderSettledAfterACloudSyncStaysSettledAfterTheNextSync() throws Exception {
         org.robolectric.android.controller.ActivityController<ExtendedTableOrderActivity> order = openControllerAfterLogin();
         ExtendedTableOrderActivity activity = order.get();
-        // Fried rice and Green tea held as 7; the Noodle soup was a mistake, deleted from the cart.
-        tapProduct(activity, "Fried rice");
-        tapProduct(activity, "Noodle soup");
-        tapProduct(activity, "Green tea");
-        ListView cart = activity.findViewById(R.id.selected_list);
-        cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
-        activity.findViewById(R.id.product_delete_button).performClick();
+        // Fried rice and Green tea held as 7.
+        ListView cart = friedRiceAndGreenTeaWithANoodleSoupDeleted(activity);
         cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
         Dialog hold = ShadowDialog.getLatestDialog();
         ((TextView) hold.findViewById(R.id.hold_number_input)).setText("7");
