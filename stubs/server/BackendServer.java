@@ -178,9 +178,15 @@ public final class BackendServer {
      */
     public static void putRow(String table, Map<String, Object> values) {
         List<Map<String, Object>> rows = tables.computeIfAbsent(table.toLowerCase(), k -> Collections.synchronizedList(new ArrayList<>()));
+        Map<String, Object> row = new LinkedHashMap<>(values);
+        // A product without letters (sText, by which the POS sorts "by name" and searches) gets its name's:
+        // the first letter of each word, lower case ("fr" for Fried rice).
+        if ("t_product".equalsIgnoreCase(table) && (row.get("sText") == null || "".equals(row.get("sText")))) {
+            row.put("sText", String.valueOf(row.get("sProductName")).replaceAll("(\\S)\\S*\\s*", "$1").toLowerCase());
+        }
         synchronized (rows) {
             rows.removeIf(r -> String.valueOf(r.get("_id")).equals(String.valueOf(values.get("_id"))));
-            rows.add(new LinkedHashMap<>(values));
+            rows.add(row);
         }
     }
 

@@ -65,6 +65,15 @@ public class SettingCashierFragmentTest {
         setting.findViewById(R.id.product_sort_l).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).performItemClick(null, 1, 1);
         assertEquals("Custom order", ((TextView) setting.findViewById(R.id.product_sort_text)).getText().toString());
+        assertEquals("[Green tea, Noodle soup, Fried rice]", shown(order));
+        // by name: by the letters the backend gives each product from its name ("fr" for Fried rice)
+        setting.findViewById(R.id.product_sort_l).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).performItemClick(null, 2, 2);
+        assertEquals("[Fried rice, Green tea, Noodle soup]", shown(order));
+    }
+
+    /** The products of the table-order screen's grid, in its order. */
+    private static String shown(Intent order) {
         GridView grid = Robolectric.buildActivity(ExtendedTableOrderActivity.class, order).setup().get().findViewById(R.id.product_grid);
         ArrayList<String> shown = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -73,6 +82,6 @@ public class SettingCashierFragmentTest {
                 shown.add(name);
             }
         }
-        assertEquals("[Green tea, Noodle soup, Fried rice]", shown.toString());
+        return shown.toString();
     }
 }
