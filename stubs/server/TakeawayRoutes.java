@@ -22,17 +22,27 @@ import java.util.Map;
  * keeps the reason as "refuse_reason".</li>
  * <li>.../order/deliver (shopid, order_no, deliveryman_id): the order keeps who delivers it, and
  * that staff member's name (of the shop's t_user rows) as "tracking_no".</li>
+ * <li>.../order/out-trade (shop_id, out_trade_id): the number of a sale stored from an order is kept
+ * with its shop.</li>
  * </ul>
  */
 public final class TakeawayRoutes {
 
     private static final List<Map<String, Object>> orders = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** The sales' numbers reported by order/out-trade, each with its shop id. */
+    private static final Map<String, String> outTrades = new java.util.concurrent.ConcurrentHashMap<>();
 
     private TakeawayRoutes() {
     }
 
     static void reset() {
         orders.clear();
+        outTrades.clear();
+    }
+
+    /** The shop id a sale's number was reported with (order/out-trade), or null. */
+    public static String outTradeShop(String number) {
+        return outTrades.get(number);
     }
 
     /**
@@ -128,6 +138,13 @@ public final class TakeawayRoutes {
                 }
             }
             BackendServer.send(ex, 200, "{\"success\":\"" + (found ? "TRUE" : "FALSE") + "\"}", "application/json");
+            return true;
+        }
+        if (path.endsWith("/order/out-trade")) {
+            // PendingOrderSubmitter's report of a sale stored from an order (shop_id, out_trade_id as JSON).
+            BackendServer.calls.add("path:/order/out-trade");
+            outTrades.put(params.get("out_trade_id"), params.get("shop_id"));
+            BackendServer.send(ex, 200, "{\"success\":\"TRUE\"}", "application/json");
             return true;
         }
         if (path.endsWith("/takeaway/receive")) {

@@ -338,9 +338,12 @@ public class TakeOutOrderTest {
             assertEquals("Cash", paid.getString(0));
             assertEquals(6.0, paid.getDouble(1), 0.001);
         }
-        try (android.database.Cursor sale = db.getDatabase().rawQuery("select count(*), sum(fAmount), min(fDiscount) from T_ORDER where sIsActive='N'", null)) {
+        try (android.database.Cursor sale = db.getDatabase().rawQuery("select count(*), sum(fAmount), min(fDiscount), max(sOrderNo) from T_ORDER where sIsActive='N'", null)) {
             assertTrue(sale.moveToFirst());
             assertEquals("1 12.0 50.0", sale.getInt(0) + " " + sale.getDouble(1) + " " + sale.getDouble(2));
+            // Its number reported to the backend with the shop (order/out-trade), which keeps it.
+            ServicesTestBase.waitUntil(() -> TakeawayRoutes.outTradeShop(sale.getString(3)) != null);
+            assertEquals("1", TakeawayRoutes.outTradeShop(sale.getString(3)));
         } finally {
             db.close();
         }
