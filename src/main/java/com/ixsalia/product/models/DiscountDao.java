@@ -77,7 +77,7 @@ public class DiscountDao extends ProductModel implements Closeable {
     }
 
     /**
-     * Products whose name, second name, number or barcode contains key.
+     * Products whose name, second name, letters (sText, as "fr" for Fried rice), number or barcode contains key.
      */
     public ArrayList<Product> searchProducts(String key) {
         if (StringUtils.isNull(key)) {
@@ -86,14 +86,14 @@ public class DiscountDao extends ProductModel implements Closeable {
         String like = "%" + key.trim() + "%";
         selectColumns(PRODUCT_COLUMNS);
         setTable(PRODUCT_TABLE);
-        setWhere(ON_SALE + " and T_PRODUCT.nShopID=? and (T_PRODUCT.sProductName like ? or T_PRODUCT.sSpareField5 like ?"
+        setWhere(ON_SALE + " and T_PRODUCT.nShopID=? and (T_PRODUCT.sProductName like ? or T_PRODUCT.sSpareField5 like ? or T_PRODUCT.sText like ?"
                         + " or T_PRODUCT.sProductNumber like ? or T_PRODUCT.sBarcode like ?)",
-                new String[]{getShopId(), like, like, like, like});
+                new String[]{getShopId(), like, like, like, like, like});
         return readProducts();
     }
 
     /**
-     * Search of the product query panel: name or second name contains keyword; with withCode the
+     * Search of the product query panel: name, second name or letters contain keyword; with withCode the
      * product number and barcode are matched too. An empty keyword finds nothing.
      */
     public ArrayList<Product> search(String keyword, boolean withCode) {
@@ -104,8 +104,8 @@ public class DiscountDao extends ProductModel implements Closeable {
             String like = "%" + keyword.trim() + "%";
             selectColumns(PRODUCT_COLUMNS);
             setTable(PRODUCT_TABLE);
-            setWhere(ON_SALE + " and T_PRODUCT.nShopID=? and (T_PRODUCT.sProductName like ? or T_PRODUCT.sSpareField5 like ?)",
-                    new String[]{getShopId(), like, like});
+            setWhere(ON_SALE + " and T_PRODUCT.nShopID=? and (T_PRODUCT.sProductName like ? or T_PRODUCT.sSpareField5 like ? or T_PRODUCT.sText like ?)",
+                    new String[]{getShopId(), like, like, like});
             return readProducts();
         }
         return searchProducts(keyword);

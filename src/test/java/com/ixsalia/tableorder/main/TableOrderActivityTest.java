@@ -758,12 +758,12 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals("Fried rice 1.00 9.00", com.ixsalia.tableorder.report.ui.SalesReportsTest.waitForRow(products, 0));
         assertEquals("Green tea 1.00 3.00", com.ixsalia.tableorder.report.ui.SalesReportsTest.waitForRow(products, 1));
 
-        // The next sale, begun from the search panel with no touch on the grid, totals only its own Green tea on the
+        // The next sale, begun from the search panel (Green tea found by its letters, "gt") with no touch on the grid, totals only its own Green tea on the
         // order screen, the second screen and the customer display; paid exactly, it shows no change.
         GridView grid = activity.findViewById(R.id.product_grid);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals("$20.00\nChange 8.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
-        ((TextView) activity.findViewById(R.id.product_query_edit)).setText("Green");
+        ((TextView) activity.findViewById(R.id.product_query_edit)).setText("gt");
         ListView results = activity.findViewById(R.id.product_query_body);
         waitUntil(() -> results.getAdapter().getCount() > results.getHeaderViewsCount());
         int first = results.getHeaderViewsCount();
