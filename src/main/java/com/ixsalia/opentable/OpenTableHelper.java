@@ -107,7 +107,7 @@ public class OpenTableHelper {
         try {
             KitchenContentProvider.getInstance(context).print(detail);
             List<PrintJob> jobs = PrintContentBuilder.INSTANCE.buildPrintContents(
-                    PendingFullOrderDetail.addDueToOrder(new PendingFullOrderDetail(detail)), USAGE_DISH);
+                    PendingFullOrderDetail.addDueToOrder(new PendingFullOrderDetail(detail), false), USAGE_DISH);
             PrintManager.INSTANCE.print(jobs);
         } catch (Exception e) {
             e.printStackTrace();

@@ -807,7 +807,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                 orderDetail.header.realPeople = tableEntity.getNumberEntity().getRealPeople();
             }
 
-            ArrayList<PrintContent> contents = provider.getPrintContents(PendingFullOrderDetail.addDueToOrder(orderDetail));
+            ArrayList<PrintContent> contents = provider.getPrintContents(PendingFullOrderDetail.addDueToOrder(orderDetail, false));
             if (contents == null) {
                 return;
             }

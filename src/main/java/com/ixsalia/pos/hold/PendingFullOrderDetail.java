@@ -166,13 +166,20 @@ public class PendingFullOrderDetail implements Serializable {
      * The header of an order not paid yet, for its bill, as the meal-order settlement's pre-print
      * fills it: discount 100 unless the order has one, its lines' total as payable and that total
      * at the discount as paid, the logged-in user as the operator when it names none, and an empty
-     * area when it has none.
+     * area when it has none. With returnsDue (a held order's lines, where a line taken off stays
+     * whole beside its returned line, as the cart reads them) the returned lines come off the total.
      */
-    public static PendingFullOrderDetail addDueToOrder(@NonNull PendingFullOrderDetail detail) {
+    public static PendingFullOrderDetail addDueToOrder(@NonNull PendingFullOrderDetail detail, boolean returnsDue) {
         if (detail.header.discount == null || detail.header.discount.isNaN()) {
             detail.header.discount = 100D;
         }
-        detail.header.payable = detail.merge().getTotal();
+        OrderModel merged = detail.merge();
+        detail.header.payable = merged.getTotal();
+        for (OrderProduct product : merged.products) {
+            if (returnsDue && product.qty < 0) {
+                detail.header.payable += product.qty * StringUtils.parseDouble((product.finalPrice != null ? product.formatFinalPrice() : product.formatUnitPrice()).replace(",", ""));
+            }
+        }
         detail.header.balanceAmount = detail.header.payable * detail.header.discount / 100;
         if (TextUtils.isEmpty(detail.header.operator)) {
             detail.header.operator = RootApplication.getIxsaliaPreferenceManager().getUserName();

@@ -1428,7 +1428,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         // A recalled order's cart holds all its lines: they are printed under its header, once,
         // with what is due as an unpaid order's bill, its pre-print.
         PendingFullOrderDetail detail = PrintOrderThread.withLines(PendingFullOrderDetail.addDueToOrder(
-                createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder))));
+                createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder)), true));
         new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printContents(com.ixsalia.mobileopentable.orderprint
                 .ReceiptContentBuilder.getInstance(this).buildReceipt(detail, true), "settle_receipt")).start();
     }

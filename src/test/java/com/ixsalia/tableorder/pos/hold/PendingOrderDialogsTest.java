@@ -168,10 +168,11 @@ public class PendingOrderDialogsTest extends ServicesTestBase {
             assertTrue(slip, TableOrderActivityTest.printedLine(slip, activity.getString(R.string.print_content_cashier))
                     .contains(activity.getIxsaliaPreferenceManager().getUserName().substring(0, 5)));
             assertTrue(ShadowDialog.getLatestDialog() instanceof com.ixsalia.pos.modify.OrderModifyDialog);
-            // Its bill printed from the held orders, then taken again: the Fried rice taken off stays off.
+            // Its bill printed from the held orders charges the one Fried rice left; taken again, the Fried rice taken off stays off.
             received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Fried rice");
             held.findViewById(R.id.hold_print_button).performClick();
-            received.get(15, java.util.concurrent.TimeUnit.SECONDS);
+            String bill = received.get(15, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(bill, "Total amount 12.0", TableOrderActivityTest.printedLine(bill, "Total amount"));
             held.findViewById(R.id.hold_take_button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }

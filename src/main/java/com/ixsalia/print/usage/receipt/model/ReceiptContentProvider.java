@@ -112,20 +112,21 @@ public class ReceiptContentProvider implements PrintSettingsProvider {
      * come to as an unpaid order's bill.
      */
     public ArrayList<PrintContent> buildReceiptContents(PendingFullOrderDetail.OrderModifyEntry entry, PendingFullOrderDetail.OrderHeader header) {
-        return buildUnpaidBill(entry.products, header);
+        return buildUnpaidBill(entry.products, header, false);
     }
 
     /**
-     * An unpaid order's bill of these lines under a copy of the header, with what they come to.
+     * An unpaid order's bill of these lines under a copy of the header, with what they come to
+     * (returnsDue: see PendingFullOrderDetail.addDueToOrder).
      */
-    public ArrayList<PrintContent> buildUnpaidBill(java.util.List<PendingFullOrderDetail.OrderProduct> products, PendingFullOrderDetail.OrderHeader header) {
+    public ArrayList<PrintContent> buildUnpaidBill(java.util.List<PendingFullOrderDetail.OrderProduct> products, PendingFullOrderDetail.OrderHeader header, boolean returnsDue) {
         PendingFullOrderDetail bill = new PendingFullOrderDetail();
         bill.header = new PendingFullOrderDetail.OrderHeader(header);
         // Copies: the receipt prints a returned line at 0 by setting its price, and the lines given stay as they are.
         for (PendingFullOrderDetail.OrderProduct product : products) {
             bill.baseProducts.add(new PendingFullOrderDetail.OrderProduct(product));
         }
-        return getPrintContents(PendingFullOrderDetail.addDueToOrder(bill));
+        return getPrintContents(PendingFullOrderDetail.addDueToOrder(bill, returnsDue));
     }
 
     /**
