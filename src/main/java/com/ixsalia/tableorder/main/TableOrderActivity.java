@@ -882,7 +882,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         }
         isOpenTableEdit = true;
         lastActionIsEdit = true;
-        PendingFullOrderDetail newDetail = createPendingOrder(selectedAdapter.getSelectedItems(), null);
+        PendingFullOrderDetail newDetail = createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder));
         orderPosPresenter.editOrderDetail(posTableEntity, newDetail, editingPendingOrder, newDetail);
     }
 

@@ -276,5 +276,13 @@ public class LegacyOpenTableTest {
         assertEquals("x2.0", TableOrderActivityTest.text(line, R.id.product_quantity));
         assertTrue(TableOrderActivityTest.text(line, R.id.product_amount).contains("24"));
         assertTrue(activity.findViewById(R.id.settlement_button).isShown());
+        // A second round, Noodle soup, saved from back's prompt: the table's order keeps its number and table.
+        String number = openOrderHeader().getString("orderNo");
+        TableOrderActivityTest.tapProduct(activity, "Noodle soup");
+        activity.findViewById(R.id.open_table_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitUntil(() -> grid.isShown() && grid.getAdapter().getCount() == 4);
+        assertEquals(number, openOrderHeader().optString("orderNo"));
+        assertEquals("101", openOrderHeader().optString("tableNumber"));
     }
 }
