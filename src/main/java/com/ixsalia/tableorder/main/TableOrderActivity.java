@@ -1250,6 +1250,10 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         if (editingPendingOrder != null) {
             settlement.pendingDetail = createPendingOrder(settled.goodsList, null);
             settlement.pendingDetail.header = editingPendingOrder.header;
+            // A legacy table's guests (realPeople) are the head count its receipt prints (actualPerson).
+            if (posTableEntity != null) {
+                settlement.pendingDetail.header.actualPerson = editingPendingOrder.header.realPeople;
+            }
         }
         new Thread(settlement).start();
     }

@@ -195,9 +195,17 @@ public class LegacyOpenTableTest {
             waitUntil(grid::isShown);
         }
 
-        // Check out: the order settled, and the table free again.
+        // Check out: the order settled, its receipt giving the table's two guests, and the table free again.
+        java.net.ServerSocket printer = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+        java.util.concurrent.CompletableFuture<String> receipt = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
+        com.ixsalia.print.settings.PrintDeviceManager.getInstance(activity).saveSelections(java.util.Collections.singletonList(
+                new com.ixsalia.print.PrinterUsageConfig(new com.ixsalia.print.model.type.net.NetworkPrinter("127.0.0.1", printer.getLocalPort()),
+                        com.ixsalia.print.settings.PrintItemUtils.createUsageList(com.ixsalia.print.PrintUsage.RECEIPT))));
         chooseFromMenu(grid, 0, "Check out");
         payInCash(activity);
+        String paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(receipt);
+        printer.close();
+        assertEquals(paper, "Print content ac 2", TableOrderActivityTest.printedLine(paper, "Print content ac"));
         int free = activity.getColor(R.color.legacy_table_free);
         waitUntil(() -> {
             shadowOf(grid).populateItems();
