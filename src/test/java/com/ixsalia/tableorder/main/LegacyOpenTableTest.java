@@ -195,9 +195,17 @@ public class LegacyOpenTableTest {
             waitUntil(grid::isShown);
         }
 
-        // Check out: the order settled, and the table free again.
+        // Check out: the order settled, its receipt giving the table's two guests, and the table free again.
+        java.net.ServerSocket printer = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+        java.util.concurrent.CompletableFuture<String> receipt = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
+        com.ixsalia.print.settings.PrintDeviceManager.getInstance(activity).saveSelections(java.util.Collections.singletonList(
+                new com.ixsalia.print.PrinterUsageConfig(new com.ixsalia.print.model.type.net.NetworkPrinter("127.0.0.1", printer.getLocalPort()),
+                        com.ixsalia.print.settings.PrintItemUtils.createUsageList(com.ixsalia.print.PrintUsage.RECEIPT))));
         chooseFromMenu(grid, 0, "Check out");
         payInCash(activity);
+        String paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(receipt);
+        printer.close();
+        assertEquals(paper, "Print content ac 2", TableOrderActivityTest.printedLine(paper, "Print content ac"));
         int free = activity.getColor(R.color.legacy_table_free);
         waitUntil(() -> {
             shadowOf(grid).populateItems();
@@ -276,5 +284,13 @@ public class LegacyOpenTableTest {
         assertEquals("x2.0", TableOrderActivityTest.text(line, R.id.product_quantity));
         assertTrue(TableOrderActivityTest.text(line, R.id.product_amount).contains("24"));
         assertTrue(activity.findViewById(R.id.settlement_button).isShown());
+        // A second round, Noodle soup, saved from back's prompt: the table's order keeps its number and table.
+        String number = openOrderHeader().getString("orderNo");
+        TableOrderActivityTest.tapProduct(activity, "Noodle soup");
+        activity.findViewById(R.id.open_table_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitUntil(() -> grid.isShown() && grid.getAdapter().getCount() == 4);
+        assertEquals(number, openOrderHeader().optString("orderNo"));
+        assertEquals("101", openOrderHeader().optString("tableNumber"));
     }
 }
