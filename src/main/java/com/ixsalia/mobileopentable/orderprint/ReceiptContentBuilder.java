@@ -499,8 +499,9 @@ public class ReceiptContentBuilder {
         }
 
         // The total (payable), then any discount other than exactly 100 with what it took off the
-        // lines, then what was paid (balanceAmount) and the change given back. The amount kept is
-        // the smaller of the two: a settlement paying the discounted amount gives no change, one
+        // lines and the charges beyond them (serviceCharge), then what was paid (balanceAmount) and
+        // the change given back. The amount kept is the smaller of the two: a settlement paying the
+        // discounted amount gives no change, one
         // paying more than is due gets the rest back. A missing discount (NaN) also prints its
         // line. Examples: lines 100, payable 100, paid 90 -> discount value -10; lines 100,
         // payable 90, paid 100 -> discount value -10, change 10.
@@ -508,7 +509,7 @@ public class ReceiptContentBuilder {
         printTotal(format, liveOrder.header.payable);
         if (100.0 != discount) {
             double kept = Math.min(liveOrder.header.payable, liveOrder.header.balanceAmount);
-            printDiscount(format, discount, ToastUtil.formatAmount(kept - total));
+            printDiscount(format, discount, ToastUtil.formatAmount(kept - total - liveOrder.header.serviceCharge));
         }
         printPaid(format, liveOrder.header.balanceAmount);
         if (liveOrder.header.balanceAmount - liveOrder.header.payable > 0.000001) {

@@ -153,6 +153,8 @@ public class PendingFullOrderDetail implements Serializable {
         detail.header.discount = from.discount;
         detail.header.payable = from.getPayable();
         detail.header.balanceAmount = from.paidAmount;
+        // what the order came to before its discount beyond its lines: the service charge and the taxes added to them
+        detail.header.serviceCharge = from.totalAmount - detail.merge().getTotal();
         if (from.cashierName != null) {
             detail.header.operator = from.cashierName;
         }

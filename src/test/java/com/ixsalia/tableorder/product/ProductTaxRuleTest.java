@@ -26,6 +26,7 @@ import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.tableorder.report.ui.CashSummaryActivity;
 import com.ixsalia.tableorder.report.ui.ProductReport;
 import com.ixsalia.tableorder.report.ui.SalesReportsTest;
+import com.ixsalia.tableorder.report.ui.ShiftDetailsTest;
 import com.ixsalia.tableorder.report.ui.ShiftDetails;
 import com.ixsalia.tableorder.report.ui.TransactionDetails;
 import com.ixsalia.tableorder.report.ui.TransactionReport;
@@ -44,7 +45,10 @@ import server.BackendServer;
 
 import app.pay.settings.PosSettings;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
 
 /** Tax rules from the main settings' product group, and their charge on a sale of the table-order screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +137,8 @@ public class ProductTaxRuleTest {
         charge.content.byBillTotalLayout.rightEditText.getView().setText("10");
         charge.titleBar.btnRight.performClick();
 
+        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
         // a sale of Fried rice (12) and Green tea (4): 8% on both, 5% more on the tea, 1.60 service charge
         TableOrderActivityTest.tapProduct(order, "Fried rice");
         TableOrderActivityTest.tapProduct(order, "Green tea");
@@ -149,6 +155,10 @@ public class ProductTaxRuleTest {
         settle.findViewById(R.id.settle_submit).performClick();
         ServicesTestBase.waitUntil(() -> stored(order, "select count(*) from t_accountdoc") > 0);
         assertEquals(9.54, stored(order, "select total(fAccountAmount) from t_accountdoc"), 0.001);
+        // the receipt's discount is what the 50% took off the 19.08 due, taxes and service charge in
+        String receipt = ShiftDetailsTest.printed(received);
+        printer.close();
+        assertEquals(receipt, "Discount50.0% -9.54", TableOrderActivityTest.printedLine(receipt, "Discount"));
 
         assertEquals("[VAT 8.00 0.64, Drinks levy 2.00 0.10]",
                 SettingReportFragmentTest.rows(FromMainSetting.openRow(SettingReportFragmentTest.REPORTS, R.id.tax)));
