@@ -71,10 +71,17 @@ public class ManagerSettings implements Closeable {
         return String.valueOf(getCurrentShopId());
     }
 
-    /** Password (MD5 hex, as stored) of the signed-in user; empty when unknown. */
+    /**
+     * Password (MD5 hex, as stored) of the shop's owner (a boss, role 150001: the signed-in user when a
+     * boss, else the shop's first), which the owner-password prompts check; empty when unknown.
+     */
     public String getPasswordHash() {
-        String hash = readUserColumn("sUserPassword", getCurrentUserId());
-        return hash == null ? "" : hash;
+        String userId = getCurrentUserId();
+        try (Cursor cursor = db().rawQuery("SELECT sUserPassword FROM t_user WHERE nUserRole = ? AND nShopID = ?"
+                + " ORDER BY (_id = ? OR nUserID = ?) DESC, _id LIMIT 1",
+                new String[]{"150001", String.valueOf(getCurrentShopId()), userId, userId})) {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : "";
+        }
     }
 
     /** Name of the user; empty when unknown. */

@@ -2,6 +2,7 @@ package com.ixsalia.tableorder.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.models.BPartnerTypeModel;
+import com.ixsalia.smartorder.entrance.EntranceActivity;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.AppStart;
 import com.ixsalia.tableorder.R;
@@ -22,6 +24,7 @@ import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 import app.json.JsonUtils;
+import app.push.login.PasswordDialog;
 
 import com.squareup.moshi.Moshi;
 
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 
-/** The boss limits a staff member's discounts; the limit is stored, uploaded and kept at settlement after a new login. */
+/** The boss limits a staff member's discounts; the limit is stored, uploaded and kept at settlement after a new login, where the owner's password is asked, not the staff member's. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeLimitActivityTest {
 
@@ -129,5 +132,16 @@ public class PrivilegeLimitActivityTest {
         TableOrderActivityTest.waitForEmptyCart(order);
         assertEquals("$14.40", ((TextView) order.findViewById(R.id.sum_amount)).getText().toString());
         assertEquals(14.4, TableOrderActivityTest.storedDouble(order, "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001"), 0.001);
+
+        // The lock button asks the owner's password to leave for the entrance: the staff member's own is refused.
+        order.findViewById(R.id.lock_button).performClick();
+        PasswordDialog lock = (PasswordDialog) ShadowDialog.getLatestDialog();
+        lock.getInputField().setText("654321");
+        lock.findViewById(R.id.tv_positive).performClick();
+        assertEquals(order.getString(R.string.password_incorrect), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(order).getNextStartedActivity());
+        lock.getInputField().setText(BackendServer.DEMO_PASSWORD);
+        lock.findViewById(R.id.tv_positive).performClick();
+        assertEquals(EntranceActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
     }
 }
