@@ -23,8 +23,6 @@ import java.util.ArrayList;
  * its money in and money out (CashSummaryAdapter's dialog).
  */
 public class CashSummaryActivity extends ActivityRoot {
-    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +34,7 @@ public class CashSummaryActivity extends ActivityRoot {
         CashSummaryAdapter adapter = new CashSummaryAdapter(this, grid);
         grid.setAdapter(adapter);
         grid.setEmptyView(findViewById(R.id.no_data));
-        adapter.updateData(loadSummary(dayStart, dayStart + DAY_MILLIS));
+        adapter.updateData(loadSummary(dayStart, ReportRoot.dayAfter(dayStart, 1)));
     }
 
     private ArrayList<SummaryItem> loadSummary(long start, long end) {

@@ -28,8 +28,6 @@ import pos.report.model.ReportModel;
  * prints the report as shown on the receipt printers.
  */
 public abstract class ReportRoot extends ActivityRoot {
-    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-
     protected ListView listView;
     /** The model of the rows shown; set when a load has finished. */
     protected ReportModel reportModel;
@@ -70,13 +68,21 @@ public abstract class ReportRoot extends ActivityRoot {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        dayStart = calendar.getTimeInMillis() - daysBack * DAY_MILLIS;
+        dayStart = dayAfter(calendar.getTimeInMillis(), -daysBack);
         findViewById(R.id.report_date_row).setVisibility(showDate ? View.VISIBLE : View.GONE);
         dateText.setText(DateFormat.format("yyyy-MM-dd", dayStart));
     }
 
+    /** The start of the day days calendar days after the day starting at day (a day of a clock change has 23 or 25 hours). */
+    static long dayAfter(long day, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(day);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
+    }
+
     private void moveDay(int days) {
-        dayStart += days * DAY_MILLIS;
+        dayStart = dayAfter(dayStart, days);
         dateText.setText(DateFormat.format("yyyy-MM-dd", dayStart));
         showData();
     }
@@ -150,7 +156,7 @@ public abstract class ReportRoot extends ActivityRoot {
 
     /** Passes the chosen day to the model; subclasses add their own filters. */
     protected void setOtherParameterForModel(ReportModel model) {
-        model.setTime(dayStart, dayStart + DAY_MILLIS);
+        model.setTime(dayStart, dayAfter(dayStart, 1));
     }
 
     /** Called on the main thread after a page is shown. */

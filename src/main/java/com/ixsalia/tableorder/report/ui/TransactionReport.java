@@ -30,8 +30,6 @@ import java.util.ArrayList;
  */
 public class TransactionReport extends ActivityRoot {
 
-    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-
     ItemSelectDialog<PayOrderSource> selectPayOrderSourceDialog;
 
     private ArrayList<PayOrderSource> payOrderSources;
@@ -94,7 +92,7 @@ public class TransactionReport extends ActivityRoot {
      */
     void showData() {
         tvDate.setText(DateUtils.formatMillis(dayStart, DateUtils.dayFormat));
-        ArrayList<TransactionRow> rows = loadTransactions(dayStart, dayStart + DAY_MILLIS, payOrderSource);
+        ArrayList<TransactionRow> rows = loadTransactions(dayStart, ReportRoot.dayAfter(dayStart, 1), payOrderSource);
         double totalAmount = 0;
         for (TransactionRow row : rows) {
             totalAmount += row.amount;
@@ -260,7 +258,7 @@ public class TransactionReport extends ActivityRoot {
 
         @Override
         public void onClick(View v) {
-            dayStart += step * DAY_MILLIS;
+            dayStart = ReportRoot.dayAfter(dayStart, step);
             showData();
         }
     }

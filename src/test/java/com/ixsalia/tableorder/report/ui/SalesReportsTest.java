@@ -21,6 +21,7 @@ import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.ui.dialog.ConfirmDialog;
+import com.ixsalia.util.DateUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,11 @@ import server.BackendServer;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Collections;
+import java.util.TimeZone;
 import java.util.concurrent.CompletableFuture;
 
 /** The transaction, product and takings reports from the main settings' data group, from today's stored orders; a report printed. */
@@ -80,6 +85,34 @@ public class SalesReportsTest {
         String total = ((TextView) report.findViewById(R.id.total)).getText().toString();
         String symbol = RootApplication.getMoneySymbol();
         assertEquals(report.getString(R.string.transaction_report_total, 2, symbol == null ? "" : symbol, "30.00"), total);
+    }
+
+    @Test
+    public void aDaySteppedBackOverAClockChangeListsItsOwnOrders() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // an order at 00:30 of the day before the zone's last clock change
+            ZoneId id = ZoneId.of("America/New_York");
+            LocalDate day = id.getRules().previousTransition(Instant.now()).getInstant().atZone(id).toLocalDate().minusDays(1);
+            ProductDocDao dao = new ProductDocDao(RuntimeEnvironment.getApplication());
+            storeLine(dao, "B1", 7, "Noodles", 100001, 1, 10);
+            dao.getDatabase().execSQL("UPDATE t_productdoc SET nDateTime = ? WHERE sOrderNo = 'B1'",
+                    new Object[]{day.atTime(0, 30).atZone(id).toInstant().toEpochMilli()});
+            dao.close();
+            TransactionReport report = FromMainSetting.open(2, R.string.main_setting_item_transaction_report);
+            TextView date = report.findViewById(R.id.date_text);
+            for (int i = 0; i < 400 && !day.toString().contentEquals(date.getText()); i++) {
+                report.findViewById(R.id.pre_day).performClick();
+            }
+            ListView orders = report.findViewById(R.id.list);
+            assertEquals(1, orders.getAdapter().getCount());
+            assertEquals("B1", ((TransactionReport.TransactionRow) orders.getAdapter().getItem(0)).orderNo);
+        } finally {
+            TimeZone.setDefault(zone);
+            DateUtils.dayFormat.remove();
+            DateUtils.timeFormat.remove();
+        }
     }
 
     @Test
