@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the backend stand-in (see BackendServer): the shop settings that the POS settings screens
  * keep on the interface host (ApiUrls.GET_SHOP_INFO_URL and UPDATE_SHOP_INFO_URL). They post a JSON
  * object with shop_id and user_id; shop/update stores its other top-level fields (weshop_info,
- * payment_settings, coupons, shop fields) for that shop, shop/info answers what is stored with the
+ * payment_settings, coupons, shop fields; the name, address and region also into the shop's t_shop row) for that shop, shop/info answers what is stored with the
  * shop's contact and cover picture (which the POS does not send), both as
  * {"result":"TRUE","message":...}. An unknown shop is refused. The shop page (ApiUrls.SHOP_INFO_URL,
  * shopInfo.php: a form with id, name and the whole address) is kept as "shop_page".
@@ -62,6 +62,17 @@ public final class PosRoutes {
                 String key = String.valueOf(e.getKey());
                 if (!key.equals("shop_id") && !key.equals("user_id") && e.getValue() != null) {
                     stored.put(key, e.getValue());
+                }
+            }
+            // the shop's name, address and region go into its row too, which a login downloads
+            for (Map<String, Object> shop : BackendServer.rows("t_shop")) {
+                if (shopId.equals(String.valueOf(shop.get("_id"))) && ((Map<?, ?>) json).get("shop_name") != null) {
+                    String[][] columns = {{"shop_name", "sShopName"}, {"address", "sShopAddress"}, {"country", "sProvince"}, {"city", "sCity"}, {"area", "sDistrict"}};
+                    for (String[] column : columns) {
+                        shop.put(column[1], ((Map<?, ?>) json).get(column[0]));
+                    }
+                    shop.put("nOperationTime", System.currentTimeMillis());
+                    BackendServer.putRow("t_shop", shop);
                 }
             }
             answer.put("result", "TRUE");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Button;
 
+import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.smartorder.login.AgreementActivity;
 import com.ixsalia.tableorder.R;
@@ -59,5 +60,17 @@ public class InitialSettingsActivityTest {
         ShopModel.ShopInfo saved = new ShopModel(setup).getShopInfo();
         assertEquals("Harbour Noodles", saved.shopName);
         assertEquals("2 Harbour Road", saved.address);
+
+        // sent to the backend, the shop keeps its name and province after a new login
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof ShopInfoUploadThread) {
+                thread.join(60_000);
+            }
+        }
+        ServicesTestBase.logIn();
+        ServicesTestBase.waitUntil(() -> new ShopModel(setup).getShopInfo() != null);
+        saved = new ShopModel(setup).getShopInfo();
+        assertEquals("Harbour Noodles", saved.shopName);
+        assertEquals(setup.mPresenter.getProvince().getName(), saved.province);
     }
 }
