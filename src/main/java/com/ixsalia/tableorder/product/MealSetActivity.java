@@ -148,6 +148,9 @@ public class MealSetActivity extends ActivityRoot {
         DiscountDao dao = new DiscountDao(this);
         boolean saved;
         try {
+            // a new operation time, so the cloud sync uploads the new lines
+            dao.putValue("nOperationTime", System.currentTimeMillis());
+            dao.putValue("nIsUpdated", 0);
             saved = dao.updateSpareField3(currentMealSet.ID, currentMealSet.getPendingJson());
         } finally {
             dao.close();

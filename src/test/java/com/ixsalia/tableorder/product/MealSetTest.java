@@ -101,6 +101,8 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         set.put("nProductType", mealSetType);
         set.put("fSalePrice", 20.0);
         set.put("fDiscountSalePrice", 20.0);
+        // set up long before the cloud sync's period
+        set.put("nOperationTime", 1500000000000L);
         set.put("sSpareField3", "[{\"products\":[{\"nProductID\":201,\"sProductName\":\"Fried rice\"}],\"nQuantity\":1,\"nSelectedQuantity\":1},"
                 + "{\"products\":[{\"nProductID\":202,\"sProductName\":\"Noodle soup\"},{\"nProductID\":203,\"sProductName\":\"Green tea\"}],"
                 + "\"nQuantity\":2,\"nSelectedQuantity\":1}]");
@@ -231,6 +233,20 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         screen.findViewById(R.id.mealset_save).performClick();
 
+        // the cloud sync takes the new lines to the backend, and a new login brings them back
+        com.ixsalia.common.Sync sync = FromMainSetting.open(2, R.string.main_setting_item_cloud_sync);
+        sync.findViewById(R.id.sync_start_btn).performClick();
+        TextView progress = sync.findViewById(R.id.sync_progress_num);
+        waitUntil(() -> sync.getString(R.string.cloud_sync_success).contentEquals(progress.getText()));
+        logIn();
+        waitUntil(() -> {
+            DiscountDao downloaded = new DiscountDao(screen);
+            try {
+                return downloaded.getProductsByIds("301", true).get(301L) != null;
+            } finally {
+                downloaded.close();
+            }
+        });
         DiscountDao dao = new DiscountDao(screen);
         ComboProduct set = (ComboProduct) dao.getProductsByIds("301", true).get(301L);
         ProductBatch line = set.buildLine(0, dao, null);
