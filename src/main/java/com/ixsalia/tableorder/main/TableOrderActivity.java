@@ -1433,6 +1433,15 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         // with what is due as an unpaid order's bill, its pre-print.
         PendingFullOrderDetail detail = PrintOrderThread.withLines(PendingFullOrderDetail.addDueToOrder(
                 createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder)), true));
+        // What is due is the cart's figure, as the settlement sums it: the lines with the taxes added
+        // to them and the service charge, which the discount line takes off beyond the lines too.
+        double due = 0;
+        for (CartItem item : selectedAdapter.getSelectedItems()) {
+            due += item.getTotalWithDiscount();
+        }
+        detail.header.serviceCharge = due - detail.merge().getTotal();
+        detail.header.payable = due;
+        detail.header.balanceAmount = due * detail.header.discount / 100;
         new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printContents(com.ixsalia.mobileopentable.orderprint
                 .ReceiptContentBuilder.getInstance(this).buildReceipt(detail, true), "settle_receipt")).start();
     }

@@ -615,6 +615,16 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             assertEquals("$17.60", ((TextView) screen.getPresentation().findViewById(com.ixsalia.eleme.R.id.tv_amount)).getText().toString());
             waitUntil(() -> shown(display).endsWith("\u001bQA17.60\r"));
             assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA17.60\r"));
+            // Its bill (the cart's Print) reads the total due with the service charge, as the cart and the settlement do.
+            try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+                java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
+                PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                        new NetworkPrinter("127.0.0.1", printer.getLocalPort()), new PrintRangeOptions(PrintUsage.RECEIPT, new ArrayList<>()))));
+                activity.findViewById(R.id.print_order_button).performClick();
+                String paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+                assertEquals(paper, "Total amount 17.6", printedLine(paper, "Total amount"));
+                PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
+            }
             activity.findViewById(R.id.settlement_button).performClick();
             Dialog settle = ShadowDialog.getLatestDialog();
             assertEquals("17.60", ((TextView) settle.findViewById(R.id.settle_discount_amount)).getText().toString());
