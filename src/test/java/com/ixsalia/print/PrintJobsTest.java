@@ -719,8 +719,11 @@ public class PrintJobsTest {
         assertEquals(1, PrintDeviceManager.getInstance(settings).loadSelections().size());
         assertEquals("Front desk", PrintDeviceManager.getInstance(settings).loadSelections().get(0).getPrinter().getName());
 
-        // A sale settled in cash prints its receipt twice, and so does its reprint.
+        // Its bill (the cart's Print), not a settlement receipt, prints once; the sale settled in cash prints its receipt twice, and so does its reprint.
         ExtendedTableOrderActivity table = orderProduct("Fried rice");
+        table.findViewById(com.ixsalia.tableorder.R.id.print_order_button).performClick();
+        assertEquals(1, jobsWith(jobs, "Fried rice", 1));
+        jobs.clear();
         table.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();
         ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("20");

@@ -1443,7 +1443,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         detail.header.payable = due;
         detail.header.balanceAmount = due * detail.header.discount / 100;
         new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printContents(com.ixsalia.mobileopentable.orderprint
-                .ReceiptContentBuilder.getInstance(this).buildReceipt(detail, true), "settle_receipt")).start();
+                .ReceiptContentBuilder.getInstance(this).buildReceipt(detail, true))).start();
     }
 
     /** A copy of the order's header with no lines (null for no order), for createPendingOrder to add the cart's lines to. */
