@@ -1439,6 +1439,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         for (CartItem item : selectedAdapter.getSelectedItems()) {
             due += item.getTotalWithDiscount();
         }
+        due = ToastUtil.parseDouble(ToastUtil.formatAmount(due)); // as the cart shows it, in the shop's decimal places
         detail.header.serviceCharge = due - detail.merge().getTotal();
         detail.header.payable = due;
         detail.header.balanceAmount = due * detail.header.discount / 100;
