@@ -91,6 +91,8 @@ public class SalesReportsTest {
     public void aDaySteppedBackOverAClockChangeListsItsOwnOrders() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        DateUtils.dayFormat.remove(); // the formats an earlier test made for its zone
+        DateUtils.timeFormat.remove();
         try {
             // an order at 00:30 of the day before the zone's last clock change
             ZoneId id = ZoneId.of("America/New_York");
