@@ -1156,7 +1156,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     }
 
     void changePriceToMemberPrice() {
-        if (selectedAdapter.isOpenMemberPrice) {
+        if (selectedAdapter.isOpenMemberPrice && settlementDialog.get().getVipEntity() != null) {
             selectedAdapter.setSelectMember(true);
             selectedAdapter.applyPriceMode(true);
             productAdapter.refreshPrices();

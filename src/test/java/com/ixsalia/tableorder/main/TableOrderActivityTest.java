@@ -241,6 +241,11 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         long memberId = putMember(activity, "8002", "Bo", 5.0, null);
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Green tea");
+        // The hold dialog cancelled with no member attached: the cart keeps its list prices.
+        ListView cart = activity.findViewById(R.id.selected_list);
+        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hold_cancel_button).performClick();
+        assertEquals("$16.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
         DiscountInputDialog settle = settleByMemberCard(activity, "8002");
         assertEquals("$14.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
         assertEquals(activity.getString(R.string.settle_payable_format, settle.formatAmount(14)),
