@@ -860,7 +860,7 @@ public class MealOrderActivityTest {
             assertTrue(reconnect.isShowing());
             assertEquals(client.getString(R.string.rec_dialog_connection_is_broken), reconnect.getTitle().getText().toString());
             assertEquals(client.getString(R.string.connect_status_connect_fail), ((TextView) client.findViewById(R.id.title)).getText().toString());
-            openOnTableService(102, "9001", 3);
+            com.ixsalia.tableorder.main.LegacyOpenTableTest.openOnTable2(1, 203, "Green tea");
             host = Robolectric.buildService(ServerService.class).create().startCommand(0, 1);
             reconnect.getRightButton().performClick();
             link = Robolectric.buildService(ClientService.class, started(ClientService.class)).create().startCommand(0, 1);
@@ -875,6 +875,12 @@ public class MealOrderActivityTest {
             assertTrue(tables.isShown());
             shadowOf(tables).populateItems();
             assertEquals(client.getColor(R.color.legacy_table_busy), ((ColorDrawable) tables.getChildAt(1).getBackground()).getColor());
+            // Tapped, it has its order in the cart (was left empty: a LAN client gets the order as an event).
+            tables.performItemClick(tables.getChildAt(1), 1, 0);
+            ListView cart = client.findViewById(R.id.selected_list);
+            waitUntil(() -> cart.getAdapter().getCount() > cart.getHeaderViewsCount() + cart.getFooterViewsCount());
+            assertEquals(1, cart.getAdapter().getCount() - cart.getHeaderViewsCount() - cart.getFooterViewsCount());
+            assertEquals("Green tea", ((TextView) cart.getAdapter().getView(cart.getHeaderViewsCount(), null, cart).findViewById(R.id.product_name)).getText().toString());
         } finally {
             ClientConnector.stopConnect();
             if (link != null) {

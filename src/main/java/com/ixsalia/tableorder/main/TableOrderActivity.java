@@ -1588,6 +1588,12 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         openTableButtonStateChange(6);
     }
 
+    /** On a LAN client the order of a busy table tapped comes as this event (OrderDetailRunnable), not through the presenter. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onOrderDetail(com.ixsalia.ordertool.PendingOrderDetailHolder holder) {
+        getOrderDetailByTableIDAfter(holder.getDetail(), null);
+    }
+
     @Override
     public void editOpenTableStateAfter(boolean success, int event, com.ixsalia.opentable.common.entity.AreaEntity areaEntity,
                                         TableEntity tableEntity, boolean isExitCard) {
