@@ -622,11 +622,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA17.60\r"));
             // Its bill (the cart's Print) reads the total due with the service charge, as the cart and the settlement do.
             try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
-                java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
-                PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
-                        new NetworkPrinter("127.0.0.1", printer.getLocalPort()), new PrintRangeOptions(PrintUsage.RECEIPT, new ArrayList<>()))));
-                activity.findViewById(R.id.print_order_button).performClick();
-                String paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+                String paper = printBill(activity, printer);
                 assertEquals(paper, "Total amount 17.6", printedLine(paper, "Total amount"));
                 PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new ArrayList<>());
             }
@@ -644,17 +640,22 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         }
     }
 
+    /** The cart's Print on the receipt printer at printer (kept as the only printer): the bill printed. */
+    static String printBill(ExtendedTableOrderActivity activity, ServerSocket printer) throws Exception {
+        java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
+                new NetworkPrinter("127.0.0.1", printer.getLocalPort()), new PrintRangeOptions(PrintUsage.RECEIPT, new ArrayList<>()))));
+        activity.findViewById(R.id.print_order_button).performClick();
+        return com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+    }
+
     @Test
     public void aNewCartsBillAndARecalledTakeOutOrdersBillAndReceiptListTheirLines() throws Exception {
         ExtendedTableOrderActivity activity = openAfterLogin();
         ListView cart = friedRiceAndGreenTeaWithANoodleSoupDeleted(activity);
         assertEquals(2, activity.selectedAdapter.getCount());
         try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
-            java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
-            PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
-                    new NetworkPrinter("127.0.0.1", printer.getLocalPort()), new PrintRangeOptions(PrintUsage.RECEIPT, new ArrayList<>()))));
-            activity.findViewById(R.id.print_order_button).performClick();
-            String paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+            String paper = printBill(activity, printer);
             assertEquals(paper, "Fried rice 1 12.00", printedLine(paper, "Fried rice"));
             assertEquals(paper, "Green tea 1 4.00", printedLine(paper, "Green tea"));
             assertEquals(paper, "", printedLine(paper, "Noodle soup"));
@@ -667,12 +668,10 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             activity.findViewById(R.id.pos_hold_button).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.hold_take_button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
-            activity.findViewById(R.id.print_order_button).performClick();
-            paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(received);
+            paper = printBill(activity, printer);
             assertTrue(paper, paper.contains(activity.getString(R.string.pre_print)));
             assertEquals(paper, "Green tea 1 4.00", printedLine(paper, "Green tea"));
-            received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
+            java.util.concurrent.CompletableFuture<String> received = com.ixsalia.tableorder.pos.ReprintActivityTest.receive(printer, "Total amount");
             activity.findViewById(R.id.settlement_button).performClick();
             Dialog settle = ShadowDialog.getLatestDialog();
             ((TextView) settle.findViewById(R.id.settle_paid)).setText("20");
