@@ -959,6 +959,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     void onTableClick(TableEntity table) {
         if (table.getState() == 2 || table.getState() == 5) {
             posTableEntity = table;
+            orderDetailAsked = OpenTableUtils.isOrderToolMode();
             TableNumberEntity number = table.getNumberEntity();
             // As on the meal-order screen: in network mode the order is asked for by the table, else by its number.
             String orderNo = OpenTableUtils.isNetworkMode() ? String.valueOf(number.getTableID()) : number.getOrderNo();
@@ -1598,10 +1599,19 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         openTableButtonStateChange(6);
     }
 
-    /** On a LAN client the order of a busy table tapped comes as this event (OrderDetailRunnable), not through the presenter. */
+    /** Set as a LAN client's tap asks for a busy table's order, which comes back as onOrderDetail's event. */
+    private boolean orderDetailAsked;
+
+    /**
+     * On a LAN client the order of a busy table tapped comes as this event (OrderDetailRunnable), not through the presenter;
+     * the meal-order screen's order pages get it too, so it is taken only when this screen asked.
+     */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onOrderDetail(com.ixsalia.ordertool.PendingOrderDetailHolder holder) {
-        getOrderDetailByTableIDAfter(holder.getDetail(), null);
+        if (orderDetailAsked && holder.getDetail() != null) {
+            orderDetailAsked = false;
+            getOrderDetailByTableIDAfter(holder.getDetail(), null);
+        }
     }
 
     @Override
