@@ -87,6 +87,7 @@ class OrderItemActionHolder implements View.OnClickListener {
                 order.getNumber(), order.getType(), sourceName, order, order.getCustomerRemark()));
         dialog.setTitle(mainTakeOut.getString(R.string.new_pos_confirm_title));
         dialog.setMessage(mainTakeOut.getString(R.string.takeout_main_receive_confirm, order.getNumber()));
+        dialog.setOnCancelListener(d -> mainTakeOut.orderAdapter.setProcessing(false));
         dialog.show();
     }
 }

@@ -177,8 +177,13 @@ public class TakeOutOrderTest {
         row.findViewById(R.id.takeout_item_receive).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
         assertEquals("pending", TakeawayRoutes.statusOf("T-1001"));
+        // Tapped again and closed with Back: Accept still opens its dialog.
+        row.findViewById(R.id.takeout_item_receive).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         row.findViewById(R.id.takeout_item_receive).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.confirm_ok).performClick();
 
         ServicesTestBase.waitUntil(() -> "accepted".equals(screen.orderAdapter.getCount() == 1 ? screen.orderAdapter.getItem(0).getStatus() : "")
