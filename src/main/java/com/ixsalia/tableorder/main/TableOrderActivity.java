@@ -1433,7 +1433,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         // A recalled order's cart holds all its lines: they are printed under its header, once,
         // with what is due as an unpaid order's bill, its pre-print.
         PendingFullOrderDetail detail = PrintOrderThread.withLines(PendingFullOrderDetail.addDueToOrder(
-                createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder)), true));
+                createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder)), false));
         // What is due is the cart's figure, as the settlement sums it: the lines with the taxes added
         // to them and the service charge, which the discount line takes off beyond the lines too.
         double due = 0;
