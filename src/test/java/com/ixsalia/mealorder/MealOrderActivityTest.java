@@ -881,6 +881,19 @@ public class MealOrderActivityTest {
             waitUntil(() -> cart.getAdapter().getCount() > cart.getHeaderViewsCount() + cart.getFooterViewsCount());
             assertEquals(1, cart.getAdapter().getCount() - cart.getHeaderViewsCount() - cart.getFooterViewsCount());
             assertEquals("Green tea", ((TextView) cart.getAdapter().getView(cart.getHeaderViewsCount(), null, cart).findViewById(R.id.product_name)).getText().toString());
+            // Back to the tables; its order closed meanwhile on another POS, the table, still shown busy, is tapped again:
+            // the cart stays empty, and back, its changes not saved, shows the tables (was stuck on the empty cart).
+            client.findViewById(R.id.open_table_back).performClick();
+            waitUntil(() -> tables.isShown() && tableRequestsAnswered());
+            com.ixsalia.tableorder.main.LegacyOpenTableTest.toTableService("/order/complete-order", Map.of("table_id", 102, "number_id", 1));
+            tables.performItemClick(tables.getChildAt(1), 1, 0);
+            waitUntil(() -> client.getString(R.string.server_feedback_null).equals(ShadowToast.getTextOfLatestToast()) && tableRequestsAnswered());
+            assertFalse(tables.isShown());
+            assertEquals(0, cart.getAdapter().getCount() - cart.getHeaderViewsCount() - cart.getFooterViewsCount());
+            client.findViewById(R.id.open_table_back).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+            waitUntil(() -> tables.isShown() && tableRequestsAnswered());
+            assertTrue(tables.isShown());
         } finally {
             ClientConnector.stopConnect();
             if (link != null) {

@@ -1612,11 +1612,12 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
     /**
      * On a LAN client the order of a busy table tapped comes as this event (OrderDetailRunnable), not through the presenter;
-     * the meal-order screen's order pages get it too, so it is taken only when this screen asked.
+     * the meal-order screen's order pages get it too, so it is taken only when this screen asked. An order gone
+     * meanwhile comes as no detail: as in the cloud, the cart stays empty in edit state.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onOrderDetail(com.ixsalia.ordertool.PendingOrderDetailHolder holder) {
-        if (orderDetailAsked && holder.getDetail() != null) {
+        if (orderDetailAsked) {
             orderDetailAsked = false;
             getOrderDetailByTableIDAfter(holder.getDetail(), null);
         }

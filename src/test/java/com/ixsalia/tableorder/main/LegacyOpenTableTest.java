@@ -235,10 +235,15 @@ public class LegacyOpenTableTest {
         open.put("number_id", number);
         open.put("order_no", "900" + number);
         open.put("order_data", new Gson().toJson(order));
-        HttpURLConnection post = (HttpURLConnection) new URL(BackendServer.baseUrl() + "/order/order").openConnection(Proxy.NO_PROXY);
+        toTableService("/order/order", open);
+    }
+
+    /** Sends a call to the table service (the backend stand-in), as another POS of the shop does. */
+    public static void toTableService(String path, Map<String, Object> params) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(BackendServer.baseUrl() + path).openConnection(Proxy.NO_PROXY);
         post.setDoOutput(true);
         try (OutputStream out = post.getOutputStream()) {
-            out.write(new Gson().toJson(open).getBytes(StandardCharsets.UTF_8));
+            out.write(new Gson().toJson(params).getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, post.getResponseCode());
     }
