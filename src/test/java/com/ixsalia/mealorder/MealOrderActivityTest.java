@@ -656,6 +656,8 @@ public class MealOrderActivityTest {
     @Test
     public void anOpenTableMessageFromRedisOrTheMessageBucketReloadsTheTables() throws Exception {
         Activity meal = logInToMealOrder();
+        // The login's own table load answered first: answering late, it would show the tables free again.
+        waitUntil(MealOrderActivityTest::tableRequestsAnswered);
         String free = meal.getString(R.string.mobile_table_state_free);
         String inUse = meal.getString(R.string.mobile_table_state_in_use);
         openOnTableService(102, "9001", 3);
