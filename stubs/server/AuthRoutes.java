@@ -110,7 +110,8 @@ final class AuthRoutes {
 
     /**
      * SERVICE_TYPE 164: RECORDS, groups of {FLAG, ROWS}, from the account of SUSERPHONE/SPASSWORD/
-     * NSHOPID; each row goes into the table it names under sTableName, as a 162 upload's rows do.
+     * NSHOPID; each row goes into the table it names under sTableName, as a 162 upload's rows do;
+     * a row of a group of FLAG 3 (deleted on the POS) leaves that table.
      * A row that names no table refuses the whole request.
      */
     static Map<String, Object> uploadRecords(Map<String, Object> req) {
@@ -123,8 +124,10 @@ final class AuthRoutes {
             return r;
         }
         List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        List<Map<String, Object>> deleted = new java.util.ArrayList<>();
         for (Object group : (List<?>) groups) {
             Object groupRows = group instanceof Map ? ((Map<?, ?>) group).get("ROWS") : null;
+            Object flag = group instanceof Map ? ((Map<?, ?>) group).get("FLAG") : null;
             for (Object row : groupRows instanceof List ? (List<?>) groupRows : java.util.Collections.emptyList()) {
                 if (!(row instanceof Map) || ((Map<?, ?>) row).get("sTableName") == null) {
                     r.put("message", "a record names no table");
@@ -132,11 +135,14 @@ final class AuthRoutes {
                 }
                 @SuppressWarnings("unchecked")
                 Map<String, Object> values = new LinkedHashMap<>((Map<String, Object>) row);
-                rows.add(values);
+                (flag instanceof Number && ((Number) flag).intValue() == 3 ? deleted : rows).add(values);
             }
         }
         for (Map<String, Object> values : rows) {
             BackendServer.putRow(String.valueOf(values.remove("sTableName")), values);
+        }
+        for (Map<String, Object> values : deleted) {
+            BackendServer.removeRow(String.valueOf(values.get("sTableName")), values.get("_id"));
         }
         r.put("success", "TRUE");
         return r;

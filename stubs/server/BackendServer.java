@@ -190,6 +190,11 @@ public final class BackendServer {
         }
     }
 
+    /** Drops the row of that _id from a table. */
+    static void removeRow(String table, Object id) {
+        tables.getOrDefault(table.toLowerCase(), new ArrayList<>()).removeIf(r -> String.valueOf(r.get("_id")).equals(String.valueOf(id)));
+    }
+
     /** A copy of the rows the server keeps for a table. */
     public static List<Map<String, Object>> rows(String table) {
         List<Map<String, Object>> rows = tables.get(table.toLowerCase());

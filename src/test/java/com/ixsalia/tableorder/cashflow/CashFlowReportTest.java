@@ -97,6 +97,8 @@ public class CashFlowReportTest {
         assertEquals(report.getString(R.string.cashflow_report_income_total, report.getString(R.string.pos_money_symbol) + "28.00"),
                 ((TextView) report.findViewById(R.id.cashflow_report_income)).getText().toString());
 
+        // the backend holds both, the first at 20 as edited, before the other is deleted
+        com.ixsalia.common.ServicesTestBase.waitUntil(() -> "[20, 8]".equals(backendAmounts()));
         list.performItemClick(null, "evening".equals(((com.ixsalia.tableorder.cashflow.entity.CashFlowEntity) list.getAdapter().getItem(0)).getRemark()) ? 1 : 0, 0);
         open = shadowOf(report).getNextStartedActivityForResult().intent;
         detail = org.robolectric.Robolectric.buildActivity(CashFlowDetailActivity.class, open).setup().get();
@@ -105,6 +107,15 @@ public class CashFlowReportTest {
         shadowOf(report).receiveResult(open, shadowOf(detail).getResultCode(), null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("20.00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.cashflow_item_amount)).getText().toString());
+        // and leaves the backend
+        com.ixsalia.common.ServicesTestBase.waitUntil(() -> "[20]".equals(backendAmounts()));
+        assertEquals("[20]", backendAmounts());
+    }
+
+    /** The amounts of the backend's cash flow records, in text order. */
+    private static String backendAmounts() {
+        return String.valueOf(BackendServer.rows("t_cashflow").stream().map(row -> String.valueOf(row.get("fAmount"))).sorted()
+                .collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
