@@ -921,6 +921,32 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             View moneyIn = ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.amount_viewgroup)).getChildAt(0);
             assertEquals(expected[i][1], text(moneyIn, R.id.amount_value));
         }
+        // The card machine renamed Card, and a Green tea paid by it: one tile under its new name, here and in the business summary.
+        setting = com.ixsalia.tableorder.report.FromMainSetting.open(4, R.string.main_setting_item_pay_types);
+        ListView payTypes = setting.findViewById(R.id.other_paytype_list);
+        payTypes.measure(0, 0);
+        payTypes.layout(0, 0, 800, 1200);
+        for (int i = 0; i < payTypes.getChildCount(); i++) {
+            if ("Card machine".equals(text(payTypes.getChildAt(i), R.id.paytype_name))) {
+                payTypes.getChildAt(i).findViewById(R.id.paytype_edit).performClick();
+            }
+        }
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.name)).setText("Card");
+        rename.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapProduct(activity, "Green tea");
+        activity.findViewById(R.id.settlement_button).performClick();
+        tapPayType(ShadowDialog.getLatestDialog(), "Card");
+        ShadowDialog.getLatestDialog().findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
+        takings = com.ixsalia.tableorder.report.FromMainSetting.open(2, R.string.main_setting_item_cash_summary);
+        tiles = takings.findViewById(R.id.summary_grid);
+        View card = tiles.getAdapter().getView(0, null, tiles);
+        assertEquals("Card 19.00", text(card, R.id.type) + " " + text(card, R.id.amount));
+        String summary = com.ixsalia.tableorder.setting.SettingReportFragmentTest.rows(com.ixsalia.tableorder.report.FromMainSetting.openRow(
+                com.ixsalia.tableorder.setting.SettingReportFragmentTest.REPORTS, R.id.operate));
+        assertTrue(summary, summary.endsWith("Card 19.00, Bank transfer 16.00]"));
     }
 
     @Test

@@ -47,7 +47,9 @@ public class OperateReportModel extends ReportModel {
             rows.add(row(mContext.getString(R.string.pos_report_operate_net), money(cursor.getDouble(1) - cursor.getDouble(2))));
         }
         cursor.close();
-        cursor = dao.getDatabase().rawQuery("SELECT MAX(sAccountName), TOTAL(nMoneyDirection * fAccountAmount)"
+        // each pay type under the name of its latest payment, as the takings name it
+        cursor = dao.getDatabase().rawQuery("SELECT (SELECT d.sAccountName FROM T_ACCOUNTDOC d WHERE d.nShopID = T_ACCOUNTDOC.nShopID"
+                + " AND d.nAccountID = T_ACCOUNTDOC.nAccountID ORDER BY d._id DESC LIMIT 1), TOTAL(nMoneyDirection * fAccountAmount)"
                 + " FROM T_ACCOUNTDOC WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != -1)"
                 + " AND nDateTime >= ? AND nDateTime < ? GROUP BY nAccountID ORDER BY nAccountID", args);
         while (cursor.moveToNext()) {

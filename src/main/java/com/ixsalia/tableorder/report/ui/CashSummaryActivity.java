@@ -40,7 +40,9 @@ public class CashSummaryActivity extends ActivityRoot {
     private ArrayList<SummaryItem> loadSummary(long start, long end) {
         ArrayList<SummaryItem> items = new ArrayList<>();
         AccountDocModel model = new AccountDocModel(this);
-        try (Cursor cursor = model.getDatabase().rawQuery("SELECT nAccountID, MAX(sAccountName),"
+        // a tile's name is that of its pay type's latest payment: a renamed pay type's new name
+        try (Cursor cursor = model.getDatabase().rawQuery("SELECT nAccountID, (SELECT d.sAccountName FROM T_ACCOUNTDOC d"
+                        + " WHERE d.nShopID = T_ACCOUNTDOC.nShopID AND d.nAccountID = T_ACCOUNTDOC.nAccountID ORDER BY d._id DESC LIMIT 1),"
                         + " SUM(CASE WHEN nMoneyDirection < 0 THEN 0 ELSE fAccountAmount END),"
                         + " SUM(CASE WHEN nMoneyDirection < 0 THEN fAccountAmount ELSE 0 END)"
                         + " FROM T_ACCOUNTDOC WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != -1)"
