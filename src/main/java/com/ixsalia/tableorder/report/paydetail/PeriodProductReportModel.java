@@ -67,11 +67,13 @@ public class PeriodProductReportModel extends ReportModel {
         Calendar to = (Calendar) from.clone();
         to.add(Calendar.HOUR_OF_DAY, hours.size());
         ProductDocDao dao = new ProductDocDao(mContext);
-        Cursor cursor = dao.getDatabase().rawQuery("SELECT nProductID, sProductName, nDateTime,"
+        // a product under the name of its latest line, as the product report names it
+        Cursor cursor = dao.getDatabase().rawQuery("SELECT nProductID, (SELECT d.sProductName FROM T_PRODUCTDOC d"
+                + " WHERE d.nShopID = T_PRODUCTDOC.nShopID AND d.nProductID = T_PRODUCTDOC.nProductID ORDER BY d._id DESC LIMIT 1), nDateTime,"
                 + " CASE nProductTransacType WHEN 100015 THEN -fAmount ELSE fAmount END FROM T_PRODUCTDOC"
                 + " WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != 1)"
                 + " AND nProductTransacType IN (100001, 100015) AND nDateTime >= ? AND nDateTime < ?"
-                + " ORDER BY sProductName", new String[]{dao.getShopID(), String.valueOf(from.getTimeInMillis()), String.valueOf(to.getTimeInMillis())});
+                + " ORDER BY 2", new String[]{dao.getShopID(), String.valueOf(from.getTimeInMillis()), String.valueOf(to.getTimeInMillis())});
         Calendar calendar = Calendar.getInstance();
         while (cursor.moveToNext()) {
             calendar.setTimeInMillis(cursor.getLong(2));

@@ -34,7 +34,9 @@ public class ProductReportModel extends ReportModel {
         }
         String order = KEY_QUANTITY.equals(sortField) ? KEY_QUANTITY : KEY_AMOUNT;
         ProductDocDao dao = new ProductDocDao(mContext);
-        Cursor cursor = dao.getDatabase().rawQuery("SELECT MAX(sProductName),"
+        // a product under the name of its latest line: a renamed product's new name
+        Cursor cursor = dao.getDatabase().rawQuery("SELECT (SELECT d.sProductName FROM T_PRODUCTDOC d WHERE d.nShopID = T_PRODUCTDOC.nShopID"
+                + " AND d.nProductID = T_PRODUCTDOC.nProductID ORDER BY d._id DESC LIMIT 1),"
                 + " SUM(CASE nProductTransacType WHEN 100015 THEN -nProductQty ELSE nProductQty END) AS " + KEY_QUANTITY + ","
                 + " SUM(CASE nProductTransacType WHEN 100015 THEN -fAmount ELSE fAmount END) AS " + KEY_AMOUNT
                 + " FROM T_PRODUCTDOC WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != 1)"

@@ -15,10 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.models.AccountDocModel;
 import com.ixsalia.models.ProductDocDao;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.DateUtils;
@@ -160,6 +163,44 @@ public class SalesReportsTest {
             assertTrue(printed, printed.indexOf("Tea 5.00 10.00") < printed.indexOf("Noodles 2.00 20.00"));
             assertTrue(printed, printed.contains("Tea 5.00 10.00"));
         }
+    }
+
+    @Test
+    public void aProductRenamedTwiceIsReportedUnderItsLastName() throws Exception {
+        // Fried rice sold, renamed Rice on its grid edit and sold, then renamed Garlic rice and sold
+        ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
+        for (String[] names : new String[][]{{"Fried rice", "Rice"}, {"Rice", "Garlic rice"}, {"Garlic rice", null}}) {
+            TableOrderActivityTest.tapProduct(order, names[0]);
+            order.findViewById(R.id.settlement_button).performClick();
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.settle_paid)).setText("20");
+            ShadowDialog.getLatestDialog().findViewById(R.id.settle_submit).performClick();
+            TableOrderActivityTest.waitForEmptyCart(order);
+            GridView grid = order.findViewById(R.id.product_grid);
+            for (int i = 0; names[1] != null && i < grid.getAdapter().getCount(); i++) {
+                if (names[0].equals(((com.ixsalia.product.models.Product) grid.getAdapter().getItem(i)).name)) {
+                    grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(i, null, grid), i, 0);
+                    ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+                    menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+                    Dialog edit = ShadowDialog.getLatestDialog();
+                    ((TextView) edit.findViewById(R.id.product_name_input)).setText(names[1]);
+                    edit.findViewById(R.id.product_save_button).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    break;
+                }
+            }
+        }
+        ProductReport report = FromMainSetting.open(2, R.string.main_setting_item_product_report);
+        ListView list = report.findViewById(R.id.report_list);
+        ServicesTestBase.waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals("Garlic rice 3.00 36.00", waitForRow(list, 0));
+        PeriodReport hours = FromMainSetting.open(2, R.string.main_setting_item_period_report);
+        ((ViewGroup) hours.findViewById(R.id.report_show_types)).getChildAt(1).performClick();
+        PeriodProductReport products = Robolectric.buildActivity(PeriodProductReport.class,
+                shadowOf(hours).getNextStartedActivityForResult().intent).setup().get();
+        ListView rows = products.findViewById(R.id.report_list);
+        ServicesTestBase.waitUntil(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("Garlic rice", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.product_name)
+                .findViewById(R.id.text)).getText().toString());
     }
 
     @Test
