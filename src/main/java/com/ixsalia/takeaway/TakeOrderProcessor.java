@@ -97,8 +97,9 @@ class TakeOrderProcessor {
                     item.setQuantity(p.qty);
                     item.refreshPricing();
                     cart.add(item);
-                    // Priced as OrderProcessThread prices the finished sale: a line taken off counts 0.
-                    amount += p.qty < 0 ? 0 : p.price * p.qty;
+                    // Priced as OrderProcessThread prices the finished sale: a line taken off counts 0,
+                    // a line with its service charge, as the sale stores it.
+                    amount += p.qty < 0 ? 0 : item.getTotalWithDiscount();
                 }
                 // Less the order's discount, as PendingOrderSubmitter stores the sale.
                 double discount = context.getResources().getBoolean(R.bool.is_DiscountConvertion)

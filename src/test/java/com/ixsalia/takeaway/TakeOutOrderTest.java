@@ -286,9 +286,12 @@ public class TakeOutOrderTest {
         assertTrue(printedText(), printedText().contains("Noodles"));
     }
 
-    /** The phone order held here (PhoneOrderTest, at discount % when given) on the take-out screen that the table-order screen's take-out button opens. */
-    private ConcretePosMainTakeOut phoneOrderOnTheTakeOutScreen(String discount) throws Exception {
-        ExtendedTableOrderActivity tableOrder = PhoneOrderTest.phoneOrderKeptHere(false, discount);
+    /**
+     * The phone order held here (PhoneOrderTest, at discount % and with a service charge of serviceCharge % when given)
+     * on the take-out screen that the table-order screen's take-out button opens.
+     */
+    private ConcretePosMainTakeOut phoneOrderOnTheTakeOutScreen(String discount, String serviceCharge) throws Exception {
+        ExtendedTableOrderActivity tableOrder = PhoneOrderTest.phoneOrderKeptHere(false, discount, serviceCharge);
         // With a take-out slip printer the table-order screen's take-out button opens the take-out screen.
         printerOnThisMachine(PrintUsage.RECEIPT, PrintUsage.DELIVERY);
         tableOrder.findViewById(com.ixsalia.tableorder.R.id.take_out_button).performClick();
@@ -303,7 +306,7 @@ public class TakeOutOrderTest {
 
     @Test
     public void aPhoneOrderHeldHereIsRejected() throws Exception {
-        ConcretePosMainTakeOut screen = phoneOrderOnTheTakeOutScreen(null);
+        ConcretePosMainTakeOut screen = phoneOrderOnTheTakeOutScreen(null, null);
 
         screen.orderAdapter.getView(0, null, new FrameLayout(screen)).findViewById(R.id.takeout_item_reject).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
@@ -318,14 +321,14 @@ public class TakeOutOrderTest {
 
     @Test
     public void aPhoneOrderHeldHereIsAcceptedAsAFinishedSale() throws Exception {
-        // Fried rice (12) at half price: 6 due, paid 20 in cash.
-        ConcretePosMainTakeOut screen = phoneOrderOnTheTakeOutScreen("50");
+        // Fried rice (12) with a 10% service charge at half price: 6.60 due, paid 20 in cash.
+        ConcretePosMainTakeOut screen = phoneOrderOnTheTakeOutScreen("50", "10");
         View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
         assertEquals(screen.sourceNameOf(AbstractPosMainTakeOut.SOURCE_PHONE), ((TextView) row.findViewById(R.id.takeout_item_source)).getText().toString());
         assertEquals(screen.getString(R.string.takeout_main_phone_num, 1), screen.tv_phone_order_num.getText().toString());
-        // Listed at what is due (it was listed at 12.00, its lines before the discount).
-        assertEquals("6.00", ((TextView) row.findViewById(R.id.takeout_item_amount)).getText().toString());
-        assertEquals(screen.getString(R.string.takeout_main_phone_amount, "6.00"), screen.tv_phone_order_amount.getText().toString());
+        // Listed at what is due (it was listed at 12.00, its lines before the discount, then at 6.00, without the service charge).
+        assertEquals("6.60", ((TextView) row.findViewById(R.id.takeout_item_amount)).getText().toString());
+        assertEquals(screen.getString(R.string.takeout_main_phone_amount, "6.60"), screen.tv_phone_order_amount.getText().toString());
 
         row.findViewById(R.id.takeout_item_receive).performClick();
 
@@ -334,14 +337,14 @@ public class TakeOutOrderTest {
                 && screen.getString(R.string.takeout_main_phone_num, 0).contentEquals(screen.tv_phone_order_num.getText()));
         assertEquals(0, screen.orderAdapter.getCount());
         assertTrue(printedText(), printedText().contains("Fried rice"));
-        assertEquals(printedText(), "Total amount 6.0", TableOrderActivityTest.printedLine(printedText(), "Total amount"));
-        assertEquals(printedText(), "Change 14.0", TableOrderActivityTest.printedLine(printedText(), "Change"));
-        // Paid as the phone order was settled, 20 in cash less 14 change: 6 under the shop's cash account.
+        assertEquals(printedText(), "Total amount 6.6", TableOrderActivityTest.printedLine(printedText(), "Total amount"));
+        assertEquals(printedText(), "Change 13.4", TableOrderActivityTest.printedLine(printedText(), "Change"));
+        // Paid as the phone order was settled, 20 in cash less 13.40 change: 6.60 under the shop's cash account.
         com.ixsalia.pos.pending.PendingOrderModel db = new com.ixsalia.pos.pending.PendingOrderModel(screen);
         try (android.database.Cursor paid = db.getDatabase().rawQuery("select sAccountName, fAccountAmount from T_ACCOUNTDOC where nAccountID=10001", null)) {
             assertTrue(paid.moveToFirst());
             assertEquals("Cash", paid.getString(0));
-            assertEquals(6.0, paid.getDouble(1), 0.001);
+            assertEquals(6.6, paid.getDouble(1), 0.001);
         }
         try (android.database.Cursor sale = db.getDatabase().rawQuery("select count(*), sum(fAmount), min(fDiscount), max(sOrderNo) from T_ORDER where sIsActive='N'", null)) {
             assertTrue(sale.moveToFirst());
