@@ -183,6 +183,8 @@ class TakeOrderProcessor {
                 CartItem item = new CartItem(p.optLong("id"), p.optString("name"), p.optDouble("price", 0));
                 item.setQuantity(p.optDouble("quantity", 1));
                 item.refreshPricing();
+                // What the platform collected: no service charge of this shop's bills on it.
+                item.setTaxAmount(0);
                 cart.add(item);
             }
         }

@@ -165,6 +165,11 @@ public class TakeOutOrderTest {
     @Test
     public void anOrderFromTheBackendIsAcceptedAndPrinted() throws Exception {
         logIn();
+        // A 10% service charge on the shop's own bills, set on its screen: not on what the platform collected.
+        android.app.Activity charge = com.ixsalia.tableorder.report.FromMainSetting.open(1, com.ixsalia.tableorder.R.string.main_setting_item_service_charge);
+        charge.findViewById(com.ixsalia.tableorder.R.id.cbl_enable_server_charge).performClick();
+        ((TextView) charge.findViewById(com.ixsalia.tableorder.R.id.layout_by_bill_total_amount).findViewById(com.ixsalia.tableorder.R.id.item_layout_et_right)).setText("10");
+        charge.findViewById(com.ixsalia.tableorder.R.id.ui_titlebar_help_btn).performClick();
         receiptPrinterOnThisMachine();
         orderFromThePlatform("weixin", "pending");
         ConcretePosMainTakeOut screen = takeOutScreen();
@@ -209,7 +214,8 @@ public class TakeOutOrderTest {
         } finally {
             db.close();
         }
-        // A sale of the shop: the transaction report lists it at 25.00 (it was stored as a return, under no shop).
+        // A sale of the shop: the transaction report lists it at 25.00 (it was stored as a return, under no shop;
+        // then with a service charge row of 2.50).
         com.ixsalia.tableorder.report.ui.TransactionReport report = com.ixsalia.tableorder.report.FromMainSetting.open(2,
                 com.ixsalia.tableorder.R.string.main_setting_item_transaction_report);
         assertEquals(1, ((ListView) report.findViewById(com.ixsalia.tableorder.R.id.list)).getAdapter().getCount());
