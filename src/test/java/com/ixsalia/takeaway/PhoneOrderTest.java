@@ -54,6 +54,8 @@ public class PhoneOrderTest extends ServicesTestBase {
         // Her name, and her area and address (with the empty land mark), as the form took them.
         assertEquals("Ann", held.get(0).partnerName);
         assertEquals("North'1 Main Street'", held.get(0).externalOrderNo);
+        // The new customer reached the backend, from which each login takes the shop's customers again.
+        assertTrue(server.BackendServer.rows("t_bpartner").stream().anyMatch(row -> "Ann".equals(row.get("sName"))));
 
         // She calls again: her phone in the picker shows her address; she has moved: edited from the picker
         // (its edit screen), taken, her next order is held with the new address.
@@ -231,6 +233,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         Button settle = order.findViewById(R.id.settlement_button);
         waitUntil(() -> order.getString(R.string.pos_main_phone_edit).contentEquals(settle.getText()));
         assertEquals(order.getString(R.string.pos_main_phone_edit), settle.getText().toString());
+        waitUntil(() -> server.BackendServer.rows("t_bpartner").stream().anyMatch(row -> "13700000042".equals(row.get("sContactMobilePhone"))));
 
         // Fried rice ordered for her and settled: the phone order is kept with her phone.
         GridView grid = order.findViewById(R.id.product_grid);

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.ixsalia.entity.Customer;
 import com.ixsalia.tableorder.pos.model.PosTelephoneAddModel;
+import com.ixsalia.takeaway.telephone.TelephoneSaveHelper;
 
 /**
  * Creates a new customer. The success or failure text comes from the model's result message.
@@ -51,6 +52,8 @@ public class TelephoneCreateDialog extends BaseTelephoneDialog {
     protected void onSaveSuccess() {
         Customer entity = getParameter();
         Toast.makeText(mContext, model.getResultMessage(), Toast.LENGTH_SHORT).show();
+        // Sent to the backend as an edited customer is: each login takes the shop's customers from there.
+        new TelephoneSaveHelper(mContext).loadMember(phoneId, entity.phone);
         this.dismiss();
         // The listener gets a copy carrying the generated ID in place of the 0 that getParameter
         // puts there.
