@@ -97,8 +97,9 @@ class TakeOrderProcessor {
                     item.setQuantity(p.qty);
                     item.refreshPricing();
                     cart.add(item);
-                    // Priced as OrderProcessThread prices the finished sale: a line taken off counts 0.
-                    amount += p.qty < 0 ? 0 : p.price * p.qty;
+                    // Priced as OrderProcessThread prices the finished sale: a line taken off counts 0,
+                    // a line with its service charge, as the sale stores it.
+                    amount += p.qty < 0 ? 0 : item.getTotalWithDiscount();
                 }
                 // Less the order's discount, as PendingOrderSubmitter stores the sale.
                 double discount = context.getResources().getBoolean(R.bool.is_DiscountConvertion)
@@ -182,6 +183,8 @@ class TakeOrderProcessor {
                 CartItem item = new CartItem(p.optLong("id"), p.optString("name"), p.optDouble("price", 0));
                 item.setQuantity(p.optDouble("quantity", 1));
                 item.refreshPricing();
+                // What the platform collected: no service charge of this shop's bills on it.
+                item.setTaxAmount(0);
                 cart.add(item);
             }
         }
