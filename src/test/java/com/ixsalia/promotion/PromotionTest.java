@@ -190,8 +190,9 @@ public class PromotionTest extends ServicesTestBase {
     public void aProductDiscountLowersTheProductsPriceInTheCartTheSettlementAndTheReceipt() throws Exception {
         createMainsDiscount("Mains 20% off", false, "80", create -> { });
         // Opened again from the running promotions and edited: 100 refused, then 75.
-        PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class,
-                MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_group_product, R.string.pos_title_promotion)).setup().get();
+        org.robolectric.android.controller.ActivityController<PromotionListActivity> listScreen = Robolectric.buildActivity(PromotionListActivity.class,
+                MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_group_product, R.string.pos_title_promotion)).setup();
+        PromotionListActivity list = listScreen.get();
         RecyclerView running = list.findViewById(R.id.rcv_promotion_list);
         // The header and the promotion (the header and the empty view until the list is loaded).
         waitUntil(() -> running.getAdapter().getItemCount() == 2 && running.getAdapter().getItemViewType(1) != com.chad.library.adapter.base.BaseQuickAdapter.EMPTY_VIEW);
@@ -238,6 +239,38 @@ public class PromotionTest extends ServicesTestBase {
             assertEquals(9.0, stored(order, "select fPrice from t_order where nProductID=201"), 0.001);
             assertEquals(4.0, stored(order, "select fPrice from t_order where nProductID=203"), 0.001);
             assertEquals(22.0, stored(order, "select sum(fAmount) from T_PRODUCTDOC"), 0.001);
+
+            // Paused from its state on the edit screen: back on the promotions it is no longer running, and Fried rice is 12.00 again.
+            RecyclerView mine = edit.findViewById(R.id.rcv_promotion_create_list);
+            mine.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            mine.layout(0, 0, 400, 600);
+            View state = mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_promotion_state);
+            int[] at = new int[2];
+            state.getLocationOnScreen(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent tap = MotionEvent.obtain(now, now + action * 10, action, at[0] + 5, at[1] + 5, 0);
+                int[] origin = new int[2];
+                mine.getLocationOnScreen(origin);
+                tap.offsetLocation(-origin[0], -origin[1]);
+                mine.dispatchTouchEvent(tap);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pause).performClick();
+            waitUntil(() -> edit.getString(R.string.pos_promotion_operation_success).equals(ShadowToast.getTextOfLatestToast()));
+            listScreen.pause().resume();
+            waitUntil(() -> running.getAdapter().getItemViewType(1) == com.chad.library.adapter.base.BaseQuickAdapter.EMPTY_VIEW);
+            // The header and the empty view.
+            assertEquals(2, running.getAdapter().getItemCount());
+            assertEquals(com.chad.library.adapter.base.BaseQuickAdapter.EMPTY_VIEW, running.getAdapter().getItemViewType(1));
+            for (int i = 0; i < categories.getChildCount(); i++) {
+                if ("Mains".contentEquals(((TextView) categories.getChildAt(i)).getText())) {
+                    categories.getChildAt(i).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            TableOrderActivityTest.tapProduct(order, "Fried rice");
+            assertEquals("$12.00", shown(screen, com.ixsalia.tableorder.R.id.sum_amount));
         }
     }
 

@@ -42,11 +42,11 @@ public class PromotionListPresenter {
 
         @Override
         protected void onPostExecute(ArrayList<PromotionEntity> list) {
-            // The result must not be null, because size() is called on it. An empty list keeps the
-            // no-data view.
+            // The result must not be null, because size() is called on it. An empty list replaces
+            // the last one too, so the adapter shows its no-data view.
             boolean hasData = list.size() > 0;
+            mView.addDataAll(list);
             if (hasData) {
-                mView.addDataAll(list);
                 mView.showHideNoData(false);
             } else {
                 mView.showHideNoData(true);
