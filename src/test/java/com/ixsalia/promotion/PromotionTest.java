@@ -60,6 +60,24 @@ public class PromotionTest extends ServicesTestBase {
         return Robolectric.buildActivity(PromotionCreateActivity.class, create).setup().get();
     }
 
+    /** Taps the view (a row's name or state) of the row at position in the create screen's list of its type's promotions. */
+    private static void tapInList(PromotionCreateActivity create, int position, int viewId) {
+        RecyclerView mine = create.findViewById(R.id.rcv_promotion_create_list);
+        mine.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        mine.layout(0, 0, 400, 600);
+        int[] at = new int[2];
+        mine.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).getLocationOnScreen(at);
+        int[] origin = new int[2];
+        mine.getLocationOnScreen(origin);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent tap = MotionEvent.obtain(now, now + action * 10, action, at[0] + 5, at[1] + 5, 0);
+            tap.offsetLocation(-origin[0], -origin[1]);
+            mine.dispatchTouchEvent(tap);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static PromotionCreateActivity createOrderDiscount(PromotionListActivity list, String name, String discount) throws Exception {
         PromotionCreateActivity create = openType(list, 0);
         create.findViewById(R.id.btn_create_promotion).performClick();
@@ -84,14 +102,33 @@ public class PromotionTest extends ServicesTestBase {
         assertEquals("Lunch 10% off", running.get(0).getName());
         assertEquals(90.0, running.get(0).getDiscount(), 0.001);
 
-        // Back on the promotions screen the running list shows it.
+        // A second one on the same screen, its discount changed and not saved when the first is tapped: the prompt saves it and opens the first.
+        create.findViewById(R.id.btn_create_promotion).performClick();
+        ((TextView) create.findViewById(R.id.et_promotion_name)).setText("Dinner 20% off");
+        ((TextView) create.findViewById(R.id.et_promotion_discount)).setText("80");
+        create.findViewById(R.id.btn_promotion_save).performClick();
+        waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) create.findViewById(R.id.et_promotion_discount)).setText("70");
+        tapInList(create, 1, R.id.tv_promotion_name);
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm_ok).performClick();
+        waitUntil(() -> create.getString(R.string.pos_promotion_create_update_success).equals(ShadowToast.getTextOfLatestToast()));
+        View screen = create.getWindow().getDecorView();
+        assertEquals("Lunch 10% off", ((TextView) screen.findViewById(R.id.et_promotion_name)).getText().toString());
+        assertEquals("90", ((TextView) screen.findViewById(R.id.et_promotion_discount)).getText().toString());
+        dao = new PromotionDao(create);
+        running = dao.loadPromotions(false);
+        dao.close();
+        assertEquals("Dinner 20% off", running.get(0).getName());
+        assertEquals(70.0, running.get(0).getDiscount(), 0.001);
+
+        // Back on the promotions screen the running list shows them, newest first.
         PromotionListActivity again = Robolectric.buildActivity(PromotionListActivity.class).setup().get();
         RecyclerView ing = again.findViewById(R.id.rcv_promotion_list);
-        // The header and the promotion (the header and the empty view until the list is loaded).
-        waitUntil(() -> ing.getAdapter().getItemCount() == 2 && ing.getAdapter().getItemViewType(1) != com.chad.library.adapter.base.BaseQuickAdapter.EMPTY_VIEW);
+        // The header and the promotions (the header and the empty view until the list is loaded).
+        waitUntil(() -> ing.getAdapter().getItemCount() == 3);
         ing.measure(0, 0);
         ing.layout(0, 0, 900, 600);
-        TextView name = ing.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_promotion_name);
+        TextView name = ing.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_promotion_name);
         assertEquals("Lunch 10% off", name.getText().toString());
 
     }
@@ -241,21 +278,7 @@ public class PromotionTest extends ServicesTestBase {
             assertEquals(22.0, stored(order, "select sum(fAmount) from T_PRODUCTDOC"), 0.001);
 
             // Paused from its state on the edit screen: back on the promotions it is no longer running, and Fried rice is 12.00 again.
-            RecyclerView mine = edit.findViewById(R.id.rcv_promotion_create_list);
-            mine.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            mine.layout(0, 0, 400, 600);
-            View state = mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_promotion_state);
-            int[] at = new int[2];
-            state.getLocationOnScreen(at);
-            long now = SystemClock.uptimeMillis();
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent tap = MotionEvent.obtain(now, now + action * 10, action, at[0] + 5, at[1] + 5, 0);
-                int[] origin = new int[2];
-                mine.getLocationOnScreen(origin);
-                tap.offsetLocation(-origin[0], -origin[1]);
-                mine.dispatchTouchEvent(tap);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            tapInList(edit, 0, R.id.tv_promotion_state);
             shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pause).performClick();
             waitUntil(() -> edit.getString(R.string.pos_promotion_operation_success).equals(ShadowToast.getTextOfLatestToast()));
             listScreen.pause().resume();

@@ -166,7 +166,6 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
     void showExitingDialog(boolean finishOnExit, int position, boolean stateChangeOnly, View view) {
         ConfirmDialog dialog = new ConfirmDialog(this, new PromotionExitListener(this, finishOnExit, position, stateChangeOnly, view));
         dialog.setTitle(R.string.pos_promotion_save_change);
-        dialog.setOnDismissListener(new PromotionDismissListener(this));
         dialog.show();
     }
 

@@ -13,6 +13,7 @@ class PromotionSaveCallback implements PromotionEditPresenter.SaveCallback {
     public void onSuccess() {
         // After a successful save, the pending switch is applied only when the prompt was not
         // meant to close the screen. afterSave false keeps the creating row in place.
+        exitListener.activity.mPresenter.setCallback(null);
         if (!exitListener.finishOnExit) {
             exitListener.applySelection(false);
         }
@@ -20,6 +21,6 @@ class PromotionSaveCallback implements PromotionEditPresenter.SaveCallback {
 
     @Override
     public void onFailure() {
-
+        exitListener.activity.mPresenter.setCallback(null);
     }
 }
