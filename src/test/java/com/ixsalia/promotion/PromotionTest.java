@@ -62,6 +62,8 @@ public class PromotionTest extends ServicesTestBase {
 
     /** Taps the view (a row's name or state) of the row at position in the create screen's list of its type's promotions. */
     private static void tapInList(PromotionCreateActivity create, int position, int viewId) {
+        // Apart from the last tap, so the list takes no double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         RecyclerView mine = create.findViewById(R.id.rcv_promotion_create_list);
         mine.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         mine.layout(0, 0, 400, 600);
@@ -106,6 +108,7 @@ public class PromotionTest extends ServicesTestBase {
         create.findViewById(R.id.btn_create_promotion).performClick();
         ((TextView) create.findViewById(R.id.et_promotion_name)).setText("Dinner 20% off");
         ((TextView) create.findViewById(R.id.et_promotion_discount)).setText("80");
+        ShadowToast.reset();
         create.findViewById(R.id.btn_promotion_save).performClick();
         waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) create.findViewById(R.id.et_promotion_discount)).setText("70");
@@ -120,6 +123,14 @@ public class PromotionTest extends ServicesTestBase {
         dao.close();
         assertEquals("Dinner 20% off", running.get(0).getName());
         assertEquals(70.0, running.get(0).getDiscount(), 0.001);
+        // Lunch changed to 60, Dinner tapped, not saved: Lunch shows its 90 again.
+        ((TextView) create.findViewById(R.id.et_promotion_discount)).setText("60");
+        tapInList(create, 0, R.id.tv_promotion_name);
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm_cancel).performClick();
+        assertEquals("70", ((TextView) screen.findViewById(R.id.et_promotion_discount)).getText().toString());
+        tapInList(create, 1, R.id.tv_promotion_name);
+        assertEquals("Lunch 10% off", ((TextView) screen.findViewById(R.id.et_promotion_name)).getText().toString());
+        assertEquals("90", ((TextView) screen.findViewById(R.id.et_promotion_discount)).getText().toString());
 
         // Back on the promotions screen the running list shows them, newest first.
         PromotionListActivity again = Robolectric.buildActivity(PromotionListActivity.class).setup().get();

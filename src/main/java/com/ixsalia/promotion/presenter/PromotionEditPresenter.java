@@ -589,6 +589,10 @@ public class PromotionEditPresenter {
         promotion.setAlias(ToastUtil.parseDouble(alias));
     }
 
+    public PromotionEntity getSavedPromotion() {
+        return savedPromotion;
+    }
+
     public void setSelectedId(long selectedId) {
         this.selectedId = selectedId;
     }

@@ -62,6 +62,8 @@ class PromotionExitListener implements ConfirmDialog.ConfirmDialogListener {
         if (finishOnExit) {
             activity.finish();
         } else {
+            // the row edited in place goes back to what was saved
+            activity.mAdapter.getData().set(activity.mAdapter.getSelectedPosition(), activity.mPresenter.getSavedPromotion());
             applySelection(true);
         }
     }
