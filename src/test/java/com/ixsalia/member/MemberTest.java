@@ -135,6 +135,7 @@ public class MemberTest extends ServicesTestBase {
         MemberListActivity list = openMemberList();
         Dialog create = fillNewMember(list, "M001", "13900000001", "100");
         waitUntil(() -> !create.isShowing());
+        assertEquals("Created successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.listView.getAdapter().getCount());
         assertEquals("Ann", rowText(list, 0, R.id.member_item_name));
         assertEquals("110.00", rowText(list, 0, R.id.member_item_balance));
