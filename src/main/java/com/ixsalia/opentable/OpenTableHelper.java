@@ -104,6 +104,8 @@ public class OpenTableHelper {
             return;
         }
         detail.header.printState = printState;
+        // The bill prints the guests as the actual person; the table order keeps them as real people.
+        detail.header.actualPerson = detail.header.realPeople;
         try {
             KitchenContentProvider.getInstance(context).print(detail);
             List<PrintJob> jobs = PrintContentBuilder.INSTANCE.buildPrintContents(

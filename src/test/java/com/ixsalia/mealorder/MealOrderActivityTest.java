@@ -532,6 +532,9 @@ public class MealOrderActivityTest {
             assertEquals(list, "Total amount 31.0", TableOrderActivityTest.printedLine(list, "Total amount"));
             assertTrue(list, list.contains(meal.getString(R.string.pre_print)) && !list.contains(meal.getString(R.string.bill_of_settlement)));
             assertTrue(list, !list.contains("NaN") && !list.contains("null") && !list.contains(meal.getString(R.string.discount)));
+            // The 2 guests (were 0), on a label wrapped after its first 16 characters.
+            String guests = meal.getString(R.string.print_content_actual_person).substring(0, 16);
+            assertEquals(list, guests + " 2", TableOrderActivityTest.printedLine(list, guests));
             assertTrue(list, TableOrderActivityTest.printedLine(list, meal.getString(R.string.print_content_cashier))
                     .contains(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getUserName().substring(0, 5)));
 
@@ -562,6 +565,7 @@ public class MealOrderActivityTest {
             String bill = receipts.get(2);
             assertEquals(bill, "Total amount 46.0", TableOrderActivityTest.printedLine(bill, "Total amount"));
             assertTrue(bill, bill.contains(meal.getString(R.string.pre_print)) && !bill.contains(meal.getString(R.string.bill_of_settlement)) && !bill.contains("NaN"));
+            assertEquals(bill, guests + " 2", TableOrderActivityTest.printedLine(bill, guests));
         } finally {
             PrintDeviceManager.getInstance(meal).saveSelections(new ArrayList<>());
             printer.close();

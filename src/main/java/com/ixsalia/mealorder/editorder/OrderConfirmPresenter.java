@@ -804,7 +804,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
             // current table.
             if (orderDetail.header.orderType == 2) {
                 orderDetail.header.sequenceNo = tableEntity.getNumberEntity().getTableNumber();
-                orderDetail.header.realPeople = tableEntity.getNumberEntity().getRealPeople();
+                orderDetail.header.actualPerson = tableEntity.getNumberEntity().getRealPeople();
             }
 
             ArrayList<PrintContent> contents = provider.getPrintContents(PendingFullOrderDetail.addDueToOrder(orderDetail, false));
