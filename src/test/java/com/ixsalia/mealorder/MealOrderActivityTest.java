@@ -1128,6 +1128,64 @@ public class MealOrderActivityTest {
         assertEquals(meal.getString(R.string.mobile_table_state_free), tableText(meal, 0, R.id.tv_table_state));
     }
 
+    /**
+     * Box seats (the meal pattern's box seat function) on the meal-order screen: a table of the table management opened
+     * with 2 guests at 20 an hour has no dishes yet, and its order page goes on to the dish picking; the dishes picked are
+     * listed with the rate and sent to the table service.
+     */
+    @Test
+    public void aBoxSeatOpenedOnTheMealOrderScreenTakesItsDishes() throws Exception {
+        FromMainSetting.startApp();
+        Map<String, Object> table = new java.util.HashMap<>();
+        table.put("id", 72L);
+        table.put("tableName", "T1");
+        table.put("areaId", 71L);
+        table.put("maxPerson", "4");
+        table.put("eachFee", "20");
+        table.put("feeType", 1);
+        table.put("status", 0);
+        Field areas = Class.forName("server.OpenTableRoutes").getDeclaredField("AREAS");
+        Field tables = Class.forName("server.OpenTableRoutes").getDeclaredField("TABLES");
+        areas.setAccessible(true);
+        tables.setAccessible(true);
+        ((Map<Long, String>) areas.get(null)).put(71L, "Hall");
+        ((Map<Long, Map<String, Object>>) tables.get(null)).put(72L, table);
+        HoldSettingActivity mealPattern = FromMainSetting.open(4, R.string.hold_setting_title);
+        mealPattern.findViewById(R.id.hold_setting_tab_box_seat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mealPattern.findViewById(com.ixsalia.opentable.R.id.ll_box_seat_function).performClick();
+        try {
+            Activity meal = logInToMealOrder();
+            // The table management's tables follow the shop's tables loaded first.
+            waitUntil(() -> table(meal, 0) != null && "T1".equals(tableText(meal, 0, R.id.tv_table_name)));
+            assertEquals("T1", tableText(meal, 0, R.id.tv_table_name));
+            table(meal, 0).performClick();
+            com.ixsalia.smartorder.common.ui.OpenTableInputDialog input = (com.ixsalia.smartorder.common.ui.OpenTableInputDialog) ShadowDialog.getLatestDialog();
+            input.getFieldInput().setText("2");
+            input.findViewById(R.id.tv_positive).performClick();
+            Activity confirm = next(meal);
+            // The order the table service opened has no dishes: the page goes on to the dish picking (it stopped, loading).
+            Activity create = next(confirm);
+            ListView products = create.findViewById(R.id.order_product_list);
+            shadowOf(products).populateItems();
+            for (int i = 0; i < products.getChildCount(); i++) {
+                if (!"Green tea".contentEquals(((TextView) products.getChildAt(i).findViewById(R.id.product_name)).getText())) {
+                    products.getChildAt(i).findViewById(R.id.product_add_btn).performClick();
+                }
+            }
+            create.findViewById(R.id.btnActionRight).performClick();
+            shadowOf(confirm).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+            assertEquals("Noodle soup x1.0, Fried rice x1.0", dishes(confirm));
+            assertEquals("¥27.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+            assertEquals("20.0", ((TextView) confirm.findViewById(R.id.tvHourlyRate)).getText().toString());
+            confirm.findViewById(R.id.btnActionRight).performClick();
+            waitUntil(() -> confirm.isFinishing() && BackendServer.calls().contains("path:/new/order/order/updateOrder"));
+            assertTrue(BackendServer.calls().contains("path:/new/order/order/updateOrder"));
+        } finally {
+            PosSettings.getInstance().setBoxSeatEnabled(false);
+        }
+    }
+
     /** The view of a meal set's content in its dialog (the cell that holds the content's name). */
     static View content(Dialog dialog, String name) {
         ArrayList<View> found = new ArrayList<>();

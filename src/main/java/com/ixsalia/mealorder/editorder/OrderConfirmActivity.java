@@ -269,9 +269,9 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 
 	@Override
 	public void setDrawerName(CharSequence drawerText) {
-		// drawerText must not be null. Once hidden, the label and value are never shown again by
+		// A null text (a box seat order with no dishes yet has no drawer) hides them as an empty one. Once hidden, the label and value are never shown again by
 		// this method. A later non-empty text only sets the value.
-		if (StringUtils.isNull(drawerText.toString())) {
+		if (drawerText == null || StringUtils.isNull(drawerText.toString())) {
 			views.tvDrawerLabel.setVisibility(View.GONE);
 			views.tvDrawer.setVisibility(View.GONE);
 		} else {
