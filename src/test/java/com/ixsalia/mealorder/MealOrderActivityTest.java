@@ -533,7 +533,7 @@ public class MealOrderActivityTest {
             assertTrue(list, list.contains(meal.getString(R.string.pre_print)) && !list.contains(meal.getString(R.string.bill_of_settlement)));
             assertTrue(list, !list.contains("NaN") && !list.contains("null") && !list.contains(meal.getString(R.string.discount)));
             // The 2 guests (were 0), on a label wrapped after its first 16 characters.
-            String guests = meal.getString(R.string.print_content_actual_person).substring(0, 16);
+            String guests = meal.getString(R.string.print_content_actual_person);
             assertEquals(list, guests + " 2", TableOrderActivityTest.printedLine(list, guests));
             assertTrue(list, TableOrderActivityTest.printedLine(list, meal.getString(R.string.print_content_cashier))
                     .contains(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getUserName().substring(0, 5)));

@@ -205,7 +205,7 @@ public class LegacyOpenTableTest {
         payInCash(activity);
         String paper = com.ixsalia.tableorder.report.ui.ShiftDetailsTest.printed(receipt);
         printer.close();
-        assertEquals(paper, "Print content ac 2", TableOrderActivityTest.printedLine(paper, "Print content ac"));
+        assertEquals(paper, "Guests 2", TableOrderActivityTest.printedLine(paper, "Guests"));
         int free = activity.getColor(R.color.legacy_table_free);
         waitUntil(() -> {
             shadowOf(grid).populateItems();
