@@ -498,7 +498,7 @@ public class MealOrderActivityTest {
     /**
      * A kitchen printer (local socket) that skips the Drinks: Table 1 opened with Fried rice, Noodle
      * soup and Green tea (a drink) prints a ticket of the two mains there; a second round of Noodle
-     * soup prints a ticket of it alone.
+     * soup prints a ticket of it alone; one Noodle soup returned alone prints a ticket of it, -1.
      */
     @Test
     public void aTableOpenedAndItsSecondRoundPrintTheirDishesOnTheKitchenPrinter() throws Exception {
@@ -566,6 +566,15 @@ public class MealOrderActivityTest {
             assertEquals(bill, "Total amount 46.0", TableOrderActivityTest.printedLine(bill, "Total amount"));
             assertTrue(bill, bill.contains(meal.getString(R.string.pre_print)) && !bill.contains(meal.getString(R.string.bill_of_settlement)) && !bill.contains("NaN"));
             assertEquals(bill, guests + " 2", TableOrderActivityTest.printedLine(bill, guests));
+            // One Noodle soup returned alone: the kitchen is told (was no ticket) and the order list names it (was empty).
+            ((RecyclerView) confirm.findViewById(R.id.rvSelectedProducts)).getChildAt(0).findViewById(R.id.btnFoodBack).performClick();
+            sendAndReopen(meal, confirm);
+            assertEquals(3, PrintJobsTest.jobsWith(jobs, "Noodle soup", 3));
+            assertEquals(jobs.get(2), "Noodle soup -1", TableOrderActivityTest.printedLine(jobs.get(2), "Noodle soup"));
+            assertEquals(3, jobs.size());
+            assertEquals(4, PrintJobsTest.jobsWith(receipts, "Noodle soup", 4));
+            assertTrue(receipts.get(3), receipts.get(3).contains(meal.getString(R.string.pos_retreat_food_text)));
+            assertEquals(4, receipts.size());
         } finally {
             PrintDeviceManager.getInstance(meal).saveSelections(new ArrayList<>());
             printer.close();

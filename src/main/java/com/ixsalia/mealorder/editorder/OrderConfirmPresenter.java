@@ -636,8 +636,8 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                                         OpenTableHelper.saveOrder(RootApplication.getApplication(), activeFullOrderDetail, true, 1);
                                     } else {
                                         activeFullOrderDetail.header.operator = OpenTableUtils.getEmployeeName(RootApplication.getIxsaliaPreferenceManager().getUserId());
-                                        // The kitchen gets only this round's lines, the ones not submitted
-                                        // before (submit time 0); the split's answer holds the returned lines.
+                                        // The papers get only this round's lines: the split's answer holds the returned
+                                        // lines, to which the ones not submitted before (submit time 0) are added.
                                         if (subOrderDetail != null) {
                                             ArrayList<CartItem> added = new ArrayList<>();
                                             for (CartItem p : products) {
@@ -645,7 +645,7 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                                                     added.add(p);
                                                 }
                                             }
-                                            subOrderDetail.products = PendingFullOrderDetail.createPendingOrder(added, -1).baseProducts;
+                                            subOrderDetail.products.addAll(PendingFullOrderDetail.createPendingOrder(added, -1).baseProducts);
                                         }
                                         OpenTableHelper.saveSplitOrder(RootApplication.getApplication(), activeFullOrderDetail, subOrderDetail, true, 1);
                                     }
