@@ -444,13 +444,12 @@ public class ProductAdapter extends BaseAdapter {
     }
 
     public void showWifiSettingDialog(Product product) {
-        // The dialog and its listener are created on the first call and reused after.
+        // The dialog is created on the first call and reused after; its listener takes this product.
         if (pcdSettingWifi == null) {
-            final WifiSettingDialogListener listener = new WifiSettingDialogListener(this, product);
             //wifi设置的dialog，延迟创建
             pcdSettingWifi = new WifiSettingDialog(mActivity);
-            pcdSettingWifi.setListener(listener);
         }
+        pcdSettingWifi.setListener(new WifiSettingDialogListener(this, product));
         pcdSettingWifi.show();
     }
 

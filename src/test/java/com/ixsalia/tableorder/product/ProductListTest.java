@@ -323,6 +323,27 @@ public class ProductListTest {
         for (int i = results.getHeaderViewsCount(); i < results.getAdapter().getCount(); i++) {
             assertTrue(!"Green tea".equals(((Product) results.getAdapter().getItem(i)).name));
         }
+
+        // without a network: Fried rice back on sale, then Noodle soup sold out, each kept here as the Wi-Fi prompt is declined
+        shadowOf((android.net.ConnectivityManager) order.get().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (String name : new String[]{"Fried rice", "Noodle soup"}) {
+            int at = indexOf(grid, name);
+            grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(at, null, grid), at, 0);
+            menu = ShadowDialog.getLatestDialog().findViewById(R.id.body);
+            menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+        }
+        assertTrue(tapType("Dishes"));
+        ShadowToast.reset();
+        TableOrderActivityTest.tapProduct(order.get(), "Noodle soup");
+        assertEquals(order.get().getString(R.string.pos_sell_out_tip), ShadowToast.getTextOfLatestToast());
+        model = new ProductModel(order.get());
+        try (android.database.Cursor c = model.getDatabase().rawQuery("select nProductStatus from t_product where sProductName='Noodle soup'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(600002, c.getInt(0));
+        } finally {
+            model.close();
+        }
     }
 
     /** The position of the product list's type of that name, or -1. */
