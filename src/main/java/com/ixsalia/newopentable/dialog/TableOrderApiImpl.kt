@@ -324,6 +324,7 @@ class TableOrderApiImpl : TableListDialogMarker {
         item.header.orderType = 7
         item.header.relatedOrderId = tableOrderEntity.tableEntity.areaID
         item.header.createTime = Date(StringUtils.parseLong(orderJson.getString("nDateTime")))
+        item.header.realPeople = StringUtils.parseInt(nPerson)
         item.header.tableNumber = orderJson.getLong("nTableID").toString()
         // This gives area-table followed by the formatted serial. For example, area "Hall" and
         // table "A1" give "Hall-A1 " and then the serial.

@@ -277,13 +277,18 @@ public class TableListDialogTest {
         TableOrderActivity screen = newOpenTableScreen(true);
         openFirstTable(screen, openTables(screen), "2", System.currentTimeMillis() - 65 * 60_000L);
         assertEquals("Hall-T1", text(screen.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.open_table_name));
-        // A kitchen printer on a local socket: each hold sends it the dishes to cook.
+        // A kitchen printer on a local socket: each hold sends it the dishes to cook; a receipt printer gets the order list.
         List<String> kitchen = new CopyOnWriteArrayList<>();
         ServerSocket kitchenPrinter = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         Thread keeper = PrintJobsTest.keepJobs(kitchenPrinter, kitchen);
-        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(
+        List<String> lists = new CopyOnWriteArrayList<>();
+        ServerSocket listPrinter = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread listKeeper = PrintJobsTest.keepJobs(listPrinter, lists);
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Arrays.asList(
                 new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", kitchenPrinter.getLocalPort()),
-                        PrintItemUtils.createUsageList(PrintUsage.KITCHEN))));
+                        PrintItemUtils.createUsageList(PrintUsage.KITCHEN)),
+                new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", listPrinter.getLocalPort()),
+                        PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
         TableOrderActivityTest.tapProduct(screen, "Fried rice");
         // A noodle soup tapped by mistake is deleted before the hold.
         TableOrderActivityTest.tapProduct(screen, "Noodle soup");
@@ -294,6 +299,9 @@ public class TableListDialogTest {
         assertEquals(1, cartLines(screen));
         holdCart(screen);
         assertEquals(Arrays.asList("Fried rice"), firstTablesDishes(openTables(screen), 1));
+        // The first round's order list counts the table's 2 guests.
+        assertEquals(1, PrintJobsTest.jobsWith(lists, "Fried rice", 1));
+        assertEquals("Print content ac 2", TableOrderActivityTest.printedLine(lists.get(0), "Print content ac"));
 
         // Taken up again from its order page, the table's order gets a tea; only the tea is sent.
         TableListDialog dialog = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
@@ -310,6 +318,8 @@ public class TableListDialogTest {
         assertEquals(String.valueOf(kitchen), 0, PrintJobsTest.jobsWith(kitchen, "Noodle soup", 0));
         kitchenPrinter.close();
         keeper.join();
+        listPrinter.close();
+        listKeeper.join();
 
         // Settled from its order page in cash: the table is free again.
         TableListDialog settling = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
