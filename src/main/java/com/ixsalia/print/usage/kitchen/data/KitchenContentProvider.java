@@ -150,7 +150,9 @@ public final class KitchenContentProvider
                 order.items.add(ticketLine(product.name, String.valueOf(product.qty), ""));
             }
         }
-        return buildTickets(order, order.items, header.tableNumber);
+        // A new open-table order (type 7) keeps its table's id as its number and its area and name
+        // in tableCostRemark, which its receipt prints for it.
+        return buildTickets(order, order.items, header.orderType == 7 ? header.tableCostRemark : header.tableNumber);
     }
 
     /**
