@@ -301,7 +301,7 @@ public class TableListDialogTest {
         assertEquals(Arrays.asList("Fried rice"), firstTablesDishes(openTables(screen), 1));
         // The first round's order list counts the table's 2 guests.
         assertEquals(1, PrintJobsTest.jobsWith(lists, "Fried rice", 1));
-        assertEquals("Print content ac 2", TableOrderActivityTest.printedLine(lists.get(0), "Print content ac"));
+        assertEquals("Guests 2", TableOrderActivityTest.printedLine(lists.get(0), "Guests"));
 
         // Taken up again from its order page, the table's order gets a tea; only the tea is sent.
         TableListDialog dialog = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
