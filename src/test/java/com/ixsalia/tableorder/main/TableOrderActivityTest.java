@@ -285,7 +285,9 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         points.setText("5");
         assertEquals(activity.getString(R.string.settle_payable_format, settle.formatAmount(amount - 5)),
                 text(settle.getWindow().getDecorView(), R.id.settle_payable));
-        ((TextView) settle.findViewById(R.id.settle_paid)).setText(settle.formatAmount(amount - 5));
+        // The payable tapped takes it as paid.
+        settle.findViewById(R.id.settle_payable).performClick();
+        assertEquals(settle.formatAmount(amount - 5), text(settle.getWindow().getDecorView(), R.id.settle_paid));
         settle.findViewById(R.id.settle_submit).performClick();
         waitForEmptyCart(activity);
         assertEquals(amount - 5, storedDouble(activity,
