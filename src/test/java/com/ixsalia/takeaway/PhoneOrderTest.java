@@ -45,7 +45,7 @@ public class PhoneOrderTest extends ServicesTestBase {
 
     @Test
     public void aPhoneOrderIsCreatedForANewCustomer() throws Exception {
-        ExtendedTableOrderActivity order = phoneOrderKeptHere(true, null, null);
+        ExtendedTableOrderActivity order = phoneOrderKeptHere(true, null, null, false);
         com.ixsalia.pos.pending.PendingOrderModel model = new com.ixsalia.pos.pending.PendingOrderModel(order);
         java.util.List<com.ixsalia.pos.hold.PendingFullOrderDetail.OrderHeader> held = model.queryOrderHeaders("");
         model.close();
@@ -111,7 +111,7 @@ public class PhoneOrderTest extends ServicesTestBase {
      * with Ann) and a Green tea added.
      */
     private static ExtendedTableOrderActivity recallAnnsOrderAndAddGreenTea(boolean female) throws Exception {
-        phoneOrderKeptHere(female, null, null);
+        phoneOrderKeptHere(female, null, null, false);
         app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
         ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
         order.findViewById(R.id.pos_hold_button).performClick();
@@ -202,9 +202,10 @@ public class PhoneOrderTest extends ServicesTestBase {
     /**
      * After the login, Fried rice ordered by phone for a new customer (13700000042, Ms. when female) from the
      * table-order screen, paid 20 in cash on delivery (8 change; at discount % when given, with a service
-     * charge of serviceCharge % when given), kept on this POS as the LAN host; the table-order screen.
+     * charge of serviceCharge % when given, under ProductTaxRuleTest's tax rules when taxed), kept on this POS as the LAN host;
+     * the table-order screen.
      */
-    static ExtendedTableOrderActivity phoneOrderKeptHere(boolean female, String discount, String serviceCharge) throws Exception {
+    static ExtendedTableOrderActivity phoneOrderKeptHere(boolean female, String discount, String serviceCharge, boolean taxed) throws Exception {
         // The shop's member rank, the type a new customer takes, and its cash account.
         TableOrderActivityTest.putShopString(2601L, 26L, "Silver");
         TableOrderActivityTest.putAccount(10001L, "Cash");
@@ -214,6 +215,9 @@ public class PhoneOrderTest extends ServicesTestBase {
             charge.findViewById(R.id.cbl_enable_server_charge).performClick();
             ((TextView) charge.findViewById(R.id.layout_by_bill_total_amount).findViewById(R.id.item_layout_et_right)).setText(serviceCharge);
             charge.findViewById(R.id.ui_titlebar_help_btn).performClick();
+        }
+        if (taxed) {
+            com.ixsalia.tableorder.product.ProductTaxRuleTest.vatAndADrinksLevyOnGreenTea();
         }
         ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
 

@@ -293,11 +293,11 @@ public class TakeOutOrderTest {
     }
 
     /**
-     * The phone order held here (PhoneOrderTest, at discount % and with a service charge of serviceCharge % when given)
-     * on the take-out screen that the table-order screen's take-out button opens.
+     * The phone order held here (PhoneOrderTest, at discount % and with a service charge of serviceCharge % when given,
+     * under its tax rules when taxed) on the take-out screen that the table-order screen's take-out button opens.
      */
-    private ConcretePosMainTakeOut phoneOrderOnTheTakeOutScreen(String discount, String serviceCharge) throws Exception {
-        ExtendedTableOrderActivity tableOrder = PhoneOrderTest.phoneOrderKeptHere(false, discount, serviceCharge);
+    private ConcretePosMainTakeOut phoneOrderOnTheTakeOutScreen(String discount, String serviceCharge, boolean taxed) throws Exception {
+        ExtendedTableOrderActivity tableOrder = PhoneOrderTest.phoneOrderKeptHere(false, discount, serviceCharge, taxed);
         // With a take-out slip printer the table-order screen's take-out button opens the take-out screen.
         printerOnThisMachine(PrintUsage.RECEIPT, PrintUsage.DELIVERY);
         tableOrder.findViewById(com.ixsalia.tableorder.R.id.take_out_button).performClick();
@@ -312,7 +312,7 @@ public class TakeOutOrderTest {
 
     @Test
     public void aPhoneOrderHeldHereIsRejected() throws Exception {
-        ConcretePosMainTakeOut screen = phoneOrderOnTheTakeOutScreen(null, null);
+        ConcretePosMainTakeOut screen = phoneOrderOnTheTakeOutScreen(null, null, false);
 
         screen.orderAdapter.getView(0, null, new FrameLayout(screen)).findViewById(R.id.takeout_item_reject).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
@@ -327,14 +327,16 @@ public class TakeOutOrderTest {
 
     @Test
     public void aPhoneOrderHeldHereIsAcceptedAsAFinishedSale() throws Exception {
-        // Fried rice (12) with a 10% service charge at half price: 6.60 due, paid 20 in cash.
-        ConcretePosMainTakeOut screen = phoneOrderOnTheTakeOutScreen("50", "10");
+        // Fried rice (12) under the tax rules (VAT 8%, the Drinks levy on Green tea only) with a 10% service charge
+        // at half price: 7.08 due (6 + 0.48 VAT + 0.60), paid 20 in cash.
+        ConcretePosMainTakeOut screen = phoneOrderOnTheTakeOutScreen("50", "10", true);
         View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
         assertEquals(screen.sourceNameOf(AbstractPosMainTakeOut.SOURCE_PHONE), ((TextView) row.findViewById(R.id.takeout_item_source)).getText().toString());
         assertEquals(screen.getString(R.string.takeout_main_phone_num, 1), screen.tv_phone_order_num.getText().toString());
-        // Listed at what is due (it was listed at 12.00, its lines before the discount, then at 6.00, without the service charge).
-        assertEquals("6.60", ((TextView) row.findViewById(R.id.takeout_item_amount)).getText().toString());
-        assertEquals(screen.getString(R.string.takeout_main_phone_amount, "6.60"), screen.tv_phone_order_amount.getText().toString());
+        // Listed at what is due (it was listed at 12.00, its lines before the discount, then at 6.00, without the service charge,
+        // then at 6.60, without the VAT).
+        assertEquals("7.08", ((TextView) row.findViewById(R.id.takeout_item_amount)).getText().toString());
+        assertEquals(screen.getString(R.string.takeout_main_phone_amount, "7.08"), screen.tv_phone_order_amount.getText().toString());
 
         row.findViewById(R.id.takeout_item_receive).performClick();
 
@@ -343,15 +345,16 @@ public class TakeOutOrderTest {
                 && screen.getString(R.string.takeout_main_phone_num, 0).contentEquals(screen.tv_phone_order_num.getText()));
         assertEquals(0, screen.orderAdapter.getCount());
         assertTrue(printedText(), printedText().contains("Fried rice"));
-        assertEquals(printedText(), "Total amount 6.6", TableOrderActivityTest.printedLine(printedText(), "Total amount"));
-        assertEquals(printedText(), "Change 13.4", TableOrderActivityTest.printedLine(printedText(), "Change"));
-        // Paid as the phone order was settled, 20 in cash less 13.40 change: 6.60 under the shop's cash account.
+        assertEquals(printedText(), "Total amount 7.08", TableOrderActivityTest.printedLine(printedText(), "Total amount"));
+        assertEquals(printedText(), "Change 12.92", TableOrderActivityTest.printedLine(printedText(), "Change"));
+        // Paid as the phone order was settled, 20 in cash less 12.92 change: 7.08 under the shop's cash account, with its VAT line.
         com.ixsalia.pos.pending.PendingOrderModel db = new com.ixsalia.pos.pending.PendingOrderModel(screen);
         try (android.database.Cursor paid = db.getDatabase().rawQuery("select sAccountName, fAccountAmount from T_ACCOUNTDOC where nAccountID=10001", null)) {
             assertTrue(paid.moveToFirst());
             assertEquals("Cash", paid.getString(0));
-            assertEquals(6.6, paid.getDouble(1), 0.001);
+            assertEquals(7.08, paid.getDouble(1), 0.001);
         }
+        assertEquals("0.48", android.database.DatabaseUtils.stringForQuery(db.getDatabase(), "select total(fAmount) from T_PRODUCTDOC where nProductTransacType=100060", null));
         try (android.database.Cursor sale = db.getDatabase().rawQuery("select count(*), sum(fAmount), min(fDiscount), max(sOrderNo) from T_ORDER where sIsActive='N'", null)) {
             assertTrue(sale.moveToFirst());
             assertEquals("1 12.0 50.0", sale.getInt(0) + " " + sale.getDouble(1) + " " + sale.getDouble(2));
@@ -365,6 +368,10 @@ public class TakeOutOrderTest {
                 com.ixsalia.tableorder.R.string.main_setting_item_transaction_report);
         ListView orders = report.findViewById(com.ixsalia.tableorder.R.id.list);
         assertEquals(1, orders.getAdapter().getCount());
+        String total = ((TextView) report.findViewById(com.ixsalia.tableorder.R.id.total)).getText().toString();
+        assertTrue(total, total.endsWith("7.08"));
+        assertEquals("[VAT 6.00 0.48]", com.ixsalia.tableorder.setting.SettingReportFragmentTest.rows(com.ixsalia.tableorder.report.FromMainSetting.openRow(
+                com.ixsalia.tableorder.setting.SettingReportFragmentTest.REPORTS, com.ixsalia.tableorder.R.id.tax)));
         // Listed as a delivery: filtered by self pick-up by mistake it is not listed, by delivery it is.
         assertEquals(report.getString(com.ixsalia.tableorder.R.string.transaction_report_source_delivery),
                 ((TextView) orders.getAdapter().getView(0, null, orders).findViewById(com.ixsalia.tableorder.R.id.source)).getText().toString());

@@ -89,6 +89,15 @@ public class ProductTaxRuleTest {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
+    /** The shop's tax rules as this test sets them, from the main settings: VAT 8% on all products, a Drinks levy 5% on Green tea only. */
+    public static void vatAndADrinksLevyOnGreenTea() throws Exception {
+        ProductTaxRuleActivity rules = FromMainSetting.open(1, R.string.main_setting_item_tax_rules);
+        newRule(rules, "VAT", "8").titleBar.btnAction.performClick();
+        ProductTaxRuleEditActivity levy = newRule(rules, "Drinks levy", "5");
+        tapInPicker(levy, name -> !"Green tea".equals(name));
+        levy.titleBar.btnAction.performClick();
+    }
+
     @Test
     public void rulesForAllProductsAndForOneAreChargedOnASaleAndShownInTheTaxReport() throws Exception {
         new ServicesTestBase() {
