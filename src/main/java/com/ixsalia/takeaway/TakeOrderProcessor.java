@@ -8,10 +8,8 @@ import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.TakeOrderEntity;
 import com.ixsalia.models.AccountTable;
-import com.ixsalia.models.TaxModel;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.pending.PendingOrderModel;
-import com.ixsalia.product.models.ProductOption;
 import com.ixsalia.tableorder.main.PrintOrderThread;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
@@ -81,7 +79,6 @@ class TakeOrderProcessor {
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         PendingOrderModel model = new PendingOrderModel(context);
-        TaxModel taxModel = new TaxModel(context);
         try {
             for (PendingFullOrderDetail.OrderHeader header : model.queryOrderHeaders("")) {
                 String created = header.createTime == null ? "" : format.format(header.createTime);
@@ -98,9 +95,9 @@ class TakeOrderProcessor {
                 for (PendingFullOrderDetail.OrderProduct p : products) {
                     CartItem item = new CartItem(p.id, p.name, p.price);
                     item.setQuantity(p.qty);
-                    // The held line keeps its taxes by id (PendingOrderModel): their rates are the shop's tax rules'.
+                    // The held line's taxes, as PendingOrderSubmitter.convert gives them.
                     if (!p.taxes.isEmpty()) {
-                        item.setComponents(taxModel.getTaxesByIds(p.taxes.stream().map(ProductOption::getId).collect(java.util.stream.Collectors.toList())));
+                        item.setComponents(p.taxes);
                     }
                     item.refreshPricing();
                     cart.add(item);
@@ -121,7 +118,6 @@ class TakeOrderProcessor {
             }
         } finally {
             model.close();
-            taxModel.close();
         }
         return orders;
     }

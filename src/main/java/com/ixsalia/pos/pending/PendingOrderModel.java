@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.ixsalia.models.BaseModel2;
 import com.ixsalia.models.ProductOrderModel;
+import com.ixsalia.models.TaxModel;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.product.models.ProductOption;
 
@@ -16,6 +17,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.stream.Collectors;
 
 /**
  * Held (pending) orders of the table-order screen. TableOrderActivity stores a held order as
@@ -83,7 +85,14 @@ public class PendingOrderModel extends BaseModel2 {
                     detail = new PendingFullOrderDetail();
                     detail.header = readHeader(row);
                 }
-                detail.baseProducts.add(readProduct(row));
+                PendingFullOrderDetail.OrderProduct product = readProduct(row);
+                // The row keeps its taxes by id: their rates are the shop's tax rules'.
+                if (!product.taxes.isEmpty()) {
+                    TaxModel taxModel = new TaxModel(mContext);
+                    product.taxes = taxModel.getTaxesByIds(product.taxes.stream().map(ProductOption::getId).collect(Collectors.toList()));
+                    taxModel.close();
+                }
+                detail.baseProducts.add(product);
             }
         } finally {
             cursor.close();

@@ -12,14 +12,12 @@ import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.TakeOrderEntity;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.entity.VipProfileEntity;
-import com.ixsalia.models.TaxModel;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.pos.pending.PendingOrderStore;
 import com.ixsalia.product.models.ComboProduct;
 import com.ixsalia.product.models.Product;
-import com.ixsalia.product.models.ProductOption;
 import com.ixsalia.product.models.TaxInSettementEntity;
 import com.ixsalia.product.pricing.AttributePriceRuleSet;
 import com.ixsalia.product.pricing.ProductBuilder;
@@ -134,12 +132,6 @@ public class PendingOrderSubmitter {
         resultItem.setNetAmount(orderProduct.noTaxAmount);
         resultItem.setServiceCharge(orderProduct.addPriceAmount);
         resultItem.setComponents(orderProduct.taxes);
-        // The held line keeps its taxes by id (PendingOrderModel): their rates are the shop's tax rules'.
-        if (!orderProduct.taxes.isEmpty()) {
-            TaxModel taxModel = new TaxModel(mActivity);
-            resultItem.setComponents(taxModel.getTaxesByIds(orderProduct.taxes.stream().map(ProductOption::getId).collect(java.util.stream.Collectors.toList())));
-            taxModel.close();
-        }
         resultItem.setGroupId(orderProduct.groupId);
         resultItem.setLastModified(orderProduct.lastModified);
         resultItem.setLocked(orderProduct.locked);

@@ -58,14 +58,12 @@ import com.ixsalia.print.model.PrinterController;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.models.ProductOrderModel;
-import com.ixsalia.models.TaxModel;
 import com.ixsalia.pos.pending.PendingOrderModel;
 import com.ixsalia.product.pricing.AttributePriceRuleSet;
 import com.ixsalia.product.pricing.ProductBuilder;
 import com.ixsalia.tableorder.pos.hold.HoldOrderDialog;
 import com.ixsalia.tableorder.pos.hold.HoldTableDialog;
 import android.database.sqlite.SQLiteDatabase;
-import com.ixsalia.product.models.ProductOption;
 import com.ixsalia.product.models.Product;
 import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.ProductAddon;
@@ -809,22 +807,20 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         AttributePriceRuleSet priceRule = new ProductBuilder()
                 .withOption(new ProductBuilder.ProductBuilderOption()).build();
         ArrayList<Product> items = new ArrayList<>();
-        TaxModel taxModel = new TaxModel(this);
         for (PendingFullOrderDetail.OrderProduct line : detail.flattenProducts()) {
             Product product = new Product(line.id, line.name, line.name2, line.price, 0, 600001, line.typeId, "",
                     line.basePrice, "", (int) line.category, 0);
             CartItem item = new CartItem(product, priceRule);
             item.setQuantity(line.qty);
-            // The held line keeps its taxes by id (PendingOrderModel): their rates are the shop's tax rules'.
+            // The held line's taxes, as PendingOrderSubmitter.convert gives them.
             if (!line.taxes.isEmpty()) {
-                item.setComponents(taxModel.getTaxesByIds(line.taxes.stream().map(ProductOption::getId).collect(java.util.stream.Collectors.toList())));
+                item.setComponents(line.taxes);
             }
             item.refreshPricing();
             item.setLastModified(line.lastModified);
             item.setSelected(true);
             items.add(item);
         }
-        taxModel.close();
         selectedAdapter.addProducts(items, false);
         selectedAdapter.setPendingFooterEnabled(true);
         if (vip != null) {
