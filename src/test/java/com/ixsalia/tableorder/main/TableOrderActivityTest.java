@@ -602,14 +602,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
             tapProduct(activity, "Fried rice");
             tapProduct(activity, "Green tea");
             tapProduct(activity, "Green tea");
-            ListView cart = activity.findViewById(R.id.selected_list);
-            cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
-            Dialog hold = ShadowDialog.getLatestDialog();
-            ((TextView) hold.findViewById(R.id.hold_number_input)).setText("7");
-            hold.findViewById(R.id.hold_confirm_button).performClick();
-            activity.findViewById(R.id.pos_hold_button).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.hold_take_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            ListView cart = holdAndTakeBack(activity, "7");
             assertEquals("$22.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
             // One of the two teas goes back: 12 and 4 with their 10%.
             cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
@@ -1055,6 +1048,19 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
     }
 
     /** The printed line that holds label, its columns' padding squeezed to one space. */
+    /** Holds the cart under the number from its footer's hold button and takes it back from the held orders; the cart. */
+    public static ListView holdAndTakeBack(TableOrderActivity activity, String number) {
+        ListView cart = activity.findViewById(R.id.selected_list);
+        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
+        Dialog hold = ShadowDialog.getLatestDialog();
+        ((TextView) hold.findViewById(R.id.hold_number_input)).setText(number);
+        hold.findViewById(R.id.hold_confirm_button).performClick();
+        activity.findViewById(R.id.pos_hold_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hold_take_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return cart;
+    }
+
     public static String printedLine(String printed, String label) {
         for (String line : printed.split("\n")) {
             if (line.contains(label)) {

@@ -154,14 +154,7 @@ public class ProductTaxRuleTest {
         assertTrue(text(order, R.id.sum_amount), text(order, R.id.sum_amount).contains("19.08"));
         assertTrue(text(order, R.id.tax_amount), text(order, R.id.tax_amount).contains("1.48"));
         // held under 7 and taken back into the cart: the same taxes (was 17.60, none)
-        ListView cart = order.findViewById(R.id.selected_list);
-        cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart).findViewById(R.id.pending_order_button).performClick();
-        Dialog hold = ShadowDialog.getLatestDialog();
-        ((TextView) hold.findViewById(R.id.hold_number_input)).setText("7");
-        hold.findViewById(R.id.hold_confirm_button).performClick();
-        order.findViewById(R.id.pos_hold_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.hold_take_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TableOrderActivityTest.holdAndTakeBack(order, "7");
         assertTrue(text(order, R.id.sum_amount), text(order, R.id.sum_amount).contains("19.08"));
         // settled at 50%: the taxes and the service charge are taken on the discounted amount, 9.54
         order.findViewById(R.id.settlement_button).performClick();
