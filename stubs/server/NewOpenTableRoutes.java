@@ -23,7 +23,8 @@ import java.util.Map;
  * <li>updateTableOrder: orderId gets person, eachFee, times, note; orderStatus 2 (settled) or 5
  * (cleared) closes it.</li>
  * <li>moveTable: order id moves to newTableId.</li>
- * <li>new/client/table/confirmOrder: orderId is paid and closed, so its table is free.</li>
+ * <li>new/client/table/confirmOrder: orderId is paid and closed, so its table is free; its
+ * request is noted in the calls as "paid:{...}".</li>
  * </ul>
  * Answers are {"result": true, "info": ...}, or false with a reason.
  */
@@ -271,6 +272,7 @@ final class NewOpenTableRoutes {
     }
 
     private static Object pay(Map<String, String> params) {
+        BackendServer.calls.add("paid:" + BackendServer.Json.write(params));
         Map<String, Object> order = ORDERS.remove(BackendServer.toLong(params.get("orderId"), -1L));
         if (order == null) {
             return null;

@@ -1146,7 +1146,7 @@ public class MealOrderActivityTest {
     /**
      * Box seats (the meal pattern's box seat function) on the meal-order screen: a table of the table management opened
      * with 2 guests at 20 an hour has no dishes yet, and its order page goes on to the dish picking; the dishes picked are
-     * listed with the rate and sent to the table service.
+     * listed with the rate and sent to the table service; settled later with its time charge.
      */
     @Test
     public void aBoxSeatOpenedOnTheMealOrderScreenTakesItsDishes() throws Exception {
@@ -1165,6 +1165,11 @@ public class MealOrderActivityTest {
         tables.setAccessible(true);
         ((Map<Long, String>) areas.get(null)).put(71L, "Hall");
         ((Map<Long, Map<String, Object>>) tables.get(null)).put(72L, table);
+        Field setting = Class.forName("server.OpenTableRoutes").getDeclaredField("SETTING");
+        setting.setAccessible(true);
+        for (String key : new String[]{"id", "isOpenTimer", "everyHourFee", "timerRule", "isOpenPrint", "settlementTicket"}) {
+            ((Map<String, Object>) setting.get(null)).put(key, key.equals("everyHourFee") ? "20" : key.equals("id") || key.equals("isOpenTimer") ? "1" : "0");
+        }
         HoldSettingActivity mealPattern = FromMainSetting.open(4, R.string.hold_setting_title);
         mealPattern.findViewById(R.id.hold_setting_tab_box_seat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -1196,6 +1201,35 @@ public class MealOrderActivityTest {
             confirm.findViewById(R.id.btnActionRight).performClick();
             waitUntil(() -> confirm.isFinishing() && BackendServer.calls().contains("path:/new/order/order/updateOrder"));
             assertTrue(BackendServer.calls().contains("path:/new/order/order/updateOrder"));
+            close(confirm);
+            // Opened an hour and 5 minutes ago at the table service: settled with its time, 1.5 hours at 20 (the table's
+            // fee type 1 counts half hours), 50 paid of 57; the receipt names the time charge, the table service has it.
+            Field orders = Class.forName("server.NewOpenTableRoutes").getDeclaredField("ORDERS");
+            orders.setAccessible(true);
+            ((Map<Long, Map<String, Object>>) orders.get(null)).get(1L).put("nDateTime", System.currentTimeMillis() - 65 * 60_000L);
+            ((MealOrderActivity) meal).queryAreaList();
+            waitUntil(() -> table(meal, 0) != null && meal.getString(R.string.mobile_table_state_in_use).equals(tableText(meal, 0, R.id.tv_table_state)));
+            Activity again = openOrder(meal, 0);
+            assertEquals("Noodle soup x1.0, Fried rice x1.0", dishes(again));
+            try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+                CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+                again.findViewById(R.id.btnActionLeft).performClick();
+                Activity settle = next(again);
+                assertEquals("57.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
+                TextView paid = settle.findViewById(R.id.etPaid);
+                paid.requestFocus();
+                paid.setText("50");
+                settle.findViewById(R.id.rl_order_pay).performClick();
+                String receipt = ShiftDetailsTest.printed(received);
+                assertEquals(receipt, "Time charge 1 30.00", TableOrderActivityTest.printedLine(receipt, "Time charge"));
+                assertEquals(receipt, settle.getString(R.string.discount) + "87.72% -7.00", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.discount)));
+                waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/new/client/table/confirmOrder"));
+            }
+            String sent = BackendServer.calls().stream().filter(c -> c.startsWith("paid:")).findFirst().get();
+            JSONObject pay = new JSONObject(sent.substring("paid:".length()));
+            assertEquals(50.0, pay.getDouble("totalAmount"), 0.001);
+            assertEquals(30.0, pay.getDouble("timerFee"), 0.001);
+            assertEquals(7.0, pay.getDouble("discountAmount"), 0.001);
         } finally {
             PosSettings.getInstance().setBoxSeatEnabled(false);
         }
