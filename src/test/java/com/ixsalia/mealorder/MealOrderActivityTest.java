@@ -1211,8 +1211,9 @@ public class MealOrderActivityTest {
             waitUntil(() -> confirm.isFinishing() && BackendServer.calls().contains("path:/new/order/order/updateOrder"));
             assertTrue(BackendServer.calls().contains("path:/new/order/order/updateOrder"));
             close(confirm);
-            // Opened an hour and 5 minutes ago at the table service: settled with its time, 1.5 hours at 20 (the table's
-            // fee type 1 counts half hours), 50 paid of 57; the receipt names the time charge, the table service has it.
+            // Opened an hour and 5 minutes ago at the table service: settled with its time, 2 hours at 20 (the shop's timer
+            // rule 0 counts whole hours, as the table-order screen does; was 1.5, by the table's fee type), 50 paid of 67;
+            // the receipt names the time charge, the table service has it.
             Field orders = Class.forName("server.NewOpenTableRoutes").getDeclaredField("ORDERS");
             orders.setAccessible(true);
             ((Map<Long, Map<String, Object>>) orders.get(null)).get(1L).put("nDateTime", System.currentTimeMillis() - 65 * 60_000L);
@@ -1224,21 +1225,21 @@ public class MealOrderActivityTest {
                 CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
                 again.findViewById(R.id.btnActionLeft).performClick();
                 Activity settle = next(again);
-                assertEquals("57.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
+                assertEquals("67.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
                 TextView paid = settle.findViewById(R.id.etPaid);
                 paid.requestFocus();
                 paid.setText("50");
                 settle.findViewById(R.id.rl_order_pay).performClick();
                 String receipt = ShiftDetailsTest.printed(received);
-                assertEquals(receipt, "Time charge 1 30.00", TableOrderActivityTest.printedLine(receipt, "Time charge"));
-                assertEquals(receipt, settle.getString(R.string.discount) + "87.72% -7.00", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.discount)));
+                assertEquals(receipt, "Time charge 1 40.00", TableOrderActivityTest.printedLine(receipt, "Time charge"));
+                assertEquals(receipt, settle.getString(R.string.discount) + "74.63% -17.00", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.discount)));
                 waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/new/client/table/confirmOrder"));
             }
             String sent = BackendServer.calls().stream().filter(c -> c.startsWith("paid:")).findFirst().get();
             JSONObject pay = new JSONObject(sent.substring("paid:".length()));
             assertEquals(50.0, pay.getDouble("totalAmount"), 0.001);
-            assertEquals(30.0, pay.getDouble("timerFee"), 0.001);
-            assertEquals(7.0, pay.getDouble("discountAmount"), 0.001);
+            assertEquals(40.0, pay.getDouble("timerFee"), 0.001);
+            assertEquals(17.0, pay.getDouble("discountAmount"), 0.001);
         } finally {
             PosSettings.getInstance().setBoxSeatEnabled(false);
         }

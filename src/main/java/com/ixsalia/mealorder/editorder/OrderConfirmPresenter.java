@@ -939,9 +939,9 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                     billingEndTime = System.currentTimeMillis();
                 }
                 TimeChargeCalculator calculator = new TimeChargeCalculator();
-                // The calculator's result is multiplied by the hour fee and rounded. For example,
-                // 1.5 × 20 gives a time charge of 30, which is added to totalAmount for checkout.
-                double hourlyFee = calculator.calculateChargeBetween(new Date(billingStartTime), new Date(billingEndTime), tableOrderEntity.getFeeType());
+                // The hours, whole or half by the shop's timer rule, are multiplied by the hour fee and rounded. For
+                // example, 1.5 × 20 gives a time charge of 30, which is added to totalAmount for checkout.
+                double hourlyFee = calculator.calculateChargeBetween(new Date(billingStartTime), new Date(billingEndTime), RootApplication.getIxsaliaPreferenceManager().getTimerRule());
                 ToastUtil.roundAmount(tableOrderEntity.getHourFee() * hourlyFee);
                 // The resolved times are written back before buildOrderJson runs.
                 // pendingOrderDetail is this same object, so the JSON carries them.
