@@ -67,13 +67,15 @@ public class PeriodProductReportModel extends ReportModel {
         Calendar to = (Calendar) from.clone();
         to.add(Calendar.HOUR_OF_DAY, hours.size());
         ProductDocDao dao = new ProductDocDao(mContext);
-        // a product under the name of its latest line, as the product report names it
-        Cursor cursor = dao.getDatabase().rawQuery("SELECT nProductID, (SELECT d.sProductName FROM T_PRODUCTDOC d"
-                + " WHERE d.nShopID = T_PRODUCTDOC.nShopID AND d.nProductID = T_PRODUCTDOC.nProductID ORDER BY d._id DESC LIMIT 1), nDateTime,"
-                + " CASE nProductTransacType WHEN 100015 THEN -fAmount ELSE fAmount END FROM T_PRODUCTDOC"
-                + " WHERE nShopID = ? AND (nDeletionFlag IS NULL OR nDeletionFlag != 1)"
-                + " AND nProductTransacType IN (100001, 100015) AND nDateTime >= ? AND nDateTime < ?"
-                + " ORDER BY 2", new String[]{dao.getShopID(), String.valueOf(from.getTimeInMillis()), String.valueOf(to.getTimeInMillis())});
+        // a product under the name of its latest line, as the product report names it; each product's latest line is
+        // found once (by its _id), not again for each of the day's lines
+        Cursor cursor = dao.getDatabase().rawQuery("SELECT p.nProductID, d.sProductName, p.nDateTime,"
+                + " CASE p.nProductTransacType WHEN 100015 THEN -p.fAmount ELSE p.fAmount END FROM T_PRODUCTDOC p"
+                + " JOIN (SELECT nProductID, MAX(_id) AS lastId FROM T_PRODUCTDOC WHERE nShopID = ? GROUP BY nProductID) l"
+                + " ON l.nProductID = p.nProductID JOIN T_PRODUCTDOC d ON d._id = l.lastId"
+                + " WHERE p.nShopID = ? AND (p.nDeletionFlag IS NULL OR p.nDeletionFlag != 1)"
+                + " AND p.nProductTransacType IN (100001, 100015) AND p.nDateTime >= ? AND p.nDateTime < ?"
+                + " ORDER BY 2", new String[]{dao.getShopID(), dao.getShopID(), String.valueOf(from.getTimeInMillis()), String.valueOf(to.getTimeInMillis())});
         Calendar calendar = Calendar.getInstance();
         while (cursor.moveToNext()) {
             calendar.setTimeInMillis(cursor.getLong(2));
