@@ -192,6 +192,47 @@ public class PendingFullOrderDetail implements Serializable {
         return detail;
     }
 
+    /**
+     * What an unpaid order's bill (its header filled by addDueToOrder) asks, as the cart and the
+     * settlement reckon it: these cart lines with the taxes added to them and the service charge, in
+     * the shop's decimal places; the part beyond the lines is the bill's service charge, which the
+     * discount line takes off beyond the lines too.
+     */
+    public static PendingFullOrderDetail addCartDueToOrder(@NonNull PendingFullOrderDetail detail, Collection<CartItem> cart) {
+        double due = 0;
+        for (CartItem item : cart) {
+            due += item.getTotalWithDiscount();
+        }
+        due = ToastUtil.parseDouble(ToastUtil.formatAmount(due));
+        detail.header.serviceCharge = due - detail.header.payable;
+        detail.header.payable = due;
+        detail.header.balanceAmount = due * detail.header.discount / 100;
+        return detail;
+    }
+
+    /**
+     * This held order's lines as the cart takes them back (selected, a line taken off beside its
+     * whole line), each with the taxes the held line keeps, as PendingOrderSubmitter.convert gives them.
+     */
+    public ArrayList<CartItem> toCartItems() {
+        AttributePriceRuleSet priceRule = new ProductBuilder()
+                .withOption(new ProductBuilder.ProductBuilderOption()).build();
+        ArrayList<CartItem> items = new ArrayList<>();
+        for (OrderProduct line : flattenProducts()) {
+            CartItem item = new CartItem(new com.ixsalia.product.models.Product(line.id, line.name, line.name2, line.price,
+                    0, 600001, line.typeId, "", line.basePrice, "", (int) line.category, 0), priceRule);
+            item.setQuantity(line.qty);
+            if (!line.taxes.isEmpty()) {
+                item.setComponents(line.taxes);
+            }
+            item.refreshPricing();
+            item.setLastModified(line.lastModified);
+            item.setSelected(true);
+            items.add(item);
+        }
+        return items;
+    }
+
     public static PendingFullOrderDetail createPendingOrder(ArrayList<CartItem> listData, @OrderType int orderType) {
         return createPendingOrder(listData, orderType, null);
     }

@@ -59,8 +59,6 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.settings.PrintDeviceManager;
 import com.ixsalia.models.ProductOrderModel;
 import com.ixsalia.pos.pending.PendingOrderModel;
-import com.ixsalia.product.pricing.AttributePriceRuleSet;
-import com.ixsalia.product.pricing.ProductBuilder;
 import com.ixsalia.tableorder.pos.hold.HoldOrderDialog;
 import com.ixsalia.tableorder.pos.hold.HoldTableDialog;
 import android.database.sqlite.SQLiteDatabase;
@@ -804,24 +802,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         isPendingSettlement = settleNow;
         initValueAfterSettlement(false);
         selectedAdapter.clearItems();
-        AttributePriceRuleSet priceRule = new ProductBuilder()
-                .withOption(new ProductBuilder.ProductBuilderOption()).build();
-        ArrayList<Product> items = new ArrayList<>();
-        for (PendingFullOrderDetail.OrderProduct line : detail.flattenProducts()) {
-            Product product = new Product(line.id, line.name, line.name2, line.price, 0, 600001, line.typeId, "",
-                    line.basePrice, "", (int) line.category, 0);
-            CartItem item = new CartItem(product, priceRule);
-            item.setQuantity(line.qty);
-            // The held line's taxes, as PendingOrderSubmitter.convert gives them.
-            if (!line.taxes.isEmpty()) {
-                item.setComponents(line.taxes);
-            }
-            item.refreshPricing();
-            item.setLastModified(line.lastModified);
-            item.setSelected(true);
-            items.add(item);
-        }
-        selectedAdapter.addProducts(items, false);
+        selectedAdapter.addProducts(new ArrayList<Product>(detail.toCartItems()), false);
         selectedAdapter.setPendingFooterEnabled(true);
         if (vip != null) {
             setVipToSettlement(vip);
@@ -1438,16 +1419,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         // with what is due as an unpaid order's bill, its pre-print.
         PendingFullOrderDetail detail = PrintOrderThread.withLines(PendingFullOrderDetail.addDueToOrder(
                 createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder)), false));
-        // What is due is the cart's figure, as the settlement sums it: the lines with the taxes added
-        // to them and the service charge, which the discount line takes off beyond the lines too.
-        double due = 0;
-        for (CartItem item : selectedAdapter.getSelectedItems()) {
-            due += item.getTotalWithDiscount();
-        }
-        due = ToastUtil.parseDouble(ToastUtil.formatAmount(due)); // as the cart shows it, in the shop's decimal places
-        detail.header.serviceCharge = due - detail.merge().getTotal();
-        detail.header.payable = due;
-        detail.header.balanceAmount = due * detail.header.discount / 100;
+        PendingFullOrderDetail.addCartDueToOrder(detail, selectedAdapter.getSelectedItems());
         new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printContents(com.ixsalia.mobileopentable.orderprint
                 .ReceiptContentBuilder.getInstance(this).buildReceipt(detail, true))).start();
     }

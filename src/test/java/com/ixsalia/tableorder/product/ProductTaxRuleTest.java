@@ -156,6 +156,15 @@ public class ProductTaxRuleTest {
         // held under 7 and taken back into the cart: the same taxes (was 17.60, none)
         TableOrderActivityTest.holdAndTakeBack(order, "7");
         assertTrue(text(order, R.id.sum_amount), text(order, R.id.sum_amount).contains("19.08"));
+        // its bill printed from the held orders asks the same (was 16.0, the lines alone)
+        order.findViewById(R.id.pos_hold_button).performClick();
+        Dialog held = ShadowDialog.getLatestDialog();
+        held.findViewById(R.id.hold_print_button).performClick();
+        String bill = ShiftDetailsTest.printed(received);
+        assertEquals(bill, "Total amount 19.08", TableOrderActivityTest.printedLine(bill, "Total amount"));
+        assertEquals(bill, "Paid 19.08", TableOrderActivityTest.printedLine(bill, "Paid"));
+        held.findViewById(R.id.hold_close_button).performClick();
+        received = ShiftDetailsTest.receiptPrinter(printer);
         // settled at 50%: the taxes and the service charge are taken on the discounted amount, 9.54
         order.findViewById(R.id.settlement_button).performClick();
         Dialog settle = ShadowDialog.getLatestDialog();

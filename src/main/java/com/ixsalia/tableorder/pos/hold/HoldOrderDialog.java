@@ -275,7 +275,7 @@ public class HoldOrderDialog extends LayoutDialog {
         }
         ReceiptContentProvider provider = ReceiptContentProvider.getInstance(mActivity);
         // Printed from copies: the loaded order goes on to the cart as it is.
-        ArrayList<PrintContent> contents = provider.buildUnpaidBill(order.flattenProducts(), order.header, true);
+        ArrayList<PrintContent> contents = provider.buildUnpaidBill(order.flattenProducts(), order.header, true, order.toCartItems());
         if (contents == null) {
             return;
         }

@@ -2,8 +2,10 @@ package com.ixsalia.print.usage.receipt.model;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import androidx.annotation.Nullable;
 
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.entity.CartItem;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.mobileopentable.orderprint.ReceiptContentBuilder;
 import com.ixsalia.models.ManagerSettings;
@@ -112,21 +114,23 @@ public class ReceiptContentProvider implements PrintSettingsProvider {
      * come to as an unpaid order's bill.
      */
     public ArrayList<PrintContent> buildReceiptContents(PendingFullOrderDetail.OrderModifyEntry entry, PendingFullOrderDetail.OrderHeader header) {
-        return buildUnpaidBill(entry.products, header, false);
+        return buildUnpaidBill(entry.products, header, false, null);
     }
 
     /**
      * An unpaid order's bill of these lines under a copy of the header, with what they come to
-     * (returnsDue: see PendingFullOrderDetail.addDueToOrder).
+     * (returnsDue: see PendingFullOrderDetail.addDueToOrder), or, given the order's cart lines, what
+     * the cart asks for them (PendingFullOrderDetail.addCartDueToOrder).
      */
-    public ArrayList<PrintContent> buildUnpaidBill(java.util.List<PendingFullOrderDetail.OrderProduct> products, PendingFullOrderDetail.OrderHeader header, boolean returnsDue) {
+    public ArrayList<PrintContent> buildUnpaidBill(List<PendingFullOrderDetail.OrderProduct> products, PendingFullOrderDetail.OrderHeader header, boolean returnsDue, @Nullable List<CartItem> cart) {
         PendingFullOrderDetail bill = new PendingFullOrderDetail();
         bill.header = new PendingFullOrderDetail.OrderHeader(header);
         // Copies: the receipt prints a returned line at 0 by setting its price, and the lines given stay as they are.
         for (PendingFullOrderDetail.OrderProduct product : products) {
             bill.baseProducts.add(new PendingFullOrderDetail.OrderProduct(product));
         }
-        return getPrintContents(PendingFullOrderDetail.addDueToOrder(bill, returnsDue));
+        PendingFullOrderDetail.addDueToOrder(bill, returnsDue);
+        return getPrintContents(cart == null ? bill : PendingFullOrderDetail.addCartDueToOrder(bill, cart));
     }
 
     /**
