@@ -235,7 +235,8 @@ public class ReprintActivity extends ActivityRoot {
 
     /**
      * The stored order's discount (100 when none was stored), its cashier (the name of its stored
-     * user) and its payments: the first names the pay type, together they are the amount due and paid.
+     * user), its payments: the first names the pay type, together they are the amount due and paid, and
+     * its taxes and service charge (serviceCharge), as the settlement receipt's header holds them.
      */
     private void loadPayments(String orderNo, PendingFullOrderDetail.OrderHeader header) {
         header.discount = 100D;
@@ -260,6 +261,13 @@ public class ReprintActivity extends ActivityRoot {
                 }
             }
             header.balanceAmount = header.payable;
+            // its taxes and service charge before its discount, which the discount line takes off beyond the lines
+            try (Cursor c = model.getDatabase().rawQuery("SELECT TOTAL(fAmount * 100 / fDiscount) FROM T_PRODUCTDOC WHERE sOrderNo = ?"
+                    + " AND nProductTransacType IN (100060, 100068) AND (nDeletionFlag IS NULL OR nDeletionFlag != 1)", new String[]{orderNo})) {
+                if (c.moveToFirst()) {
+                    header.serviceCharge = c.getDouble(0);
+                }
+            }
         } finally {
             model.close();
         }
