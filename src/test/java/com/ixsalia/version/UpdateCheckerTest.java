@@ -60,7 +60,7 @@ public class UpdateCheckerTest extends ServicesTestBase {
         assertNotNull(offer);
         assertTrue(offer.isShowing());
         String message = ((TextView) offer.findViewById(R.id.confirm_message)).getText().toString();
-        assertTrue(message, message.startsWith("V9.9"));
+        assertTrue(message, message.startsWith("V9.9 brings:\nVersion 9.9"));
         assertEquals(about.getString(R.string.pos_upgrade_download), ((TextView) offer.findViewById(R.id.confirm_ok)).getText().toString());
     }
 }
