@@ -96,8 +96,8 @@ public class PhoneOrderTest extends ServicesTestBase {
         app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
         assertEquals(2, held.size());
         assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Green tea", 1));
-        assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Contact:Ann Ms.", 1));
-        assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Address:North 2 Side Street", 1));
+        assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Contact: Ann Ms.", 1));
+        assertEquals(String.valueOf(jobs), 1, com.ixsalia.print.PrintJobsTest.jobsWith(jobs, "Address: North 2 Side Street", 1));
         com.ixsalia.print.settings.PrintDeviceManager.getInstance(order).saveSelections(new java.util.ArrayList<>());
         printer.close();
         keeper.join();

@@ -317,7 +317,7 @@ public class TableListDialogTest {
         assertEquals(String.valueOf(kitchen), 1, PrintJobsTest.jobsWith(kitchen, "Fried rice", 1));
         assertEquals(String.valueOf(kitchen), 0, PrintJobsTest.jobsWith(kitchen, "Noodle soup", 0));
         // Each ticket names the table by its area and name.
-        assertEquals(String.valueOf(kitchen), 2, PrintJobsTest.jobsWith(kitchen, "Table:Hall-T1", 2));
+        assertEquals(String.valueOf(kitchen), 2, PrintJobsTest.jobsWith(kitchen, "Table: Hall-T1", 2));
         kitchenPrinter.close();
         keeper.join();
         listPrinter.close();
