@@ -878,13 +878,22 @@ public class PrintJobsTest {
             Dialog edit = ShadowDialog.getLatestDialog();
             edit.findViewById(com.ixsalia.tableorder.R.id.weigh_button).performClick();
             TextView quantity = edit.findViewById(com.ixsalia.tableorder.R.id.qty);
-            waitUntil(() -> "0.88".contentEquals(quantity.getText()));
+            waitUntil(() -> !"1".contentEquals(quantity.getText()));
+            // The weight is taken to the gram, not rounded to the prices' decimal places (0.88).
+            assertEquals("0.875", quantity.getText().toString());
             edit.findViewById(com.ixsalia.tableorder.R.id.sure).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             View row = cart.getAdapter().getView(line, null, cart);
-            assertEquals("x0.88", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_quantity)).getText().toString());
-            assertEquals("$10.56", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_amount)).getText().toString());
-            assertEquals("$10.56", ((TextView) table.findViewById(com.ixsalia.tableorder.R.id.sum_amount)).getText().toString());
+            assertEquals("x0.875", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_quantity)).getText().toString());
+            assertEquals("$10.5", ((TextView) row.findViewById(com.ixsalia.tableorder.R.id.product_amount)).getText().toString());
+            assertEquals("$10.50", ((TextView) table.findViewById(com.ixsalia.tableorder.R.id.sum_amount)).getText().toString());
+            // The line opened again shows its weight as it is, and confirmed it keeps it.
+            cart.performItemClick(cart.getAdapter().getView(line, null, cart), line, 0);
+            edit = ShadowDialog.getLatestDialog();
+            assertEquals("0.875", ((TextView) edit.findViewById(com.ixsalia.tableorder.R.id.qty)).getText().toString());
+            edit.findViewById(com.ixsalia.tableorder.R.id.sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("$10.50", ((TextView) table.findViewById(com.ixsalia.tableorder.R.id.sum_amount)).getText().toString());
         } finally {
             PosSettings.getInstance().setSerialPortScaleEnabled(false);
             System.clearProperty(SerialPort.ROOT_PROPERTY);

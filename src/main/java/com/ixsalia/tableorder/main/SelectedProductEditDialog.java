@@ -411,7 +411,7 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
     @Override
     protected void bindProduct(CartItem item, String shopId) {
         productName.setText(item.nameOfListShow);
-        qtyEdit.setText(ToastUtil.formatNumber(item.getQuantity(), false, false));
+        qtyEdit.setText(ToastUtil.formatQuantity(null, item.getQuantity(), false, false));
         ToastUtil.moveCursorToEnd(qtyEdit);
         String pricing = ToastUtil.formatPrice(item.getUnitPrice());
         productPrice.setText(pricing);

@@ -22,7 +22,7 @@ class SetQtyRunnable implements Runnable {
         if (weight <= 0) {
             ToastUtil.show(R.string.weight_abnormal);
         } else {
-            owner.qtyEdit.setText(ToastUtil.formatNumber(weight, false, false));
+            owner.qtyEdit.setText(ToastUtil.formatQuantity(null, weight, false, false));
         }
     }
 }
