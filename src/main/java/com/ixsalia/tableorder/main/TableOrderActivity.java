@@ -378,6 +378,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                 item.setAttributes(attributes);
                 item.refreshPricing();
                 selectedAdapter.recalculateTotals();
+                // Zero deltas show the new total on the customer display too.
+                selectedAdapter.updateTotals(0D, 0D);
             }
         } else if (requestCode == REQUEST_TAKE_OUT) {
             updateTakeOrdersCount();

@@ -684,6 +684,8 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
 
     @Test
     public void anAttributeChosenForACartLineChangesItsPrice() throws Exception {
+        File display = File.createTempFile("display", null);
+        CustomerDisplaySettingStore.INSTANCE.apply(new CustomerDisplaySetting(true, display.getPath(), 2400));
         ExtendedTableOrderActivity activity = openAfterLogin();
         AttributeDao attributes = new AttributeDao(activity);
         long large = attributes.addAttribute("Large", 0, 2, "", "");
@@ -700,6 +702,9 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertTrue(text(cartLine(activity, 0), R.id.product_amount), text(cartLine(activity, 0), R.id.product_amount).contains("14"));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.sum_amount),
                 text(activity.getWindow().getDecorView(), R.id.sum_amount).contains("14"));
+        // The customer display shows the new total too.
+        waitUntil(() -> shown(display).endsWith("\u001bs2\u001bQA14.00\r"));
+        assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA14.00\r"));
     }
 
     static int storedLines(TableOrderActivity activity, long productId) {
