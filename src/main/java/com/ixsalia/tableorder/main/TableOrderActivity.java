@@ -1420,6 +1420,10 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         PendingFullOrderDetail detail = PrintOrderThread.withLines(PendingFullOrderDetail.addDueToOrder(
                 createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder)), false));
         PendingFullOrderDetail.addCartDueToOrder(detail, selectedAdapter.getSelectedItems());
+        // A legacy table's guests (realPeople) are the head count its bill prints (actualPerson), as on its receipt.
+        if (posTableEntity != null) {
+            detail.header.actualPerson = detail.header.realPeople;
+        }
         new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printContents(com.ixsalia.mobileopentable.orderprint
                 .ReceiptContentBuilder.getInstance(this).buildReceipt(detail, true))).start();
     }

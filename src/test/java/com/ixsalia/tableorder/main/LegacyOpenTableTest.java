@@ -289,6 +289,11 @@ public class LegacyOpenTableTest {
         assertEquals("x2.0", TableOrderActivityTest.text(line, R.id.product_quantity));
         assertTrue(TableOrderActivityTest.text(line, R.id.product_amount).contains("24"));
         assertTrue(activity.findViewById(R.id.settlement_button).isShown());
+        // Its bill (the cart's Print) counts the table's guests.
+        try (java.net.ServerSocket printer = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"))) {
+            String paper = TableOrderActivityTest.printBill(activity, printer);
+            assertEquals(paper, "Guests 2", TableOrderActivityTest.printedLine(paper, "Guests"));
+        }
         // A second round, Noodle soup, saved from back's prompt: the table's order keeps its number and table.
         String number = openOrderHeader().getString("orderNo");
         TableOrderActivityTest.tapProduct(activity, "Noodle soup");
