@@ -912,6 +912,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                 PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), null);
                 detail.header.orderType = 2;
                 detail.header.tableNumber = posTableEntity.getTableName();
+                // The area printed before the table on its bill and receipt, as the meal order's header carries it.
+                detail.header.tableAreaCode = posTableEntity.getAreaName();
                 orderPosPresenter.createOrder(posTableEntity, detail, System.currentTimeMillis());
                 return null;
             });

@@ -289,9 +289,10 @@ public class LegacyOpenTableTest {
         assertEquals("x2.0", TableOrderActivityTest.text(line, R.id.product_quantity));
         assertTrue(TableOrderActivityTest.text(line, R.id.product_amount).contains("24"));
         assertTrue(activity.findViewById(R.id.settlement_button).isShown());
-        // Its bill (the cart's Print) counts the table's guests.
+        // Its bill (the cart's Print) names the table in its area and counts the table's guests.
         try (java.net.ServerSocket printer = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"))) {
             String paper = TableOrderActivityTest.printBill(activity, printer);
+            assertEquals(paper, "Table Hall-101", TableOrderActivityTest.printedLine(paper, activity.getString(R.string.print_content_table_number)));
             assertEquals(paper, "Guests 2", TableOrderActivityTest.printedLine(paper, "Guests"));
         }
         // A second round, Noodle soup, saved from back's prompt: the table's order keeps its number and table.
