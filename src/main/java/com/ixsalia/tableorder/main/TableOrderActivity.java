@@ -1256,8 +1256,9 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         }
         // a table's sale is stored as a table order (source 7), as the transaction report tells them apart
         settled.orderSource = 7L;
-        PendingFullOrderDetail detail = editingPendingOrder != null ? editingPendingOrder
-                : createPendingOrder(selectedAdapter.getSelectedItems(), null);
+        // A legacy table's order is settled with the cart's lines (as paid, dishes added or taken off there) under its header.
+        PendingFullOrderDetail detail = editingPendingOrder != null && isNewOpenTableEnabled ? editingPendingOrder
+                : createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder));
         String token = detail.header.orderNo == null ? "" : detail.header.orderNo;
         TableEntity table = posTableEntity != null ? posTableEntity : new TableEntity(currentTableOrder.getTableEntity().getTableID());
         TableOrderOperations presenter = isNewOpenTableEnabled ? newOrderPosPresenter : orderPosPresenter;

@@ -294,6 +294,7 @@ public class LegacyOpenTableTest {
             String paper = TableOrderActivityTest.printBill(activity, printer);
             assertEquals(paper, "Table Hall-101", TableOrderActivityTest.printedLine(paper, activity.getString(R.string.print_content_table_number)));
             assertEquals(paper, "Guests 2", TableOrderActivityTest.printedLine(paper, "Guests"));
+            com.ixsalia.print.settings.PrintDeviceManager.getInstance(activity).saveSelections(new java.util.ArrayList<>());
         }
         // A second round, Noodle soup, saved from back's prompt: the table's order keeps its number and table.
         String number = openOrderHeader().getString("orderNo");
@@ -303,5 +304,17 @@ public class LegacyOpenTableTest {
         waitUntil(() -> grid.isShown() && grid.getAdapter().getCount() == 4);
         assertEquals(number, openOrderHeader().optString("orderNo"));
         assertEquals("101", openOrderHeader().optString("tableNumber"));
+        // Taken up again and settled with a Green tea added in the cart: the table service settles the order as paid.
+        tapTable(grid, 0);
+        waitUntil(() -> activity.selectedAdapter.getCount() == 2);
+        TableOrderActivityTest.tapProduct(activity, "Green tea");
+        activity.findViewById(R.id.settlement_button).performClick();
+        payInCash(activity);
+        waitUntil(() -> BackendServer.calls().contains("path:/order/complete-order"));
+        String settled = "";
+        for (String call : BackendServer.calls()) {
+            settled = call.startsWith("settled:") ? call : settled;
+        }
+        assertTrue(settled, settled.contains("\"name\":\"Noodle soup\"") && settled.contains("\"name\":\"Green tea\""));
     }
 }
