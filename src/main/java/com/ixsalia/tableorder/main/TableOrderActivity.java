@@ -914,6 +914,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                 PendingFullOrderDetail detail = createPendingOrder(selectedAdapter.getSelectedItems(), null);
                 detail.header.orderType = 2;
                 detail.header.tableNumber = posTableEntity.getTableName();
+                // The area printed before the table on its bill and receipt, as the meal order's header carries it.
+                detail.header.tableAreaCode = posTableEntity.getAreaName();
                 orderPosPresenter.createOrder(posTableEntity, detail, System.currentTimeMillis());
                 return null;
             });
@@ -1256,8 +1258,9 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         }
         // a table's sale is stored as a table order (source 7), as the transaction report tells them apart
         settled.orderSource = 7L;
-        PendingFullOrderDetail detail = editingPendingOrder != null ? editingPendingOrder
-                : createPendingOrder(selectedAdapter.getSelectedItems(), null);
+        // A legacy table's order is settled with the cart's lines (as paid, dishes added or taken off there) under its header.
+        PendingFullOrderDetail detail = editingPendingOrder != null && isNewOpenTableEnabled ? editingPendingOrder
+                : createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder));
         String token = detail.header.orderNo == null ? "" : detail.header.orderNo;
         TableEntity table = posTableEntity != null ? posTableEntity : new TableEntity(currentTableOrder.getTableEntity().getTableID());
         TableOrderOperations presenter = isNewOpenTableEnabled ? newOrderPosPresenter : orderPosPresenter;
@@ -1422,6 +1425,10 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         PendingFullOrderDetail detail = PrintOrderThread.withLines(PendingFullOrderDetail.addDueToOrder(
                 createPendingOrder(selectedAdapter.getSelectedItems(), headerOnly(editingPendingOrder)), false));
         PendingFullOrderDetail.addCartDueToOrder(detail, selectedAdapter.getSelectedItems());
+        // A legacy table's guests (realPeople) are the head count its bill prints (actualPerson), as on its receipt.
+        if (posTableEntity != null) {
+            detail.header.actualPerson = detail.header.realPeople;
+        }
         new Thread(() -> com.ixsalia.mobileopentable.orderprint.OrderPrinter.printContents(com.ixsalia.mobileopentable.orderprint
                 .ReceiptContentBuilder.getInstance(this).buildReceipt(detail, true))).start();
     }
