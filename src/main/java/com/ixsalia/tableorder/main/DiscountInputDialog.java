@@ -509,6 +509,8 @@ public class DiscountInputDialog extends LayoutDialog {
                 NumberKeypad keypad = groupKeypad;
                 groupListener = () -> keypad.revokeVerified(this::cancel);
             }
+            // Only the coupons used pay (PaidAmountListener fills the emptied field with their amount).
+            etPaid.setText("");
             groupKeypad.show(ToastUtil.parseAmount(etDiscountAmount.getText()));
         }
     }

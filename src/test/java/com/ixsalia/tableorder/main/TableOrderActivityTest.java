@@ -333,6 +333,12 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         settle.groupKeypad.confirmView.performClick();
         waitUntil(() -> "coupon not found or used up".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, settle.groupKeypad.verificationLayout.getVisibility());
+        // The keypad closed with no coupon used: nothing is paid, the voucher settles nothing.
+        settle.groupKeypad.findViewById(R.id.keypad_close).performClick();
+        settle.findViewById(R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.settle_paid_too_little), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(settle.isShowing());
         useCoupon(settle, "GB1");
         assertEquals(1, SettingsReportRoutes.usesLeft("GB1"));
         assertEquals(com.ixsalia.util.ToastUtil.formatAmount(12.0), settle.etPaid.getText().toString());
