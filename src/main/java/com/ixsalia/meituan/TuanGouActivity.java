@@ -13,12 +13,14 @@ import java.util.HashMap;
  * <p>
  * Group-buy coupons checked and used: the code typed is looked up (MeituanGroupApi
  * prepareGroupCoupon) and its name and the number still usable shown; the use button uses one
- * (consumeGroupCoupon) and shows the answer's message.
+ * of the coupon shown (consumeGroupCoupon) and shows the answer's message.
  */
 public class TuanGouActivity extends ActivityRoot {
     private TextView code;
     private TextView coupon;
     private TextView consume;
+    /** The code last checked; the use button, enabled once it is found, uses that coupon. */
+    private String checkedCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +31,7 @@ public class TuanGouActivity extends ActivityRoot {
         coupon = (TextView) findViewById(R.id.tuangou_coupon);
         consume = (TextView) findViewById(R.id.tuangou_consume);
         findViewById(R.id.tuangou_check).setOnClickListener(v -> check(code.getText().toString().trim()));
-        consume.setOnClickListener(v -> consume(code.getText().toString().trim()));
+        consume.setOnClickListener(v -> consume(checkedCode));
     }
 
     private void check(String couponCode) {
@@ -41,6 +43,7 @@ public class TuanGouActivity extends ActivityRoot {
                     : message(reply);
             runOnUiThread(() -> {
                 coupon.setText(text);
+                checkedCode = couponCode;
                 consume.setEnabled(found);
             });
         }).start();

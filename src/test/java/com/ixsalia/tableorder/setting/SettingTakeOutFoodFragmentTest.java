@@ -65,15 +65,19 @@ public class SettingTakeOutFoodFragmentTest {
     public void aGroupBuyCouponIsCheckedAndOneUseTaken() throws Exception {
         FromMainSetting.startApp();
         SettingsReportRoutes.addCoupon("123456789", "Set meal", 2);
+        SettingsReportRoutes.addCoupon("987654321", "Drinks", 1);
         TuanGouActivity tuangou = FromMainSetting.openRow(11, R.id.meituan_tuangou_l);
         ((TextView) tuangou.findViewById(R.id.tuangou_code)).setText("123456789");
         tuangou.findViewById(R.id.tuangou_check).performClick();
         View consume = tuangou.findViewById(R.id.tuangou_consume);
         ServicesTestBase.waitUntil(consume::isEnabled);
         assertEquals("Set meal, 2 usable", ((TextView) tuangou.findViewById(R.id.tuangou_coupon)).getText().toString());
+        // Another code typed while Set meal is shown: the use button still uses Set meal, the other coupon is left.
+        ((TextView) tuangou.findViewById(R.id.tuangou_code)).setText("987654321");
         consume.performClick();
         ServicesTestBase.waitUntil(() -> SettingsReportRoutes.usesLeft("123456789") == 1);
         assertEquals(1, SettingsReportRoutes.usesLeft("123456789"));
+        assertEquals(1, SettingsReportRoutes.usesLeft("987654321"));
         // The screen shows the answer after the stand-in took the use.
         ServicesTestBase.waitUntil(() -> "used 1 of Set meal".contentEquals(((TextView) tuangou.findViewById(R.id.tuangou_coupon)).getText()));
         assertEquals("used 1 of Set meal", ((TextView) tuangou.findViewById(R.id.tuangou_coupon)).getText().toString());
