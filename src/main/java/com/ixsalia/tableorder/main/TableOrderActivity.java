@@ -1256,7 +1256,9 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         settled.orderSource = 7L;
         PendingFullOrderDetail detail = editingPendingOrder != null ? editingPendingOrder
                 : createPendingOrder(selectedAdapter.getSelectedItems(), null);
-        String token = detail.header.orderNo == null ? "" : detail.header.orderNo;
+        // The new mode's table service takes the settlement's trade number (a QR payment's paid trade), as the
+        // meal-order settlement sends it; the legacy mode takes the held order's number.
+        String token = isNewOpenTableEnabled ? settled.orderNo : detail.header.orderNo == null ? "" : detail.header.orderNo;
         TableEntity table = posTableEntity != null ? posTableEntity : new TableEntity(currentTableOrder.getTableEntity().getTableID());
         TableOrderOperations presenter = isNewOpenTableEnabled ? newOrderPosPresenter : orderPosPresenter;
         presenter.checkout(token, table, detail, settled, true);

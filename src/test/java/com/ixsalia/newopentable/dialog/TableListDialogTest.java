@@ -359,6 +359,17 @@ public class TableListDialogTest {
         assertEquals(receipt, 1, receipt.split("Green tea", -1).length - 1);
         assertTrue(receipt, receipt.contains("T1") && !receipt.contains("null") && !receipt.contains("NaN"));
         assertTrue(BackendServer.calls().contains("path:/new/client/table/confirmOrder"));
+        // The table service is told the sale's trade number, under which the sale is stored.
+        com.ixsalia.tableorder.main.PosActivitySettlementModel sales = new com.ixsalia.tableorder.main.PosActivitySettlementModel(screen);
+        String tradeNo;
+        try (android.database.Cursor c = sales.getDatabase().rawQuery("select sText from T_ACCOUNTDOC", null)) {
+            assertTrue(c.moveToFirst());
+            tradeNo = c.getString(0);
+        } finally {
+            sales.close();
+        }
+        assertTrue(String.valueOf(BackendServer.calls()), BackendServer.calls().stream()
+                .anyMatch(call -> call.startsWith("paid:") && call.contains("\"outTradeNo\":\"" + tradeNo + "\"")));
         TableListDialog after = openTables(screen);
         waitUntil(() -> row(after, 0).findViewById(R.id.tv_open_table_name).getVisibility() != View.VISIBLE);
         assertEquals(View.INVISIBLE, row(after, 0).findViewById(R.id.tv_open_table_name).getVisibility());
