@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
@@ -161,5 +164,40 @@ public class LoginActivityTest {
         assertEquals(activity.getString(com.ixsalia.tableorder.R.string.l_password), activity.passwordEditText.getHint().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(BackendServer.calls().contains("service:161"));
+    }
+
+    @Test
+    public void anAccountKeptOnTheLoginScreenIsPickedFromItsPhoneList() throws Exception {
+        // A second account of the shop logs in with its password kept, after the demo account without.
+        String phone = "13900000001";
+        BackendServer.addAccount(phone, "654321", BackendServer.DEMO_SHOP_ID, 2L, BackendServer.OPEN_MODE_CLOUD);
+        ServicesTestBase.logIn();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.userPhoneEditText.setText(phone);
+        activity.passwordEditText.setText("654321");
+        activity.findViewById(R.id.rl_password).performClick();
+        activity.relativelayout_login.performClick();
+        assertEquals(EntranceActivity.class.getName(), nextScreen(activity));
+
+        // The login screen shows the last account with its password, and lists both.
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(phone, activity.userPhoneEditText.getText().toString());
+        assertEquals("654321", activity.passwordEditText.getText().toString());
+        ListView list = phoneList(activity);
+        assertEquals(2, list.getChildCount());
+        assertEquals(BackendServer.DEMO_PHONE, ((TextView) list.getChildAt(1).findViewById(R.id.tvUserPhone)).getText().toString());
+        // The demo account, kept without its password, is picked.
+        list.getChildAt(1).findViewById(R.id.rlUserPhone).performClick();
+        assertEquals(BackendServer.DEMO_PHONE, activity.userPhoneEditText.getText().toString());
+        assertEquals("", activity.passwordEditText.getText().toString());
+    }
+
+    /** The saved accounts' drop-down of the phone field, shown. */
+    private static ListView phoneList(LoginActivity activity) throws Exception {
+        activity.userPhoneEditText.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        return ((ListPopupWindow) popup.get(activity.userPhoneEditText)).getListView();
     }
 }
