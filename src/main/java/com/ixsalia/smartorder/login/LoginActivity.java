@@ -743,6 +743,9 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            // A reused row takes this position's account, as its text does.
+            holder.ivDelete.setTag(getItem(position));
+            holder.setUser(getItem(position));
             // The last row hides its divider line.
             if (position + 1 == getCount()){
                 holder.vLine.setVisibility(View.GONE);

@@ -190,6 +190,19 @@ public class LoginActivityTest {
         list.getChildAt(1).findViewById(R.id.rlUserPhone).performClick();
         assertEquals(BackendServer.DEMO_PHONE, activity.userPhoneEditText.getText().toString());
         assertEquals("", activity.passwordEditText.getText().toString());
+
+        // The second account is deleted from the list: the demo account left there is picked, and the
+        // next login screen shows it alone.
+        list = phoneList(activity);
+        list.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick();
+        assertEquals(BackendServer.DEMO_PHONE, activity.userPhoneEditText.getText().toString());
+        assertEquals("", activity.passwordEditText.getText().toString());
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(BackendServer.DEMO_PHONE, activity.userPhoneEditText.getText().toString());
+        assertEquals(1, phoneList(activity).getChildCount());
     }
 
     /** The saved accounts' drop-down of the phone field, shown. */
