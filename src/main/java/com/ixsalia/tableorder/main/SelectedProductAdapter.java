@@ -957,6 +957,8 @@ public class SelectedProductAdapter extends BaseAdapter {
                     } else if (lastItem.isSelected()) {
                         addReturnedItem(shadow_product, quantity);
                     }
+                    // a held set taken back counts its contents' amounts (addProducts): they go too
+                    updateTotals(-shadow_product.getTotalWithDiscount(), -shadow_product.getServiceCharge());
                     selectedItems.remove(position);
                 }
             }

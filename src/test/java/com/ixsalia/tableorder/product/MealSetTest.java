@@ -255,4 +255,39 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         assertArrayEquals(new String[]{"Fried rice", "Green tea"}, line.names);
         assertEquals(1, line.count);
     }
+
+    @Test
+    public void aHeldMealSetTakenBackAndDeletedLeavesTheRestOfTheOrdersTotal() throws Exception {
+        // Green tea offers the attribute group 4 (t_product_ext1.sSpareField9), its Large 2 more
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("_id", 203L);
+        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        ext.put("sSpareField9", "4");
+        BackendServer.putRow("t_product_ext1", ext);
+        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
+        AttributeDao attributes = new AttributeDao(activity);
+        attributes.addAttribute("Large", 4, 2, "", "");
+        attributes.close();
+        TableOrderActivityTest.tapProduct(activity, "Fried rice");
+        find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TableOrderActivityTest.tapProduct(activity, "Lunch set");
+        MealSetSelectDialog dialog = (MealSetSelectDialog) ShadowDialog.getLatestDialog();
+        ((View) find(dialog.findViewById(R.id.product_list), "Green tea").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog attribute = ShadowDialog.getLatestDialog();
+        ((ViewGroup) find(attribute.getWindow().getDecorView(), "Large").getParent()).getChildAt(0).performClick();
+        attribute.findViewById(R.id.sure).performClick();
+        dialog.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // held under 7 and taken back: 12 and the set's 22
+        ListView cart = TableOrderActivityTest.holdAndTakeBack(activity, "7");
+        TextView total = activity.findViewById(R.id.sum_amount);
+        assertEquals("$34.00", total.getText().toString());
+        // the set goes, its contents with it: the Fried rice's 12 is left
+        cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
+        activity.findViewById(R.id.product_delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$12.00", total.getText().toString());
+    }
 }
