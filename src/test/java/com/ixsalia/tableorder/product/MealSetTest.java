@@ -120,16 +120,7 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         CompletableFuture<String> received = ReprintActivityTest.receive(printer, "Lunch set");
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(new PrinterUsageConfig(
                 new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
-        // Green tea offers the attribute group 4 (t_product_ext1.sSpareField9), its Large 2 more
-        Map<String, Object> ext = new HashMap<>();
-        ext.put("_id", 203L);
-        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        ext.put("sSpareField9", "4");
-        BackendServer.putRow("t_product_ext1", ext);
-        ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
-        AttributeDao attributes = new AttributeDao(activity);
-        attributes.addAttribute("Large", 4, 2, "", "");
-        attributes.close();
+        ExtendedTableOrderActivity activity = openWithALargeGreenTea();
         // and a service charge of 10% on the bill
         ServiceChargeActivity charge = FromMainSetting.open(1, R.string.main_setting_item_service_charge);
         charge.content.serverChargeCheckBox.performClick();
@@ -256,9 +247,8 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         assertEquals(1, line.count);
     }
 
-    @Test
-    public void aHeldMealSetTakenBackAndDeletedLeavesTheRestOfTheOrdersTotal() throws Exception {
-        // Green tea offers the attribute group 4 (t_product_ext1.sSpareField9), its Large 2 more
+    /** The table-order screen after login, Green tea offering the attribute group 4 (t_product_ext1.sSpareField9), its Large 2 more. */
+    static ExtendedTableOrderActivity openWithALargeGreenTea() throws Exception {
         Map<String, Object> ext = new HashMap<>();
         ext.put("_id", 203L);
         ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
@@ -268,6 +258,12 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         AttributeDao attributes = new AttributeDao(activity);
         attributes.addAttribute("Large", 4, 2, "", "");
         attributes.close();
+        return activity;
+    }
+
+    @Test
+    public void aHeldMealSetTakenBackAndDeletedLeavesTheRestOfTheOrdersTotal() throws Exception {
+        ExtendedTableOrderActivity activity = openWithALargeGreenTea();
         TableOrderActivityTest.tapProduct(activity, "Fried rice");
         find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
         shadowOf(Looper.getMainLooper()).idle();
