@@ -73,7 +73,7 @@ public class ShiftDetailsTest {
         }
     }
 
-    /** Makes a receipt printer of the socket; the text of the first print job it gets. */
+    /** Makes a receipt printer of the socket; the text of the first print job it gets with words (not a feed). */
     public static CompletableFuture<String> receiptPrinter(ServerSocket printer) {
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(
                 new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", printer.getLocalPort()), PrintItemUtils.createUsageList(PrintUsage.RECEIPT))));
@@ -83,8 +83,10 @@ public class ShiftDetailsTest {
                     try (Socket job = printer.accept(); InputStream in = job.getInputStream()) {
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         in.transferTo(bytes);
-                        if (bytes.size() > 0) {
-                            return new String(bytes.toByteArray(), Charset.forName("GBK"));
+                        String text = new String(bytes.toByteArray(), Charset.forName("GBK"));
+                        // not the cash box's feed, which a cash sale sends the receipt printer beside its receipt
+                        if (text.matches("(?s).*\\p{L}{3}.*")) {
+                            return text;
                         }
                     }
                 }
