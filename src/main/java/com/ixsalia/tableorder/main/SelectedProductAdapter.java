@@ -922,8 +922,11 @@ public class SelectedProductAdapter extends BaseAdapter {
                 for (int i = position + 1; i < getCount(); i++) {
                     CartItem shadow_product = selectedItems.get(i);
                     if (!shadow_product.isComboChild()) break;
+                    // a held set taken back counts its contents' amounts (addProducts): theirs move too
+                    double contentBefore = shadow_product.getTotalWithDiscount(), contentTaxBefore = shadow_product.getServiceCharge();
                     shadow_product.setQuantity(lastItem.getQuantity());
                     shadow_product.refreshPricing();
+                    updateTotals(shadow_product.getTotalWithDiscount() - contentBefore, shadow_product.getServiceCharge() - contentTaxBefore);
                     if (mixedReturn) {
                         int index = reRequired + i - position;
                         returnedItems.get(index).setQuantity(returnedItems.get(index).getQuantity() - quantity);

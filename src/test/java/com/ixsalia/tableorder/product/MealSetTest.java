@@ -276,11 +276,24 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         attribute.findViewById(R.id.sure).performClick();
         dialog.findViewById(R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // held under 7 and taken back: 12 and the set's 22
-        ListView cart = TableOrderActivityTest.holdAndTakeBack(activity, "7");
+        // two sets, from the set's edit dialog
+        ListView cart = activity.findViewById(R.id.selected_list);
+        cart.performItemClick(cart.getAdapter().getView(cart.getHeaderViewsCount() + 1, null, cart), cart.getHeaderViewsCount() + 1, 0);
+        android.app.Dialog quantity = ShadowDialog.getLatestDialog();
+        ((TextView) quantity.findViewById(R.id.qty)).setText("2");
+        quantity.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // held under 7 and taken back: 12 and the sets' 44
+        TableOrderActivityTest.holdAndTakeBack(activity, "7");
         TextView total = activity.findViewById(R.id.sum_amount);
+        assertEquals("$56.00", total.getText().toString());
+        // one of the two sets goes (the delete asks how many), its contents' share with it
+        cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
+        activity.findViewById(R.id.product_delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("$34.00", total.getText().toString());
-        // the set goes, its contents with it: the Fried rice's 12 is left
+        // the other set goes, its contents with it: the Fried rice's 12 is left
         cart.setItemChecked(cart.getHeaderViewsCount() + 1, true);
         activity.findViewById(R.id.product_delete_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
