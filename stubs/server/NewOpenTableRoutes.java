@@ -16,7 +16,7 @@ import java.util.Map;
  * kept here with its table, guests, note, billing times and the dishes sent to it (one "user
  * order" a submission). A table with an open order has status 1, else 0.
  * <ul>
- * <li>areaTables: the tables of area id, with their open orders.</li>
+ * <li>areaTables: the tables of area id (id 0: of every area), with their open orders.</li>
  * <li>tableOrderInfo: the open orders of tableId, the one of orderId (or the first) in full.</li>
  * <li>open: a table is opened with person, eachFee, feeType, orderNote and billing times.</li>
  * <li>updateOrder: the dishes in products are added to orderId.</li>
@@ -118,7 +118,7 @@ final class NewOpenTableRoutes {
     private static Map<String, Object> areaTables(long areaId) {
         List<Object> tables = new ArrayList<>();
         for (Map<String, Object> table : OpenTableRoutes.TABLES.values()) {
-            if (BackendServer.toLong(table.get("areaId"), -1L) != areaId) {
+            if (areaId != 0 && BackendServer.toLong(table.get("areaId"), -1L) != areaId) {
                 continue;
             }
             Map<String, Object> row = new LinkedHashMap<>(table);
