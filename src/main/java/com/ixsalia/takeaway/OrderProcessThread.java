@@ -35,22 +35,6 @@ class OrderProcessThread extends Thread {
                 PendingOrderModel handler = new PendingOrderModel(processor.context);
 
                 PendingFullOrderDetail fullOrderDetail = handler.getFullOrderDetail(number);
-                // Lines with negative quantity are priced at 0, both in base products and in every
-                // modify entry.
-                for (int j = 0; j < fullOrderDetail.baseProducts.size(); j++) {
-                    PendingFullOrderDetail.OrderProduct product = fullOrderDetail.baseProducts.get(j);
-                    if (product.qty < 0) {
-                        product.price = 0;
-                    }
-                }
-                for (int j = 0; j < fullOrderDetail.modifyEntries.size(); j++) {
-                    for (int k = 0; k < fullOrderDetail.modifyEntries.get(j).products.size(); k++) {
-                        PendingFullOrderDetail.OrderProduct product = fullOrderDetail.modifyEntries.get(j).products.get(k);
-                        if (product.qty < 0) {
-                            product.price = 0;
-                        }
-                    }
-                }
                 // The model is closed once the detail is read, before any order is created.
                 handler.close();
                 ArrayList<PosActivityPayTypeItem> payways = new ArrayList<>();

@@ -101,9 +101,9 @@ class TakeOrderProcessor {
                     }
                     item.refreshPricing();
                     cart.add(item);
-                    // Priced as OrderProcessThread prices the finished sale: a line taken off counts 0,
+                    // Priced as OrderProcessThread prices the finished sale: a line taken off comes off,
                     // a line with its taxes and service charge, as the sale stores it.
-                    amount += p.qty < 0 ? 0 : item.getTotalWithDiscount();
+                    amount += item.getTotalWithDiscount();
                 }
                 // Less the order's discount, as PendingOrderSubmitter stores the sale.
                 double discount = context.getResources().getBoolean(R.bool.is_DiscountConvertion)

@@ -110,7 +110,7 @@ public class PhoneOrderTest extends ServicesTestBase {
      * storing one, where held orders cannot be taken), the order taken from the held orders (it comes back
      * with Ann) and a Green tea added.
      */
-    private static ExtendedTableOrderActivity recallAnnsOrderAndAddGreenTea(boolean female) throws Exception {
+    static ExtendedTableOrderActivity recallAnnsOrderAndAddGreenTea(boolean female) throws Exception {
         phoneOrderKeptHere(female, null, null, false);
         app.pay.settings.PosSettings.getInstance().setSelectConnect(1);
         ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
@@ -186,7 +186,7 @@ public class PhoneOrderTest extends ServicesTestBase {
     }
 
     /** Settles the phone order in the cart for delivery, paid in cash (at a discount when one is given): kept on this POS when it is the LAN host. */
-    private static void settleByPhone(ExtendedTableOrderActivity order, String paid, String discount) {
+    static void settleByPhone(ExtendedTableOrderActivity order, String paid, String discount) {
         order.findViewById(R.id.settlement_button).performClick();
         Dialog settlement = latest(DiscountInputDialog.class);
         ((android.widget.CompoundButton) settlement.findViewById(R.id.settle_delivery)).setChecked(true);

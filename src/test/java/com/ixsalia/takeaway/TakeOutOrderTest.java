@@ -297,7 +297,10 @@ public class TakeOutOrderTest {
      * under its tax rules when taxed) on the take-out screen that the table-order screen's take-out button opens.
      */
     private ConcretePosMainTakeOut phoneOrderOnTheTakeOutScreen(String discount, String serviceCharge, boolean taxed) throws Exception {
-        ExtendedTableOrderActivity tableOrder = PhoneOrderTest.phoneOrderKeptHere(false, discount, serviceCharge, taxed);
+        return takeOutScreenFrom(PhoneOrderTest.phoneOrderKeptHere(false, discount, serviceCharge, taxed));
+    }
+
+    private ConcretePosMainTakeOut takeOutScreenFrom(ExtendedTableOrderActivity tableOrder) throws Exception {
         // With a take-out slip printer the table-order screen's take-out button opens the take-out screen.
         printerOnThisMachine(PrintUsage.RECEIPT, PrintUsage.DELIVERY);
         tableOrder.findViewById(com.ixsalia.tableorder.R.id.take_out_button).performClick();
@@ -308,6 +311,32 @@ public class TakeOutOrderTest {
         ConcretePosMainTakeOut screen = Robolectric.buildActivity(ConcretePosMainTakeOut.class, next).setup().get();
         ServicesTestBase.waitUntil(() -> screen.orderAdapter.getCount() == 1);
         return screen;
+    }
+
+    @Test
+    public void aPhoneOrderWithALineTakenOffInTheHeldOrdersIsAcceptedWithoutIt() throws Exception {
+        // Fried rice (12) and two Green teas (4) by phone, paid 20; one tea taken off in the held orders: 16 due.
+        ExtendedTableOrderActivity tableOrder = PhoneOrderTest.recallAnnsOrderAndAddGreenTea(false);
+        TableOrderActivityTest.tapProduct(tableOrder, "Green tea");
+        PhoneOrderTest.settleByPhone(tableOrder, "20", null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tableOrder = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
+        tableOrder.findViewById(com.ixsalia.tableorder.R.id.pos_hold_button).performClick();
+        ListView held = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.hold_product_list);
+        held.getAdapter().getView(1, null, held).findViewById(com.ixsalia.tableorder.R.id.ivSubtract).performClick();
+        app.pay.settings.PosSettings.getInstance().setSelectConnect(0);
+        ConcretePosMainTakeOut screen = takeOutScreenFrom(tableOrder);
+        View row = screen.orderAdapter.getView(0, null, new FrameLayout(screen));
+        assertEquals("16.00", ((TextView) row.findViewById(R.id.takeout_item_amount)).getText().toString());
+
+        row.findViewById(R.id.takeout_item_receive).performClick();
+        ServicesTestBase.waitUntil(() -> screen.orderAdapter.getCount() == 0 && printedText().contains("Change"));
+        assertEquals(printedText(), "Total amount 16.0", TableOrderActivityTest.printedLine(printedText(), "Total amount"));
+        assertEquals(printedText(), "Change 4.0", TableOrderActivityTest.printedLine(printedText(), "Change"));
+        com.ixsalia.pos.pending.PendingOrderModel db = new com.ixsalia.pos.pending.PendingOrderModel(screen);
+        assertEquals("16.0 16.0", android.database.DatabaseUtils.stringForQuery(db.getDatabase(), "select total(fAccountAmount) from T_ACCOUNTDOC", null)
+                + " " + android.database.DatabaseUtils.stringForQuery(db.getDatabase(), "select total(fAmount) from T_PRODUCTDOC", null));
+        db.close();
     }
 
     @Test
