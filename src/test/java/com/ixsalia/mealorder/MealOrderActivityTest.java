@@ -1211,8 +1211,18 @@ public class MealOrderActivityTest {
             waitUntil(() -> confirm.isFinishing() && BackendServer.calls().contains("path:/new/order/order/updateOrder"));
             assertTrue(BackendServer.calls().contains("path:/new/order/order/updateOrder"));
             close(confirm);
+            // Noodle soup returned on its order page and sent: the table service takes it off (was still charged at settlement,
+            // 67: the returned line named no user order to take it off, deleteRelatedId 0).
+            ((MealOrderActivity) meal).queryAreaList();
+            waitUntil(() -> table(meal, 0) != null && meal.getString(R.string.mobile_table_state_in_use).equals(tableText(meal, 0, R.id.tv_table_state)));
+            Activity back = openOrder(meal, 0);
+            assertEquals("Noodle soup x1.0, Fried rice x1.0", dishes(back));
+            ((RecyclerView) back.findViewById(R.id.rvSelectedProducts)).getChildAt(0).findViewById(R.id.btnFoodBack).performClick();
+            back.findViewById(R.id.btnActionRight).performClick();
+            waitUntil(() -> back.isFinishing() && Collections.frequency(BackendServer.calls(), "path:/new/order/order/updateOrder") == 2);
+            close(back);
             // Opened an hour and 5 minutes ago at the table service: settled with its time, 2 hours at 20 (the shop's timer
-            // rule 0 counts whole hours, as the table-order screen does; was 1.5, by the table's fee type), 50 paid of 67;
+            // rule 0 counts whole hours, as the table-order screen does; was 1.5, by the table's fee type), 50 paid of 52;
             // the receipt names the time charge, the table service has it.
             Field orders = Class.forName("server.NewOpenTableRoutes").getDeclaredField("ORDERS");
             orders.setAccessible(true);
@@ -1225,21 +1235,21 @@ public class MealOrderActivityTest {
                 CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
                 again.findViewById(R.id.btnActionLeft).performClick();
                 Activity settle = next(again);
-                assertEquals("67.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
+                assertEquals("52.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
                 TextView paid = settle.findViewById(R.id.etPaid);
                 paid.requestFocus();
                 paid.setText("50");
                 settle.findViewById(R.id.rl_order_pay).performClick();
                 String receipt = ShiftDetailsTest.printed(received);
                 assertEquals(receipt, "Time charge 1 40.00", TableOrderActivityTest.printedLine(receipt, "Time charge"));
-                assertEquals(receipt, settle.getString(R.string.discount) + "74.63% -17.00", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.discount)));
+                assertEquals(receipt, settle.getString(R.string.discount) + "96.15% -2.00", TableOrderActivityTest.printedLine(receipt, settle.getString(R.string.discount)));
                 waitUntil(() -> settle.isFinishing() && BackendServer.calls().contains("path:/new/client/table/confirmOrder"));
             }
             String sent = BackendServer.calls().stream().filter(c -> c.startsWith("paid:")).findFirst().get();
             JSONObject pay = new JSONObject(sent.substring("paid:".length()));
             assertEquals(50.0, pay.getDouble("totalAmount"), 0.001);
             assertEquals(40.0, pay.getDouble("timerFee"), 0.001);
-            assertEquals(17.0, pay.getDouble("discountAmount"), 0.001);
+            assertEquals(2.0, pay.getDouble("discountAmount"), 0.001);
         } finally {
             PosSettings.getInstance().setBoxSeatEnabled(false);
         }

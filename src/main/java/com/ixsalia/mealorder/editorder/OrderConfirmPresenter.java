@@ -618,6 +618,10 @@ public class OrderConfirmPresenter implements OrderConfirmView {
             // The returned lines (a Green tea x-1) are the part split off, a detail of their own: the order's
             // lines already hold what is left (its row lowered from 2 to 1), so the order does not take them off twice.
             PendingFullOrderDetail submittedFullOrderDetail = TableOrderActivity.createPendingOrder(new ArrayList<>(activeProducts), new PendingFullOrderDetail());
+            // Each returned line names the user order it takes off (its pickId), which the box seats' table service is sent as deleteRelatedId.
+            for (int k = 0; k < activeProducts.size(); k++) {
+                submittedFullOrderDetail.baseProducts.get(k).detailId1 = activeProducts.get(k).getPickId();
+            }
             try {
                 // True when nothing is marked submitted and no product has submitTime 0. In that
                 // case the split step is skipped and the save result is passed straight through.
