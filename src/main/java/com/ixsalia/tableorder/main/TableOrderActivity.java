@@ -1155,7 +1155,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
     void changeMemberPriceToPrice() {
         selectedAdapter.setSelectMember(false);
-        selectedAdapter.applyPriceMode(false);
+        selectedAdapter.applyPriceMode(true);
         productAdapter.refreshPrices();
     }
 

@@ -271,6 +271,33 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         }
     }
 
+    /** A member looked up from the cart and taken off again: the customer display follows the cart back to list prices. */
+    @Test
+    public void aMemberTakenOffTheCartTakesTheCustomerDisplayBackToListPrices() throws Exception {
+        File display = File.createTempFile("display", null);
+        CustomerDisplaySettingStore.INSTANCE.apply(new CustomerDisplaySetting(true, display.getPath(), 2400));
+        for (Map<String, Object> row : BackendServer.rows("t_product")) {
+            if ("Fried rice".equals(row.get("sProductName"))) {
+                row.put("fDiscountSalePrice", 10.0);
+                BackendServer.putRow("t_product", row);
+            }
+        }
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        putMember(activity, "8004", "Di", 50.0, null);
+        // Fried rice (12, 10 for members) and Green tea (4): 14.00 for the member, 16.00 without.
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Green tea");
+        activity.findViewById(R.id.member_button).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        ((TextView) card.findViewById(R.id.et_field)).setText("8004");
+        card.findViewById(R.id.tv_positive).performClick();
+        waitUntil(() -> shown(display).endsWith("\u001bs2\u001bQA14.00\r"));
+        activity.findViewById(R.id.member_clear).performClick();
+        assertEquals("$16.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+        waitUntil(() -> shown(display).endsWith("\u001bs2\u001bQA16.00\r"));
+        assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA16.00\r"));
+    }
+
     @Test
     public void aPointsDeductionTypedForAMemberLowersThePayableAndTheCashPaid() throws Exception {
         putAccount(10006L, "Member card");
