@@ -522,10 +522,10 @@ object TableOrderHelper {
     fun printTableOrder(tableOrderEntity: TableOrderEntity) {
         try {
             // The order is merged before sorting, so printed lines follow DetailComparator order
-            // over the combined products.
+            // over the combined products; not paid yet, it prints what is due (addDueToOrder).
             val detail = PendingFullOrderDetail(PendingFullOrderDetail(tableOrderEntity).merge())
             Collections.sort(detail.baseProducts, DetailComparator())
-            val contentBuilderArrayList = PrintContentBuilder.INSTANCE.buildPrintContents(detail, "dish_reprint")
+            val contentBuilderArrayList = PrintContentBuilder.INSTANCE.buildPrintContents(PendingFullOrderDetail.addDueToOrder(detail, false), "dish_reprint")
             for (i in contentBuilderArrayList) {
                 // Each content builder gets the listener before it is queued, so every job reports
                 // back.

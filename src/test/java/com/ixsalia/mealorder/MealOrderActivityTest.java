@@ -1233,6 +1233,12 @@ public class MealOrderActivityTest {
             assertEquals("Noodle soup x1.0, Fried rice x1.0", dishes(again));
             try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
                 CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+                // The order page's Print: the bill of the dishes due (was 'Total amount 0.0', 'DiscountNaN% -12.00', no cashier).
+                again.findViewById(R.id.rlPrint).performClick();
+                String bill = ShiftDetailsTest.printed(received);
+                assertEquals(bill, "Total amount 12.0", TableOrderActivityTest.printedLine(bill, "Total amount"));
+                assertTrue(bill, bill.contains(meal.getString(R.string.pre_print)) && !bill.contains("NaN"));
+                received = ShiftDetailsTest.receiptPrinter(printer);
                 again.findViewById(R.id.btnActionLeft).performClick();
                 Activity settle = next(again);
                 assertEquals("52.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
