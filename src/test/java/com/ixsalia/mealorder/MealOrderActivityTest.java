@@ -675,7 +675,9 @@ public class MealOrderActivityTest {
         String inUse = meal.getString(R.string.mobile_table_state_in_use);
         openOnTableService(102, "9001", 3);
         openOnTableService(103, "9002", 2);
-        // The table service tells this device through the redis-server on 127.0.0.1 (.ci/run starts it).
+        // The table service tells this device through the redis-server on 127.0.0.1 (.ci/run starts it), which the
+        // test runs of other JVMs share: each is a device of its own (Robolectric gives every one no ANDROID_ID).
+        android.provider.Settings.Secure.putString(meal.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "pos-" + ProcessHandle.current().pid());
         String key = BackendServer.DEMO_SHOP_ID + "-%s-" + MessageHelper.getDeviceIdentifier();
         String message = DesCipher.encode("{\"type\":\"table\",\"device_id\":\"another-pos\"}");
         try (Jedis redis = new Jedis("127.0.0.1", Integer.getInteger("redis.port", 6379))) {
