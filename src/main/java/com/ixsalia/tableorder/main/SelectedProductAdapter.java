@@ -882,6 +882,14 @@ public class SelectedProductAdapter extends BaseAdapter {
         quantityDialog.showWithMaxAmount(quantity);
     }
 
+    /** Sets a line's quantity; the totals move by the line's change, its taxes and service charge with it. */
+    private void setCountedQuantity(CartItem item, double quantity) {
+        double totalBefore = item.getTotalWithDiscount(), taxBefore = item.getServiceCharge();
+        item.setQuantity(quantity);
+        item.refreshPricing();
+        updateTotals(item.getTotalWithDiscount() - totalBefore, item.getServiceCharge() - taxBefore);
+    }
+
     /**
      * Saved rows are returned as negative-quantity copies in returnedItems. A copy matching
      * lastModified and name is reduced further, e.g. a row of 3 returned one at a time gives one
@@ -911,11 +919,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
 
         if (lastItem.isSelected() && lastItem.getQuantity() > 1) {
-            // The totals move by the line's change, its taxes and service charge with it.
-            double totalBefore = lastItem.getTotalWithDiscount(), taxBefore = lastItem.getServiceCharge();
-            lastItem.setQuantity(lastItem.getQuantity() - quantity);
-            lastItem.refreshPricing();
-            updateTotals(lastItem.getTotalWithDiscount() - totalBefore, lastItem.getServiceCharge() - taxBefore);
+            setCountedQuantity(lastItem, lastItem.getQuantity() - quantity);
             // The combo's child return entries are expected right after the main entry, so child i
             // maps to returnedItems index reRequired + (i - position).
             if (lastItem.isComboMain()) {
@@ -923,10 +927,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                     CartItem shadow_product = selectedItems.get(i);
                     if (!shadow_product.isComboChild()) break;
                     // a held set taken back counts its contents' amounts (addProducts): theirs move too
-                    double contentBefore = shadow_product.getTotalWithDiscount(), contentTaxBefore = shadow_product.getServiceCharge();
-                    shadow_product.setQuantity(lastItem.getQuantity());
-                    shadow_product.refreshPricing();
-                    updateTotals(shadow_product.getTotalWithDiscount() - contentBefore, shadow_product.getServiceCharge() - contentTaxBefore);
+                    setCountedQuantity(shadow_product, lastItem.getQuantity());
                     if (mixedReturn) {
                         int index = reRequired + i - position;
                         returnedItems.get(index).setQuantity(returnedItems.get(index).getQuantity() - quantity);
