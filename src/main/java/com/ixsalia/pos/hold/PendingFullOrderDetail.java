@@ -10,6 +10,7 @@ import app.privilege.Order;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.CartItem;
+import com.ixsalia.entity.TableOrderProduct;
 import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.infrastructure.R;
@@ -213,12 +214,17 @@ public class PendingFullOrderDetail implements Serializable {
     /**
      * This held order's lines as the cart takes them back (selected, a line taken off beside its
      * whole line), each with the taxes the held line keeps, as PendingOrderSubmitter.convert gives them.
+     * A table order's line keeps its user order (pickId) and item number (lastUpdate), which a return
+     * of it names; its deletion rows stay out, as the table order has taken them off their rows.
      */
     public ArrayList<CartItem> toCartItems() {
         AttributePriceRuleSet priceRule = new ProductBuilder()
                 .withOption(new ProductBuilder.ProductBuilderOption()).build();
         ArrayList<CartItem> items = new ArrayList<>();
         for (OrderProduct line : flattenProducts()) {
+            if (line instanceof TableOrderProduct && ((TableOrderProduct) line).deleteRelatedId != 0) {
+                continue;
+            }
             CartItem item = new CartItem(new com.ixsalia.product.models.Product(line.id, line.name, line.name2, line.price,
                     0, 600001, line.typeId, "", line.basePrice, "", (int) line.category, 0), priceRule);
             item.setQuantity(line.qty);
@@ -227,6 +233,10 @@ public class PendingFullOrderDetail implements Serializable {
             }
             item.refreshPricing();
             item.setLastModified(line.lastModified);
+            if (line instanceof TableOrderProduct) {
+                item.setPickId(line.detailId1);
+                item.setLastUpdate(line.sequenceNo);
+            }
             item.setSelected(true);
             items.add(item);
         }

@@ -322,14 +322,24 @@ public class TableListDialogTest {
         keeper.join();
         listPrinter.close();
         listKeeper.join();
+        // Taken up once more, the tea is returned (the cart's Remove) and sent: the page takes it off its row.
+        held.getView().findViewById(R.id.llAddOrSubtractItem).performClick();
+        waitUntil(() -> !held.isAdded() && cartLines(screen) == 2);
+        ListView taken = screen.findViewById(com.ixsalia.tableorder.R.id.selected_list);
+        taken.setItemChecked(taken.getHeaderViewsCount() + 1, true);
+        screen.findViewById(com.ixsalia.tableorder.R.id.clear_selection_button).performClick();
+        holdCart(screen);
+        assertEquals(Arrays.asList("Fried rice", "Green tea"), firstTablesDishes(openTables(screen), 2));
+        TableListDialog returned = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
+        assertTrue(text(returned.getView(), R.id.tvSettlementAndClearTable), text(returned.getView(), R.id.tvSettlementAndClearTable).startsWith("$12.00"));
 
         // Settled from its order page in cash: the table is free again.
         TableListDialog settling = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
         settling.getView().findViewById(R.id.llSettlementAndClearTable).performClick();
         // The table's time comes with the dishes: opened 1 h 5 min ago, two started hours at 20.
-        waitUntil(() -> !settling.isAdded() && cartLines(screen) == 3);
+        waitUntil(() -> !settling.isAdded() && cartLines(screen) == 2);
         ListView cart = screen.findViewById(com.ixsalia.tableorder.R.id.selected_list);
-        View time = cart.getAdapter().getView(cart.getHeaderViewsCount() + 2, null, cart);
+        View time = cart.getAdapter().getView(cart.getHeaderViewsCount() + 1, null, cart);
         assertEquals(screen.getString(com.ixsalia.tableorder.R.string.tv_table_cost), text(time, com.ixsalia.tableorder.R.id.product_name));
         assertTrue(text(time, com.ixsalia.tableorder.R.id.product_amount), text(time, com.ixsalia.tableorder.R.id.product_amount).contains("40"));
         screen.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
@@ -339,11 +349,15 @@ public class TableListDialogTest {
                 settle = shown;
             }
         }
-        // The dishes alone are too little.
-        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("16");
+        // The dishes alone, or one short, are too little.
+        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("12");
         settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, cartLines(screen));
+        assertEquals(2, cartLines(screen));
+        ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("51");
+        settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, cartLines(screen));
         ServerSocket receiptPrinter = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         CompletableFuture<String> received = ReprintActivityTest.receive(receiptPrinter, "Total amount");
         PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(
@@ -356,7 +370,8 @@ public class TableListDialogTest {
         String receipt = ShiftDetailsTest.printed(received);
         receiptPrinter.close();
         assertEquals(receipt, 1, receipt.split("Fried rice", -1).length - 1);
-        assertEquals(receipt, 1, receipt.split("Green tea", -1).length - 1);
+        assertEquals(receipt, 0, receipt.split("Green tea", -1).length - 1);
+        assertEquals("Total amount 52.0", TableOrderActivityTest.printedLine(receipt, "Total amount"));
         assertTrue(receipt, receipt.contains("T1") && !receipt.contains("null") && !receipt.contains("NaN"));
         assertTrue(BackendServer.calls().contains("path:/new/client/table/confirmOrder"));
         // The table service is told the sale's trade number, under which the sale is stored.
