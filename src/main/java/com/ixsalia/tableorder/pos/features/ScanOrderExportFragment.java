@@ -189,9 +189,12 @@ public class ScanOrderExportFragment extends FragmentRoot implements Savable {
         } else {
             domains = new String[]{"@qq.com", "@163.com", "@aliyun.com", "@sina.com", "@sina.cn", "@139.com", "@sohu.com", "@189.cn", "@126.com", "@tom.com", "@foxmail.com"};
         }
-        // recent[0] is the part before the domain and recent[1] is the domain. Send joins them
+        // recent[0] is the part before the domain and recent[1] is the domain of the last address
+        // mailed to (the newest of the kept addresses), null when there is none. Send joins them
         // back together.
-        String[] recent = getIxsaliaPreferenceManager().getRecentMailAddresses();
+        String[] addresses = getIxsaliaPreferenceManager().getRecentMailAddresses();
+        int at = addresses.length == 0 ? -1 : addresses[0].lastIndexOf('@');
+        String[] recent = at < 0 ? null : new String[]{addresses[0].substring(0, at), addresses[0].substring(at)};
         if (recent != null) {
             etAddress.setText(recent[0]);
             tvDomain.setText(recent[1]);

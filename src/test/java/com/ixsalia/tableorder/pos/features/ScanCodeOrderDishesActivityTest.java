@@ -2,6 +2,9 @@ package com.ixsalia.tableorder.pos.features;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
@@ -13,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -40,5 +44,28 @@ public class ScanCodeOrderDishesActivityTest {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(screen);
         assertEquals(20, preferences.getWeiorderSearchTime());
         preferences.close();
+    }
+
+    @Test
+    public void theMailOfTheTablesCodesOffersTheLastAddressMailedTo() throws Exception {
+        PosTestSupport.logIn();
+        ScanCodeOrderDishesActivity screen = FromMainSetting.openRow(6, R.id.pos_scancode_orderdishes_l);
+        screen.tabTwo.performClick();
+        ShadowLooper.idleMainLooper();
+
+        // None mailed to yet: the address is empty, the first domain offered.
+        screen.findViewById(R.id.rlExport).performClick();
+        PosTestSupport.choose(1);
+        View mail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("", ((TextView) mail.findViewById(R.id.address)).getText().toString());
+        assertEquals("@yahoo.com", ((TextView) mail.findViewById(R.id.domain)).getText().toString());
+
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(screen);
+        preferences.saveMailAddress("owner@qq.com");
+        preferences.close();
+        PosTestSupport.choose(1);
+        mail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("owner", ((TextView) mail.findViewById(R.id.address)).getText().toString());
+        assertEquals("@qq.com", ((TextView) mail.findViewById(R.id.domain)).getText().toString());
     }
 }
