@@ -76,8 +76,8 @@ public class AdapterUtil {
 
 
     /**
-     * Opens the edit dialog of the last row of the selected items, as a tap on it would. The tap
-     * is posted, so the row added just before is laid out first. Nothing happens on an empty list.
+     * Opens the edit dialog of the row last selected (the one a tap added or merged into), as a tap on it
+     * would. The tap is posted, so the row added just before is laid out first. Nothing happens on an empty list.
      */
     static void openLastSelectedItem(final SelectedProductAdapter adapter) {
         final ListView listView = adapter.listView;
@@ -90,8 +90,7 @@ public class AdapterUtil {
                 if (adapter.getCount() <= 0) {
                     return;
                 }
-                int position = adapter.getCount() - 1 + listView.getHeaderViewsCount();
-                listView.setItemChecked(position, true);
+                int position = listView.getCheckedItemPosition();
                 View row = listView.getChildAt(position - listView.getFirstVisiblePosition());
                 listView.performItemClick(row, position, listView.getItemIdAtPosition(position));
             }

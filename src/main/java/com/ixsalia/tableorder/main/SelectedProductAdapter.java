@@ -781,6 +781,9 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
 
         selectItemAt(false, 0);
+        if (countedRow != lastSelectedItem) { // a tap merged into an earlier line selects that line, the one it changed
+            listView.setItemChecked(selectedItems.indexOf(countedRow) + listView.getHeaderViewsCount(), true);
+        }
 
         if (product instanceof ComboProduct) { //handle package items
             ComboProduct pack = (ComboProduct) product;

@@ -740,6 +740,26 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA14.00\r"));
     }
 
+    /** Green tea has tastes (attribute group 4): each tap opens the edit dialog of its line, also when it merges into an earlier one. */
+    @Test
+    public void aProductWithTastesTappedAgainOpensItsOwnMergedLine() throws Exception {
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("_id", 203L);
+        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        ext.put("sSpareField9", "4");
+        BackendServer.putRow("t_product_ext1", ext);
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Green tea");
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("Green tea", text(edit.getWindow().getDecorView(), R.id.title));
+        edit.findViewById(R.id.canal).performClick();
+        tapProduct(activity, "Fried rice");
+        tapProduct(activity, "Green tea");
+        assertEquals("x2.0", text(cartLine(activity, 0), R.id.product_quantity));
+        assertTrue(edit.isShowing());
+        assertEquals("Green tea", text(edit.getWindow().getDecorView(), R.id.title));
+    }
+
     static int storedLines(TableOrderActivity activity, long productId) {
         PosActivitySettlementModel model = new PosActivitySettlementModel(activity);
         try (Cursor c = model.getDatabase().rawQuery("select count(*) from t_order where nProductID=?",
