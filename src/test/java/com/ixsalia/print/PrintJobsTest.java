@@ -637,13 +637,30 @@ public class PrintJobsTest {
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         assertEquals(2, images.getAdapter().getCount());
         assertEquals(4, ((java.io.File) images.getAdapter().getItem(0)).length());
+        images.getAdapter().getView(1, null, images).performClick();
+        choose(1);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        assertEquals(3, images.getAdapter().getCount());
 
-        // The screen left (its window gone), the order screen opened again shows the picked image on the customer screen.
+        // The screen left (its window gone), the order screen opened again shows the picked images on the customer screen,
+        // each for the 10 s chosen (was 8 s).
         screen.getWindowManager().removeViewImmediate(screen.getWindow().getDecorView());
         Robolectric.buildActivity(ExtendedTableOrderActivity.class, afterLogin).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, service.getPresentation().findViewById(com.ixsalia.vip.R.id.iv_player).getVisibility());
+        android.widget.ImageView player = service.getPresentation().findViewById(com.ixsalia.vip.R.id.iv_player);
+        assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, service.getPresentation().findViewById(com.ixsalia.vip.R.id.tv_empty).getVisibility());
+        String first = shownImage(player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(first, shownImage(player));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(first.equals(shownImage(player)));
+    }
+
+    /** The file of the image the customer screen's player shows. */
+    static String shownImage(android.widget.ImageView player) {
+        return shadowOf(((android.graphics.drawable.BitmapDrawable) player.getDrawable()).getBitmap()).getCreatedFromPath();
     }
 
     /** Keeps every job with data that the printer stand-in gets until it is closed; join the thread after. */

@@ -520,10 +520,11 @@ public class DualScreenPresentation extends Presentation {
         }
 
         /**
-         * Uses s as the image path and starts at once with an 8-second interval.
+         * Uses s as the image path and starts at once, each image shown for the carousel time set
+         * in the second screen's settings.
          */
         public void showMessage(String s) {
-            startSlideshow(s, 0, 8000);
+            startSlideshow(s, 0, RootApplication.getIxsaliaPreferenceManager().getCarouselTime() * 1000L);
         }
 
         /**
