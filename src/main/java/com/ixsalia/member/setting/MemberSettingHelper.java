@@ -113,11 +113,18 @@ public class MemberSettingHelper {
         }
     }
 
-    /** Sends the rank at index to the server through the online sync; false when it did not take it. */
+    /**
+     * Sends the ranks saveRanks stored (the one at index edited, and the later ones its check moved
+     * to its discount or amount) to the server through the online sync; false when it did not take them.
+     */
     public boolean uploadRanks(int index, ArrayList<ProductItem> ranks) {
         BPartnerTypeModel model = new BPartnerTypeModel(RootApplication.getApplication());
         try {
-            OnlineSyncClient.INSTANCE.sendAsLogin(model.buildSyncData(String.valueOf(ranks.get(index).getId())), 2);
+            ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
+            for (ProductItem rank : ranks) {
+                rows.addAll(model.buildSyncData(String.valueOf(rank.getId())));
+            }
+            OnlineSyncClient.INSTANCE.sendAsLogin(rows, 2);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,17 +80,19 @@ public class MemberSettingTest extends ServicesTestBase {
         MemberRankDetailActivity rank = Robolectric.buildActivity(MemberRankDetailActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ((TextView) rank.findViewById(R.id.rank_name)).setText("Platinum");
-        ((TextView) rank.findViewById(R.id.rank_discount)).setText("88");
+        // below Diamond's 85, which the save lowers to it
+        ((TextView) rank.findViewById(R.id.rank_discount)).setText("80");
         rank.findViewById(R.id.rank_save).performClick();
         assertEquals(rank.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(rank.isFinishing());
-        // the rank goes to the backend (the online sync), so a new login, which clears the shop's data, keeps it
+        // the ranks go to the backend (the online sync), so a new login, which clears the shop's data, keeps them
         waitUntil(() -> BackendServer.rows("t_string").stream().anyMatch(row -> "Platinum".equals(row.get("sFieldName"))));
         logIn();
 
         MemberSettingActivity again = Robolectric.buildActivity(MemberSettingActivity.class).setup().get();
         assertEquals("Platinum", ((TextView) again.findViewById(R.id.member_rank_gold_member_tv)).getText().toString());
-        assertEquals("88%", ((TextView) again.findViewById(R.id.member_rank_gold_discount_tv)).getText().toString());
+        assertEquals("80%", ((TextView) again.findViewById(R.id.member_rank_gold_discount_tv)).getText().toString());
+        assertEquals("80%", ((TextView) again.findViewById(R.id.member_rank_diamond_discount_tv)).getText().toString());
 
         // A higher rank may not have a higher discount than the one below it.
         again.findViewById(R.id.member_rank_diamond_ll).performClick();
@@ -98,7 +100,7 @@ public class MemberSettingTest extends ServicesTestBase {
                 shadowOf(again).getNextStartedActivity()).setup().get();
         ((TextView) diamond.findViewById(R.id.rank_discount)).setText("99");
         diamond.findViewById(R.id.rank_save).performClick();
-        assertEquals(diamond.getString(R.string.member_discount_not_fit, "88.0%"), ShadowToast.getTextOfLatestToast());
+        assertEquals(diamond.getString(R.string.member_discount_not_fit, "80.0%"), ShadowToast.getTextOfLatestToast());
         assertFalse(diamond.isFinishing());
     }
 
