@@ -1,5 +1,6 @@
 package com.ixsalia.tableorder.main;
 
+import app.pay.settings.PosSettings;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -347,7 +348,8 @@ public class DiscountInputDialog extends LayoutDialog {
     public void setVipEntity(VipEntity vip) {
         vipEntity = vip;
         showMember();
-        if (vip != null && vip.discount > 0) {
+        // the member's rank discount, which the member settings' member price mode does not give
+        if (vip != null && vip.discount > 0 && PosSettings.getInstance().isDiscountRateMode()) {
             setDiscount(vip.discount);
         } else {
             setDiscount(getDefaultDiscount());
@@ -446,7 +448,7 @@ public class DiscountInputDialog extends LayoutDialog {
         } finally {
             privileges.close();
         }
-        setDiscount(vipEntity != null && vipEntity.discount > 0 ? vipEntity.discount : getDefaultDiscount());
+        setDiscount(vipEntity != null && vipEntity.discount > 0 && PosSettings.getInstance().isDiscountRateMode() ? vipEntity.discount : getDefaultDiscount());
         refreshPayment();
         show();
         // the customer display shows the settlement's amount (after the points field's reset sent 0)

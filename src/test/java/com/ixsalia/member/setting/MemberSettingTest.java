@@ -27,6 +27,8 @@ import com.ixsalia.member.setting.marketing.SMSDetailStaticsActivity;
 import com.ixsalia.member.setting.rank.MemberRankDetailActivity;
 import com.ixsalia.member.setting.sms.BuySmsActivity;
 import com.ixsalia.models.VipModel;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.vip.R;
 
 import org.junit.Test;
@@ -106,6 +108,7 @@ public class MemberSettingTest extends ServicesTestBase {
 
     @Test
     public void theMemberPriceModeIsSavedAndReadBack() throws Exception {
+        TableOrderActivityTest.putAccount(10006L, "Member card");
         MemberSettingActivity settings = openSettings();
         TextView mode = settings.findViewById(R.id.vip_discount_type);
         assertEquals(settings.getString(R.string.pos_vip_dicount_title), mode.getText().toString());
@@ -118,6 +121,14 @@ public class MemberSettingTest extends ServicesTestBase {
         MemberSettingActivity again = Robolectric.buildActivity(MemberSettingActivity.class).setup().get();
         assertEquals(settings.getString(R.string.pos_vip_price),
                 ((TextView) again.findViewById(R.id.vip_discount_type)).getText().toString());
+
+        // A new member (the first rank, Silver, 95%) pays Fried rice without the rank's discount.
+        Dialog create = MemberTest.fillNewMember(list, "M200", "13900000200", "100");
+        waitUntil(() -> !create.isShowing());
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        TextView payable = TableOrderActivityTest.settleByMemberCard(order, "M200").findViewById(com.ixsalia.tableorder.R.id.settle_payable);
+        assertTrue(payable.getText().toString(), payable.getText().toString().contains("12.00"));
         PosSettings.getInstance().setDiscountRateMode(true);
     }
 
