@@ -27,6 +27,8 @@ import com.ixsalia.member.setting.marketing.SMSDetailStaticsActivity;
 import com.ixsalia.member.setting.rank.MemberRankDetailActivity;
 import com.ixsalia.member.setting.sms.BuySmsActivity;
 import com.ixsalia.models.VipModel;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.vip.R;
 
 import org.junit.Test;
@@ -80,17 +82,19 @@ public class MemberSettingTest extends ServicesTestBase {
         MemberRankDetailActivity rank = Robolectric.buildActivity(MemberRankDetailActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ((TextView) rank.findViewById(R.id.rank_name)).setText("Platinum");
-        ((TextView) rank.findViewById(R.id.rank_discount)).setText("88");
+        // below Diamond's 85, which the save lowers to it
+        ((TextView) rank.findViewById(R.id.rank_discount)).setText("80");
         rank.findViewById(R.id.rank_save).performClick();
         assertEquals(rank.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(rank.isFinishing());
-        // the rank goes to the backend (the online sync), so a new login, which clears the shop's data, keeps it
+        // the ranks go to the backend (the online sync), so a new login, which clears the shop's data, keeps them
         waitUntil(() -> BackendServer.rows("t_string").stream().anyMatch(row -> "Platinum".equals(row.get("sFieldName"))));
         logIn();
 
         MemberSettingActivity again = Robolectric.buildActivity(MemberSettingActivity.class).setup().get();
         assertEquals("Platinum", ((TextView) again.findViewById(R.id.member_rank_gold_member_tv)).getText().toString());
-        assertEquals("88%", ((TextView) again.findViewById(R.id.member_rank_gold_discount_tv)).getText().toString());
+        assertEquals("80%", ((TextView) again.findViewById(R.id.member_rank_gold_discount_tv)).getText().toString());
+        assertEquals("80%", ((TextView) again.findViewById(R.id.member_rank_diamond_discount_tv)).getText().toString());
 
         // A higher rank may not have a higher discount than the one below it.
         again.findViewById(R.id.member_rank_diamond_ll).performClick();
@@ -98,12 +102,13 @@ public class MemberSettingTest extends ServicesTestBase {
                 shadowOf(again).getNextStartedActivity()).setup().get();
         ((TextView) diamond.findViewById(R.id.rank_discount)).setText("99");
         diamond.findViewById(R.id.rank_save).performClick();
-        assertEquals(diamond.getString(R.string.member_discount_not_fit, "88.0%"), ShadowToast.getTextOfLatestToast());
+        assertEquals(diamond.getString(R.string.member_discount_not_fit, "80.0%"), ShadowToast.getTextOfLatestToast());
         assertFalse(diamond.isFinishing());
     }
 
     @Test
     public void theMemberPriceModeIsSavedAndReadBack() throws Exception {
+        TableOrderActivityTest.putAccount(10006L, "Member card");
         MemberSettingActivity settings = openSettings();
         TextView mode = settings.findViewById(R.id.vip_discount_type);
         assertEquals(settings.getString(R.string.pos_vip_dicount_title), mode.getText().toString());
@@ -116,6 +121,14 @@ public class MemberSettingTest extends ServicesTestBase {
         MemberSettingActivity again = Robolectric.buildActivity(MemberSettingActivity.class).setup().get();
         assertEquals(settings.getString(R.string.pos_vip_price),
                 ((TextView) again.findViewById(R.id.vip_discount_type)).getText().toString());
+
+        // A new member (the first rank, Silver, 95%) pays Fried rice without the rank's discount.
+        Dialog create = MemberTest.fillNewMember(list, "M200", "13900000200", "100");
+        waitUntil(() -> !create.isShowing());
+        ExtendedTableOrderActivity order = Robolectric.buildActivity(ExtendedTableOrderActivity.class).setup().get();
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        TextView payable = TableOrderActivityTest.settleByMemberCard(order, "M200").findViewById(com.ixsalia.tableorder.R.id.settle_payable);
+        assertTrue(payable.getText().toString(), payable.getText().toString().contains("12.00"));
         PosSettings.getInstance().setDiscountRateMode(true);
     }
 
