@@ -93,6 +93,7 @@ public class CashFlowReportTest {
         assertEquals(report.getString(R.string.cashflow_detail_save_no_amount_input_message), ShadowToast.getTextOfLatestToast());
         ((TextView) detail.findViewById(R.id.amount)).setText("20");
         detail.findViewById(R.id.save).performClick();
+        assertEquals("Changes saved", ShadowToast.getTextOfLatestToast());
         shadowOf(report).receiveResult(open, shadowOf(detail).getResultCode(), null);
         assertEquals(report.getString(R.string.cashflow_report_income_total, report.getString(R.string.pos_money_symbol) + "28.00"),
                 ((TextView) report.findViewById(R.id.cashflow_report_income)).getText().toString());
@@ -125,6 +126,7 @@ public class CashFlowReportTest {
         android.content.Intent open = shadowOf(report).getNextStartedActivityForResult().intent;
         CashFlowTypeListActivity types = org.robolectric.Robolectric.buildActivity(CashFlowTypeListActivity.class, open).setup().get();
         addSubType(types, "Rent");
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         types.<ListView>findViewById(R.id.type_body).performItemClick(null, 1, 0);
         addSubType(types, "Tips");
         addSubType(types, "Rent");
