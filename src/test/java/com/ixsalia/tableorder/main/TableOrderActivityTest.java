@@ -502,6 +502,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         hold.findViewById(R.id.hold_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.selectedAdapter.getCount());
+        assertEquals("Order saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tapProduct(activity, "Noodle soup");
         footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
         footer.findViewById(R.id.pending_order_button).performClick();
