@@ -194,6 +194,7 @@ public class MemberTest extends ServicesTestBase {
         info.findViewById(R.id.member_info_edit).performClick();
         MemberChangeActivity member = Robolectric.buildActivity(MemberChangeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         member.findViewById(R.id.member_change_delete).performClick();
+        assertEquals("OK", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.confirm_ok)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.confirm_ok).performClick();
         waitUntil(() -> shadowOf(member).peekNextStartedActivity() != null);
         Intent back = shadowOf(member).getNextStartedActivity();
