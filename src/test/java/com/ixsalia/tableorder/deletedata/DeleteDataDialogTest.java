@@ -110,6 +110,7 @@ public class DeleteDataDialogTest {
         ((TextView) mailDialog.findViewById(R.id.address)).setText("owner");
         mailDialog.findViewById(R.id.submit).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertEquals("Delete all transaction records", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
 
         screen.findViewById(R.id.pos_product_all_data_l).performClick();
