@@ -1,6 +1,5 @@
 package com.ixsalia.tableorder.main;
 
-import app.pay.settings.PosSettings;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -18,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.pay.settings.PosSettings;
 import app.payment.monitor.PayMonitorDialog;
 import app.privilege.Order;
 import app.privilege.PrivilegeConfig;
