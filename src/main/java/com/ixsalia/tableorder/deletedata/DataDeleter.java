@@ -41,7 +41,7 @@ public class DataDeleter {
     }
 
     /** The last address the user mailed to, as [typed part, domain], or null when there is none. */
-    static String[] savedMailAddress(Context context) {
+    public static String[] savedMailAddress(Context context) {
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
         String[] recent = preferences.getRecentMailAddresses();
         preferences.close();

@@ -348,12 +348,13 @@ public class DiscountInputDialog extends LayoutDialog {
     public void setVipEntity(VipEntity vip) {
         vipEntity = vip;
         showMember();
-        // the member's rank discount, which the member settings' member price mode does not give
-        if (vip != null && vip.discount > 0 && PosSettings.getInstance().isDiscountRateMode()) {
-            setDiscount(vip.discount);
-        } else {
-            setDiscount(getDefaultDiscount());
-        }
+        setDiscount(getMemberDiscount());
+    }
+
+    /** The member's rank discount, which the member settings' member price mode does not give; else the default. */
+    private double getMemberDiscount() {
+        return vipEntity != null && vipEntity.discount > 0 && PosSettings.getInstance().isDiscountRateMode()
+                ? vipEntity.discount : getDefaultDiscount();
     }
 
     /** The member's name and card balance on the member line. */
@@ -448,7 +449,7 @@ public class DiscountInputDialog extends LayoutDialog {
         } finally {
             privileges.close();
         }
-        setDiscount(vipEntity != null && vipEntity.discount > 0 && PosSettings.getInstance().isDiscountRateMode() ? vipEntity.discount : getDefaultDiscount());
+        setDiscount(getMemberDiscount());
         refreshPayment();
         show();
         // the customer display shows the settlement's amount (after the points field's reset sent 0)

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.deletedata.DataDeleter;
 import com.ixsalia.tableorder.pos.industry.weiorder.Savable;
 import com.ixsalia.ui.FragmentRoot;
 import com.ixsalia.ui.container.TitleBar2;
@@ -190,11 +191,8 @@ public class ScanOrderExportFragment extends FragmentRoot implements Savable {
             domains = new String[]{"@qq.com", "@163.com", "@aliyun.com", "@sina.com", "@sina.cn", "@139.com", "@sohu.com", "@189.cn", "@126.com", "@tom.com", "@foxmail.com"};
         }
         // recent[0] is the part before the domain and recent[1] is the domain of the last address
-        // mailed to (the newest of the kept addresses), null when there is none. Send joins them
-        // back together.
-        String[] addresses = getIxsaliaPreferenceManager().getRecentMailAddresses();
-        int at = addresses.length == 0 ? -1 : addresses[0].lastIndexOf('@');
-        String[] recent = at < 0 ? null : new String[]{addresses[0].substring(0, at), addresses[0].substring(at)};
+        // mailed to, null when there is none. Send joins them back together.
+        String[] recent = DataDeleter.savedMailAddress(getActivity());
         if (recent != null) {
             etAddress.setText(recent[0]);
             tvDomain.setText(recent[1]);
