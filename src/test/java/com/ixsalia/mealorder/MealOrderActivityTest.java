@@ -1098,7 +1098,7 @@ public class MealOrderActivityTest {
             // The title bar's pre-print: the bill as it would be paid, nothing settled.
             settle.findViewById(R.id.ui_titlebar_txt_right).performClick();
             String bill = ShiftDetailsTest.printed(received);
-            assertTrue(bill, bill.contains(settle.getString(R.string.pre_print)) && bill.contains("Discount75.0%"));
+            assertTrue(bill, bill.contains(settle.getString(R.string.pre_print)) && bill.contains("Discount 75.0%"));
             assertEquals(bill, "Paid 12.0", TableOrderActivityTest.printedLine(bill, settle.getString(R.string.paid)));
             assertFalse(BackendServer.calls().contains("path:/order/complete-order"));
             received = ShiftDetailsTest.receiptPrinter(printer);

@@ -179,13 +179,13 @@ public class ProductTaxRuleTest {
         assertEquals(9.54, stored(order, "select total(fAccountAmount) from t_accountdoc"), 0.001);
         // the receipt's discount is what the 50% took off the 19.08 due, taxes and service charge in
         String receipt = ShiftDetailsTest.printed(received);
-        assertEquals(receipt, "Discount50.0% -9.54", TableOrderActivityTest.printedLine(receipt, "Discount"));
+        assertEquals(receipt, "Discount 50.0% -9.54", TableOrderActivityTest.printedLine(receipt, "Discount"));
         // reprinted from the table-order screen's reprint list, the same total and discount
         received = ReprintActivityTest.receive(printer, "Total amount");
         ReprintActivityTest.openReprint(order).findViewById(R.id.reprint_first).performClick();
         String reprinted = ShiftDetailsTest.printed(received);
         assertEquals(reprinted, "Total amount 9.54", TableOrderActivityTest.printedLine(reprinted, "Total amount"));
-        assertEquals(reprinted, "Discount50.0% -9.54", TableOrderActivityTest.printedLine(reprinted, "Discount"));
+        assertEquals(reprinted, "Discount 50.0% -9.54", TableOrderActivityTest.printedLine(reprinted, "Discount"));
         printer.close();
 
         assertEquals("[VAT 8.00 0.64, Drinks levy 2.00 0.10]",
