@@ -101,7 +101,7 @@ public class LoginActivityTest {
         next = AppStart.waitForNextScreen(logIn(1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD));
         assertEquals(ExtendedTableOrderActivity.class.getName(), next.getComponent().getClassName());
         ExtendedTableOrderActivity screen = Robolectric.buildActivity(ExtendedTableOrderActivity.class, next).setup().get();
-        assertEquals("Connect approach internet", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertEquals("Connected via the internet", ((TextView) screen.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
