@@ -459,7 +459,7 @@ public class PrinterSearchPresenter {
                 serialSearcher = printManager.createSerialSearcher();
                 if (serialSearcher != null) serialSearcher.setListener(searchListener);
             } else {
-                mView.notifyFeatureNotAvaliable(5);
+                mView.notifyFeatureNotAvaliable(4);
             }
         }
         if ((mode & 0x20) != 0) {

@@ -288,6 +288,17 @@ public class PrintJobsTest {
     }
 
     @Test
+    public void aSearchOffTheNetworkSaysTheSerialPrintersAreNotAvailable() throws Exception {
+        PrinterSettingsActivity settings = openPrinterSettings();
+        shadowOf(settings.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        settings.vSearch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast(settings.getString(com.ixsalia.vip.R.string.printer_net_not_avaliable)));
+        assertTrue(ShadowToast.showedToast(settings.getString(com.ixsalia.vip.R.string.printer_serial_not_avaliable)));
+        assertFalse(ShadowToast.showedToast(settings.getString(com.ixsalia.vip.R.string.printer_cloud_not_avaliable)));
+    }
+
+    @Test
     public void aSavedPrinterKeepsTheRasterSupportUntickedInItsAdvancedSettings() throws Exception {
         PrinterSettingsActivity settings = addNetworkPrinter("Front desk", 9100);
         settings.onSavedPrinterItemClick(0);
