@@ -23,16 +23,18 @@ class PrinterSettingsMenuListener implements ChoiceDialog.ChoiceListener {
     public void onChoice(int selectedItem) {
         Intent intent = new Intent();
         // Item 0 toggles the search mask. Items 1 and 2 open the edit screen with arguments 2 and
-        // 4, both under request code 2. Other indices do nothing.
+        // 4, both under request code 2, as a new printer. Other indices do nothing.
         switch (selectedItem) {
             case 0:
                 settingsActivity.mPresenter.toggleSearchMask(1);
                 break;
             case 1:
+                settingsActivity.editingSelectionIndex = -1;
                 settingsActivity.startActivityForResult(PrinterEditActivity.getStarter(
                         settingsActivity.getActivity(), 2), 2);
                 break;
             case 2:
+                settingsActivity.editingSelectionIndex = -1;
                 settingsActivity.startActivityForResult(PrinterEditActivity.getStarter(
                         settingsActivity.getActivity(), 4), 2);
                 break;

@@ -240,6 +240,12 @@ public class PrintJobsTest {
                                                      int usage) throws Exception {
         settings.onManualAddItemClick();
         choose(2);
+        return fillNetworkPrinter(settings, name, port, usage);
+    }
+
+    /** Fills the add screen of a network printer the settings opened last, saves it and returns to the settings. */
+    static PrinterSettingsActivity fillNetworkPrinter(PrinterSettingsActivity settings, String name, int port,
+                                                      int usage) throws Exception {
         Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
         PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
         ViewGroup rows = edit.findViewById(com.ixsalia.tableorder.R.id.printer_edit_settings);
@@ -296,6 +302,26 @@ public class PrintJobsTest {
         assertTrue(ShadowToast.showedToast(settings.getString(com.ixsalia.vip.R.string.printer_net_not_avaliable)));
         assertTrue(ShadowToast.showedToast(settings.getString(com.ixsalia.vip.R.string.printer_serial_not_avaliable)));
         assertFalse(ShadowToast.showedToast(settings.getString(com.ixsalia.vip.R.string.printer_cloud_not_avaliable)));
+    }
+
+    @Test
+    public void aPrinterAddedFromTheLongPressMenuAfterASavedOneWasOpenedIsAddedBesideIt() throws Exception {
+        PrinterSettingsActivity settings = addNetworkPrinter("Front desk", 9100);
+        settings.lowerItems.get(1).performClick();
+        Intent editIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PrinterEditActivity edit = Robolectric.buildActivity(PrinterEditActivity.class, editIntent).setup().get();
+        edit.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_back_btn).performClick();
+        shadowOf(settings).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        ViewGroup upper = settings.findViewById(com.ixsalia.tableorder.R.id.table_uppper);
+        ((ViewGroup) upper.getChildAt(0)).getChildAt(1).performLongClick();
+        choose(1);
+        fillNetworkPrinter(settings, "Bar", 9101, 0);
+        List<String> names = new ArrayList<>();
+        for (PrinterInfo printer : PrintDeviceManager.getInstance(settings).getReceiptPrinters()) {
+            names.add(printer.getName());
+        }
+        assertEquals(java.util.Arrays.asList("Front desk", "Bar"), names);
     }
 
     @Test
