@@ -185,6 +185,26 @@ public class PromotionTest extends ServicesTestBase {
         dao.close();
     }
 
+    /** Chooses the Mains category (of Mains and Drinks) in the product type screen of the create screen's goods row. */
+    private static void chooseMains(PromotionCreateActivity create) throws Exception {
+        create.findViewById(R.id.tv_promotion_goods).performClick();
+        ProductTypePromotionActivity types = Robolectric.buildActivity(ProductTypePromotionActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        RecyclerView typeList = types.findViewById(R.id.body);
+        waitUntil(() -> typeList.getAdapter().getItemCount() == 2);
+        typeList.measure(0, 0);
+        typeList.layout(0, 0, 900, 600);
+        View row = typeList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Mains", ((TextView) row.findViewById(R.id.promotion_product_type_name)).getText().toString());
+        long now = SystemClock.uptimeMillis();
+        typeList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, row.getTop() + 10, 0));
+        typeList.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 100, row.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        types.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
+        shadowOf(create).receiveResult(new Intent(create, ProductTypePromotionActivity.class),
+                shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+    }
+
     /**
      * A product discount (type 3) on the Mains category, chosen in the product type screen: a rate
      * (left radio) or a special price (right radio) of value; beforeSave sets more of it.
@@ -207,22 +227,7 @@ public class PromotionTest extends ServicesTestBase {
         ((TextView) create.findViewById(R.id.et_promotion_name)).setText(name);
         create.findViewById(specialPrice ? R.id.apb_right_radio : R.id.apb_left_radio).performClick();
         ((TextView) create.findViewById(R.id.et_promotion_discount)).setText(value);
-        create.findViewById(R.id.tv_promotion_goods).performClick();
-        ProductTypePromotionActivity types = Robolectric.buildActivity(ProductTypePromotionActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
-        RecyclerView typeList = types.findViewById(R.id.body);
-        waitUntil(() -> typeList.getAdapter().getItemCount() == 2);
-        typeList.measure(0, 0);
-        typeList.layout(0, 0, 900, 600);
-        View row = typeList.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Mains", ((TextView) row.findViewById(R.id.promotion_product_type_name)).getText().toString());
-        long now = SystemClock.uptimeMillis();
-        typeList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, row.getTop() + 10, 0));
-        typeList.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 100, row.getTop() + 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        types.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
-        shadowOf(create).receiveResult(new Intent(create, ProductTypePromotionActivity.class),
-                shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        chooseMains(create);
         beforeSave.accept(create);
         create.findViewById(R.id.btn_promotion_save).performClick();
         waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -367,6 +372,29 @@ public class PromotionTest extends ServicesTestBase {
         order.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
         assertEquals(order.getString(com.ixsalia.tableorder.R.string.settle_payable_format, "27.00"),
                 shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.ixsalia.tableorder.R.id.settle_payable));
+    }
+
+    /** Buy and get free saved with no product types, then with no gift: refused with its message each time. */
+    @Test
+    public void aBuyAndGetFreeWithNoProductsIsRefused() throws Exception {
+        TableOrderActivityTest.putMainsAndCash();
+        TableOrderActivityTest.putShopString(2L, 5L, "Drinks");
+        PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class,
+                MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_group_product, R.string.pos_title_promotion)).setup().get();
+        PromotionCreateActivity create = openType(list, 3);
+        create.findViewById(R.id.btn_create_promotion).performClick();
+        ((TextView) create.findViewById(R.id.et_promotion_name)).setText("Buy 2 get 1");
+        create.findViewById(R.id.btn_promotion_save).performClick();
+        assertEquals(create.getString(R.string.pos_please_select_product), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> create.findViewById(R.id.btn_promotion_save).isEnabled());
+        chooseMains(create);
+        ShadowToast.reset();
+        create.findViewById(R.id.btn_promotion_save).performClick();
+        assertEquals(create.getString(R.string.pos_please_select_product), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> create.findViewById(R.id.btn_promotion_save).isEnabled());
+        PromotionDao dao = new PromotionDao(create);
+        assertTrue(dao.loadPromotions(true).isEmpty());
+        dao.close();
     }
 
     private static double stored(android.content.Context context, String sql) {

@@ -121,6 +121,7 @@ public class PromotionEditPresenter {
     }
 
     private boolean checkProductSelected() {
+        ensureProduct();
         if (TextUtils.isEmpty(promotion.getProductDiscountEntity().getFitProductName())) {
             ToastUtil.showToast(R.string.pos_please_select_product);
             return false;
@@ -129,6 +130,7 @@ public class PromotionEditPresenter {
     }
 
     private boolean checkGiftValid() {
+        ensureGift();
         GiftProduct gift = promotion.getGiftProduct();
         if (TextUtils.isEmpty(gift.getGiftProductName())) {
             ToastUtil.showToast(R.string.pos_please_select_product);
