@@ -191,9 +191,13 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         mPopupWindow.showAsDropDown(view);
     }
 
-    /** Percentage (false) or fixed price (true) for a product discount. */
+    /** Percentage (false) or fixed price (true) for a product discount; the value shown becomes the one chosen. */
     void changeDiscountPriceChecked(boolean priceChecked) {
         mPresenter.setProductQuantity(priceChecked ? 1 : 0);
+        if (!settingUp) {
+            String shown = content.discount.getText().toString().trim();
+            if (priceChecked) mPresenter.setProductCode(shown); else mPresenter.setProductName(shown);
+        }
     }
 
     @Override
