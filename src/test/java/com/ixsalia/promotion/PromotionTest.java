@@ -374,10 +374,14 @@ public class PromotionTest extends ServicesTestBase {
                 shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.ixsalia.tableorder.R.id.settle_payable));
     }
 
-    /** 10 typed as a rate, then the special price chosen: Mains at 10 is saved and Fried rice (12.00) is 10.00 in the cart. */
+    /** 10 typed as a rate, then the choice reading Special price tapped: Mains at 10 is saved and Fried rice (12.00) is 10.00 in the cart. */
     @Test
     public void aSpecialPriceChosenAfterItsValueIsTypedIsSaved() throws Exception {
-        createMainsDiscount("Mains at 10", false, "10", create -> create.findViewById(R.id.apb_right_radio).performClick());
+        createMainsDiscount("Mains at 10", false, "10", create -> {
+            assertEquals("Discount rate", shown(create.getWindow().getDecorView(), R.id.apb_left_radio));
+            assertEquals("Special price", shown(create.getWindow().getDecorView(), R.id.apb_right_radio));
+            create.findViewById(R.id.apb_right_radio).performClick();
+        });
         ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
         TableOrderActivityTest.tapProduct(order, "Fried rice");
         assertEquals("$10.00", shown(order.getWindow().getDecorView(), com.ixsalia.tableorder.R.id.sum_amount));
