@@ -82,8 +82,6 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         content.validTime.setOnClickListener(v -> showDateSettingDialog());
         content.goods.setOnClickListener(v -> startActivityForResult(new Intent(this, ProductTypePromotionActivity.class)
                 .putParcelableArrayListExtra("selectData", mPresenter.getProductTypes()), REQUEST_PRODUCT_TYPES));
-        content.layoutProductDiscountLeft.leftRadio.getView().setText(R.string.pos_promotion_discount_rate);
-        content.layoutProductDiscountLeft.rightRadio.getView().setText(R.string.pos_promotion_special_price);
         content.layoutProductDiscountLeft.setOnCheckedChangeListener2(new DiscountCheckedListener(this));
         watch(content.name, new PromotionRemarkWatcher(this));
         watch(content.discount, new PromotionDiscountWatcher(this));
