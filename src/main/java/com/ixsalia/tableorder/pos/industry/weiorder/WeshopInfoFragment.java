@@ -76,7 +76,7 @@ public class WeshopInfoFragment extends FragmentRoot implements Savable, WeshopI
     TitleBar2 titleBar;
 
     boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
-    String format = "hh:mm";
+    String format = "HH:mm";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

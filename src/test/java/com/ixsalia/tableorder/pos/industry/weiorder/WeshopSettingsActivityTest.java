@@ -12,12 +12,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PosTestSupport;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.ui.cropper.CropImageActivity;
+import com.ixsalia.ui.dialog.TimeSelectDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,6 +101,42 @@ public class WeshopSettingsActivityTest {
         // The page's save ends after the stand-in has it: its spinner hidden and the success told.
         waitUntil(() -> again.titleBar.ivProgress.getVisibility() == View.GONE);
         assertEquals(again.getString(R.string.weshop_save_payment_settings_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the time wheel of a business-hours field, moves it to the given time (null keeps the hour shown) and taps OK. */
+    private static void pickTime(TextView field, Integer hour, int minute) {
+        field.performClick();
+        TimeSelectDialog dialog = (TimeSelectDialog) ShadowDialog.getLatestDialog();
+        TimePicker wheel = dialog.findViewById(R.id.time_picker);
+        if (hour != null) {
+            wheel.setCurrentHour(hour);
+        }
+        wheel.setCurrentMinute(minute);
+        dialog.findViewById(R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void businessHoursPickedOnTheWheelAreSavedAndANoonEndIsTakenUpAtNoon() throws Exception {
+        WeshopSettingsActivity settings = openSettings();
+        WeshopInfoFragment page = (WeshopInfoFragment) settings.currentFragment;
+        waitUntil(() -> page.content.shopNameLayout.rightEditText.getView().length() > 0);
+        TextView end = page.content.businessHoursLayout.tvRight.getView();
+        // An end before the 09:00 start is refused.
+        pickTime(end, 8, 0);
+        assertEquals(settings.getString(R.string.pos_business_hours_warning), ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().dismiss();
+        pickTime(end, 12, 0);
+        // Picked again, the wheel starts at noon (it started at 00:00): moving the minutes alone gives 12:30.
+        pickTime(end, null, 30);
+        assertEquals("12:30", end.getText().toString());
+
+        page.content.addressLayout.rightEditText.getView().setText("2 Harbour Road");
+        page.content.shopInfoLayout.rightEditText.getView().setText("Hand-pulled noodles");
+        settings.titleBar.saveButton.performClick();
+        waitUntil(() -> PosRoutes.shopSettings("1").containsKey("weshop_info"));
+        assertEquals("09:00-12:30", ((Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info")).get("business_hours"));
+        waitUntil(() -> settings.titleBar.ivProgress.getVisibility() == View.GONE);
+        assertEquals(settings.getString(R.string.weshop_save_payment_settings_success), ShadowToast.getTextOfLatestToast());
     }
 
     /**
