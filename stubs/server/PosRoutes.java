@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the backend stand-in (see BackendServer): the shop settings that the POS settings screens
  * keep on the interface host (ApiUrls.GET_SHOP_INFO_URL and UPDATE_SHOP_INFO_URL). They post a JSON
  * object with shop_id and user_id; shop/update stores its other top-level fields (weshop_info,
- * payment_settings, coupons, shop fields; the name, address and region also into the shop's t_shop row) for that shop, shop/info answers what is stored with the
+ * payment_settings, coupons, shop fields; the name, address and region, and weshop_info's name and contact, also into the shop's t_shop row) for that shop, shop/info answers what is stored with the
  * shop's contact and cover picture (which the POS does not send), both as
  * {"result":"TRUE","message":...}. An unknown shop is refused. The shop page (ApiUrls.SHOP_INFO_URL,
  * shopInfo.php: a form with id, name and the whole address) is kept as "shop_page".
@@ -71,6 +71,14 @@ public final class PosRoutes {
                     for (String[] column : columns) {
                         shop.put(column[1], ((Map<?, ?>) json).get(column[0]));
                     }
+                    shop.put("nOperationTime", System.currentTimeMillis());
+                    BackendServer.putRow("t_shop", shop);
+                }
+                // the WeChat shop page's name and contact are the shop row's (ShopModel.saveWeshopInfo and getWeshopInfo)
+                Object weshop = ((Map<?, ?>) json).get("weshop_info");
+                if (shopId.equals(String.valueOf(shop.get("_id"))) && weshop instanceof Map) {
+                    shop.put("sShopName", ((Map<?, ?>) weshop).get("shop_name"));
+                    shop.put("sShopContact", ((Map<?, ?>) weshop).get("contact"));
                     shop.put("nOperationTime", System.currentTimeMillis());
                     BackendServer.putRow("t_shop", shop);
                 }

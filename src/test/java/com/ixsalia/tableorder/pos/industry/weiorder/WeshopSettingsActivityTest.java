@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PosTestSupport;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.database.DatabaseHelper;
 import app.oss.download.OssDownloader;
 import server.BackendServer;
 import server.PosRoutes;
@@ -101,6 +104,30 @@ public class WeshopSettingsActivityTest {
         // The page's save ends after the stand-in has it: its spinner hidden and the success told.
         waitUntil(() -> again.titleBar.ivProgress.getVisibility() == View.GONE);
         assertEquals(again.getString(R.string.weshop_save_payment_settings_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNameAndContactSavedOnTheWeshopPageStayTheShopsAfterTheNextLogin() throws Exception {
+        WeshopSettingsActivity settings = openSettings();
+        WeshopInfoFragment page = (WeshopInfoFragment) settings.currentFragment;
+        waitUntil(() -> page.content.shopNameLayout.rightEditText.getView().length() > 0);
+        page.content.shopNameLayout.rightEditText.getView().setText("Harbour Noodles");
+        page.content.addressLayout.rightEditText.getView().setText("2 Harbour Road");
+        page.content.shopInfoLayout.rightEditText.getView().setText("Hand-pulled noodles");
+        // An empty contact is refused.
+        page.content.contactLayout.rightEditText.getView().setText("");
+        settings.titleBar.saveButton.performClick();
+        assertEquals(settings.getString(R.string.shop_contact_null), ShadowToast.getTextOfLatestToast());
+        page.content.contactLayout.rightEditText.getView().setText("13900000001");
+        settings.titleBar.saveButton.performClick();
+        waitUntil(() -> settings.getString(R.string.weshop_save_payment_settings_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // The shop's row, which the next login downloads, keeps them (it went back to Demo Restaurant).
+        ServicesTestBase.logIn();
+        try (Cursor shop = DatabaseHelper.getInstance(settings.getApplication()).getWritableDatabase().rawQuery("SELECT sShopName, sShopContact FROM t_shop", null)) {
+            assertTrue(shop.moveToFirst());
+            assertEquals("Harbour Noodles 13900000001", shop.getString(0) + " " + shop.getString(1));
+        }
     }
 
     /** Opens the time wheel of a business-hours field, moves it to the given time (null keeps the hour shown) and taps OK. */
