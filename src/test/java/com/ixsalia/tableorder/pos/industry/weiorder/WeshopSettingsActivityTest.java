@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
+import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PosTestSupport;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.ui.cropper.CropImageActivity;
+import com.ixsalia.ui.dialog.TimeSelectDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.database.DatabaseHelper;
 import app.oss.download.OssDownloader;
 import server.BackendServer;
 import server.PosRoutes;
@@ -99,6 +104,66 @@ public class WeshopSettingsActivityTest {
         // The page's save ends after the stand-in has it: its spinner hidden and the success told.
         waitUntil(() -> again.titleBar.ivProgress.getVisibility() == View.GONE);
         assertEquals(again.getString(R.string.weshop_save_payment_settings_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNameAndContactSavedOnTheWeshopPageStayTheShopsAfterTheNextLogin() throws Exception {
+        WeshopSettingsActivity settings = openSettings();
+        WeshopInfoFragment page = (WeshopInfoFragment) settings.currentFragment;
+        waitUntil(() -> page.content.shopNameLayout.rightEditText.getView().length() > 0);
+        page.content.shopNameLayout.rightEditText.getView().setText("Harbour Noodles");
+        page.content.addressLayout.rightEditText.getView().setText("2 Harbour Road");
+        page.content.shopInfoLayout.rightEditText.getView().setText("Hand-pulled noodles");
+        // An empty contact is refused.
+        page.content.contactLayout.rightEditText.getView().setText("");
+        settings.titleBar.saveButton.performClick();
+        assertEquals(settings.getString(R.string.shop_contact_null), ShadowToast.getTextOfLatestToast());
+        page.content.contactLayout.rightEditText.getView().setText("13900000001");
+        settings.titleBar.saveButton.performClick();
+        waitUntil(() -> settings.getString(R.string.weshop_save_payment_settings_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // The shop's row, which the next login downloads, keeps them (it went back to Demo Restaurant).
+        ServicesTestBase.logIn();
+        try (Cursor shop = DatabaseHelper.getInstance(settings.getApplication()).getWritableDatabase().rawQuery("SELECT sShopName, sShopContact FROM t_shop", null)) {
+            assertTrue(shop.moveToFirst());
+            assertEquals("Harbour Noodles 13900000001", shop.getString(0) + " " + shop.getString(1));
+        }
+    }
+
+    /** Opens the time wheel of a business-hours field, moves it to the given time (null keeps the hour shown) and taps OK. */
+    private static void pickTime(TextView field, Integer hour, int minute) {
+        field.performClick();
+        TimeSelectDialog dialog = (TimeSelectDialog) ShadowDialog.getLatestDialog();
+        TimePicker wheel = dialog.findViewById(R.id.time_picker);
+        if (hour != null) {
+            wheel.setCurrentHour(hour);
+        }
+        wheel.setCurrentMinute(minute);
+        dialog.findViewById(R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void businessHoursPickedOnTheWheelAreSavedAndANoonEndIsTakenUpAtNoon() throws Exception {
+        WeshopSettingsActivity settings = openSettings();
+        WeshopInfoFragment page = (WeshopInfoFragment) settings.currentFragment;
+        waitUntil(() -> page.content.shopNameLayout.rightEditText.getView().length() > 0);
+        TextView end = page.content.businessHoursLayout.tvRight.getView();
+        // An end before the 09:00 start is refused.
+        pickTime(end, 8, 0);
+        assertEquals(settings.getString(R.string.pos_business_hours_warning), ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().dismiss();
+        pickTime(end, 12, 0);
+        // Picked again, the wheel starts at noon (it started at 00:00): moving the minutes alone gives 12:30.
+        pickTime(end, null, 30);
+        assertEquals("12:30", end.getText().toString());
+
+        page.content.addressLayout.rightEditText.getView().setText("2 Harbour Road");
+        page.content.shopInfoLayout.rightEditText.getView().setText("Hand-pulled noodles");
+        settings.titleBar.saveButton.performClick();
+        waitUntil(() -> PosRoutes.shopSettings("1").containsKey("weshop_info"));
+        assertEquals("09:00-12:30", ((Map<?, ?>) PosRoutes.shopSettings("1").get("weshop_info")).get("business_hours"));
+        waitUntil(() -> settings.titleBar.ivProgress.getVisibility() == View.GONE);
+        assertEquals(settings.getString(R.string.weshop_save_payment_settings_success), ShadowToast.getTextOfLatestToast());
     }
 
     /**
