@@ -18,7 +18,7 @@ import app.pay.settings.PosSettings;
  * A hint shows whether the end falls on the same day or the next.
  */
 public class BusinessHoursLayout extends BaseViewHolder2<ViewGroup> {
-    String format = "hh:mm";
+    String format = "HH:mm";
     public BaseViewHolder2<TextView> tvLeft = new BaseViewHolder2<>(R.id.item_layout_tv_left);
     public BaseViewHolder2<TextView> tvRight = new BaseViewHolder2<>(R.id.item_layout_tv_right);
     public BaseViewHolder2<TextView> leftUnitView = new BaseViewHolder2<>(R.id.item_layout_tv_left_unit);
@@ -43,7 +43,7 @@ public class BusinessHoursLayout extends BaseViewHolder2<ViewGroup> {
 
     TimeSelectDialog timePicker;
     /**
-     * Builds a picker for the given text view with the pattern "hh:mm". The chosen time is
+     * Builds a picker for the given text view with the pattern "HH:mm". The chosen time is
      * delivered to a TimeRangeCallback for this row.
      */
     void showTimePicker(TextView tv) {

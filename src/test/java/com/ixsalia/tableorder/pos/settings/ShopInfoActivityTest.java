@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.tableorder.R;
@@ -118,5 +119,23 @@ public class ShopInfoActivityTest {
         assertEquals(activity.getString(R.string.shop_name_null), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals("Demo Restaurant", new ShopModel(activity).getShopInfo().shopName);
+    }
+
+    /** The closing time picked at noon, then its minutes moved on the wheel: 09:00-12:30 on the same day (the wheel took 12:00 up as 00:00). */
+    @Test
+    public void aNoonClosingTimeIsTakenUpAtNoonOnTheWheel() throws Exception {
+        ShopInfoActivity activity = open();
+        BusinessHoursLayout hours = activity.container.businessHours;
+        for (Integer hour : new Integer[]{12, null}) {
+            hours.rightLayout.getView().performClick();
+            TimePicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.time_picker);
+            if (hour != null) {
+                wheel.setCurrentHour(hour);
+            }
+            wheel.setCurrentMinute(hour != null ? 0 : 30);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        }
+        assertEquals("09:00-12:30", hours.getTimeRange());
+        assertEquals(activity.getString(R.string.tv_same_day), hours.dayHintView.getView().getText().toString());
     }
 }
