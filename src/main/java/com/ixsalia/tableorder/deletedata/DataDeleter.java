@@ -1,6 +1,7 @@
 package com.ixsalia.tableorder.deletedata;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
@@ -85,6 +86,8 @@ public class DataDeleter {
         }
         if (type == 0) {
             PendingOrderDao.clearAll(context);
+            // the open screens (the table-order screen's grid) reload what is left (TableOrderReceiver)
+            context.sendBroadcast(new Intent("pos_activity_change_data_all"));
         }
         handler.sendEmptyMessage(3);
     }

@@ -9,9 +9,12 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ixsalia.product.models.Product;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.tableorder.setting.DateSettingActivity;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -21,8 +24,10 @@ import app.database.DatabaseHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +39,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -96,7 +102,8 @@ public class DeleteDataDialogTest {
 
     @Test
     public void allDataIsDeletedAfterTheConfirmationMail() throws Exception {
-        FromMainSetting.startApp();
+        ActivityController<ExtendedTableOrderActivity> order = Robolectric.buildActivity(ExtendedTableOrderActivity.class, FromMainSetting.startApp()).setup();
+        order.pause();
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("mail_host", "127.0.0.1").putInt("mail_port", startMailServer()).commit();
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
@@ -126,5 +133,17 @@ public class DeleteDataDialogTest {
         assertEquals(0, count("t_order"));
         assertEquals(0, count("t_product"));
         assertEquals(1, count("t_shop"));
+        // back on the table-order screen, the deleted products are no longer offered
+        order.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = order.get().findViewById(R.id.product_grid);
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Product product = (Product) grid.getAdapter().getItem(i);
+            if (product != null && product.name != null) {
+                offered.add(product.name);
+            }
+        }
+        assertEquals("[]", offered.toString());
     }
 }
