@@ -1349,4 +1349,55 @@ public class MealOrderActivityTest {
             keeper.join();
         }
     }
+
+    /**
+     * Table 1 opened with Fried rice; on its order page Add dishes takes the Lunch set with Green tea Large (its quantity left
+     * empty at first, refused): the page reads the set's 22 on top, 34.00 for 2 dishes (was 36.00 for 4, the set's contents
+     * counted beside it), as the table service then charges.
+     */
+    @Test
+    public void aMealSetAddedToAnOrderCountsOnceOnItsOrderPage() throws Exception {
+        com.ixsalia.tableorder.product.MealSetTest.putLunchSet();
+        Map<String, Object> ext = new java.util.HashMap<>();
+        ext.put("_id", 203L);
+        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        ext.put("sSpareField9", "4");
+        BackendServer.putRow("t_product_ext1", ext);
+        Activity meal = logInToMealOrder();
+        AttributeDao attributes = new AttributeDao(meal);
+        attributes.addAttribute("Large", 4, 2, "", "");
+        attributes.close();
+        openTable(meal, 0, "2", "Fried rice");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        Activity confirm = openOrder(meal, 0);
+        confirm.findViewById(R.id.btnActionRight).performClick();
+        Activity create = next(confirm);
+        ListView types = create.findViewById(R.id.type_body);
+        shadowOf(types).populateItems();
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        ListView products = create.findViewById(R.id.order_product_list);
+        shadowOf(products).populateItems();
+        products.getChildAt(0).findViewById(R.id.product_left_lay).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        content(dialog, "Green tea").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog attribute = ShadowDialog.getLatestDialog();
+        ArrayList<View> large = new ArrayList<>();
+        attribute.findViewById(com.ixsalia.opentable.R.id.attribute_list).findViewsWithText(large, "Large", View.FIND_VIEWS_WITH_TEXT);
+        ((ViewGroup) large.get(0).getParent()).getChildAt(0).performClick();
+        attribute.findViewById(R.id.order_submit).performClick();
+        dialog.findViewById(R.id.order_submit).performClick();
+        assertEquals(meal.getString(com.ixsalia.opentable.R.string.empty_qty_tip), ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(com.ixsalia.opentable.R.id.et_mealset_product_qty)).setText("1");
+        dialog.findViewById(R.id.order_submit).performClick();
+        assertEquals("¥22.00", ((TextView) create.findViewById(R.id.tvTotalPrice)).getText().toString());
+        create.findViewById(R.id.btnActionRight).performClick();
+        shadowOf(confirm).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        assertEquals("¥34.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+        assertEquals("共2.0份", ((TextView) confirm.findViewById(R.id.tvTotalQuantity)).getText().toString());
+        confirm = sendAndReopen(meal, confirm);
+        assertEquals("¥34.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+        confirm.findViewById(R.id.btnActionLeft).performClick();
+        assertEquals("34.00", ((TextView) next(confirm).findViewById(R.id.etAmount)).getText().toString());
+    }
 }

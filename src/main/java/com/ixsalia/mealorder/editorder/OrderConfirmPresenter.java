@@ -764,13 +764,15 @@ public class OrderConfirmPresenter implements OrderConfirmView {
     @Override
     public void handleMergeIntent(Intent i) {
         mView.setTitleText(RootApplication.getAppResources().getString(com.ixsalia.tableorder.R.string.meal_order_order_confirm));
-        // Each merged item is appended and added to the totals with its own quantity. products
-        // must already be set by initFromIntent.
+        // Each merged item is appended and added to the totals with its own quantity, a meal set's contents
+        // (category 3) by their set, whose price holds theirs. products must already be set by initFromIntent.
         ArrayList<CartItem> selectedItems = (ArrayList<CartItem>) i.getSerializableExtra("selectedProducts");
         for (CartItem item : selectedItems) {
             products.add(item);
             mView.addProduct(item);
-            addProductByWeight(item.getQuantity(), item);
+            if (item.getCategory() != 3) {
+                addProductByWeight(item.getQuantity(), item);
+            }
         }
         mView.notifyDataSetChanged();
         initComponent();
