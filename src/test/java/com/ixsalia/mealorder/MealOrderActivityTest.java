@@ -1270,13 +1270,8 @@ public class MealOrderActivityTest {
         return (View) found.get(0).getParent();
     }
 
-    /**
-     * Lunch set (20: Fried rice, then Noodle soup or Green tea, whose group offers Large for 2 more) picked on the dish-picking
-     * screen with Fried rice: Noodle soup tapped by mistake, then Green tea taken Large; the set at 22, the order 34, the kitchen
-     * ticket, the settlement and the table service have the set and Green tea[Large].
-     */
-    @Test
-    public void aMealSetWithAContentsAttributeIsOrderedPrintedAndSettled() throws Exception {
+    /** The Lunch set stored, Green tea (203) in the attribute group 4 that offers Large for 2 more, and the meal-order screen logged in. */
+    private static Activity logInWithTheLunchSetAndALargeGreenTea() throws Exception {
         com.ixsalia.tableorder.product.MealSetTest.putLunchSet();
         Map<String, Object> ext = new java.util.HashMap<>();
         ext.put("_id", 203L);
@@ -1287,6 +1282,17 @@ public class MealOrderActivityTest {
         AttributeDao attributes = new AttributeDao(meal);
         attributes.addAttribute("Large", 4, 2, "", "");
         attributes.close();
+        return meal;
+    }
+
+    /**
+     * Lunch set (20: Fried rice, then Noodle soup or Green tea, whose group offers Large for 2 more) picked on the dish-picking
+     * screen with Fried rice: Noodle soup tapped by mistake, then Green tea taken Large; the set at 22, the order 34, the kitchen
+     * ticket, the settlement and the table service have the set and Green tea[Large].
+     */
+    @Test
+    public void aMealSetWithAContentsAttributeIsOrderedPrintedAndSettled() throws Exception {
+        Activity meal = logInWithTheLunchSetAndALargeGreenTea();
         List<String> jobs = new CopyOnWriteArrayList<>();
         ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         Thread keeper = PrintJobsTest.keepJobs(printer, jobs);
@@ -1357,16 +1363,7 @@ public class MealOrderActivityTest {
      */
     @Test
     public void aMealSetAddedToAnOrderCountsOnceOnItsOrderPage() throws Exception {
-        com.ixsalia.tableorder.product.MealSetTest.putLunchSet();
-        Map<String, Object> ext = new java.util.HashMap<>();
-        ext.put("_id", 203L);
-        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        ext.put("sSpareField9", "4");
-        BackendServer.putRow("t_product_ext1", ext);
-        Activity meal = logInToMealOrder();
-        AttributeDao attributes = new AttributeDao(meal);
-        attributes.addAttribute("Large", 4, 2, "", "");
-        attributes.close();
+        Activity meal = logInWithTheLunchSetAndALargeGreenTea();
         openTable(meal, 0, "2", "Fried rice");
         reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
         Activity confirm = openOrder(meal, 0);
