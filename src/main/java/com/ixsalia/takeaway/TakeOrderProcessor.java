@@ -3,6 +3,7 @@ package com.ixsalia.takeaway;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
@@ -169,12 +170,14 @@ class TakeOrderProcessor {
 
     /**
      * Prints the order's receipt in the background. The receipt reads the amounts of the Order,
-     * which a take-out order keeps in its own fields: its amount is due, its received amount paid.
+     * which a take-out order keeps in its own fields: its amount is due, its received amount paid;
+     * its cashier is the user taking it, as a sale's settlement names them.
      */
     void printOrder(TakeOrderEntity order) {
         order.setPayable(order.getAmount());
         order.paidAmount = order.getReceivedAmount();
         ((Order) order).discount = 100;
+        order.cashierName = RootApplication.getIxsaliaPreferenceManager().getUserName();
         new PrintOrderThread(context, order, PendingFullOrderDetail.createPendingOrder(order.goodsList, 2)).start();
     }
 

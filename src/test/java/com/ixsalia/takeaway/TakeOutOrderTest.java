@@ -200,6 +200,10 @@ public class TakeOutOrderTest {
         // The slip carries the order's amounts, not only its lines.
         assertEquals(printedText(), "Total amount 25.0", TableOrderActivityTest.printedLine(printedText(), "Total amount"));
         assertEquals(printedText(), "Paid 25.0", TableOrderActivityTest.printedLine(printedText(), "Paid"));
+        // Naming who took it, as a sale's receipt does (the line was printed empty).
+        String cashier = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getUserName();
+        String label = screen.getString(com.ixsalia.tableorder.R.string.print_content_cashier);
+        assertTrue(printedText(), cashier.length() > 5 && TableOrderActivityTest.printedLine(printedText(), label).startsWith(label + " " + cashier.substring(0, 5)));
         // Stored as a sale: its two lines at 25.0 without discount, and the 25.0 the platform collected.
         com.ixsalia.pos.pending.PendingOrderModel db = new com.ixsalia.pos.pending.PendingOrderModel(screen);
         ServicesTestBase.waitUntil(() -> android.database.DatabaseUtils.longForQuery(db.getDatabase(), "select count(*) from T_ACCOUNTDOC", null) > 0);
