@@ -122,4 +122,51 @@ public class AuthSettingTest extends ServicesTestBase {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }
+    @Test
+    public void aRoleByATakenOrEmptyNameIsRefusedAndARenameIsKeptAtTheNextLogin() throws Exception {
+        logIn();
+        AuthSetting screen = FromMainSetting.open(4, R.string.main_setting_item_roles);
+        Dialog name = null;
+        for (String role : new String[]{"Cashier", "Runner"}) {
+            screen.findViewById(R.id.add_auth).performClick();
+            name = ShadowDialog.getLatestDialog();
+            ((TextView) name.findViewById(R.id.name)).setText(role);
+            name.findViewById(R.id.sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.arrCheckBoxLayouts["Cashier".equals(role) ? 0 : 8].performClick();
+            screen.findViewById(R.id.btSave).performClick();
+            assertEquals(screen.getString(R.string.successfully_saved), ShadowToast.getTextOfLatestToast());
+        }
+        // A third role by a taken name, or by none, is refused.
+        screen.findViewById(R.id.add_auth).performClick();
+        ((TextView) name.findViewById(R.id.name)).setText("Cashier");
+        name.findViewById(R.id.sure).performClick();
+        assertEquals(screen.getString(R.string.pos_auth_name_not_same), ShadowToast.getTextOfLatestToast());
+        ((TextView) name.findViewById(R.id.name)).setText(" ");
+        name.findViewById(R.id.sure).performClick();
+        assertEquals(screen.getString(R.string.pos_auth_name_not_null), ShadowToast.getTextOfLatestToast());
+        name.findViewById(R.id.canal).performClick();
+        assertEquals(2, screen.llDefinedAuth.getChildCount());
+        // Runner (selected) renamed: Cashier refused, Head waiter saved.
+        View runner = screen.llDefinedAuth.getChildAt(1);
+        runner.findViewById(R.id.tvEmployee).performClick();
+        ((TextView) name.findViewById(R.id.name)).setText("Cashier");
+        name.findViewById(R.id.sure).performClick();
+        assertEquals(screen.getString(R.string.pos_auth_name_not_same), ShadowToast.getTextOfLatestToast());
+        ((TextView) name.findViewById(R.id.name)).setText("Head waiter");
+        name.findViewById(R.id.sure).performClick();
+        assertEquals("Head waiter", screen.tvRoleName.getText().toString());
+        screen.findViewById(R.id.btSave).performClick();
+        assertEquals(screen.getString(R.string.successfully_saved), ShadowToast.getTextOfLatestToast());
+
+        logIn();
+        AuthSetting again = FromMainSetting.open(4, R.string.main_setting_item_roles);
+        assertEquals(2, again.llDefinedAuth.getChildCount());
+        View headWaiter = again.llDefinedAuth.getChildAt(1);
+        assertEquals("Head waiter", ((TextView) headWaiter.findViewById(R.id.tvEmployee)).getText().toString());
+        headWaiter.performClick();
+        for (int i = 0; i < again.arrCheckBoxLayouts.length; i++) {
+            assertEquals(i == 8, again.arrCheckBoxLayouts[i].isChecked());
+        }
+    }
 }
