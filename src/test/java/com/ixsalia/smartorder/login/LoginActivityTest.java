@@ -15,6 +15,8 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.mealorder.ExtendedMealOrderActivity;
 import com.ixsalia.message.MessageHelper;
@@ -125,6 +127,16 @@ public class LoginActivityTest {
         assertEquals(EntranceActivity.class.getName(), next);
         EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
         assertTrue(entrance.getPresenter().getEntrances().size() >= 2);
+
+        // The table choice taken at the entrance opens the table-order screen, and the next login goes there.
+        ViewPager pager = entrance.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.getChildAt(1).performClick();
+        entrance.findViewById(R.id.nextStepLayout).performClick();
+        Intent opened = AppStart.waitForNextScreen(entrance);
+        assertEquals(ExtendedTableOrderActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ExtendedTableOrderActivity.class.getName(), nextScreen(logIn(-1, BackendServer.DEMO_PHONE, BackendServer.DEMO_PASSWORD)));
     }
 
     @Test
