@@ -14,14 +14,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.product.models.AttributeDao;
-import com.ixsalia.product.models.ProductAddon;
 import com.ixsalia.tableorder.R;
+import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
+import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.junit.After;
@@ -36,9 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 /**
  * Attributes added and deleted in the main settings' attribute list, and chosen for a cart line in the
  * attribute screen, started as the cart starts it.
@@ -46,9 +45,12 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class ProductAttributeGroupTest {
 
+    /** The screen the login opened (the table-order screen). */
+    private Intent afterLogin;
+
     @Before
     public void start() throws Exception {
-        FromMainSetting.startApp();
+        afterLogin = FromMainSetting.startApp();
     }
 
     @After
@@ -104,7 +106,6 @@ public class ProductAttributeGroupTest {
         return FromMainSetting.open(1, R.string.main_setting_item_product_attributes);
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void attributesAddedInTheSettingsAreListedAndChosenForACartLineRaiseItsPrice() throws Exception {
         ProductAttributeGroupActivity list = openAttributeList();
@@ -136,12 +137,11 @@ public class ProductAttributeGroupTest {
         assertFalse(edit.isShowing());
         assertEquals(large, ((Long) rowNamed(root, "Large").getTag(R.id.item_attribute_id)).longValue());
 
-        CartItem line = new CartItem(7, "Noodles", 10);
-        line.refreshPricing();
-        assertEquals(10, line.getAmount(), 0.001);
-
-        Intent starter = ProductAttributeGroupActivity.getStarter(RuntimeEnvironment.getApplication(), line.name,
-                line.typeID, line.getVariantId(), line.getPortions(), line.getAttributeIds(), line.getAttributes());
+        // the cart's Fried rice (12) takes them from its attribute button, in the screen the cart starts
+        ExtendedTableOrderActivity cart = Robolectric.buildActivity(ExtendedTableOrderActivity.class, afterLogin).setup().get();
+        TableOrderActivityTest.tapProduct(cart, "Fried rice");
+        cart.findViewById(R.id.attribute_button).performClick();
+        Intent starter = shadowOf(cart).getNextStartedActivityForResult().intent;
         ProductAttributeGroupActivity screen = Robolectric.buildActivity(ProductAttributeGroupActivity.class, starter).setup().get();
         View selectRoot = screen.getWindow().getDecorView();
         ServicesTestBase.waitUntil(() -> findCheckBox(selectRoot, large) != null && findCheckBox(selectRoot, egg) != null);
@@ -149,21 +149,13 @@ public class ProductAttributeGroupTest {
         findCheckBox(selectRoot, egg).performClick();
         screen.findViewById(R.id.tv_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        HashMap<Long, Integer> chosen = (HashMap<Long, Integer>) shadowOf(screen).getResultIntent()
-                .getSerializableExtra(ProductAttributeGroupActivity.KEY_ATTRIBUTE_SELECTION);
-        assertEquals(Integer.valueOf(1), chosen.get(large));
-        assertEquals(Integer.valueOf(1), chosen.get(egg));
-
-        // the cart line takes the chosen attributes and prices them
-        AttributeDao attributes = new AttributeDao(RuntimeEnvironment.getApplication());
-        ArrayList<ProductAddon> addons = attributes.queryByIds(chosen.keySet());
-        attributes.close();
-        for (ProductAddon addon : addons) {
-            addon.qty = chosen.get(addon.id);
-        }
-        line.setAttributes(addons);
-        line.refreshPricing();
-        assertEquals(14.5, line.getAmount(), 0.001);
+        shadowOf(cart).receiveResult(starter, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        CartItem line = (CartItem) ((ListView) cart.findViewById(R.id.selected_list)).getItemAtPosition(
+                ((ListView) cart.findViewById(R.id.selected_list)).getHeaderViewsCount());
+        assertEquals(2, line.getAttributes().size());
+        assertEquals(16.5, line.getAmount(), 0.001);
+        assertEquals("$16.50", ((TextView) cart.findViewById(R.id.sum_amount)).getText().toString());
     }
 
     @Test
