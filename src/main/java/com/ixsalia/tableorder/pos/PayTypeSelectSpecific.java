@@ -65,10 +65,10 @@ public class PayTypeSelectSpecific extends ActivityRoot {
         TextView accounting_detailed = (TextView) findViewById(R.id.accounting_detailed);
 
         int barcode_icon;
+        // isBoss is set by an exact string match on the role id.
+        isBoss = "150001".equals(RootApplication.getIxsaliaPreferenceManager().getUserRoleId());
         if (isAlipay) {
             barcode_icon = R.drawable.pos_paytype_barcode_body_icon_alipay_change;
-            // isBoss is set only on the Alipay path, by an exact string match on the role id.
-            isBoss = "150001".equals(RootApplication.getIxsaliaPreferenceManager().getUserRoleId());
             type_qrcode = ALIPAY_TYPE_QRCODE;
             type_barcode = ALIPAY_TYPE_BARCODE;
             type_accounting = ALIPAY_TYPE_ACCOUNTING;

@@ -124,7 +124,7 @@ public class PayTypeSettingTest {
     /**
      * Alipay's collection mode: in its selection screen the scan row, tapped by mistake, leads an
      * owner with no Alipay bound to the binding help; the payment notice row picked and saved is
-     * what the pay types screen shows when opened again.
+     * what the pay types screen shows when opened again; and WeChat's, the same way.
      */
     @Test
     public void alipaysCollectionModePickedAndSavedIsShownAgain() throws Exception {
@@ -148,5 +148,17 @@ public class PayTypeSettingTest {
         assertEquals(activity.getString(R.string.pos_paytype_mode_accounting), mode.getText().toString());
         mode = activity.findViewById(R.id.wechat_type).findViewById(R.id.paytype_mode);
         assertEquals(activity.getString(R.string.pos_paytype_mode_barcode), mode.getText().toString());
+
+        // WeChat's the same way: the owner with no WeChat bound is led to its binding help.
+        activity.findViewById(R.id.wechat_type).performClick();
+        select = shadowOf(activity).getNextStartedActivityForResult().intent;
+        specific = PosTestSupport.launch(select);
+        specific.findViewById(R.id.barcode_l).performClick();
+        assertEquals(BindingWechatHelp.class.getName(), shadowOf(specific).getNextStartedActivity().getComponent().getClassName());
+        specific.findViewById(R.id.accounting_l).performClick();
+        shadowOf(activity).receiveResult(select, shadowOf(specific).getResultCode(), shadowOf(specific).getResultIntent());
+        activity.findViewById(R.id.title_right_text).performClick();
+        mode = PosTestSupport.launch(intent).findViewById(R.id.wechat_type).findViewById(R.id.paytype_mode);
+        assertEquals(activity.getString(R.string.pos_paytype_mode_accounting), mode.getText().toString());
     }
 }
