@@ -71,6 +71,7 @@ public class PaytypeCustomDialog extends LayoutDialog {
         final AccountTable table = new AccountTable(mActivity);
         final boolean result = table.deleteById(id);
         if (result) {
+            new TableSyncModel.SyncThread(mActivity, String.valueOf(id)).start();
             this.mActivity.sendBroadcast(new Intent("pos_activity_change_data_paytype"));
             ToastUtil.show(mActivity, R.string.pos_product_deleted);
             cancel();
@@ -111,6 +112,9 @@ public class PaytypeCustomDialog extends LayoutDialog {
             result = model.saveAndSync(System.currentTimeMillis(), name);
         } else {
             result = model.updateName(id, name);
+            if (result) {
+                new TableSyncModel.SyncThread(mActivity, String.valueOf(id)).start();
+            }
         }
         // On success other screens are told to reload and the dialog closes. On failure it stays
         // open with the keyboard shown.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import server.BackendServer;
 
-/** The payment types screen, opened from the main settings; a new pay type reaches the backend. */
+/** The payment types screen, opened from the main settings; a new, renamed or deleted pay type reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTypeSettingTest {
 
@@ -118,6 +118,12 @@ public class PayTypeSettingTest {
         assertEquals(row + 1, activity.otherAdapter.items.size());
         assertTrue(offered(activity).contains("Gift card"));
         assertFalse(offered(activity).contains("Voucher"));
+        assertFalse(offered(activity).contains("Coupon"));
+        // the rename and the delete reach the backend at once too, so a new login keeps them
+        PosTestSupport.waitUntil(() -> BackendServer.rows("t_account").stream().anyMatch(account -> "Gift card".equals(account.get("sAccountName")))
+                && BackendServer.rows("t_account").stream().anyMatch(account -> "Coupon".equals(account.get("sAccountName")) && "N".equals(account.get("sIsActive"))));
+        ServicesTestBase.logIn();
+        assertTrue(offered(activity).contains("Gift card"));
         assertFalse(offered(activity).contains("Coupon"));
     }
 
