@@ -64,23 +64,18 @@ public final class PosRoutes {
                     stored.put(key, e.getValue());
                 }
             }
-            // the shop's name, address and region go into its row too, which a login downloads
+            // the shop's name, address and region go into its row too, which a login downloads, and so do the
+            // WeChat shop page's name and contact (ShopModel.saveWeshopInfo and getWeshopInfo)
+            Object weshop = ((Map<?, ?>) json).get("weshop_info");
             for (Map<String, Object> shop : BackendServer.rows("t_shop")) {
-                if (shopId.equals(String.valueOf(shop.get("_id"))) && ((Map<?, ?>) json).get("shop_name") != null) {
-                    String[][] columns = {{"shop_name", "sShopName"}, {"address", "sShopAddress"}, {"country", "sProvince"}, {"city", "sCity"}, {"area", "sDistrict"}};
-                    for (String[] column : columns) {
-                        shop.put(column[1], ((Map<?, ?>) json).get(column[0]));
-                    }
-                    shop.put("nOperationTime", System.currentTimeMillis());
-                    BackendServer.putRow("t_shop", shop);
+                if (!shopId.equals(String.valueOf(shop.get("_id")))) {
+                    continue;
                 }
-                // the WeChat shop page's name and contact are the shop row's (ShopModel.saveWeshopInfo and getWeshopInfo)
-                Object weshop = ((Map<?, ?>) json).get("weshop_info");
-                if (shopId.equals(String.valueOf(shop.get("_id"))) && weshop instanceof Map) {
-                    shop.put("sShopName", ((Map<?, ?>) weshop).get("shop_name"));
-                    shop.put("sShopContact", ((Map<?, ?>) weshop).get("contact"));
-                    shop.put("nOperationTime", System.currentTimeMillis());
-                    BackendServer.putRow("t_shop", shop);
+                if (((Map<?, ?>) json).get("shop_name") != null) {
+                    putShopRow(shop, (Map<?, ?>) json, new String[][]{{"shop_name", "sShopName"}, {"address", "sShopAddress"}, {"country", "sProvince"}, {"city", "sCity"}, {"area", "sDistrict"}});
+                }
+                if (weshop instanceof Map) {
+                    putShopRow(shop, (Map<?, ?>) weshop, new String[][]{{"shop_name", "sShopName"}, {"contact", "sShopContact"}});
                 }
             }
             answer.put("result", "TRUE");
@@ -98,5 +93,14 @@ public final class PosRoutes {
         }
         BackendServer.send(ex, 200, BackendServer.Json.write(answer), "application/json");
         return true;
+    }
+
+    /** Copies the sent fields into the shop's row under their columns ({field, column} pairs) and stores it. */
+    private static void putShopRow(Map<String, Object> shop, Map<?, ?> sent, String[][] columns) {
+        for (String[] column : columns) {
+            shop.put(column[1], sent.get(column[0]));
+        }
+        shop.put("nOperationTime", System.currentTimeMillis());
+        BackendServer.putRow("t_shop", shop);
     }
 }
