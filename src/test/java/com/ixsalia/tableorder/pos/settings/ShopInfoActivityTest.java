@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.pos.PosTestSupport;
+import com.ixsalia.tableorder.pos.industry.weiorder.WeshopSettingsActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -126,15 +126,8 @@ public class ShopInfoActivityTest {
     public void aNoonClosingTimeIsTakenUpAtNoonOnTheWheel() throws Exception {
         ShopInfoActivity activity = open();
         BusinessHoursLayout hours = activity.container.businessHours;
-        for (Integer hour : new Integer[]{12, null}) {
-            hours.rightLayout.getView().performClick();
-            TimePicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.time_picker);
-            if (hour != null) {
-                wheel.setCurrentHour(hour);
-            }
-            wheel.setCurrentMinute(hour != null ? 0 : 30);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        }
+        WeshopSettingsActivityTest.pickTime(hours.rightLayout.getView(), 12, 0);
+        WeshopSettingsActivityTest.pickTime(hours.rightLayout.getView(), null, 30);
         assertEquals("09:00-12:30", hours.getTimeRange());
         assertEquals(activity.getString(R.string.tv_same_day), hours.dayHintView.getView().getText().toString());
     }

@@ -130,8 +130,8 @@ public class WeshopSettingsActivityTest {
         }
     }
 
-    /** Opens the time wheel of a business-hours field, moves it to the given time (null keeps the hour shown) and taps OK. */
-    private static void pickTime(TextView field, Integer hour, int minute) {
+    /** Opens the time wheel of a business-hours field (or its row), moves it to the given time (null keeps the hour shown) and taps OK. */
+    public static void pickTime(View field, Integer hour, int minute) {
         field.performClick();
         TimeSelectDialog dialog = (TimeSelectDialog) ShadowDialog.getLatestDialog();
         TimePicker wheel = dialog.findViewById(R.id.time_picker);
