@@ -64,11 +64,19 @@ public class MemberChangeActivity extends ActivityRoot {
         findViewById(R.id.member_change_delete).setOnClickListener(new DeleteMemberClickListener(this));
     }
 
-    /** Saves the typed name and phone and the chosen card status; a phone is required. */
+    /** Saves the typed name and phone and the chosen card status; a phone is required, and a changed one no other member's. */
     void save() {
         String phone = etPhone.getText().toString().trim();
         if (phone.isEmpty()) {
             ToastUtil.showToast(R.string.pos_member_mobile_can_not_be_empty);
+            etPhone.requestFocus();
+            return;
+        }
+        VipModel vipModel = new VipModel(this);
+        boolean free = vipModel.validateMobileOnEdit(String.valueOf(orgVip.phone), phone, vipModel.getShopId());
+        vipModel.close();
+        if (!free) {
+            ToastUtil.showToast(vipModel.getErrorMessage());
             etPhone.requestFocus();
             return;
         }

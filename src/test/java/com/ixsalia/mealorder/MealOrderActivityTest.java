@@ -1359,7 +1359,7 @@ public class MealOrderActivityTest {
     /**
      * Table 1 opened with Fried rice; on its order page Add dishes takes the Lunch set with Green tea Large (its quantity left
      * empty at first, refused): the page reads the set's 22 on top, 34.00 for 2 dishes (was 36.00 for 4, the set's contents
-     * counted beside it), as the table service then charges.
+     * counted beside it), as the table service then charges and the page's printed bill reads.
      */
     @Test
     public void aMealSetAddedToAnOrderCountsOnceOnItsOrderPage() throws Exception {
@@ -1394,6 +1394,13 @@ public class MealOrderActivityTest {
         assertEquals("共2.0份", ((TextView) confirm.findViewById(R.id.tvTotalQuantity)).getText().toString());
         confirm = sendAndReopen(meal, confirm);
         assertEquals("¥34.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
+        try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+            // The page's Print bills the set once (was 36.0, its contents counted beside it)
+            confirm.findViewById(R.id.rlPrint).performClick();
+            String bill = ShiftDetailsTest.printed(received);
+            assertEquals(bill, "Total amount 34.0", TableOrderActivityTest.printedLine(bill, "Total amount"));
+        }
         confirm.findViewById(R.id.btnActionLeft).performClick();
         assertEquals("34.00", ((TextView) next(confirm).findViewById(R.id.etAmount)).getText().toString());
     }

@@ -3,6 +3,7 @@ package com.ixsalia.member;
 import com.ixsalia.common.ServicesTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -446,6 +447,33 @@ public class MemberTest extends ServicesTestBase {
         assertTrue(create.isShowing());
         assertEquals(list.getString(R.string.pos_member_mobile_can_not_be_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.listView.getAdapter().getCount());
+    }
+
+    /** A member's edit screen refuses a phone another member has, storing nothing, and saves a free one. */
+    @Test
+    public void aMemberEditedToAnotherMembersPhoneIsRefused() throws Exception {
+        MemberListActivity list = openMemberList();
+        for (String phone : new String[]{"13900000901", "13900000902"}) {
+            Dialog create = fillNewMember(list, "M" + phone.substring(8), phone, "0");
+            waitUntil(() -> !create.isShowing());
+        }
+        int kate = "13900000902".equals(rowText(list, 0, R.id.member_item_phone)) ? 0 : 1;
+        list.listView.performItemClick(null, kate, 0);
+        MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.member_info_edit).performClick();
+        MemberChangeActivity change = Robolectric.buildActivity(MemberChangeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ((TextView) change.findViewById(R.id.member_change_phone)).setText("13900000901");
+        change.findViewById(R.id.member_change_save).performClick();
+        assertEquals(change.getString(R.string.pos_mobile_already_exists), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(change).peekNextStartedActivity());
+        VipModel members = new VipModel(change);
+        assertEquals("13900000902", members.getVipEntityById(String.valueOf(info.member.ID)).phone);
+        ((TextView) change.findViewById(R.id.member_change_phone)).setText("13900000903");
+        change.findViewById(R.id.member_change_save).performClick();
+        waitUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
+        assertEquals("13900000903", members.getVipEntityById(String.valueOf(info.member.ID)).phone);
+        members.close();
     }
 
     @Test
