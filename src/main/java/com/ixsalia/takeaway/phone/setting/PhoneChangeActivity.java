@@ -6,10 +6,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixsalia.entity.Customer;
+import com.ixsalia.models.VipModel;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.takeaway.telephone.TelephoneSaveHelper;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ConfirmDialog;
+import com.ixsalia.util.ToastUtil;
 
 /**
  * A phone-order customer (extra TELEPHONE_ENTITY, a Customer), as the customer picker's edit button
@@ -67,7 +69,16 @@ public class PhoneChangeActivity extends ActivityRoot {
     }
 
     void save() {
-        new TelephoneSaveHelper(this, getChangeInfo(), false, new SelectTelephoneCallback(this)).save();
+        Customer changed = getChangeInfo();
+        VipModel vipModel = new VipModel(this);
+        boolean free = vipModel.validateMobileOnEdit(String.valueOf(phoneEntity.phone), changed.phone, vipModel.getShopId());
+        vipModel.close();
+        if (!free) {
+            ToastUtil.showToast(vipModel.getErrorMessage());
+            tvPhone.requestFocus();
+            return;
+        }
+        new TelephoneSaveHelper(this, changed, false, new SelectTelephoneCallback(this)).save();
     }
 
     /** Leaves at once, or asks first to save the changes made (ChangeConfirmCallback). */

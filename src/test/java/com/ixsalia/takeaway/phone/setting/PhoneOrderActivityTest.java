@@ -94,6 +94,11 @@ public class PhoneOrderActivityTest extends ServicesTestBase {
         int robert = "Robert".equals(text(both, R.id.tv_gender)) ? 0 : 1;
         both.performItemClick(both.getAdapter().getView(robert, null, both), robert, 0);
         change = next(list, PhoneChangeActivity.class);
+        // Robert given Cara's phone is refused, the screen stays open.
+        ((TextView) change.findViewById(R.id.tv_phone)).setText("13700000044");
+        change.findViewById(R.id.phone_change_save).performClick();
+        assertEquals(change.getString(R.string.pos_mobile_already_exists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
         change.findViewById(R.id.phone_change_delete).performClick();
         ((com.ixsalia.ui.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         list = next(change, PhoneListActivity.class);
