@@ -1,12 +1,12 @@
 package com.ixsalia.tableorder.product;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixsalia.models.ProductModel;
 import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.ComboProduct;
 import com.ixsalia.product.models.DiscountDao;
@@ -112,22 +112,25 @@ public class MealSetDialog extends LayoutDialog {
         // no member price: members pay the price, as ProductModel.fillDiscountSalePrice fills it
         String memberText = etMemberPrice.getText().toString().trim();
         double memberPrice = TextUtils.isEmpty(memberText) ? price : ToastUtil.parseDouble(memberText);
-        ContentValues values = new ContentValues();
-        values.put("sProductName", name);
-        values.put("fSalePrice", price);
-        values.put("fDiscountSalePrice", memberPrice);
-        values.put("nOperationTime", System.currentTimeMillis());
-        values.put("nIsUpdated", 0);
-        DiscountDao dao = new DiscountDao(mActivity);
+        // through the product's model, whose validateForUpdate refuses another product's name
+        ProductModel model = new ProductModel(mActivity);
+        model.putValue("_id", mealSet.ID);
+        model.putValue("sProductName", name);
+        model.putValue("fSalePrice", price);
+        model.putValue("fDiscountSalePrice", memberPrice);
+        model.putValue("nOperationTime", System.currentTimeMillis());
+        model.putValue("nIsUpdated", 0);
+        model.setUpdateWhere("_id=?", new String[]{String.valueOf(mealSet.ID)});
         boolean success;
+        String error;
         try {
-            success = dao.getDatabase().update("t_product", values, "_id=?",
-                    new String[]{String.valueOf(mealSet.ID)}) > 0;
+            success = model.update();
+            error = model.getErrorMessage();
         } finally {
-            dao.close();
+            model.close();
         }
         if (!success) {
-            ToastUtil.showToast(R.string.pending_save_failed);
+            ToastUtil.showToast(TextUtils.isEmpty(error) ? mActivity.getString(R.string.pending_save_failed) : error);
             return;
         }
         mealSet.name = name;

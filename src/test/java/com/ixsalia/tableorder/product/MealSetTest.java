@@ -128,7 +128,7 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         charge.titleBar.btnRight.performClick();
         find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // edited from its long-press menu, the set is refused an empty price
+        // edited from its long-press menu, the set is refused an empty price and a taken name
         GridView grid = activity.findViewById(R.id.product_grid);
         int set = 0;
         while (!"Lunch set".equals(((Product) grid.getAdapter().getItem(set)).name)) {
@@ -141,8 +141,13 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         ((TextView) edit.findViewById(R.id.mealset_price_input)).setText("");
         edit.findViewById(R.id.mealset_save_button).performClick();
         assertEquals(activity.getString(R.string.pos_product_price_empty), ShadowToast.getTextOfLatestToast());
-        // saved without a member price, the set keeps its price for a member attached
+        // and Fried rice's name
         ((TextView) edit.findViewById(R.id.mealset_price_input)).setText("20");
+        ((TextView) edit.findViewById(R.id.mealset_name_input)).setText("Fried rice");
+        edit.findViewById(R.id.mealset_save_button).performClick();
+        assertEquals(activity.getString(R.string.pos_product_exit), ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.mealset_name_input)).setText("Lunch set");
+        // saved without a member price, the set keeps its price for a member attached
         ((TextView) edit.findViewById(R.id.mealset_member_price_input)).setText("");
         edit.findViewById(R.id.mealset_save_button).performClick();
         TableOrderActivityTest.putMember(activity, "8001", "Ann", 100, null);
