@@ -19,6 +19,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.PosActivitySettlementModel;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
+import com.ixsalia.tableorder.product.MealSetTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
 import com.ixsalia.tableorder.report.ui.ReportRoot;
 import com.ixsalia.tableorder.report.ui.ShiftDetailsTest;
@@ -101,6 +102,33 @@ public class SettingReportFragmentTest {
         } finally {
             PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.emptyList());
         }
+    }
+
+    @Test
+    public void aMealSetsContentsAreNoPriceChanges() throws Exception {
+        new ServicesTestBase() {
+        }.startBackend();
+        TableOrderActivityTest.putMainsAndCash();
+        MealSetTest.putLunchSet();
+        ExtendedTableOrderActivity order = TableOrderActivityTest.openAfterLogin();
+        // a Fried rice sold at 10 and a Lunch set (20) of Fried rice and Green tea
+        TableOrderActivityTest.tapProduct(order, "Fried rice");
+        ListView cart = order.findViewById(R.id.selected_list);
+        cart.performItemClick(cart.getAdapter().getView(cart.getHeaderViewsCount(), null, cart), cart.getHeaderViewsCount(), 0);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.price)).setText("10");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        MealSetTest.find(order.findViewById(R.id.product_type_body), "Meal sets").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TableOrderActivityTest.tapProduct(order, "Lunch set");
+        Dialog contents = ShadowDialog.getLatestDialog();
+        ((View) MealSetTest.find(contents.findViewById(R.id.product_list), "Green tea").getParent()).performClick();
+        contents.findViewById(R.id.sure).performClick();
+        order.findViewById(R.id.settlement_button).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.settle_paid)).setText("50");
+        ShadowDialog.getLatestDialog().findViewById(R.id.settle_submit).performClick();
+        TableOrderActivityTest.waitForEmptyCart(order);
+        // the set's contents, at 0 within it, are no price change
+        assertEquals("[Fried rice 12.00 10.00]", rows(FromMainSetting.openRow(REPORTS, R.id.price_change)));
     }
 
     /** The report's rows once loaded, each as its columns' texts. */
