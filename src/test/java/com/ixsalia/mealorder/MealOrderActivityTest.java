@@ -1359,7 +1359,8 @@ public class MealOrderActivityTest {
     /**
      * Table 1 opened with Fried rice; on its order page Add dishes takes the Lunch set with Green tea Large (its quantity left
      * empty at first, refused): the page reads the set's 22 on top, 34.00 for 2 dishes (was 36.00 for 4, the set's contents
-     * counted beside it), as the table service then charges and the page's printed bill reads.
+     * counted beside it), as the table service then charges and the page's printed bill reads; 30 paid, the settlement's
+     * pre-print and receipt print the discount of 4.
      */
     @Test
     public void aMealSetAddedToAnOrderCountsOnceOnItsOrderPage() throws Exception {
@@ -1400,8 +1401,20 @@ public class MealOrderActivityTest {
             confirm.findViewById(R.id.rlPrint).performClick();
             String bill = ShiftDetailsTest.printed(received);
             assertEquals(bill, "Total amount 34.0", TableOrderActivityTest.printedLine(bill, "Total amount"));
+            confirm.findViewById(R.id.btnActionLeft).performClick();
+            Activity settle = next(confirm);
+            assertEquals("34.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
+            // 30 paid: the pre-print and the receipt take 4 off the 34 (was -6.00, the set's contents counted beside it)
+            TextView paid = settle.findViewById(R.id.etPaid);
+            paid.requestFocus();
+            paid.setText("30");
+            String discount = settle.getString(R.string.discount);
+            for (int id : new int[]{R.id.ui_titlebar_txt_right, R.id.rl_order_pay}) {
+                received = ShiftDetailsTest.receiptPrinter(printer);
+                settle.findViewById(id).performClick();
+                bill = ShiftDetailsTest.printed(received);
+                assertEquals(bill, discount + "88.24% -4.00", TableOrderActivityTest.printedLine(bill, discount));
+            }
         }
-        confirm.findViewById(R.id.btnActionLeft).performClick();
-        assertEquals("34.00", ((TextView) next(confirm).findViewById(R.id.etAmount)).getText().toString());
     }
 }
