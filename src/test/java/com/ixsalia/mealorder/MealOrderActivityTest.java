@@ -425,7 +425,7 @@ public class MealOrderActivityTest {
         assertEquals(31.0, kept, 0.001);
     }
 
-    /** A dish's dialog shows the attribute picked (Extra egg by mistake, then Large) in its taste line and total. */
+    /** A dish's dialog shows the attribute picked (Extra egg by mistake, then Large) in its taste line and total, the order page under the dish. */
     @Test
     public void aDishDialogShowsThePickedAttributeAndItsTotal() throws Exception {
         Activity meal = logInToMealOrder();
@@ -462,6 +462,10 @@ public class MealOrderActivityTest {
         // Was the placeholder and an empty total: the selection never reached the dialog's views; Chili (group 0) crashed the dialog.
         assertEquals("(Chili、Large)", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.tv_product_taste)).getText().toString());
         assertEquals("30.00", ((TextView) dish.findViewById(com.ixsalia.opentable.R.id.price_totle)).getText().toString());
+        // The order page names them under the dish (was the dish alone).
+        dish.findViewById(R.id.order_submit).performClick();
+        create.findViewById(R.id.btnActionRight).performClick();
+        assertEquals("Fried rice\nChili、Large x2.0", dishes(next(create)));
     }
 
     /** A dish found by the picking screen's search (a name that matches nothing first) opens its dialog and goes in the order. */

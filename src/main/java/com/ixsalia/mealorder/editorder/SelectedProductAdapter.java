@@ -128,8 +128,8 @@ public class SelectedProductAdapter extends RecyclerView.Adapter<SelectedProduct
 
         // index marks where the next segment starts, so each colour span covers only its own line.
         int index = builder.length();
-        if (!TextUtils.isEmpty(product.getAttributeLabel())) {
-            builder.append("\n" + product.getAttributeLabel());
+        if (!TextUtils.isEmpty(product.getTaste())) {
+            builder.append("\n" + product.getTaste());
             builder.setSpan(new ForegroundColorSpan(getColor(R.color.red_color_10500)),
                     index, builder.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
