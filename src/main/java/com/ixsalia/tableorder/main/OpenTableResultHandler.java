@@ -47,9 +47,8 @@ class OpenTableResultHandler implements Function1<LqkDataResponse<PendingFullOrd
             orderDetail.header.operator = RootApplication.getIxsaliaPreferenceManager().getOperatorName();
             OpenTableHelper.openTable(activity.getActivity(), orderDetail, false, 2);
         } else {
-            // On edit, the operator is stored as an ID converted from the user id, while create
-            // stores the operator name.
-            order.header.operator = OpenTableUtils.toOperatorId(RootApplication.getIxsaliaPreferenceManager().getUserId());
+            // On edit too, the operator is the operator name, which the order list prints as its cashier.
+            order.header.operator = RootApplication.getIxsaliaPreferenceManager().getOperatorName();
             OpenTableHelper.openTable(RootApplication.getApplication(), order, it.getData(), false, false, 2);
         }
         // Success shows a fixed message. On failure the server message is shown when present,

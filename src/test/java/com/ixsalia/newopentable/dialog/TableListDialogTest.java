@@ -299,9 +299,12 @@ public class TableListDialogTest {
         assertEquals(1, cartLines(screen));
         holdCart(screen);
         assertEquals(Arrays.asList("Fried rice"), firstTablesDishes(openTables(screen), 1));
-        // The first round's order list counts the table's 2 guests.
+        // The first round's order list counts the table's 2 guests and names its cashier (not the user's id).
         assertEquals(1, PrintJobsTest.jobsWith(lists, "Fried rice", 1));
         assertEquals("Guests 2", TableOrderActivityTest.printedLine(lists.get(0), "Guests"));
+        String cashier = screen.getString(com.ixsalia.tableorder.R.string.print_content_cashier);
+        assertTrue(lists.get(0), TableOrderActivityTest.printedLine(lists.get(0), cashier)
+                .startsWith(cashier + " " + screen.getIxsaliaPreferenceManager().getUserName().substring(0, 5)));
 
         // Taken up again from its order page, the table's order gets a tea; only the tea is sent.
         TableListDialog dialog = (TableListDialog) screen.getSupportFragmentManager().findFragmentByTag("table_list");
