@@ -6,7 +6,6 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.TableOrderEntity;
 import com.ixsalia.network.LqkDataResponse;
 import com.ixsalia.opentable.OpenTableHelper;
-import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.util.StringUtils;
