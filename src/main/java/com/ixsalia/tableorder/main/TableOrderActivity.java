@@ -1575,6 +1575,14 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                                      PendingFullOrderDetail originOrderDetail, boolean isDirectPrinter) {
         ToastUtil.showToast(success ? R.string.pos_edit_success : R.string.pos_edit_fail);
         if (success) {
+            // The round's dishes go to the kitchen, as on the meal order: the cart's new lines and those taken off.
+            ArrayList<CartItem> round = new ArrayList<>(selectedAdapter.getReturnedItems());
+            for (CartItem item : selectedAdapter.getSelectedItems()) {
+                if (!item.isSelected()) {
+                    round.add(item);
+                }
+            }
+            com.ixsalia.opentable.OpenTableHelper.saveOrder(this, createPendingOrder(round, headerOnly(originOrderDetail)), false, 2);
             editOpenTableCancel();
         }
     }
@@ -1649,6 +1657,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     @Override
     public void createOrderDetailAfter(PendingFullOrderDetail detail, TableEntity tableEntity, boolean success, boolean isNetOrder) {
         if (success) {
+            // The table's dishes go to the kitchen, as on the meal order.
+            com.ixsalia.opentable.OpenTableHelper.openTable(this, detail, false, 2);
             ToastUtil.showToast(R.string.pos_main_create_success);
             cancelResult();
         } else {

@@ -150,6 +150,37 @@ public class LegacyOpenTableTest {
         assertEquals("Edit", menu.getAdapter().getItem(2).toString());
     }
 
+    @Test
+    public void aTablesDishesAndItsNextRoundGoToTheKitchen() throws Exception {
+        ExtendedTableOrderActivity activity = openTableScreen();
+        java.util.List<String> kitchen = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.net.ServerSocket printer = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread keeper = com.ixsalia.print.PrintJobsTest.keepJobs(printer, kitchen);
+        com.ixsalia.print.settings.PrintDeviceManager.getInstance(activity).saveSelections(java.util.Collections.singletonList(
+                new com.ixsalia.print.PrinterUsageConfig(new com.ixsalia.print.model.type.net.NetworkPrinter("127.0.0.1", printer.getLocalPort()),
+                        com.ixsalia.print.settings.PrintItemUtils.createUsageList(com.ixsalia.print.PrintUsage.KITCHEN))));
+        try {
+            GridView grid = openFirstTableWithFriedRice(activity);
+            assertEquals(String.valueOf(kitchen), 1, com.ixsalia.print.PrintJobsTest.jobsWith(kitchen, "Fried rice", 1));
+            // The next round: a Noodle soup added, the Fried rice taken off; the kitchen gets these two alone.
+            tapTable(grid, 0);
+            waitUntil(() -> activity.selectedAdapter.getCount() == 1);
+            TableOrderActivityTest.tapProduct(activity, "Noodle soup");
+            ListView cart = activity.findViewById(R.id.selected_list);
+            cart.setItemChecked(cart.getHeaderViewsCount(), true);
+            activity.findViewById(R.id.product_delete_button).performClick();
+            activity.findViewById(R.id.open_table_back).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+            assertEquals(String.valueOf(kitchen), 1, com.ixsalia.print.PrintJobsTest.jobsWith(kitchen, "Noodle soup", 1));
+            String round = kitchen.get(kitchen.size() - 1);
+            assertTrue(round, round.contains("Noodle soup") && TableOrderActivityTest.printedLine(round, "Fried rice").endsWith("-1"));
+        } finally {
+            com.ixsalia.print.settings.PrintDeviceManager.getInstance(activity).saveSelections(new java.util.ArrayList<>());
+            printer.close();
+            keeper.join();
+        }
+    }
+
     /** Long-presses the grid's table at that position and picks that choice of its menu. */
     private static void chooseFromMenu(GridView grid, int position, String choice) {
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, 0);
