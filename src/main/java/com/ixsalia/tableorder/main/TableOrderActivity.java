@@ -1589,6 +1589,13 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
 
     @Override
     public void getOrderDetailByTableIDAfter(PendingFullOrderDetail detail, String streamID) {
+        // A table order's set holds its contents' priced choices (a Lunch set at 22 with its Large tea), as the
+        // meal order and addDueToOrder read it: its contents count through it, not again in the cart.
+        for (PendingFullOrderDetail.OrderProduct line : detail == null ? new ArrayList<PendingFullOrderDetail.OrderProduct>() : detail.flattenProducts()) {
+            if (line.category == 3) {
+                line.price = 0;
+            }
+        }
         loadPendingOrder(detail, false, null);
         isOpenTableEdit = true;
         openTableButtonStateChange(6);

@@ -181,6 +181,33 @@ public class LegacyOpenTableTest {
         }
     }
 
+    @Test
+    public void aTableTakenUpChargesAMealSetsPricedChoiceOnce() throws Exception {
+        com.ixsalia.tableorder.product.MealSetTest.putLunchSet();
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("_id", 203L);
+        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
+        ext.put("sSpareField9", "4");
+        BackendServer.putRow("t_product_ext1", ext);
+        ExtendedTableOrderActivity activity = openTableScreen();
+        com.ixsalia.product.models.AttributeDao attributes = new com.ixsalia.product.models.AttributeDao(activity);
+        attributes.addAttribute("Large", 4, 2, "", "");
+        attributes.close();
+        com.ixsalia.tableorder.product.MealSetTest.tapLunchSetWithALargeGreenTea(activity);
+        GridView grid = showTables(activity);
+        tapTable(grid, 0);
+        activity.findViewById(R.id.open_table_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        SimpleInputDialog guests = (SimpleInputDialog) ShadowDialog.getLatestDialog();
+        guests.getInputField().setText("2");
+        guests.getSecondButton().performClick();
+        waitUntil(() -> grid.isShown() && grid.getAdapter().getCount() == 4);
+        // Taken up again: the set's 22 holds its Large tea, which is not charged a second time.
+        tapTable(grid, 0);
+        waitUntil(() -> activity.selectedAdapter.getCount() == 3);
+        assertEquals("$22.00", TableOrderActivityTest.text(activity.getWindow().getDecorView(), R.id.sum_amount));
+    }
+
     /** Long-presses the grid's table at that position and picks that choice of its menu. */
     private static void chooseFromMenu(GridView grid, int position, String choice) {
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, 0);

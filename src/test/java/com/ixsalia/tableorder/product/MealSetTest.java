@@ -261,10 +261,8 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         return activity;
     }
 
-    @Test
-    public void aHeldMealSetTakenBackAndDeletedLeavesTheRestOfTheOrdersTotal() throws Exception {
-        ExtendedTableOrderActivity activity = openWithALargeGreenTea();
-        TableOrderActivityTest.tapProduct(activity, "Fried rice");
+    /** The grid's Meal sets, and a Lunch set with its Green tea taken Large (22) put in the cart. */
+    public static void tapLunchSetWithALargeGreenTea(com.ixsalia.tableorder.main.TableOrderActivity activity) {
         find(activity.findViewById(R.id.product_type_body), "Meal sets").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TableOrderActivityTest.tapProduct(activity, "Lunch set");
@@ -276,6 +274,13 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
         attribute.findViewById(R.id.sure).performClick();
         dialog.findViewById(R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aHeldMealSetTakenBackAndDeletedLeavesTheRestOfTheOrdersTotal() throws Exception {
+        ExtendedTableOrderActivity activity = openWithALargeGreenTea();
+        TableOrderActivityTest.tapProduct(activity, "Fried rice");
+        tapLunchSetWithALargeGreenTea(activity);
         // two sets, from the set's edit dialog
         ListView cart = activity.findViewById(R.id.selected_list);
         cart.performItemClick(cart.getAdapter().getView(cart.getHeaderViewsCount() + 1, null, cart), cart.getHeaderViewsCount() + 1, 0);
