@@ -1575,12 +1575,27 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
                                      PendingFullOrderDetail originOrderDetail, boolean isDirectPrinter) {
         ToastUtil.showToast(success ? R.string.pos_edit_success : R.string.pos_edit_fail);
         if (success) {
+            // The round's dishes go to the kitchen, as on the meal order: the cart's new lines and those taken off.
+            ArrayList<CartItem> round = new ArrayList<>(selectedAdapter.getReturnedItems());
+            for (CartItem item : selectedAdapter.getSelectedItems()) {
+                if (!item.isSelected()) {
+                    round.add(item);
+                }
+            }
+            com.ixsalia.opentable.OpenTableHelper.saveOrder(this, createPendingOrder(round, headerOnly(originOrderDetail)), false, 2);
             editOpenTableCancel();
         }
     }
 
     @Override
     public void getOrderDetailByTableIDAfter(PendingFullOrderDetail detail, String streamID) {
+        // A table order's set holds its contents' priced choices (a Lunch set at 22 with its Large tea), as the
+        // meal order and addDueToOrder read it: its contents count through it, not again in the cart.
+        for (PendingFullOrderDetail.OrderProduct line : detail == null ? new ArrayList<PendingFullOrderDetail.OrderProduct>() : detail.flattenProducts()) {
+            if (line.category == 3) {
+                line.price = 0;
+            }
+        }
         loadPendingOrder(detail, false, null);
         isOpenTableEdit = true;
         openTableButtonStateChange(6);
@@ -1649,6 +1664,8 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     @Override
     public void createOrderDetailAfter(PendingFullOrderDetail detail, TableEntity tableEntity, boolean success, boolean isNetOrder) {
         if (success) {
+            // The table's dishes go to the kitchen, as on the meal order.
+            com.ixsalia.opentable.OpenTableHelper.openTable(this, detail, false, 2);
             ToastUtil.showToast(R.string.pos_main_create_success);
             cancelResult();
         } else {
