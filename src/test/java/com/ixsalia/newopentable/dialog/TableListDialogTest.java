@@ -235,6 +235,30 @@ public class TableListDialogTest {
         assertTrue(pane.getChildFragmentManager().getPrimaryNavigationFragment() instanceof TableEmptyFragment);
     }
 
+    @Test
+    public void aTableOpenedAgainByAnotherTillListsBothItsOrdersOnItsOrderPage() throws Exception {
+        TableOrderActivity screen = newOpenTableScreen(false);
+        openFirstTable(screen, openTables(screen), "3", 0);
+        // Another till opens T1 again for two more guests: the table now holds two orders.
+        java.lang.reflect.Method open = Class.forName("server.NewOpenTableRoutes").getDeclaredMethod("open", Map.class);
+        open.setAccessible(true);
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("tableId", "72");
+        params.put("person", "2");
+        open.invoke(null, params);
+
+        screen.findViewById(com.ixsalia.tableorder.R.id.open_table_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TableListDialog again = openTables(screen);
+        TableListActivityTest.tap(again.getView().findViewById(R.id.rv_table), 0);
+        waitUntil(() -> orderPage(again) != null && orderPage(again).getView() != null
+                && ((RecyclerView) orderPage(again).getView().findViewById(R.id.rv_table_number)).getAdapter().getItemCount() == 2);
+        RecyclerView numbers = orderPage(again).getView().findViewById(R.id.rv_table_number);
+        assertEquals(View.VISIBLE, numbers.getVisibility());
+        assertEquals("No. 1", ((TextView) ((android.view.ViewGroup) TableListActivityTest.laidOutRow(numbers, 0)).getChildAt(0)).getText().toString());
+        assertEquals("No. 2", ((TextView) ((android.view.ViewGroup) TableListActivityTest.laidOutRow(numbers, 1)).getChildAt(0)).getText().toString());
+    }
+
     /** The cart lines of the table-order screen (the list's header and footers left out). */
     private static int cartLines(TableOrderActivity screen) {
         ListView cart = screen.findViewById(com.ixsalia.tableorder.R.id.selected_list);
