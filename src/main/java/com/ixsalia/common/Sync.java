@@ -50,6 +50,7 @@ public class Sync extends ActivityRoot {
         setContentView(R.layout.cloud_sync);
         ((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.cloud_sync_title);
         findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(new QuitClickListener(this));
+        findViewById(R.id.ui_titlebar_help_btn).setVisibility(View.GONE);
         progressNum = (TextView) findViewById(R.id.sync_progress_num);
         progressResult = (TextView) findViewById(R.id.sync_progress_result);
         progressBar = (ProgressBar) findViewById(R.id.sync_progress_bar);

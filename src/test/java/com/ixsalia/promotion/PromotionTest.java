@@ -94,6 +94,8 @@ public class PromotionTest extends ServicesTestBase {
         PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class,
                 MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_group_product, R.string.pos_title_promotion)).setup().get();
         PromotionCreateActivity create = createOrderDiscount(list, "Lunch 10% off", "90");
+        // The title bar offers no Save of its own, only the screen's Save button saves.
+        assertEquals(View.GONE, create.findViewById(com.ixsalia.infrastructure.R.id.ui_titlebar_help_btn).getVisibility());
         waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(create.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
 

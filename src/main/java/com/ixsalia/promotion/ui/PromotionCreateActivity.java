@@ -65,6 +65,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         promotionName = getIntent().getStringExtra("typeName");
         isDiscountConvertion = getResources().getBoolean(R.bool.is_DiscountConvertion);
         titleBar.tvTitle.setText(promotionName);
+        titleBar.tvRight.setVisibility(View.GONE);
 
         mAdapter = new CreatePromotionListAdapter(new ArrayList<>());
         content.listView.setLayoutManager(new LinearLayoutManager(this));

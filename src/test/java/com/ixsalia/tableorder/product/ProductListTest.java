@@ -127,6 +127,8 @@ public class ProductListTest {
 
         // the main settings' cloud sync takes them to the backend, and a new login brings them back
         Sync sync = FromMainSetting.open(2, R.string.main_setting_item_cloud_sync);
+        // its title bar offers no Save (nothing on this screen is saved)
+        assertEquals(View.GONE, sync.findViewById(R.id.ui_titlebar_help_btn).getVisibility());
         sync.findViewById(R.id.sync_start_btn).performClick();
         TextView progress = sync.findViewById(R.id.sync_progress_num);
         ServicesTestBase.waitUntil(() -> sync.getString(R.string.cloud_sync_success).contentEquals(progress.getText()));
