@@ -158,6 +158,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         charge.findViewById(R.id.member_charge_submit).performClick();
         assertTrue(text(settle.getWindow().getDecorView(), R.id.settle_member).contains("50"));
         assertEquals("50.00", text(second, com.ixsalia.vip.R.id.tv_member_balance));
+        assertEquals("Balance", text(second, com.ixsalia.vip.R.id.tv_member_balance_label));
         settle.findViewById(R.id.settle_submit).performClick();
         // The member's payment password is asked for before the card pays.
         Dialog password = ShadowDialog.getLatestDialog();
