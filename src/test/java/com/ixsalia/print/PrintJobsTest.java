@@ -865,6 +865,8 @@ public class PrintJobsTest {
 
             ((ViewGroup) saved.getChildAt(0)).getChildAt(0).performClick();
             CardReaderEditActivity edit = next(search, CardReaderEditActivity.class);
+            // The title bar's button opens the help, and says so.
+            assertEquals("Help", ((TextView) edit.findViewById(com.ixsalia.tableorder.R.id.ui_titlebar_help_btn)).getText().toString());
             edit.findViewById(com.ixsalia.tableorder.R.id.btn_test_read).performClick();
             TextView result = edit.findViewById(com.ixsalia.tableorder.R.id.tv_read_result);
             waitUntil(() -> result.getText().length() > 0);

@@ -71,6 +71,7 @@ public class CardReaderEditActivity extends AbstractActivity implements CardRead
         ((TextView) findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt)).setText(R.string.card_reader_edit_title);
         findViewById(com.ixsalia.eleme.R.id.ui_titlebar_back_btn).setOnClickListener(new FinishClickListener(this));
         findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).setOnClickListener(new HelpClickListener(this));
+        ((TextView) findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn)).setText(R.string.meal_order_help);
         contentContainer.init(findViewById(contentContainer.getId()));
         contentContainer.layoutName.tvLeft.getView().setText(R.string.card_reader_name);
         contentContainer.layoutType.tvLeft.getView().setText(R.string.card_reader_type);
