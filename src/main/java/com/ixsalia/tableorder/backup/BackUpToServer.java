@@ -16,6 +16,7 @@ public class BackUpToServer extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pos_downloader_after_login);
+		findViewById(R.id.pos_downloader_enter).setVisibility(android.view.View.GONE);
         InitializeData();
         
     	// The progress dialog is shown before the upload thread starts.

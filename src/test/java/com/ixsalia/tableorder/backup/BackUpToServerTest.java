@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ixsalia.tableorder.R;
@@ -45,6 +46,8 @@ public class BackUpToServerTest {
     @Test
     public void theBackupReachesTheServer() throws Exception {
         BackUpToServer screen = FromMainSetting.open(2, R.string.main_setting_item_backup_server);
+        // Behind its progress dialog the screen offers no Enter (the login's download screen's button).
+        assertEquals(View.GONE, screen.findViewById(R.id.pos_downloader_enter).getVisibility());
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
