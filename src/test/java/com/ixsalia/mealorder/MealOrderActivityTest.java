@@ -1277,11 +1277,7 @@ public class MealOrderActivityTest {
     /** The Lunch set stored, Green tea (203) in the attribute group 4 that offers Large for 2 more, and the meal-order screen logged in. */
     private static Activity logInWithTheLunchSetAndALargeGreenTea() throws Exception {
         com.ixsalia.tableorder.product.MealSetTest.putLunchSet();
-        Map<String, Object> ext = new java.util.HashMap<>();
-        ext.put("_id", 203L);
-        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        ext.put("sSpareField9", "4");
-        BackendServer.putRow("t_product_ext1", ext);
+        TableOrderActivityTest.giveGreenTeaTastes();
         Activity meal = logInToMealOrder();
         AttributeDao attributes = new AttributeDao(meal);
         attributes.addAttribute("Large", 4, 2, "", "");

@@ -700,6 +700,13 @@ public class PrintJobsTest {
         return shadowOf(((android.graphics.drawable.BitmapDrawable) player.getDrawable()).getBitmap()).getCreatedFromPath();
     }
 
+    /** Makes the printer stand-in on this machine's socket the one kitchen printer. */
+    public static void useAsKitchenPrinter(ServerSocket printer) {
+        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(java.util.Collections.singletonList(
+                new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", printer.getLocalPort()),
+                        com.ixsalia.print.settings.PrintItemUtils.createUsageList(PrintUsage.KITCHEN))));
+    }
+
     /** Keeps every job with data that the printer stand-in gets until it is closed; join the thread after. */
     public static Thread keepJobs(ServerSocket printer, List<String> jobs) {
         Thread keeper = new Thread(() -> {

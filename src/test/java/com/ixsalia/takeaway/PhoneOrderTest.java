@@ -82,9 +82,7 @@ public class PhoneOrderTest extends ServicesTestBase {
         java.util.List<String> jobs = new java.util.concurrent.CopyOnWriteArrayList<>();
         java.net.ServerSocket printer = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
         Thread keeper = com.ixsalia.print.PrintJobsTest.keepJobs(printer, jobs);
-        com.ixsalia.print.settings.PrintDeviceManager.getInstance(order).saveSelections(java.util.Collections.singletonList(
-                new com.ixsalia.print.PrinterUsageConfig(new com.ixsalia.print.model.type.net.NetworkPrinter("127.0.0.1", printer.getLocalPort()),
-                        com.ixsalia.print.settings.PrintItemUtils.createUsageList(com.ixsalia.print.PrintUsage.KITCHEN))));
+        com.ixsalia.print.PrintJobsTest.useAsKitchenPrinter(printer);
         settleByPhone(order, "5", null);
         for (int i = 0; i < 50 && held.size() < 2; i++) {
             Thread.sleep(100);

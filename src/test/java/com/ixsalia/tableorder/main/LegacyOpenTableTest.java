@@ -156,9 +156,7 @@ public class LegacyOpenTableTest {
         java.util.List<String> kitchen = new java.util.concurrent.CopyOnWriteArrayList<>();
         java.net.ServerSocket printer = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
         Thread keeper = com.ixsalia.print.PrintJobsTest.keepJobs(printer, kitchen);
-        com.ixsalia.print.settings.PrintDeviceManager.getInstance(activity).saveSelections(java.util.Collections.singletonList(
-                new com.ixsalia.print.PrinterUsageConfig(new com.ixsalia.print.model.type.net.NetworkPrinter("127.0.0.1", printer.getLocalPort()),
-                        com.ixsalia.print.settings.PrintItemUtils.createUsageList(com.ixsalia.print.PrintUsage.KITCHEN))));
+        com.ixsalia.print.PrintJobsTest.useAsKitchenPrinter(printer);
         try {
             GridView grid = openFirstTableWithFriedRice(activity);
             assertEquals(String.valueOf(kitchen), 1, com.ixsalia.print.PrintJobsTest.jobsWith(kitchen, "Fried rice", 1));
@@ -184,11 +182,7 @@ public class LegacyOpenTableTest {
     @Test
     public void aTableTakenUpChargesAMealSetsPricedChoiceOnce() throws Exception {
         com.ixsalia.tableorder.product.MealSetTest.putLunchSet();
-        Map<String, Object> ext = new HashMap<>();
-        ext.put("_id", 203L);
-        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        ext.put("sSpareField9", "4");
-        BackendServer.putRow("t_product_ext1", ext);
+        TableOrderActivityTest.giveGreenTeaTastes();
         ExtendedTableOrderActivity activity = openTableScreen();
         com.ixsalia.product.models.AttributeDao attributes = new com.ixsalia.product.models.AttributeDao(activity);
         attributes.addAttribute("Large", 4, 2, "", "");

@@ -489,9 +489,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         java.util.List<String> kitchen = new java.util.concurrent.CopyOnWriteArrayList<>();
         ServerSocket kitchenPrinter = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         Thread keeper = com.ixsalia.print.PrintJobsTest.keepJobs(kitchenPrinter, kitchen);
-        PrinterUsageConfig kitchenUse = new PrinterUsageConfig(new NetworkPrinter("127.0.0.1", kitchenPrinter.getLocalPort()),
-                com.ixsalia.print.settings.PrintItemUtils.createUsageList(PrintUsage.KITCHEN));
-        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(kitchenUse));
+        com.ixsalia.print.PrintJobsTest.useAsKitchenPrinter(kitchenPrinter);
         tapProduct(activity, "Fried rice");
         tapProduct(activity, "Green tea");
         tapProduct(activity, "Green tea");
@@ -580,7 +578,7 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertEquals("$15.00", ((TextView) screen.getPresentation().findViewById(com.ixsalia.eleme.R.id.tv_amount)).getText().toString());
         waitUntil(() -> shown(display).endsWith("\u001bs2\u001bQA15.00\r"));
         assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA15.00\r"));
-        PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(kitchenUse));
+        com.ixsalia.print.PrintJobsTest.useAsKitchenPrinter(kitchenPrinter);
         tapProduct(activity, "Fried rice");
         footer = cart.getAdapter().getView(cart.getAdapter().getCount() - 1, null, cart);
         footer.findViewById(R.id.pending_order_button).performClick();
@@ -742,14 +740,19 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         assertTrue(shown(display), shown(display).endsWith("\u001bs2\u001bQA14.00\r"));
     }
 
-    /** Green tea has tastes (attribute group 4): each tap opens the edit dialog of its line, also when it merges into an earlier one. */
-    @Test
-    public void aProductWithTastesTappedAgainOpensItsOwnMergedLine() throws Exception {
+    /** Green tea (203) offers the attribute group 4 (t_product_ext1.sSpareField9). */
+    public static void giveGreenTeaTastes() {
         Map<String, Object> ext = new HashMap<>();
         ext.put("_id", 203L);
         ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
         ext.put("sSpareField9", "4");
         BackendServer.putRow("t_product_ext1", ext);
+    }
+
+    /** Green tea has tastes (attribute group 4): each tap opens the edit dialog of its line, also when it merges into an earlier one. */
+    @Test
+    public void aProductWithTastesTappedAgainOpensItsOwnMergedLine() throws Exception {
+        giveGreenTeaTastes();
         ExtendedTableOrderActivity activity = openAfterLogin();
         tapProduct(activity, "Green tea");
         Dialog edit = ShadowDialog.getLatestDialog();

@@ -254,11 +254,7 @@ public class MealSetTest extends com.ixsalia.common.ServicesTestBase {
 
     /** The table-order screen after login, Green tea offering the attribute group 4 (t_product_ext1.sSpareField9), its Large 2 more. */
     static ExtendedTableOrderActivity openWithALargeGreenTea() throws Exception {
-        Map<String, Object> ext = new HashMap<>();
-        ext.put("_id", 203L);
-        ext.put("nShopID", BackendServer.DEMO_SHOP_ID);
-        ext.put("sSpareField9", "4");
-        BackendServer.putRow("t_product_ext1", ext);
+        TableOrderActivityTest.giveGreenTeaTastes();
         ExtendedTableOrderActivity activity = TableOrderActivityTest.openAfterLogin();
         AttributeDao attributes = new AttributeDao(activity);
         attributes.addAttribute("Large", 4, 2, "", "");
