@@ -1089,11 +1089,8 @@ public class MealOrderActivityTest {
         try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
             CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
             Activity confirm = openOrder(meal, 0);
-            confirm.findViewById(R.id.btnActionLeft).performClick();
-            Activity settle = next(confirm);
+            Activity settle = settle(confirm, "100");
             TextView paid = settle.findViewById(R.id.etPaid);
-            paid.requestFocus();
-            paid.setText("100");
             settle.findViewById(R.id.rl_order_pay).performClick();
             assertEquals(settle.getString(R.string.discount_out_of_range), ShadowToast.getTextOfLatestToast());
             assertFalse(BackendServer.calls().contains("path:/order/complete-order"));
@@ -1238,19 +1235,13 @@ public class MealOrderActivityTest {
             Activity again = openOrder(meal, 0);
             assertEquals("Noodle soup x1.0, Fried rice x1.0", dishes(again));
             try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
-                CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
                 // The order page's Print: the bill of the dishes due (was 'Total amount 0.0', 'DiscountNaN% -12.00', no cashier).
-                again.findViewById(R.id.rlPrint).performClick();
-                String bill = ShiftDetailsTest.printed(received);
+                String bill = printOrderPage(again, printer);
                 assertEquals(bill, "Total amount 12.0", TableOrderActivityTest.printedLine(bill, "Total amount"));
                 assertTrue(bill, bill.contains(meal.getString(R.string.pre_print)) && !bill.contains("NaN"));
-                received = ShiftDetailsTest.receiptPrinter(printer);
-                again.findViewById(R.id.btnActionLeft).performClick();
-                Activity settle = next(again);
+                CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+                Activity settle = settle(again, "50");
                 assertEquals("52.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
-                TextView paid = settle.findViewById(R.id.etPaid);
-                paid.requestFocus();
-                paid.setText("50");
                 settle.findViewById(R.id.rl_order_pay).performClick();
                 String receipt = ShiftDetailsTest.printed(received);
                 assertEquals(receipt, "Time charge 1 40.00", TableOrderActivityTest.printedLine(receipt, "Time charge"));
@@ -1396,25 +1387,36 @@ public class MealOrderActivityTest {
         confirm = sendAndReopen(meal, confirm);
         assertEquals("¥34.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
         try (ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
-            CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
             // The page's Print bills the set once (was 36.0, its contents counted beside it)
-            confirm.findViewById(R.id.rlPrint).performClick();
-            String bill = ShiftDetailsTest.printed(received);
+            String bill = printOrderPage(confirm, printer);
             assertEquals(bill, "Total amount 34.0", TableOrderActivityTest.printedLine(bill, "Total amount"));
-            confirm.findViewById(R.id.btnActionLeft).performClick();
-            Activity settle = next(confirm);
-            assertEquals("34.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
             // 30 paid: the pre-print and the receipt take 4 off the 34 (was -6.00, the set's contents counted beside it)
-            TextView paid = settle.findViewById(R.id.etPaid);
-            paid.requestFocus();
-            paid.setText("30");
+            Activity settle = settle(confirm, "30");
+            assertEquals("34.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
             String discount = settle.getString(R.string.discount);
             for (int id : new int[]{R.id.ui_titlebar_txt_right, R.id.rl_order_pay}) {
-                received = ShiftDetailsTest.receiptPrinter(printer);
+                CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
                 settle.findViewById(id).performClick();
                 bill = ShiftDetailsTest.printed(received);
                 assertEquals(bill, discount + "88.24% -4.00", TableOrderActivityTest.printedLine(bill, discount));
             }
         }
+    }
+
+    /** The order page's checkout: its settlement, the paid amount typed in. */
+    private static Activity settle(Activity page, String paid) throws Exception {
+        page.findViewById(R.id.btnActionLeft).performClick();
+        Activity settle = next(page);
+        TextView paidView = settle.findViewById(R.id.etPaid);
+        paidView.requestFocus();
+        paidView.setText(paid);
+        return settle;
+    }
+
+    /** The order page's Print: what the receipt printer on the socket gets. */
+    private static String printOrderPage(Activity page, ServerSocket printer) throws Exception {
+        CompletableFuture<String> received = ShiftDetailsTest.receiptPrinter(printer);
+        page.findViewById(R.id.rlPrint).performClick();
+        return ShiftDetailsTest.printed(received);
     }
 }
