@@ -20,8 +20,6 @@ class OrderSubmitCallback implements OrderModel.OrderCallback {
         PendingFullOrderDetail tempOrder = new PendingFullOrderDetail(new PendingFullOrderDetail(fullOrderDetail).merge());
         String drawerName = SettlementActivity.resolveName(StringUtils.parseLong(fullOrderDetail.header.drawerID), fullOrderDetail.header.drawerName);
         tempOrder.header.drawerName = drawerName;
-        // What the order came to beyond its lines: none but a meal set's contents, printed beside their set whose price holds them.
-        tempOrder.header.serviceCharge = tempOrder.header.payable - tempOrder.merge().getTotal();
         OrderPrinter.printPendingOrder(tempOrder);
     }
 }

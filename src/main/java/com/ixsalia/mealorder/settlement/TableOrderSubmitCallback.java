@@ -37,8 +37,6 @@ class TableOrderSubmitCallback implements OrderModel.OrderCallback {
             fullOrderDetail.header.drawerName = drawerName;
             fullOrderDetail.header.createTime = activity.tableOrderEntity.header.createTime;
         }
-        // What the order came to beyond its lines: none but a meal set's contents, printed beside their set whose price holds them.
-        fullOrderDetail.header.serviceCharge = fullOrderDetail.header.payable - fullOrderDetail.merge().getTotal();
         // The receipt is built from a merged copy of the updated order.
         OrderPrinter.printContents(builder.buildReceipt(new PendingFullOrderDetail(new PendingFullOrderDetail(fullOrderDetail).merge()), true));
     }

@@ -171,7 +171,6 @@ public class PendingFullOrderDetail implements Serializable {
      * at the discount as paid, the logged-in user as the operator when it names none, and an empty
      * area when it has none. With returnsDue (a held order's lines, where a line taken off stays
      * whole beside its returned line, as the cart reads them) the returned lines come off the total.
-     * A meal set's contents count through their set.
      */
     public static PendingFullOrderDetail addDueToOrder(@NonNull PendingFullOrderDetail detail, boolean returnsDue) {
         if (detail.header.discount == null || detail.header.discount.isNaN()) {
@@ -180,10 +179,8 @@ public class PendingFullOrderDetail implements Serializable {
         OrderModel merged = detail.merge();
         detail.header.payable = merged.getTotal();
         for (OrderProduct product : merged.products) {
-            // a meal set's content (category 3), where getTotal counted it, counts through its set, whose price holds its own
-            boolean setContent = product.category == 3 && product.qty > 0 && !(merged.header.orderType == 3 && product.orderStatus == 0);
-            if (setContent || returnsDue && product.qty < 0) {
-                detail.header.payable += (setContent ? -product.qty : product.qty) * StringUtils.parseDouble((product.finalPrice != null ? product.formatFinalPrice() : product.formatUnitPrice()).replace(",", ""));
+            if (returnsDue && product.qty < 0) {
+                detail.header.payable += product.qty * StringUtils.parseDouble((product.finalPrice != null ? product.formatFinalPrice() : product.formatUnitPrice()).replace(",", ""));
             }
         }
         detail.header.balanceAmount = detail.header.payable * detail.header.discount / 100;

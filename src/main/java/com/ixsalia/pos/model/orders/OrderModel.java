@@ -76,7 +76,8 @@ public class OrderModel {
 
     /**
      * Status 1 drops lines already at status 1. Formatted prices lose their commas before parsing,
-     * e.g. "1,234.50" becomes 1234.5; finalPrice is preferred when set.
+     * e.g. "1,234.50" becomes 1234.5; finalPrice is preferred when set. A meal set's contents
+     * (category 3) count through their set, whose price holds theirs.
      */
     public double sumAmount(int status) {
         double amount = 0;
@@ -86,7 +87,7 @@ public class OrderModel {
                 continue;
             } else if (header.orderType == 3 && (status == 0 || status == -1) && product.orderStatus == 0) {
                 continue;
-            } else if (product.qty > 0) {
+            } else if (product.qty > 0 && product.category != 3) {
                 String price = product.finalPrice != null ? product.formatFinalPrice() : product.formatUnitPrice();
                 amount += StringUtils.parseDouble(price.replace(",", "")) * product.qty;
             }
