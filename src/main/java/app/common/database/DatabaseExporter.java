@@ -54,6 +54,12 @@ public class DatabaseExporter {
                         row.append("NULL");
                     } else if (c.getType(i) == Cursor.FIELD_TYPE_INTEGER || c.getType(i) == Cursor.FIELD_TYPE_FLOAT) {
                         row.append(c.getString(i));
+                    } else if (c.getType(i) == Cursor.FIELD_TYPE_BLOB) {
+                        row.append("X'");
+                        for (byte b : c.getBlob(i)) {
+                            row.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+                        }
+                        row.append('\'');
                     } else {
                         DatabaseUtils.appendEscapedSQLString(row, c.getString(i));
                     }
