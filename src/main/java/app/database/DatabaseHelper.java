@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * 返回此类的唯一实例。
 	 */
-	public static DatabaseHelper getInstance(Context context) {
+	public static synchronized DatabaseHelper getInstance(Context context) {
 		if (helper == null) {
 			helper = new DatabaseHelper(context.getApplicationContext());
 		}
@@ -117,6 +117,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				// skipped.
 				cursor = db.rawQuery("PRAGMA journal_mode = truncate;",  null);
 				Lockcursor = db.rawQuery("PRAGMA wal_checkpoint(FULL)",  null);
+				if (Lockcursor != null) {
+					Lockcursor.close();
+				}
 				Lockcursor = db.rawQuery("PRAGMA SQLITE_THREADSAFE=1;",  null);
 				
 				boolean Droping = false ;
@@ -212,13 +215,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (db.exists()) {
 			return;
 		} else {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
-				// The file is created before copying and errors are only printed. After a failed
-				// copy, the file still exists and the next construction skips the copy.
+				// The file is created before copying and errors are printed. After a failed
+				// copy, the file is deleted so the next construction copies again.
 				db.createNewFile();
 				//从res/raw/目录下获取数据库
-				InputStream is = mContext.getResources().openRawResource(R.raw.ixsalia);
-				FileOutputStream fos = new FileOutputStream(path);
+				is = mContext.getResources().openRawResource(R.raw.ixsalia);
+				fos = new FileOutputStream(path);
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				//开始复制
@@ -229,7 +234,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
-			} 
+				db.delete();
+			} finally {
+				if (fos != null) {
+					try { fos.close(); } catch (Exception e) { }
+				}
+				if (is != null) {
+					try { is.close(); } catch (Exception e) { }
+				}
+			}
 		}
 	}
 		
