@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -34,10 +35,13 @@ public class DbArchiver {
     public DbArchiver(Context context, String mSourceFilePath, String mTargetFilePath, int mode) {
 
         if (mode == MODE_ZIP_SOURCE_NAME){
+            FileInputStream in = null;
+            FileOutputStream out = null;
+            ZipOutputStream mZipOutputStream = null;
             try {
-                FileInputStream in = new FileInputStream(mSourceFilePath);
-                FileOutputStream out = new FileOutputStream(mTargetFilePath);
-                ZipOutputStream mZipOutputStream = new ZipOutputStream(new BufferedOutputStream(out));
+                in = new FileInputStream(mSourceFilePath);
+                out = new FileOutputStream(mTargetFilePath);
+                mZipOutputStream = new ZipOutputStream(new BufferedOutputStream(out));
                 // Only '/' counts as a separator, so "/data/x/a.db" gives entry "a.db". A path
                 // without '/' gives -1, and the whole path becomes the name.
                 int lastIndex= mSourceFilePath.lastIndexOf("/");
@@ -59,6 +63,10 @@ public class DbArchiver {
             } catch (Exception e) {
                 success = false;
                 e.printStackTrace();
+            } finally {
+                closeQuietly(mZipOutputStream);
+                closeQuietly(out);
+                closeQuietly(in);
             }
 
         }
@@ -123,10 +131,13 @@ public class DbArchiver {
         }
 
         if (mode == MODE_ZIP_DB_NAME) {
+            FileInputStream in = null;
+            FileOutputStream out = null;
+            ZipOutputStream mZipOutputStream = null;
             try {
-                FileInputStream in = new FileInputStream(mSourceFilePath);
-                FileOutputStream out = new FileOutputStream(mTargetFilePath);
-                ZipOutputStream mZipOutputStream = new ZipOutputStream(new BufferedOutputStream(out));
+                in = new FileInputStream(mSourceFilePath);
+                out = new FileOutputStream(mTargetFilePath);
+                mZipOutputStream = new ZipOutputStream(new BufferedOutputStream(out));
                 // The entry name is fixed whatever the source file is called, so unzipping yields
                 // that name.
                 ZipEntry mZipEntry = new ZipEntry(DB_ENTRY_NAME);
@@ -144,8 +155,22 @@ public class DbArchiver {
             } catch (Exception e) {
                 success = false;
                 e.printStackTrace();
+            } finally {
+                closeQuietly(mZipOutputStream);
+                closeQuietly(out);
+                closeQuietly(in);
             }
 
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            if (c != null) {
+                c.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
