@@ -184,10 +184,12 @@ public class DataEncryptHelper {
                 --i;
             }
             if (i <= 0) {
+                paramNames.add("");
                 continue;
             }
-            // Only placeholders right after '=' yield a name; any other placeholder adds no entry.
+            // Only placeholders right after '=' yield a name; any other placeholder adds an empty entry.
             if (str.charAt(i) != '=') {
+                paramNames.add("");
                 continue;
             }
             --i;
