@@ -23,7 +23,7 @@ class DebugLogger {
         val logTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
         fun log(msg: String) {
-            val message = logTimeFormat.format(Date()) + "\n" + msg
+            val message = synchronized(logTimeFormat) { logTimeFormat.format(Date()) } + "\n" + msg
             FileLogger.write(message, backLogName)
         }
 
@@ -43,10 +43,11 @@ class DebugLogger {
             backLogName =
                 "test_client_back_" + fileTimeFormat.format(Date()) + ".txt"
             Toast.makeText(context, "测试开启", Toast.LENGTH_LONG).show()
-            val message = "#Start " + logTimeFormat.format(Date())
+            val message = "#Start " + synchronized(logTimeFormat) { logTimeFormat.format(Date()) }
             FileLogger.write(message, clientLogName)
             // Reset before scheduling so the first ticket printed is #NO.1.
             counter = 0
+            timer?.cancel()
             timer = Timer()
             // Prints a numbered test ticket every second
             timer?.schedule(LogTimerTask(context), 0, 1000)
@@ -64,7 +65,7 @@ class DebugLogger {
         fun printCounterTicket(context: Context) {
             // Pre-increment, so tickets count 1, 2, 3 through the run.
             ++counter
-            val message = "#NO.$counter " + logTimeFormat.format(Date())
+            val message = "#NO.$counter " + synchronized(logTimeFormat) { logTimeFormat.format(Date()) }
             OrderToolHelper.send(OrderToolHelper.build(context, -1000, message, 2))
             FileLogger.write(message, clientLogName)
         }
