@@ -154,6 +154,27 @@ public class DefaultDownloader implements Downloader {
             return response_info.toString();
         }
 
+        private void release(InputStream is, RandomAccessFile raf) {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (mClient != null) {
+                mClient.close();
+                mClient = null;
+            }
+        }
+
         /**
          * 写入文件
          * 
@@ -290,16 +311,27 @@ public class DefaultDownloader implements Downloader {
                     is = response.getEntity().getContent();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    release(is, null);
+                    return -7;
+                }
+                int status = response.getStatusLine().getStatusCode();
+                if (status != 200 && status != 206) {
+                    release(is, null);
                     return -7;
                 }
                 try {
                     raf = new RandomAccessFile(targetFileDown, "rw");
-                } catch (FileNotFoundException e) {
+                    if (status == 200) {
+                        raf.setLength(0);
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
+                    release(is, raf);
                     return -6;
                 }
                 code = writeStream(is, raf);
             } else {
+                release(null, null);
                 code = DOWNLOAD_SUCCESS;
             }
 
