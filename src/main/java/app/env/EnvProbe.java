@@ -66,7 +66,7 @@ public class EnvProbe {
             // 5000 ms each for connect and read, so this step can take about ten seconds.
             conn.setReadTimeout(5000);
             conn.setConnectTimeout(5000);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             int responseCode = conn.getResponseCode();
