@@ -29,7 +29,7 @@ public class SnapshotList<E> {
         return true;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         this.elements = EMPTY_ARRAY;
     }
 
