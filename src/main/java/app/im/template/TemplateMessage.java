@@ -211,11 +211,12 @@ public class TemplateMessage extends BaseMessage implements TemplateFields,
 				if (contentObj.has("info")) {
 					JSONArray infoArray = contentObj.getJSONArray("info");
 					if (infoArray != null && infoArray.length() > 0) {
-						// One InfoItem per JSON entry, in the same order.
+						// One InfoItem per JSON entry, in the same order. An entry that is not an
+						// object gives an empty item, which the list does not show.
 						InfoItem[] infos = new InfoItem[infoArray.length()];
 						for (int i = 0; i < infoArray.length(); i++) {
 							JSONObject infoObj = infoArray.optJSONObject(i);
-							InfoItem infoItem = parseMultiTxtPayload(infoObj);
+							InfoItem infoItem = parseMultiTxtPayload(infoObj != null ? infoObj : new JSONObject());
 							infos[i] = infoItem;
 						}
 						infoBlock.setInfo(infos);
