@@ -87,6 +87,13 @@ public class AccountPrefixCache {
         // Every miss triggers a full initAppKeys pass, and the result can still be "".
         if (prefs == null || TextUtils.isEmpty(prefs.getString("appkey" + appkey, ""))) {
             initAppKeys();
+            if (!TextUtils.isEmpty(appkey) && TextUtils.isEmpty(prefs.getString("appkey" + appkey, ""))) {
+                String prefix = fetchPrefix(appkey);
+                if (!TextUtils.isEmpty(prefix)) {
+                    putPref("appkey" + appkey, prefix);
+                    putPref("prefix" + prefix, appkey);
+                }
+            }
         }
         return prefs.getString("appkey" + appkey, "");
     }
