@@ -236,7 +236,7 @@ public class BitmapFiles {
     }
     /**
      * The stream is closed whether or not decoding succeeded. Decoder errors are swallowed, so the
-     * caller only ever sees null.
+     * caller only ever sees null; an OutOfMemoryError first clears the image cache.
      */
     public static Bitmap decodePath(String path, BitmapFactory.Options opts) {
         Bitmap bitmap = null;
@@ -254,6 +254,7 @@ public class BitmapFiles {
                 bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                ImageCacheManager.clearCache();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -393,11 +394,10 @@ public class BitmapFiles {
         try {
             fos = new FileOutputStream(newFile);
             if (isPng) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos);
             } else {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             }
-            written = true;
         } catch (Throwable e3) {
             e3.printStackTrace();
 
