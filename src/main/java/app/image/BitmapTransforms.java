@@ -195,9 +195,9 @@ public class BitmapTransforms {
 			return null;
 		}
 		Bitmap result = null;
-		// The cast applies before doubling, so a radius of 10.6 gives a 20 px diameter while the
-		// circle is still drawn with 10.6.
-		int adjustSize = (int) radius * 2;// 直径
+		// The cast applies after doubling, so a radius of 10.6 gives a 21 px diameter that holds
+		// the circle drawn with 10.6.
+		int adjustSize = (int) (radius * 2);// 直径
 		if (border < 0) {
 			border = 0;
 		}
