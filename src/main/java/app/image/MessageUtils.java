@@ -207,12 +207,12 @@ public class MessageUtils {
      * @return
      */
     private static long floorToDay(final long utcMillis) {
-        // Subtracts hours, minutes and seconds of the UTC+8 time but keeps the milliseconds within
-        // the second: 90,123,456 gives 57,600,456, which is 00:00:00.456 in UTC+8.
+        // Subtracts hours, minutes, seconds and milliseconds of the UTC+8 time: 90,123,456 gives
+        // 57,600,000, which is 00:00:00.000 in UTC+8.
         final long localMillis = utcMillis + 8 * HOUR; // 转到东八区时间
         // 进行取整元天
         return localMillis - localMillis % DAY / HOUR * HOUR - localMillis % HOUR / 60000 * 60000
-                - localMillis % 60000 / 1000 * 1000 - 8 * HOUR;
+                - localMillis % 60000 / 1000 * 1000 - localMillis % 1000 - 8 * HOUR;
     }
 
 
