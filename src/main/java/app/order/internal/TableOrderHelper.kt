@@ -260,8 +260,8 @@ object TableOrderHelper {
                         // open_table_number text and 12. A zero serial leaves a trailing space.
                         entity.header.tableCostRemark = orderJson.getString("sAreaName") + "-" + orderJson.getString("sTableName") + " " + formatTableNumber(orderJson.getString("nSerialNumber")).toString()
                         // The detail lines are parsed after the header is set. A failure inside it
-                        // is swallowed, so this still returns success.
-                        fillOrderFromJson(object2, entity)
+                        // gives a failed response with an empty entity.
+                        if (!fillOrderFromJson(object2, entity)) return LqkDataResponse(NetworkResponse(false, 0, ""), TableOrderEntity())
                         return LqkDataResponse(NetworkResponse(true, 0, ""), entity)
                     }
                 } else {
@@ -307,11 +307,10 @@ object TableOrderHelper {
 
     // ==================== Detail parsing ====================
 
-    fun fillOrderFromJson(object2: JSONObject, orderEntity: TableOrderEntity) {
+    fun fillOrderFromJson(object2: JSONObject, orderEntity: TableOrderEntity): Boolean {
         val userOrders = object2.getJSONArray("userOrders")
-        // Any parse error ends the walk early and is swallowed. Fields and entries filled before
-        // the failure stay on orderEntity, so the caller can receive a partial order with no
-        // signal.
+        // Any parse error ends the walk early and gives false. Fields and entries filled before
+        // the failure stay on orderEntity.
         try {
             // related order id -> (item number -> quantity already removed by later deletions)
             val relatedMap = HashMap<Long, HashMap<Int, Double>>()
@@ -373,7 +372,9 @@ object TableOrderHelper {
                 i--
             }
         } catch (_: Exception) {
+            return false
         }
+        return true
     }
 
     private fun addOrderItem(
