@@ -22,7 +22,7 @@ class AlipayResultHandler extends Handler {
         switch (msg.what) {
             case 10000:
                 Toast.makeText(cancelController.mContext, cancelController.mContext.getString(R.string.pos_cancel_order_success),
-                        1000).show();
+                        Toast.LENGTH_SHORT).show();
                 break;
             // 20000 and 40004 both lead to the cancel-failed state with retry.
             case 20000:
