@@ -25,11 +25,11 @@ class MonitorHandler extends Handler {
         switch (msg.what) {
             case 5://查询订单为空
                 Toast.makeText(queryController.mContext, queryController.mContext.getString(R.string.pos_query_order_is_null),
-                        1000).show();
+                        Toast.LENGTH_SHORT).show();
                 break;
             case -1://请求异常
                 Toast.makeText(queryController.mContext, queryController.mContext.getString(R.string.pos_can_not_use_normally),
-                        1000).show();
+                        Toast.LENGTH_SHORT).show();
                 break;
             case 10000:
                 // For 10000, WechatResultCallback always sets obj to the parsed map.
@@ -66,7 +66,7 @@ class MonitorHandler extends Handler {
             case 40004:
                 HashMap<String, Object> map1 = (HashMap<String, Object>) msg.obj;
                 // Shows the whole response map, not a message string.
-                Toast.makeText(queryController.mContext, map1.toString(), 1000).show();
+                Toast.makeText(queryController.mContext, map1.toString(), Toast.LENGTH_SHORT).show();
                 break;
             case 4://交易支付没有结果 服务器异常
                 if (RootApplication
@@ -75,7 +75,7 @@ class MonitorHandler extends Handler {
                     queryController.payDialog.onFinish();
                 } else {
                     Toast.makeText(queryController.mContext, queryController.mContext.getString(R.string.pos_query_server_is_error),
-                            1000).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
