@@ -12,8 +12,8 @@ class PasswordDialog(context: Activity) : SimpleInputDialog(context) {
     init {
         getInputField().apply {
             // 初始化一些界面样式
-            inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
-            setRawInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
             // Masking is set after both input type calls, so it is the method left in place.
             transformationMethod = PasswordTransformationMethod.getInstance()
             // Runs after the field styling; depending on the stored type it may also change the
