@@ -19,6 +19,7 @@ public class PushLoginScheduler {
      */
     private long time = 500;
     private Timer timer;
+    private TimerTask task;
     private PushLoginScheduler() {
     }
 
@@ -41,8 +42,11 @@ public class PushLoginScheduler {
         if (timer == null) {
             timer = new Timer();
         }
-        LoginPushTask task = new LoginPushTask();
-        // Every start() call adds another periodic task to the same Timer, running immediately and
+        if (task != null) {
+            task.cancel();
+        }
+        task = new LoginPushTask();
+        // Each start() call replaces the previous periodic task on the same Timer, running immediately and
         // then every time ms; time must be positive.
         timer.schedule(task, 0, time);
     }
