@@ -52,7 +52,7 @@ public class ListSubject<E> extends Relay<List<E>> {
      * @return true if added.
      */
     public boolean add( E item ) {
-        List<E> list = valueSubject.getValue();
+        List<E> list = valueSubject.getValue() != null ? new ArrayList<E>(valueSubject.getValue()) : null;
 
         // With no value yet, the first add starts from an empty list.
         if ( list == null ) {
@@ -77,7 +77,7 @@ public class ListSubject<E> extends Relay<List<E>> {
      * @return true if was removed from list
      */
     public boolean remove( E item ) {
-        List<E> list = valueSubject.getValue();
+        List<E> list = valueSubject.getValue() != null ? new ArrayList<E>(valueSubject.getValue()) : null;
         if ( list == null ) {
             list = new ArrayList<E>();
         }
