@@ -148,8 +148,8 @@ public class FragmentAspect extends AspectBase<Fragment> {
 
     public void onResume() {
         Plugin delegate = getDelegate();
-        if(delegate instanceof LifecycleListener){
-            ((LifecycleListener)delegate).onDestroy();
+        if(delegate instanceof ResumeListener){
+            ((ResumeListener)delegate).onResume();
         }
     }
 
