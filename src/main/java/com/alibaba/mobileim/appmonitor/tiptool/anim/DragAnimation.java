@@ -26,7 +26,7 @@ public class DragAnimation implements DragAnimationCallback {
 	private int screenHeight;
 	int lastX;
 	int lastY;
-	private boolean finished;
+	private volatile boolean finished;
 	private PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	private Rect touchArea = null;
 	private Rect rectA = new Rect();
