@@ -41,7 +41,7 @@ final class CaptchaCheckTask implements Runnable {
 				String message = res.optString("message");
 				LogUtil.d("check2 captch", "captch result:" + message);
 				// With "checkcode", the result goes on to verifyAuthCode. With only "index", that
-				// int goes to onSuccess. With neither key, no callback is made.
+				// int goes to onSuccess. With neither key, it is reported as error 5.
 				if (message.equalsIgnoreCase("SUCCESS.")) {
 					if (res.has("checkcode")) {
 						CaptchaManager.verifyAuthCode(account, captchaId, res.optString("checkcode"),
@@ -50,10 +50,11 @@ final class CaptchaCheckTask implements Runnable {
 						int code = res.getInt("index");
 						callback.onSuccess(code);
 
-					}
+					} else
+						callback.onError(5, "");
 				}
-				// A message other than "SUCCESS." or "ERROR." produces no callback at all.
-				if (message.equalsIgnoreCase("ERROR."))
+				// Any message other than "SUCCESS." is reported as error 5.
+				else
 					callback.onError(5, "");
 			} else
 				callback.onError(0, "");
