@@ -96,7 +96,7 @@ public class PackDecoder {
 		int cnt = readInt();
 		// A zero length gives null, not an empty array.
 		if (cnt == 0) return null;
-		if (buffer.length < position + cnt) {
+		if (cnt < 0 || buffer.length - position < cnt) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 		byte[] tmp = new byte[cnt];
@@ -113,7 +113,7 @@ public class PackDecoder {
 		// null, but the bytes are still consumed.
 		int cnt = readInt();
 		if (cnt == 0) return null;
-		if (buffer.length < position + cnt) {
+		if (cnt < 0 || buffer.length - position < cnt) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 		String tmp;
@@ -156,7 +156,7 @@ public class PackDecoder {
 		if (len == 0) {
 			return null;
 		}
-		if (buffer.length < position + len) {
+		if (len < 0 || buffer.length - position < len) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 		String tmp = null;
@@ -308,13 +308,11 @@ public class PackDecoder {
 			default:
 				throw new PackException(6, "PACK_INVALID");
 		}
-		// The bytes of strings and scalars are checked only here, after position has moved past
-		// them.
-		position += length;
-
-		if (buffer.length < position) {
+		// The bytes of strings and scalars are checked here, before position moves past them.
+		if (length < 0 || buffer.length - position < length) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
+		position += length;
 		return position - start;
 	}
 
