@@ -88,7 +88,7 @@ public class HttpTask extends HttpRequestTask {
 	
 	private void addAppId(Map<String,String> pairs){
 		if(pairs == null){
-			pairs = new HashMap<String, String>();
+			pairs = params = new HashMap<String, String>();
 		}
 		pairs.put("appId", HttpRequestTask.appId + "");
 	}
