@@ -78,8 +78,10 @@ public class InetIOService extends Service {
 
 	private String allowedUidsString() {
 		StringBuilder sb = new StringBuilder();
-		for (Integer i : allowedUids)
-			sb.append(i).append(",");
+		synchronized (allowedUids) {
+			for (Integer i : allowedUids)
+				sb.append(i).append(",");
+		}
 		return sb.toString();
 	}
 
