@@ -23,7 +23,8 @@ public class PageLoginCommand extends JsHandler {
 				login = model.getBoolean("login");
 			}
 		} catch (JSONException e) {
-			// malformed parameters: no page is opened and no callback is sent
+			// malformed parameters: no page is opened and an error callback is sent
+			jsCallback.error(result);
 			return;
 		}
 		if (jsCallback.getWebView().getPageHandler() != null) {
@@ -37,6 +38,7 @@ public class PageLoginCommand extends JsHandler {
 		if (jsCallback.getWebView().getPageHandler() != null) {
 			if (jsCallback.getWebView().getPageHandler().needLogin(jsCallback.getWebView().getContext(), jsCallback.getWebView())) {
 				jsCallback.success(result);
+				return;
 			}
 		}
 		jsCallback.error(result);
