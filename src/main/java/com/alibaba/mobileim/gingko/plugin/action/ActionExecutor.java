@@ -35,7 +35,7 @@ public class ActionExecutor {
 	}
 
 	public static boolean canHandleIntent(Context context, Intent intent) {
-		return context.getPackageManager().queryIntentActivities(intent, 0).size() > 0;
+		return context != null && context.getPackageManager().queryIntentActivities(intent, 0).size() > 0;
 	}
 
 	private boolean parseActions(String action) {
@@ -86,6 +86,7 @@ public class ActionExecutor {
 			if (mCallback != null) {
 				mCallback.onError(101, "action is null");
 			}
+			return;
 		}
 		boolean success = false;
 		ActionResult result = null;
