@@ -32,7 +32,7 @@ public class ActionManager {
 
 	public void dispatch(ActionCall action, ActionCallback callback) {
 		if (action.isAsync()) {
-			new Thread(new ActionRunnable(this, action, callback)).run();
+			new Thread(new ActionRunnable(this, action, callback)).start();
 		} else {
 			runAction(action, callback);
 		}
