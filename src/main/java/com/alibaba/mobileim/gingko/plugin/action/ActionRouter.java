@@ -97,7 +97,11 @@ public class ActionRouter {
 		if (!TextUtils.isEmpty(uriObjectName)) {
 			parsedAction.objectName = uriObjectName;
 		}
-		String uriMethodName = parsedUri.getPath().substring(1);
+		String uriPath = parsedUri.getPath();
+		if (TextUtils.isEmpty(uriPath)) {
+			return null;
+		}
+		String uriMethodName = uriPath.substring(1);
 		if (!TextUtils.isEmpty(uriMethodName)) {
 			parsedAction.methodName = uriMethodName;
 		}
