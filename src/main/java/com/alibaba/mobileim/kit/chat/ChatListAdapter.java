@@ -1538,6 +1538,10 @@ private CloudReplyViewManager imageRenderer;
 		if (smileyHelper != null) {
 			smileyHelper.recycle();
 		}
+		if (completionSound != null) {
+			completionSound.release();
+			completionSound = null;
+		}
         LocalBroadcastManager.getInstance(context).unregisterReceiver(localReceiver);
     }
 
@@ -1578,7 +1582,11 @@ private CloudReplyViewManager imageRenderer;
                     pendingAutoPlay = true;
                     lastAudioPosition = i;
 					setIdle(false);
-					audioPlayer.play(message.getMessageBody().getContent());
+					String filePath = message.getMessageBody().getContent();
+					if (!TextUtils.isEmpty(filePath) && !filePath.startsWith(StoragePaths.fileDirectory)) {
+						filePath = StoragePaths.fileDirectory + File.separator + ChannelUtil.getFileName(filePath);
+					}
+					audioPlayer.play(filePath);
 				}
 				break;
 			}
