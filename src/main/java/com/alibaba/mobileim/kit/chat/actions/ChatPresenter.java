@@ -394,10 +394,10 @@ public abstract class ChatPresenter {
 		readBatchSize = context.getResources().getInteger(
 				ResourceUtils.getIdentifierWithContext(context, "integer", "aliwx_once_read_msg_size"));
 
-		// When no conversation is found, one is created: a tribe by tribeId. Otherwise, from
-		// userId, an account conversation if appKey is set, else a group conversation if groupId >
-		// 0, else a plain one.
-		if (conversation == null) {
+		// When no conversation is found and the store is available, one is created: a tribe by
+		// tribeId. Otherwise, from userId, an account conversation if appKey is set, else a group
+		// conversation if groupId > 0, else a plain one.
+		if (conversation == null && conversationManager != null) {
 			if (conversationType == ConversationType.Tribe.getValue()) {
 				conversation = conversationManager.getConversationFactory().createTribeConversation(tribeId);
 			} else if (!TextUtils.isEmpty(userId)) {
