@@ -103,8 +103,9 @@ public class GoodsCardLoader extends AsyncTask<String, Void, Bitmap> {
 			imageUrl = new URL(temp);
 
 			conn = (HttpURLConnection) imageUrl.openConnection();
-			// Only the connect phase is bounded, at 5 s.
+			// The connect and read phases are each bounded at 5 s.
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			bitmap = BitmapFactory.decodeStream(conn.getInputStream());
 			return bitmap;
 
@@ -137,6 +138,7 @@ public class GoodsCardLoader extends AsyncTask<String, Void, Bitmap> {
 			URL itemURL = new URL(url);
 			conn = (HttpURLConnection) itemURL.openConnection();
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			if (200 == conn.getResponseCode()) {
 				is = conn.getInputStream();
 				br = new BufferedReader(new InputStreamReader(is, "GBK"));
