@@ -51,8 +51,9 @@ public class ItemMatcher {
 		// file leaves the rule list empty or partial and is never read again.
 		if(initialized)
 			return;
+		InputStream inputStream = null;
 		try {  
-			InputStream inputStream = mContext.getResources().openRawResource(ResourceUtils.getIdentifierWithContext(mContext, "raw", "aliwx_itemmatch"));   //raw文件夹中的xml文件  
+			inputStream = mContext.getResources().openRawResource(ResourceUtils.getIdentifierWithContext(mContext, "raw", "aliwx_itemmatch"));   //raw文件夹中的xml文件  
 			XmlPullParser xmlPullParser = Xml.newPullParser();  
 			xmlPullParser.setInput(inputStream, "utf-8");  
 			int evn = xmlPullParser.getEventType();  
@@ -120,7 +121,15 @@ public class ItemMatcher {
 			} catch (XmlPullParserException e) {  
 			    LogUtil.w(TAG, e);
 			    e.printStackTrace();  
-			} 
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						LogUtil.w(TAG, e);
+					}
+				}
+			}
 		  initialized  = true;
 	}
 	/**
