@@ -181,6 +181,9 @@ public class MessageImageLoader extends AsyncTask<Message2, Integer, Void> imple
 	@Override
 	public void onSuccess(Object... arg0) {
 		String sourceUrl = message.getMessageBody().getContent();
+		if (message.getSubType() == 4) {
+			sourceUrl = ((ImageMessage) message.getMessageBody()).getUrl();
+		}
 		String cacheName = ChannelUtil.encodeName(sourceUrl);
 		if (message.getSubType() == 4) {
 			loadCachedFrames(sourceUrl, cacheName);
