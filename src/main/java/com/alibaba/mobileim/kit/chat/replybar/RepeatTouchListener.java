@@ -20,7 +20,7 @@ class RepeatTouchListener implements View.OnTouchListener {
                 replyBar.sendBackspace();
 				return false;
 			}
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				replyBar.handler.removeCallbacks(replyBar.pendingRunnable);
 			}
 		}
