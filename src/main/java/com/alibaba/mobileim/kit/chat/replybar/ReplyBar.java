@@ -760,8 +760,8 @@ public class ReplyBar implements View.OnTouchListener{
 		faceCheckBox.setOnClickListener(new FaceToggleListener(this));
 		inputText = (ClipboardEditText) mContentView.findViewById(ResourceUtils.getIdentifierWithContext(context,"id",
 				"chat_inputtext"));
-		// The cast is unchecked, so context must be an ImageViewerActivity here.
-		ImagePasteHandler clipboardHanlder = new ImagePasteHandler((ImageViewerActivity) context);
+		// Only an ImageViewerActivity context receives pasted images; other contexts get no listener.
+		ImagePasteHandler clipboardHanlder = new ImagePasteHandler(context instanceof ImageViewerActivity ? (ImageViewerActivity) context : null);
 		inputText.requestFocus();
 		inputText.setOnTouchListener(this);
 		inputText.addTextChangedListener(new InputTextWatcher());
@@ -967,7 +967,7 @@ public class ReplyBar implements View.OnTouchListener{
 	 * are skipped.
 	 */
 	private void handleMultiPhotoResult(Intent data) {
-		ArrayList<String> resultList = data.getStringArrayListExtra("result_list");
+		ArrayList<String> resultList = data == null ? null : data.getStringArrayListExtra("result_list");
 		if(resultList==null){
 			return;
 		}
@@ -998,6 +998,7 @@ public class ReplyBar implements View.OnTouchListener{
 				compBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
 			} catch (FileNotFoundException e) {
 				LogUtil.w(TAG, e);
+				continue;
 			} finally {
 				try {
 					if (fos != null) {
@@ -1006,8 +1007,8 @@ public class ReplyBar implements View.OnTouchListener{
 				} catch (IOException ignore) {
 				}
 			}
-			// A FileNotFoundException is only logged, so the bitmap is still cached and the image
-			// still sent.
+			// On a FileNotFoundException the image is skipped, so it is neither cached nor
+			// sent.
 			cacheBitmap(newPath, compBitmap);
 			Rect rectOri = new Rect(), rectComp = new Rect();
 			// The original rectangle uses the resized bitmap, not the file on disk.
@@ -1026,14 +1027,14 @@ public class ReplyBar implements View.OnTouchListener{
 		}
 
 		String oriPath = data.getStringExtra("image_ori");
-		if (!new File(oriPath).exists()) {
+		if (oriPath != null && !new File(oriPath).exists()) {
 			Toaster.showResource(ResourceUtils.getIdentifierWithContext(context,"string", "aliwx_file_read_err"),
 					ImGlobals.getApplication());
 			return;
 		}
 
 		String newPath = data.getStringExtra("image_comp");
-		if (!new File(newPath).exists()) {
+		if (newPath != null && !new File(newPath).exists()) {
 			Toaster.showResource(ResourceUtils.getIdentifierWithContext(context,"string", "aliwx_file_read_err"),
 					ImGlobals.getApplication());
 			return;
