@@ -535,6 +535,7 @@ public class AudioViewManager extends BaseTemplateViewManager implements MediaPl
                 contentLp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 contentLp.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 // The rule is added to params reused from the previous bind.
+                contentLp.addRule(RelativeLayout.RIGHT_OF, 0);
                 contentLp.addRule(RelativeLayout.LEFT_OF, ImGlobals.getResourceId("id", "right_head"));
                 holder.contentLayout.setLayoutParams(contentLp);
                 holder.contentLayout
@@ -575,6 +576,7 @@ public class AudioViewManager extends BaseTemplateViewManager implements MediaPl
                         (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
                 contentLp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 contentLp.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                contentLp.addRule(RelativeLayout.LEFT_OF, 0);
                 contentLp.addRule(RelativeLayout.RIGHT_OF, ImGlobals.getResourceId("id", "left_head"));
 
                 holder.contentLayout.setLayoutParams(contentLp);
