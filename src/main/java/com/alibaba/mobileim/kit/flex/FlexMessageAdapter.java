@@ -57,6 +57,14 @@ public class FlexMessageAdapter extends BaseTemplateViewManager {
     private View.OnClickListener sendStateClickListener;
     protected View.OnClickListener itemClickListener = new ReplyActionClickListener(this);
     private ImageLoader imageLoader;
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getSharedRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(ImGlobals.getApplication());
+        }
+        return sharedRequestQueue;
+    }
 
     public FlexMessageAdapter(Context context, List<Message2> messages, View.OnLongClickListener longClickListener, View.OnClickListener avatarClickListener, View.OnClickListener sendStateClickListener) {
         super(context, messages);
@@ -67,9 +75,9 @@ public class FlexMessageAdapter extends BaseTemplateViewManager {
         // action.
         JsObjectRegistry.getInstance().register("p2pconversation", new P2pConversationAction());
         JsObjectRegistry.getInstance().register("h5", new H5Action());
-        // Each adapter creates its own request queue. Images are cached through the
+        // All adapters share one request queue. Images are cached through the
         // BitmapMemoryCache obtained for StoragePaths.IMAGE_CACHE_DIR.
-        RequestQueue requestQueue = Volley.newRequestQueue(ImGlobals.getApplication());
+        RequestQueue requestQueue = getSharedRequestQueue();
         BitmapMemoryCache bitmapMemoryCache = BitmapMemoryCache.obtain(context, StoragePaths.IMAGE_CACHE_DIR);
         imageLoader = new ImageLoader(requestQueue, bitmapMemoryCache);
         // Volley's ImageLoader normally holds responses briefly to batch them; zero hands each
