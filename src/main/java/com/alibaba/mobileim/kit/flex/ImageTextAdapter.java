@@ -339,7 +339,7 @@ public class ImageTextAdapter extends BaseTemplateViewManager {
 
 				// 图片
 				TextLink t4ShareImg = template.getImage();
-				if (TextUtils.isEmpty(t4ShareImg.getUrl())) {
+				if (t4ShareImg == null || TextUtils.isEmpty(t4ShareImg.getUrl())) {
 					holder.shareImg.setVisibility(View.GONE);
 				} else {
 					holder.shareImg.setVisibility(View.VISIBLE);
@@ -773,7 +773,7 @@ public class ImageTextAdapter extends BaseTemplateViewManager {
 		holder.sendStateProgress = myView.findViewById(ImGlobals.getResourceId(
 				"id", "send_state_progress"));
 		// The resend listener is attached once. bindSenderState puts the message in sendState's
-		// tag only for the user's own messages in side layout.
+		// tag for the user's own unsent messages.
 		if (resendClickListener != null) {
 			holder.sendState.setOnClickListener(resendClickListener);
 		}
@@ -862,7 +862,7 @@ public class ImageTextAdapter extends BaseTemplateViewManager {
 
 		// 图片
 		TextLink t4ShareImg = template.getImage();
-		if (TextUtils.isEmpty(t4ShareImg.getUrl())) {
+		if (t4ShareImg == null || TextUtils.isEmpty(t4ShareImg.getUrl())) {
 			holder.flowShareImg.setVisibility(View.GONE);
 		} else {
 			holder.flowShareImg.setVisibility(View.VISIBLE);
@@ -1235,6 +1235,7 @@ public class ImageTextAdapter extends BaseTemplateViewManager {
 					.getResourceId("id", "right_head"));
 			if (message.getMessageState() == MessageState.init) {
 				holder.sendState.setVisibility(View.VISIBLE);
+				holder.sendState.setTag(message);
 			} else if (message.getMessageState() == MessageState.sending) {
 				holder.sendStateProgress.setVisibility(View.VISIBLE);
 			}
@@ -1245,7 +1246,7 @@ public class ImageTextAdapter extends BaseTemplateViewManager {
 				holder.verticalMsg.findViewById(
 						ImGlobals.getResourceId("id",
 								"line")).setBackgroundColor(
-						mContext.getResources().getColor(Color.WHITE));
+						Color.WHITE);
 			}
 		} else {
 			
