@@ -188,6 +188,7 @@ public class MediaStoreLoader {
             memCache.evictAll();
         }
         thumbnailPathByImageId.clear();
+        thumbnailByPath.clear();
         pending.clear();
         albums.clear();
         images.clear();
