@@ -105,6 +105,9 @@ public class PatchUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("HotPatch", "Fail to extract so file " + soName + ", the error message is " + e.getMessage());
+                IOUtils.closeQuietly(out);
+                out = null;
+                soFile.delete();
             } finally {
                 IOUtils.closeQuietly(in);
                 IOUtils.closeQuietly(out);
@@ -251,8 +254,9 @@ public class PatchUtils {
             }
         }
 
+        JarFile jarFile = null;
         try {
-            JarFile jarFile = new JarFile(path);
+            jarFile = new JarFile(path);
 
             Certificate[] lastCerts = null;
 
@@ -301,6 +305,13 @@ public class PatchUtils {
             return null;
         } catch (Throwable e) {
             return null;
+        } finally {
+            if (jarFile != null) {
+                try {
+                    jarFile.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
