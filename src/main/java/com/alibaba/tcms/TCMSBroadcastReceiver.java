@@ -1,5 +1,6 @@
 package com.alibaba.tcms;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -114,6 +115,7 @@ public class TCMSBroadcastReceiver extends BroadcastReceiver {
             }
             return noticeData;
         } catch (JSONException e) {
+            Logger.logThrowable(TAG, e);
         }
         return null;
     }
@@ -216,7 +218,11 @@ public class TCMSBroadcastReceiver extends BroadcastReceiver {
 
                 Intent openUrlAction = new Intent(Intent.ACTION_VIEW, Uri.parse(action2));
                 openUrlAction.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(openUrlAction);
+                try {
+                    context.startActivity(openUrlAction);
+                } catch (ActivityNotFoundException e) {
+                    Logger.logThrowable(TAG2, e);
+                }
 
             } else if (action3.equals("XPUSH_NOTICE_CLEAR")) {
                 String TAG2 = "TCMSBroadcastReceiver";
