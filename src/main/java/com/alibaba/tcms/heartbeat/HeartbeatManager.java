@@ -73,8 +73,9 @@ public class HeartbeatManager {
 			// again.
 			if (hearMap.isEmpty()) {
 				PreferenceStore.getInstance().putString(instance.context, "push_heart_freq_key", "");
+			} else {
+				instance.heartIntervals = hearMap;
 			}
-			instance.heartIntervals = hearMap;
 		}
 	}
 
