@@ -106,8 +106,10 @@ public class NoticeManager {
             deleteIntent.putExtra("xpush_event_id", data.eventId);
             deleteIntent.putExtra("xpush_type", "XPUSH_NOTICE_CLEAR");
             deleteIntent.putExtra("xpush_app_name", data.appName);
+            int requestCode = RequestCodes.nextRequestCode();
             PendingIntent deletePendingIntent = PendingIntent.getBroadcast(
-                    context, 0, deleteIntent, 0);
+                    context, requestCode, deleteIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setDeleteIntent(deletePendingIntent);
 
             /**
@@ -215,7 +217,6 @@ public class NoticeManager {
             /**
              * action处理, 即点击之后的intent处理
              */
-            int requestCode = RequestCodes.nextRequestCode();
             String action = data.action;
             if (!TextUtils.isEmpty(action)) {
                 ActionParser.ParsedAction pa = ActionParser.parse(action);
