@@ -34,7 +34,7 @@ class LogEventTask implements Runnable{
 
         Properties p = new Properties();
         for (String key : args.keySet()) {
-            if (TCMSService.RESERVED_LOG_KEYS.contains(key)) {
+            if (TCMSService.RESERVED_LOG_KEYS.contains(key) || args.get(key) == null) {
                 continue;
             }
             p.put(key, args.get(key));
