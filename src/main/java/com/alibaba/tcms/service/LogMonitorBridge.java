@@ -15,6 +15,7 @@ class LogMonitorBridge implements LogListener {
     @Override
     public void onLog(int priority, String tag, String msg) {
         Intent xIntent = new Intent("com.alibaba.tcms.TCMSRECEIVER");
+        xIntent.setPackage(service.getPackageName());
         xIntent.putExtra("xpush_type", "com.alibaba.mobileim.LOGMONITOR");
         xIntent.putExtra("level", priority);
         xIntent.putExtra("tag", tag);
