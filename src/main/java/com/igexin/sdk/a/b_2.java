@@ -13,10 +13,10 @@ public class b_2
   {
     if (context != null)
     {
-      context.getFilesDir();
+      File filesDir = context.getFilesDir();
       // With a null context the path stays null, so a() does nothing and b() returns false. The
-      // path is built from the package name under /data/data.
-      a = ("/data/data/" + context.getPackageName() + "/files" + "/" + "init.pid");
+      // path is built under the app's files directory.
+      a = (filesDir.getPath() + "/" + "init.pid");
     }
   }
   
