@@ -14,9 +14,9 @@ public class c_2
     if (context != null)
     {
       context.getFilesDir();
-      // The path is built as /data/data/<package>/files/push.pid. With a null context it stays
+      // The path is built as <app files dir>/push.pid. With a null context it stays
       // null, so a() and b() do nothing and c() returns false.
-      a = ("/data/data/" + context.getPackageName() + "/files" + "/" + "push" + ".pid");
+      a = (context.getFilesDir().getAbsolutePath() + "/" + "push" + ".pid");
     }
   }
   
