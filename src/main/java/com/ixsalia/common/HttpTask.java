@@ -81,6 +81,8 @@ public abstract class HttpTask {
         } catch (IOException e) {
             e.printStackTrace();
             return "-3";
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
