@@ -48,8 +48,6 @@ public class NetTasks {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            dbHelper.close();
-            db.close();
             session.close();
         }
         return lastIds;
