@@ -201,14 +201,22 @@ public class TableDataSync extends HttpTask{
                             blnSuccess = false;
                         } else {
                             blnSuccess = false;
+                            LocalDataImporter ldd = null;
                             try {
-                                LocalDataImporter ldd = new LocalDataImporter(context);
+                                ldd = new LocalDataImporter(context);
                                 blnSuccess = ldd.importFile(filePath + fileName);
-                                ldd.close();
 
                             } catch (Exception e) {
                                 LocalDatabaseHelper.lock = false;
                                 e.printStackTrace();
+                            } finally {
+                                if (ldd != null) {
+                                    try {
+                                        ldd.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
                     } else {
@@ -220,7 +228,9 @@ public class TableDataSync extends HttpTask{
                         //手动清除一下过期的历史记录
                         cleanExpiredHistory();
                     } else {
-                        successFlag = "0";
+                        if (!"-4".equals(successFlag) && !"-6".equals(successFlag)) {
+                            successFlag = "0";
+                        }
                         logger.debug("本地处理数据失败");
                     }
                 } else {
@@ -259,8 +269,6 @@ public class TableDataSync extends HttpTask{
         //删除本地过期的营业单据
         deleteLocalData(batchDeleteTime, MODE_RECENT);
         c.close();
-        dh.close();
-        db.close();
 
     }
 }
