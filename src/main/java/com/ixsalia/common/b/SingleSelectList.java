@@ -17,7 +17,7 @@ public class SingleSelectList<T> extends ArrayList<T> {
     }
 
     public void setSelectedIndex(int selectedIndex) {
-        if (selectedIndex < 0 || selectedIndex > size()) {
+        if (selectedIndex < 0 || selectedIndex >= size()) {
             throw new IllegalArgumentException("selecting index must be in range of size, index is"
                     + selectedIndex + "size is" + size());
         }
