@@ -1,5 +1,6 @@
 package com.ixsalia.common.crash;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -14,8 +15,8 @@ class SendYesToastThread extends Thread {
 
 	@Override
 	public void run() {
-		// A Toast off the main thread needs a Looper. Nothing quits loop(), so this thread keeps
-		// running.
+		// A Toast off the main thread needs a Looper. loop() is quit once the toast has been shown
+		// and hidden, so this thread finishes.
 		Looper.prepare();
 		// 成功
 		Toast.makeText(
@@ -23,6 +24,7 @@ class SendYesToastThread extends Thread {
 				resultHandler.callback.itemListener.adapter.context.getResources()
 						.getString(R.string.crash_m_send_yes), Toast.LENGTH_SHORT)
 				.show();
+		new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
 		Looper.loop();
 	}
 
