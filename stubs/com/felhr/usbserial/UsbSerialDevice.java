@@ -27,7 +27,7 @@ public class UsbSerialDevice {
         return new UsbSerialDevice(device, connection);
     }
 
-    /** A device counts as supported when its first interface has a bulk OUT endpoint, the one open() writes to. */
+    /** A device counts as supported when its first interface has a bulk OUT endpoint, the one syncOpen() writes to. */
     public static boolean isSupported(UsbDevice device) {
         if (device.getInterfaceCount() == 0) {
             return false;
@@ -44,7 +44,7 @@ public class UsbSerialDevice {
     }
 
     /** Claims the first interface and finds its bulk OUT endpoint; false when there is none. */
-    public boolean open() {
+    public boolean syncOpen() {
         if (device.getInterfaceCount() == 0) {
             return false;
         }

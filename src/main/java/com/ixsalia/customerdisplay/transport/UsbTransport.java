@@ -44,7 +44,12 @@ public class UsbTransport implements Transport {
             return false;
         }
         this.usbSerial = UsbSerialDevice.createUsbSerialDevice(this.device, this.connection);
-        this.usbSerial.open();
+        if (this.usbSerial == null) {
+            this.connection.close();
+            this.connection = null;
+            return false;
+        }
+        this.usbSerial.syncOpen();
         return true;
     }
 
@@ -64,6 +69,6 @@ public class UsbTransport implements Transport {
 
     @Override
     public int write(byte[] bArr, int i, int i2) {
-        return this.usbSerial.syncWrite(bArr, 1000);
+        return this.usbSerial.syncWrite(java.util.Arrays.copyOfRange(bArr, i, i + i2), 1000);
     }
 }
