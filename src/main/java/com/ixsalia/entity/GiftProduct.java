@@ -116,6 +116,7 @@ public class GiftProduct implements Cloneable {
         if (Double.compare(that.giftProductNum, giftProductNum) != 0) return false;
         if (Double.compare(that.giftProductTotalNum, giftProductTotalNum) != 0) return false;
         if (!Arrays.equals(giftProductIds, that.giftProductIds)) return false;
+        if (giftProductName != null ? !giftProductName.equals(that.giftProductName) : that.giftProductName != null) return false;
         return giftType == that.giftType;
     }
 
