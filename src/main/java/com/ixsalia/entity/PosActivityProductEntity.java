@@ -530,9 +530,10 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
         }else {
             // Uses salesPrice plus the surcharge, not the promotion price, although the surcharge
             // itself was computed from the promotion price. Unlike the one-flag overload, this one
-            // leaves amountOfAddProductPromotion and the final t.a step alone.
+            // copies amount into amountOfAddProductPromotion and skips the final t.a step.
             this.amount = salesVolumes * getSalesPriceContainAttribute();
         }
+        amountOfAddProductPromotion = this.amount;
         formatAmount();
         // With a zero amount or no taxes, the whole amount counts as tax-free and the service
         // charge is taken from the full amount.
