@@ -1,6 +1,7 @@
 package com.ixsalia.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class ProductItem implements Serializable, Cloneable {
 	private long id;
@@ -60,6 +61,11 @@ public class ProductItem implements Serializable, Cloneable {
 		}
 
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(code, cost + 0.0, price + 0.0);
 	}
 
 	public long getId() {
