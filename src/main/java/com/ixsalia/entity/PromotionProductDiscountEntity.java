@@ -60,7 +60,9 @@ public class PromotionProductDiscountEntity implements Cloneable {
 		if (productDiscountType != that.productDiscountType)
 			return false;
 		// Arrays.equals compares contents element by element, and two null arrays count as equal.
-		return Arrays.equals(productId, that.productId);
+		if (!Arrays.equals(productId, that.productId))
+			return false;
+		return fitProductName != null ? fitProductName.equals(that.fitProductName) : that.fitProductName == null;
 	}
 
 	public long[] getProductId() {
