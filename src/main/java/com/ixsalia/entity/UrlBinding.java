@@ -68,6 +68,14 @@ public class UrlBinding implements Serializable, Cloneable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = enabled ? 1 : 0;
+        result = 31 * result + bindingType;
+        result = 31 * result + (url == null ? 0 : url.hashCode());
+        return result;
+    }
+
     /**
      * WeChat (weiorder) orders come in only while this binding is enabled.
      */
