@@ -49,7 +49,7 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
         // reconnect.
         val reconnectAction = { super.onReconnect() }
         PendingOrderDao(this).use { pendingOrderDao ->
-            fun checkPendingOrder(): Boolean {
+            fun checkPendingOrder(pendingOrderDao: PendingOrderDao): Boolean {
                 val message = pendingOrderDao.getPendingMessages()
                 // With nothing pending, the superclass reconnect runs and the data-not-arrived
                 // snackbar is dismissed. Otherwise each pending table's stored message is resent
@@ -65,6 +65,7 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
                         // getPendingMessages is expected to have at least one stored row.
                         cursor.moveToFirst()
                         MessageNotifier.sendMessage(cursor.getString(cursor.getColumnIndex("sMessage")))
+                        cursor.close()
                     }
                     false
                 }
@@ -72,12 +73,12 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
 
             // One retry only. If it still finds messages, they are resent again and
             // super.onReconnect is not called from here.
-            if (!checkPendingOrder()) {
+            if (!checkPendingOrder(pendingOrderDao)) {
                 val timer = Timer()
                 // 3秒后再检查一次，然后结束计时器
                 timer.schedule(object : TimerTask() {
                     override fun run() {
-                        checkPendingOrder()
+                        PendingOrderDao(this@ExtendedMealOrderActivity).use { checkPendingOrder(it) }
                         timer.cancel()
                     }
                 }, 3000)
@@ -104,7 +105,8 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
             // timeout.
             ui_titlebar_right.isEnabled = false
             refresh()
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     //如果动画还在继续，则认为是超时。
                     if (ui_titlebar_img_right.animation != null) {
@@ -116,6 +118,7 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
                             ui_titlebar_right.isEnabled = true
                         }
                     }
+                    timer.cancel()
                 }
             }, 7000)
         }
@@ -224,6 +227,7 @@ class ExtendedMealOrderActivity : MealOrderActivity() {
                     val cursor = pendingOrderDao.queryMessage(orderInfo)
                     cursor.moveToFirst()
                     MessageNotifier.sendMessage(cursor.getString(cursor.getColumnIndex("sMessage")))
+                    cursor.close()
                 }
             }
         })
