@@ -270,9 +270,11 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
                     }
                     String laiqianuser = RootApplication.getIxsaliaPreferenceManager().getUserId();
                     Intent intent = new Intent(MealOrderActivity.this, OrderCreateActivity.class);
-                    // Needs posAreaEntity to be non-null. It is set only by queryTableList with a
-                    // non-null area.
-                    itemTable.setAreaName(posAreaEntity.getAreaName());
+                    // posAreaEntity is set only by queryTableList with a non-null area; without one
+                    // the table keeps its area name.
+                    if (posAreaEntity != null) {
+                        itemTable.setAreaName(posAreaEntity.getAreaName());
+                    }
                     itemTable.setOrderType(2);
                     intent.putExtra("tableEntity", itemTable);
                     intent.putExtra("actualPerson", Integer.parseInt(p3));
@@ -469,9 +471,10 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         orderPosPresenter.queryOrderDetail(orderNo, oldTableNumberEntity.getTableNumber(), false);
 
         Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
-        // Needs both posTableEntity (set when a table is tapped) and posAreaEntity to be non-null
-        // at this point.
-        posTableEntity.setAreaName(posAreaEntity.getAreaName());
+        // Needs posTableEntity (set when a table is tapped) to be non-null at this point.
+        if (posAreaEntity != null) {
+            posTableEntity.setAreaName(posAreaEntity.getAreaName());
+        }
         intent.putExtra("tableEntity", posTableEntity);
         intent.putExtra("fastLoad", true);
         intent.putExtra("is_create", true);
@@ -539,7 +542,9 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         }
         orderPosPresenter.queryOrderDetail(orderNo, table.getTableNumber(), false);
         Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
-        posTableEntity.setAreaName(posAreaEntity.getAreaName());
+        if (posAreaEntity != null) {
+            posTableEntity.setAreaName(posAreaEntity.getAreaName());
+        }
         intent.putExtra("tableEntity", posTableEntity);
         intent.putExtra("fastLoad", true);
         startActivity(intent);
@@ -565,7 +570,9 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         }
         orderPosPresenter.queryOrderDetail(orderNo, table.getTableNumber(), false);
         Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
-        posTableEntity.setAreaName(posAreaEntity.getAreaName());
+        if (posAreaEntity != null) {
+            posTableEntity.setAreaName(posAreaEntity.getAreaName());
+        }
         intent.putExtra("tableEntity", posTableEntity);
         intent.putExtra("fastLoad", true);
         startActivity(intent);
