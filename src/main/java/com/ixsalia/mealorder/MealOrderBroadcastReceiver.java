@@ -42,6 +42,7 @@ class MealOrderBroadcastReceiver extends BroadcastReceiver {
                 // With ClientState.state at 1, the receiver only refreshes and skips reconnecting.
                 if (ClientState.state == 1) {
                     activity.refresh();
+                    appInitializer.close();
                     return;
                 }
                 // The LAN check runs off the main thread. The initializer update and connect
@@ -50,10 +51,11 @@ class MealOrderBroadcastReceiver extends BroadcastReceiver {
                     try {
                         NetTasks.checkLanStatus();
                         appInitializer.setConnected(true);
-                        appInitializer.close();
                         activity.getMConnectPresenter().connectWithIp(PosSettings.getInstance().getConnectionInfo());
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        appInitializer.close();
                     }
                 }).start();
             }
