@@ -27,6 +27,10 @@ class MealOrderResultDialog(context: Context) : Dialog(context, R.style.pos_canc
 
     private val delayMillis: Long = 3000
 
+    private val hideHandler = Handler(Looper.getMainLooper())
+
+    private val hideRunnable = Runnable { hide() }
+
     init {
         setContentView(R.layout.meal_order_result_dialog)
         setCanceledOnTouchOutside(true)
@@ -77,6 +81,7 @@ class MealOrderResultDialog(context: Context) : Dialog(context, R.style.pos_canc
      */
     override fun show() {
         super.show()
-        Handler(Looper.getMainLooper()).postDelayed({ hide() }, delayMillis)
+        hideHandler.removeCallbacks(hideRunnable)
+        hideHandler.postDelayed(hideRunnable, delayMillis)
     }
 }
