@@ -79,7 +79,7 @@ class DishSelectionPresenterImpl(
             .groupBy { it.typeID }
             .map { (type, posProducts) -> adapterTypes.single { it.ID == type } to posProducts }
             .forEach { (lt, posProducts) ->
-                lt.selectedQuantity = posProducts.map { it.quantity }.reduce { a, b -> a + b }
+                lt.discount = posProducts.map { it.quantity }.reduce { a, b -> a + b }
             }
     }
 
@@ -208,6 +208,7 @@ class DishSelectionPresenterImpl(
             }
             // 找不到时新增商品
             ?: CartItem(product, priceRuleSet).let {
+                it.quantity = quantity
                 selectedProducts.add(it)
                 price = formatAmount(price.toDouble() + it.unitPrice * quantity)
             }
