@@ -251,7 +251,7 @@ public class MealSetDialog extends AttributeSelectView {
             for (View selectedProduct : selectedProducts) {
                 ProductItemHolder holder = (ProductItemHolder) selectedProduct.getTag();
                 ArrayList<ProductAddon> attributes = holder.attributes;
-                totalPrice += (ProductAddon.applyAddons(0, attributes, setting) * ToastUtil.roundQuantity(holder.selectedCount));
+                totalPrice += ProductAddon.applyAddons(0, attributes, setting);
             }
         }
 
