@@ -269,12 +269,14 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 
 	@Override
 	public void setDrawerName(CharSequence drawerText) {
-		// A null text (a box seat order with no dishes yet has no drawer) hides them as an empty one. Once hidden, the label and value are never shown again by
-		// this method. A later non-empty text only sets the value.
+		// A null text (a box seat order with no dishes yet has no drawer) hides them as an empty one. A later non-empty text
+		// shows the label and value again and sets the value.
 		if (drawerText == null || StringUtils.isNull(drawerText.toString())) {
 			views.tvDrawerLabel.setVisibility(View.GONE);
 			views.tvDrawer.setVisibility(View.GONE);
 		} else {
+			views.tvDrawerLabel.setVisibility(View.VISIBLE);
+			views.tvDrawer.setVisibility(View.VISIBLE);
 			views.tvDrawer.setText(drawerText);
 		}
 	}
@@ -476,11 +478,11 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 	}
 
 	private void showDateTimePicker(TextView dateTextView, int type) {
-		// The picker is built once and reused. Later calls only rebind the target text view.
+		// The picker is built once and reused. Later calls rebind the listener for the type and the target text view.
 		if (dateTimeDialog == null) {
 			dateTimeDialog = new DateTimeDialog(this, format, com.ixsalia.takeaway.R.style.dialog_fullscreen);
-			dateTimeDialog.setOnDateTimeSelectedListener(new ProductSearchListener(this, type));
 		}
+		dateTimeDialog.setOnDateTimeSelectedListener(new ProductSearchListener(this, type));
 		dateTimeDialog.bindAndShow(dateTextView);
 	}
 
