@@ -537,7 +537,8 @@ public class OrderConfirmPresenter implements OrderConfirmView {
             CartItem p = products.get(i);
             if (submittedProducts.size() > 0) {
                 hasSubmitted = true;
-            } else if (p.getQuantity() > 0 && p.getSubmitTime() == 0) {
+            }
+            if (p.getQuantity() > 0 && p.getSubmitTime() == 0) {
                 hasUnsubmitted = true;
             }
         }
@@ -669,6 +670,8 @@ public class OrderConfirmPresenter implements OrderConfirmView {
 
             } catch (TableOperationException e) {
                 e.printStackTrace();
+                orderTimer.setFinished(true);
+                singleStream.accept(false);
             }
         } else {
             long openTime = System.currentTimeMillis();
@@ -708,8 +711,12 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                 });
             } catch (TableOperationException e) {
                 e.printStackTrace();
+                orderTimer.setFinished(true);
+                singleStream.accept(false);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
+                orderTimer.setFinished(true);
+                singleStream.accept(false);
             }
         }
 
