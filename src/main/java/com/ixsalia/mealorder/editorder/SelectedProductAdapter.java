@@ -111,11 +111,11 @@ public class SelectedProductAdapter extends RecyclerView.Adapter<SelectedProduct
     final int findGroupEnd(CartItem addOn) {
         // The index is increased once more before the first check, so the first index examined is
         // indexOf(addOn) + 2. The loop stops at the first row not in retreatedProducts. If every
-        // remaining row is deleted, get() runs past the end and throws.
+        // remaining row is deleted, an index past the end of the list is returned.
         int i = displayProducts.indexOf(addOn) + 1;
         do {
             i++;
-        } while (isDeleted(displayProducts.get(i)));
+        } while (i < displayProducts.size() && isDeleted(displayProducts.get(i)));
         return i;
     }
 
@@ -372,6 +372,7 @@ public class SelectedProductAdapter extends RecyclerView.Adapter<SelectedProduct
                 holder.ivHeaderStatus.setImageResource(com.ixsalia.tableorder.R.drawable.order_confirm_ic_unsubmit_);
                 holder.tvHeaderStatus.setTextColor(getColor(R.color.red_color_10500));
                 holder.tvHeaderStatus.setText(com.ixsalia.tableorder.R.string.meal_order_unsubmitted);
+                holder.headerTitleLayout.setVisibility(View.GONE);
                 // Unsubmitted headers show the order time, not a submit time.
                 holder.tvHeaderTime.setText(TableTimeFormatter.formatCreateTimeLabel(orderTime,
                         com.ixsalia.vip.R.color.text_color_grey, R.color.red_color_10500));
