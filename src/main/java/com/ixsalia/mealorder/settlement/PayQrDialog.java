@@ -102,6 +102,8 @@ public class PayQrDialog extends Dialog implements PayDialogCallback {
      * the fetch finishes, and so does payQuery.
      */
     private HashMap<String, String> requestParams;
+    /** Set when back closes the dialog, so a late fetch result creates no controllers. */
+    private boolean closedByBack;
     class QrCodeFetchTask extends AsyncTask<String, Integer, String> {
         public QrCodeFetchTask(){
         }
@@ -165,6 +167,9 @@ public class PayQrDialog extends Dialog implements PayDialogCallback {
          */
         @Override
         protected void onPostExecute(String qrInfo) {
+            if (closedByBack) {
+                return;
+            }
             showQrCode(qrInfo);
             initPayTasks();
         }
@@ -264,6 +269,7 @@ public class PayQrDialog extends Dialog implements PayDialogCallback {
 
     @Override
     public void onBackPressed() {
+        closedByBack = true;
         dismiss();
     }
 
