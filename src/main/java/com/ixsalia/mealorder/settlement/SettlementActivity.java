@@ -176,7 +176,11 @@ public class SettlementActivity extends MobileActivityRoot {
 
             @Override
             public void onClick(View v) {
-                submitSettlement();
+                try {
+                    submitSettlement();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
