@@ -38,12 +38,15 @@ public class MeituanActivity extends ActivityRoot {
         new Thread(() -> {
             String reply = HttpRequestUtil.post(url, activity, params);
             String shop = null;
+            String failure = null;
             try {
                 shop = new JSONObject(reply).optString("shop_name", null);
             } catch (Exception e) {
                 e.printStackTrace();
+                failure = activity.getString(R.string.connect_network);
             }
-            String text = shop == null || shop.isEmpty() ? activity.getString(R.string.pos_platform_unbound)
+            String text = failure != null ? failure
+                    : shop == null || shop.isEmpty() ? activity.getString(R.string.pos_platform_unbound)
                     : activity.getString(R.string.pos_platform_bound, shop);
             activity.runOnUiThread(() -> state.setText(text));
         }).start();
