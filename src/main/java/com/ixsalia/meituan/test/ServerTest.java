@@ -48,6 +48,7 @@ public class ServerTest {
         String sPwd = ixsaliaPreferenceManager.getPassword();
         String loginString = "";
         if("".equals(sName)){
+            ixsaliaPreferenceManager.close();
             return null;
         }
         JSONObject jsRet = new JSONObject();
