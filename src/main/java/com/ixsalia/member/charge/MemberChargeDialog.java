@@ -218,7 +218,14 @@ public class MemberChargeDialog extends Dialog {
             saved = charges.createCharge(member.ID, charge + gift, 370004, charge,
                     member.card, "" + now, 0, paymentManager.currentPayType.payTypeID, 0, member);
             charges.close();
-            member.balance = oldBalance + charge + gift;
+            if (!saved) {
+                VipModel rollback = new VipModel(mContext);
+                rollback.putValue("fAmount", "" + oldBalance);
+                rollback.markUpdated();
+                rollback.updateById(member.ID);
+                rollback.close();
+            }
+            member.balance = saved ? oldBalance + charge + gift : oldBalance;
         }
         if (saved) {
             // the top-up's slip (the first commit's ReceiptPrinter.buildMemberChargeContent) on the receipt printers
