@@ -34,6 +34,7 @@ class CreateRechargeTask extends BaseAsyncTask {
             task.data = dialog.mContext.getString(R.string.recharge_exist);
             task.sendMessage(task.failureWhat);
             db.endTransaction();
+            db.close();
             return;
         }
         MemberRechargeRecord memberRechargeRecord = new MemberRechargeRecord(dialog.mContext);
