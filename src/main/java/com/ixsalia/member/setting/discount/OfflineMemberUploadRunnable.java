@@ -19,8 +19,8 @@ class OfflineMemberUploadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Prepares a looper for this thread. The loop() at the end keeps the thread in its message
-        // loop after the result is posted.
+        // Prepares a looper for this thread. The loop() at the end handles messages already queued
+        // after the result is posted, then returns.
         Looper.prepare();
         OfflineMemberUploader offlineMemberUploader = new OfflineMemberUploader(fragment.getActivity());
         offlineMemberUploader.getSyncConfig().setForceUpload(true);
@@ -32,6 +32,7 @@ class OfflineMemberUploadRunnable implements Runnable {
         } else {
             fragment.mHandler.obtainMessage(1, off2OnlineSuccess).sendToTarget();
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
