@@ -36,6 +36,7 @@ class UpdateRechargeTask extends BaseAsyncTask {
             task.data = dialog.mContext.getString(R.string.recharge_exist);
             task.sendMessage(task.failureWhat);
             db.endTransaction();
+            db.close();
             return;
         }
         MemberRechargeRecord memberRechargeRecord = new MemberRechargeRecord(dialog.mContext);
