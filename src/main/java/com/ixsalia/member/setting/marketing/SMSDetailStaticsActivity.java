@@ -56,8 +56,9 @@ public class SMSDetailStaticsActivity extends ActivityRoot {
         if (lastPageLoaded) {
             return list;
         }
-        List<SmsEvent> page = MemberSettingHelper.getInstance().getSentMessages(nextPage++, PAGE_SIZE);
+        List<SmsEvent> page = MemberSettingHelper.getInstance().getSentMessages(nextPage, PAGE_SIZE);
         lastPageLoaded = page.size() < PAGE_SIZE;
+        nextPage++;
         list.addAll(page);
         new SmsListHelper().sort(list);
         return list;
