@@ -108,8 +108,13 @@ public class RankPresenterImpl implements MemberRankPresenter {
 		if(TextUtils.isEmpty(discount)){
 			return;
 		}
-		// A non-numeric string throws NumberFormatException here.
-		double temp =Double.valueOf(discount.trim()) ;
+		// A partial entry such as "." or "-" is ignored until it parses.
+		double temp;
+		try {
+			temp = Double.valueOf(discount.trim());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		if(isDiscountConvertion){
 			// With conversion on, an input of 20 is stored as 80.
 			temp = 100 - temp;
@@ -124,8 +129,14 @@ public class RankPresenterImpl implements MemberRankPresenter {
 			return;
 		}
 		account = account.trim();
-		mView.showAccount(Double.valueOf(account));
-		ranks.get(mIndex).setPrice(Double.valueOf(account));
+		double value;
+		try {
+			value = Double.valueOf(account);
+		} catch (NumberFormatException e) {
+			return;
+		}
+		mView.showAccount(value);
+		ranks.get(mIndex).setPrice(value);
 	}
 
 	@Override
