@@ -48,8 +48,8 @@ public class MemberExporter {
     }
 
     /**
-     * Returns null when the sheet was written, or the exception message on failure; that message
-     * may itself be null.
+     * Returns null when the sheet was written, or a non-null description of the exception on
+     * failure.
      */
     public String exportMemberList(ArrayList<HashMap<String, String>> exportRawData) {
         try {
@@ -76,7 +76,7 @@ public class MemberExporter {
             return writeSheet(exportSpec);
         } catch (Exception e) {
             e.printStackTrace();
-            return e.getMessage();
+            return e.toString();
         }
     }
 
@@ -134,6 +134,7 @@ public class MemberExporter {
      */
     protected String writeSheet(ExportSpec spec) throws Exception {
         WritableWorkbook wb = openWorkbook(new File(getExportFilePath()));
+        try {
         WritableSheet sheet = createSheet(wb, spec.getSheetName());
 
         WritableCellFormat[] styles = createCellStyles(BorderLineStyle.THIN);
@@ -220,6 +221,14 @@ public class MemberExporter {
 
         // 结束写入
         closeWorkbook(wb);
+        } catch (Exception e) {
+            try {
+                wb.close();
+            } catch (Exception ignored) {
+            }
+            new File(getExportFilePath()).delete();
+            throw e;
+        }
         // Null signals success; exportMemberList passes it straight back to its caller.
         return null;
     }
