@@ -170,8 +170,12 @@ public class MessageManager {
             Log.d("Content-Length",response.getContentLength() + "");
 
             BufferedSource freader = Okio.buffer(Okio.source(response.getContent()));
-            String messageContent = freader.readUtf8();
-            freader.close();
+            String messageContent;
+            try {
+                messageContent = freader.readUtf8();
+            } finally {
+                freader.close();
+            }
 
             System.out.println("message content is:" + messageContent);
             Log.d("ContentType",response.getMetadata().getContentType());
