@@ -167,7 +167,7 @@ open class AttributeSelectView(
         }
         var keyMap = entity.groupId
         // 未知的数据类型，需要根据已经有的类型，依次向上加载下一个规则
-        if (AttributeUtils.isValidType(keyMap)) {
+        if (!AttributeUtils.isValidType(keyMap)) {
             // These checks run 3, 2, 1 and each overrides the one before, so an unknown group
             // joins the lowest-numbered of these groups already shown. If none is shown it keeps
             // its own id and falls through to the insertion below.
@@ -1148,6 +1148,7 @@ open class AttributeSelectView(
             // index appends both.
             if (index >= 0) {
                 attributeContainer?.addView(viewGroup, ++index)
+                index++
             } else {
                 attributeContainer?.addView(viewGroup)
             }
