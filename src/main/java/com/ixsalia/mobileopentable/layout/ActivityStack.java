@@ -2,6 +2,7 @@ package com.ixsalia.mobileopentable.layout;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -57,6 +58,13 @@ public class ActivityStack {
 	 * Tracks an activity so that finishActivitiesExcept can close it.
 	 */
 	public void addActivity(Activity activity) {
+		Iterator<Activity> iterator = mList.iterator();
+		while (iterator.hasNext()) {
+			Activity tracked = iterator.next();
+			if (tracked != null && tracked.isFinishing()) {
+				iterator.remove();
+			}
+		}
 		mList.add(activity);
 	}
 
