@@ -29,11 +29,15 @@ public class FileDownloader {
 		int count = conn.getContentLength();
 		// A missing length (-1) aborts here, before any file is created.
 		if (count <= 0) {
+			if (is != null) is.close();
 			throw new RuntimeException("could not getPhone file size");
 		}
 		boolean success = false;
 		if (is != null) {
-			FileOutputStream fos = new FileOutputStream(dirPath + fileName);
+			FileOutputStream fos = null;
+			long start;
+			try {
+			fos = new FileOutputStream(dirPath + fileName);
 			// StreamCopier reads the input stream first. The loop below then writes whatever it
 			// leaves unread.
 			if (w) {
@@ -43,7 +47,7 @@ public class FileDownloader {
 			int numread;
 			int progress = 0;
 			int sum = 0;
-			long start = System.currentTimeMillis();
+			start = System.currentTimeMillis();
 			do {
 				numread = is.read(buf);
 				if (numread == -1) {
@@ -55,6 +59,11 @@ public class FileDownloader {
 				progress = (sum * 100 / count);
 			} while (true);
 			fos.close();
+			} catch (Exception e) {
+				try { if (fos != null) fos.close(); } catch (Exception ignored) {}
+				try { is.close(); } catch (Exception ignored) {}
+				throw e;
+			}
 			long end = System.currentTimeMillis();
 			// Gives KiB per second: 2,048,000 bytes in 1000 ms gives 2000.0. A zero elapsed time
 			// yields Infinity, not an exception.
