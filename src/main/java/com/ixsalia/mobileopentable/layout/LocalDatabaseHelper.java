@@ -54,21 +54,23 @@ public class LocalDatabaseHelper {
 	private void copyDatabaseIfMissing(String path) {
 		File destfile = new File(path);
 		// The raw resource is copied only when the file is absent, so an existing database is
-		// never overwritten. Copy errors are printed and swallowed.
+		// never overwritten. Copy errors are printed and swallowed, and a partial copy is removed.
 		if (!destfile.exists()) {
 			try {
 				destfile.createNewFile();
-				InputStream inputStream = context.getResources().openRawResource(R.raw.ixsalia);
-				FileOutputStream fileOutputStream = new FileOutputStream(path);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = inputStream.read(buffer)) > 0) {
-					fileOutputStream.write(buffer, 0, count);
+				try (InputStream inputStream = context.getResources().openRawResource(R.raw.ixsalia);
+						FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = inputStream.read(buffer)) > 0) {
+						fileOutputStream.write(buffer, 0, count);
+					}
+					fileOutputStream.close();
+					inputStream.close();
 				}
-				fileOutputStream.close();
-				inputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				destfile.delete();
 			}
 		}
 	}
