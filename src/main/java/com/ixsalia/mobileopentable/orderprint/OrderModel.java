@@ -47,6 +47,9 @@ public abstract class OrderModel {
      * null header and entry.
      */
     public void handleOrderJson(@Nullable String orderJson) {
+        if (orderJson == null) {
+            return;
+        }
         try {
             final JSONObject object = new JSONObject(orderJson);
             String headerJSONObjectStr = object.optString("header");
@@ -184,9 +187,8 @@ public abstract class OrderModel {
             liveOrder.header.actualPerson = headerJSONObject.optInt("actual_person");
             liveOrder.header.operator = RootApplication.getIxsaliaPreferenceManager().getUserName();
             liveOrder.header.createTime = new Date();
-            // A missing or non-numeric user_id throws NumberFormatException, which is not caught
-            // in this class.
-            liveOrder.header.userId = Integer.parseInt(headerJSONObject.optString("user_id"));
+            // A missing or non-numeric user_id becomes 0.
+            liveOrder.header.userId = headerJSONObject.optInt("user_id");
             liveOrder.header.orderType = headerJSONObject.optInt("order_type");
             liveOrder.header.releatedId = headerJSONObject.optLong("releated_id", 0);
 
