@@ -63,7 +63,7 @@ public class ReceiptContentBuilder {
         if (TextUtils.isEmpty(clerkName)) {
             clerkName = "";
         }
-        if (clerkName.equals(operator)) {
+        if (clerkName.equals(TextUtils.isEmpty(operator) ? "" : operator)) {
             return maskMiddle(clerkName);
         } else {
             return maskPrefix(operator, 1);
@@ -566,14 +566,15 @@ public class ReceiptContentBuilder {
         double originalMoney, faceMoney;
         double qty = product.qty;
         double absQty = Math.abs(qty);
+        double unitPrice = StringUtils.parseDouble(product.formatUnitPrice());
         if (qty < 0) {
             //金额为0
-            product.price = 0d;
+            unitPrice = 0d;
         }
         String sQty = ToastUtil.formatNumber(absQty, false, false, b.getDecimal());
 
         //原价
-        originalMoney = StringUtils.parseDouble(product.formatUnitPrice()) * product.qty;
+        originalMoney = unitPrice * product.qty;
 
         Double finalPrice = product.finalPrice;
         //打折后的价格
