@@ -63,12 +63,13 @@ public class SettlementTask extends AsyncTask<String, Integer, NetworkResponse> 
 
     @Override
     public void onPostExecute(NetworkResponse result) {
-        // The number is removed locally before the result is checked, so it goes even when the
-        // post failed or returned null.
+        // The number is removed locally only when the post returned a successful result.
         try {
             // 从本地移除当前单号
-            TableNumberRemover.getInstance(mContext)
-                    .removeNumber(tableEntity.getID(), 0, 0, 0, 0, tableEntity.getNumberEntity().getTableNumber());
+            if (result != null && result.success) {
+                TableNumberRemover.getInstance(mContext)
+                        .removeNumber(tableEntity.getID(), 0, 0, 0, 0, tableEntity.getNumberEntity().getTableNumber());
+            }
 
             // A null result means doInBackground threw; it is reported as a failure.
             if (result == null) {
@@ -79,6 +80,9 @@ public class SettlementTask extends AsyncTask<String, Integer, NetworkResponse> 
 
         } catch (TableOperationException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResult(result);
+            }
         }
     }
 
