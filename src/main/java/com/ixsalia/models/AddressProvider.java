@@ -58,6 +58,12 @@ public class AddressProvider {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                jsonReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }
