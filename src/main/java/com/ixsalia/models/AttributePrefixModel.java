@@ -19,10 +19,10 @@ public class AttributePrefixModel extends ConnectionController {
     public ArrayList<AttributePrefixEntity> queryAttributePrefixes(String attributeId) {
         ArrayList<AttributePrefixEntity> result = new ArrayList<>();
         setSelectColumns(" _id attributePrefixId,sFieldName attributePrefixName,sSpareField3 attributeIDs");
-        // With % on both sides, LIKE matches attributeId anywhere in sSpareField3, so "1" also
-        // matches a row holding "12". A null attributeId becomes the text "null".
-        setWhere("nFieldType=? and nShopID=? and sIsActive='Y' and  sSpareField3 like ?", new String[]{
-                "238", getShopID(), "%" + attributeId + "%"});
+        // sSpareField3 is wrapped in commas, so LIKE matches attributeId only as a whole entry of
+        // the id list. A null attributeId becomes the text "null".
+        setWhere("nFieldType=? and nShopID=? and sIsActive='Y' and  (','||sSpareField3||',') like ?", new String[]{
+                "238", getShopID(), "%," + attributeId + ",%"});
         setOrderBy("sDefaultValue desc ");
         Cursor c = null;
         try {
