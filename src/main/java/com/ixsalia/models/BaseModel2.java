@@ -776,7 +776,7 @@ public abstract class BaseModel2 {
         public Table(Table table) {
             this(table.name, table.columns);
             for (Map.Entry<String, Field> entry : table.fields.entrySet()) {
-                fields.get(entry.getKey()).setValue(entry.getValue().getValue());
+                field(entry.getValue().getColumn()).setValue(entry.getValue().getValue());
             }
         }
 
