@@ -394,7 +394,7 @@ public class ChargeDocDao extends BaseDao {
         putValue(ChargeDocDao.sText.getName(), sText);
         putValue(updateFlag.getName(), "" + 0);
         putValue(shopId.getName(), getShopId());
-        putValue(ChargeDocDao.userId.getName(), getUserId());
+        putValue(ChargeDocDao.userId.getName(), TextUtils.isEmpty(userId) ? getUserId() : userId);
         putValue(isUpdated.getName(), "0");
         putValue(nOperationTime.getName(), "" + System.currentTimeMillis());
         putValue(platform.getName(), "");
@@ -661,6 +661,7 @@ public class ChargeDocDao extends BaseDao {
             double cacheNewAmount =newAmount;
             while(amount==0){
                 if(cursor.moveToNext()){
+                    amount = cursor.getDouble(7);
                     cacheNewAmount = cursor.getDouble(8);
                 }else{
                     break;
