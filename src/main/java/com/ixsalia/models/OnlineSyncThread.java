@@ -26,11 +26,12 @@ public class OnlineSyncThread extends Thread {
         super.run();
         OnlineSyncRequest.Builder onlineSyncRequestBuilder=new OnlineSyncRequest.Builder();
         BPartnerTypeModel mBPartnerTypeModel=new BPartnerTypeModel(mContext);
+        try {
         onlineSyncRequestBuilder.addRecords(mBPartnerTypeModel.buildSyncData(typeID),syncType);
         onlineSyncRequestBuilder.setAccount(RootApplication.getIxsaliaPreferenceManager().getAccount());
         onlineSyncRequestBuilder.setPassword(RootApplication.getIxsaliaPreferenceManager().getPassword());
-        // The stored shop ID must be numeric text. Long.parseLong throws here, before the try
-        // block, if it is not.
+        // The stored shop ID must be numeric text. Long.parseLong throws here, before the send
+        // is attempted, if it is not.
         onlineSyncRequestBuilder.setShopId(Long.parseLong(
                 RootApplication.getIxsaliaPreferenceManager().getShopId()));
         OnlineSyncClient onlineSyncClient=OnlineSyncClient.INSTANCE;
@@ -42,6 +43,7 @@ public class OnlineSyncThread extends Thread {
         }catch (Exception e){
             ToastUtil.println("请求实时同步失败"+e.getMessage());
             e.printStackTrace();
+        }
         }finally {
             mBPartnerTypeModel.close();
         }
