@@ -526,7 +526,7 @@ public class ProductModel extends BaseModel {
 			// ifnull treats a missing stock as 0, so null plus 2.5 gives 2.5. A negative addStock
 			// lowers the stock. Any Throwable is swallowed and reported as false.
 			final String strUpdateSQL = "update t_product set nStockQty=ifnull(nStockQty, 0)+" + addStock + "," + getUpdateFlagSql()
-					+ "where _id=" + productId + " and nShopID=" + getShopId();
+					+ " where _id=" + productId + " and nShopID=" + getShopId();
 			getDatabase().execSQL(strUpdateSQL);
 			return true;
 		} catch (Throwable e) {
