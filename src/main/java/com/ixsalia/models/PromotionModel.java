@@ -110,7 +110,6 @@ public class PromotionModel extends DatabaseModel {
         // declaration order.
         List<BaseModel2.Column> c = new ArrayList<>();
         c.add(id);
-        c.add(id);
         c.add(promotionNo);
         c.add(nStartTime);
         c.add(nEndTime);
