@@ -359,10 +359,10 @@ public class ShopModel extends DbModel {
      * 仅更新微店图片路径
      */
     public boolean updateWeshopInfoField(String imgUrl) {
-        // A write happens only when a row exists and its stored weshop JSON parses. The cover URL
-        // is set into that object, and the whole object is written back to sSpareField2 for the
-        // current shop id. An empty or unparseable JSON, or no row, returns false and writes
-        // nothing.
+        // A write happens only when a row exists and its stored weshop JSON is empty or parses;
+        // empty JSON starts from a blank object. The cover URL is set into that object, and the
+        // whole object is written back to sSpareField2 for the current shop id. An unparseable
+        // JSON, or no row, returns false and writes nothing.
         DbModel db = new DbModel(mContext);
         Cursor cursor = db.queryWeshopInfo();
         boolean updated = false;
@@ -371,6 +371,14 @@ public class ShopModel extends DbModel {
             String dateStr = cursor.getString(cursor.getColumnIndex("weshopInfoJson"));
             if (TextUtils.isEmpty(dateStr)) {
                 weshopInfo = new WeshopInfo();
+                weshopInfo.setCoverFigureUrl(imgUrl);
+                try {
+                    db.putValue("sSpareField2", weshopInfo.toJson().toString());
+                    db.setUpdateSelection("_id = ?", new String[]{getCurrentShopId()});
+                    updated = db.update();
+                } catch (Exception e) {
+                    updated = false;
+                }
             } else {
                 try {
                     weshopInfo = WeshopInfo.fromJson(new JSONObject(dateStr));
