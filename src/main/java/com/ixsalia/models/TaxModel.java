@@ -93,11 +93,11 @@ public class TaxModel extends BaseModel4 {
             long taxId = cursor.getLong(0);
             // The time filter applies only when it is enabled in AppConfig and a product was
             // given. A tax with no matching t_string rows gets an empty string and is kept.
-            // Otherwise it is kept only if operationTime occurs as text in the joined list, e.g.
+            // Otherwise it is kept only if operationTime equals one item of the joined list, e.g.
             // "5" in "3,5".
             if (AppConfig.getInstance().isTaxFilterEnabled() && isHandActivity) {
                 String sFieldNames = getFieldNamesByValue(taxId + "");
-                if (!StringUtils.isNull(sFieldNames) && !sFieldNames.contains(operationTime)) {
+                if (!StringUtils.isNull(sFieldNames) && !("," + sFieldNames + ",").contains("," + operationTime + ",")) {
                     continue;
                 }
             }
@@ -328,13 +328,16 @@ public class TaxModel extends BaseModel4 {
                     deleteProductModel.putValue("sIsActive", "N");
                     deleteProductModel.setUpdateWhere("_id = ?", new String[]{getTaxProductId(removeProduct, taxId) + ""});
                     success = deleteProductModel.update();
+                    if (!success) {
+                        break;
+                    }
                 }
             }
             // 添加支持的product_id
             if (null != addProducts && success) {
                 // Taken once, so all rows created in this call share a base time.
                 long now = System.currentTimeMillis();
-                for (int i = 0; i < addProducts.length; i++) {
+                for (int i = 0; i < addProducts.length && success; i++) {
                     long tax_ProductId = getTaxProductId(addProducts[i], taxId);
                     // An existing link, active or not, is reactivated instead of inserting a
                     // second row for the same pair.
@@ -447,6 +450,7 @@ public class TaxModel extends BaseModel4 {
         if (allTaxCursor.moveToNext()) {
             tax_ProductId = allTaxCursor.getLong(allTaxCursor.getColumnIndex("_id"));
         }
+        allTaxCursor.close();
         taxProductModel.close();
         return tax_ProductId;
     }
