@@ -1019,6 +1019,7 @@ public class VipModel extends DbModel2 {
         // rows inserted earlier in the same batch, and a card or phone repeated within the batch
         // is reported as existing.
         beginTransaction();
+        try {
         for (int i = 0,size=vipEntities.size() ; i < size; i ++) {
             VipEntity vip= vipEntities.get(i);
             if(vip==null){
@@ -1108,7 +1109,9 @@ public class VipModel extends DbModel2 {
         }
         // The transaction is marked successful only after every entry has been processed.
         setTransactionSuccessful();
-        endTransaction();
+        } finally {
+            endTransaction();
+        }
         return counts;
     }
 }
