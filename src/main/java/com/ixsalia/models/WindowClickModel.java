@@ -68,11 +68,11 @@ public class WindowClickModel extends WindowModel {
 			if (successful && everyUpdateSuccessful)
 				getDatabase().setTransactionSuccessful();
 		} catch (Exception e) {
-			everyUpdateSuccessful = everyUpdateSuccessful && successful;
+			everyUpdateSuccessful = false;
 		}finally {
 			getDatabase().endTransaction();
 		}
-		// Returns the last row's update result only.
+		// Returns the last row's update result only, or false when an update threw.
 		return everyUpdateSuccessful;
 	}
 	
