@@ -70,6 +70,7 @@ public class HttpClient2 {
 
     private NetworkResponse executeOnce(String url, String contentType, String body) {
         HttpURLConnection connection = null;
+        boolean connected = false;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(CONNECT_TIMEOUT);
@@ -77,6 +78,8 @@ public class HttpClient2 {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", contentType);
+            connection.connect();
+            connected = true;
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
@@ -86,7 +89,7 @@ public class HttpClient2 {
             return new NetworkResponse(ok, ok ? 0 : status, text);
         } catch (IOException e) {
             e.printStackTrace();
-            return new NetworkResponse(false, NO_CONNECTION, String.valueOf(e.getMessage()));
+            return new NetworkResponse(false, connected ? -1 : NO_CONNECTION, String.valueOf(e.getMessage()));
         } finally {
             if (connection != null) {
                 connection.disconnect();
