@@ -48,7 +48,7 @@ public class TaskQueueExecutor {
             try {
                 // Rejected work rejoins the tail of the unbounded deque and is retried after tasks
                 // already waiting.
-                taskQueue.put(new RejectedTask(this, r, null));
+                taskQueue.put(r instanceof RejectedTask ? (RejectedTask) r : new RejectedTask(this, r, null));
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
