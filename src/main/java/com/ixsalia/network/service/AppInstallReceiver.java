@@ -26,6 +26,12 @@ public class AppInstallReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (Intent.ACTION_PACKAGE_REPLACED.equals(action) || Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             File apk = new File(UpgradeUtil.getApkPath());
+            File[] files = apk.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    file.delete();
+                }
+            }
             if (apk.exists()) {
                 apk.delete();
             }
