@@ -56,7 +56,8 @@ public class DownloadOtaService extends NotifiedDownloadService {
     void onDownloaded() {
         Intent settings = new Intent("android.settings.SYSTEM_UPDATE_SETTINGS");
         settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pending = PendingIntent.getActivity(this, 0, settings, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pending = PendingIntent.getActivity(this, 0, settings,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.notify(NOTIFY_ID, builder(getString(R.string.download_service_ota_done))
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .setContentIntent(pending)
