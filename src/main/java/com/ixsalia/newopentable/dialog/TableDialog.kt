@@ -79,7 +79,7 @@ class TableDialog : DialogFragment() {
         bind?.let {
             it.etTableName.setText("")
             it.maxPerson.setText("")
-            it.etAreaName.setText(ToastUtil.formatDouble(RootApplication.getIxsaliaPreferenceManager().everyHourFee.toDouble()))
+            it.etAreaName.setText(if (RootApplication.getIxsaliaPreferenceManager().isHourFeeEnabled) ToastUtil.formatDouble(RootApplication.getIxsaliaPreferenceManager().everyHourFee.toDouble()) else "0")
             it.etTableName.requestFocus()
             it.etTableName.setEnabled(true)
         }
