@@ -43,6 +43,7 @@ class TableListDialogRecyclerViewByAreaAdapter(data: MutableList<AreaEntity>) :
             val areaEntity = it as AreaEntity
             if (table.areaID == areaEntity.areaID) {
                 this.areaEntity = table
+                notifyItemChanged(selectedIndex)
                 selectedIndex = index
                 notifyItemChanged(selectedIndex)
             }
