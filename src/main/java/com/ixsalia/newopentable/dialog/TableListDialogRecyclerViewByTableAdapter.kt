@@ -67,6 +67,7 @@ class TableListDialogRecyclerViewByTableAdapter(data: List<TableEntity2>) :
      * null.
      */
     fun confirmPendingSelection() {
+        val oldSelected = selectedPosition
         selectedPosition = pendingPosition
         val old = pendingPosition
         pendingPosition = -1
@@ -74,6 +75,9 @@ class TableListDialogRecyclerViewByTableAdapter(data: List<TableEntity2>) :
         pendingTable = null
         notifyItemChanged(selectedPosition)
         notifyItemChanged(old)
+        if (oldSelected >= 0) {
+            notifyItemChanged(oldSelected)
+        }
     }
 
 
@@ -154,15 +158,20 @@ class TableListDialogRecyclerViewByTableAdapter(data: List<TableEntity2>) :
     }
 
     /**
-     * Matches by ID, so with duplicate IDs the last match wins. Only the matched row is redrawn.
+     * Matches by ID, so with duplicate IDs the last match wins. The matched row and the previously
+     * selected row are redrawn.
      */
     fun selectTable(table: TableEntity2) {
+        val old = selectedPosition
         mData?.forEachIndexed { index, item ->
             if (table.tableID == item.tableID) {
                 tableEntity = table
                 selectedPosition = index
                 notifyItemChanged(selectedPosition)
             }
+        }
+        if (old >= 0 && old != selectedPosition) {
+            notifyItemChanged(old)
         }
     }
 }
