@@ -130,6 +130,7 @@ class TableListDialogViewModel(internal val presenter: OpenTableRemoteRepository
         loadingMutable.value = true
         viewModelScope.launch {
             val response = presenter.fetchOrderRange(startTime, endTime)
+            loadingMutable.value = false
             if (response?.lqkResponse?.isSuccess == true) {
                 tableOrderResult.value = true
             } else {
