@@ -230,16 +230,22 @@ class TableOrderApiImpl : TableListDialogMarker {
         var multipleShopVip: VipEntity? = null
         try {
             val lp = IxsaliaPreferenceManager(RootApplication.getApplication())
-            if (lp.isMultiShop) {
-                // A sourceShopId of 0 falls back to this device's shop id.
-                val shopid = if (sourceShopId != 0L) "" + sourceShopId else "" + lp.shopId
-                multipleShopVip = MemberChargeDetailRecord.getMultipleShopVip(vipId.toString() + "", shopid)
-            } else {
-                val vipModel = VipModel(RootApplication.getApplication())
-                multipleShopVip = vipModel.getEntityById(vipId.toString() + "")
-                vipModel.close()
+            try {
+                if (lp.isMultiShop) {
+                    // A sourceShopId of 0 falls back to this device's shop id.
+                    val shopid = if (sourceShopId != 0L) "" + sourceShopId else "" + lp.shopId
+                    multipleShopVip = MemberChargeDetailRecord.getMultipleShopVip(vipId.toString() + "", shopid)
+                } else {
+                    val vipModel = VipModel(RootApplication.getApplication())
+                    try {
+                        multipleShopVip = vipModel.getEntityById(vipId.toString() + "")
+                    } finally {
+                        vipModel.close()
+                    }
+                }
+            } finally {
+                lp.close()
             }
-            lp.close()
         } catch (e: Exception) {
             // 查询失败时返回已取得的结果（或 null）
         }
@@ -647,9 +653,9 @@ class TableOrderApiImpl : TableListDialogMarker {
         for (m_productEntity in products) {
             val category1 = m_productEntity.category
             // A category 2 head stays pending while its category 3 components are collected. It is
-            // written out only when the next category 0 or 2 product arrives, or after the loop
-            // ends.
-            if (pendingGroup && (category1 == 0L || category1 == 2L)) {
+            // written out only when the next product that is not category 3 arrives, or after the
+            // loop ends.
+            if (pendingGroup && category1 != 3L) {
                 appendProductJson(
                     productId,
                     productName,
