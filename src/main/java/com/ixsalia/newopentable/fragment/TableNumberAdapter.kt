@@ -21,9 +21,9 @@ class TableNumberAdapter(data: MutableList<TableNumberEntity2>)
     private var selectedPosition = -1
     override fun convert(holder: ArticleItemViewHolder, item: TableNumberEntity2) {
         // The first item bound while nothing is selected becomes the selection, and its position
-        // is recorded as 0.
+        // in the data is recorded.
         if (selectedPosition == -1) {
-            selectedPosition = 0
+            selectedPosition = data.indexOf(item)
             selectedNumber = item
         }
         // Items are matched by tableSerialNumber, not by identity. A null selection compares as
