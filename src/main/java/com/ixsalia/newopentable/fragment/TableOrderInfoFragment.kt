@@ -92,7 +92,9 @@ class TableOrderInfoFragment : Fragment() {
         // headerBinding.
         removeModelObservers()
         headerBinding = null
+        operatePopup?.dismiss()
         operatePopup = null
+        confirmPopup?.dismiss()
         confirmPopup = null
         tableNumberAdapter = null
         orderAdapter = null
@@ -216,7 +218,12 @@ class TableOrderInfoFragment : Fragment() {
                                 // The negative x offset lines up the right edges of the popup and
                                 // the anchor. For example, a 300px popup under a 120px anchor gets
                                 // an offset of -180.
-                                it.showAsDropDown(addOrSubtractItem, -(it.width - addOrSubtractItem.width), 0)
+                                it.contentView.measure(
+                                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                                )
+                                val popupWidth = if (it.width > 0) it.width else it.contentView.measuredWidth
+                                it.showAsDropDown(addOrSubtractItem, -(popupWidth - addOrSubtractItem.width), 0)
                             }
                         }
                     }
@@ -536,6 +543,7 @@ class TableOrderInfoFragment : Fragment() {
     private fun updateBottomLayout(isUpdateTable: Boolean, status: Int) {
         // Statuses 4, 3 and 10001 take precedence over isUpdateTable; the flag only picks between
         // the update and settlement layouts for any other status.
+        operationAllowed = hasMainSettingPermission
         if (status == 4) {
             showClearTableLayout()
         } else if (status == 3) {
