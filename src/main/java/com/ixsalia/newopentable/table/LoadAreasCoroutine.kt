@@ -5,8 +5,9 @@ import com.ixsalia.entity.AreaEntity
 
 internal suspend fun TableListViewModel.loadAreas() {
     val areaResponseData = tableListRepository.fetchAreas()
-    // A failed fetch returns early, leaving waitingLiveData unchanged.
+    // A failed fetch clears waitingLiveData and returns early.
     if (!areaResponseData.lqkResponse.isSuccess) {
+        waitingLiveData.value = false
         return
     }
     (areaListLiveData as MutableLiveData<ArrayList<AreaEntity>>).value = areaResponseData.data
