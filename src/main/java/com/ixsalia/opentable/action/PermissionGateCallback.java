@@ -16,7 +16,7 @@ class PermissionGateCallback implements CompletionCallback {
 
     @Override // com.ixsalia.opentable.common.CompletionCallback
     public void onComplete(boolean z) throws TableOperationException {
-        // When the open-table mode is off the wrapped callback is never called, for success or
+        // When the open-table mode is off the wrapped callback is called directly, for success or
         // failure.
         if (OpenTableUtils.isOpenTableEnabled()) {
             // Success goes through ConfirmHelper first; failure is passed straight through.
@@ -25,6 +25,8 @@ class PermissionGateCallback implements CompletionCallback {
             } else {
                 this.callback.onComplete(z);
             }
+        } else {
+            this.callback.onComplete(z);
         }
     }
 }
