@@ -91,7 +91,6 @@ public class TableOperationPresenter implements WaitingDialogHost, PlaceholderLi
             throws TableOperationException {
         if ((OpenTableUtils.shouldSendNotice()) && (NetworkUtils.isConnected(this.context))) {
             OpenTableUtils.sendNotice(this.context, "", "", 3006);
-            paramCompletionCallback.onComplete(true);
         }
         // Offline, no request is sent and the callback completes with true at once.
         if (NetworkUtils.isConnected(this.context)) {
