@@ -579,10 +579,10 @@ public class OpenTableUtils {
         TableLocation location = new TableLocation();
         if (tableId != null) {
             TableEntity table = ConfirmHelper.getTable(tableId);
-            if (table.getTableName() != null) {
+            if (table != null && table.getTableName() != null) {
                 location.tableName = table.getTableName();
             }
-            if (withArea && table.getAreaName() != null) {
+            if (withArea && table != null && table.getAreaName() != null) {
                 location.areaName = table.getAreaName();
             }
         }
