@@ -48,7 +48,7 @@ final class OrderFetchCallback implements ResponseHandler {
             }
             // 调用回调，将解析后的挂单列表传递给PendingOrderListCallback，成功时传 -1。
             callId = -1;
-            callback.onOrdersLoaded(fullOrderDetailList, httpResult.message, (int) callId);
+            callback.onOrders(fullOrderDetailList, httpResult.message, (int) callId);
         } else {
             // 错误码 -6：按返回的 table_id 重置该桌台。
             if (httpResult.code == -6) {
@@ -67,7 +67,7 @@ final class OrderFetchCallback implements ResponseHandler {
                 }
             }
             // 失败时回调返回 -2。
-            callback.onOrdersLoaded(null, null, -2);
+            callback.onOrders(null, null, -2);
         }
     }
 }
