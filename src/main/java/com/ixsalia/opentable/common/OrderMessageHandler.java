@@ -48,8 +48,7 @@ final class OrderMessageHandler implements ResponseHandler {
                     String key = info.next();
                     String orderString = numberInfo.get(key).toString();
                     if (orderString.equals("{}" + "") || StringUtils.isNull(orderString)) {
-                        callback.onComplete(true);
-                        return;
+                        continue;
                     }
                     PendingFullOrderDetail order = OpenTableUtils.parsePendingOrder(orderString);
                     ConfirmHelper.confirmTable(StringUtils.parseLong(tableID));
