@@ -15,6 +15,7 @@ import com.ixsalia.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -122,9 +123,9 @@ public class TableOrderSync {
                 orderDB.setTransactionSuccessful();
             }
         } catch (Exception e) {
-            // Exceptions are swallowed, and the current value of success is returned as the only
-            // signal.
+            // Exceptions are swallowed and reported by returning false.
             e.printStackTrace();
+            success = false;
         } finally {
             // endTransaction runs before both close calls so the open transaction is ended first.
             orderDB.endTransaction();
@@ -145,7 +146,7 @@ public class TableOrderSync {
         PendingOrderRepository orderDB = new PendingOrderRepository(RootApplication.getApplication());
         final ArrayList<PendingFullOrderDetail> detailList = new ArrayList<>();
         list = OpenTableUtils.getTables(RootApplication.getApplication());
-        Map<TableEntity, ArrayList<TableNumberEntity>> map = new HashMap<>();
+        Map<TableEntity, ArrayList<TableNumberEntity>> map = new LinkedHashMap<>();
         for (int i = 0; i < list.size(); i++) {
             ArrayList<TableNumberEntity> numberEntities = new ArrayList<>();
             TableEntity tableEntity = list.get(i);
