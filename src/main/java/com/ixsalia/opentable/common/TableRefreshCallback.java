@@ -25,6 +25,7 @@ final class TableRefreshCallback implements CompletionCallback {
                 TableOrderSync.clearTableOrder((TableEntity) this.tables.get(i), ((TableEntity) this.tables.get(i)).getNumberEntity().getOrderNo());
             } else {
                 TableOrderSync.notifyResult(callback, false);
+                return;
             }
             if (this.tables.size() - 1 == i) {
                 TableOrderSync.deleteTableInfo(callback, reconnect);
