@@ -24,7 +24,8 @@ class TimeoutTask extends TimerTask {
         Message msg = new Message();
         // finished is read when the timer fires. A completed task still sends a message, with what
         // = 1.
-        if (owner.finished) {
+        final boolean finished = owner.finished;
+        if (finished) {
             msg.what = 1;
         } else {
             msg.what = 0;
@@ -33,8 +34,8 @@ class TimeoutTask extends TimerTask {
         if (replyHandler != null) {
             replyHandler.sendMessage(msg);
         }
-        // onTimeout runs only while the task is still unfinished at this point.
-        if (!owner.finished && listener != null) {
+        // onTimeout runs only while the task was still unfinished when the timer fired.
+        if (!finished && listener != null) {
             listener.onTimeout();
         }
     }
