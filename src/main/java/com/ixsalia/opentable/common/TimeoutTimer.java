@@ -3,6 +3,7 @@ package com.ixsalia.opentable.common;
 import android.os.Handler;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /*** 超时计时器*/
 public class TimeoutTimer {
@@ -53,9 +54,20 @@ public class TimeoutTimer {
         stopTimerTask();
         // A new Timer is created each time, because a cancelled java.util.Timer cannot schedule
         // again.
-        timer = new Timer();
-        // One-shot: the task fires once after TimeoutMs and does not repeat.
-        timer.schedule(new TimeoutTask(this, handler, listener), TimeoutMs);
+        final Timer current = new Timer();
+        timer = current;
+        final TimerTask task = new TimeoutTask(this, handler, listener);
+        // One-shot: the task fires once after TimeoutMs and does not repeat, then its timer ends.
+        current.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    current.cancel();
+                }
+            }
+        }, TimeoutMs);
     }
 
     /**
