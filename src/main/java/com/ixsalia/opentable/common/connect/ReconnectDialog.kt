@@ -28,6 +28,7 @@ class ReconnectDialog(context: Context, val connectBlock: (String?) -> Unit) : D
 	val contentInputIp by lazy { findViewById<View>(R.id.contentInputIp) }
 
 	val inputIpField by lazy { findViewById<EditText>(R.id.inputIP) }
+	private var ipWatcher: TextWatcher? = null
 
 	val title by lazy { findViewById<TextView>(R.id.titleName) }
 	val leftButton by lazy { findViewById<Button>(R.id.leftBtn) }
@@ -108,7 +109,8 @@ class ReconnectDialog(context: Context, val connectBlock: (String?) -> Unit) : D
 		// does not loop in this watcher.
 		val regex = Regex("\\d{3}\\.\\d{3}\\..*")
 		val regex2 = Regex("\\d{3}\\.\\d{3}\\.\\d{1,3}\\.\\d{1,3}")
-		inputIpField.addTextChangedListener(object : TextWatcher {
+		ipWatcher?.let { inputIpField.removeTextChangedListener(it) }
+		ipWatcher = object : TextWatcher {
 			override fun afterTextChanged(s: Editable?) {
 				val str = s.toString()
 				if (!regex.matches(str)) {
@@ -126,7 +128,7 @@ class ReconnectDialog(context: Context, val connectBlock: (String?) -> Unit) : D
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 			}
 
-		})
+		}.also { inputIpField.addTextChangedListener(it) }
 
 		WindowSoftKeyboard.create(window)
 		ActivityUtil.showKeyboard(window, inputIpField)
