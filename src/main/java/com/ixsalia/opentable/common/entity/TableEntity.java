@@ -136,7 +136,10 @@ public class TableEntity implements Serializable {
     @Override
     public boolean equals(Object obj) {
         // Equality looks only at warehouseID, createTime, state and isLocal, not at ID or name.
-        // The argument must be a TableEntity.
+        // Any argument that is not a TableEntity gives false.
+        if (!(obj instanceof TableEntity)) {
+            return false;
+        }
         TableEntity table2 = (TableEntity)obj;
         if(this.warehouseID != table2.getWarehouseID()) {
             return false;
