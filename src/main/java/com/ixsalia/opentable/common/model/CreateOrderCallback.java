@@ -59,7 +59,7 @@ class CreateOrderCallback implements ResponseHandler {
                 table.getNumberEntity().setTableID(table.getID());
                 // The long number is narrowed to int here.
                 table.getNumberEntity().setTableNumber((int) maxTableNumber);
-                table.getNumberEntity().setOrderNo(orderDetailInResponse.header.orderNo);
+                table.getNumberEntity().setOrderNo(orderDetailInResponse != null ? orderDetailInResponse.header.orderNo : orderDetail.header.orderNo);
                 table.getNumberEntity().setTableState(2);
                 if (table.getNumberEntities().size() == 0) {
                     table.getNumberEntities().add(table.getNumberEntity());
@@ -67,7 +67,7 @@ class CreateOrderCallback implements ResponseHandler {
             } else {
                 table.getNumberEntity().setTableID(table.getID());
                 table.getNumberEntity().setTableNumber((int) maxTableNumber);
-                table.getNumberEntity().setOrderNo(orderDetailInResponse.header.orderNo);
+                table.getNumberEntity().setOrderNo(orderDetailInResponse != null ? orderDetailInResponse.header.orderNo : orderDetail.header.orderNo);
                 table.getNumberEntity().setTableState(2);
             }
 
