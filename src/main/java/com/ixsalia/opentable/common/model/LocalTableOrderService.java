@@ -152,6 +152,7 @@ public class LocalTableOrderService implements TableOrderService {
     @Override
     public void settleTable(TableEntity tableEntity, CompletionCallback callback) throws TableOperationException {
         removeCurrentNumber(tableEntity);
+        OpenTableUtils.noticeTablesChanged(context);
         callback.onComplete(true);
     }
 
