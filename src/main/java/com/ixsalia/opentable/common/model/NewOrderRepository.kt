@@ -166,7 +166,7 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
     override fun queryOrderDetail(orderNo: String, tableNumber: Long, listener: OrderDetailListener) {
         viewModelScope.launch {
             val response = tableListRepository.fetchTableOrder(StringUtils.parseLong(orderNo), tableNumber)
-            if (response.lqkResponse.success) {
+            if (response.lqkResponse.success && response.data != null) {
                 listener.onOrderDetailLoaded(response.data, orderNo, 1)
             } else {
                 listener.onOrderDetailLoaded(null, orderNo, -2)
