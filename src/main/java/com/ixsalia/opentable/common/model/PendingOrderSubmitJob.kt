@@ -13,9 +13,12 @@ internal class PendingOrderSubmitJob(
 ) {
 
     suspend operator fun invoke() {
-        // Only a TableOrderEntity can be sent to updateOrder; any other order returns here and the
-        // callback is never called.
-        val newOrder = order as? TableOrderEntity ?: return
+        // Only a TableOrderEntity can be sent to updateOrder; any other order is reported to the
+        // callback as a failure and returns here.
+        val newOrder = order as? TableOrderEntity ?: run {
+            callback.onDetailChanged(null, false)
+            return
+        }
         val detail = repository.tableListRepository.updateOrder(newOrder, orderCopy, deleteOrder)
         if (detail.lqkResponse.success) {
             callback.onDetailChanged(detail.data as PendingFullOrderDetail.OrderModifyEntry, true)
