@@ -237,7 +237,7 @@ public class AreaDialogBindingImpl extends AreaDialogBinding implements ItemClic
 
                     if (mviewModelIsCreate != null) {
                         // read viewModel.isCreate.getValue()
-                        mviewModelIsCreateGet = mviewModelIsCreate.getValue();
+                        mviewModelIsCreateGet = ViewDataBinding.safeUnbox(mviewModelIsCreate.getValue());
 
 
                         if (mviewModelIsCreateGet) {
