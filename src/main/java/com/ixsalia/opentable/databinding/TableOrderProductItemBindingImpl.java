@@ -158,7 +158,7 @@ public class TableOrderProductItemBindingImpl extends TableOrderProductItemBindi
       if (productEntityIsModifierEmpty) {
         attributeNameVisibility = View.GONE;
       }
-      productPriceText = String.valueOf(productEntityFormatTotalAmount);
+      productPriceText = productEntityFormatTotalAmount;
     } else {
       productPriceText = null;
       productEntityFormatQuantity = null;
