@@ -42,9 +42,11 @@ class NewOrderPosPresenter(
                 showWaitingDialog(2)
 
                 val areaList = tableListRepository.fetchAreaList()
-                // An unsuccessful response returns without hiding the dialog; only the timeout or
-                // a later hide clears it.
-                if (!areaList.lqkResponse.success) return@launch
+                // An unsuccessful response hides the dialog and stops the timer before returning.
+                if (!areaList.lqkResponse.success) {
+                    hideWaitingDialog()
+                    return@launch
+                }
                 // Only the ArrayList type is checked here. A wrong element type fails in the loop
                 // below and ends in handleError.
                 val areas = areaList.data as ArrayList<AreaResponseEntity>
