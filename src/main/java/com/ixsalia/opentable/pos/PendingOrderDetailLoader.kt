@@ -26,6 +26,8 @@ internal class PendingOrderDetailLoader(
             val response = presenter.tableListRepository
                 .fetchTableOrder(StringUtils.parseLong(tableIdText), shopId)
             if (!response.lqkResponse.success) {
+                presenter.hideWaitingDialog()
+                presenter.orderTimer.setFinished(true)
                 return
             }
             // The response data is cast to PendingFullOrderDetail, and a wrong type throws
