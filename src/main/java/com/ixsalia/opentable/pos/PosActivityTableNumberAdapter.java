@@ -60,7 +60,7 @@ public class PosActivityTableNumberAdapter extends RecyclerView.Adapter {
         // gives 0.
         long value = tableNumber.getTableNumber();
         int indexOfInsert = 0;
-        if (value >= tableNumberList.get(0).getTableNumber()) {
+        if (tableNumberList.size() > 0 && value >= tableNumberList.get(0).getTableNumber()) {
             long lastValue = tableNumberList.get(0).getTableNumber();
             for (int i = 1; i < tableNumberList.size(); i++) {
                 long curValue = tableNumberList.get(i).getTableNumber();
