@@ -28,6 +28,8 @@ internal class TableListLoader(
             val response = presenter.tableListRepository
                 .fetchAreaTables(AreaEntity(shopId, tableAreaName))
             if (!response.lqkResponse.success) {
+                presenter.orderTimer.setFinished(true)
+                presenter.hideWaitingDialog()
                 return
             }
             val ls = response.data as ArrayList<TableEntity2>
