@@ -25,6 +25,8 @@ internal class TableOrderLoader(
             val response = presenter.tableListRepository
                 .fetchTableOrder(StringUtils.parseLong(orderIdText), shopId)
             if (!response.lqkResponse.success) {
+                presenter.hideWaitingDialog()
+                presenter.orderTimer.setFinished(true)
                 return
             }
 
