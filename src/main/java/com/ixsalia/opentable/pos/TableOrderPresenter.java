@@ -88,6 +88,8 @@ public class TableOrderPresenter implements TableOrderOperations {
                 orderModel.createTableNumber(entity, pendingOrderDetail, orderId, new AssignOrderIdCallback(this, entity, pendingOrderDetail));
             } catch (JSONException e) {
                 e.printStackTrace();
+                hideWaitingDialog();
+                callback.toastErrorMessage(e.getMessage());
             }
         } catch (TableOperationException e) {
             handleError(e);
@@ -113,6 +115,8 @@ public class TableOrderPresenter implements TableOrderOperations {
                 orderModel.splitOrder(entity, newPendingOrderDetail, oldPendingOrderDetail, diffPendingOrderDetails, new OrderEditCallback(this, entity, newPendingOrderDetail));
             } catch (JSONException e) {
                 e.printStackTrace();
+                hideWaitingDialog();
+                callback.toastErrorMessage(e.getMessage());
             }
         } catch (TableOperationException e) {
             handleError(e);
@@ -168,6 +172,8 @@ public class TableOrderPresenter implements TableOrderOperations {
                         new TransferResultCallback(this, order, isTableFree));
             } catch (JSONException e) {
                 e.printStackTrace();
+                hideWaitingDialog();
+                callback.toastErrorMessage(e.getMessage());
             }
         } catch (TableOperationException e) {
             handleError(e);
