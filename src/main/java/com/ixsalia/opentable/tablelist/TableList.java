@@ -284,6 +284,7 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 					holder.area_name.setTextColor(getResources().getColor(R.color.pos_text_grey));
 					holder.name.setTextColor(getResources().getColor(R.color.pos_text_grey));
 				} else {
+					holder.icon.setEnabled(true);
 					holder.icon.setVisibility(View.VISIBLE);
 					holder.area_name.setTextColor(getResources().getColor(R.color.pos_text_black));
 					holder.name.setTextColor(getResources().getColor(R.color.pos_text_black));
