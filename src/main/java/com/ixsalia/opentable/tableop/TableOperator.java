@@ -129,7 +129,6 @@ public class TableOperator implements TableOpTag, PlaceholderListener {
         if (OpenTableUtils.shouldSendNotice()) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 OpenTableUtils.sendNotice(context, "", "", 3006);
-                callback.onComplete(true);
             }
         }
         // With a network, the result comes from a background sync thread through
