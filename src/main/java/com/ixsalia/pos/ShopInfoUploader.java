@@ -20,6 +20,7 @@ public class ShopInfoUploader extends Thread{
 		IxsaliaPreferenceManager preferenceManager = new IxsaliaPreferenceManager(context);
 		String clientId = preferenceManager.getClientId();
 		if(clientId == null){
+			preferenceManager.close();
 			return;
 		}
 		String shopId = preferenceManager.getShopId();
