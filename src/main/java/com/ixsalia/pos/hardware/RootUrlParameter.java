@@ -256,7 +256,7 @@ public class RootUrlParameter {
             } else if (i == 11) {
                 serverDomain = "interface.pos.example";
                 orderUrl = "https://order.pos.example/";
-                walletUrl = "http://wallet.pos.example/";
+                walletUrl = "https://wallet.pos.example/";
                 channelUrl = "http://channel.pos.example";
                 downloadHost = "download.oem-one.example";
                 transactionUrl = "http://online.pos.example/transaction/index";
@@ -381,7 +381,7 @@ public class RootUrlParameter {
         pointsGetSettingsUrl = hotpatchBaseUrl + "/points/getsettings";
         messageDetailUrl = hotpatchBaseUrl + "/message/detail?id=1&type=system_update";
         vipGetUpgradeUrl = hotpatchBaseUrl + "/vip/get-upgrade";
-        allMemberUrl = interfaceUrl + "/bpartner/all-member";
+        allMemberUrl = interfaceUrl + "bpartner/all-member";
         vipGetSmsSettingUrl = hotpatchBaseUrl + "/vip/get-sms-setting";
         vipSmsQuantityUrl = hotpatchBaseUrl + "/vip/get-sms-quantity-left";
         vipSendMessageBySmsUrl = hotpatchBaseUrl + "/vip/send-message-by-sms";
