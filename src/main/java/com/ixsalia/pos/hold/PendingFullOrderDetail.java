@@ -494,8 +494,8 @@ public class PendingFullOrderDetail implements Serializable {
                     foundIt.addPriceAmount += product.addPriceAmount;
                     foundIt.noTaxAmount += product.noTaxAmount;
 
-                    // Here a row is dropped only when its summed quantity is exactly 0.0.
-                    if (Double.compare(foundIt.qty, 0.0) == 0) {
+                    // Here too a row whose summed quantity nets to zero is dropped.
+                    if (NumberFormatUtil.equalsAtScale(foundIt.qty, 0, 6)) {
                         result.products.remove(foundIt);
                     }
                 } else {
@@ -875,7 +875,9 @@ public class PendingFullOrderDetail implements Serializable {
             this.platformId = model.platformId;
             this.orderType = model.orderType;
             this.vipId = model.vipId;
+            this.settlementInfo = model.settlementInfo;
             this.tableNumber = model.tableNumber;
+            this.ygb = model.ygb;
             this.spareField1 = model.spareField1;
             this.spareText = model.spareText;
             this.orderNo = model.orderNo;
@@ -1199,12 +1201,18 @@ public class PendingFullOrderDetail implements Serializable {
             this.discountRate = model.discountRate;
             this.isPack = model.isPack;
             this.spareField1 = model.spareField1;
-            this.mealset = model.mealsetGroup;
+            this.mealset = model.mealset;
             this.mealsetGroup = model.mealsetGroup;
             this.detailId1 = model.detailId1;
             this.detailId2 = model.detailId2;
             this.modifiers = model.modifiers;
             this.code = model.code;
+            this.kitchenId = model.kitchenId;
+            this.unit = model.unit;
+            this.sortIndex = model.sortIndex;
+            this.isGift = model.isGift;
+            this.unitCost = model.unitCost;
+            this.barcodeAlt = model.barcodeAlt;
         }
 
         public OrderProduct(double qty, String name, double price, long category) {
