@@ -23,7 +23,7 @@ class WechatResultHandler extends Handler {
             // Success only shows a toast; the cancel dialog is not opened.
             case 10000:
                 Toast.makeText(cancelController.mContext, cancelController.mContext.getString(R.string.pos_cancel_order_success),
-                        1000).show();
+                        Toast.LENGTH_SHORT).show();
                 break;
             case 40004:
                 HashMap<String, Object> map = (HashMap<String, Object>) msg.obj;
