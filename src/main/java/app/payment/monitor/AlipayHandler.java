@@ -26,7 +26,7 @@ class AlipayHandler extends Handler {
         switch (msg.what) {
             case -1://请求异常
                 Toast.makeText(queryController.mContext, queryController.mContext.getString(R.string.pos_can_not_use_normally),
-                        1000).show();
+                        Toast.LENGTH_SHORT).show();
                 break;
             case 10000:
                 // For 10000, AlipayResultCallback always sets obj to the parsed map.
@@ -50,7 +50,7 @@ class AlipayHandler extends Handler {
                 break;
             case 40004:
                 HashMap<String, Object> map1 = (HashMap<String, Object>) msg.obj;
-                Toast.makeText(queryController.mContext, map1.toString(), 1000).show();
+                Toast.makeText(queryController.mContext, map1.toString(), Toast.LENGTH_SHORT).show();
                 break;
             case 4://交易支付没有结果 服务器异常
                 if (RootApplication
@@ -59,7 +59,7 @@ class AlipayHandler extends Handler {
                     queryController.payDialog.onFinish();
                 } else {
                     Toast.makeText(queryController.mContext, queryController.mContext.getString(R.string.pos_query_server_is_error),
-                            1000).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
