@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 
 import com.ixsalia.common.ServicesTestBase;
 import com.ixsalia.mealorder.ExtendedMealOrderActivity;
@@ -58,5 +59,18 @@ public class PasswordDialogTest extends ServicesTestBase {
         assertEquals(EntranceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theBossPasswordFieldTakesTextFromTheKeyboard() throws Exception {
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setOrderMode(2);
+        preferences.close();
+        screen = Robolectric.buildActivity(ExtendedMealOrderActivity.class, logIn()).setup().get();
+
+        PasswordDialog dialog = new PasswordDialog(screen);
+        dialog.show();
+        assertEquals(InputType.TYPE_CLASS_TEXT, dialog.getInputField().getInputType() & InputType.TYPE_MASK_CLASS);
+        dialog.dismiss();
     }
 }
