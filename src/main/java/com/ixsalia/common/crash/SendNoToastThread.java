@@ -1,5 +1,6 @@
 package com.ixsalia.common.crash;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -14,7 +15,7 @@ class SendNoToastThread extends Thread {
 
 	@Override
 	public void run() {
-		// Same as the success toast, and this thread also stays alive in loop().
+		// Same as the success toast: loop() is quit once the toast has been shown and hidden.
 		Looper.prepare();
 		// 失败
 		Toast.makeText(
@@ -22,6 +23,7 @@ class SendNoToastThread extends Thread {
 				resultHandler.callback.itemListener.adapter.context.getResources()
 						.getString(R.string.crash_m_send_no), Toast.LENGTH_SHORT)
 				.show();
+		new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
 		Looper.loop();
 	}
 
