@@ -978,6 +978,21 @@ public class MealOrderActivityTest {
         assertNull(shadowOf(meal).getNextStartedActivity());
     }
 
+    /** The paid amount cleared on the settlement, its pre-print leaves the screen open with the order's total (was a crash). */
+    @Test
+    public void aSettlementWithThePaidAmountClearedStaysOpenOnPrePrint() throws Exception {
+        Activity meal = logInToMealOrder();
+        openTable(meal, 0, "2", "Fried rice");
+        reload(meal, 0, meal.getString(R.string.mobile_table_state_in_use));
+        Activity confirm = openOrder(meal, 0);
+        confirm.findViewById(R.id.btnActionLeft).performClick();
+        Activity settle = next(confirm);
+        ((TextView) settle.findViewById(R.id.etPaid)).setText("");
+        settle.findViewById(R.id.ui_titlebar_txt_right).performClick();
+        assertFalse(settle.isFinishing());
+        assertEquals("12.00", ((TextView) settle.findViewById(R.id.etAmount)).getText().toString());
+    }
+
     /**
      * The settlement lists each pay type once, the shop's accounts after the built-in ones being
      * its own (10013) only; Alipay tapped by mistake, then the group-buy coupon paid with: the
