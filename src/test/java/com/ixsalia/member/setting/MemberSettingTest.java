@@ -107,6 +107,21 @@ public class MemberSettingTest extends ServicesTestBase {
     }
 
     @Test
+    public void aRankDiscountTypedAfterAStrayDecimalPointIsSaved() throws Exception {
+        MemberSettingActivity settings = openSettings();
+        settings.findViewById(R.id.member_rank_gold_ll).performClick();
+        MemberRankDetailActivity rank = Robolectric.buildActivity(MemberRankDetailActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView discount = rank.findViewById(R.id.rank_discount);
+        discount.setText(".");
+        discount.setText("88");
+        rank.findViewById(R.id.rank_save).performClick();
+        assertEquals(rank.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> BackendServer.rows("t_string").stream().anyMatch(row -> "Gold".equals(row.get("sFieldName"))
+                && ((Number) row.get("fSpareField2")).doubleValue() == 88));
+    }
+
+    @Test
     public void theMemberPriceModeIsSavedAndReadBack() throws Exception {
         TableOrderActivityTest.putAccount(10006L, "Member card");
         MemberSettingActivity settings = openSettings();
