@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.pay.settings.PosSettings;
@@ -172,5 +173,19 @@ public class TableListActivityTest {
         waitFor(() -> areas.getAdapter().getItemCount() == 0);
         assertEquals(0, areas.getAdapter().getItemCount());
         assertTrue(BackendServer.calls().contains("path:/order/area/del"));
+    }
+
+    @Test
+    public void areasThatFailToLoadLeaveNoWaitingDialog() throws Exception {
+        FromMainSetting.startApp();
+        HoldSettingActivity mealPattern = FromMainSetting.open(4, com.ixsalia.tableorder.R.string.hold_setting_title);
+        mealPattern.findViewById(com.ixsalia.tableorder.R.id.hold_setting_tab_box_seat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mealPattern.findViewById(R.id.ll_box_seat_number).performClick();
+        // The table service is down when the table management asks for the areas.
+        BackendServer.stop();
+        Robolectric.buildActivity(TableListActivity.class, shadowOf(mealPattern).getNextStartedActivity()).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
