@@ -47,6 +47,7 @@ public class TableSyncModel extends AccountTable {
 			super.run();
 			OnlineSyncRequest.Builder builder = new OnlineSyncRequest.Builder();
 			AccountTable accountTable = new AccountTable(mContext);
+			try {
 			builder.setRecords(accountTable.getAccountsById(recordId), 1);
 			builder.setAccount(RootApplication.getIxsaliaPreferenceManager().getAccount());
 			builder.setPassword(RootApplication.getIxsaliaPreferenceManager().getPassword());
@@ -57,6 +58,7 @@ public class TableSyncModel extends AccountTable {
 			} catch (Exception e) {
 				ToastUtil.println("请求实时同步失败"+e.getMessage());
 				e.printStackTrace();
+			}
 			} finally {
 				accountTable.close();
 			}
