@@ -113,4 +113,19 @@ public class TableOperatorTest extends ServicesTestBase {
             assertTrue(told);
         }
     }
+
+    @Test
+    public void aTableClosedOnTheLanHostIsReportedToTheScreenOnce() throws Exception {
+        keepABusyTable();
+        try (LanLink link = new LanLink()) {
+            link.awaitConnection();
+            OpView view = new OpView();
+            new TableOperator(Robolectric.buildActivity(Activity.class).setup().get(), view, null).closeTable(ConfirmHelper.getTable(101));
+            waitUntil(() -> BackendServer.calls().contains("path:/order/status-push"));
+            long settled = System.currentTimeMillis() + 3000;
+            waitUntil(() -> System.currentTimeMillis() > settled);
+            // Only the table service's answer completes the close.
+            assertEquals("[progress:true]", view.calls.toString());
+        }
+    }
 }
