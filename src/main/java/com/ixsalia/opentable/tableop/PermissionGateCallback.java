@@ -6,7 +6,7 @@ import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.TableOperationException;
 
 /**
- * Wraps a sync result. It acts only while open-table mode is enabled.
+ * Wraps a sync result. While open-table mode is off the delegate gets the result directly.
  */
 class PermissionGateCallback implements CompletionCallback {
 
@@ -28,6 +28,8 @@ class PermissionGateCallback implements CompletionCallback {
                 // A failed sync skips confirmation and goes straight to the delegate.
                 delegate.onComplete(false);
             }
+        } else {
+            delegate.onComplete(status);
         }
     }
 }
