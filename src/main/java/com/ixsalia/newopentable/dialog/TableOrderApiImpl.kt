@@ -339,7 +339,7 @@ class TableOrderApiImpl : TableListDialogMarker {
                 orderJson.getString("nSerialNumber")
             ).toString()
         // The remaining order fields are filled from the same order JSON after the header is set.
-        TableOrderHelper.fillOrderFromJson(orderJson, item)
+        if (!TableOrderHelper.fillOrderFromJson(orderJson, item)) return LqkDataResponse(NetworkResponse(false, 0, ""), TableOrderEntity())
         return LqkDataResponse(NetworkResponse(true, 0, ""), item)
     }
 
