@@ -52,7 +52,7 @@ class ConnectPresenter(val view: ConnectView) : ConnectContract {
 						logInfo = "connect fail - No matched IP"
 					}
 
-					FileLogger.write("#Stop (netty) ${DebugLogger.logTimeFormat.format(Date())}", DebugLogger.clientLogName)
+					FileLogger.write("#Stop (netty) ${synchronized(DebugLogger.logTimeFormat) { DebugLogger.logTimeFormat.format(Date()) }}", DebugLogger.clientLogName)
 				} else if (result == 2) {
 					// Result 2 carries the candidate server IPs as a serializable list under
 					// "data".
