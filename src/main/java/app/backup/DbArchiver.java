@@ -39,11 +39,8 @@ public class DbArchiver {
         // leaves succeeded false.
         if (zipOrUnzip == MODE_ZIP) {
 
-            FileInputStream inputStream = null;
-            FileOutputStream outputStream = null;
-            try{
-                inputStream = new FileInputStream(inputFile);
-                outputStream = new FileOutputStream(outputFile);
+            try (FileInputStream inputStream = new FileInputStream(inputFile);
+                 FileOutputStream outputStream = new FileOutputStream(outputFile)) {
 
                 ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(outputStream));
 
@@ -71,21 +68,6 @@ public class DbArchiver {
             }catch (Exception e){
                 succeeded = false;
                 e.printStackTrace();
-            } finally {
-                if (outputStream != null) {
-                    try {
-                        outputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
 
@@ -148,11 +130,8 @@ public class DbArchiver {
         // 使用固定的条目名压缩
         if (zipOrUnzip == MODE_ZIP_NAMED) {
 
-            FileInputStream inputStream = null;
-            FileOutputStream outputStream = null;
-            try{
-                inputStream = new FileInputStream(inputFile);
-                outputStream = new FileOutputStream(outputFile);
+            try (FileInputStream inputStream = new FileInputStream(inputFile);
+                 FileOutputStream outputStream = new FileOutputStream(outputFile)) {
 
                 ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(outputStream));
 
@@ -175,21 +154,6 @@ public class DbArchiver {
             }catch (Exception e){
                 succeeded = false;
                 e.printStackTrace();
-            } finally {
-                if (outputStream != null) {
-                    try {
-                        outputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
     }

@@ -226,20 +226,9 @@ public class DefaultDownloader implements Downloader {
                 e.printStackTrace();
                 return -6;
             } finally {
-                mClient.close();
-                mClient = null;
-                try {
-                    raf.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                release(is, raf);
                 try {
                     bis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

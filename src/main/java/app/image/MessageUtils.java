@@ -207,12 +207,11 @@ public class MessageUtils {
      * @return
      */
     private static long floorToDay(final long utcMillis) {
-        // Subtracts hours, minutes, seconds and milliseconds of the UTC+8 time: 90,123,456 gives
-        // 57,600,000, which is 00:00:00.000 in UTC+8.
+        // Subtracts the time of day of the UTC+8 time: 90,123,456 gives 57,600,000, which is
+        // 00:00:00.000 in UTC+8.
         final long localMillis = utcMillis + 8 * HOUR; // 转到东八区时间
         // 进行取整元天
-        return localMillis - localMillis % DAY / HOUR * HOUR - localMillis % HOUR / 60000 * 60000
-                - localMillis % 60000 / 1000 * 1000 - localMillis % 1000 - 8 * HOUR;
+        return localMillis - localMillis % DAY - 8 * HOUR;
     }
 
 

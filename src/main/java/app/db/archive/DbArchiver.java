@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -35,13 +34,9 @@ public class DbArchiver {
     public DbArchiver(Context context, String mSourceFilePath, String mTargetFilePath, int mode) {
 
         if (mode == MODE_ZIP_SOURCE_NAME){
-            FileInputStream in = null;
-            FileOutputStream out = null;
-            ZipOutputStream mZipOutputStream = null;
-            try {
-                in = new FileInputStream(mSourceFilePath);
-                out = new FileOutputStream(mTargetFilePath);
-                mZipOutputStream = new ZipOutputStream(new BufferedOutputStream(out));
+            try (FileInputStream in = new FileInputStream(mSourceFilePath);
+                 FileOutputStream out = new FileOutputStream(mTargetFilePath);
+                 ZipOutputStream mZipOutputStream = new ZipOutputStream(new BufferedOutputStream(out))) {
                 // Only '/' counts as a separator, so "/data/x/a.db" gives entry "a.db". A path
                 // without '/' gives -1, and the whole path becomes the name.
                 int lastIndex= mSourceFilePath.lastIndexOf("/");
@@ -63,10 +58,6 @@ public class DbArchiver {
             } catch (Exception e) {
                 success = false;
                 e.printStackTrace();
-            } finally {
-                closeQuietly(mZipOutputStream);
-                closeQuietly(out);
-                closeQuietly(in);
             }
 
         }
@@ -131,13 +122,9 @@ public class DbArchiver {
         }
 
         if (mode == MODE_ZIP_DB_NAME) {
-            FileInputStream in = null;
-            FileOutputStream out = null;
-            ZipOutputStream mZipOutputStream = null;
-            try {
-                in = new FileInputStream(mSourceFilePath);
-                out = new FileOutputStream(mTargetFilePath);
-                mZipOutputStream = new ZipOutputStream(new BufferedOutputStream(out));
+            try (FileInputStream in = new FileInputStream(mSourceFilePath);
+                 FileOutputStream out = new FileOutputStream(mTargetFilePath);
+                 ZipOutputStream mZipOutputStream = new ZipOutputStream(new BufferedOutputStream(out))) {
                 // The entry name is fixed whatever the source file is called, so unzipping yields
                 // that name.
                 ZipEntry mZipEntry = new ZipEntry(DB_ENTRY_NAME);
@@ -155,22 +142,8 @@ public class DbArchiver {
             } catch (Exception e) {
                 success = false;
                 e.printStackTrace();
-            } finally {
-                closeQuietly(mZipOutputStream);
-                closeQuietly(out);
-                closeQuietly(in);
             }
 
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        try {
-            if (c != null) {
-                c.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 

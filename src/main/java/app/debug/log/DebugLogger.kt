@@ -22,8 +22,11 @@ class DebugLogger {
         val fileTimeFormat = SimpleDateFormat("MM-dd-HH-mm-ss", Locale.CHINA)
         val logTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
+        /** The current time in logTimeFormat, formatted under its lock: SimpleDateFormat is not safe across threads. */
+        fun logTime(): String = synchronized(logTimeFormat) { logTimeFormat.format(Date()) }
+
         fun log(msg: String) {
-            val message = synchronized(logTimeFormat) { logTimeFormat.format(Date()) } + "\n" + msg
+            val message = logTime() + "\n" + msg
             FileLogger.write(message, backLogName)
         }
 
@@ -43,7 +46,7 @@ class DebugLogger {
             backLogName =
                 "test_client_back_" + fileTimeFormat.format(Date()) + ".txt"
             Toast.makeText(context, "测试开启", Toast.LENGTH_LONG).show()
-            val message = "#Start " + synchronized(logTimeFormat) { logTimeFormat.format(Date()) }
+            val message = "#Start " + logTime()
             FileLogger.write(message, clientLogName)
             // Reset before scheduling so the first ticket printed is #NO.1.
             counter = 0
@@ -65,7 +68,7 @@ class DebugLogger {
         fun printCounterTicket(context: Context) {
             // Pre-increment, so tickets count 1, 2, 3 through the run.
             ++counter
-            val message = "#NO.$counter " + synchronized(logTimeFormat) { logTimeFormat.format(Date()) }
+            val message = "#NO.$counter " + logTime()
             OrderToolHelper.send(OrderToolHelper.build(context, -1000, message, 2))
             FileLogger.write(message, clientLogName)
         }

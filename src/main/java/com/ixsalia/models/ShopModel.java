@@ -367,28 +367,15 @@ public class ShopModel extends DbModel {
         Cursor cursor = db.queryWeshopInfo();
         boolean updated = false;
         if (cursor.moveToFirst()) {
-            WeshopInfo weshopInfo;
             String dateStr = cursor.getString(cursor.getColumnIndex("weshopInfoJson"));
-            if (TextUtils.isEmpty(dateStr)) {
-                weshopInfo = new WeshopInfo();
+            try {
+                WeshopInfo weshopInfo = TextUtils.isEmpty(dateStr) ? new WeshopInfo() : WeshopInfo.fromJson(new JSONObject(dateStr));
                 weshopInfo.setCoverFigureUrl(imgUrl);
-                try {
-                    db.putValue("sSpareField2", weshopInfo.toJson().toString());
-                    db.setUpdateSelection("_id = ?", new String[]{getCurrentShopId()});
-                    updated = db.update();
-                } catch (Exception e) {
-                    updated = false;
-                }
-            } else {
-                try {
-                    weshopInfo = WeshopInfo.fromJson(new JSONObject(dateStr));
-                    weshopInfo.setCoverFigureUrl(imgUrl);
-                    db.putValue("sSpareField2", weshopInfo.toJson().toString());
-                    db.setUpdateSelection("_id = ?", new String[]{getCurrentShopId()});
-                    updated = db.update();
-                } catch (JSONException e) {
-                    weshopInfo = new WeshopInfo();
-                }
+                db.putValue("sSpareField2", weshopInfo.toJson().toString());
+                db.setUpdateSelection("_id = ?", new String[]{getCurrentShopId()});
+                updated = db.update();
+            } catch (JSONException e) {
+                // An unparseable JSON writes nothing.
             }
         }
         cursor.close();

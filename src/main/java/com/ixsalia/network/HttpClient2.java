@@ -14,9 +14,9 @@ import java.util.Map;
 /**
  * HTTP client of the backend calls that want a NetworkResponse (cloud printing, pushes to
  * scan-order machines, open-table settlement). A reply with HTTP 2xx is a success whose message is
- * the response body; otherwise the message is the error text and errorCode the HTTP status, or
- * NO_CONNECTION when no connection could be made. The last argument of each call is how many times
- * the request is tried when no connection could be made.
+ * the response body; otherwise the message is the error text and errorCode the HTTP status,
+ * NO_CONNECTION when no connection could be made, or -1 when it failed after connecting. The last
+ * argument of each call is how many times the request is tried when no connection could be made.
  */
 public class HttpClient2 {
 

@@ -13,10 +13,10 @@ public class c_2
   {
     if (context != null)
     {
-      context.getFilesDir();
+      File filesDir = context.getFilesDir();
       // The path is built as <app files dir>/push.pid. With a null context it stays
       // null, so a() and b() do nothing and c() returns false.
-      a = (context.getFilesDir().getAbsolutePath() + "/" + "push" + ".pid");
+      a = (filesDir.getAbsolutePath() + "/" + "push" + ".pid");
     }
   }
   

@@ -709,12 +709,8 @@ public class OrderConfirmPresenter implements OrderConfirmView {
                     OpenTableHelper.saveOrder(RootApplication.getApplication(), newFullOrderDetail, true, 1);
                     singleStream.accept(success);
                 });
-            } catch (TableOperationException e) {
+            } catch (TableOperationException | JSONException e) {
                 e.printStackTrace();
-                orderTimer.setFinished(true);
-                singleStream.accept(false);
-            } catch (JSONException jsonException) {
-                jsonException.printStackTrace();
                 orderTimer.setFinished(true);
                 singleStream.accept(false);
             }

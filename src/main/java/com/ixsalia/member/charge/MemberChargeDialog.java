@@ -194,6 +194,16 @@ public class MemberChargeDialog extends Dialog {
         }).start();
     }
 
+    /** Writes the member's stored balance; false when the row was not updated. */
+    private boolean storeBalance(double balance) {
+        VipModel vipModel = new VipModel(mContext);
+        vipModel.putValue("fAmount", "" + balance);
+        vipModel.markUpdated();
+        boolean saved = vipModel.updateById(member.ID);
+        vipModel.close();
+        return saved;
+    }
+
     /** Adds the amount and the gift to the member's balance and writes the charge document. */
     void finishCharge() {
         if (payInProgress) {
@@ -206,11 +216,9 @@ public class MemberChargeDialog extends Dialog {
         long now = System.currentTimeMillis();
         VipModel vipModel = new VipModel(mContext);
         VipEntity stored = vipModel.getVipEntityById(String.valueOf(member.ID));
-        double oldBalance = stored == null ? member.balance : stored.balance;
-        vipModel.putValue("fAmount", "" + (oldBalance + charge + gift));
-        vipModel.markUpdated();
-        boolean saved = vipModel.updateById(member.ID);
         vipModel.close();
+        double oldBalance = stored == null ? member.balance : stored.balance;
+        boolean saved = storeBalance(oldBalance + charge + gift);
         if (saved) {
             member.balance = oldBalance;
             ChargeDocDao charges = new ChargeDocDao(mContext);
@@ -219,11 +227,7 @@ public class MemberChargeDialog extends Dialog {
                     member.card, "" + now, 0, paymentManager.currentPayType.payTypeID, 0, member);
             charges.close();
             if (!saved) {
-                VipModel rollback = new VipModel(mContext);
-                rollback.putValue("fAmount", "" + oldBalance);
-                rollback.markUpdated();
-                rollback.updateById(member.ID);
-                rollback.close();
+                storeBalance(oldBalance);
             }
             member.balance = saved ? oldBalance + charge + gift : oldBalance;
         }

@@ -65,8 +65,6 @@ public class LocalDatabaseHelper {
 					while ((count = inputStream.read(buffer)) > 0) {
 						fileOutputStream.write(buffer, 0, count);
 					}
-					fileOutputStream.close();
-					inputStream.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -16,7 +16,6 @@ import com.ixsalia.opentable.common.OpenTableUtils
 import com.ixsalia.ordertool.notifyOrderToolConnected
 import com.ixsalia.ordertool.notifyOrderToolDisconnected
 import com.ixsalia.util.logger.PrettyLogger
-import java.util.Date
 
 class ConnectPresenter(val view: ConnectView) : ConnectContract {
 	private val model = ConnectConfigImpl(RootApplication.getApplication()) as ConnectModel
@@ -52,7 +51,7 @@ class ConnectPresenter(val view: ConnectView) : ConnectContract {
 						logInfo = "connect fail - No matched IP"
 					}
 
-					FileLogger.write("#Stop (netty) ${synchronized(DebugLogger.logTimeFormat) { DebugLogger.logTimeFormat.format(Date()) }}", DebugLogger.clientLogName)
+					FileLogger.write("#Stop (netty) ${DebugLogger.logTime()}", DebugLogger.clientLogName)
 				} else if (result == 2) {
 					// Result 2 carries the candidate server IPs as a serializable list under
 					// "data".
