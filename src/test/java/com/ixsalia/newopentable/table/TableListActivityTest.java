@@ -108,7 +108,8 @@ public class TableListActivityTest {
         TableListActivity activity = Robolectric.buildActivity(TableListActivity.class, started).setup().get();
         RecyclerView areas = activity.findViewById(R.id.rvArea);
         RecyclerView tables = activity.findViewById(R.id.rvTable);
-        waitFor(() -> BackendServer.calls().contains("path:/order/area/list"));
+        // The user waits for the areas' waiting dialog to close.
+        waitFor(() -> BackendServer.calls().contains("path:/order/area/list") && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, areas.getAdapter().getItemCount());
 
         activity.findViewById(R.id.add_type).performClick();
