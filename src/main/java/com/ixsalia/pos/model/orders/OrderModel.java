@@ -64,7 +64,7 @@ public class OrderModel {
                 double itemTax = 0;
 
                 if (option.getIndex() == 0) {
-                    itemTax = option.getPrice() * taxSummary.netTotal / 100;
+                    itemTax = option.getPrice() * tenantAmount / 100;
                 }
                 amount = option.getPrice() * tenantAmount / 100;
                 taxSummary.accumulate(option.getId(), option.getDisplayText(), option.getPrice(), amount, tenantAmount, itemTax);
