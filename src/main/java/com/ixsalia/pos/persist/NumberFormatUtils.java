@@ -29,7 +29,7 @@ public class NumberFormatUtils {
             char c = number.charAt(i);
             if (Character.isDigit(c)) {
                 sb.append((char) ('0' + Character.digit(c, 10)));
-            } else if (c == decimal || c == '.') {
+            } else if (c == decimal || (c == '.' && c != grouping)) {
                 sb.append('.');
             } else if (c == minus || c == '-' || c == '\u2212') {
                 sb.append('-');
