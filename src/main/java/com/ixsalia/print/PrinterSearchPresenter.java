@@ -185,10 +185,11 @@ public class PrinterSearchPresenter {
 
     public void stopSearch() {
         try {
-            usbSearcher.cancel();
-            netSearcher.cancel();
-            bluetoothSearcher.cancel();
-            serialSearcher.cancel();
+            if (usbSearcher != null) usbSearcher.cancel();
+            if (netSearcher != null) netSearcher.cancel();
+            if (bluetoothSearcher != null) bluetoothSearcher.cancel();
+            if (serialSearcher != null) serialSearcher.cancel();
+            if (tcpSearcher != null) tcpSearcher.cancel();
         } catch (NullPointerException ignored) {
         }
     }
