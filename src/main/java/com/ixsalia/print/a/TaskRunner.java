@@ -48,6 +48,9 @@ public class TaskRunner {
      * reports onComplete. If stop() cleared running, the chain just ends.
      */
     private void runNext() {
+        if (!running) {
+            return;
+        }
         currentIndex += 1;
         if (currentIndex < tasks.size()) {
             if (running) {
