@@ -38,6 +38,11 @@ public class HidCardDevice {
         return true;
     }
 
+    /** Gives the device up; a read needs it opened again. */
+    public void close() {
+        source = null;
+    }
+
     File getSource() {
         return source;
     }

@@ -30,6 +30,10 @@ public class HidCardReader {
         started = true;
     }
 
+    public void stop() {
+        started = false;
+    }
+
     /** Null when no card was swiped (an empty track file). */
     public String read(ReadMode mode) throws HidCardException {
         if (!started) {

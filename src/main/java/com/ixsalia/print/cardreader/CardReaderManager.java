@@ -157,9 +157,15 @@ public class CardReaderManager implements CardReaderService {
 
         try {
             myCardmanPro.start();
-            track2 = myCardmanPro.read(HidCardReader.ReadMode.STD);
+            try {
+                track2 = myCardmanPro.read(HidCardReader.ReadMode.STD);
+            } finally {
+                myCardmanPro.stop();
+            }
         } catch (HidCardException e) {
             e.printStackTrace();
+        } finally {
+            myCardman.close();
         }
 
         return track2;
