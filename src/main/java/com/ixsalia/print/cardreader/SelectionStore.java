@@ -32,8 +32,14 @@ public class SelectionStore {
     }
 
     /** A new list each call; empty when nothing was saved. */
-    @SuppressWarnings("unchecked")
     public synchronized ArrayList<ReaderSelection> getSelections() {
+        ArrayList<ReaderSelection> selections = readSelections();
+        return selections != null ? selections : new ArrayList<>();
+    }
+
+    /** Like getSelections, but null when the saved file cannot be read. */
+    @SuppressWarnings("unchecked")
+    private ArrayList<ReaderSelection> readSelections() {
         if (!file.isFile()) {
             return new ArrayList<>();
         }
@@ -41,7 +47,7 @@ public class SelectionStore {
             return (ArrayList<ReaderSelection>) in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
-            return new ArrayList<>();
+            return null;
         }
     }
 
@@ -55,7 +61,10 @@ public class SelectionStore {
 
     /** Replaces the saved selection of the same reader. */
     public synchronized void updateSelection(ReaderSelection selection) {
-        ArrayList<ReaderSelection> selections = getSelections();
+        ArrayList<ReaderSelection> selections = readSelections();
+        if (selections == null) {
+            return;
+        }
         for (int i = 0; i < selections.size(); i++) {
             if (isSameReader(selections.get(i), selection)) {
                 selections.set(i, selection);
@@ -65,7 +74,10 @@ public class SelectionStore {
     }
 
     public synchronized void removeSelection(ReaderSelection selection) {
-        ArrayList<ReaderSelection> selections = getSelections();
+        ArrayList<ReaderSelection> selections = readSelections();
+        if (selections == null) {
+            return;
+        }
         for (int i = selections.size() - 1; i >= 0; i--) {
             if (isSameReader(selections.get(i), selection)) {
                 selections.remove(i);
