@@ -45,14 +45,14 @@ public class BitmapScalingPrinter implements ContentEncoder {
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
 
-                    // Scaling keeps the aspect ratio and truncates the height: 768x400 with
-                    // maxWidth 384 becomes 384x200, and 385x100 becomes 384x99.
+                    // Scaling keeps the aspect ratio and truncates the height, to at least one
+                    // pixel: 768x400 with maxWidth 384 becomes 384x200, and 385x100 becomes 384x99.
                     if (width > this.maxWidth) {
                         // The final true requests filtering, which smooths the downscaled image.
                         Bitmap scaled = Bitmap.createScaledBitmap(
                                 bitmap,
                                 this.maxWidth,
-                                (int) (height * ((double) this.maxWidth / (double) width)),
+                                Math.max(1, (int) (height * ((double) this.maxWidth / (double) width))),
                                 true);
                         bitmap = scaled;
                     }
