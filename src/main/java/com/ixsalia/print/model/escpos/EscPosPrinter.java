@@ -80,7 +80,10 @@ public class EscPosPrinter implements ContentEncoder {
         // first match.
         for (PrintContent.PrintItem item : content.getItems()) {
             if (item.isBitmap()) {
-                buffer.write(encodeBitmap(printerInfo, item));
+                byte[] bitmapBytes = encodeBitmap(printerInfo, item);
+                if (bitmapBytes != null) {
+                    buffer.write(bitmapBytes);
+                }
             } else if (item.isFeed()) {
                 buffer.write(setPrintPosition(printerInfo));
             } else if (item.isLineEnd()) {
