@@ -74,6 +74,9 @@ public class KitchenAreaIgnoreActivity extends ActivityRoot {
     }
 
     final void onButtonSaveClick() {
+        if (adapter == null) {
+            return;
+        }
         saveAndFinish(adapter.getCheckedAreaIds());
     }
 
@@ -102,10 +105,12 @@ public class KitchenAreaIgnoreActivity extends ActivityRoot {
                 .setText(com.ixsalia.vip.R.string.kitchen_print_range_title);
         final ListView lvProductType = (ListView) findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
         lvProductType.setEmptyView(findViewById(android.R.id.empty));
-        // One spacer view serves as both header and footer; its minimum height is in pixels.
+        // Separate spacer views serve as header and footer; their minimum height is in pixels.
+        View header = new View(this);
+        header.setMinimumHeight(24);
         View footer = new View(this);
         footer.setMinimumHeight(24);
-        lvProductType.addHeaderView(footer);
+        lvProductType.addHeaderView(header);
         lvProductType.addFooterView(footer);
         // Areas load off the main thread and the adapter is created only in the callback, so
         // adapter stays null until loading ends.
@@ -146,8 +151,12 @@ public class KitchenAreaIgnoreActivity extends ActivityRoot {
         if (adapter == null) {
             return false;
         }
-        List<Long> newAreaIgnoreList = adapter.getCheckedAreaIds();
-        return !(areaIgnoreList.equals(newAreaIgnoreList));
+        for (AreaAdapter.AreaItem item : adapter.items) {
+            if (item.checked != areaIgnoreList.contains(item.area.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
