@@ -32,6 +32,7 @@ import com.ixsalia.util.PaddingUtil;
 import com.ixsalia.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
     private WaitingDialog mWaitingDialog = null;
     private ArrayList<Long> areaIgnoreList = new ArrayList<>();
     private boolean isTableOrderMobile;
+    private Disposable loadDisposable;
 
     public static Intent getStarter(Context context, Collection<Long> areaIgnoreList) {
         Intent starter = new Intent(context, KitchenNewAreaIgnoreActivity.class);
@@ -115,9 +117,11 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
         // With no adapter set, as after no network or a failed load, the empty view stays visible.
         lv.setEmptyView(emptyView);
         // A blank spacer of at least 24 px is shown above and below the rows.
+        View headerView = new View(this);
+        headerView.setMinimumHeight(24);
+        lv.addHeaderView(headerView);
         View footerView = new View(this);
         footerView.setMinimumHeight(24);
-        lv.addHeaderView(footerView);
         lv.addFooterView(footerView);
         loadAreaEntities();
     }
@@ -136,7 +140,7 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
         if (!checkNetwork()) return;
 
         showProgress();
-        Observable.fromCallable((Callable<LqkDataResponse>) () -> {
+        loadDisposable = Observable.fromCallable((Callable<LqkDataResponse>) () -> {
             if (isTableOrderMobile) Thread.sleep(1000);
             return TableOrderHelper.INSTANCE.fetchAreaList();
         }).subscribeOn(Schedulers.io())
@@ -160,7 +164,7 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
     AreaAdapter adapter;
 
     final void onButtonSaveClick() {
-        List<Long> checkedAreaIds = adapter.getCheckedAreaIds();
+        List<Long> checkedAreaIds = adapter == null ? areaIgnoreList : adapter.getCheckedAreaIds();
         saveAndFinish(checkedAreaIds);
     }
 
@@ -363,5 +367,14 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        hideProgress();
+        super.onDestroy();
     }
 }
