@@ -100,7 +100,9 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
         lv.setEmptyView(findViewById(android.R.id.empty));
         View footerView = new View(this);
         footerView.setMinimumHeight(24);
-        lv.addHeaderView(footerView);
+        View headerView = new View(this);
+        headerView.setMinimumHeight(24);
+        lv.addHeaderView(headerView);
         lv.addFooterView(footerView);
 
         // 加载 product type list 数据
@@ -127,6 +129,9 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
     ProductTypeAdapter adapter;
 
     final void onButtonSaveClick() {
+        if (adapter == null) {
+            return;
+        }
         List<Long> checkedProductTypeIds = adapter.getCheckedProductTypeIds();
         saveAndFinish(checkedProductTypeIds);
     }
