@@ -69,6 +69,10 @@ public class PrinterPortTask extends DiagnoseTask {
                 e.printStackTrace();
                 appendLine("error " + e.getMessage());
                 appendLine(context.getString(R.string.diagnose_net_printer_port_2_failed));
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
                 markFailed();
                 return;
             }
