@@ -162,4 +162,13 @@ public class UsbPrinterDiagnoseActivity extends ActivityRoot {
 		// init() must run last, because it reads titleBar and content and starts the runner.
 		init();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (runner != null) {
+			runner.stop();
+			runner = null;
+		}
+		super.onDestroy();
+	}
 }
