@@ -127,6 +127,9 @@ public class DeliveryPrintSettings implements Serializable, PrintSettingsBase, P
         if (! StringUtils.isEqual(qrCodePath, settings.qrCodePath)){
             return false;
         }
+        if (delay != settings.delay){
+            return false;
+        }
         return true;
     }
 
