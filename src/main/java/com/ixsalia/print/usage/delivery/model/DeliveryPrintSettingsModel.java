@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DeliveryPrintSettingsModel implements PrintSettingsProvider {
 
-    private static DeliveryPrintSettingsModel sInstance;
+    private static volatile DeliveryPrintSettingsModel sInstance;
     private Context context;
     private PrintManager printManager;
     private PrintDeviceManager printerRepository;
