@@ -249,8 +249,9 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
     final void startCameraCapture(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        // camera captures always go to the logo file, whatever the request
-        filePath = Environment.getExternalStorageDirectory() + "/ixsalia/" + logoFileName;
+        // camera captures go to the logo or the QR code file, depending on the request
+        filePath = Environment.getExternalStorageDirectory() + "/ixsalia/"
+                + (requestCode == REQUEST_QRCODE_CAPTURE ? qrCodeFileName : logoFileName);
         File out = new File(filePath);
 
         try {
@@ -320,11 +321,12 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
                 } else if (requestCode == REQUEST_QRCODE_GALLERY) {
                     filePath = Environment.getExternalStorageDirectory() + "/ixsalia/" + qrCodeFileName;
                 }
-                // If the stream could not be opened, nothing is written, and cropping still starts
-                // on whatever file is at filePath.
-                if (inputStream != null) {
-                    BitmapFileUtil.copyStreamToFile(inputStream, filePath);
+                // If the stream could not be opened, nothing is written and cropping is not
+                // started.
+                if (inputStream == null) {
+                    return;
                 }
+                BitmapFileUtil.copyStreamToFile(inputStream, filePath);
             }
 
             Intent intent = CropImageActivity.starter(this, filePath, false);
