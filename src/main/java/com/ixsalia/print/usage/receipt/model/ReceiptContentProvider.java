@@ -182,7 +182,8 @@ public class ReceiptContentProvider implements PrintSettingsProvider {
             }
         } else {
             for (PrintContent content : contents)
-                jobs.addAll(buildJobsForAllPrinters(content));
+                for (com.ixsalia.print.model.PrinterInfo device : getPrinters())
+                    jobs.add(buildJob(device, content, settings));
         }
         return jobs;
     }
