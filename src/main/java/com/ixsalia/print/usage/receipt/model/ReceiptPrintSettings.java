@@ -57,7 +57,8 @@ public class ReceiptPrintSettings implements Serializable, PrintSettingsBase, Pr
                 && cutType == other.cutType
                 && StringUtils.isEqual(footer, other.footer)
                 && showUnitPrice == other.showUnitPrice
-                && feedLines == other.feedLines;
+                && feedLines == other.feedLines
+                && delay == other.delay;
     }
 
     public int getBlankLines() {
