@@ -294,7 +294,30 @@ public class ProductTagPrinter implements PrintSettingsProvider {
      */
     private void appendSettleItems(SettleOrderDetail detail, PrintTagSettings settings,
             ArrayList<PrintContent> contents, ArrayList<String> excludedTypes) {
-        int size = detail.items.size();
+        int size = 0;
+        for (HashMap<String, Object> item : detail.items) {
+            try {
+                if (excludedTypes.contains((String) item.get("nProductType"))) {
+                    continue;
+                }
+            } catch (ClassCastException e) {
+                // no operation
+            }
+            if (item.containsKey("nFoodCategory")) {
+                try {
+                    if (((Integer) item.get("nFoodCategory")).intValue() == 2) {
+                        continue;
+                    }
+                } catch (ClassCastException e) {
+                    // no operation
+                }
+            }
+            if (!this.isSettleItemPrintable(detail, settings, item)
+                    || StringUtils.parseDouble("" + item.get("nProductQty")) <= 0.0) {
+                continue;
+            }
+            size++;
+        }
         int index = 1;
         for (HashMap<String, Object> item : detail.items) {
             try {
@@ -336,9 +359,8 @@ public class ProductTagPrinter implements PrintSettingsProvider {
             }
             String sequenceText;
             if (size != 1) {
-                // size counts every line of the order, including lines skipped above, while index
-                // advances only on printed tags. With 3 lines of which one is skipped, the tags
-                // read "3-1" and "3-2".
+                // size counts only the lines that get a tag, as does index. With 3 lines of which
+                // one is skipped, the tags read "2-1" and "2-2".
                 sequenceText = String.format("%d-%d", size, index);
             } else {
                 sequenceText = "";
@@ -645,9 +667,9 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                 long category = product.category;
                 if (category != 4L && category != 2L && isPendingItemPrintable(order.header, settings, product.isPack)) {
                     double qty = product.qty;
-                    // The cast truncates, so a quantity of 2.9 prints two tags, and 0.5 passes the
-                    // check below but prints none.
-                    int count = (int) qty;
+                    // The count rounds as the counting pass does, so a quantity of 1.6 prints two
+                    // tags, and 0.4 passes the check below but prints none.
+                    int count = Integer.parseInt(NumberFormatUtils.normalizeNumber(new DecimalFormat("0").format(qty)));
                     if (!(qty <= 0.0)) {
                         for (int copy = 0; copy < count; copy++) {
                             PrintContent.ContentBuilder builder = new PrintContent.ContentBuilder();
@@ -863,7 +885,9 @@ public class ProductTagPrinter implements PrintSettingsProvider {
         int width = settings.getWidth();
         int height = settings.getHeight();
         String footer = settings.getFooter();
-        String defaultTableNumber = new UserSession(this.context).getTableNumber();
+        UserSession session = new UserSession(this.context);
+        String defaultTableNumber = session.getTableNumber();
+        session.close();
         int size = entry.products.size();
         int orderType = header.orderType;
         int index = 1;
@@ -958,7 +982,9 @@ public class ProductTagPrinter implements PrintSettingsProvider {
         int width = settings.getWidth();
         int height = settings.getHeight();
         String footer = settings.getFooter();
-        String defaultTableNumber = new UserSession(this.context).getTableNumber();
+        UserSession session = new UserSession(this.context);
+        String defaultTableNumber = session.getTableNumber();
+        session.close();
         int size = order.products.size();
         int orderType = order.header.orderType;
         int index = 1;
