@@ -1,5 +1,6 @@
 package com.ixsalia.print.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -40,17 +41,27 @@ public class PrinterConfigReader {
         String response = null;
 
         try {
-            // The buffer is sized from available(), and one read call is expected to fill it. The
-            // bytes are decoded with the platform default charset.
-            final byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            response = new String(buffer);
+            // The stream is read until its end. The bytes are decoded with the platform default
+            // charset.
+            final ByteArrayOutputStream output = new ByteArrayOutputStream();
+            final byte[] buffer = new byte[4096];
+            int count;
+            while ((count = inputStream.read(buffer)) != -1) {
+                output.write(buffer, 0, count);
+            }
+            response = output.toString();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
 
-        // Empty or unreadable input skips parsing and leaves both fields null. The finally below,
-        // which closes the stream, runs only in this branch.
+        // Empty or unreadable input skips parsing and leaves both fields null. The stream is
+        // already closed at this point.
         if (response != null && !response.isEmpty()) {
             try {
                 JSONObject responseObject = new JSONObject(response);
@@ -79,12 +90,6 @@ public class PrinterConfigReader {
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
-            } finally {
-                try {
-                    inputStream.close();
-                } catch (IOException ex) {
-                    ex.printStackTrace();
-                }
             }
         }
     }
