@@ -61,11 +61,12 @@ public class AttributeDao extends FieldValueModel implements Closeable {
         } finally {
             c.close();
         }
-        if (StringUtils.isNull(groupIds)) {
+        List<Long> ids = toIds(groupIds);
+        if (ids.isEmpty()) {
             return new LinkedHashMap<>();
         }
         Map<Long, String> groupNames = new LinkedHashMap<>();
-        return groupAttributes(queryAttributeList("", null, toIds(groupIds), null, true, groupNames), groupNames);
+        return groupAttributes(queryAttributeList("", null, ids, null, true, groupNames), groupNames);
     }
 
     /**
@@ -120,8 +121,8 @@ public class AttributeDao extends FieldValueModel implements Closeable {
         if (productTypeIds != null && !productTypeIds.isEmpty()) {
             sql.append(" and (a.sSpareField3 is null or a.sSpareField3=''");
             for (Long typeId : productTypeIds) {
-                sql.append(" or a.sSpareField3 like ?");
-                args.add("%" + typeId + "%");
+                sql.append(" or (',' || a.sSpareField3 || ',') glob ?");
+                args.add("*[^0-9]" + typeId + "[^0-9]*");
             }
             sql.append(")");
         }
