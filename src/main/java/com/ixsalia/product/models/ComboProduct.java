@@ -240,7 +240,7 @@ public class ComboProduct extends Product {
             }
 
             if (productNames.length() > 0) {
-                productNames.substring(0, productNames.length() - 1);
+                productNames = productNames.substring(0, productNames.length() - 1);
             }
             return true;
         } catch (Exception e) {
