@@ -80,7 +80,7 @@ public class DiscountDao extends ProductModel implements Closeable {
      * Products whose name, second name, letters (sText, as "fr" for Fried rice), number or barcode contains key.
      */
     public ArrayList<Product> searchProducts(String key) {
-        if (StringUtils.isNull(key)) {
+        if (StringUtils.isNull(key) || StringUtils.isNull(key.trim())) {
             return new ArrayList<>();
         }
         String like = "%" + key.trim() + "%";
