@@ -210,7 +210,7 @@ public class ProductAddon implements Cloneable, Serializable {
             }
         }
         if (sb.length() > 0) {
-            sb.deleteCharAt(sb.length() - 1);
+            sb.setLength(sb.length() - separator.length());
         }
         return sb.toString();
     }
