@@ -46,6 +46,7 @@ public class ProductTypeEntity implements Parcelable, Serializable {
         isMealSetType = in.readByte() != 0;
         isSupportPromotion = in.readByte() != 0;
         selectedQuantity = in.readDouble();
+        sort = in.readLong();
     }
 
     @Override
@@ -57,6 +58,7 @@ public class ProductTypeEntity implements Parcelable, Serializable {
         dest.writeByte((byte) (isMealSetType ? 1 : 0));
         dest.writeByte((byte) (isSupportPromotion ? 1 : 0));
         dest.writeDouble(selectedQuantity);
+        dest.writeLong(sort);
     }
 
     @Override
