@@ -317,7 +317,7 @@ public class PromotionEditPresenter {
                 }
                 i++;
             }
-            selectedInx = i;
+            selectedInx = i < list.size() ? i : 0;
         }
 
         // hasData controls later isChanged results and whether the save button is shown.
