@@ -38,7 +38,7 @@ class SearchClickListener implements View.OnClickListener {
         main.repairNetworking_progress.setVisibility(View.VISIBLE);
 
         //启动查询线程
-        if (ObjectUtils.equals("119007", main.keyword)) {
+        if (ObjectUtils.equals("119007", main.mKw)) {
             main.downloadVipMemberData(main.mKw);
         } else {
             main.new LookupThread(main.mKw).start();
