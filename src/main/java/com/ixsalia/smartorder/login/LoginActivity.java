@@ -232,6 +232,7 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
             if (p == 100){
                     if(downloadReceiver != null){
                         unregisterReceiver(downloadReceiver);//解绑downloadReceiver
+                        downloadReceiver = null;
                     }
 
                     Message message = new Message();
@@ -247,11 +248,13 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
         }
 	}
 
+    private final Handler upgradeInstallHandler = new UpgradeInstallHandler(this);
+
     /**
-     * Nothing else shown holds the handler strongly, so get() can return null; callers must check
-     * it as onReceive does.
+     * upgradeInstallHandler holds the handler strongly for the activity's lifetime; callers still
+     * check get() as onReceive does.
      */
-    WeakReference<Handler> downloadAPKHandler = new WeakReference<Handler>(new UpgradeInstallHandler(this));
+    WeakReference<Handler> downloadAPKHandler = new WeakReference<Handler>(upgradeInstallHandler);
 
     /**
      * Returns true only when the server answers with a non-empty body and saveVipSettings accepts
@@ -467,6 +470,19 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
         pro_login.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
+        }
+        if (apkInstallReceiver != null) {
+            unregisterReceiver(apkInstallReceiver);
+            apkInstallReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Schedules the push login every hour (1000 * 60 * 60 = 3,600,000 ms) only when a network is
      * connected. Then it opens the screen for the last open mode and rewrites the server URLs with
@@ -630,6 +646,7 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
         AppInitializer appInitializer = new AppInitializer(this);
         appInitializer.setPhone(sPhone);
         appInitializer.setPassword(sPassword);
+        appInitializer.close();
     }
 
     /**
