@@ -24,6 +24,7 @@ class UpdateCheckThread extends Thread {
 
     @Override
     public void run() {
+        IxsaliaPreferenceManager prefMan = null;
         try {
             String serverRns = HttpRequestUtil.request(ApiUrls.url, upgradeManager.mContext, 11, null, null);
             if (serverRns == null || "".equals(serverRns)) {
@@ -35,6 +36,9 @@ class UpdateCheckThread extends Thread {
                 if (UpgradeUtil.isFeatureEnabled(upgradeManager.mContext)) {
                     String sLocalVersionCode = "" + UpgradeUtil.getLocalVersionCode(upgradeManager.mContext);
                     String newFeatureDesc = UpgradeUtil.getNewFeatureDesc(upgradeManager.mContext, sLocalVersionCode);
+                    if (newFeatureDesc == null) {
+                        return;
+                    }
                     Message msg = new Message();
                     msg.obj = "V" + StringUtils.formatVersion(sLocalVersionCode) + upgradeManager.mContext.getString(R.string.pos_upgrade_new_feature) + "\n" + newFeatureDesc;
                     upgradeManager.downloadHandler.sendMessage(msg);
@@ -48,7 +52,7 @@ class UpdateCheckThread extends Thread {
                 return;
             }
             String result = String.valueOf(map.get("bIsUpgradeNeeded"));
-            IxsaliaPreferenceManager prefMan = new IxsaliaPreferenceManager(upgradeManager.mContext);
+            prefMan = new IxsaliaPreferenceManager(upgradeManager.mContext);
             upgradeManager.patchDir = String.valueOf(map.get("fVersion"));
             upgradeManager.patchDir = StringUtils.formatVersion(upgradeManager.patchDir);
             if ("TRUE".equals(result)) { // 如果为升级版本
@@ -96,10 +100,12 @@ class UpdateCheckThread extends Thread {
                 }
             }
 
-            prefMan.close();
-
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (prefMan != null) {
+                prefMan.close();
+            }
         }
     }
 }
