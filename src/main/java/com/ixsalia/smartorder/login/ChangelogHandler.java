@@ -17,8 +17,8 @@ class ChangelogHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		upgradeManager.createUpdateDialog();
-		UpgradeManager.updateDialog.setMessage(String.valueOf(msg.obj));
-		UpgradeManager.updateDialog.setTitle(upgradeManager.mContext.getString(R.string.od_updateBtnTxt));
+		upgradeManager.updateDialog.setMessage(String.valueOf(msg.obj));
+		upgradeManager.updateDialog.setTitle(upgradeManager.mContext.getString(R.string.od_updateBtnTxt));
 		upgradeManager.showInstallPrompt();
 	}
 

@@ -18,8 +18,8 @@ class InstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (UpgradeManager.updateDialog != null) {
-            UpgradeManager.updateDialog.dismiss();
+        if (upgradeManager.updateDialog != null) {
+            upgradeManager.updateDialog.dismiss();
         }
         UpgradeUtil.installApk((Activity) upgradeManager.mContext);
     }

@@ -20,7 +20,7 @@ class UpdateClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(upgradeManager.mContext, "update_app", "in_login");
         if (NetworkUtils.isNetworkAvailable(upgradeManager.mContext)) {
             upgradeManager.createUpdateDialog();
-            UpgradeManager.updateDialog.dismiss();
+            upgradeManager.updateDialog.dismiss();
             UpgradeUtil.startUpgrade(upgradeManager.mContext, upgradeManager.backupHandler);
         } else {
             Toast.makeText(upgradeManager.mContext, R.string.pos_upgrade_network_err, Toast.LENGTH_SHORT).show();

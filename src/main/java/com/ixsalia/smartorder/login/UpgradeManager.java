@@ -23,7 +23,7 @@ public class UpgradeManager {
 		mContext = context;
 	}
 
-    static ConfirmDialog updateDialog = null;
+    ConfirmDialog updateDialog = null;
 
 	String patchDir;
 	String patchFileName;

@@ -16,8 +16,8 @@ class UpgradeResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         upgradeManager.createUpdateDialog();
-        UpgradeManager.updateDialog.setMessage("V" + upgradeManager.patchDir + upgradeManager.mContext.getString(R.string.pos_upgrade_new_feature) + "\n" + msg.obj);
-        UpgradeManager.updateDialog.setTitle(upgradeManager.mContext.getString(R.string.od_updateBtnTxt));
+        upgradeManager.updateDialog.setMessage("V" + upgradeManager.patchDir + upgradeManager.mContext.getString(R.string.pos_upgrade_new_feature) + "\n" + msg.obj);
+        upgradeManager.updateDialog.setTitle(upgradeManager.mContext.getString(R.string.od_updateBtnTxt));
         if (UpgradeUtil.isApkDownloaded(upgradeManager.mContext, upgradeManager.patchDir)) {
             upgradeManager.showUpdateDownloadPrompt();
         } else {

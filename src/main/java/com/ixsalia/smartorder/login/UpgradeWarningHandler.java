@@ -20,8 +20,8 @@ class UpgradeWarningHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 1) {
             upgradeManager.createUpdateDialog();
-            UpgradeManager.updateDialog.setTitle(upgradeManager.mContext.getString(R.string.pos_system_update));
-            UpgradeManager.updateDialog.setMessage(StringUtils.highlightText(upgradeManager.mContext.getString(R.string.pos_system_update_warning) + RootApplication.getIxsaliaPreferenceManager().getWarningSuffix(),
+            upgradeManager.updateDialog.setTitle(upgradeManager.mContext.getString(R.string.pos_system_update));
+            upgradeManager.updateDialog.setMessage(StringUtils.highlightText(upgradeManager.mContext.getString(R.string.pos_system_update_warning) + RootApplication.getIxsaliaPreferenceManager().getWarningSuffix(),
                     upgradeManager.mContext.getString(R.string.pos_system_update_warning), 20, upgradeManager.mContext.getResources().getColor(com.ixsalia.eleme.R.color.red_color_10500)));
             upgradeManager.showSystemUpdateDownload();
         }
