@@ -66,6 +66,7 @@ class CreateUserThread extends Thread {
                 }
             }
         } catch (JSONException e) {
+            success = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
