@@ -303,7 +303,7 @@ public class PrivilegeLimitActivity extends ActivityRoot {
 
     private boolean isThisPageChanged() {
         // Any failure while reading the form, such as an empty amount, is logged and reported as
-        // no change, so quitting then finishes without a prompt.
+        // a change, so quitting then shows the save prompt.
         try {
             boolean isModifyMemberPrivilegeAllowed = isChecked(mIsModifyMemberPrivilegeAllowed);
             boolean hasPrivilegeLimitation = isChecked(mHasPrivilegeLimitation);
@@ -321,6 +321,7 @@ public class PrivilegeLimitActivity extends ActivityRoot {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return true;
         }
 
         return false;
@@ -415,10 +416,13 @@ public class PrivilegeLimitActivity extends ActivityRoot {
 
             if (savePrivilege) {
                 upload();
+            } else {
+                Toast.makeText(this, getString(R.string.pending_save_failed), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            // Failures are only logged, and the page stays open.
+            // Failures are logged and reported, and the page stays open.
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.pending_save_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
