@@ -141,6 +141,7 @@ public class BackUpSetting extends ActivityRoot {
         } else {
             backup_Setting_auto_cb.setChecked(false);
         }
+        sUserPreference.close();
     }
 
     /**
