@@ -20,14 +20,17 @@ class SaveClickListener implements View.OnClickListener {
         String name = dialog.nameEdit.getText().toString();
         if ("".equals(name)) {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_no_input_message), Toast.LENGTH_LONG).show();
+            dao.close();
             return;
         }
         if (name.contains("'")) {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_invalid_input_message), Toast.LENGTH_LONG).show();
+            dao.close();
             return;
         }
         if (dao.isNameExists(name)) {
             dialog.showErrorMessage(dao.getErrorMessage());
+            dao.close();
             return;
         }
         // The new record's ID is the current time in milliseconds. The same value goes to the
