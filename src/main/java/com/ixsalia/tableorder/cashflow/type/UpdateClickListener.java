@@ -20,15 +20,18 @@ class UpdateClickListener implements View.OnClickListener {
         String name = dialog.nameEdit.getText().toString();
         if ("".equals(name)) {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_no_input_message), Toast.LENGTH_LONG).show();
+            dao.close();
             return;
         }
         if (name.contains("'")) {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_invalid_input_message), Toast.LENGTH_LONG).show();
+            dao.close();
             return;
         }
         // The duplicate check excludes this record's own ID, so saving an unchanged name passes.
         if (dao.isNameExistsForOther(name, dialog.mEntity.getID())) {
             dialog.showErrorMessage(dao.getErrorMessage());
+            dao.close();
             return;
         }
         // The type stays the record's original one, because the edit dialog offers no way to pick
