@@ -27,7 +27,7 @@ class AccountChangeReceiver extends BroadcastReceiver {
             intent3.setClass(activity.getActivity(), LoginActivity.class);
             intent3.putExtra("SyncIntentExtraName", 1);
             // setFlags replaces any flags already on the intent.
-            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent3);
             // The guard avoids calling finish again on an activity that is already finishing.
             if (!activity.isFinishing())
