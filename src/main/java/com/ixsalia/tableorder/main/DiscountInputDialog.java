@@ -591,7 +591,7 @@ public class DiscountInputDialog extends LayoutDialog {
     }
 
     void updatePaidAmount() {
-        etPaid.setText(formatAmount(ToastUtil.toDouble(etDiscountAmount.getText())));
+        etPaid.setText(formatAmount(ToastUtil.toDouble(etDiscountAmount.getText()) - getPointsDeduction()));
         ToastUtil.moveCursorToEnd(etPaid);
     }
 
