@@ -38,7 +38,7 @@ class InputTextWatcher implements TextWatcher{
         if (s.toString().contains("\n")) {
             // Setting text here fires this watcher again, including afterTextChanged and another
             // search.
-            productQueryPanel.queryEdit.setText(productQueryPanel.queryEdit.getText().toString().trim());
+            productQueryPanel.queryEdit.setText(productQueryPanel.queryEdit.getText().toString().replace("\n", " ").trim());
             productQueryPanel.queryEdit.selectAll();
         }
     }
