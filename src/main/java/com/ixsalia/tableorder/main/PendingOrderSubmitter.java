@@ -108,9 +108,9 @@ public class PendingOrderSubmitter {
         selectedProducts = new ArrayList<>();
         isSale = true;
         // Fills selectedProducts and accumulates productTotal before the task is started.
+        attributePriceRuleSet = new ProductBuilder().withOption(new ProductBuilder.ProductBuilderOption()).build();
         addBaseAndModifyProducts(order);
         new SubmitOrderTask().executeOnExecutor(Executors.newCachedThreadPool());
-        attributePriceRuleSet = new ProductBuilder().withOption(new ProductBuilder.ProductBuilderOption()).build();
     }
 
     /**
@@ -308,7 +308,7 @@ public class PendingOrderSubmitter {
                     // whatever fields were already set.
                     try {
                         submitOrder.sequence = order.header.vipId;
-                        submitOrder.discount = order.header.discount;
+                        submitOrder.discount = discount;
 
                         //#region 会员信息
                         VipModel vipModel = new VipModel(mActivity);
@@ -316,12 +316,15 @@ public class PendingOrderSubmitter {
                         vipModel.close();
 
                         IxsaliaPreferenceManager mIxsaliaPreferenceManager = new IxsaliaPreferenceManager(mActivity);
-                        if (mIxsaliaPreferenceManager.hasBelongShop()) {
-                            // A missing VIP record or a non-numeric shop id throws here; it is
-                            // caught below and the later table fields stay unset.
-                            vipEntity.belongShopID = Integer.parseInt(mIxsaliaPreferenceManager.getShopId());
+                        try {
+                            if (vipEntity != null && mIxsaliaPreferenceManager.hasBelongShop()) {
+                                // A non-numeric shop id throws here; it is
+                                // caught below and the later table fields stay unset.
+                                vipEntity.belongShopID = Integer.parseInt(mIxsaliaPreferenceManager.getShopId());
+                            }
+                        } finally {
+                            mIxsaliaPreferenceManager.close();
                         }
-                        mIxsaliaPreferenceManager.close();
                         submitOrder.vipEntity = vipEntity;
                         //#endregion
                         submitOrder.remark = tableID + "";//赋值桌台id到备注
@@ -381,11 +384,13 @@ public class PendingOrderSubmitter {
                             callback.onOrderCreated(order.header.orderNo, submitOrder);
                         }
                     } else {
-                        // A non-null result is a failure message and is only logged.
+                        // A non-null result is a failure message; it is logged and a failure notice is shown.
                         Log.d(PendingOrderSubmitter.class.getSimpleName(), result);
+                        showSubmitError(-2);
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    showSubmitError(-2);
                 } finally {
                     psam_A.endTransaction();
                     psam_A.close();
