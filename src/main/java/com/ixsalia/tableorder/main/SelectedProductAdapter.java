@@ -204,14 +204,14 @@ public class SelectedProductAdapter extends BaseAdapter {
         if (isEditOrderMode()) {
             if (getCount() > 0 && amountShown) {
                 if (listView.getFooterViewsCount() == 0) {
-                    listView.addFooterView(editOrderCancelButton);
+                    listView.addFooterView(editOrderFooter);
                 }
             } else if (listView.getFooterViewsCount() > 0) {
-                listView.removeFooterView(editOrderCancelButton);
+                listView.removeFooterView(editOrderFooter);
                 setEditOrderModeFlag(false);
             }
         } else {
-            listView.removeFooterView(editOrderCancelButton);
+            listView.removeFooterView(editOrderFooter);
             setEditOrderModeFlag(false);
         }
         if (getCount() > 0 && pendingFooterEnabled && amountShown && !takeOutMode) {
@@ -921,7 +921,7 @@ public class SelectedProductAdapter extends BaseAdapter {
             addReturnedItem(lastItem, quantity);
         }
 
-        if (lastItem.isSelected() && lastItem.getQuantity() > 1) {
+        if (lastItem.getQuantity() > 1) {
             setCountedQuantity(lastItem, lastItem.getQuantity() - quantity);
             // The combo's child return entries are expected right after the main entry, so child i
             // maps to returnedItems index reRequired + (i - position).
@@ -934,7 +934,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                     if (mixedReturn) {
                         int index = reRequired + i - position;
                         returnedItems.get(index).setQuantity(returnedItems.get(index).getQuantity() - quantity);
-                    } else {
+                    } else if (lastItem.isSelected()) {
                         addReturnedItem(shadow_product, quantity);
                     }
                 }
@@ -982,7 +982,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         if (index >= getCount()) {//删除位置超出当前售卖商品范围
             selectItemAt(false, 0);
         } else {
-            selectItemAt(true, index);
+            selectItemAt(true, index + listView.getHeaderViewsCount());
         }
         // Only the removed main row's totals are taken off, matching addProduct, which adds only
         // the main row.
