@@ -72,7 +72,9 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
         // Numpad Enter confirms, F1 focuses quantity and F2 focuses price. All other keys get the
         // default handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER) {
-            sureButton.performClick();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                sureButton.performClick();
+            }
             return true;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_F1) {
             qtyEdit.requestFocus();
