@@ -104,9 +104,8 @@ public class PhoneOrderTest extends ServicesTestBase {
     }
 
     /**
-     * Ann's phone order kept here, the table-order screen opened again (it stays in phone-order mode after
-     * storing one, where held orders cannot be taken), the order taken from the held orders (it comes back
-     * with Ann) and a Green tea added.
+     * Ann's phone order kept here, the table-order screen opened again, the order taken from the held orders
+     * (it comes back with Ann) and a Green tea added.
      */
     static ExtendedTableOrderActivity recallAnnsOrderAndAddGreenTea(boolean female) throws Exception {
         phoneOrderKeptHere(female, null, null, false);

@@ -788,6 +788,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         order = null;
         selectedAdapter.clearItems();
         setVipToSettlement(null);
+        changeOrderMode(false, null);
         sendBroadcast(new Intent("pos_activity_change_data_takeorderscount"));
         updateTakeOrdersCount();
     }
