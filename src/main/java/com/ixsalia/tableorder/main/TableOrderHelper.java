@@ -147,13 +147,19 @@ public class TableOrderHelper{
      */
     static double computeAmount(String orderType, String industry) {
         double amount = 0.0;
+        PosDataModel posDataModel = null;
         try {
-            PosDataModel posDataModel = new PosDataModel(RootApplication.getApplication());
-            String shopId = new IxsaliaPreferenceManager(RootApplication.getApplication()).getShopId();
+            posDataModel = new PosDataModel(RootApplication.getApplication());
+            IxsaliaPreferenceManager preferenceManager = new IxsaliaPreferenceManager(RootApplication.getApplication());
+            String shopId = preferenceManager.getShopId();
+            preferenceManager.close();
             amount = posDataModel.sumAmount(orderType, "1", shopId, industry, 10006);
-            posDataModel.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (posDataModel != null) {
+                posDataModel.close();
+            }
         }
         return amount;
     }
@@ -303,7 +309,7 @@ public class TableOrderHelper{
                     if (option.matchesKeyword("" + option.getId())) {
                         amount = (thisAmount * PosSettings.getInstance().getTaxRate() / 100) * option.getPrice() / 100;
                     }
-                    order.addTax(option.getId(), option.getDisplayText(), option.getPrice(), amount, item.getTaxAmount() * order.discount / 100, amount);
+                    order.addTax(option.getId(), option.getDisplayText(), option.getPrice(), amount, item.getTaxAmount() * discount / 100, amount);
                 }
             }
         }
