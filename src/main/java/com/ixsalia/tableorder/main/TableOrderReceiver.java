@@ -65,6 +65,7 @@ class TableOrderReceiver extends BroadcastReceiver {
             } else {
                 // Client type 1 only refreshes. Any other type reconnects in a separate thread.
                 if (ClientState.clientType == 1) {
+                    appInitializer.close();
                     owner.refresh();
                 } else {
                     new ConnectionReconnectThread(this, appInitializer).start();
