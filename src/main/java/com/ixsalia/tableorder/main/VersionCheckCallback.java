@@ -30,9 +30,13 @@ class VersionCheckCallback implements Callback<ApiResponse> {
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         try {
-            // A null body throws NullPointerException, which is not caught here. Malformed JSON or
-            // a missing msg_no is only printed.
-            JSONObject json = new JSONObject(response.body().getContent());
+            // A null body, malformed JSON or a missing msg_no shows the failure toast.
+            ApiResponse body = response.body();
+            if (body == null) {
+                Toast.makeText(activity, R.string.pos_upgrade_server_process_fail, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            JSONObject json = new JSONObject(body.getContent());
             int msg_no = json.getInt("msg_no");
 
             if (msg_no == 0) {
@@ -49,6 +53,7 @@ class VersionCheckCallback implements Callback<ApiResponse> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.pos_upgrade_server_process_fail, Toast.LENGTH_SHORT).show();
         }
     }
 
