@@ -22,11 +22,11 @@ class MealOrderSwitchListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton cb, boolean checked) {
         if(PosSettings.getInstance().isOpenTableEnabled() && OpenTableUtils.isOpenTableVersion()){
-            // Unchecking while the setting is on shows a tip and checks the box again. That
+            // Changing the box away from the saved setting shows a tip and restores the box. That
             // triggers this listener a second time, the values then match, and it stops.
             if(PosSettings.getInstance().isDownloadServerOn() != checked){
                 ToastUtil.showToast(R.string.open_table_change_tip);
-                fragment.item_layout_cb_right.setChecked(true);
+                fragment.item_layout_cb_right.setChecked(PosSettings.getInstance().isDownloadServerOn());
             }
         } else {
             // Turning the switch on also sets the iPhone-setting and meal-order flags. Turning it
