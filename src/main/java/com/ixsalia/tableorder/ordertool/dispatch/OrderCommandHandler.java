@@ -71,9 +71,16 @@ class OrderCommandHandler implements ReceiptPrinter {
             requireInside(ServerPaths.getDownloadDirectory(), ServerPaths.getDownloadDirectory() + copydownloadPath);
             FileUtils.copyFile(orginDatabasePath, demotedcopydownloadPath);
             SQLiteDatabase downloadTempDB = SQLiteDatabase.openDatabase(demotedcopydownloadPath, null, 16);
-            FileUtils.deleteFile(ServerPaths.getWorkDirectory() + copydownloadPath + "final");
-            databaseExporter.exportTable(downloadTempDB, ServerPaths.getWorkDirectory(), copydownloadPath + "final", "T_STRING", "all", false);
-            databaseExporter.exportAll(downloadTempDB, ServerPaths.getWorkDirectory(), copydownloadPath + "final", false);
+            try {
+                FileUtils.deleteFile(ServerPaths.getWorkDirectory() + copydownloadPath + "final");
+                databaseExporter.exportTable(downloadTempDB, ServerPaths.getWorkDirectory(), copydownloadPath + "final", "T_STRING", "all", false);
+                databaseExporter.exportAll(downloadTempDB, ServerPaths.getWorkDirectory(), copydownloadPath + "final", false);
+            } catch (Exception e) {
+                downloadTempDB.close();
+                FileUtils.deleteFile(demotedcopydownloadPath);
+                FileUtils.deleteFile(tobedecodedfinalfilePath);
+                throw e;
+            }
             downloadTempDB.close();
             String originFullFile = ServerPaths.getWorkDirectory() + copydownloadPath;
             String encryptedFullFile = ServerPaths.getDownloadDirectory() + copydownloadPath;
@@ -173,14 +180,14 @@ class OrderCommandHandler implements ReceiptPrinter {
         pendingOrderDao.close();
     }
 
-    // Pushes the order to every connected client; stops at the sender when the order has a create time
+    // Pushes the order to every connected client; skips the sender when the order has a create time
     @Override
     public void printOrderWithStatus(Context context, String data, String result_json, OperationInfo operationInfo, ChannelHandlerContext ctx) {
         try {
             if (ServerService.clientChannels != null) {
                 for (ChannelHandlerContext channel : ServerService.clientChannels) {
                     if (operationInfo.getCreateTime() > 0 && ctx != null && ctx == channel) {
-                        return;
+                        continue;
                     }
                     ServerMessageSender.sendWithListener(channel, 3002, -1, "", DesCipher.encode(data.toString()), "0", new NoopAckListener(this));
                 }
