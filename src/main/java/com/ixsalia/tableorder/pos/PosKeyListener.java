@@ -15,6 +15,9 @@ class PosKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         switch (i) {
             case KeyEvent.KEYCODE_BACK:
                 // Repeats from a held back key are ignored.
