@@ -41,6 +41,7 @@ import app.pay.config.AppConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -287,7 +288,16 @@ public class ScanOrderExportFragment extends FragmentRoot implements Savable {
 
         mContext = getActivity();
         // bitmap配置
-        qrFrameBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.raw.scan_order_qrcode_frame));
+        InputStream frameStream = getResources().openRawResource(R.raw.scan_order_qrcode_frame);
+        try {
+            qrFrameBitmap = BitmapFactory.decodeStream(frameStream);
+        } finally {
+            try {
+                frameStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         ShopModel.ShopInfo shopInfo = new ShopModel(mContext).getShopInfo();
         this.shopName = shopInfo.shopName;
         this.shopId = shopInfo.id + "";
