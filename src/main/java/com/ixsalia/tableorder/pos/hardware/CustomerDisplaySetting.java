@@ -48,7 +48,7 @@ public class CustomerDisplaySetting {
     }
 
     /**
-     * Compares type, enabled flag, serial path and USB id. Baud rate takes no part in equality.
+     * Compares type, enabled flag, serial path, USB id and baud rate.
      */
     @Override
     public boolean equals(Object obj) {
@@ -79,6 +79,10 @@ public class CustomerDisplaySetting {
         }
 
         if (!ObjectUtils.equals(other.usbId, usbId)) {
+            return false;
+        }
+
+        if (other.baudrate != baudrate) {
             return false;
         }
 

@@ -113,8 +113,8 @@ public class CustomerDisplaySettingActivity extends ActivityRoot {
     }
 
     /**
-     * Relies on CustomerDisplaySetting.equals, which compares type, enabled, serial path and USB
-     * id.
+     * Relies on CustomerDisplaySetting.equals, which compares type, enabled, serial path, USB id
+     * and baud rate.
      */
     private boolean isChanged() {
         return !CustomerDisplaySettingStore.INSTANCE.getSetting().equals(setting);
