@@ -197,8 +197,10 @@ public class HoldOrderAdapter extends BaseAdapter {
       holder.tvGrade.setVisibility(View.GONE);
     }
 
-    // getDay compares the day of week only, not the full date.
-    if (order.createTime.getDay() != new Date(System.currentTimeMillis()).getDay()) {
+    // Compares the full calendar date, not only the day of week.
+    Date now = new Date(System.currentTimeMillis());
+    if (order.createTime.getDate() != now.getDate() || order.createTime.getMonth() != now.getMonth()
+        || order.createTime.getYear() != now.getYear()) {
       //如果不是今天
       holder.tvTime.setText(DATE_FORMAT.format(order.createTime));
       holder.tvYesterday.setVisibility(View.VISIBLE);
