@@ -33,9 +33,15 @@ class TableNumberConfirmListener implements ConfirmDialog.ConfirmDialogListener 
       }
     }
     // With no digit the substring is empty, and parseLong throws NumberFormatException. It also
-    // throws for runs beyond the long range.
-    String newTableNumber = mPendingDatabase.findTableNumber(Long.parseLong(tableNumber.substring(i, j)));
-    mPendingDatabase.close();
+    // throws for runs beyond the long range. Both are treated as a null result.
+    String newTableNumber;
+    try {
+      newTableNumber = mPendingDatabase.findTableNumber(Long.parseLong(tableNumber.substring(i, j)));
+    } catch (NumberFormatException e) {
+      newTableNumber = null;
+    } finally {
+      mPendingDatabase.close();
+    }
     // A null result shows the toast instead of confirming. The dialog is dismissed in both cases.
     if (null != newTableNumber) {
       listener.dialog.callback.onConfirm(newTableNumber, isPack, listener.dialog.tableNumber);
