@@ -14,8 +14,8 @@ class SyncThread extends Thread {
 
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
-        // Looper.prepare must come before Looper.loop. The loop keeps the thread alive after the
-        // result is posted.
+        // Looper.prepare must come before Looper.loop. The loop runs any queued work after the
+        // result is posted, then quits.
         Looper.prepare();
         this.this$0.syncManager.getSyncState().setCanceled(true);
         // Uploads all data from time 0 to now. The boolean result travels as message 2's obj.
@@ -24,6 +24,7 @@ class SyncThread extends Thread {
         message.what = 2;
         message.obj = Boolean.valueOf(success);
         this.this$0.handler.sendMessage(message);
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
