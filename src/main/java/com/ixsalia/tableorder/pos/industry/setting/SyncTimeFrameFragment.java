@@ -45,7 +45,9 @@ public class SyncTimeFrameFragment extends DialogFragment {
 
     private final Handler progressHandler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.arg1 < SyncProgessMessage.COMPLETE) {
-            updateProgress(msg.arg1);
+            if (progressView != null) {
+                updateProgress(msg.arg1);
+            }
             return true;
         }
         MainSetting.setDownloadStatus(false);
