@@ -24,17 +24,25 @@ class CouponEditConfirmListener implements View.OnClickListener {
             Toast.makeText(couponEditDialog.getContext(), couponEditDialog.getContext().getString(R.string.weshop_coupon_discount_empty_tip), Toast.LENGTH_SHORT).show();
             return;
         }
+        double threshold;
+        double discount;
+        // Input "100" and "10" gives threshold 100.0 and discount 10.0.
         try {
-            // Input "100" and "10" gives threshold 100.0 and discount 10.0.
-            double threshold = Double.parseDouble(couponEditDialog.etThreshold.getText().toString());
-            double discount = Double.parseDouble(couponEditDialog.etDiscount.getText().toString());
-            // Without a callback a valid input does nothing. The dialog itself is handed over so
-            // the callback decides whether it closes.
-            if (couponEditDialog.callback != null) {
-                couponEditDialog.callback.onConfirm(couponEditDialog, threshold, discount);
-            }
-        } catch (Exception e) {
-
+            threshold = Double.parseDouble(couponEditDialog.etThreshold.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(couponEditDialog.getContext(), couponEditDialog.getContext().getString(R.string.weshop_coupon_threshold_empty_tip), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            discount = Double.parseDouble(couponEditDialog.etDiscount.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(couponEditDialog.getContext(), couponEditDialog.getContext().getString(R.string.weshop_coupon_discount_empty_tip), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Without a callback a valid input does nothing. The dialog itself is handed over so
+        // the callback decides whether it closes.
+        if (couponEditDialog.callback != null) {
+            couponEditDialog.callback.onConfirm(couponEditDialog, threshold, discount);
         }
     }
 }
