@@ -17,15 +17,16 @@ class OAuthWebViewClient extends WebViewClient {
     }
 
     /**
-     * Returning true for every URL stops the WebView from navigating. An access-token URL is only
-     * parsed and the settings are shown.
+     * Only an access-token URL is intercepted: it is parsed and the settings are shown. Other URLs
+     * load normally in the WebView.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.contains("#access_token=")) {
             setting.getUserOauthByUrl(url);
             setting.showSetting();
+            return true;
         }
-        return true;
+        return false;
     }
 }
