@@ -194,6 +194,7 @@ public class PaymentSettings2 {
         result.setMemberEnabled(this.memberEnabled);
         result.setOnlineEnabled(this.onlineEnabled);
         result.setAlipayEnabled(this.alipayEnabled);
+        result.setCashEnabled(this.cashEnabled);
         result.setBankCardEnabled(this.bankCardEnabled);
         result.setDiscount(this.discount);
         result.setAlipayAccount(this.alipayAccount);
