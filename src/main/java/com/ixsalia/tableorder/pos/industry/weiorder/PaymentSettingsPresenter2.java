@@ -50,6 +50,9 @@ public class PaymentSettingsPresenter2 {
 	 * arrival pay is off. Any other type never warns.
 	 */
 	private void showPaymentHint() {
+		if (shopInfo == null) {
+			return;
+		}
 		if (shopInfo.getBindingType() == 1) {
 			if (wechatSettings.isWechatPayEnabled() || wechatSettings.isArrivalPayEnabled()) {
 				return;
