@@ -115,6 +115,7 @@ public class QrorderMarketingFragment extends FragmentRoot implements Savable, P
             presenter.setThreshold(threshold);
         } catch (Exception e) {
             e.printStackTrace();
+            showError(getString(R.string.takeout_marketing_invalid_discount));
             return false;
         }
         return true;
