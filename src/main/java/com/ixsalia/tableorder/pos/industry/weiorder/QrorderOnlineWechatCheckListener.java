@@ -7,6 +7,7 @@ import com.ixsalia.tableorder.R;
 
 class QrorderOnlineWechatCheckListener implements CompoundButton.OnCheckedChangeListener {
     final QrorderMarketingFragment fragment;
+    private boolean reverting;
 
     QrorderOnlineWechatCheckListener(QrorderMarketingFragment fragment) {
         this.fragment = fragment;
@@ -14,12 +15,17 @@ class QrorderOnlineWechatCheckListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (reverting) {
+            return;
+        }
         // At least one payment approach has to stay enabled
         if (!isChecked) {
             // Turning off while offline WeChat is also off would leave no approach, so this switch is
             // checked again and nothing is saved.
             if (!fragment.content.offlineWechatLayout.checkBox.getView().isChecked()) {
+                reverting = true;
                 fragment.content.onlineWechatLayout.checkBox.getView().setChecked(true);
+                reverting = false;
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));
             } else {
                 fragment.presenter.setMarketingEnabled(isChecked);
@@ -29,7 +35,9 @@ class QrorderOnlineWechatCheckListener implements CompoundButton.OnCheckedChange
             // goes back off unsaved.
             if (TextUtils.isEmpty(fragment.presenter.getAlipayAccount())) {
                 fragment.presenter.showWechatBindDialog();
+                reverting = true;
                 fragment.content.onlineWechatLayout.checkBox.getView().setChecked(false);
+                reverting = false;
             } else {
                 fragment.presenter.setMarketingEnabled(isChecked);
             }
