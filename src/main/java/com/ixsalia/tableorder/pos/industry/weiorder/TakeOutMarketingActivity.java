@@ -58,7 +58,12 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
             Toast.makeText(TakeOutMarketingActivity.this, getString(R.string.takeout_marketing_null_start_price), Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            presenter.setStartPrice(Double.parseDouble(priceString));
+            try {
+                presenter.setStartPrice(Double.parseDouble(priceString));
+            } catch (NumberFormatException e) {
+                Toast.makeText(TakeOutMarketingActivity.this, getString(R.string.takeout_marketing_null_start_price), Toast.LENGTH_SHORT).show();
+                return false;
+            }
         }
 
         String wechatDiscount = content.wechatDiscountLayout.rightEditText.getView().getText().toString();
