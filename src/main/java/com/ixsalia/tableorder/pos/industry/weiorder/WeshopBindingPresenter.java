@@ -41,6 +41,7 @@ public class WeshopBindingPresenter {
     PaymentSettings savedSettings;
     OfficialAccountEntity officialAccount = new OfficialAccountEntity();
     OfficialAccountEntity savedOfficialAccount;
+    boolean officialAccountLoaded;
 
     public WeshopBindingPresenter(Context context, WeshopInfoView view) {
         this.context = context;
@@ -210,6 +211,7 @@ public class WeshopBindingPresenter {
             savedSettings = new PaymentSettings(loadedSettings.toJson().toString());
             officialAccount = loadedAccount;
             savedOfficialAccount = loadedAccount.clone();
+            officialAccountLoaded = loaded;
             show();
             boolean hasQrcode = showQrcode();
             if (loaded) {
@@ -250,7 +252,9 @@ public class WeshopBindingPresenter {
             JSONObject json = new JSONObject();
             try {
                 json.put("url_binding", sentBinding.toJson());
-                json.put("official_account", sentAccount.toJson());
+                if (officialAccountLoaded || !sentAccount.equals(savedOfficialAccount)) {
+                    json.put("official_account", sentAccount.toJson());
+                }
             } catch (JSONException e) {
                 return false;
             }
