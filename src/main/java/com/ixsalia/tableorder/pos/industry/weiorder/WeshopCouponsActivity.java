@@ -442,9 +442,8 @@ public class WeshopCouponsActivity extends ActivityRoot {
                     }
                 }
                 if(updateCoupon != null) {
-                    updateCoupon.setThreshold(threshold);
-                    updateCoupon.setDiscount(discount);
-                    return SettingsRepository.getInstance(WeshopCouponsActivity.this).uploadCoupons(couponList);
+                    cloneConpons.set(cloneConpons.lastIndexOf(updateCoupon), new Coupon(threshold, discount));
+                    return SettingsRepository.getInstance(WeshopCouponsActivity.this).uploadCoupons(cloneConpons);
                 }
             }
             return null;
