@@ -76,7 +76,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
     @Override
     public void showWechatPayBinding(String shopName, boolean hasBinding) {
         if(!ToastUtil.checkActivity(getActivity())){
-            getResources().getBoolean(R.bool.is_lqk);
+            return;
         }
         // Asks for binding only when there is no shop name and the user has not chosen to skip
         // binding.
@@ -111,7 +111,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             taxIDs = s;
             int indentification = 0;
             for (int j = 0; j < listTaxInfo.size(); j++) {
-                if (taxIDs.contains("" + listTaxInfo.get(j).getId())) {
+                if (("," + taxIDs + ",").contains("," + listTaxInfo.get(j).getId() + ",")) {
 
                     // Counts the names already appended, so a comma goes only between names and
                     // never before the first.
@@ -171,7 +171,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
     final long[] getProductTypeIDs() {
         long[] ids = new long[0];
         if (!StringUtils.isNull(taxIDs)) {
-            String[] taxsID = getHideProductTypeID().split(",");
+            String[] taxsID = TextUtils.split(getHideProductTypeID(), ",");
             ids = new long[taxsID.length];
             for (int i = 0; i < taxsID.length; i++) {
                 ids[i] = Long.valueOf(taxsID[i]);
@@ -243,7 +243,13 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_start_price), Toast.LENGTH_SHORT).show();
             return false;
         }
-        double startPrice = Double.parseDouble(startPriceS);
+        double startPrice;
+        try {
+            startPrice = Double.parseDouble(startPriceS);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_start_price), Toast.LENGTH_SHORT).show();
+            return false;
+        }
         if (startPrice < 0) {
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_start_price), Toast.LENGTH_SHORT).show();
             return false;
