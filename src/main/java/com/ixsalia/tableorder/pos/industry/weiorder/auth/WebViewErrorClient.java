@@ -1,5 +1,6 @@
 package com.ixsalia.tableorder.pos.industry.weiorder.auth;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,6 +20,12 @@ class WebViewErrorClient extends WebViewClient {
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     // 返回 false，链接由当前 WebView 自行加载
     return false;
+  }
+
+  @Override
+  public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    super.onPageStarted(view, url, favicon);
+    activity.show_webview.setVisibility(View.VISIBLE);
   }
 
   @Override
