@@ -78,11 +78,11 @@ public class PosTelephoneAddModel extends VipModel {
                 putValue("sContactMobilePhone", data.phone);             // 手机号
 
                 // 出生日期
-                putValue("sSpareField1", "1990-1-1");  // 1990年01月01日
+                putValue("sSpareField1", data.birthday);
 
                 putValue("sAddress", data.address);                      // 住址
 
-                putValue("fAmount", "0");                                // 余额
+                putValue("fAmount", data.balance);                       // 余额
                 putValue("bIsCustomer", "Y");                            // 是客户
                 putValue("bIsVendor", "N");
                 putValue("bIsActive", "Y");                              // 有效
