@@ -72,7 +72,7 @@ public class InitialSettingsActivity extends ActivityRoot implements ShopSetting
     ShopSetupContainer container = new ShopSetupContainer(android.R.id.content);
 
     /**
-     * The main activity is opened and this one finished even when save fails. The shop info upload
+     * When save fails, a toast is shown and the user stays on this page. The shop info upload
      * runs only after a successful save.
      */
     private void finishSetUp() {
@@ -80,6 +80,7 @@ public class InitialSettingsActivity extends ActivityRoot implements ShopSetting
             new ShopInfoLoader(this).uploadShopInfo();
         } else {
             Toast.makeText(this, R.string.pos_toast_save_fail, Toast.LENGTH_SHORT).show();
+            return;
         }
         Class app = AppInitializer.getMainActivityClass(this);
         startActivity(new Intent(this, app));
@@ -293,10 +294,11 @@ public class InitialSettingsActivity extends ActivityRoot implements ShopSetting
     }
 
     final void onButtonNextClick() {
-        // On the last page, Next finishes setup straight away. saveCache runs only when moving
-        // forward off a page.
+        // On the last page, Next finishes setup once saveCache accepts that page's inputs.
         if (container.flipper.getView().getDisplayedChild() == container.flipper.getView().getChildCount() - 1) {
-            finishSetUp();
+            if (saveCache(curPosition)) {
+                finishSetUp();
+            }
         } else {
             // The page advances only if its inputs are accepted. saveCache shows the reason when
             // they are not.
@@ -329,7 +331,7 @@ public class InitialSettingsActivity extends ActivityRoot implements ShopSetting
         AddressProvider.City city = mPresenter.getCity();
         // The district list depends on the chosen city.
         if (city == null) {
-            Toast.makeText(this, R.string.shop_province_null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.shop_city_null, Toast.LENGTH_SHORT).show();
             return;
         }
         final HashMap<String, AddressProvider.District> districts = city.getDistricts();
