@@ -355,6 +355,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
             presenter.setGstRegNo(container.gstRegNo.rightEditText.getView().getText().toString());
 
         }
+        presenter.setBusinessHours(container.businessHours.getTimeRange());
         if (!presenter.validate()) {
             return;
         }
@@ -363,6 +364,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
         } else {
             // Sent as the save button sends it; the form shows the backend's copy when reopened.
             new ShopInfoLoader(this).uploadShopInfo();
+            new SaveTask().execute();
             Toast.makeText(this, R.string.pos_toast_save_suc, Toast.LENGTH_SHORT).show();
             finish();
         }
