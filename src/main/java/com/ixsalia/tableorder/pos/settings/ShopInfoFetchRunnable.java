@@ -55,6 +55,8 @@ class ShopInfoFetchRunnable implements Runnable{
                         } catch (Exception e) {
                             loader.msg.what = 2;
                         }
+                    } else {
+                        loader.msg.what = 2;
                     }
                 } else {
                     loader.msg.what = 2;
