@@ -28,11 +28,13 @@ class ShopInfoHandler extends Handler{
                 try{
                     JSONObject jData = new JSONObject((String) msg.obj);
                     String shopId = String.valueOf(msg.arg1);
-                    // If the JSON or the parsing fails, the view is left unchanged, and loading
-                    // still finishes below.
+                    // If the JSON or the parsing fails, the locally stored info is shown instead,
+                    // and loading still finishes below.
                     presenter.shopInfo = shopInfoModel.parseShopInfo(jData, shopId);
                     presenter.showShopInfo(view);
                 }catch (Exception e){
+                    presenter.shopInfo = shopInfoModel.getShopInfo();
+                    presenter.showShopInfo(view);
                 }
                 break;
             case 2:
