@@ -720,8 +720,8 @@ class AttributeSelectDialog(
 
 
                 tempAddView.text = ""
+                mCurrentCheckedView.visibility = View.GONE
             }
-            mCurrentCheckedView.visibility = View.GONE
             removeHashMap(groupTypeID, tempAttrId)
 
             defaultSelectionMap.remove(tempAttrId)
@@ -1103,6 +1103,7 @@ class AttributeSelectDialog(
                 val view = getViewGroup(attributeGroup, attributes, isAllQuantityRule)
                 if (addPostion >= 0) {
                     attributeLayout?.addView(view, ++addPostion)
+                    addPostion++
                 } else {
                     attributeLayout?.addView(view)
                 }
@@ -1349,6 +1350,7 @@ class AttributeSelectDialog(
             loadMultipleProduct()
         }
         attributeLayout?.removeAllViews()
+        viewGroupHashMap.clear()
 
         // presenter is assigned in attachView during construction, so it is non-null here.
         presenter!!.loadAttributes(
