@@ -213,7 +213,9 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
     }
 
     private void setupViews() {
-        titleBar.backButton.titleText.setText(R.string.pos_product_attribute_rule);
+        if (!enableSelectMode) {
+            titleBar.backButton.titleText.setText(R.string.pos_product_attribute_rule);
+        }
         titleBar.backButton.root.setOnClickListener(v -> onBackPressed());
         // Outside select mode (the main settings' attribute list) the title bar adds an attribute.
         if (!enableSelectMode) {
@@ -492,11 +494,11 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
     @Override
     public void showLoading(boolean isShowing) {
         if (waitingDialog == null) {
-            waitingDialog = new WaitingDialog(getApplicationContext());
+            waitingDialog = new WaitingDialog(this);
         }
         if (isShowing) {
             if (!waitingDialog.isShowing()) {
-                waitingDialog.isShowing();
+                waitingDialog.show();
             }
         }
         if (!isShowing) {
@@ -830,8 +832,8 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
     };
 
     /**
-     * Dispatches on the type tag: type 0 counts quantities; type 4 counts quantities only when the
-     * row set the allow-multi tag; every other type is a promotion. Buttons with no type tag, such
+     * Dispatches on the type tag: types 0 and 4 count quantities only when the row set the
+     * allow-multi tag; every other type is a promotion. Buttons with no type tag, such
      * as the portion buttons, are ignored.
      */
     private void radioButtonChange(CompoundButton buttonView, boolean isChecked) {
@@ -840,7 +842,11 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
             return;
         }
         if (StringUtils.parseInt(typeDataObject.toString()) == 0) {
-            handleRuleIncrease(buttonView, isChecked);
+            if (buttonView.getTag(R.id.item_attribute_allow_multi) != null) {
+                handleRuleIncrease(buttonView, isChecked);
+            } else {
+                handleCommon(buttonView, isChecked);
+            }
         } else if (StringUtils.parseInt(typeDataObject.toString()) == 4) {
             Object allowMulti = buttonView.getTag(R.id.item_attribute_allow_multi);
             if (allowMulti != null && StringUtils.parseBoolean(allowMulti.toString())) {
