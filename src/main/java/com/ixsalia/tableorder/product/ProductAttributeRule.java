@@ -111,7 +111,7 @@ public class ProductAttributeRule extends ActivityRoot {
             data.add(null);
             // With the null sentinel appended, getCount() is at least 1 from this point on.
             notifyDataSetChanged();
-            if (getCount() == 0) {
+            if (getCount() == 1) {
                 noData.setVisibility(View.VISIBLE);
             } else {
                 noData.setVisibility(View.GONE);
