@@ -127,8 +127,14 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductT
      */
     private boolean checkValueChange() {
         // True when any input differs from the loaded state, or when the product selection
-        // changed.
-        return (mEnable != Integer.parseInt(getEnable())) || (!mName.equals(getName())) || (mPercentage - Double.valueOf(getFValue()) != 0) || isChangeApplicable || (mPricing != itemPricing);
+        // changed. A percentage that cannot be read as a number counts as changed.
+        boolean percentageChanged;
+        try {
+            percentageChanged = mPercentage - Double.valueOf(getFValue()) != 0;
+        } catch (NumberFormatException e) {
+            percentageChanged = true;
+        }
+        return (mEnable != Integer.parseInt(getEnable())) || (!mName.equals(getName())) || percentageChanged || isChangeApplicable || (mPricing != itemPricing);
     }
 
     /**
