@@ -177,7 +177,7 @@ public class ServiceChargeActivity extends ActivityRoot {
             taxIDs = masterIDs;
             int countIndex = 0;
             for (int i = 0; i < listTaxInfo.size(); i++) {
-                if ((taxIDs.contains(listTaxInfo.get(i).getId() + ""))) {
+                if ((("," + taxIDs + ",").contains("," + listTaxInfo.get(i).getId() + ","))) {
                     if (countIndex != 0) {
                         sbt.append(",");
                     }
