@@ -42,6 +42,7 @@ public abstract class ReportRoot extends ActivityRoot {
     private int page;
     private boolean loading;
     private boolean lastPageLoaded;
+    private int loadGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +132,8 @@ public abstract class ReportRoot extends ActivityRoot {
     }
 
     protected void clearData() {
+        loadGeneration++;
+        loading = false;
         page = 0;
         lastPageLoaded = false;
         if (listView.getAdapter() instanceof ReportListAdapter) {
@@ -166,9 +169,11 @@ public abstract class ReportRoot extends ActivityRoot {
     /** Loads one page of rows off the main thread and shows it. */
     class DataLoadTask extends Thread {
         private final boolean isFirstPage;
+        private final int generation;
 
         DataLoadTask(boolean isFirstPage) {
             this.isFirstPage = isFirstPage;
+            this.generation = loadGeneration;
             loading = true;
         }
 
@@ -179,6 +184,9 @@ public abstract class ReportRoot extends ActivityRoot {
             int pageToLoad = isFirstPage ? 0 : page + 1;
             ArrayList<HashMap<String, String>> rows = model.getData(pageToLoad);
             mainHandler.post(() -> {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 reportModel = model;
                 page = pageToLoad;
                 lastPageLoaded = rows.isEmpty();
