@@ -82,7 +82,7 @@ public class DateSettingActivity extends ActivityRoot {
      * Offline, the delete choice dialog is not shown and the Wi-Fi prompt is shown instead.
      */
     final void showDeleteDialog(int dataType) {
-        if (checkNetwork()) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             new DeleteDataDialog(this, dataType, new DateSettingDeleteChoiceListener(this, dataType)).show();
         } else {
             showWifiDialog();
