@@ -68,6 +68,8 @@ public abstract class AbstractPosMainTakeOut extends Activity implements ClickCa
     AbsListView.OnScrollListener orderListScrollListener;
     /** True while a next page is being requested. */
     boolean isLoading;
+    /** Bumped by each refresh, so that a next page asked for before it is dropped. */
+    volatile int loadSerial;
 
     /** Orders of the last answer, parsed by takeoutOrderUtil. */
     ArrayList<TakeOrderEntity> entities = new ArrayList<>();
@@ -182,6 +184,12 @@ public abstract class AbstractPosMainTakeOut extends Activity implements ClickCa
      * 重新加载第一页（日期、来源改变或下拉时）。
      */
     void refresh() {
+        loadSerial++;
+        if (isLoading) {
+            isLoading = false;
+            takeListView.removeFooterView(progressView);
+            takeListView.setOnScrollListener(orderListScrollListener);
+        }
         swipeRefreshLayout.setRefreshing(true);
         loadPage(1);
     }
@@ -198,10 +206,14 @@ public abstract class AbstractPosMainTakeOut extends Activity implements ClickCa
         params.put("page", String.valueOf(page));
         params.put("language", getResources().getConfiguration().locale.toString());
         final OnResultListener listener = new OnlineOrderResultCallback(this, new int[]{page});
+        final int serial = loadSerial;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String result = HttpRequestUtil.post(RootUrlParameter.sOrderUrl + "all", context, params);
+                if (page > 1 && serial != loadSerial) {
+                    return;
+                }
                 listener.onResult(result == null ? "" : result);
             }
         }).start();
@@ -257,6 +269,18 @@ public abstract class AbstractPosMainTakeOut extends Activity implements ClickCa
     void loadNextPageOrder(ArrayList list) {
         orderAdapter.addData(list);
         orderAdapter.notifyDataSetChanged();
+        int pending = 0;
+        int refund = 0;
+        for (int i = 0; i < orderAdapter.getCount(); i++) {
+            String status = orderAdapter.getItem(i).getStatus();
+            if (STATUS_PENDING.equals(status)) {
+                pending++;
+            } else if (STATUS_REFUND.equals(status)) {
+                refund++;
+            }
+        }
+        showPendingNums(pending);
+        showRefundNums(refund);
     }
 
     void showPendingNums(int count) {
