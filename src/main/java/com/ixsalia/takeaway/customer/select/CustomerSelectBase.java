@@ -314,7 +314,11 @@ public abstract class CustomerSelectBase extends PosDialogBase {
         }
         vipFilter.setOrderBy(" sName ");
         et_query.requestFocus();
-        et_query.setText(vipFilter.getFilter());
+        String shownQuery = vipFilter.getFilter();
+        if (shownQuery.length() >= 2 && shownQuery.startsWith("%") && shownQuery.endsWith("%")) {
+            shownQuery = shownQuery.substring(1, shownQuery.length() - 1);
+        }
+        et_query.setText(shownQuery);
 
         // A kept filter reloads its results on reopening; without one, the tip panel (state 3)
         // shows.
