@@ -86,6 +86,7 @@ public class CustomerSelectDialog extends CustomerSelectBase {
 					  || (StringUtils.isNull(temp.wechatId))
 					) {
 				Toast.makeText(mContext, R.string.pos_telephone_address_can_not_be_empty, Toast.LENGTH_SHORT).show();
+				ptm.close();
 				return;
 			} else {
 				if (!temp.marketingOptIn) {
