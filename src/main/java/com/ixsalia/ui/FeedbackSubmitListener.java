@@ -27,6 +27,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
 		if (!NetworkUtils.isNetworkAvailable(feedbackDialog.mContext)) {
 			Toast.makeText(feedbackDialog.mContext, feedbackDialog.mContext.getString(R.string.pos_upgrade_network_err), 1000).show();
 			feedbackDialog.dismiss();
+			return;
 		}
 		// selectedFeatureIndex must be a valid index into featureList.
 		String mFeature = feedbackDialog.featureList.get(feedbackDialog.selectedFeatureIndex).get("feature");
