@@ -116,6 +116,9 @@ class FlowParentRadioGroup : LinearLayout {
                     setCheckedStateForView(checkedRadioButtonId, false)
                 }
                 updatingChecked = false
+                if (button.id == View.NO_ID) {
+                    button.id = button.hashCode()
+                }
                 setCheckedId(button.id)
             }
         } else if (child is ViewGroup) {
@@ -316,6 +319,18 @@ class FlowParentRadioGroup : LinearLayout {
         }
     }
 
+    private fun detachClickListenersFrom(rootLayout: ViewGroup) {
+        for (i in 0 until rootLayout.childCount) {
+            val child = rootLayout.getChildAt(i)
+            if (child is RadioButton) {
+                child.setOnClickListener(null)
+                radioButtons!!.remove(child)
+            } else if (child is ViewGroup) {
+                detachClickListenersFrom(child)
+            }
+        }
+    }
+
     /**
      * @return a new set of layout parameters with a default size, a default
      *         baseline offset, and no weight.
@@ -357,10 +372,11 @@ class FlowParentRadioGroup : LinearLayout {
 
         override fun onChildViewRemoved(parent: View, child: View) {
             if (parent === this@FlowParentRadioGroup && child is RadioButton) {
-                child.setOnCheckedChangeListener(null)
+                child.setOnClickListener(null)
+                radioButtons!!.remove(child)
             } else if (parent === this@FlowParentRadioGroup && child is ViewGroup) {
                 val radioButton = findRadioButton(child)
-                radioButton?.setOnCheckedChangeListener(null)
+                detachClickListenersFrom(child)
             }
 
             mOnHierarchyChangeListener?.onChildViewRemoved(parent, child)
@@ -420,9 +436,9 @@ class FlowParentRadioGroup : LinearLayout {
             if (rootLayout.getChildAt(i) is RadioButton) {
                 returnButton = rootLayout.getChildAt(i) as RadioButton
             } else if (rootLayout.getChildAt(i) is ViewGroup) {
-                returnButton = findRadioButton(rootLayout.getChildAt(i) as ViewGroup)
+                returnButton = findRadioButton(rootLayout.getChildAt(i) as ViewGroup) ?: returnButton
                 findRadioButton(rootLayout.getChildAt(i) as ViewGroup)
-                break
+                if (returnButton != null) break
             }
         }
         return returnButton
