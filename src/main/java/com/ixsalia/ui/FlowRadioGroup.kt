@@ -2,6 +2,7 @@ package com.ixsalia.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
 
@@ -22,6 +23,9 @@ class FlowRadioGroup : RadioGroup {
 
         for (i in 0 until childCount) {
             val child = getChildAt(i)
+            if (child.visibility == View.GONE) {
+                continue
+            }
             // RadioGroup.LayoutParams extends LinearLayout.LayoutParams, so this cast holds for
             // children it lays out.
             val lp = child.layoutParams as ViewGroup.MarginLayoutParams
@@ -66,10 +70,11 @@ class FlowRadioGroup : RadioGroup {
             val child=getChildAt(i)
             val lp = child.layoutParams as ViewGroup.MarginLayoutParams
             // Make child measurements to variables
-            val childWidth = child.measuredWidth + lp.leftMargin + lp.rightMargin
-            val childHeight = child.measuredHeight + lp.topMargin + lp.bottomMargin
+            val gone = child.visibility == View.GONE
+            val childWidth = if (gone) 0 else child.measuredWidth + lp.leftMargin + lp.rightMargin
+            val childHeight = if (gone) 0 else child.measuredHeight + lp.topMargin + lp.bottomMargin
 
-            if (left + childWidth + paddingLeft+paddingRight > sizeWidth) {
+            if (!gone && modeWidth != MeasureSpec.UNSPECIFIED && left + childWidth + paddingLeft+paddingRight > sizeWidth) {
                 maxWidth = Math.max(left, maxWidth)
                 totalHeight += line
                 left = childWidth
