@@ -78,10 +78,12 @@ public class PopMenu {
 	 */
 	public void setItems(ArrayList<String> items) {
 		this.items = items;
+		((BaseAdapter) this.listView.getAdapter()).notifyDataSetChanged();
 	}
 	
 	public void addItems(String[] items) {
 		for (String s: items) this.items.add(s);
+		((BaseAdapter) this.listView.getAdapter()).notifyDataSetChanged();
 	}
 	
 	public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
