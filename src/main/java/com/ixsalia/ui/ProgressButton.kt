@@ -32,7 +32,7 @@ class ProgressButton : RelativeLayout {
         val textSize = getDimension(R.styleable.ProgressButton_pb_text_size, 20f)
         val textColor = getColor(R.styleable.ProgressButton_pb_text_color, resources.getColor(R.color.text_color_white))
         val text = getText(R.styleable.ProgressButton_pb_text)
-        val progressSize = getDimension(R.styleable.ProgressButton_pb_progress_size, 32f)
+        val progressSize = getDimension(R.styleable.ProgressButton_pb_progress_size, DensityUtils.dpToPx(32f, resources).toFloat())
 
         setBackgroundResource(background)
 
@@ -45,8 +45,8 @@ class ProgressButton : RelativeLayout {
         with(progressBar) {
             // Assigning the mutated params back makes the view request a new layout.
             layoutParams = layoutParams.apply {
-                width = DensityUtils.dpToPx(progressSize, resources)
-                height = DensityUtils.dpToPx(progressSize, resources)
+                width = progressSize.toInt()
+                height = progressSize.toInt()
             }
         }
 
