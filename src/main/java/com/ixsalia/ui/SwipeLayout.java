@@ -1,5 +1,7 @@
 package com.ixsalia.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -25,5 +27,13 @@ public class SwipeLayout extends SwipeRefreshLayout {
 
     protected SwipeLayout() {
         super(null);
+    }
+
+    public SwipeLayout(Context context) {
+        super(context);
+    }
+
+    public SwipeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
