@@ -50,7 +50,7 @@ public class ChoiceDialog extends LayoutDialog {
     /** What the dialog's choice applies to, set by its opener. */
     public Object object;
     /**
-     * Whether a tap closes the dialog before the listener runs. When false the listener closes it.
+     * Whether a tap in single choice closes the dialog before the listener runs. When false the listener closes it.
      */
     private final boolean dismissOnChoice;
     private final boolean multiChoice;
@@ -183,7 +183,7 @@ public class ChoiceDialog extends LayoutDialog {
                 selected = position;
             }
             adapter.notifyDataSetChanged();
-            if (dismissOnChoice) {
+            if (dismissOnChoice && !multiChoice) {
                 dismiss();
             }
             if (listener != null) {
