@@ -1,9 +1,11 @@
 package com.ixsalia.ui.dialog;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import java.util.WeakHashMap;
 public class MessagePopup extends PopupWindow {
     private static WeakHashMap<Activity, MessagePopup> INSTANCES = new WeakHashMap<>();
     private final static int MESSAGE_LAYOUT = R.layout.popup_message;
+    private static boolean sCallbacksRegistered;
     TextView messageView;
 
     /**
@@ -37,10 +40,49 @@ public class MessagePopup extends PopupWindow {
         if (null == popup) {
             popup = new MessagePopup(activity);
             popup.setOnDismissListener(new RestoreAlphaOnDismissListener(activity));
+            registerCallbacks(activity);
             INSTANCES.put(activity, popup);
         }
         popup.setMessage(message);
         return popup;
+    }
+
+    private static void registerCallbacks(Activity activity) {
+        if (sCallbacksRegistered) {
+            return;
+        }
+        sCallbacksRegistered = true;
+        activity.getApplication().registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity a) {
+                        INSTANCES.remove(a);
+                    }
+                });
     }
 
     /**
