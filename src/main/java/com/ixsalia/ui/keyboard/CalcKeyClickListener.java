@@ -171,6 +171,9 @@ class CalcKeyClickListener implements View.OnClickListener {
             if (dotClick) {
                 return;
             }
+            if (keyboard.startNewInput) {
+                keyboard.result = "0";
+            }
             keyboard.result = keyboard.result + ".";
             keyboard.calcDisplay.setText(keyboard.result);
             dotClick = true;
@@ -178,7 +181,8 @@ class CalcKeyClickListener implements View.OnClickListener {
         } else if (key == BT_zero) {
             // Zero at the start, or while the value is zero, resets to "0" instead of adding
             // leading zeros.
-            if (keyboard.startNewInput || 0 == Double.parseDouble(keyboard.result)) {
+            if (keyboard.startNewInput
+                    || (!keyboard.result.contains(".") && 0 == Double.parseDouble(keyboard.result))) {
                 handleClear();
             } else {
                 handleNumberInput(v);
