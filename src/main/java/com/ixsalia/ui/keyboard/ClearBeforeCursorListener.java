@@ -30,7 +30,6 @@ class ClearBeforeCursorListener implements View.OnLongClickListener {
         vibrator.vibrate(30);
         // Text after the cursor stays; "12|34" becomes "34".
         input.delete(0, cursorPos);
-        vibrator.cancel();
         // Returning false leaves the long press unconsumed, so the click listener may still run;
         // with the cursor now at 0 it deletes nothing.
         return false;
