@@ -128,12 +128,16 @@ public class KeyboardPopup {
         calcDisplay.setInputType(InputType.TYPE_NULL);
         calcDisplay.setText(result);
 
-        // A nonzero starting value can be continued, while empty or zero starts fresh. parseDouble
-        // throws on text that is not a number.
+        // A nonzero starting value can be continued, while empty or zero starts fresh. Text that
+        // is not a number also starts fresh.
         startNewInput = true;
         if (!"".equals(result)) {
-            if (0 != Double.parseDouble(result)) {
-                startNewInput = false;
+            try {
+                if (0 != Double.parseDouble(result)) {
+                    startNewInput = false;
+                }
+            } catch (NumberFormatException e) {
+                // Not a number, so startNewInput stays true.
             }
         }
     }
@@ -179,7 +183,7 @@ public class KeyboardPopup {
         }
         if (mPopupWindow == null) {
             mPopupWindow = new PopupWindow(normalKeyboardView, ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtil.dpToPx(mContext, heightPixels / 3));
+                    heightPixels / 3);
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             // Not focusable, so inputField keeps focus and cursor. Outside touches do not dismiss
             // it.
@@ -192,7 +196,7 @@ public class KeyboardPopup {
         mPopupWindow.setOnDismissListener(new HideKeyboardOnDismiss(this));
 
         ViewGroup.LayoutParams lp = containerView.getLayoutParams();
-        lp.height = DensityUtil.dpToPx(mContext, heightPixels / 3);
+        lp.height = heightPixels / 3;
         lp.width = normalKeyboardView.getWidth();
         containerView.setLayoutParams(lp);
         containerView.setVisibility(View.VISIBLE);
