@@ -23,7 +23,7 @@ public class CheckBoxLayout extends RelativeLayout {
 	//默认的布局，子类可在initLayoutResource中替换
 	protected int layoutResId = R.layout.checkbox_layout;
 	public CheckBoxLayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public void setCheckedChangeListener(ImageCheckBox.OnCheckedChangeListener onCheckedChangeListener){
