@@ -28,7 +28,7 @@ public final class QrCodeUtils {
         Map<EncodeHintType, Object> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         // 生成二维码
-        BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+        BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         // 二维矩阵转为一维像素数组
         int width = matrix.getWidth();
         // Size is read back from the matrix because ZXing can return a matrix larger than
