@@ -69,13 +69,13 @@ public class TimeUtils {
     /**
      * time is epoch milliseconds. Each unit is rounded up, and a unit is used only when it exceeds
      * 1. For example, diff=90000 gives sec=90, min=2, hour=1, days=1, so the result is "2分钟前". A
-     * future time, or one under 2 seconds old, gives "刚刚".
+     * future time, or one at most 1 second old, gives "刚刚".
      */
     public static String formatTimeAgo(String time) {
         final StringBuffer sb = new StringBuffer();
         long sendTime = Long.parseLong(time);
         long diff = System.currentTimeMillis() - sendTime;
-        long sec = (long) Math.ceil(diff / 1000L);
+        long sec = (long) Math.ceil(diff / 1000.0F);
         long min = (long) Math.ceil(diff / 60L / 1000.0F);
         long hour = (long) Math.ceil(diff / 60L / 60L / 1000.0F);
         long days = (long) Math.ceil(diff / 24L / 60L / 60L / 1000.0F);
