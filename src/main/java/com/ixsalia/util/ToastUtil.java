@@ -864,7 +864,7 @@ public class ToastUtil {
             if (!volume.isRemovable() || !Environment.MEDIA_MOUNTED.equals(volume.getState())) {
                 continue;
             }
-            File dir = Build.VERSION.SDK_INT >= 30 ? volume.getDirectory() : null;
+            File dir = volumeDirectory(volume);
             if (dir == null) {
                 continue;
             }
@@ -875,6 +875,18 @@ public class ToastUtil {
             }
         }
         return paths;
+    }
+
+    private static File volumeDirectory(StorageVolume volume) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            return volume.getDirectory();
+        }
+        try {
+            Object path = StorageVolume.class.getMethod("getPath").invoke(volume);
+            return path == null ? null : new File(path.toString());
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static ArrayList<String> getUsbDevices(Context context, boolean includeAll) {
