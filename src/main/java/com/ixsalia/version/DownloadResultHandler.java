@@ -41,6 +41,6 @@ class DownloadResultHandler extends Handler {
             UpgradeUtil.installApk(upgradeAndEvaluate);
             return;
         }
-        Toast.makeText(upgradeAndEvaluate, upgradeAndEvaluate.getString(R.string.pos_package_download_failed), 1000).show();
+        Toast.makeText(upgradeAndEvaluate, upgradeAndEvaluate.getString(R.string.pos_package_download_failed), Toast.LENGTH_SHORT).show();
     }
 }
