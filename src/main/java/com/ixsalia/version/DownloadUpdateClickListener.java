@@ -35,9 +35,11 @@ class DownloadUpdateClickListener implements View.OnClickListener {
         while (c.moveToNext()) {
             if (c.getString(c.getColumnIndex("uri")).equals(updateTask.url)) {
                 ToastUtil.showToast(R.string.pos_upgrade_network_exists);
+                c.close();
                 return;
             }
         }
+        c.close();
         Uri uri = Uri.parse(updateTask.url);
         DownloadManager.Request mRqRequest = new DownloadManager.Request(uri);
         mRqRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
