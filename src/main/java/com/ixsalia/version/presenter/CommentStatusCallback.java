@@ -67,6 +67,7 @@ class CommentStatusCallback implements Callback<ApiResponse> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
             }
 
         } else {
