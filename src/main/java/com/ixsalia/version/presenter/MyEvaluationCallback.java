@@ -31,6 +31,10 @@ class MyEvaluationCallback implements Callback<ApiResponse> {
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
         String mJSONObject;
+        if (response.body() == null) {
+            presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
+            return;
+        }
         try {
             mJSONObject = response.body().getContent();
             JSONObject jsonObject = new JSONObject(mJSONObject);
