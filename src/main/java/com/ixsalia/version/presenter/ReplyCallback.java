@@ -26,6 +26,10 @@ class ReplyCallback implements Callback<ApiResponse> {
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         SubmitReplyResponse mResponse;
         try {
+            if (response.body() == null) {
+                presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
+                return;
+            }
             mResponse = JsonUtils.fromJson2(response.body().getContent(), SubmitReplyResponse.class);
             // Success needs both msgNo 0 and the exact message "reply success". The literal comes
             // first, so a null message just fails the check.
@@ -36,6 +40,7 @@ class ReplyCallback implements Callback<ApiResponse> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
         }
 
 
