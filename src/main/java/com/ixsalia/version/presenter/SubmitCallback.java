@@ -26,6 +26,10 @@ class SubmitCallback implements Callback<ApiResponse> {
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         RankResponse mResponse;
         try {
+            if (response.body() == null) {
+                presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
+                return;
+            }
             mResponse = JsonUtils.fromJson2(response.body().getContent(), RankResponse.class);
             // Only msgNo 0 counts as success; any other code shows the server-failure toast.
             if (mResponse.msgNo == 0) {
@@ -34,8 +38,9 @@ class SubmitCallback implements Callback<ApiResponse> {
                 presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
             }
         } catch (IOException e) {
-            // A parse failure is only logged, and the view is left unchanged.
+            // A parse failure is logged and shows the server-failure toast.
             e.printStackTrace();
+            presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
         }
     }
 
