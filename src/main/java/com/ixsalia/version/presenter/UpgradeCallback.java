@@ -28,6 +28,10 @@ class UpgradeCallback implements Callback<ApiResponse> {
 
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        if (response.body() == null) {
+            presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
+            return;
+        }
         try {
             VersionListResponse mResponse = JsonUtils.fromJson2(response.body().getContent(), VersionListResponse.class);
             List<TopicSummaryResponse> versions = mResponse.message;
@@ -44,6 +48,7 @@ class UpgradeCallback implements Callback<ApiResponse> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
         }
     }
 
