@@ -44,6 +44,7 @@ class ReplyPageCallback implements Callback<ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(listener.topicAdapter.context, R.string.pos_upgrade_server_process_fail, Toast.LENGTH_SHORT).show();
         }
         showFooter(replies);
         listener.isLoading = false;
