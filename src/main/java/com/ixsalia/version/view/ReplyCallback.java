@@ -47,6 +47,7 @@ class ReplyCallback implements Callback<ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new ProcessFailRunnable(activity));
         }
         listener.isLoading = false;
     }
