@@ -54,12 +54,15 @@ class UpgradeCheckThread extends Thread {
                 activity.sUpgradeDesc = ((String) data.get("sUpgradeDesc"));
 
                 if (!UpgradeUtil.prepareVersionDirectory(activity, activity.sServerVersion)) {
+                    preferenceManager.close();
                     return;
                 }
                 if (!UpgradeUtil.saveVersionInfo(activity, activity.sServerVersion, json, "NO")) {
+                    preferenceManager.close();
                     return;
                 }
                 if (!UpgradeUtil.verifyVersionFiles(activity, activity.sServerVersion)) {
+                    preferenceManager.close();
                     return;
                 }
                 preferenceManager.setUpgradeAvailable(true);
