@@ -92,8 +92,10 @@ public class ImKitCore implements ImKitCallback {
         this.connected = connection != null;
         settingsHolder.setPresenter(connection);
         conversationStore.setImService(connection);
-        for (LoginEvent listener : connectionListeners) {
-            connection.registerListener(listener);
+        if (connection != null) {
+            for (LoginEvent listener : connectionListeners) {
+                connection.registerListener(listener);
+            }
         }
     }
 
