@@ -28,6 +28,7 @@ public class LogUploader {
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.getDefault()).format(new Date());
         String filepath = logDirectory + timeStamp;
+        String zipDirectory = logDirectory;
         String sdCardStatus = Environment.getExternalStorageState();
         if (sdCardStatus != null && sdCardStatus.equals(Environment.MEDIA_MOUNTED)) {
             File dirFile = new File(logDirectory);
@@ -35,14 +36,14 @@ public class LogUploader {
                 dirFile.mkdir();
             }
         } else {
-            filepath = context.getFilesDir().getAbsolutePath() + timeStamp;
+            zipDirectory = context.getFilesDir().getAbsolutePath() + "/";
+            filepath = zipDirectory + timeStamp;
         }
         // Includes the value stored under "last_user_id_for_log". getFileName returns the name
         // from the most recent call, shared across callers.
         filename = timeStamp + "_" + e_2.ye("last_user_id_for_log") + "_openim_monitor.zip";
-        // The zip path always uses the external logDirectory, whichever directory the log file
-        // went to.
-        StringBuilder output = new StringBuilder(logDirectory);
+        // The zip path uses the same base directory that the log file went to.
+        StringBuilder output = new StringBuilder(zipDirectory);
         output.append(filename);
         LogUtil.i("LogUpload", output.toString());
         j.c(filepath, "log_monitor.log", log.getBytes());
