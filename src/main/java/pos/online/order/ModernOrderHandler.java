@@ -50,6 +50,7 @@ public class ModernOrderHandler implements OnlineOrderHandler {
         // The second argument, named orderPhone here and ordersId in the interface, is passed
         // through unchanged.
         PendingFullOrderDetail lastCartProductList = transactionSaver.queryCartProducts(orderPhone);
+        transactionSaver.close();
         listener.onCustomerOrder(vipProfileEntity, lastCartProductList);
     }
 
@@ -94,6 +95,7 @@ public class ModernOrderHandler implements OnlineOrderHandler {
                     beforePendingOrderDetail.header
             );
         }
+        pendingRepository.close();
         // Always called, with the diff and with the before-order whose header now carries the
         // edited customer and delivery fields.
         listener.onModifyResult(
