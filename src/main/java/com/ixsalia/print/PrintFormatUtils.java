@@ -123,7 +123,7 @@ public class PrintFormatUtils {
                         int dpi = DensityUtil.dpToPx(context, 300.0F);
                         if (width > dpi) {
                             double ratio = (double) dpi / (double) width;
-                            bitmap = Bitmap.createScaledBitmap(bitmap, dpi, (int) Math.floor(((double) height * ratio)), true);
+                            bitmap = Bitmap.createScaledBitmap(bitmap, dpi, Math.max(1, (int) Math.floor(((double) height * ratio))), true);
                         }
 
                         // Each image takes a two-character placeholder that the ImageSpan covers.
