@@ -123,6 +123,15 @@ public class NetPrinterDiagnoseActivity extends ActivityRoot {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (runner != null) {
+			runner.stop();
+			runner = null;
+		}
+		super.onDestroy();
+	}
+
 	private static class DiagnoseViews {
 		public View root;
 		
