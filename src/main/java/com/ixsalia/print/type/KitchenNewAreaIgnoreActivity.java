@@ -318,8 +318,7 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
         }
 
         /**
-         * Ids come out in row order, which is the order the server returned. isChanged depends on
-         * that order.
+         * Ids come out in row order, which is the order the server returned.
          */
         List<Long> getCheckedAreaIds() {
             ArrayList<Long> checkedAreaIds = new ArrayList<>();
@@ -353,10 +352,12 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
         if (adapter == null) {
             return false;
         }
-        List<Long> productTypeIgnoreList = adapter.getCheckedAreaIds();
-        // The list comparison is order-sensitive. If [3, 1] is passed in and the areas load as 1,
-        // 2, 3, the result is [1, 3] with no edits, and that counts as a change.
-        return !areaIgnoreList.equals(productTypeIgnoreList);
+        for (AreaAdapter.CheckableAreaItem item : adapter.items) {
+            if (item.checked != areaIgnoreList.contains(item.areaEntity.getAreaID())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
