@@ -262,8 +262,7 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
         }
 
         /**
-         * IDs come out in query order. isChanged compares with that order, so the same set in
-         * another order counts as changed.
+         * IDs come out in query order.
          */
         List<Long> getCheckedProductTypeIds() {
             ArrayList<Long> checkedProductTypeIds = new ArrayList<Long>();
@@ -297,10 +296,12 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
         if (adapter == null) {
             return false;
         }
-        List<Long> productTypeIgnoreList = adapter.getCheckedProductTypeIds();
-        // For example, [5, 2] passed in against types queried as 2, 5 gives [2, 5] and reports a
-        // change.
-        return !this.productTypeIgnoreList.equals(productTypeIgnoreList);
+        for (ProductTypeAdapter.CheckableProductType item : adapter.items) {
+            if (item.checked != productTypeIgnoreList.contains(item.productType.ID)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
