@@ -145,8 +145,7 @@ public class ProductTagPrinter implements PrintSettingsProvider {
             }
             double qty = product.qty;
             // Counting rounds with DecimalFormat's default half-even mode, so 1.6 counts as 2, 2.5
-            // as 2, and 0.4 as 0 (skipped). appendPendingItemsByQty casts instead, so a quantity
-            // of 1.6 adds 2 to this total but prints one tag there.
+            // as 2, and 0.4 as 0 (skipped), as appendPendingItemsByQty does.
             int count = Integer.parseInt(NumberFormatUtils.normalizeNumber(new DecimalFormat("0").format(qty)));
             if (count <= 0) {
                 continue;
@@ -791,9 +790,9 @@ public class ProductTagPrinter implements PrintSettingsProvider {
             }
             if (product.category != 2L && isPendingItemPrintable(header, settings, product.isPack)) {
                 double qty = product.qty;
-                // The cast truncates, so a quantity of 2.9 prints two tags, and 0.5 passes the
-                // check below but prints none.
-                int count = (int) qty;
+                // The count rounds as the counting pass does, so a quantity of 1.6 prints two
+                // tags, and 0.4 passes the check below but prints none.
+                int count = Integer.parseInt(NumberFormatUtils.normalizeNumber(new DecimalFormat("0").format(qty)));
                 if (!(qty <= 0.0)) {
                     for (int copy = 0; copy < count; copy++) {
                         PrintContent.ContentBuilder builder = new PrintContent.ContentBuilder();
