@@ -484,6 +484,48 @@ public class PrintJobsTest {
         keeper.join();
     }
 
+    @Test
+    public void aSaleReprintedOneLabelPerLineNumbersOnlyTheLinesItLabels() throws Exception {
+        com.ixsalia.tableorder.main.TableOrderActivityTest.putMainsAndCash();
+        putGreenTeaInDrinks();
+        List<String> jobs = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread keeper = keepJobs(printer, jobs);
+        PrinterSettingsActivity settings = addNetworkPrinter(openPrinterSettings(), "Labels", printer.getLocalPort(), 2);
+        TagPreviewActivity label = openFromSavedPrinter(settings, com.ixsalia.tableorder.R.string.printer_edit_tag_settings, TagPreviewActivity.class);
+        label.findViewById(com.ixsalia.tableorder.R.id.layout_print_mode).performClick();
+        choose(1);
+        label.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).performClick();
+        try {
+            skipCategory(settings, "Drinks");
+
+            // Fried rice, Noodle soup and Green tea settled: one label a line, none of the tea, whose Drinks the label
+            // printer's print range skips, so the two labels are numbered 2-1 and 2-2.
+            ExtendedTableOrderActivity table = orderProduct("Fried rice");
+            com.ixsalia.tableorder.main.TableOrderActivityTest.tapProduct(table, "Noodle soup");
+            showCategory(table, "Drinks");
+            com.ixsalia.tableorder.main.TableOrderActivityTest.tapProduct(table, "Green tea");
+            table.findViewById(com.ixsalia.tableorder.R.id.settlement_button).performClick();
+            Dialog settle = ShadowDialog.getLatestDialog();
+            ((TextView) settle.findViewById(com.ixsalia.tableorder.R.id.settle_paid)).setText("31");
+            settle.findViewById(com.ixsalia.tableorder.R.id.settle_submit).performClick();
+            com.ixsalia.tableorder.pos.ReprintActivity reprint = com.ixsalia.tableorder.pos.ReprintActivityTest.openReprint(table);
+            ListView sales = reprint.findViewById(com.ixsalia.tableorder.R.id.reprint_list);
+            sales.getAdapter().getView(0, null, sales).findViewById(com.ixsalia.tableorder.R.id.reprint_item_tag).performClick();
+            assertEquals(1, jobsWith(jobs, "Noodle soup", 1));
+            assertEquals(String.valueOf(jobs), 2, jobs.stream().filter(job -> job.contains("Fried rice") || job.contains("Noodle soup")).count());
+            assertEquals(String.valueOf(jobs), 1, jobs.stream().filter(job -> job.matches("(?s).*(?<![0-9])2-2(?![0-9]).*")).count());
+            printer.close();
+            keeper.join();
+        } finally {
+            // The tag settings outlast the test (the tag printer keeps its first context): one label a unit again.
+            com.ixsalia.print.usage.tag.receipt.ProductTagPrinter tags = com.ixsalia.print.usage.tag.receipt.ProductTagPrinter.getInstance(label);
+            com.ixsalia.print.usage.tag.receipt.PrintTagSettings mode = tags.getTagConfig();
+            mode.setCopies(0);
+            tags.saveSettings(mode);
+        }
+    }
+
     /** The shop's Green tea put in its Drinks category (id 2) on the backend, before the login loads it. */
     static void putGreenTeaInDrinks() {
         com.ixsalia.tableorder.main.TableOrderActivityTest.putShopString(2L, 5L, "Drinks");
