@@ -23,8 +23,8 @@ public class FieldValueModel extends ConnectionController {
                 " length(nSpareField1) = 13 then 4 else nSpareField1 end) nSpareField1," +
                 "sSpareField3");
         // Rows with an empty or null sSpareField3 are returned for every attributeId.
-        setWhere("nFieldType=? and nShopID=? and sIsActive='Y' and (sSpareField3 like ? or sSpareField3='' or sSpareField3 is null )", new String[]{
-                "44", getShopID(), "%" + attributeId + "%"});
+        setWhere("nFieldType=? and nShopID=? and sIsActive='Y' and ((',' || sSpareField3 || ',') glob ? or sSpareField3='' or sSpareField3 is null )", new String[]{
+                "44", getShopID(), "".equals(attributeId) ? "*" : "*[^0-9]" + attributeId + "[^0-9]*"});
         setOrderBy("_id");
         Cursor cursor = read();
         while (cursor.moveToNext()) {
