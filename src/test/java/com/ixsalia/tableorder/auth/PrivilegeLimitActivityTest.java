@@ -22,6 +22,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 
 import app.json.JsonUtils;
 import app.push.login.PasswordDialog;
@@ -90,6 +91,12 @@ public class PrivilegeLimitActivityTest {
         screen.findViewById(R.id.limitType).findViewById(R.id.type).performClick();
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.body);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        // Back with the amount cleared asks whether to save the changes (it left and dropped them).
+        ((TextView) screen.findViewById(R.id.editor)).setText("");
+        screen.findViewById(R.id.ui_titlebar_back_btn).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof ConfirmDialog && prompt.isShowing() && !screen.isFinishing());
+        prompt.dismiss();
         ((TextView) screen.findViewById(R.id.editor)).setText("90");
         screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
