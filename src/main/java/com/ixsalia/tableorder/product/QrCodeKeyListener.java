@@ -1,5 +1,6 @@
 package com.ixsalia.tableorder.product;
 
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 
 import com.ixsalia.tableorder.R;
@@ -27,6 +28,6 @@ class QrCodeKeyListener extends DigitsKeyListener {
      */
     @Override
     public int getInputType() {
-        return 128;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
     }
 }
