@@ -38,8 +38,8 @@ class MyEvaluationCallback implements Callback<ApiResponse> {
         try {
             mJSONObject = response.body().getContent();
             JSONObject jsonObject = new JSONObject(mJSONObject);
-            // getInt throws JSONException when msg_no is missing. That is caught below and only
-            // logged.
+            // getInt throws JSONException when msg_no is missing. That is caught below, logged and
+            // shown as the failure toast.
             int msgNo = jsonObject.getInt("msg_no");
             if (msgNo==0){
                 // The content is parsed a second time, now into the typed response, only after
@@ -55,8 +55,10 @@ class MyEvaluationCallback implements Callback<ApiResponse> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
         } catch (JSONException e) {
             e.printStackTrace();
+            presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
         }
     }
 
