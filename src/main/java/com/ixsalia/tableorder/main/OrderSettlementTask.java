@@ -114,6 +114,9 @@ public class OrderSettlementTask {
 
         selectedProducts = new ArrayList<>();
         isNewOrder = true;
+        //计算价格器
+        productPriceCalculator = new ProductBuilder().setOption(new ProductBuilder.ProductBuilderOption())
+                .build();
         // convert() adds to totalPrice during this call, so it must run before the task reads
         // totalPrice.
         addOrderDetail(order);
@@ -121,10 +124,6 @@ public class OrderSettlementTask {
         // onPostExecute is posted to the main looper. If this object is built on the main thread,
         // setters chained onto it run before onPostExecute reads the fields.
         new SettleTask().executeOnExecutor(Executors.newCachedThreadPool());
-
-        //计算价格器
-        productPriceCalculator = new ProductBuilder().setOption(new ProductBuilder.ProductBuilderOption())
-                .build();
     }
 
     /**
@@ -301,6 +300,7 @@ public class OrderSettlementTask {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showErrorDialog(-2);
                 } finally {
                     model.endTransaction();
                     model.close();
