@@ -328,6 +328,24 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
                 text(settle.getWindow().getDecorView(), R.id.settle_payable));
     }
 
+    @Test
+    public void cashChosenAgainAfterAPointsDeductionTakesWhatIsLeftToPayAsPaid() throws Exception {
+        putAccount(10006L, "Member card");
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        putMember(activity, "8004", "Di", 0.0, null);
+        tapProduct(activity, "Fried rice");
+        DiscountInputDialog settle = settleByMemberCard(activity, "8004");
+        tapPayType(settle, "Cash");
+        double amount = com.ixsalia.util.ToastUtil.parseAmount(settle.etDiscountAmount.getText());
+        ((TextView) settle.findViewById(R.id.settle_points_amount)).setText("5");
+        // Cash chosen again fills in the amount less the points: the 7 paid give no change.
+        tapPayType(settle, "Cash");
+        assertEquals(settle.formatAmount(amount - 5), text(settle.getWindow().getDecorView(), R.id.settle_paid));
+        settle.findViewById(R.id.settle_submit).performClick();
+        waitForEmptyCart(activity);
+        assertEquals("$7.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+    }
+
     /** Chooses the group voucher and uses one coupon of that code in its keypad. */
     static void useCoupon(DiscountInputDialog settle, String code) throws InterruptedException {
         tapPayType(settle, "Voucher");
