@@ -440,6 +440,25 @@ public class TableOrderActivityTest extends com.ixsalia.common.ServicesTestBase 
         return cart;
     }
 
+    @Test
+    public void aLineOfThreeNotYetSavedLosesOneOnADelete() throws Exception {
+        ExtendedTableOrderActivity activity = openAfterLogin();
+        tapProduct(activity, "Green tea");
+        tapCartLine(activity, 0);
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        ((TextView) quantity.findViewById(R.id.qty)).setText("3");
+        quantity.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$12.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+        // The delete takes one of the three off, not the line.
+        ListView cart = activity.findViewById(R.id.selected_list);
+        cart.setItemChecked(cart.getHeaderViewsCount(), true);
+        activity.findViewById(R.id.product_delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("x2.0", text(cartLine(activity, 0), R.id.product_quantity));
+        assertEquals("$8.00", text(activity.getWindow().getDecorView(), R.id.sum_amount));
+    }
+
     /** Taps the product of that name in the grid. */
     public static void tapProduct(TableOrderActivity activity, String name) {
         GridView grid = activity.findViewById(R.id.product_grid);
