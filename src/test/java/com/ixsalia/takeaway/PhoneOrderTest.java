@@ -182,6 +182,22 @@ public class PhoneOrderTest extends ServicesTestBase {
         assertEquals("Fried rice 1.0;Green tea 1.0;", lines.toString());
     }
 
+    @Test
+    public void theSaleAfterAStoredPhoneOrderIsAnOrdinarySale() throws Exception {
+        ExtendedTableOrderActivity order = phoneOrderKeptHere(true, null, null, false);
+        // Ann's order stored, the screen sells again: a Green tea paid in cash is a sale, not her phone order.
+        Button settle = order.findViewById(R.id.settlement_button);
+        assertEquals(order.getString(R.string.pos_main_settlement), settle.getText().toString());
+        TableOrderActivityTest.tapProduct(order, "Green tea");
+        settle.performClick();
+        Dialog settlement = latest(DiscountInputDialog.class);
+        ((TextView) settlement.findViewById(R.id.settle_paid)).setText("5");
+        settlement.findViewById(R.id.settle_submit).performClick();
+        TableOrderActivityTest.waitForEmptyCart(order);
+        assertEquals(4.0, TableOrderActivityTest.storedDouble(order,
+                "select fAccountAmount from T_ACCOUNTDOC where nAccountID=10001 order by rowid desc limit 1"), 0.001);
+    }
+
     /** Settles the phone order in the cart for delivery, paid in cash (at a discount when one is given): kept on this POS when it is the LAN host. */
     static void settleByPhone(ExtendedTableOrderActivity order, String paid, String discount) {
         order.findViewById(R.id.settlement_button).performClick();
