@@ -13,8 +13,8 @@ class DownloadTransactionThread extends Thread {
 
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
-        // Looper.prepare must come before Looper.loop, which keeps the thread alive after the
-        // download call returns.
+        // Looper.prepare must come before Looper.loop, which runs any queued work after the
+        // download call returns, then quits.
         Looper.prepare();
         this.this$0.syncManager.getSyncState().setCanceled(true);
         // The state is marked canceled and named before order details between nStartTime and
@@ -22,6 +22,7 @@ class DownloadTransactionThread extends Thread {
         this.this$0.syncManager.getSyncState().setName("download_transaction");
         String orderTotalDetails = SyncDataType.ORDER_TOTAL_DETAILS;
         this.this$0.syncManager.downloadData(orderTotalDetails, this.this$0.nStartTime, this.this$0.nEndTime);
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
