@@ -26,6 +26,7 @@ class PosUploadThread extends Thread {
 
         outer.syncManager.startSync(SyncDataType.DEFAULT, outer.nStartTime, outer.nEndTime);
         // loop() blocks, so this thread keeps running until its looper quits.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
