@@ -260,7 +260,13 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_deliver_price), Toast.LENGTH_SHORT).show();
             return false;
         }
-        double minimumAmount = Double.parseDouble(minimumAmountS);
+        double minimumAmount;
+        try {
+            minimumAmount = Double.parseDouble(minimumAmountS);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_deliver_price), Toast.LENGTH_SHORT).show();
+            return false;
+        }
         if (minimumAmount < 0) {
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_deliver_price), Toast.LENGTH_SHORT).show();
             return false;
@@ -272,7 +278,13 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_dishware_price), Toast.LENGTH_SHORT).show();
             return false;
         }
-        double maxDiscount = Double.parseDouble(maxDiscountS);
+        double maxDiscount;
+        try {
+            maxDiscount = Double.parseDouble(maxDiscountS);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_dishware_price), Toast.LENGTH_SHORT).show();
+            return false;
+        }
         if (maxDiscount < 0) {
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_dishware_price), Toast.LENGTH_SHORT).show();
             return false;
@@ -283,7 +295,13 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
             Toast.makeText(getActivity(), getString(R.string.takeout_marketing_null_wechat_discount), Toast.LENGTH_SHORT).show();
             return false;
         }
-        double Discount = Double.parseDouble(DiscountS);
+        double Discount;
+        try {
+            Discount = Double.parseDouble(DiscountS);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), getString(R.string.takeout_marketing_invalid_discount), Toast.LENGTH_SHORT).show();
+            return false;
+        }
         // With isDiscountConvertion, 0 is accepted and 100 is not; otherwise 100 is accepted and 0
         // is not. For example, 0 passes only in the first mode, and 100 passes only in the second.
         if (isDiscountConvertion ? (Discount < 0 || Discount >= 100) : (Discount <= 0 || Discount > 100)) {
