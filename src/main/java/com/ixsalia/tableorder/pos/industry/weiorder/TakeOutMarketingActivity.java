@@ -71,7 +71,13 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
             Toast.makeText(TakeOutMarketingActivity.this, getString(R.string.takeout_marketing_null_wechat_discount), Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            double discount = Double.parseDouble(wechatDiscount);
+            double discount;
+            try {
+                discount = Double.parseDouble(wechatDiscount);
+            } catch (NumberFormatException e) {
+                Toast.makeText(TakeOutMarketingActivity.this, getString(R.string.takeout_marketing_invalid_discount), Toast.LENGTH_SHORT).show();
+                return false;
+            }
             // Discounts are percentages, and both 0 and 100 are accepted.
             if (discount < 0 || discount > 100) {
                 Toast.makeText(TakeOutMarketingActivity.this, getString(R.string.takeout_marketing_invalid_discount), Toast.LENGTH_SHORT).show();
@@ -86,7 +92,13 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
             Toast.makeText(TakeOutMarketingActivity.this, getString(R.string.takeout_marketing_null_order_discount), Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            double discount = Double.parseDouble(orderDiscount);
+            double discount;
+            try {
+                discount = Double.parseDouble(orderDiscount);
+            } catch (NumberFormatException e) {
+                Toast.makeText(TakeOutMarketingActivity.this, getString(R.string.takeout_marketing_invalid_discount), Toast.LENGTH_SHORT).show();
+                return false;
+            }
             if (discount < 0 || discount > 100) {
                 Toast.makeText(TakeOutMarketingActivity.this, getString(R.string.takeout_marketing_invalid_discount), Toast.LENGTH_SHORT).show();
                 return false;
