@@ -61,6 +61,24 @@ public class TakeOutSettingsActivityTest {
     }
 
     @Test
+    public void savingTheMarketingValuesKeepsCashPaymentOn() throws Exception {
+        PosTestSupport.logIn();
+        PaymentSettings2 kept = new PaymentSettings2("1");
+        kept.setCashEnabled(true);
+        assertTrue(SettingsRepository.getInstance(RuntimeEnvironment.getApplication()).saveOrderPaymentSettings(kept));
+        TakeOutMarketingActivity screen = open(TakeOutMarketingActivity.class);
+        waitUntil(() -> screen.content.startPriceLayout.rightEditText.getView().length() > 0);
+
+        screen.content.orderDiscountLayout.rightEditText.getView().setText("85");
+        screen.titleBar.saveButton.performClick();
+        waitUntil(screen::isFinishing);
+
+        Map<?, ?> saved = (Map<?, ?>) PosRoutes.shopSettings("1").get("order_payment_settings");
+        assertEquals(85.0, ((Number) saved.get("discount")).doubleValue(), 0);
+        assertEquals(Boolean.TRUE, saved.get("cash_enabled"));
+    }
+
+    @Test
     public void paymentSwitchesAreSavedAndShownAgain() throws Exception {
         PosTestSupport.logIn();
         TakeOutPaymentSettingsActivity screen = open(TakeOutPaymentSettingsActivity.class);
