@@ -263,6 +263,19 @@ public class WeshopSettingsActivityTest {
     }
 
     @Test
+    public void aMinimumOrDeliveryFeeOfOnlyADecimalPointIsRefused() throws Exception {
+        PosTestSupport.logIn();
+        WeshopMarketingFragment page = marketingPage();
+        page.content.layoutStartPrice.rightEditText.getView().setText(".");
+        ((WeshopSettingsActivity) page.getActivity()).titleBar.saveButton.performClick();
+        assertEquals(page.getString(R.string.takeout_marketing_null_start_price), ShadowToast.getTextOfLatestToast());
+        page.content.layoutStartPrice.rightEditText.getView().setText("20");
+        page.content.layoutDeliverPrice.rightEditText.getView().setText(".");
+        ((WeshopSettingsActivity) page.getActivity()).titleBar.saveButton.performClick();
+        assertEquals(page.getString(R.string.takeout_marketing_null_deliver_price), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aNewShopsMinimumAndDeliveryFeeAreSavedOnTheBackend() throws Exception {
         PosTestSupport.logIn();
         // A shop that has saved none yet: the form is shown to fill in (it showed only the refresh row after a failed load).
