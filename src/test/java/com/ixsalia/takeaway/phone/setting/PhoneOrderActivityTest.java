@@ -109,6 +109,33 @@ public class PhoneOrderActivityTest extends ServicesTestBase {
         PosSettings.getInstance().setPhoneOrderEnabled(false);
     }
 
+    @Test
+    public void aNewCustomersBirthdayPickedOnTheFormIsStored() throws Exception {
+        TableOrderActivityTest.putShopString(2601L, 26L, "Silver");
+        logIn();
+        PhoneListActivity list = Robolectric.buildActivity(PhoneListActivity.class).setup().get();
+        Dialog form = new TelephoneCreateDialog(list, customer -> { });
+        form.show();
+        ((TextView) form.findViewById(R.id.et_telephone_phone)).setText("13700000045");
+        ((TextView) form.findViewById(R.id.et_telephone_name)).setText("Dan");
+        ((TextView) form.findViewById(R.id.et_telephone_area)).setText("East");
+        ((TextView) form.findViewById(R.id.et_telephone_address)).setText("5 Bay Road");
+        form.findViewById(R.id.ll_telephone_birthday).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(1985, 5, 15);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1985-6-15", ((TextView) form.findViewById(R.id.tv_telephone_birthday)).getText().toString());
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> !form.isShowing());
+
+        try (android.database.Cursor row = app.database.DatabaseHelper.getInstance(list).getWritableDatabase().rawQuery(
+                "SELECT sSpareField1 FROM t_bpartner WHERE sContactMobilePhone = ?", new String[]{"13700000045"})) {
+            assertTrue(row.moveToFirst());
+            assertEquals("1985-6-15", row.getString(0));
+        }
+    }
+
     /** The phone-order screen from its row of the main settings' take-out page. */
     static PhoneOrderActivity openPhoneOrder() throws Exception {
         return com.ixsalia.tableorder.report.FromMainSetting.openRow(11, R.id.pos_telephone_order_l);
