@@ -41,6 +41,7 @@ class UpgradeCallback implements Callback<ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.activity.showToast(listener.activity.getString(R.string.pos_upgrade_server_process_fail));
         }
         if (listener.pageLoader.getRemainingCount() <= 0) {
             listener.footerText.setVisibility(View.GONE);
