@@ -47,10 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.os.Build;
 import android.os.Process;
 import android.os.storage.StorageManager;
 
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -284,6 +286,25 @@ public class MemberTest extends ServicesTestBase {
         waitUntil(() -> list.getString(R.string.pos_report_export_u_suc).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(list.getString(R.string.pos_report_export_u_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(usb, file.getName()).isFile());
+    }
+
+    @Test
+    public void theMembersAreExportedToAUsbDriveOnAndroid10() throws Exception {
+        MemberListActivity list = openMemberList();
+        File usb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
+        assertTrue(usb.mkdirs() || usb.isDirectory());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("usb1", usb, "USB drive", Process.myUserHandle(), "mounted").setIsRemovable(true).build());
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            // Android 10 has no StorageVolume.getDirectory; the drive is still offered.
+            list.findViewById(R.id.member_list_export).performClick();
+            ListView drives = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.tableorder.R.id.choice_list);
+            assertEquals(usb.getAbsolutePath(), drives.getAdapter().getItem(0));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
