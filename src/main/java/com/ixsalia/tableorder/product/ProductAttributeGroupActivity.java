@@ -426,6 +426,7 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
             if (layoutIndex >= 0) {
                 layoutIndex++;
                 content.attributeList.addView(viewGroup, layoutIndex);
+                layoutIndex++;
             } else {
                 content.attributeList.addView(viewGroup);
             }
