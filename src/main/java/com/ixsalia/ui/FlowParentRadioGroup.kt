@@ -56,6 +56,9 @@ class FlowParentRadioGroup : LinearLayout {
                         setCheckedStateForView(checkedRadioButtonId, false)
                     }
                     updatingChecked = false
+                    if (button.id == View.NO_ID) {
+                        button.id = button.hashCode()
+                    }
                     setCheckedId(button.id)
                 }
             } else if(rootLayout.getChildAt(i) is ViewGroup) {
