@@ -216,6 +216,9 @@ class FlowParentRadioGroup : LinearLayout {
 
         for (i in 0 until childCount) {
             val child = getChildAt(i)
+            if (child.visibility == View.GONE) {
+                continue
+            }
             // This cast holds because checkLayoutParams accepts only LayoutParams, which extends
             // LinearLayout.LayoutParams.
             val lp = child.layoutParams as MarginLayoutParams
@@ -265,12 +268,13 @@ class FlowParentRadioGroup : LinearLayout {
             val child=getChildAt(i)
             val lp = child.layoutParams as MarginLayoutParams
             // Make child measurements to variables
-            val childWidth = child.measuredWidth + lp.leftMargin + lp.rightMargin
-            val childHeight = child.measuredHeight + lp.topMargin + lp.bottomMargin
+            val gone = child.visibility == View.GONE
+            val childWidth = if (gone) 0 else child.measuredWidth + lp.leftMargin + lp.rightMargin
+            val childHeight = if (gone) 0 else child.measuredHeight + lp.topMargin + lp.bottomMargin
 
             // An oversized first child trips this test with left 0, which adds an empty row of 0
             // and then gives the child its own row.
-            if (left + childWidth + paddingLeft+paddingRight > sizeWidth) {
+            if (!gone && modeWidth != MeasureSpec.UNSPECIFIED && left + childWidth + paddingLeft+paddingRight > sizeWidth) {
                 maxWidth = Math.max(left, maxWidth)
                 totalHeight += line
                 left = childWidth
