@@ -234,6 +234,24 @@ public class ProductTaxRuleTest {
         assertTrue(shown, shown.contains(shift.getString(R.string.pos_report_shift_total, "0.00")));
     }
 
+    @Test
+    public void aRuleWhosePercentageIsClearedAsksToSaveOnBack() throws Exception {
+        FromMainSetting.startApp();
+        ProductTaxRuleActivity rules = FromMainSetting.open(1, R.string.main_setting_item_tax_rules);
+        ProductTaxRuleEditActivity vat = newRule(rules, "VAT", "8");
+        vat.titleBar.btnAction.performClick();
+        shadowOf(rules).receiveResult(vat.getIntent(), Activity.RESULT_OK, new Intent());
+        ((ListView) rules.findViewById(R.id.lv_load_Tax)).performItemClick(null, 1, 0);
+        ProductTaxRuleEditActivity edit = Robolectric.buildActivity(ProductTaxRuleEditActivity.class,
+                shadowOf(rules).getNextStartedActivityForResult().intent).setup().get();
+        // the percentage cleared, then back: the save prompt, not a crash
+        type(edit.findViewById(R.id.layout_tax_percentage), "");
+        edit.titleBar.btnBack.performClick();
+        assertFalse(edit.isFinishing());
+        assertEquals(edit.getString(R.string.pos_quit_save_hint_dialog_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_title)).getText().toString());
+    }
+
     private static void cloudSync() throws Exception {
         Sync sync = FromMainSetting.open(2, R.string.main_setting_item_cloud_sync);
         sync.findViewById(R.id.sync_start_btn).performClick();
