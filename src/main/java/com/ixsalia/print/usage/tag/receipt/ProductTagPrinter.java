@@ -293,31 +293,8 @@ public class ProductTagPrinter implements PrintSettingsProvider {
      */
     private void appendSettleItems(SettleOrderDetail detail, PrintTagSettings settings,
             ArrayList<PrintContent> contents, ArrayList<String> excludedTypes) {
-        int size = 0;
-        for (HashMap<String, Object> item : detail.items) {
-            try {
-                if (excludedTypes.contains((String) item.get("nProductType"))) {
-                    continue;
-                }
-            } catch (ClassCastException e) {
-                // no operation
-            }
-            if (item.containsKey("nFoodCategory")) {
-                try {
-                    if (((Integer) item.get("nFoodCategory")).intValue() == 2) {
-                        continue;
-                    }
-                } catch (ClassCastException e) {
-                    // no operation
-                }
-            }
-            if (!this.isSettleItemPrintable(detail, settings, item)
-                    || StringUtils.parseDouble("" + item.get("nProductQty")) <= 0.0) {
-                continue;
-            }
-            size++;
-        }
-        int index = 1;
+        // The lines that get a tag, so that size counts only those, as index does.
+        ArrayList<HashMap<String, Object>> printable = new ArrayList<>();
         for (HashMap<String, Object> item : detail.items) {
             try {
                 if (excludedTypes.contains((String) item.get("nProductType"))) {
@@ -339,6 +316,11 @@ public class ProductTagPrinter implements PrintSettingsProvider {
                     || StringUtils.parseDouble("" + item.get("nProductQty")) <= 0.0) {
                 continue;
             }
+            printable.add(item);
+        }
+        int size = printable.size();
+        int index = 1;
+        for (HashMap<String, Object> item : printable) {
             String packText = this.context.getString(com.ixsalia.tableorder.R.string.pos_activity_pack);
             ProportionalLayout layout = new ProportionalLayout();
             layout.setWidth(settings.getWidth());
