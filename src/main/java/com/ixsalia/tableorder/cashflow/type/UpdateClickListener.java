@@ -20,12 +20,10 @@ class UpdateClickListener implements View.OnClickListener {
         String name = dialog.nameEdit.getText().toString();
         if ("".equals(name)) {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_no_input_message), Toast.LENGTH_LONG).show();
-            dao.close();
             return;
         }
         if (name.contains("'")) {
             Toast.makeText(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_invalid_input_message), Toast.LENGTH_LONG).show();
-            dao.close();
             return;
         }
         // The duplicate check excludes this record's own ID, so saving an unchanged name passes.
