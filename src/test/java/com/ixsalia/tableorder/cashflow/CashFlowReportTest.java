@@ -158,6 +158,8 @@ public class CashFlowReportTest {
 
     @Test
     public void theMoreMenuRefusesToPrintWithoutAPrinterAndExportsTheRecords() throws Exception {
+        // no printer, whatever a test before left in the one PrintDeviceManager
+        com.ixsalia.print.settings.PrintDeviceManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new java.util.ArrayList<>());
         CashFlowDao records = new CashFlowDao(RuntimeEnvironment.getApplication());
         records.insertCashFlow(1, "30", CashFlowType.EXPENSE, 0, "Rent", System.currentTimeMillis(), "May");
         records.close();
