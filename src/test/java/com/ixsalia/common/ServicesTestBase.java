@@ -54,6 +54,10 @@ public abstract class ServicesTestBase {
     }
 
     private static Intent logInOnce() throws InterruptedException {
+        // Screens that the test opened before are not the one this login opens: unread, they were
+        // taken for it, and the login's checks ran on into the next test.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.l_userPhone)).setText(BackendServer.DEMO_PHONE);
         ((TextView) login.findViewById(R.id.l_password)).setText(BackendServer.DEMO_PASSWORD);
