@@ -239,17 +239,8 @@ public abstract class AbstractPosMainTakeOut extends Activity implements ClickCa
         currentPage = 1;
         // The phone orders held on this POS head the first page.
         orders.addAll(0, takeoutOrderUtil.loadPendingOrders(orderDate, type));
-        int pending = 0;
-        int refund = 0;
-        for (TakeOrderEntity order : orders) {
-            if (STATUS_PENDING.equals(order.getStatus())) {
-                pending++;
-            } else if (STATUS_REFUND.equals(order.getStatus())) {
-                refund++;
-            }
-        }
-        handler.sendMessage(handler.obtainMessage(0, pending, 0));
-        handler.sendMessage(handler.obtainMessage(1, refund, 0));
+        handler.sendMessage(handler.obtainMessage(0, countStatus(orders, STATUS_PENDING), 0));
+        handler.sendMessage(handler.obtainMessage(1, countStatus(orders, STATUS_REFUND), 0));
         if (orders.isEmpty()) {
             handler.sendEmptyMessage(7);
         } else {
@@ -269,18 +260,19 @@ public abstract class AbstractPosMainTakeOut extends Activity implements ClickCa
     void loadNextPageOrder(ArrayList list) {
         orderAdapter.addData(list);
         orderAdapter.notifyDataSetChanged();
-        int pending = 0;
-        int refund = 0;
-        for (int i = 0; i < orderAdapter.getCount(); i++) {
-            String status = orderAdapter.getItem(i).getStatus();
-            if (STATUS_PENDING.equals(status)) {
-                pending++;
-            } else if (STATUS_REFUND.equals(status)) {
-                refund++;
+        showPendingNums(countStatus(orderAdapter.list, STATUS_PENDING));
+        showRefundNums(countStatus(orderAdapter.list, STATUS_REFUND));
+    }
+
+    /** How many of the orders have the status. */
+    static int countStatus(ArrayList<TakeOrderEntity> orders, String status) {
+        int count = 0;
+        for (TakeOrderEntity order : orders) {
+            if (status.equals(order.getStatus())) {
+                count++;
             }
         }
-        showPendingNums(pending);
-        showRefundNums(refund);
+        return count;
     }
 
     void showPendingNums(int count) {

@@ -87,13 +87,7 @@ class TakeOrderActivity extends BaseAdapter {
 
     /** A row left the list: the pending count follows. */
     void onOrderRemoved(TakeOrderEntity order) {
-        int pending = 0;
-        for (TakeOrderEntity o : list) {
-            if (AbstractPosMainTakeOut.STATUS_PENDING.equals(o.getStatus())) {
-                pending++;
-            }
-        }
-        context.showPendingNums(pending);
+        context.showPendingNums(AbstractPosMainTakeOut.countStatus(list, AbstractPosMainTakeOut.STATUS_PENDING));
     }
 
     /**
