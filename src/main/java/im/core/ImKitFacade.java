@@ -13,7 +13,7 @@ import im.login.LoginState;
 import app.message.ConversationManager;
 import app.message.MessageSender;
 import com.alibaba.mobileim.channel.listener.TaskListener;
-import com.alibaba.mobileim.kit.chat.actions.q;
+import com.alibaba.mobileim.kit.chat.actions.UiListener;
 
 import java.util.List;
 
@@ -189,11 +189,11 @@ public class ImKitFacade {
         return instance;
     }
 
-    public void addUiListener(q uiCallback) {
+    public void addUiListener(UiListener uiCallback) {
         uiApi.addUiListener(uiCallback);
     }
 
-    public void removeUiListener(q uiCallback) {
+    public void removeUiListener(UiListener uiCallback) {
         uiApi.removeUiListener(uiCallback);
     }
 

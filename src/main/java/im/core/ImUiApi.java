@@ -11,7 +11,7 @@ import app.image.LeakWatcher;
 import app.image.ResourceUtils;
 import app.image.SmileyHelper;
 import im.login.LoginHandler;
-import com.alibaba.mobileim.kit.chat.actions.q;
+import com.alibaba.mobileim.kit.chat.actions.UiListener;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -38,7 +38,7 @@ public class ImUiApi {
 
     private AccountType mType;
 
-    private Set<q> mListeners;
+    private Set<UiListener> mListeners;
 
     private View mCustomView;
 
@@ -57,7 +57,7 @@ public class ImUiApi {
         this.launchIntent = null;
         this.pendingTasks = new HashSet<Object>();
         this.pendingCallbacks = new HashSet<Object>();
-        this.mListeners = new HashSet<q>();
+        this.mListeners = new HashSet<UiListener>();
         this.mCustomView = null;
         this.notificationEnabled = true;
         this.connectionStateCallback = new UiStateListener(this);
@@ -116,12 +116,12 @@ public class ImUiApi {
     /**
      * Stored in a set, so a listener added twice is held once and removed by a single call.
      */
-    protected void addUiListener(final q listener) {
+    protected void addUiListener(final UiListener listener) {
         mListeners.add(listener);
     }
 
 
-    protected void removeUiListener(final q listener) {
+    protected void removeUiListener(final UiListener listener) {
 
         if (mListeners != null)
             this.mListeners.remove(listener);

@@ -3,5 +3,5 @@ package com.alibaba.mobileim.kit.chat.actions;
 /**
  * Marker type of the UI listeners that ImKitFacade.addUiListener keeps.
  */
-public interface q {
+public interface UiListener {
 }
