@@ -3,9 +3,9 @@ package app.image;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.alibaba.mobileim.channel.q;
+import com.alibaba.mobileim.channel.ChannelConfig;
 import com.alibaba.mobileim.channel.util.LogUtil;
-import com.alibaba.mobileim.channel.util.d_2;
+import com.alibaba.mobileim.channel.util.PreferenceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class AccountPrefixCache {
      */
     public static void initAppKeys() {
         if (prefs == null) {
-            prefs = q.getApplication().getSharedPreferences("ywAccount", 0);
+            prefs = ChannelConfig.getApplication().getSharedPreferences("ywAccount", 0);
         }
         if (appKeys != null) {
             for (String account : appKeys) {
@@ -80,7 +80,7 @@ public class AccountPrefixCache {
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
-        d_2.apply(editor);
+        PreferenceUtil.apply(editor);
     }
 
     public static String getPrefix(String appkey) {
@@ -103,10 +103,10 @@ public class AccountPrefixCache {
      * failure and an empty prefix look alike.
      */
     static String fetchPrefix(String appKey) {
-        String url = com.alibaba.mobileim.channel.d_2.yv() + "getprefix?";
+        String url = com.alibaba.mobileim.channel.ChannelHttpHelper.yv() + "getprefix?";
         url += "appkey=" + (appKey);
         LogUtil.i("r", "start getPrefix appkey=" + appKey + " url=" + url);
-        byte[] response = com.alibaba.mobileim.channel.d_2.getInstance().e(url, null);
+        byte[] response = com.alibaba.mobileim.channel.ChannelHttpHelper.getInstance().e(url, null);
         try {
             if (null == response) {
                 LogUtil.e("r", "get prefix http fail " + url);

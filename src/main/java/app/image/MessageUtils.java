@@ -23,10 +23,10 @@ import app.im.template.TemplateMessage;
 import app.message.ConversationType;
 import app.message.Message2;
 
-import com.alibaba.mobileim.channel.d_2;
+import com.alibaba.mobileim.channel.ChannelHttpHelper;
 import com.alibaba.mobileim.channel.message.profilecard.c_2;
 import com.alibaba.mobileim.channel.message.share.e_2;
-import com.alibaba.mobileim.channel.util.a_2;
+import com.alibaba.mobileim.channel.util.AccountIdUtil;
 import com.alibaba.mobileim.channel.util.LogUtil;
 
 public class MessageUtils {
@@ -283,19 +283,19 @@ public class MessageUtils {
                 if (pc.getGender() == 1) {
                     nick = pc.getNickName();
                 } else {
-                    nick = a_2.he(
+                    nick = AccountIdUtil.he(
                             pc.getProfileSignatureTag());
                 }
                 // Sent by self: a group gets the group wording, other conversations name
-                // a_2.he(msgId) as the recipient.
+                // AccountIdUtil.he(msgId) as the recipient.
                 if (TextUtils.equals(message.getSenderName(), strSelfId)) {
                     if (conversationType == ConversationType.Tribe) {
                         strSummarize = String.format("你向该群推荐了%1$s",
-                                a_2.he(pc
+                                AccountIdUtil.he(pc
                                         .getProfileSignatureTag()));
                     } else {
                         strSummarize = String.format("你向%1$s推荐了%2$s",
-                                a_2.he(message.getMsgId()),
+                                AccountIdUtil.he(message.getMsgId()),
                                 nick);
                     }
                 } else {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import com.alibaba.mobileim.channel.util.d_2;
+import com.alibaba.mobileim.channel.util.PreferenceUtil;
 
 public class PrefsHelper {
 
@@ -30,8 +30,8 @@ public class PrefsHelper {
         final SharedPreferences prefs = getPrefs(context);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, value);
-        // Changes stay in the editor and are not saved until d_2.apply is called with it.
-        d_2.apply(editor);
+        // Changes stay in the editor and are not saved until PreferenceUtil.apply is called with it.
+        PreferenceUtil.apply(editor);
     }
 
     public static boolean getBoolean2(Context context, String key, boolean defValue) {
@@ -43,7 +43,7 @@ public class PrefsHelper {
         final SharedPreferences prefs = getPrefs(context);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
-        d_2.apply(editor);
+        PreferenceUtil.apply(editor);
     }
 
     /**
@@ -65,7 +65,7 @@ public class PrefsHelper {
         final SharedPreferences prefs = getPrefs(context);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
-        d_2.apply(editor);
+        PreferenceUtil.apply(editor);
     }
 
     /**

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.im.template.BaseMessage;
-import com.alibaba.mobileim.channel.util.l;
+import com.alibaba.mobileim.channel.util.IdGenerator;
 import com.alibaba.mobileim.channel.util.LogUtil;
 
 /**
@@ -23,7 +23,7 @@ public class MessageFactory  {
         // Content and preview are the same URL. The size is fixed at 80x80 whatever the real image
         // is.
         BaseMessage msg = new BaseMessage();
-        long msgId = l.getUUID();
+        long msgId = IdGenerator.getUUID();
         msg.setMessageId(msgId);
         msg.setContent(contentUrl);
         msg.setImagePreUrl(contentUrl);
@@ -42,7 +42,7 @@ public class MessageFactory  {
 
         // Only id, content and subtype are set. Size and MIME type stay at their defaults.
         BaseMessage msg = new BaseMessage();
-        long msgId = l.getUUID();
+        long msgId = IdGenerator.getUUID();
         msg.setMessageId(msgId);
         msg.setContent(content);
         msg.setSubType(0);
@@ -57,7 +57,7 @@ public class MessageFactory  {
     public static Message2 createImageMessage(String imageUrl, String preViewUrl, int width, int height, int imageSize,
             String mimtType) {
         BaseMessage msg = new BaseMessage();
-        long msgId = l.getUUID();
+        long msgId = IdGenerator.getUUID();
         msg.setMessageId(msgId);
         msg.setContent(imageUrl);
         msg.setWidth(width);
@@ -83,7 +83,7 @@ public class MessageFactory  {
             String mimtType) {
         // Audio sets duration and size but no width or height.
         BaseMessage msg = new BaseMessage();
-        long msgId = l.getUUID();
+        long msgId = IdGenerator.getUUID();
         msg.setMessageId(msgId);
         msg.setContent(audioUrl);
         msg.setMediaSize(audioSize);

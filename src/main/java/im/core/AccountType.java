@@ -23,7 +23,7 @@ public enum AccountType {
             case 2:
                 return wx;
             default:
-                throw new com.alibaba.mobileim.channel.exception.a_2("bad YWAccountType value:" + value);
+                throw new com.alibaba.mobileim.channel.exception.ChannelException("bad YWAccountType value:" + value);
         }
     }
 }

@@ -1,11 +1,11 @@
 package im.core;
 
-import com.alibaba.mobileim.channel.listener.b_2;
+import com.alibaba.mobileim.channel.listener.CommStateCallback;
 
 /**
  * Copies the channel mode and network state into the shared ImGlobals.sStatsCache.
  */
-class CommStateListener implements b_2 {
+class CommStateListener implements CommStateCallback {
 
     final ImGlobals owner;
 
@@ -20,7 +20,7 @@ class CommStateListener implements b_2 {
     }
 
     @Override
-    public void a(com.alibaba.mobileim.channel.protocol.d_2 state) {
+    public void a(com.alibaba.mobileim.channel.protocol.NetworkType state) {
         ImGlobals.sStatsCache.setNetworkType(state);
         // state is dereferenced for logging, so it must be non-null.
         com.alibaba.mobileim.channel.util.LogUtil.i("YWChannel", "commu state change" + state.getValue());

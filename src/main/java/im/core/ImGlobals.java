@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import im.network.NetworkState;
-import com.alibaba.mobileim.channel.listener.b_2;
-import com.alibaba.mobileim.channel.listener.e_2;
+import com.alibaba.mobileim.channel.listener.CommStateCallback;
+import com.alibaba.mobileim.channel.listener.ServiceConnectionCallback;
 
 /**
  * Static process-wide settings. Most lookups return null, empty or 0 until the Application is set.
@@ -24,8 +24,8 @@ public class ImGlobals {
     private static ClassLoader mClassLoader;
     private static String sPackageNameOverride;
     private static int sVersionCode;
-    private e_2 connectionCallback = new ServiceConnectionListener(this);
-    private b_2 commStateCallback = new CommStateListener(this);
+    private ServiceConnectionCallback connectionCallback = new ServiceConnectionListener(this);
+    private CommStateCallback commStateCallback = new CommStateListener(this);
 
     ImGlobals() {
     }

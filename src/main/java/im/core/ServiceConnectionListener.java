@@ -1,12 +1,12 @@
 package im.core;
 
-import com.alibaba.mobileim.channel.listener.e_2;
-import com.alibaba.mobileim.channel.q;
+import com.alibaba.mobileim.channel.listener.ServiceConnectionCallback;
+import com.alibaba.mobileim.channel.ChannelConfig;
 
 /**
  * Mirrors the channel service binding state into ImGlobals.sConnected.
  */
-class ServiceConnectionListener implements e_2 {
+class ServiceConnectionListener implements ServiceConnectionCallback {
 
     final ImGlobals owner;
 
@@ -16,7 +16,7 @@ class ServiceConnectionListener implements e_2 {
 
     @Override
     public void la(int code) {
-        if (q.DEBUG) {
+        if (ChannelConfig.DEBUG) {
             com.alibaba.mobileim.channel.util.LogUtil.d("YWChannel", "onServiceDisConnected");
         }
         ImGlobals.sConnected = false;
@@ -24,7 +24,7 @@ class ServiceConnectionListener implements e_2 {
 
     @Override
     public void onServiceConnected() {
-        if (q.DEBUG) {
+        if (ChannelConfig.DEBUG) {
             com.alibaba.mobileim.channel.util.LogUtil.d("YWChannel", "onServiceConnected");
         }
         // The flag is set before notifyAll, so a thread waiting on ImGlobals.sInstance sees

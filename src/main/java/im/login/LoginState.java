@@ -1,6 +1,6 @@
 package im.login;
 
-import com.alibaba.mobileim.channel.exception.a_2;
+import com.alibaba.mobileim.channel.exception.ChannelException;
 
 public enum LoginState {
 
@@ -16,7 +16,7 @@ public enum LoginState {
     }
 
     /**
-     * Maps a stored code back to a state. An unknown code throws a_2 rather than returning null.
+     * Maps a stored code back to a state. An unknown code throws ChannelException rather than returning null.
      */
     public static LoginState valueOf(int state) {
         switch (state) {
@@ -31,7 +31,7 @@ public enum LoginState {
             case 5:
                 return disconnect;
             default:
-                throw new a_2("bad WxLoginState state:" + state);
+                throw new ChannelException("bad WxLoginState state:" + state);
         }
     }
 }

@@ -1,6 +1,6 @@
 package im.network;
 
-import com.alibaba.mobileim.channel.protocol.d_2;
+import com.alibaba.mobileim.channel.protocol.NetworkType;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -14,7 +14,7 @@ public class NetworkState {
 	/**
 	 * Starts as commu_null, so isNoNetwork is true until a type is set.
 	 */
-	private d_2 networkType = d_2.commu_null;
+	private NetworkType networkType = NetworkType.commu_null;
 
 	public void setMode(int mode) {
 		this.mode = mode;
@@ -27,7 +27,7 @@ public class NetworkState {
 	/**
 	 * Listeners are notified on every call, even when the type is unchanged.
 	 */
-	public void setNetworkType(d_2 type) {
+	public void setNetworkType(NetworkType type) {
 		this.networkType = type;
 		for (NetworkListener l : listeners) {
 			l.onNetworkChanged();
@@ -37,14 +37,14 @@ public class NetworkState {
 	 * network unavailable
 	 */
 	public boolean isNoNetwork() {
-		return (d_2.commu_null.equals(networkType));
+		return (NetworkType.commu_null.equals(networkType));
 
 	}
 	/**
 	 * Whether the network is WiFi
 	 */
 	public boolean isWifi() {
-		return (d_2.commu_wifi.equals(networkType));
+		return (NetworkType.commu_wifi.equals(networkType));
 
 	}
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.mobileim.channel.protocol.InputState;
-import com.alibaba.mobileim.channel.util.a_2;
+import com.alibaba.mobileim.channel.util.AccountIdUtil;
 
 import app.account.AccountInfo;
 import app.account.AccountInfoFactory;
@@ -99,7 +99,7 @@ public class LocalConversation extends Conversation implements MessageFetcher {
     /** The other side of the chat: the account whose short id the conversation id ends with. */
     @Override
     public MessageBase getExtra() {
-        final AccountInfo sender = AccountInfoFactory.create(a_2.he(id), null);
+        final AccountInfo sender = AccountInfoFactory.create(AccountIdUtil.he(id), null);
         return new SenderExtra() {
             @Override
             public AccountInfo getSender() {

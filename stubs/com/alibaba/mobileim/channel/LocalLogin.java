@@ -3,7 +3,7 @@ package com.alibaba.mobileim.channel;
 import android.app.Activity;
 
 import com.alibaba.mobileim.channel.listener.TaskListener;
-import com.alibaba.mobileim.channel.util.a_2;
+import com.alibaba.mobileim.channel.util.AccountIdUtil;
 import com.ixsalia.basic.RootApplication;
 
 import app.conversation.presenter.ConversationPresenter;
@@ -32,7 +32,7 @@ public class LocalLogin implements LoginHandler {
             }
             return;
         }
-        String prefix = a_2.Fc(ImGlobals.getVersionCode());
+        String prefix = AccountIdUtil.Fc(ImGlobals.getVersionCode());
         LocalConversationService service = new LocalConversationService();
         kit.setConnection(new ConversationPresenter(prefix, prefix + userName, service, service));
         if (listener != null) {

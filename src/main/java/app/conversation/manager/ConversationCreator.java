@@ -3,8 +3,8 @@ package app.conversation.manager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.mobileim.channel.d_2;
-import com.alibaba.mobileim.channel.q;
+import com.alibaba.mobileim.channel.ChannelHttpHelper;
+import com.alibaba.mobileim.channel.ChannelConfig;
 import com.alibaba.mobileim.channel.util.LogUtil;
 
 import app.account.AccountInfo;
@@ -29,10 +29,10 @@ class ConversationCreator extends ConversationFactory {
     }
 
     /**
-     * Throws only when q.DEBUG is true; otherwise the check does nothing.
+     * Throws only when ChannelConfig.DEBUG is true; otherwise the check does nothing.
      */
     private void checkLoggedIn() {
-        if (manager.presenter == null && q.DEBUG) {
+        if (manager.presenter == null && ChannelConfig.DEBUG) {
             throw new IllegalStateException("创建会话必须先调用登录");
         }
     }
@@ -99,10 +99,10 @@ class ConversationCreator extends ConversationFactory {
             // differs; GroupIdCallback records the new one on success.
             if (previousGroup == null || (previousGroup != null && previousGroup.intValue() != groupId)) {//如果groupId不一致，说明分组改变了
                 // Both ids are URL-encoded; the numeric groupId is appended as is.
-                StringBuilder sb = new StringBuilder(d_2.xv()).append("fromId=").append(URLEncoder.encode(manager.presenter.getSelfId()))
+                StringBuilder sb = new StringBuilder(ChannelHttpHelper.xv()).append("fromId=").append(URLEncoder.encode(manager.presenter.getSelfId()))
                         .append("&toId=").append(URLEncoder.encode("cntaobao" + userKey))
                         .append("&groupId=").append(groupId);
-                d_2.getInstance().a(sb.toString(), null, new GroupIdCallback(this, key, groupId));
+                ChannelHttpHelper.getInstance().a(sb.toString(), null, new GroupIdCallback(this, key, groupId));
             }
         }
         checkLoggedIn();

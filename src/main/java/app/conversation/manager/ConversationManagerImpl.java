@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.mobileim.channel.listener.TaskListener;
-import com.alibaba.mobileim.channel.exception.a_2;
+import com.alibaba.mobileim.channel.exception.ChannelException;
 import com.alibaba.mobileim.channel.util.LogUtil;
 
 import app.PushListener;
@@ -70,7 +70,7 @@ public class ConversationManagerImpl implements ConversationManager {
      */
     public Conversation getConversation(String key) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new a_2("getConversation 方法必须在UI线程调用");
+            throw new ChannelException("getConversation 方法必须在UI线程调用");
         }
         if (TextUtils.isEmpty(key)) {
             return null;
@@ -90,7 +90,7 @@ public class ConversationManagerImpl implements ConversationManager {
     @Override
     public void deleteConversation(final Conversation conversation) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new a_2("deleteConversation 方法必须在UI线程调用");
+            throw new ChannelException("deleteConversation 方法必须在UI线程调用");
         }
         if (conversation == null) {
             return;
@@ -107,7 +107,7 @@ public class ConversationManagerImpl implements ConversationManager {
     @Override
     public void updateConversation(final Conversation conversation) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new a_2("markReaded 方法必须在UI线程调用");
+            throw new ChannelException("markReaded 方法必须在UI线程调用");
         }
         if (conversation == null) {
             return;
@@ -120,7 +120,7 @@ public class ConversationManagerImpl implements ConversationManager {
 
     public void removeTopConversation(Conversation conversation) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new a_2("removeTopConversation 方法必须在UI线程调用");
+            throw new ChannelException("removeTopConversation 方法必须在UI线程调用");
         }
         if (conversation == null) {
             return;
@@ -139,7 +139,7 @@ public class ConversationManagerImpl implements ConversationManager {
     @Override
     public int getTotalUnread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new a_2("getAllUnreadCount 方法必须在UI线程调用");
+            throw new ChannelException("getAllUnreadCount 方法必须在UI线程调用");
         }
         if (presenter != null) {
             return presenter.getConversationService().getAllUnreadCount();
@@ -186,7 +186,7 @@ public class ConversationManagerImpl implements ConversationManager {
      */
     public Conversation createConversation(String key, ConversationType type) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new a_2("createConversationIfNotExist 方法必须在UI线程调用");
+            throw new ChannelException("createConversationIfNotExist 方法必须在UI线程调用");
         }
         if (TextUtils.isEmpty(key)) {
             return null;
@@ -194,9 +194,9 @@ public class ConversationManagerImpl implements ConversationManager {
         LogUtil.i(TAG, "createConversationIfNotExist");
         if (presenter != null) {
             // A key accepted by oe is replaced by the result of we before it reaches the service.
-            if (com.alibaba.mobileim.channel.util.a_2.oe(key)) {
+            if (com.alibaba.mobileim.channel.util.AccountIdUtil.oe(key)) {
 
-                String wxId = com.alibaba.mobileim.channel.util.a_2.we(key);
+                String wxId = com.alibaba.mobileim.channel.util.AccountIdUtil.we(key);
                 key = wxId;
 
             }
@@ -209,7 +209,7 @@ public class ConversationManagerImpl implements ConversationManager {
     @Override
     public void pinConversation(Conversation conversation) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new a_2("setTopConversation 方法必须在UI线程调用");
+            throw new ChannelException("setTopConversation 方法必须在UI线程调用");
         }
         if (conversation == null) {
             return;

@@ -1,6 +1,6 @@
 package app.conversation.manager;
 
-import com.alibaba.mobileim.channel.d_2;
+import com.alibaba.mobileim.channel.ChannelHttpHelper;
 import com.alibaba.mobileim.channel.listener.TaskListener;
 import com.alibaba.mobileim.channel.util.j;
 
@@ -26,7 +26,7 @@ class DownloadTask implements Runnable {
 
     @Override
     public void run() {
-        byte[] fileBytes = d_2.getInstance().e(url, callback);
+        byte[] fileBytes = ChannelHttpHelper.getInstance().e(url, callback);
         // A null result counts as failure and is reported with code 8. Otherwise the file is
         // written before success is signalled.
         if (fileBytes != null) {

@@ -11,8 +11,8 @@ import app.message.MessageSender;
 import app.message.ReadStatus;
 import app.message.SendStatus;
 
-import com.alibaba.mobileim.channel.d_2;
-import com.alibaba.mobileim.channel.q;
+import com.alibaba.mobileim.channel.ChannelHttpHelper;
+import com.alibaba.mobileim.channel.ChannelConfig;
 import com.alibaba.mobileim.channel.listener.TaskListener;
 import com.alibaba.mobileim.channel.util.j;
 import com.alibaba.mobileim.channel.util.k;
@@ -54,7 +54,7 @@ public class FileDownloadSender extends MessageSender {
             return;
         }
         // The wrapper stores progress on imMessage as well as forwarding it to callback.
-        byte[] bytes = d_2.getInstance().e(url, new FileDownloadCallback(this, callback, imMessage));
+        byte[] bytes = ChannelHttpHelper.getInstance().e(url, new FileDownloadCallback(this, callback, imMessage));
         if (bytes != null) {
             j.c(targetFilePath, taregetFileName, bytes);
             imMessage.setDownloadState(SendStatus.success);
@@ -64,7 +64,7 @@ public class FileDownloadSender extends MessageSender {
             }
             // The placeholders bind getSendTime to messageId and getMsgId to conversationId; keep
             // the argument order matched to the where clause.
-            DbUpdater.update(q.getApplication(), MessageContract.CONTENT_URI, accountHelper.getSelfId(),
+            DbUpdater.update(ChannelConfig.getApplication(), MessageContract.CONTENT_URI, accountHelper.getSelfId(),
                     "messageId=? and sendId=? and conversationId=?",
                     new String[]{String.valueOf(imMessage.getSendTime()), imMessage.getSenderId(), imMessage.getMsgId()},
                     imMessage.toContentValues());
@@ -77,7 +77,7 @@ public class FileDownloadSender extends MessageSender {
         } else {
             imMessage.setDownloadState(SendStatus.fail);
             // Failure is persisted too, so the stored row shows the fail state.
-            DbUpdater.update(q.getApplication(), MessageContract.CONTENT_URI, accountHelper.getSelfId(),
+            DbUpdater.update(ChannelConfig.getApplication(), MessageContract.CONTENT_URI, accountHelper.getSelfId(),
                     "messageId=? and sendId=? and conversationId=?",
                     new String[]{String.valueOf(imMessage.getSendTime()), imMessage.getSenderId(), imMessage.getMsgId()},
                     imMessage.toContentValues());

@@ -1,8 +1,8 @@
 package app.conversation.presenter;
 
-import com.alibaba.mobileim.channel.protocol.g_2;
-import com.alibaba.mobileim.channel.listener.d_2;
-import com.alibaba.mobileim.channel.c_2;
+import com.alibaba.mobileim.channel.protocol.ConnectionState;
+import com.alibaba.mobileim.channel.listener.AccountEventListener;
+import com.alibaba.mobileim.channel.ChannelMessageSender;
 
 import app.conversation.manager.ConversationService;
 import app.conversation.data.ConversationStore;
@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * 会话业务对象
  */
-public class ConversationPresenter implements d_2, PresenterMarker {
+public class ConversationPresenter implements AccountEventListener, PresenterMarker {
     private static final String[] serverAddresses = {"ims.im.example:443", "ims.im.example:80"};
     private static final Object lock = new Object();
 
@@ -22,7 +22,7 @@ public class ConversationPresenter implements d_2, PresenterMarker {
     private final String selfId;
     private final ConversationService conversationService;
     private final ConversationStore dataStore;
-    private final c_2 messageSender = new c_2();
+    private final ChannelMessageSender messageSender = new ChannelMessageSender();
     private final Set<LoginEvent> listeners = new HashSet<LoginEvent>();
     private final long loginTime = System.currentTimeMillis();
 
@@ -45,7 +45,7 @@ public class ConversationPresenter implements d_2, PresenterMarker {
     public ConversationStore getDataStore() { return dataStore; }
 
     /** A presenter exists only after a login, so its channel is logged in. */
-    public g_2 getChannel() { return g_2.success; }
+    public ConnectionState getChannel() { return ConnectionState.success; }
 
     /** The server's clock is this device's, from the login on. */
     public long getServerTime() { return Math.max(loginTime, System.currentTimeMillis()); }
@@ -56,5 +56,5 @@ public class ConversationPresenter implements d_2, PresenterMarker {
 
     public String getPrefix() { return prefix; }
 
-    public c_2 getMessageSender() { return messageSender; }
+    public ChannelMessageSender getMessageSender() { return messageSender; }
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alibaba.mobileim.channel.q;
+import com.alibaba.mobileim.channel.ChannelConfig;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.alibaba.wireless.security.open.dynamicdataencrypt.IDynamicDataEncryptComponent;
 
@@ -53,7 +53,7 @@ public class DataEncryptHelper {
             if (TextUtils.isEmpty(string)) {
                 return "";
             }
-            SecurityGuardManager manager = SecurityGuardManager.getInstance(q.getApplication());
+            SecurityGuardManager manager = SecurityGuardManager.getInstance(ChannelConfig.getApplication());
             if (manager == null)
                 return string;
             IDynamicDataEncryptComponent encryptComponent = manager.getDynamicDataEncryptComp();
@@ -74,7 +74,7 @@ public class DataEncryptHelper {
             if (TextUtils.isEmpty(string)) {
                 return "";
             }
-            SecurityGuardManager manager = SecurityGuardManager.getInstance(q.getApplication());
+            SecurityGuardManager manager = SecurityGuardManager.getInstance(ChannelConfig.getApplication());
             if (manager == null)
                 return string;
             IDynamicDataEncryptComponent encryptComponent = manager.getDynamicDataEncryptComp();

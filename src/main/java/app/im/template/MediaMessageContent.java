@@ -1,10 +1,10 @@
 package app.im.template;
 
-import com.alibaba.mobileim.channel.message.d_2;
+import com.alibaba.mobileim.channel.message.MediaContent;
 
 /**
  * 富媒体消息的映像
  *
  */
-public interface MediaMessageContent extends d_2, Downloadable {
+public interface MediaMessageContent extends MediaContent, Downloadable {
 }

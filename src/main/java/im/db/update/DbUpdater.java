@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.alibaba.mobileim.channel.q;
+import com.alibaba.mobileim.channel.ChannelConfig;
 import com.alibaba.mobileim.gingko.model.provider.WXProvider;
 
 /**
@@ -27,7 +27,7 @@ public class DbUpdater {
     }
 
     static boolean isDebug() {
-        return q.DEBUG;
+        return ChannelConfig.DEBUG;
     }
 
     /**

@@ -43,7 +43,7 @@ final class UpdateWithUriTask implements Runnable {
                         selectionArgs);
             }
         } catch (Exception e) {
-            // A failure is rethrown as a RuntimeException when q.DEBUG is set, and is otherwise
+            // A failure is rethrown as a RuntimeException when ChannelConfig.DEBUG is set, and is otherwise
             // only logged.
             if (DbUpdater.isDebug())
                 throw new RuntimeException(e);

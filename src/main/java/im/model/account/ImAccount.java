@@ -28,13 +28,13 @@ public class ImAccount implements ConversationEntry, Cloneable {
     private String buildDisplayName() {
         if (TextUtils.isEmpty(shopName)) {
             if (TextUtils.isEmpty(userName)) {
-                return com.alibaba.mobileim.channel.util.a_2.he(userId);
+                return com.alibaba.mobileim.channel.util.AccountIdUtil.he(userId);
             } else {
                 return userName;
             }
         } else {
             if (TextUtils.isEmpty(userName)
-                    || userName.equals(com.alibaba.mobileim.channel.util.a_2.he(userId))) {
+                    || userName.equals(com.alibaba.mobileim.channel.util.AccountIdUtil.he(userId))) {
                 if (hasShopPrefix()) {
                     return shopName + ":" + stripShopPrefix(userId);
                 }
@@ -120,8 +120,8 @@ public class ImAccount implements ConversationEntry, Cloneable {
 
     @Override
     public boolean isTop() {
-        boolean canTop = com.alibaba.mobileim.channel.util.a_2.le(userId) || com.alibaba.mobileim.channel.util.a_2.se(userId)
-                || com.alibaba.mobileim.channel.util.a_2.qe(userId) || com.alibaba.mobileim.channel.util.a_2.oe(userId);
+        boolean canTop = com.alibaba.mobileim.channel.util.AccountIdUtil.le(userId) || com.alibaba.mobileim.channel.util.AccountIdUtil.se(userId)
+                || com.alibaba.mobileim.channel.util.AccountIdUtil.qe(userId) || com.alibaba.mobileim.channel.util.AccountIdUtil.oe(userId);
         // Requires visibility 0 and at least one of the a_2 checks on the id.
         return visibility == 0 && canTop;
     }

@@ -3,12 +3,12 @@ package com.alibaba.mobileim.channel.protocol;
 /**
  * Stand-in for the IM SDK channel's network type (not served by any registry).
  */
-public enum d_2 {
+public enum NetworkType {
     commu_null(0), commu_wifi(1), commu_mobile(2);
 
     private final int value;
 
-    d_2(int value) {
+    NetworkType(int value) {
         this.value = value;
     }
 

@@ -14,10 +14,10 @@ import java.util.Map;
  * requests go to the base address in the system property "im.http.base" (none by default, so they
  * fail as with no network); a GET's body is the result.
  */
-public class d_2 {
-    private static final d_2 instance = new d_2();
+public class ChannelHttpHelper {
+    private static final ChannelHttpHelper instance = new ChannelHttpHelper();
 
-    public static d_2 getInstance() {
+    public static ChannelHttpHelper getInstance() {
         return instance;
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.mobileim.channel.listener;
 /**
  * Stand-in for the IM SDK channel's service-connection callback (not served by any registry).
  */
-public interface e_2 {
+public interface ServiceConnectionCallback {
     void la(int code);
 
     void onServiceConnected();

@@ -1,6 +1,6 @@
-package com.alibaba.mobileim.channel.f;
+package com.alibaba.mobileim.channel.server;
 
-import com.alibaba.mobileim.channel.c_2;
+import com.alibaba.mobileim.channel.ChannelMessageSender;
 import com.alibaba.mobileim.channel.listener.TaskListener;
 
 /**
@@ -8,8 +8,8 @@ import com.alibaba.mobileim.channel.listener.TaskListener;
  * message and an account check go to the maker's IM server, which is not had here, so each fails
  * as with no connection (code -4).
  */
-public class d_2 {
-    public static void a(c_2 sender, String userId, String imgUrl, float scale, float level, float latitude,
+public class ServerRequests {
+    public static void a(ChannelMessageSender sender, String userId, String imgUrl, float scale, float level, float latitude,
                          float longitude, TaskListener listener) {
         if (listener != null) {
             listener.onError(-4, "no IM server");

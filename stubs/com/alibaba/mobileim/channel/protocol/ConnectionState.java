@@ -4,12 +4,12 @@ package com.alibaba.mobileim.channel.protocol;
  * Stand-in for the IM SDK channel's connection state (not served by any registry); the values are
  * the codes that im.login.LoginState reads.
  */
-public enum g_2 {
+public enum ConnectionState {
     idle(0), logining(2), success(3), fail(4), disconnect(5);
 
     private final int value;
 
-    g_2(int value) {
+    ConnectionState(int value) {
         this.value = value;
     }
 

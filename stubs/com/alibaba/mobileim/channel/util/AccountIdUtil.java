@@ -5,7 +5,7 @@ package com.alibaba.mobileim.channel.util;
  * an 8-letter site prefix followed by the user's short id; "cnhhupan" is the kit's own site and
  * "cntaobao" the one whose ids the kit files under its own prefix.
  */
-public class a_2 {
+public class AccountIdUtil {
     static final String SITE = "cnhhupan";
     static final String OTHER_SITE = "cntaobao";
 

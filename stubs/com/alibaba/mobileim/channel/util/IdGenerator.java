@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the IM SDK channel's id helper (not served by any registry): message ids are the
  * current time in milliseconds, raised past the last id so that two ids never repeat.
  */
-public class l {
+public class IdGenerator {
     private static final AtomicLong last = new AtomicLong();
 
     public static long getUUID() {

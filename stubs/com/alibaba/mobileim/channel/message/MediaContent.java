@@ -3,6 +3,6 @@ package com.alibaba.mobileim.channel.message;
 /**
  * Stand-in for the IM SDK channel's media-message content type (not served by any registry).
  */
-public interface d_2 {
+public interface MediaContent {
     String getFrom();
 }
