@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.settings.SystemSettings;
 import com.alibaba.tcms.util.Logger;
-import com.alibaba.tcms.k.SdkUtil;
+import com.alibaba.tcms.util.SdkUtil;
 import com.alibaba.tcms.listener.ConnectionListener;
 import com.alibaba.tcms.listener.ListenerRegistry;
 import com.alibaba.tcms.listener.ServiceEventListener;

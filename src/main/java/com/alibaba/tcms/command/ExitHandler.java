@@ -5,7 +5,7 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 
 import com.alibaba.tcms.ConnectionManager;
-import com.alibaba.tcms.k.SdkUtil;
+import com.alibaba.tcms.util.SdkUtil;
 
 public class ExitHandler implements CommandHandler<Integer> {
     private Context context;

@@ -3,7 +3,7 @@ package com.alibaba.tcms.command;
 import java.io.File;
 
 import com.alibaba.tcms.logtrack.DefaultLogTrackManager;
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 class LogUploadTask implements Runnable {
 

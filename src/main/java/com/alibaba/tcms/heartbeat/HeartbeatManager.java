@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.tcms.PreferenceStore;
 import com.alibaba.tcms.network.CommuType;
 import com.alibaba.tcms.parser.IntegerMapParser;
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

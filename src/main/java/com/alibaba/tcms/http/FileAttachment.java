@@ -1,6 +1,6 @@
 package com.alibaba.tcms.http;
 
-import com.alibaba.tcms.k.SdkUtil;
+import com.alibaba.tcms.util.SdkUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.tcms.logupload.AppInfoManager;
 import com.alibaba.tcms.logupload.LogBackendHolder;
-import com.alibaba.tcms.k.FileCompressor;
+import com.alibaba.tcms.util.FileCompressor;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -3,7 +3,7 @@ package com.alibaba.tcms.logupload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.tcms.k.ProcessUtil;
+import com.alibaba.tcms.util.ProcessUtil;
 
 public class LogBackendHolder {
 	private static LogBackend backend;

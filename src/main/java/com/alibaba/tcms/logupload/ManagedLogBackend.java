@@ -6,7 +6,7 @@ import com.alibaba.tcms.ConnectionManager;
 import com.alibaba.tcms.Result2;
 import com.alibaba.tcms.UserAccount;
 import com.alibaba.tcms.network.NetworkMonitor;
-import com.alibaba.tcms.k.SdkUtil;
+import com.alibaba.tcms.util.SdkUtil;
 
 import java.util.Properties;
 

@@ -1,6 +1,6 @@
 package com.alibaba.tcms.logupload;
 
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 /**
  * Posted by UploadAlarmReceiver so the upload runs on the worker handler rather than in onReceive.

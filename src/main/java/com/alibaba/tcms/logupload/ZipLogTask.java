@@ -1,7 +1,7 @@
 package com.alibaba.tcms.logupload;
 
 import com.alibaba.tcms.logtrack.LogFileManager;
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.context.AppContext;
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 import com.alibaba.tcms.logupload.AppInfoManager;
 
 import java.util.List;

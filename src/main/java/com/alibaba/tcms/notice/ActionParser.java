@@ -2,7 +2,7 @@ package com.alibaba.tcms.notice;
 
 import android.text.TextUtils;
 
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 import java.net.URLDecoder;
 

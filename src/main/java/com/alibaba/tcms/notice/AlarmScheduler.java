@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.tcms.RequestCodes;
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 /**
  * 闹钟调度器

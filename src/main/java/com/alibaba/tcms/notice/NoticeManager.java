@@ -21,7 +21,7 @@ import com.alibaba.tcms.RequestCodes;
 import com.alibaba.tcms.http.HttpGetRequest;
 import com.alibaba.tcms.http.HttpMethod;
 import com.alibaba.tcms.http.HttpResponse2;
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 import com.alibaba.tcms.storage.BitmapCache;
 import com.alibaba.tcms.storage.FileUtils;
 

@@ -1,6 +1,6 @@
 package com.alibaba.tcms.param;
 
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.alibaba.tcms.parser;
 import android.text.TextUtils;
 
 import com.alibaba.tcms.client.ClientConfig;
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.alibaba.tcms.parser;
 
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

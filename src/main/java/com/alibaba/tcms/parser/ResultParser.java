@@ -1,7 +1,7 @@
 package com.alibaba.tcms.parser;
 
 import com.alibaba.tcms.Result2;
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.alibaba.tcms.service;
 
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 class LogFlushTask implements Runnable{
 	

@@ -2,7 +2,7 @@ package com.alibaba.tcms.service;
 
 import com.alibaba.tcms.ConnectionManager;
 import com.alibaba.tcms.StatusHolder;
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 import com.alibaba.tcms.network.CommuType;
 import com.alibaba.tcms.network.CommuTypeListener;
 

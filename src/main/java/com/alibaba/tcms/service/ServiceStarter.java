@@ -1,6 +1,6 @@
 package com.alibaba.tcms.service;
 
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 import com.alibaba.tcms.logupload.AppInfoManager;
 import com.alibaba.tcms.network.CommuType;
 import com.alibaba.tcms.network.NetworkMonitor;

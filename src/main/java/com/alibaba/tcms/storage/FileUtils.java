@@ -3,7 +3,7 @@ package com.alibaba.tcms.storage;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.alibaba.tcms.k.Logger;
+import com.alibaba.tcms.util.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,4 +1,4 @@
-package com.alibaba.tcms.k;
+package com.alibaba.tcms.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

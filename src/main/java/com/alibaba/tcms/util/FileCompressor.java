@@ -1,4 +1,4 @@
-package com.alibaba.tcms.k;
+package com.alibaba.tcms.util;
 
 import java.io.BufferedInputStream;
 import java.io.File;

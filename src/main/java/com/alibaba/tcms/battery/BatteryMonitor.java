@@ -1,4 +1,4 @@
-package com.alibaba.tcms.j;
+package com.alibaba.tcms.battery;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
