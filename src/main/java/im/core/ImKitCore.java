@@ -8,7 +8,7 @@ import app.callback.CallbackDispatcher;
 import app.callback.SendCallback;
 import im.contact.loader.ContactLoader;
 import app.conversation.manager.ConversationManagerImpl;
-import b.a.c.internal.conversation.manager.ConversationNotifier;
+import com.alibaba.mobileim.internal.conversation.manager.ConversationNotifier;
 import app.conversation.presenter.ConversationPresenter;
 import com.alibaba.mobileim.channel.LocalLogin;
 import im.login.LoginEvent;

@@ -1,4 +1,4 @@
-package b.a.c.internal.conversation.manager;
+package com.alibaba.mobileim.internal.conversation.manager;
 
 import com.alibaba.mobileim.channel.listener.TaskListener;
 
