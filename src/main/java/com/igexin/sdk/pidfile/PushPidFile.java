@@ -1,15 +1,15 @@
-package com.igexin.sdk.a;
+package com.igexin.sdk.pidfile;
 
 import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
 
-public class c_2
+public class PushPidFile
 {
   private String a;
   
-  public c_2(Context context)
+  public PushPidFile(Context context)
   {
     if (context != null)
     {

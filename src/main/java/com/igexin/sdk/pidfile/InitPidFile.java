@@ -1,15 +1,15 @@
-package com.igexin.sdk.a;
+package com.igexin.sdk.pidfile;
 
 import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
 
-public class b_2
+public class InitPidFile
 {
   private String a;
   
-  public b_2(Context context)
+  public InitPidFile(Context context)
   {
     if (context != null)
     {
