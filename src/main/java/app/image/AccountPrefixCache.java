@@ -103,10 +103,10 @@ public class AccountPrefixCache {
      * failure and an empty prefix look alike.
      */
     static String fetchPrefix(String appKey) {
-        String url = com.alibaba.mobileim.channel.ChannelHttpHelper.yv() + "getprefix?";
+        String url = com.alibaba.mobileim.channel.ChannelHttpHelper.getBaseUrl() + "getprefix?";
         url += "appkey=" + (appKey);
         LogUtil.i("r", "start getPrefix appkey=" + appKey + " url=" + url);
-        byte[] response = com.alibaba.mobileim.channel.ChannelHttpHelper.getInstance().e(url, null);
+        byte[] response = com.alibaba.mobileim.channel.ChannelHttpHelper.getInstance().fetch(url, null);
         try {
             if (null == response) {
                 LogUtil.e("r", "get prefix http fail " + url);

@@ -283,19 +283,19 @@ public class MessageUtils {
                 if (pc.getGender() == 1) {
                     nick = pc.getNickName();
                 } else {
-                    nick = AccountIdUtil.he(
+                    nick = AccountIdUtil.getShortId(
                             pc.getProfileSignatureTag());
                 }
                 // Sent by self: a group gets the group wording, other conversations name
-                // AccountIdUtil.he(msgId) as the recipient.
+                // AccountIdUtil.getShortId(msgId) as the recipient.
                 if (TextUtils.equals(message.getSenderName(), strSelfId)) {
                     if (conversationType == ConversationType.Tribe) {
                         strSummarize = String.format("你向该群推荐了%1$s",
-                                AccountIdUtil.he(pc
+                                AccountIdUtil.getShortId(pc
                                         .getProfileSignatureTag()));
                     } else {
                         strSummarize = String.format("你向%1$s推荐了%2$s",
-                                AccountIdUtil.he(message.getMsgId()),
+                                AccountIdUtil.getShortId(message.getMsgId()),
                                 nick);
                     }
                 } else {

@@ -15,12 +15,12 @@ class CommStateListener implements CommStateCallback {
     }
 
     @Override
-    public void V(int mode) {
+    public void onModeChanged(int mode) {
         ImGlobals.sStatsCache.setMode(mode);
     }
 
     @Override
-    public void a(com.alibaba.mobileim.channel.protocol.NetworkType state) {
+    public void onNetworkTypeChanged(com.alibaba.mobileim.channel.protocol.NetworkType state) {
         ImGlobals.sStatsCache.setNetworkType(state);
         // state is dereferenced for logging, so it must be non-null.
         com.alibaba.mobileim.channel.util.LogUtil.i("YWChannel", "commu state change" + state.getValue());

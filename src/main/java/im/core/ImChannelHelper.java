@@ -11,7 +11,7 @@ public class ImChannelHelper {
     public static void sendGeoMessage(ImKitCore kit, String userId, String imgUrl, float scale, float level, float latitude, float longitude, TaskListener taskCallback) {
 
         if (kit != null) {
-            com.alibaba.mobileim.channel.server.ServerRequests.a(kit.getConnection().getMessageSender(), userId, imgUrl, scale, level, latitude, longitude, taskCallback);
+            com.alibaba.mobileim.channel.server.ServerRequests.sendGeoMessage(kit.getConnection().getMessageSender(), userId, imgUrl, scale, level, latitude, longitude, taskCallback);
         } else if (taskCallback != null) {
             taskCallback.onError(2, "账号未登录");
         }
@@ -19,7 +19,7 @@ public class ImChannelHelper {
     }
 
     public static void checkAccount(String userId, TaskListener listener) {
-        com.alibaba.mobileim.channel.server.ServerRequests.c(userId, listener);
+        com.alibaba.mobileim.channel.server.ServerRequests.checkAccount(userId, listener);
     }
 
 }

@@ -62,7 +62,7 @@ public class ImKitCore implements ImKitCallback {
      * Returns an empty string, never null, when there is no connection or connected is false.
      */
     public String getLoginId() {
-        return (connection != null && connected) ? com.alibaba.mobileim.channel.util.AccountIdUtil.he(connection.getSelfId()) : "";
+        return (connection != null && connected) ? com.alibaba.mobileim.channel.util.AccountIdUtil.getShortId(connection.getSelfId()) : "";
     }
 
 

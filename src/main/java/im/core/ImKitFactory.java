@@ -19,7 +19,7 @@ public class ImKitFactory extends ImGlobals {
      */
     public static AccountImKit createKit(AccountType type) {
         if (AccountType.wx == type) {
-            return new AccountImKit(com.alibaba.mobileim.channel.util.AccountIdUtil.Fc(getVersionCode()));
+            return new AccountImKit(com.alibaba.mobileim.channel.util.AccountIdUtil.getSitePrefix(getVersionCode()));
         } else {
             return new AccountImKit();
         }

@@ -15,7 +15,7 @@ class ServiceConnectionListener implements ServiceConnectionCallback {
     }
 
     @Override
-    public void la(int code) {
+    public void onServiceDisconnected(int code) {
         if (ChannelConfig.DEBUG) {
             com.alibaba.mobileim.channel.util.LogUtil.d("YWChannel", "onServiceDisConnected");
         }

@@ -22,21 +22,21 @@ public class ChannelHttpHelper {
     }
 
     /** The base address the kit appends its query to. */
-    public static String xv() {
+    public static String getQueryBaseUrl() {
         return System.getProperty("im.http.base", "") + "?";
     }
 
     /** The base address of the kit's web services, the same one. */
-    public static String yv() {
+    public static String getBaseUrl() {
         return System.getProperty("im.http.base", "");
     }
 
     /** Fetches url on a background thread and reports the body, or error -4 when it fails. */
-    public void a(final String url, final Map<String, String> params, final TaskListener listener) {
+    public void fetchAsync(final String url, final Map<String, String> params, final TaskListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                byte[] body = e(url, null);
+                byte[] body = fetch(url, null);
                 if (listener == null) {
                     return;
                 }
@@ -50,7 +50,7 @@ public class ChannelHttpHelper {
     }
 
     /** Fetches url on this thread; null when it fails. Progress goes to the listener in percent. */
-    public byte[] e(String url, TaskListener listener) {
+    public byte[] fetch(String url, TaskListener listener) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {

@@ -99,7 +99,7 @@ public class LocalConversation extends Conversation implements MessageFetcher {
     /** The other side of the chat: the account whose short id the conversation id ends with. */
     @Override
     public MessageBase getExtra() {
-        final AccountInfo sender = AccountInfoFactory.create(AccountIdUtil.he(id), null);
+        final AccountInfo sender = AccountInfoFactory.create(AccountIdUtil.getShortId(id), null);
         return new SenderExtra() {
             @Override
             public AccountInfo getSender() {

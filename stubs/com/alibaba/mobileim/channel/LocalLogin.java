@@ -32,7 +32,7 @@ public class LocalLogin implements LoginHandler {
             }
             return;
         }
-        String prefix = AccountIdUtil.Fc(ImGlobals.getVersionCode());
+        String prefix = AccountIdUtil.getSitePrefix(ImGlobals.getVersionCode());
         LocalConversationService service = new LocalConversationService();
         kit.setConnection(new ConversationPresenter(prefix, prefix + userName, service, service));
         if (listener != null) {

@@ -99,10 +99,10 @@ class ConversationCreator extends ConversationFactory {
             // differs; GroupIdCallback records the new one on success.
             if (previousGroup == null || (previousGroup != null && previousGroup.intValue() != groupId)) {//如果groupId不一致，说明分组改变了
                 // Both ids are URL-encoded; the numeric groupId is appended as is.
-                StringBuilder sb = new StringBuilder(ChannelHttpHelper.xv()).append("fromId=").append(URLEncoder.encode(manager.presenter.getSelfId()))
+                StringBuilder sb = new StringBuilder(ChannelHttpHelper.getQueryBaseUrl()).append("fromId=").append(URLEncoder.encode(manager.presenter.getSelfId()))
                         .append("&toId=").append(URLEncoder.encode("cntaobao" + userKey))
                         .append("&groupId=").append(groupId);
-                ChannelHttpHelper.getInstance().a(sb.toString(), null, new GroupIdCallback(this, key, groupId));
+                ChannelHttpHelper.getInstance().fetchAsync(sb.toString(), null, new GroupIdCallback(this, key, groupId));
             }
         }
         checkLoggedIn();

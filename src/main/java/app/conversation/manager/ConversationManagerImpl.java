@@ -194,9 +194,9 @@ public class ConversationManagerImpl implements ConversationManager {
         LogUtil.i(TAG, "createConversationIfNotExist");
         if (presenter != null) {
             // A key accepted by oe is replaced by the result of we before it reaches the service.
-            if (com.alibaba.mobileim.channel.util.AccountIdUtil.oe(key)) {
+            if (com.alibaba.mobileim.channel.util.AccountIdUtil.isOtherSiteId(key)) {
 
-                String wxId = com.alibaba.mobileim.channel.util.AccountIdUtil.we(key);
+                String wxId = com.alibaba.mobileim.channel.util.AccountIdUtil.toOwnSiteId(key);
                 key = wxId;
 
             }

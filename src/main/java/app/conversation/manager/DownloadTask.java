@@ -26,7 +26,7 @@ class DownloadTask implements Runnable {
 
     @Override
     public void run() {
-        byte[] fileBytes = ChannelHttpHelper.getInstance().e(url, callback);
+        byte[] fileBytes = ChannelHttpHelper.getInstance().fetch(url, callback);
         // A null result counts as failure and is reported with code 8. Otherwise the file is
         // written before success is signalled.
         if (fileBytes != null) {

@@ -54,7 +54,7 @@ public class FileDownloadSender extends MessageSender {
             return;
         }
         // The wrapper stores progress on imMessage as well as forwarding it to callback.
-        byte[] bytes = ChannelHttpHelper.getInstance().e(url, new FileDownloadCallback(this, callback, imMessage));
+        byte[] bytes = ChannelHttpHelper.getInstance().fetch(url, new FileDownloadCallback(this, callback, imMessage));
         if (bytes != null) {
             j.c(targetFilePath, taregetFileName, bytes);
             imMessage.setDownloadState(SendStatus.success);

@@ -21,20 +21,20 @@ public class ImAccount implements ConversationEntry, Cloneable {
     }
 
     /**
-     * With no shop name, the user name is used, or a_2.he(userId) when it is empty. With a shop
+     * With no shop name, the user name is used, or AccountIdUtil.getShortId(userId) when it is empty. With a shop
      * name, a real user name still wins. Otherwise the shop name is used, suffixed with the id
      * after its first colon: shop "S", id "ab:cd" gives "S:cd".
      */
     private String buildDisplayName() {
         if (TextUtils.isEmpty(shopName)) {
             if (TextUtils.isEmpty(userName)) {
-                return com.alibaba.mobileim.channel.util.AccountIdUtil.he(userId);
+                return com.alibaba.mobileim.channel.util.AccountIdUtil.getShortId(userId);
             } else {
                 return userName;
             }
         } else {
             if (TextUtils.isEmpty(userName)
-                    || userName.equals(com.alibaba.mobileim.channel.util.AccountIdUtil.he(userId))) {
+                    || userName.equals(com.alibaba.mobileim.channel.util.AccountIdUtil.getShortId(userId))) {
                 if (hasShopPrefix()) {
                     return shopName + ":" + stripShopPrefix(userId);
                 }
@@ -120,8 +120,8 @@ public class ImAccount implements ConversationEntry, Cloneable {
 
     @Override
     public boolean isTop() {
-        boolean canTop = com.alibaba.mobileim.channel.util.AccountIdUtil.le(userId) || com.alibaba.mobileim.channel.util.AccountIdUtil.se(userId)
-                || com.alibaba.mobileim.channel.util.AccountIdUtil.qe(userId) || com.alibaba.mobileim.channel.util.AccountIdUtil.oe(userId);
+        boolean canTop = com.alibaba.mobileim.channel.util.AccountIdUtil.isOwnSiteId(userId) || com.alibaba.mobileim.channel.util.AccountIdUtil.isTribeId(userId)
+                || com.alibaba.mobileim.channel.util.AccountIdUtil.hasNoSitePrefix(userId) || com.alibaba.mobileim.channel.util.AccountIdUtil.isOtherSiteId(userId);
         // Requires visibility 0 and at least one of the a_2 checks on the id.
         return visibility == 0 && canTop;
     }

@@ -7,7 +7,7 @@ import com.alibaba.mobileim.channel.protocol.NetworkType;
  * told the channel mode and each change of network type.
  */
 public interface CommStateCallback {
-    void V(int mode);
+    void onModeChanged(int mode);
 
-    void a(NetworkType state);
+    void onNetworkTypeChanged(NetworkType state);
 }

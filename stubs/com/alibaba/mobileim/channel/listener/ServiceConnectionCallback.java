@@ -4,7 +4,7 @@ package com.alibaba.mobileim.channel.listener;
  * Stand-in for the IM SDK channel's service-connection callback (not served by any registry).
  */
 public interface ServiceConnectionCallback {
-    void la(int code);
+    void onServiceDisconnected(int code);
 
     void onServiceConnected();
 }

@@ -9,14 +9,14 @@ import com.alibaba.mobileim.channel.listener.TaskListener;
  * as with no connection (code -4).
  */
 public class ServerRequests {
-    public static void a(ChannelMessageSender sender, String userId, String imgUrl, float scale, float level, float latitude,
+    public static void sendGeoMessage(ChannelMessageSender sender, String userId, String imgUrl, float scale, float level, float latitude,
                          float longitude, TaskListener listener) {
         if (listener != null) {
             listener.onError(-4, "no IM server");
         }
     }
 
-    public static void c(String userId, TaskListener listener) {
+    public static void checkAccount(String userId, TaskListener listener) {
         if (listener != null) {
             listener.onError(-4, "no IM server");
         }

@@ -10,7 +10,7 @@ public class AccountIdUtil {
     static final String OTHER_SITE = "cntaobao";
 
     /** The short id: the full id less its prefix. */
-    public static String he(String id) {
+    public static String getShortId(String id) {
         if (id != null && id.length() > 8 && (id.startsWith(SITE) || id.startsWith(OTHER_SITE))) {
             return id.substring(8);
         }
@@ -18,32 +18,32 @@ public class AccountIdUtil {
     }
 
     /** The prefix of the kit's own site, for any version. */
-    public static String Fc(int versionCode) {
+    public static String getSitePrefix(int versionCode) {
         return SITE;
     }
 
     /** Whether the id is one of the other site's. */
-    public static boolean oe(String id) {
+    public static boolean isOtherSiteId(String id) {
         return id != null && id.startsWith(OTHER_SITE);
     }
 
     /** Whether the id is one of the kit's own site. */
-    public static boolean le(String id) {
+    public static boolean isOwnSiteId(String id) {
         return id != null && id.startsWith(SITE);
     }
 
     /** Whether the id is a tribe's. */
-    public static boolean se(String id) {
+    public static boolean isTribeId(String id) {
         return id != null && id.startsWith("tribe");
     }
 
     /** Whether the id carries no site prefix. */
-    public static boolean qe(String id) {
-        return id != null && !le(id) && !oe(id) && !se(id);
+    public static boolean hasNoSitePrefix(String id) {
+        return id != null && !isOwnSiteId(id) && !isOtherSiteId(id) && !isTribeId(id);
     }
 
     /** The other site's id under the kit's own prefix. */
-    public static String we(String id) {
-        return SITE + he(id);
+    public static String toOwnSiteId(String id) {
+        return SITE + getShortId(id);
     }
 }
