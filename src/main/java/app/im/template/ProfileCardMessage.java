@@ -19,32 +19,32 @@ public class ProfileCardMessage extends BaseMessage implements a_2, b_2 {
     private int gender;
 
     @Override
-    public String Fh() {
+    public String getAvatarPath() {
         return avatarPath;
     }
 
     @Override
-    public void Ga(String avatarPath) {
+    public void setAvatarPath(String avatarPath) {
         this.avatarPath = avatarPath;
     }
 
     @Override
-    public String Ha() {
+    public String getSignature() {
         return mSignature;
     }
 
     @Override
-    public void O(String remark) {
+    public void setRemark(String remark) {
         this.remark = remark;
     }
 
     @Override
-    public String Re() {
+    public String getRemark() {
         return remark;
     }
 
     @Override
-    public String Uc() {
+    public String getNickName() {
         return nickName;
     }
 
@@ -59,32 +59,32 @@ public class ProfileCardMessage extends BaseMessage implements a_2, b_2 {
     }
 
     @Override
-    public void j(String nickName) {
+    public void setNickName(String nickName) {
         this.nickName = nickName;
     }
 
     @Override
-    public void k(String profileSignatureTag) {
+    public void setProfileSignatureTag(String profileSignatureTag) {
         this.profileSignatureTag = profileSignatureTag;
     }
 
     @Override
-    public String kf() {
+    public String getProfileSignatureTag() {
         return profileSignatureTag;
     }
 
     @Override
-    public int ki() {
+    public int getGender() {
         return gender;
     }
 
     @Override
-    public void ma(String signature) {
+    public void setSignature(String signature) {
         this.mSignature = signature;
     }
 
     @Override
-    public void ua(int gender) {
+    public void setGender(int gender) {
         this.gender = gender;
     }
 

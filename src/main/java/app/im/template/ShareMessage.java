@@ -24,47 +24,47 @@ public class ShareMessage extends BaseMessage implements c_2{
     private String image;
 
     @Override
-    public long Ac() {
+    public long getShareTime() {
         return shareTime;
     }
 
     @Override
-    public int Ec() {
+    public int getImageWidth() {
         return mWidth;
     }
 
     @Override
-    public void F(int width) {
+    public void setImageWidth(int width) {
         this.mWidth = width;
     }
 
     @Override
-    public int Jd() {
+    public int getImageHeight() {
         return mHeight;
     }
 
     @Override
-    public int Rg() {
+    public int getShareStatus() {
         return shareStatus;
     }
 
     @Override
-    public void S(String shareUrl) {
+    public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }
 
     @Override
-    public List<b_2> Sd() {
+    public List<b_2> getShareItems() {
         return shareItems;
     }
 
     @Override
-    public void W(int shareType) {
+    public void setShareType(int shareType) {
         this.shareType = shareType;
     }
 
     @Override
-    public String cg() {
+    public String getShareUrl() {
         return shareUrl;
     }
 
@@ -79,7 +79,7 @@ public class ShareMessage extends BaseMessage implements c_2{
     }
 
     @Override
-    public void e(List<b_2> shareItems) {
+    public void setShareItems(List<b_2> shareItems) {
         // Keeps the given list instance, so later changes the caller makes to it are packed too.
         this.shareItems = shareItems;
     }
@@ -100,18 +100,18 @@ public class ShareMessage extends BaseMessage implements c_2{
     }
 
     @Override
-    public int ig() {
+    public int getShareType() {
         return shareType;
     }
 
     @Override
-    public void ka(int height) {
-        // Writes the base mHeight, which is the same value Jd and getHeight return.
+    public void setImageHeight(int height) {
+        // Writes the base mHeight, which is the same value getImageHeight and getHeight return.
         this.mHeight = height;
     }
 
     @Override
-    public void p(long time) {
+    public void setShareTime(long time) {
         this.shareTime = time;
     }
 
@@ -121,12 +121,12 @@ public class ShareMessage extends BaseMessage implements c_2{
     }
 
     @Override
-    public void pa(int status) {
+    public void setShareStatus(int status) {
         this.shareStatus = status;
     }
 
     @Override
-    public long qa() {
+    public long getShareId() {
         return shareId;
     }
 
@@ -141,12 +141,12 @@ public class ShareMessage extends BaseMessage implements c_2{
     }
 
     @Override
-    public void z(long id) {
+    public void setShareId(long id) {
         this.shareId = id;
     }
 
     @Override
-    public void da(String url) {
+    public void setImage(String url) {
         this.image = url;
     }
 }
