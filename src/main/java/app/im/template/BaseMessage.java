@@ -68,7 +68,7 @@ public class BaseMessage extends Message2 implements ContentValuesSource,
         }
     }
 
-    public String Mx() {
+    public String getSenderAppKey() {
         // senderId starts with an 8-character prefix resolved through AccountPrefixCache, and
         // getSenderName returns the remainder. A non-null id shorter than 8 characters throws.
         if (senderId != null) {
