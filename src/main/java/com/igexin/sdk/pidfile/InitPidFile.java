@@ -7,31 +7,31 @@ import java.io.IOException;
 
 public class InitPidFile
 {
-  private String a;
+  private String pidFilePath;
   
   public InitPidFile(Context context)
   {
     if (context != null)
     {
       File filesDir = context.getFilesDir();
-      // With a null context the path stays null, so a() does nothing and b() returns false. The
+      // With a null context the path stays null, so create() does nothing and exists() returns false. The
       // path is built under the app's files directory.
-      a = (filesDir.getPath() + "/" + "init.pid");
+      pidFilePath = (filesDir.getPath() + "/" + "init.pid");
     }
   }
   
   // Creates the init marker file if it does not exist yet.
-  public void a()
+  public void create()
   {
-    if (!b())
+    if (!exists())
     {
-      String path = a;
+      String path = pidFilePath;
       if (path != null)
       {
         File file = new File(path);
         try
         {
-          // An IOException is swallowed, so after a failed create b() still returns false.
+          // An IOException is swallowed, so after a failed create exists() still returns false.
           file.createNewFile();
           return;
         }
@@ -41,9 +41,9 @@ public class InitPidFile
   }
   
   // Whether the init marker file exists.
-  public boolean b()
+  public boolean exists()
   {
-    String path = a;
+    String path = pidFilePath;
     if (path != null) {
       return new File(path).exists();
     }

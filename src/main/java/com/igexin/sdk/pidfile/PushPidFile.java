@@ -7,7 +7,7 @@ import java.io.IOException;
 
 public class PushPidFile
 {
-  private String a;
+  private String pidFilePath;
   
   public PushPidFile(Context context)
   {
@@ -15,23 +15,23 @@ public class PushPidFile
     {
       File filesDir = context.getFilesDir();
       // The path is built as <app files dir>/push.pid. With a null context it stays
-      // null, so a() and b() do nothing and c() returns false.
-      a = (filesDir.getAbsolutePath() + "/" + "push" + ".pid");
+      // null, so create() and delete() do nothing and exists() returns false.
+      pidFilePath = (filesDir.getAbsolutePath() + "/" + "push" + ".pid");
     }
   }
   
   // Creates the push marker file if it does not exist yet.
-  public void a()
+  public void create()
   {
-    if (!c())
+    if (!exists())
     {
-      String path = a;
+      String path = pidFilePath;
       if (path != null)
       {
         File file = new File(path);
         try
         {
-          // An IOException is swallowed, so after a failed create c() still returns false.
+          // An IOException is swallowed, so after a failed create exists() still returns false.
           file.createNewFile();
           return;
         }
@@ -41,11 +41,11 @@ public class PushPidFile
   }
   
   // Deletes the push marker file if it exists.
-  public void b()
+  public void delete()
   {
-    if (c())
+    if (exists())
     {
-      String path = a;
+      String path = pidFilePath;
       if (path != null) {
         new File(path).delete();
       }
@@ -53,9 +53,9 @@ public class PushPidFile
   }
   
   // Whether the push marker file exists.
-  public boolean c()
+  public boolean exists()
   {
-    String path = a;
+    String path = pidFilePath;
     if (path != null) {
       return new File(path).exists();
     }
