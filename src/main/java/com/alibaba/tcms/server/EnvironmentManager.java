@@ -7,7 +7,7 @@ public class EnvironmentManager {
 	
 	public static final EnvironmentManager instance = new EnvironmentManager();
 	
-	private Environment2 environment = Environment2.ONLINE;
+	private ServerEnvironment environment = ServerEnvironment.ONLINE;
 	
 	private EnvironmentManager(){}
 	
@@ -15,7 +15,7 @@ public class EnvironmentManager {
 		return instance;
 	}
 	
-	public void setEnvironment(Environment2 environment) {
+	public void setEnvironment(ServerEnvironment environment) {
 		this.environment = environment;
 	}
 	
@@ -24,15 +24,15 @@ public class EnvironmentManager {
 	 * null environment falls through to the daily config.
 	 */
 	public ServerConfig getServerConfig() {
-		if (environment == Environment2.ONLINE) {
+		if (environment == ServerEnvironment.ONLINE) {
 			return new OnlineServerConfig();
-		} else if (environment == Environment2.TEST) {
+		} else if (environment == ServerEnvironment.TEST) {
 			return new TestServerConfig();
-		} else if (environment == Environment2.PRE) {
+		} else if (environment == ServerEnvironment.PRE) {
 			return new PreServerConfig();
-		} else if(environment == Environment2.DAILY) {
+		} else if(environment == ServerEnvironment.DAILY) {
 			return new DailyServerConfig();
-		}else if(environment == Environment2.SANDBOX) {
+		}else if(environment == ServerEnvironment.SANDBOX) {
 			return new SandboxServerConfig();
 		}else {
 			return new DailyServerConfig();

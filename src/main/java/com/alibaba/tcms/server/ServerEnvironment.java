@@ -3,7 +3,7 @@ package com.alibaba.tcms.server;
 /**
  * Selects which ServerConfig EnvironmentManager returns. ONLINE is the starting value.
  */
-public enum Environment2 {
+public enum ServerEnvironment {
 	ONLINE(0),
 	TEST(1),
 	PRE(2),
@@ -12,7 +12,7 @@ public enum Environment2 {
 
 	private final int type;
 
-	private Environment2(int type) {
+	private ServerEnvironment(int type) {
 		this.type = type;
 	}
 
