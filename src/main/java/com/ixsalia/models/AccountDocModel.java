@@ -3,8 +3,8 @@ package com.ixsalia.models;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.ixsalia.models.BaseModel2.Column;
-import com.ixsalia.models.BaseModel2.Table;
+import com.ixsalia.models.DbTableModel.Column;
+import com.ixsalia.models.DbTableModel.Table;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -168,7 +168,7 @@ public class AccountDocModel extends DocumentModel {
         ArrayList<AccountDocEntry> orders = new ArrayList<>();
         while (order.moveToNext()) {
             AccountDocEntry t_order = new AccountDocEntry();
-            BaseModel2.readRow(order, t_order);
+            DbTableModel.readRow(order, t_order);
             orders.add(t_order);
         }
         order.close();
@@ -201,7 +201,7 @@ public class AccountDocModel extends DocumentModel {
         ArrayList<AccountDocEntry> orders = new ArrayList<>();
         while (order.moveToNext()) {
             AccountDocEntry t_order = new AccountDocEntry();
-            BaseModel2.readRow(order, t_order);
+            DbTableModel.readRow(order, t_order);
             orders.add(t_order);
         }
         order.close();
@@ -220,7 +220,7 @@ public class AccountDocModel extends DocumentModel {
         ArrayList<AccountDocEntry> orders = new ArrayList<>();
         while (order.moveToNext()) {
             AccountDocEntry t_order = new AccountDocEntry();
-            BaseModel2.readRow(order, t_order);
+            DbTableModel.readRow(order, t_order);
             orders.add(t_order);
         }
         order.close();

@@ -20,44 +20,44 @@ public class AccountTable extends BaseDataModel {
      * AccountTable is first touched.
      */
     public static    String               alipayLabel                  = RootApplication.getApplication().getString(R.string.pos_pay_Alipay);
-    public static final BaseModel2.Column<Long>   idColumn           = BaseModel2.Column.longColumn("_id");
-    public static final BaseModel2.Column<Long>   nShopID            = BaseModel2.Column.longColumn("nShopID");
-    public static final BaseModel2.Column<Long>   accountIdColumn    = BaseModel2.Column.longColumn("nAccountID");
-    public static final BaseModel2.Column<Long>   accountTypeColumn  = BaseModel2.Column.longColumn("nAccountType");
-    public static final BaseModel2.Column<String> accountNameColumn  = BaseModel2.Column.stringColumn("sAccountName");
-    public static final BaseModel2.Column<Double> accountValueColumn = BaseModel2.Column.doubleColumn("fAccountValue");
-    public static final BaseModel2.Column<Long> dateTimeColumn = BaseModel2.Column.longColumn("nDateTime");
-    public static final BaseModel2.Column<Long> nUserID = BaseModel2.Column.longColumn("nUserID");
-    public static final BaseModel2.Column<String> sText = BaseModel2.Column.stringColumn("sText");
-    public static final BaseModel2.Column<Long> updateFlagColumn = BaseModel2.Column.longColumn("nUpdateFlag");
-    public static final BaseModel2.Column<Long> isUpdatedColumn = BaseModel2.Column.longColumn("nIsUpdated");
-    public static final BaseModel2.Column<Long> nOperationTime = BaseModel2.Column.longColumn("nOperationTime");
-    public static final BaseModel2.Column<String> platformColumn = BaseModel2.Column.stringColumn("sPlatform");
-    public static final BaseModel2.Column<Long> warehouseIdColumn = BaseModel2.Column.longColumn("nWarehouseID");
-    public static final BaseModel2.Column<String> isActiveColumn = BaseModel2.Column.stringColumn("sIsActive");
-    public static final BaseModel2.Column<String> sSpareField1 = BaseModel2.Column.stringColumn("sSpareField1");
-    public static final BaseModel2.Column<String> spareField2 = BaseModel2.Column.stringColumn("sSpareField2");
-    public static final BaseModel2.Column<String> spareField3 = BaseModel2.Column.stringColumn("sSpareField3");
-    public static final BaseModel2.Column<String> spareField4 = BaseModel2.Column.stringColumn("sSpareField4");
-    public static final BaseModel2.Column<String> spareField5 = BaseModel2.Column.stringColumn("sSpareField5");
-    public static final BaseModel2.Column<Long> nSpareField1 = BaseModel2.Column.longColumn("nSpareField1");
-    public static final BaseModel2.Column<Long> spareLongField2 = BaseModel2.Column.longColumn("nSpareField2");
-    public static final BaseModel2.Column<Long> spareLongField3 = BaseModel2.Column.longColumn("nSpareField3");
-    public static final BaseModel2.Column<Long> spareLongField4 = BaseModel2.Column.longColumn("nSpareField4");
-    public static final BaseModel2.Column<Long> spareLongField5 = BaseModel2.Column.longColumn("nSpareField5");
-    public static final BaseModel2.Column<Double> spareDoubleField1 = BaseModel2.Column.doubleColumn("fSpareField1");
-    public static final BaseModel2.Column<Double> spareDoubleField2 = BaseModel2.Column.doubleColumn("fSpareField2");
-    public static final BaseModel2.Column<Double> spareDoubleField3 = BaseModel2.Column.doubleColumn("fSpareField3");
-    public static final BaseModel2.Column<Double> spareDoubleField4 = BaseModel2.Column.doubleColumn("fSpareField4");
-    public static final BaseModel2.Column<Double> spareDoubleField5 = BaseModel2.Column.doubleColumn("fSpareField5");
+    public static final DbTableModel.Column<Long>   idColumn           = DbTableModel.Column.longColumn("_id");
+    public static final DbTableModel.Column<Long>   nShopID            = DbTableModel.Column.longColumn("nShopID");
+    public static final DbTableModel.Column<Long>   accountIdColumn    = DbTableModel.Column.longColumn("nAccountID");
+    public static final DbTableModel.Column<Long>   accountTypeColumn  = DbTableModel.Column.longColumn("nAccountType");
+    public static final DbTableModel.Column<String> accountNameColumn  = DbTableModel.Column.stringColumn("sAccountName");
+    public static final DbTableModel.Column<Double> accountValueColumn = DbTableModel.Column.doubleColumn("fAccountValue");
+    public static final DbTableModel.Column<Long> dateTimeColumn = DbTableModel.Column.longColumn("nDateTime");
+    public static final DbTableModel.Column<Long> nUserID = DbTableModel.Column.longColumn("nUserID");
+    public static final DbTableModel.Column<String> sText = DbTableModel.Column.stringColumn("sText");
+    public static final DbTableModel.Column<Long> updateFlagColumn = DbTableModel.Column.longColumn("nUpdateFlag");
+    public static final DbTableModel.Column<Long> isUpdatedColumn = DbTableModel.Column.longColumn("nIsUpdated");
+    public static final DbTableModel.Column<Long> nOperationTime = DbTableModel.Column.longColumn("nOperationTime");
+    public static final DbTableModel.Column<String> platformColumn = DbTableModel.Column.stringColumn("sPlatform");
+    public static final DbTableModel.Column<Long> warehouseIdColumn = DbTableModel.Column.longColumn("nWarehouseID");
+    public static final DbTableModel.Column<String> isActiveColumn = DbTableModel.Column.stringColumn("sIsActive");
+    public static final DbTableModel.Column<String> sSpareField1 = DbTableModel.Column.stringColumn("sSpareField1");
+    public static final DbTableModel.Column<String> spareField2 = DbTableModel.Column.stringColumn("sSpareField2");
+    public static final DbTableModel.Column<String> spareField3 = DbTableModel.Column.stringColumn("sSpareField3");
+    public static final DbTableModel.Column<String> spareField4 = DbTableModel.Column.stringColumn("sSpareField4");
+    public static final DbTableModel.Column<String> spareField5 = DbTableModel.Column.stringColumn("sSpareField5");
+    public static final DbTableModel.Column<Long> nSpareField1 = DbTableModel.Column.longColumn("nSpareField1");
+    public static final DbTableModel.Column<Long> spareLongField2 = DbTableModel.Column.longColumn("nSpareField2");
+    public static final DbTableModel.Column<Long> spareLongField3 = DbTableModel.Column.longColumn("nSpareField3");
+    public static final DbTableModel.Column<Long> spareLongField4 = DbTableModel.Column.longColumn("nSpareField4");
+    public static final DbTableModel.Column<Long> spareLongField5 = DbTableModel.Column.longColumn("nSpareField5");
+    public static final DbTableModel.Column<Double> spareDoubleField1 = DbTableModel.Column.doubleColumn("fSpareField1");
+    public static final DbTableModel.Column<Double> spareDoubleField2 = DbTableModel.Column.doubleColumn("fSpareField2");
+    public static final DbTableModel.Column<Double> spareDoubleField3 = DbTableModel.Column.doubleColumn("fSpareField3");
+    public static final DbTableModel.Column<Double> spareDoubleField4 = DbTableModel.Column.doubleColumn("fSpareField4");
+    public static final DbTableModel.Column<Double> spareDoubleField5 = DbTableModel.Column.doubleColumn("fSpareField5");
 
     /**
      * Built once in the static block and exposed read-only, so it cannot be changed at runtime.
      */
-    public static final Collection<BaseModel2.Column> COLUMNS;
+    public static final Collection<DbTableModel.Column> COLUMNS;
 
     static {
-        ArrayList<BaseModel2.Column> columns = new ArrayList<>();
+        ArrayList<DbTableModel.Column> columns = new ArrayList<>();
         columns.add(idColumn);
         columns.add(nShopID);
         columns.add(accountIdColumn);
@@ -103,7 +103,7 @@ public class AccountTable extends BaseDataModel {
     /**
      * Row holder bound to T_ACCOUNT that uses the COLUMNS list.
      */
-    public static class AccountEntity extends BaseModel2.Table {
+    public static class AccountEntity extends DbTableModel.Table {
         public AccountEntity() {
             super("T_ACCOUNT", COLUMNS);
         }
@@ -197,7 +197,7 @@ public class AccountTable extends BaseDataModel {
         ArrayList<AccountTable.AccountEntity> result = new ArrayList<>();
         while (cursor.moveToNext()) {
             AccountTable.AccountEntity entity = new AccountTable.AccountEntity();
-            BaseModel2.fillFromCursor(cursor, entity);
+            DbTableModel.fillFromCursor(cursor, entity);
             result.add(entity);
         }
         cursor.close();

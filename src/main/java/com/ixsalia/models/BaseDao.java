@@ -3,9 +3,9 @@ package com.ixsalia.models;
 import android.content.Context;
 
 /**
- * BaseModel2 bound to T_BPARTNER_CHARGEDOC; the base of ChargeDocDao.
+ * DbTableModel bound to T_BPARTNER_CHARGEDOC; the base of ChargeDocDao.
  */
-public class BaseDao extends BaseModel2 {
+public class BaseDao extends DbTableModel {
 
     public BaseDao(Context context) {
         super(context);

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 
 /**
- * BaseModel2 bound to T_ACCOUNT; the base of AccountTable.
+ * DbTableModel bound to T_ACCOUNT; the base of AccountTable.
  * <p>
  * Accounts are the shop's custom ways of payment. A row is offered at settlement when its
  * nSpareField1 is 1 (the "book" list); deleting a row marks it inactive (sIsActive 'N'). Every
  * write bumps the row's update flags so the next sync sends it.
  */
-public class BaseDataModel extends BaseModel2 {
+public class BaseDataModel extends DbTableModel {
 
     public BaseDataModel(Context context) {
         super(context);

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * BaseModel2 bound to T_PRODUCT; the base of ProductModel.
+ * DbTableModel bound to T_PRODUCT; the base of ProductModel.
  * <p>
  * The whereSame* methods prepare the duplicate checks of a product being saved: they select the
  * shop's products that are not deleted (status 600001 on sale or 600002 sold out) and carry the
  * same unique values or scale code, optionally leaving out the row being updated. They read from
  * T_PRODUCT itself, so they undo a join set earlier with setTable.
  */
-public class BaseModel extends BaseModel2 {
+public class BaseModel extends DbTableModel {
     /**
      * Columns that together identify a product: its name and its product type. Projects that
      * check the name alone use uniqueColumns[0].

@@ -34,7 +34,7 @@ public class ChargeDocDao extends BaseDao {
      * Row holder bound to the shared COLUMNS list, so a filled record carries every column
      * declared below.
      */
-    public static class ChargeDocRecord extends BaseModel2.Table {
+    public static class ChargeDocRecord extends DbTableModel.Table {
         public ChargeDocRecord() {
             super("T_BPARTNER_CHARGEDOC", COLUMNS);
         }
@@ -49,40 +49,40 @@ public class ChargeDocDao extends BaseDao {
      * These constants must stay declared above the static block. Static initializers run in text
      * order, so a constant declared later would still be null when it is added to COLUMNS.
      */
-    public static final BaseModel2.Column<Long> id = BaseModel2.Column.longColumn("_id");
-    public static final BaseModel2.Column<Long> partnerId = BaseModel2.Column.longColumn("nBPartnerID");
-    public static final BaseModel2.Column<String> partnerNumber = BaseModel2.Column.stringColumn("sBPartnerNumber");
-    public static final BaseModel2.Column<String> partnerMobile = BaseModel2.Column.stringColumn("sBPartnerMobile");
-    public static final BaseModel2.Column<String> partnerName = BaseModel2.Column.stringColumn("sBPartnerName");
-    public static final BaseModel2.Column<Long> chargeType = BaseModel2.Column.longColumn("nChargeType");
-    public static final BaseModel2.Column<Double> oldAmount = BaseModel2.Column.doubleColumn("fOldAmount");
-    public static final BaseModel2.Column<Double> chargeAmount = BaseModel2.Column.doubleColumn("fChargeAmount");
-    public static final BaseModel2.Column<Double> newAmount = BaseModel2.Column.doubleColumn("fNewAmount");
-    public static final BaseModel2.Column<Long> dateTime = BaseModel2.Column.longColumn("nDateTime");
-    public static final BaseModel2.Column<String> sText = BaseModel2.Column.stringColumn("sText");
-    public static final BaseModel2.Column<Long> updateFlag = BaseModel2.Column.longColumn("nUpdateFlag");
-    public static final BaseModel2.Column<Long> shopId = BaseModel2.Column.longColumn("nShopID");
-    public static final BaseModel2.Column<Long> userId = BaseModel2.Column.longColumn("nUserID");
-    public static final BaseModel2.Column<Long> isUpdated = BaseModel2.Column.longColumn("nIsUpdated");
-    public static final BaseModel2.Column<Long> nOperationTime = BaseModel2.Column.longColumn("nOperationTime");
-    public static final BaseModel2.Column<String> platform = BaseModel2.Column.stringColumn("sPlatform");
-    public static final BaseModel2.Column<Double> received = BaseModel2.Column.doubleColumn("fReceived");
-    public static final BaseModel2.Column<Long> warehouseId = BaseModel2.Column.longColumn("nWarehouseID");
-    public static final BaseModel2.Column<String> sSpareField1 = BaseModel2.Column.stringColumn("sSpareField1");
-    public static final BaseModel2.Column<String> spareString2 = BaseModel2.Column.stringColumn("sSpareField2");
-    public static final BaseModel2.Column<String> spareString3 = BaseModel2.Column.stringColumn("sSpareField3");
-    public static final BaseModel2.Column<String> spareString4 = BaseModel2.Column.stringColumn("sSpareField4");
-    public static final BaseModel2.Column<String> spareString5 = BaseModel2.Column.stringColumn("sSpareField5");
-    public static final BaseModel2.Column<Long> nSpareField1 = BaseModel2.Column.longColumn("nSpareField1");
-    public static final BaseModel2.Column<Long> spareLong2 = BaseModel2.Column.longColumn("nSpareField2");
-    public static final BaseModel2.Column<Long> spareLong3 = BaseModel2.Column.longColumn("nSpareField3");
-    public static final BaseModel2.Column<Long> spareLong4 = BaseModel2.Column.longColumn("nSpareField4");
-    public static final BaseModel2.Column<Long> spareLong5 = BaseModel2.Column.longColumn("nSpareField5");
-    public static final BaseModel2.Column<Double> spareDouble1 = BaseModel2.Column.doubleColumn("fSpareField1");
-    public static final BaseModel2.Column<Double> spareDouble2 = BaseModel2.Column.doubleColumn("fSpareField2");
-    public static final BaseModel2.Column<Double> spareDouble3 = BaseModel2.Column.doubleColumn("fSpareField3");
-    public static final BaseModel2.Column<Double> spareDouble4 = BaseModel2.Column.doubleColumn("fSpareField4");
-    public static final BaseModel2.Column<Double> spareDouble5 = BaseModel2.Column.doubleColumn("fSpareField5");
+    public static final DbTableModel.Column<Long> id = DbTableModel.Column.longColumn("_id");
+    public static final DbTableModel.Column<Long> partnerId = DbTableModel.Column.longColumn("nBPartnerID");
+    public static final DbTableModel.Column<String> partnerNumber = DbTableModel.Column.stringColumn("sBPartnerNumber");
+    public static final DbTableModel.Column<String> partnerMobile = DbTableModel.Column.stringColumn("sBPartnerMobile");
+    public static final DbTableModel.Column<String> partnerName = DbTableModel.Column.stringColumn("sBPartnerName");
+    public static final DbTableModel.Column<Long> chargeType = DbTableModel.Column.longColumn("nChargeType");
+    public static final DbTableModel.Column<Double> oldAmount = DbTableModel.Column.doubleColumn("fOldAmount");
+    public static final DbTableModel.Column<Double> chargeAmount = DbTableModel.Column.doubleColumn("fChargeAmount");
+    public static final DbTableModel.Column<Double> newAmount = DbTableModel.Column.doubleColumn("fNewAmount");
+    public static final DbTableModel.Column<Long> dateTime = DbTableModel.Column.longColumn("nDateTime");
+    public static final DbTableModel.Column<String> sText = DbTableModel.Column.stringColumn("sText");
+    public static final DbTableModel.Column<Long> updateFlag = DbTableModel.Column.longColumn("nUpdateFlag");
+    public static final DbTableModel.Column<Long> shopId = DbTableModel.Column.longColumn("nShopID");
+    public static final DbTableModel.Column<Long> userId = DbTableModel.Column.longColumn("nUserID");
+    public static final DbTableModel.Column<Long> isUpdated = DbTableModel.Column.longColumn("nIsUpdated");
+    public static final DbTableModel.Column<Long> nOperationTime = DbTableModel.Column.longColumn("nOperationTime");
+    public static final DbTableModel.Column<String> platform = DbTableModel.Column.stringColumn("sPlatform");
+    public static final DbTableModel.Column<Double> received = DbTableModel.Column.doubleColumn("fReceived");
+    public static final DbTableModel.Column<Long> warehouseId = DbTableModel.Column.longColumn("nWarehouseID");
+    public static final DbTableModel.Column<String> sSpareField1 = DbTableModel.Column.stringColumn("sSpareField1");
+    public static final DbTableModel.Column<String> spareString2 = DbTableModel.Column.stringColumn("sSpareField2");
+    public static final DbTableModel.Column<String> spareString3 = DbTableModel.Column.stringColumn("sSpareField3");
+    public static final DbTableModel.Column<String> spareString4 = DbTableModel.Column.stringColumn("sSpareField4");
+    public static final DbTableModel.Column<String> spareString5 = DbTableModel.Column.stringColumn("sSpareField5");
+    public static final DbTableModel.Column<Long> nSpareField1 = DbTableModel.Column.longColumn("nSpareField1");
+    public static final DbTableModel.Column<Long> spareLong2 = DbTableModel.Column.longColumn("nSpareField2");
+    public static final DbTableModel.Column<Long> spareLong3 = DbTableModel.Column.longColumn("nSpareField3");
+    public static final DbTableModel.Column<Long> spareLong4 = DbTableModel.Column.longColumn("nSpareField4");
+    public static final DbTableModel.Column<Long> spareLong5 = DbTableModel.Column.longColumn("nSpareField5");
+    public static final DbTableModel.Column<Double> spareDouble1 = DbTableModel.Column.doubleColumn("fSpareField1");
+    public static final DbTableModel.Column<Double> spareDouble2 = DbTableModel.Column.doubleColumn("fSpareField2");
+    public static final DbTableModel.Column<Double> spareDouble3 = DbTableModel.Column.doubleColumn("fSpareField3");
+    public static final DbTableModel.Column<Double> spareDouble4 = DbTableModel.Column.doubleColumn("fSpareField4");
+    public static final DbTableModel.Column<Double> spareDouble5 = DbTableModel.Column.doubleColumn("fSpareField5");
 
 
 
@@ -90,10 +90,10 @@ public class ChargeDocDao extends BaseDao {
      * Read-only view in declaration order. ChargeDocRecord is built from it, so a new column has
      * to be added both here and as a constant above.
      */
-    public static final Collection<BaseModel2.Column> COLUMNS;
+    public static final Collection<DbTableModel.Column> COLUMNS;
 
     static {
-        List<BaseModel2.Column> columns = new ArrayList<>();
+        List<DbTableModel.Column> columns = new ArrayList<>();
 
         columns.add(ChargeDocDao.id);
         columns.add(ChargeDocDao.partnerId);
@@ -149,7 +149,7 @@ public class ChargeDocDao extends BaseDao {
         ChargeDocDao.ChargeDocRecord record;
         while (cursor.moveToNext()) {
             record = new ChargeDocDao.ChargeDocRecord();
-            BaseModel2.fillRecord(cursor, record);
+            DbTableModel.fillRecord(cursor, record);
             chargeDocRecords.add(record);
         }
 
@@ -181,7 +181,7 @@ public class ChargeDocDao extends BaseDao {
         ChargeDocDao.ChargeDocRecord record;
         while (cursor.moveToNext()) {
             record = new ChargeDocDao.ChargeDocRecord();
-            BaseModel2.fillRecord(cursor, record);
+            DbTableModel.fillRecord(cursor, record);
             chargeDocRecords.add(record);
         }
 
@@ -206,7 +206,7 @@ public class ChargeDocDao extends BaseDao {
         ChargeDocDao.ChargeDocRecord record;
         while (cursor.moveToNext()) {
             record = new ChargeDocDao.ChargeDocRecord();
-            BaseModel2.fillRecord(cursor, record);
+            DbTableModel.fillRecord(cursor, record);
             chargeDocRecords.add(record);
         }
 

@@ -3,10 +3,10 @@ package com.ixsalia.models;
 import android.content.Context;
 
 /**
- * BaseModel2 bound to t_string, the table of named values that share one schema and are told
+ * DbTableModel bound to t_string, the table of named values that share one schema and are told
  * apart by nFieldType. Rows created through it get the model's field type.
  */
-public class ConnectionController extends BaseModel2 {
+public class ConnectionController extends DbTableModel {
     private int fieldType;
 
     public ConnectionController(Context context) {

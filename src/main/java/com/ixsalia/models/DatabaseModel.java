@@ -3,9 +3,9 @@ package com.ixsalia.models;
 import android.content.Context;
 
 /**
- * BaseModel2 bound to T_PROMOTION; the base of PromotionModel.
+ * DbTableModel bound to T_PROMOTION; the base of PromotionModel.
  */
-public class DatabaseModel extends BaseModel2 {
+public class DatabaseModel extends DbTableModel {
 
     public DatabaseModel(Context context) {
         super(context);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 
 /**
- * BaseModel2 bound to T_SHOP; the base of ShopModel and also used on its own to read and write the shop row.
+ * DbTableModel bound to T_SHOP; the base of ShopModel and also used on its own to read and write the shop row.
  */
-public class DbModel extends BaseModel2 {
+public class DbModel extends DbTableModel {
 
     public DbModel(Context context) {
         super(context);

@@ -3,9 +3,9 @@ package com.ixsalia.models;
 import android.content.Context;
 
 /**
- * BaseModel2 bound to T_ACCOUNTDOC; the base of AccountDocModel.
+ * DbTableModel bound to T_ACCOUNTDOC; the base of AccountDocModel.
  */
-public class DocumentModel extends BaseModel2 {
+public class DocumentModel extends DbTableModel {
 
     public DocumentModel(Context context) {
         super(context);

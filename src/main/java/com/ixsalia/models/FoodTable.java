@@ -248,7 +248,7 @@ public class FoodTable extends ShopScopedModel {
 	 * Returns false and shows a toast when a row exists whose idField column equals foodNumber.
 	 */
 	protected boolean checkNotDuplicate(String foodNumber) {
-		if (existsWhere(columnName(BaseModel2.idField), foodNumber)) {
+		if (existsWhere(columnName(DbTableModel.idField), foodNumber)) {
 			showToast(mContext.getString(R.string.pos_product_exit));
 			return false;
 		}
@@ -261,7 +261,7 @@ public class FoodTable extends ShopScopedModel {
 	 */
 	protected boolean checkNotDuplicateOnUpdate(String tableNumber) {
 		if (existsWhereAll(
-				super.columnName(BaseModel2.idField),
+				super.columnName(DbTableModel.idField),
 				columnName(super.getPrimaryKey()), tableNumber)) {
 			showToast(mContext.getString(R.string.pos_product_exit));
 			return false;

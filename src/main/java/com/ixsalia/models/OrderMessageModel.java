@@ -8,9 +8,9 @@ import java.util.Collections;
 
 /**
  * Column constants and the table definition for order messages; this class adds nothing to
- * BaseModel5 beyond its constructor.
+ * OrderMessageTableBase beyond its constructor.
  */
-public class OrderMessageModel extends BaseModel5 {
+public class OrderMessageModel extends OrderMessageTableBase {
 
     public OrderMessageModel(Context context) {
         super(context);
@@ -20,47 +20,47 @@ public class OrderMessageModel extends BaseModel5 {
      * Each constant pairs a Java type with an exact column name string. The strings, not the field
      * names, are passed on, so they must match the stored column names.
      */
-    public static final BaseModel2.Column<Long> id = BaseModel2.Column.longColumn("_id");
-    public static final BaseModel2.Column<Long> orderId = BaseModel2.Column.longColumn("nOrderID");
-    public static final BaseModel2.Column<String>deviceName = BaseModel2.Column.stringColumn("sDeviceName");
-    public static final BaseModel2.Column<String> message = BaseModel2.Column.stringColumn("sMessage");
-    public static final BaseModel2.Column<String> brand = BaseModel2.Column.stringColumn("sBrand");
-    public static final BaseModel2.Column<Integer> messageType = BaseModel2.Column.intColumn("nMessageType");
-    public static final BaseModel2.Column<Long> userPhone = BaseModel2.Column.longColumn("nUserPhone");
-    public static final BaseModel2.Column<Integer> nDeviceType = BaseModel2.Column.intColumn("nDeviceType");
-    public static final BaseModel2.Column<String> isActive = BaseModel2.Column.stringColumn("nIsActive");
-    public static final BaseModel2.Column<Long> nShopID = BaseModel2.Column.longColumn("nShopID");
-    public static final BaseModel2.Column<Long> nUserID = BaseModel2.Column.longColumn("nUserID");
-    public static final BaseModel2.Column<Long> dateTime = BaseModel2.Column.longColumn("nDateTime");
-    public static final BaseModel2.Column<Long> updateFlag = BaseModel2.Column.longColumn("nUpdateFlag");
-    public static final BaseModel2.Column<Long>  isUpdated = BaseModel2.Column.longColumn("nIsUpdated");
-    public static final BaseModel2.Column<Long> nOperationTime = BaseModel2.Column.longColumn("nOperationTime");
-    public static final BaseModel2.Column<String> platform = BaseModel2.Column.stringColumn("sPlatform");
-    public static final BaseModel2.Column<String> sSpareField1 = BaseModel2.Column.stringColumn("sSpareField1");
-    public static final BaseModel2.Column<String> spareString2 = BaseModel2.Column.stringColumn("sSpareField2");
-    public static final BaseModel2.Column<String> spareString3 = BaseModel2.Column.stringColumn("sSpareField3");
-    public static final BaseModel2.Column<String> spareString4 = BaseModel2.Column.stringColumn("sSpareField4");
-    public static final BaseModel2.Column<String> spareString5 = BaseModel2.Column.stringColumn("sSpareField5");
-    public static final BaseModel2.Column<Long> spareLong1 = BaseModel2.Column.longColumn("nSpareFiled1");
-    public static final BaseModel2.Column<Long> spareLong2 = BaseModel2.Column.longColumn("nSpareFiled2");
-    public static final BaseModel2.Column<Long> spareLong3 = BaseModel2.Column.longColumn("nSpareFiled3");
-    public static final BaseModel2.Column<Long> spareLong4 = BaseModel2.Column.longColumn("nSpareFiled4");
-    public static final BaseModel2.Column<Long> spareLong5 = BaseModel2.Column.longColumn("nSpareFiled5");
-    public static final BaseModel2.Column<Double> spareDouble1 = BaseModel2.Column.doubleColumn("fSpareFiled1");
-    public static final BaseModel2.Column<Double> spareDouble2 = BaseModel2.Column.doubleColumn("fSpareFiled2");
-    public static final BaseModel2.Column<Double> spareDouble3 = BaseModel2.Column.doubleColumn("fSpareFiled3");
-    public static final BaseModel2.Column<Double> spareDouble4 = BaseModel2.Column.doubleColumn("fSpareFiled4");
-    public static final BaseModel2.Column<Double> spareDouble5 = BaseModel2.Column.doubleColumn("fSpareFiled5");
+    public static final DbTableModel.Column<Long> id = DbTableModel.Column.longColumn("_id");
+    public static final DbTableModel.Column<Long> orderId = DbTableModel.Column.longColumn("nOrderID");
+    public static final DbTableModel.Column<String>deviceName = DbTableModel.Column.stringColumn("sDeviceName");
+    public static final DbTableModel.Column<String> message = DbTableModel.Column.stringColumn("sMessage");
+    public static final DbTableModel.Column<String> brand = DbTableModel.Column.stringColumn("sBrand");
+    public static final DbTableModel.Column<Integer> messageType = DbTableModel.Column.intColumn("nMessageType");
+    public static final DbTableModel.Column<Long> userPhone = DbTableModel.Column.longColumn("nUserPhone");
+    public static final DbTableModel.Column<Integer> nDeviceType = DbTableModel.Column.intColumn("nDeviceType");
+    public static final DbTableModel.Column<String> isActive = DbTableModel.Column.stringColumn("nIsActive");
+    public static final DbTableModel.Column<Long> nShopID = DbTableModel.Column.longColumn("nShopID");
+    public static final DbTableModel.Column<Long> nUserID = DbTableModel.Column.longColumn("nUserID");
+    public static final DbTableModel.Column<Long> dateTime = DbTableModel.Column.longColumn("nDateTime");
+    public static final DbTableModel.Column<Long> updateFlag = DbTableModel.Column.longColumn("nUpdateFlag");
+    public static final DbTableModel.Column<Long>  isUpdated = DbTableModel.Column.longColumn("nIsUpdated");
+    public static final DbTableModel.Column<Long> nOperationTime = DbTableModel.Column.longColumn("nOperationTime");
+    public static final DbTableModel.Column<String> platform = DbTableModel.Column.stringColumn("sPlatform");
+    public static final DbTableModel.Column<String> sSpareField1 = DbTableModel.Column.stringColumn("sSpareField1");
+    public static final DbTableModel.Column<String> spareString2 = DbTableModel.Column.stringColumn("sSpareField2");
+    public static final DbTableModel.Column<String> spareString3 = DbTableModel.Column.stringColumn("sSpareField3");
+    public static final DbTableModel.Column<String> spareString4 = DbTableModel.Column.stringColumn("sSpareField4");
+    public static final DbTableModel.Column<String> spareString5 = DbTableModel.Column.stringColumn("sSpareField5");
+    public static final DbTableModel.Column<Long> spareLong1 = DbTableModel.Column.longColumn("nSpareFiled1");
+    public static final DbTableModel.Column<Long> spareLong2 = DbTableModel.Column.longColumn("nSpareFiled2");
+    public static final DbTableModel.Column<Long> spareLong3 = DbTableModel.Column.longColumn("nSpareFiled3");
+    public static final DbTableModel.Column<Long> spareLong4 = DbTableModel.Column.longColumn("nSpareFiled4");
+    public static final DbTableModel.Column<Long> spareLong5 = DbTableModel.Column.longColumn("nSpareFiled5");
+    public static final DbTableModel.Column<Double> spareDouble1 = DbTableModel.Column.doubleColumn("fSpareFiled1");
+    public static final DbTableModel.Column<Double> spareDouble2 = DbTableModel.Column.doubleColumn("fSpareFiled2");
+    public static final DbTableModel.Column<Double> spareDouble3 = DbTableModel.Column.doubleColumn("fSpareFiled3");
+    public static final DbTableModel.Column<Double> spareDouble4 = DbTableModel.Column.doubleColumn("fSpareFiled4");
+    public static final DbTableModel.Column<Double> spareDouble5 = DbTableModel.Column.doubleColumn("fSpareFiled5");
 
     /**
      * An unmodifiable view, and every OrderMessageTable is given this same instance.
      */
-    public static final Collection<BaseModel2.Column> COLUMNS;
+    public static final Collection<DbTableModel.Column> COLUMNS;
 
     static {
         // Static initialisers run in source order, so this block must stay below the column fields
         // it reads.
-        Collection<BaseModel2.Column> columns = new ArrayList<>();
+        Collection<DbTableModel.Column> columns = new ArrayList<>();
         // Columns are added in declaration order, starting with the _id key; a column left out
         // here is not passed to OrderMessageTable.
         columns.add(id);
@@ -102,7 +102,7 @@ public class OrderMessageModel extends BaseModel5 {
     /**
      * Table definition for T_ORDER_MESSAGE, built from the full COLUMNS list.
      */
-    public static class OrderMessageTable extends BaseModel2.Table {
+    public static class OrderMessageTable extends DbTableModel.Table {
 
         public OrderMessageTable() {
             // The table name and column list are fixed, so every instance describes the same

@@ -16,58 +16,58 @@ import java.util.Collections;
 
 public class ProductDocDao extends TaxProductBase {
 
-    public static final BaseModel2.Column<Long> id = BaseModel2.Column.ofLong("_id");
-    public static final BaseModel2.Column<Long> nShopID = BaseModel2.Column.ofLong("nShopID");
-    public static final BaseModel2.Column<Long> productTransacType = BaseModel2.Column.ofLong("nProductTransacType");
-    public static final BaseModel2.Column<Long> stockDirection = BaseModel2.Column.ofLong("nStcokDirection");
-    public static final BaseModel2.Column<Long> bPartnerID = BaseModel2.Column.ofLong("nBPartnerID");
-    public static final BaseModel2.Column<Long> nProductID = BaseModel2.Column.ofLong("nProductID");
-    public static final BaseModel2.Column<String> sProductName = BaseModel2.Column.ofString("sProductName");
-    public static final BaseModel2.Column<Double> productQty = BaseModel2.Column.ofDouble("nProductQty");
-    public static final BaseModel2.Column<Double> stockQty = BaseModel2.Column.ofDouble("nStockQty");
-    public static final BaseModel2.Column<Long> productUnit = BaseModel2.Column.ofLong("nProductUnit");
-    public static final BaseModel2.Column<Double> price = BaseModel2.Column.ofDouble("fPrice");
+    public static final DbTableModel.Column<Long> id = DbTableModel.Column.ofLong("_id");
+    public static final DbTableModel.Column<Long> nShopID = DbTableModel.Column.ofLong("nShopID");
+    public static final DbTableModel.Column<Long> productTransacType = DbTableModel.Column.ofLong("nProductTransacType");
+    public static final DbTableModel.Column<Long> stockDirection = DbTableModel.Column.ofLong("nStcokDirection");
+    public static final DbTableModel.Column<Long> bPartnerID = DbTableModel.Column.ofLong("nBPartnerID");
+    public static final DbTableModel.Column<Long> nProductID = DbTableModel.Column.ofLong("nProductID");
+    public static final DbTableModel.Column<String> sProductName = DbTableModel.Column.ofString("sProductName");
+    public static final DbTableModel.Column<Double> productQty = DbTableModel.Column.ofDouble("nProductQty");
+    public static final DbTableModel.Column<Double> stockQty = DbTableModel.Column.ofDouble("nStockQty");
+    public static final DbTableModel.Column<Long> productUnit = DbTableModel.Column.ofLong("nProductUnit");
+    public static final DbTableModel.Column<Double> price = DbTableModel.Column.ofDouble("fPrice");
     //成交金额
-    public static final BaseModel2.Column<Double> amount = BaseModel2.Column.ofDouble("fAmount");
-    public static final BaseModel2.Column<Double> stockAmount = BaseModel2.Column.ofDouble("fStockAmount");
+    public static final DbTableModel.Column<Double> amount = DbTableModel.Column.ofDouble("fAmount");
+    public static final DbTableModel.Column<Double> stockAmount = DbTableModel.Column.ofDouble("fStockAmount");
     //实收
-    public static final BaseModel2.Column<Double> received = BaseModel2.Column.ofDouble("fReceived");
-    public static final BaseModel2.Column<Long> physicalInventoryID = BaseModel2.Column.ofLong("nPhysicalInventoryID");
-    public static final BaseModel2.Column<Long> nUserID = BaseModel2.Column.ofLong("nUserID");
-    public static final BaseModel2.Column<String> sText = BaseModel2.Column.ofString("sText");
-    public static final BaseModel2.Column<Long> dateTime = BaseModel2.Column.ofLong("nDateTime");
+    public static final DbTableModel.Column<Double> received = DbTableModel.Column.ofDouble("fReceived");
+    public static final DbTableModel.Column<Long> physicalInventoryID = DbTableModel.Column.ofLong("nPhysicalInventoryID");
+    public static final DbTableModel.Column<Long> nUserID = DbTableModel.Column.ofLong("nUserID");
+    public static final DbTableModel.Column<String> sText = DbTableModel.Column.ofString("sText");
+    public static final DbTableModel.Column<Long> dateTime = DbTableModel.Column.ofLong("nDateTime");
     //deleted
-    public static final BaseModel2.Column<Long> nDeletionFlag = BaseModel2.Column.ofLong("nDeletionFlag");
-    public static final BaseModel2.Column<Long> updateFlag = BaseModel2.Column.ofLong("nUpdateFlag");
-    public static final BaseModel2.Column<String> bPartnerContact = BaseModel2.Column.ofString("sBPartnerContact");
-    public static final BaseModel2.Column<String> bPartnerMobile = BaseModel2.Column.ofString("sBPartnerMobile");
-    public static final BaseModel2.Column<Long> warehouseID = BaseModel2.Column.ofLong("nWarehouseID");
-    public static final BaseModel2.Column<String> orderNo = BaseModel2.Column.ofString("sOrderNo");
-    public static final BaseModel2.Column<String> itemNo = BaseModel2.Column.ofString("sItemNo");
-    public static final BaseModel2.Column<Double> discount = BaseModel2.Column.ofDouble("fDiscount");
-    public static final BaseModel2.Column<String> refNo = BaseModel2.Column.ofString("sRefNo");
-    public static final BaseModel2.Column<String> headerText = BaseModel2.Column.ofString("sHeaderText");
-    public static final BaseModel2.Column<Double> stockPrice = BaseModel2.Column.ofDouble("fStockPrice");
-    public static final BaseModel2.Column<String> sItemText = BaseModel2.Column.ofString("sItemText");
-    public static final BaseModel2.Column<Double> fee = BaseModel2.Column.ofDouble("fFee");
-    public static final BaseModel2.Column<Long> isUpdated = BaseModel2.Column.ofLong("nIsUpdated");
-    public static final BaseModel2.Column<Long> nOperationTime = BaseModel2.Column.ofLong("nOperationTime");
-    public static final BaseModel2.Column<String> platform = BaseModel2.Column.ofString("sPlatform");
-    public static final BaseModel2.Column<String> sSpareField1 = BaseModel2.Column.ofString("sSpareField1");
-    public static final BaseModel2.Column<String> spareText2 = BaseModel2.Column.ofString("sSpareField2");
-    public static final BaseModel2.Column<String> spareText3 = BaseModel2.Column.ofString("sSpareField3");
-    public static final BaseModel2.Column<String> spareText4 = BaseModel2.Column.ofString("sSpareField4");
-    public static final BaseModel2.Column<String> spareText5 = BaseModel2.Column.ofString("sSpareField5");
-    public static final BaseModel2.Column<Long> nSpareField1 = BaseModel2.Column.ofLong("nSpareField1");
-    public static final BaseModel2.Column<Long> spareLong2 = BaseModel2.Column.ofLong("nSpareField2");
-    public static final BaseModel2.Column<Long> spareLong3 = BaseModel2.Column.ofLong("nSpareField3");
-    public static final BaseModel2.Column<Long> spareLong4 = BaseModel2.Column.ofLong("nSpareField4");
-    public static final BaseModel2.Column<Long> spareLong5 = BaseModel2.Column.ofLong("nSpareField5");
-    public static final BaseModel2.Column<Double> spareReal1 = BaseModel2.Column.ofDouble("fSpareField1");
-    public static final BaseModel2.Column<Double> spareReal2 = BaseModel2.Column.ofDouble("fSpareField2");
-    public static final BaseModel2.Column<Double> spareReal3 = BaseModel2.Column.ofDouble("fSpareField3");
-    public static final BaseModel2.Column<Double> spareReal4 = BaseModel2.Column.ofDouble("fSpareField4");
-    public static final BaseModel2.Column<Double> spareReal5 = BaseModel2.Column.ofDouble("fSpareField5");
+    public static final DbTableModel.Column<Long> nDeletionFlag = DbTableModel.Column.ofLong("nDeletionFlag");
+    public static final DbTableModel.Column<Long> updateFlag = DbTableModel.Column.ofLong("nUpdateFlag");
+    public static final DbTableModel.Column<String> bPartnerContact = DbTableModel.Column.ofString("sBPartnerContact");
+    public static final DbTableModel.Column<String> bPartnerMobile = DbTableModel.Column.ofString("sBPartnerMobile");
+    public static final DbTableModel.Column<Long> warehouseID = DbTableModel.Column.ofLong("nWarehouseID");
+    public static final DbTableModel.Column<String> orderNo = DbTableModel.Column.ofString("sOrderNo");
+    public static final DbTableModel.Column<String> itemNo = DbTableModel.Column.ofString("sItemNo");
+    public static final DbTableModel.Column<Double> discount = DbTableModel.Column.ofDouble("fDiscount");
+    public static final DbTableModel.Column<String> refNo = DbTableModel.Column.ofString("sRefNo");
+    public static final DbTableModel.Column<String> headerText = DbTableModel.Column.ofString("sHeaderText");
+    public static final DbTableModel.Column<Double> stockPrice = DbTableModel.Column.ofDouble("fStockPrice");
+    public static final DbTableModel.Column<String> sItemText = DbTableModel.Column.ofString("sItemText");
+    public static final DbTableModel.Column<Double> fee = DbTableModel.Column.ofDouble("fFee");
+    public static final DbTableModel.Column<Long> isUpdated = DbTableModel.Column.ofLong("nIsUpdated");
+    public static final DbTableModel.Column<Long> nOperationTime = DbTableModel.Column.ofLong("nOperationTime");
+    public static final DbTableModel.Column<String> platform = DbTableModel.Column.ofString("sPlatform");
+    public static final DbTableModel.Column<String> sSpareField1 = DbTableModel.Column.ofString("sSpareField1");
+    public static final DbTableModel.Column<String> spareText2 = DbTableModel.Column.ofString("sSpareField2");
+    public static final DbTableModel.Column<String> spareText3 = DbTableModel.Column.ofString("sSpareField3");
+    public static final DbTableModel.Column<String> spareText4 = DbTableModel.Column.ofString("sSpareField4");
+    public static final DbTableModel.Column<String> spareText5 = DbTableModel.Column.ofString("sSpareField5");
+    public static final DbTableModel.Column<Long> nSpareField1 = DbTableModel.Column.ofLong("nSpareField1");
+    public static final DbTableModel.Column<Long> spareLong2 = DbTableModel.Column.ofLong("nSpareField2");
+    public static final DbTableModel.Column<Long> spareLong3 = DbTableModel.Column.ofLong("nSpareField3");
+    public static final DbTableModel.Column<Long> spareLong4 = DbTableModel.Column.ofLong("nSpareField4");
+    public static final DbTableModel.Column<Long> spareLong5 = DbTableModel.Column.ofLong("nSpareField5");
+    public static final DbTableModel.Column<Double> spareReal1 = DbTableModel.Column.ofDouble("fSpareField1");
+    public static final DbTableModel.Column<Double> spareReal2 = DbTableModel.Column.ofDouble("fSpareField2");
+    public static final DbTableModel.Column<Double> spareReal3 = DbTableModel.Column.ofDouble("fSpareField3");
+    public static final DbTableModel.Column<Double> spareReal4 = DbTableModel.Column.ofDouble("fSpareField4");
+    public static final DbTableModel.Column<Double> spareReal5 = DbTableModel.Column.ofDouble("fSpareField5");
 
     private StockModel orderHelper;
 
@@ -81,10 +81,10 @@ public class ProductDocDao extends TaxProductBase {
      * Read-only list of every mapped column, shared by all ProductDoc instances. Column names are
      * used exactly as stored, including nStcokDirection.
      */
-    public static final Collection<BaseModel2.Column> COLUMNS;
+    public static final Collection<DbTableModel.Column> COLUMNS;
 
     static {
-        ArrayList<BaseModel2.Column> columns = new ArrayList<>();
+        ArrayList<DbTableModel.Column> columns = new ArrayList<>();
         columns.add(id);
         columns.add(nShopID);
         columns.add(productTransacType);
@@ -211,7 +211,7 @@ public class ProductDocDao extends TaxProductBase {
         ArrayList<ProductDoc> result = new ArrayList<>();
         while (c.moveToNext()) {
             ProductDoc productDoc = new ProductDoc();
-            BaseModel2.fillFromCursor(c, productDoc);
+            DbTableModel.fillFromCursor(c, productDoc);
             result.add(productDoc);
         }
         c.close();
@@ -233,7 +233,7 @@ public class ProductDocDao extends TaxProductBase {
         ArrayList<ProductDoc> result = new ArrayList<>();
         while (c.moveToNext()) {
             ProductDoc productDoc = new ProductDoc();
-            BaseModel2.fillFromCursor(c, productDoc);
+            DbTableModel.fillFromCursor(c, productDoc);
             result.add(productDoc);
         }
         c.close();
@@ -294,7 +294,7 @@ public class ProductDocDao extends TaxProductBase {
         ArrayList<ProductDoc> result = new ArrayList<>();
         while (c.moveToNext()) {
             ProductDoc productDoc = new ProductDoc();
-            BaseModel2.fillFromCursor(c, productDoc);
+            DbTableModel.fillFromCursor(c, productDoc);
             result.add(productDoc);
         }
         c.close();
@@ -359,7 +359,7 @@ public class ProductDocDao extends TaxProductBase {
     /**
      * One row of T_PRODUCTDOC, mapped through COLUMNS when filled from a cursor.
      */
-    public static class ProductDoc extends BaseModel2.Table {
+    public static class ProductDoc extends DbTableModel.Table {
         public ProductDoc() {
             super("T_PRODUCTDOC", COLUMNS);
         }

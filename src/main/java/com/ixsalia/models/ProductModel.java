@@ -24,73 +24,73 @@ import java.util.HashMap;
  * Table is T_PRODUCT
  */
 public class ProductModel extends BaseModel {
-	public final static BaseModel2.Column<Long> id = BaseModel2.Column.longColumn("_id");
-	public final static BaseModel2.Column<Long> shopId = BaseModel2.Column.longColumn("nShopID");
+	public final static DbTableModel.Column<Long> id = DbTableModel.Column.longColumn("_id");
+	public final static DbTableModel.Column<Long> shopId = DbTableModel.Column.longColumn("nShopID");
 
-	public final static BaseModel2.Column<Double> stockQty = BaseModel2.Column.doubleColumn("nStockQty");
+	public final static DbTableModel.Column<Double> stockQty = DbTableModel.Column.doubleColumn("nStockQty");
 
-	public final static BaseModel2.Column<Long> currency = BaseModel2.Column.longColumn("nCurrency");
+	public final static DbTableModel.Column<Long> currency = DbTableModel.Column.longColumn("nCurrency");
 
-	public final static BaseModel2.Column<Long> userId = BaseModel2.Column.longColumn("nUserID");
+	public final static DbTableModel.Column<Long> userId = DbTableModel.Column.longColumn("nUserID");
 
-	public final static BaseModel2.Column<String> sText = BaseModel2.Column.stringColumn("sText");
-	public static final BaseModel2.Column<Long> productStatus = BaseModel2.Column.longColumn("nProductStatus");
-	public final static BaseModel2.Column<Double> showPrice = BaseModel2.Column.doubleColumn("fShowPrice");
+	public final static DbTableModel.Column<String> sText = DbTableModel.Column.stringColumn("sText");
+	public static final DbTableModel.Column<Long> productStatus = DbTableModel.Column.longColumn("nProductStatus");
+	public final static DbTableModel.Column<Double> showPrice = DbTableModel.Column.doubleColumn("fShowPrice");
 
-	public final static BaseModel2.Column<Long> productUnit = BaseModel2.Column.longColumn("nProductUnit");
+	public final static DbTableModel.Column<Long> productUnit = DbTableModel.Column.longColumn("nProductUnit");
 
-	public final static BaseModel2.Column<String> supplier = BaseModel2.Column.stringColumn("sSupplier");
+	public final static DbTableModel.Column<String> supplier = DbTableModel.Column.stringColumn("sSupplier");
 
-	public final static BaseModel2.Column<Long> updateFlag = BaseModel2.Column.longColumn("nUpdateFlag");
+	public final static DbTableModel.Column<Long> updateFlag = DbTableModel.Column.longColumn("nUpdateFlag");
 
-	public final static BaseModel2.Column<Long> isUpdated = BaseModel2.Column.longColumn("nIsUpdated");
+	public final static DbTableModel.Column<Long> isUpdated = DbTableModel.Column.longColumn("nIsUpdated");
 
-	public final static BaseModel2.Column<String> platform = BaseModel2.Column.stringColumn("sPlatform");
+	public final static DbTableModel.Column<String> platform = DbTableModel.Column.stringColumn("sPlatform");
 
-	public final static BaseModel2.Column<String> productNumber = BaseModel2.Column.stringColumn("sProductNumber");
+	public final static DbTableModel.Column<String> productNumber = DbTableModel.Column.stringColumn("sProductNumber");
 
-	public final static BaseModel2.Column<Long> foodCategory = BaseModel2.Column.longColumn("nFoodCategory");
-	public static final BaseModel2.Column<String> sProductName = BaseModel2.Column.stringColumn("sProductName");
+	public final static DbTableModel.Column<Long> foodCategory = DbTableModel.Column.longColumn("nFoodCategory");
+	public static final DbTableModel.Column<String> sProductName = DbTableModel.Column.stringColumn("sProductName");
 
-	public static final BaseModel2.Column<String> productDescription = BaseModel2.Column.stringColumn("sProductDescription");
+	public static final DbTableModel.Column<String> productDescription = DbTableModel.Column.stringColumn("sProductDescription");
 
-	public static final BaseModel2.Column<Long> productType = BaseModel2.Column.longColumn("nProductType");
+	public static final DbTableModel.Column<Long> productType = DbTableModel.Column.longColumn("nProductType");
 
-	public static final BaseModel2.Column<Long> nOperationTime = BaseModel2.Column.longColumn("nOperationTime");
+	public static final DbTableModel.Column<Long> nOperationTime = DbTableModel.Column.longColumn("nOperationTime");
 
-	public static final BaseModel2.Column<Double> salePrice = BaseModel2.Column.doubleColumn("fSalePrice");
+	public static final DbTableModel.Column<Double> salePrice = DbTableModel.Column.doubleColumn("fSalePrice");
 
-	public static final BaseModel2.Column<Double> discountSalePrice = BaseModel2.Column.doubleColumn("fDiscountSalePrice");
+	public static final DbTableModel.Column<Double> discountSalePrice = DbTableModel.Column.doubleColumn("fDiscountSalePrice");
 
-	public static final BaseModel2.Column<Double> stockPrice = BaseModel2.Column.doubleColumn("fStockPrice");
+	public static final DbTableModel.Column<Double> stockPrice = DbTableModel.Column.doubleColumn("fStockPrice");
 
-	public static final BaseModel2.Column<Double> buyPrice = BaseModel2.Column.doubleColumn("fBuyPrice");
+	public static final DbTableModel.Column<Double> buyPrice = DbTableModel.Column.doubleColumn("fBuyPrice");
 
-	public static final BaseModel2.Column<String> barcode = BaseModel2.Column.stringColumn("sBarcode");
+	public static final DbTableModel.Column<String> barcode = DbTableModel.Column.stringColumn("sBarcode");
 
-	public static final BaseModel2.Column<String> image = BaseModel2.Column.stringColumn("sImage");
+	public static final DbTableModel.Column<String> image = DbTableModel.Column.stringColumn("sImage");
 
-	public final static BaseModel2.Column<String> sSpareField1 = BaseModel2.Column.stringColumn("sSpareField1");
-	public final static BaseModel2.Column<String> spareString2 = BaseModel2.Column.stringColumn("sSpareField2");
-	public final static BaseModel2.Column<String> spareString3 = BaseModel2.Column.stringColumn("sSpareField3");
-	public final static BaseModel2.Column<String> spareString4 = BaseModel2.Column.stringColumn("sSpareField4");
-	public final static BaseModel2.Column<String> spareString5 = BaseModel2.Column.stringColumn("sSpareField5");
-	public final static BaseModel2.Column<Long> nSpareField1 = BaseModel2.Column.longColumn("nSpareField1");
-	public final static BaseModel2.Column<Long> spareLong2 = BaseModel2.Column.longColumn("nSpareField2");
-	public final static BaseModel2.Column<Long> spareLong3 = BaseModel2.Column.longColumn("nSpareField3");
-	public final static BaseModel2.Column<Long> spareLong4 = BaseModel2.Column.longColumn("nSpareField4");
-	public final static BaseModel2.Column<Long> spareLong5 = BaseModel2.Column.longColumn("nSpareField5");
-	public final static BaseModel2.Column<Double> spareDouble1 = BaseModel2.Column.doubleColumn("fSpareField1");
-	public final static BaseModel2.Column<Double> spareDouble2 = BaseModel2.Column.doubleColumn("fSpareField2");
-	public final static BaseModel2.Column<Double> spareDouble3 = BaseModel2.Column.doubleColumn("fSpareField3");
-	public final static BaseModel2.Column<Double> spareDouble4 = BaseModel2.Column.doubleColumn("fSpareField4");
-	public final static BaseModel2.Column<Double> spareDouble5 = BaseModel2.Column.doubleColumn("fSpareField5");
+	public final static DbTableModel.Column<String> sSpareField1 = DbTableModel.Column.stringColumn("sSpareField1");
+	public final static DbTableModel.Column<String> spareString2 = DbTableModel.Column.stringColumn("sSpareField2");
+	public final static DbTableModel.Column<String> spareString3 = DbTableModel.Column.stringColumn("sSpareField3");
+	public final static DbTableModel.Column<String> spareString4 = DbTableModel.Column.stringColumn("sSpareField4");
+	public final static DbTableModel.Column<String> spareString5 = DbTableModel.Column.stringColumn("sSpareField5");
+	public final static DbTableModel.Column<Long> nSpareField1 = DbTableModel.Column.longColumn("nSpareField1");
+	public final static DbTableModel.Column<Long> spareLong2 = DbTableModel.Column.longColumn("nSpareField2");
+	public final static DbTableModel.Column<Long> spareLong3 = DbTableModel.Column.longColumn("nSpareField3");
+	public final static DbTableModel.Column<Long> spareLong4 = DbTableModel.Column.longColumn("nSpareField4");
+	public final static DbTableModel.Column<Long> spareLong5 = DbTableModel.Column.longColumn("nSpareField5");
+	public final static DbTableModel.Column<Double> spareDouble1 = DbTableModel.Column.doubleColumn("fSpareField1");
+	public final static DbTableModel.Column<Double> spareDouble2 = DbTableModel.Column.doubleColumn("fSpareField2");
+	public final static DbTableModel.Column<Double> spareDouble3 = DbTableModel.Column.doubleColumn("fSpareField3");
+	public final static DbTableModel.Column<Double> spareDouble4 = DbTableModel.Column.doubleColumn("fSpareField4");
+	public final static DbTableModel.Column<Double> spareDouble5 = DbTableModel.Column.doubleColumn("fSpareField5");
 
 	/**
 	 * Filled by the static block at the end of the class. Static initializers run in textual
 	 * order, so every column field above is already set when that block adds it.
 	 */
-	public static final Collection<BaseModel2.Column> COLUMNS;
+	public static final Collection<DbTableModel.Column> COLUMNS;
 
 	public ProductModel(Context context) {
 		super(context);
@@ -99,7 +99,7 @@ public class ProductModel extends BaseModel {
 	/**
 	 * Binds the T_PRODUCT table name to the shared column list.
 	 */
-	public static class ProductRecord extends BaseModel2.Table {
+	public static class ProductRecord extends DbTableModel.Table {
 		public ProductRecord() {
 			super("T_PRODUCT", COLUMNS);
 		}
@@ -174,7 +174,7 @@ public class ProductModel extends BaseModel {
 		ArrayList<ProductRecord> records = new ArrayList<>();
 		while (cursor.moveToNext()) {
 			ProductRecord productRecord = new ProductRecord();
-			BaseModel2.initFromCursor(cursor, productRecord);
+			DbTableModel.initFromCursor(cursor, productRecord);
 			records.add(productRecord);
 		}
 		cursor.close();
@@ -709,7 +709,7 @@ public class ProductModel extends BaseModel {
 	}
 
 	static {
-		ArrayList<BaseModel2.Column> columns = new ArrayList<>();
+		ArrayList<DbTableModel.Column> columns = new ArrayList<>();
 		columns.add(id);
 		columns.add(shopId);
 		columns.add(sProductName);

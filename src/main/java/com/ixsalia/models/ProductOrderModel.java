@@ -2,8 +2,8 @@ package com.ixsalia.models;
 
 import android.content.Context;
 
-import com.ixsalia.models.BaseModel2.Column;
-import com.ixsalia.models.BaseModel2.Table;
+import com.ixsalia.models.DbTableModel.Column;
+import com.ixsalia.models.DbTableModel.Table;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,7 +14,7 @@ import java.util.List;
  * Describes the T_ORDER row layout. Each Column pairs a Java field with the stored column name
  * given as its string.
  */
-public class ProductOrderModel extends BaseModel6 {
+public class ProductOrderModel extends OrderTableBase {
     public static final Column<Long> id = Column.longColumn("_id");
 	public static final Column<String> orderNo = Column.stringColumn("sOrderNo");
 	public static final Column<Long> dateTime = Column.longColumn("nDateTime");
@@ -103,7 +103,7 @@ public class ProductOrderModel extends BaseModel6 {
 		// This block must stay below the field declarations. Static initialisers run in text
 		// order, and if the block were moved above them, every add would put null into the list.
 		// COLUMNS iterates in the order of these add calls.
-		final List<Column> cols=new ArrayList<BaseModel2.Column>();
+		final List<Column> cols=new ArrayList<DbTableModel.Column>();
 		cols.add(id);
 		cols.add(orderNo);
 		cols.add(dateTime);

@@ -20,95 +20,95 @@ public class PromotionModel extends DatabaseModel {
      * constant at a different column. Field and column names often differ, as with promotionNo for
      * sPromotionNo.
      */
-    public static final BaseModel2.Column<Long> id = BaseModel2.Column.longColumn("_id");
-    public static final BaseModel2.Column<String> promotionNo = BaseModel2.Column.stringColumn("sPromotionNo");
-    public static final BaseModel2.Column<String> nStartTime = BaseModel2.Column.stringColumn("nStartTime");
+    public static final DbTableModel.Column<Long> id = DbTableModel.Column.longColumn("_id");
+    public static final DbTableModel.Column<String> promotionNo = DbTableModel.Column.stringColumn("sPromotionNo");
+    public static final DbTableModel.Column<String> nStartTime = DbTableModel.Column.stringColumn("nStartTime");
     /**
      * nStartTime is declared as a string column while nEndTime is a long column, so the two are
      * read through different types.
      */
-    public static final BaseModel2.Column<Long> nEndTime = BaseModel2.Column.longColumn("nEndTime");
-    public static final BaseModel2.Column<String> promotionItemNo = BaseModel2.Column.stringColumn("sPromotionItemNo");
-    public static final BaseModel2.Column<Long> nProductID = BaseModel2.Column.longColumn("nProductID");
-    public static final BaseModel2.Column<Long> productUnit = BaseModel2.Column.longColumn("nProductUnit");
-    public static final BaseModel2.Column<String> productUnitName = BaseModel2.Column.stringColumn("sProductUnitName");
-    public static final BaseModel2.Column<String> sProductName = BaseModel2.Column.stringColumn("sProductName");
-    public static final BaseModel2.Column<String> productNumber = BaseModel2.Column.stringColumn("sProductNumber");
-    public static final BaseModel2.Column<String> productSpec = BaseModel2.Column.stringColumn("sProductSpec");
-    public static final BaseModel2.Column<Long> productType = BaseModel2.Column.longColumn("nProductType");
-    public static final BaseModel2.Column<Double> salePrice = BaseModel2.Column.doubleColumn("fSalePrice");
-    public static final BaseModel2.Column<Double> promotionPrice = BaseModel2.Column.doubleColumn("fPromotionPrice");
-    public static final BaseModel2.Column<String> promotionDiscount = BaseModel2.Column.stringColumn("sPromotionDiscount");
-    public static final BaseModel2.Column<String> sText = BaseModel2.Column.stringColumn("sText");
-    public static final BaseModel2.Column<Long> updateFlag = BaseModel2.Column.longColumn("nUpdateFlag");
-    public static final BaseModel2.Column<String> isActive = BaseModel2.Column.stringColumn("sIsActive");
-    public static final BaseModel2.Column<Long> nUserID = BaseModel2.Column.longColumn("nUserID");
-    public static final BaseModel2.Column<Long> nShopID = BaseModel2.Column.longColumn("nShopID");
-    public static final BaseModel2.Column<Long> promotionType = BaseModel2.Column.longColumn("nPromotionType");
+    public static final DbTableModel.Column<Long> nEndTime = DbTableModel.Column.longColumn("nEndTime");
+    public static final DbTableModel.Column<String> promotionItemNo = DbTableModel.Column.stringColumn("sPromotionItemNo");
+    public static final DbTableModel.Column<Long> nProductID = DbTableModel.Column.longColumn("nProductID");
+    public static final DbTableModel.Column<Long> productUnit = DbTableModel.Column.longColumn("nProductUnit");
+    public static final DbTableModel.Column<String> productUnitName = DbTableModel.Column.stringColumn("sProductUnitName");
+    public static final DbTableModel.Column<String> sProductName = DbTableModel.Column.stringColumn("sProductName");
+    public static final DbTableModel.Column<String> productNumber = DbTableModel.Column.stringColumn("sProductNumber");
+    public static final DbTableModel.Column<String> productSpec = DbTableModel.Column.stringColumn("sProductSpec");
+    public static final DbTableModel.Column<Long> productType = DbTableModel.Column.longColumn("nProductType");
+    public static final DbTableModel.Column<Double> salePrice = DbTableModel.Column.doubleColumn("fSalePrice");
+    public static final DbTableModel.Column<Double> promotionPrice = DbTableModel.Column.doubleColumn("fPromotionPrice");
+    public static final DbTableModel.Column<String> promotionDiscount = DbTableModel.Column.stringColumn("sPromotionDiscount");
+    public static final DbTableModel.Column<String> sText = DbTableModel.Column.stringColumn("sText");
+    public static final DbTableModel.Column<Long> updateFlag = DbTableModel.Column.longColumn("nUpdateFlag");
+    public static final DbTableModel.Column<String> isActive = DbTableModel.Column.stringColumn("sIsActive");
+    public static final DbTableModel.Column<Long> nUserID = DbTableModel.Column.longColumn("nUserID");
+    public static final DbTableModel.Column<Long> nShopID = DbTableModel.Column.longColumn("nShopID");
+    public static final DbTableModel.Column<Long> promotionType = DbTableModel.Column.longColumn("nPromotionType");
     /**
      * The declared type here comes from longColumn, not from the letter at the start of the column
      * name; the same holds for promotionResultDetail with doubleColumn.
      */
-    public static final BaseModel2.Column<Long> activeConditionType = BaseModel2.Column.longColumn("sActiveConditionType");
-    public static final BaseModel2.Column<String> activeConditionLogic = BaseModel2.Column.stringColumn("sActiveConditionLogic");
-    public static final BaseModel2.Column<String> activeCondition = BaseModel2.Column.stringColumn("sActiveCondition");
-    public static final BaseModel2.Column<String> secondCondition = BaseModel2.Column.stringColumn("sSecondCondition");
-    public static final BaseModel2.Column<String> secondConditionLogic = BaseModel2.Column.stringColumn("sSecondConditionLogic");
-    public static final BaseModel2.Column<String> filterField = BaseModel2.Column.stringColumn("sFilterField");
-    public static final BaseModel2.Column<String> filterValue = BaseModel2.Column.stringColumn("sFilterValue");
-    public static final BaseModel2.Column<Long> promotionResultType = BaseModel2.Column.longColumn("nPromotionResultType");
-    public static final BaseModel2.Column<Long> promotionResultSubType = BaseModel2.Column.longColumn("nPromotionResultSubType");
-    public static final BaseModel2.Column<Double> promotionResultDetail = BaseModel2.Column.doubleColumn("sPromotionResultDetail");
-    public static final BaseModel2.Column<Double> promotionResultQty = BaseModel2.Column.doubleColumn("fPromotionResultQty");
-    public static final BaseModel2.Column<Long> warehouseID = BaseModel2.Column.longColumn("nWarehouseID");
-    public static final BaseModel2.Column<String> warehouseName = BaseModel2.Column.stringColumn("sWarehouseName");
-    public static final BaseModel2.Column<Long> isUpdated = BaseModel2.Column.longColumn("nIsUpdated");
-    public static final BaseModel2.Column<Long> dateTime = BaseModel2.Column.longColumn("nDateTime");
-    public static final BaseModel2.Column<Long> nOperationTime = BaseModel2.Column.longColumn("nOperationTime");
-    public static final BaseModel2.Column<String> platform = BaseModel2.Column.stringColumn("sPlatform");
-    public static final BaseModel2.Column<String> promotionName = BaseModel2.Column.stringColumn("sPromotionName");
-    public static final BaseModel2.Column<String> dateDay = BaseModel2.Column.stringColumn("sDateDay");
-    public static final BaseModel2.Column<Long> dateType = BaseModel2.Column.longColumn("nDateType");
-    public static final BaseModel2.Column<Long> fitPeople = BaseModel2.Column.longColumn("nFitPeople");
-    public static final BaseModel2.Column<Double> buyAmount = BaseModel2.Column.doubleColumn("fBuyAmount");
-    public static final BaseModel2.Column<Double> giftTotalNum = BaseModel2.Column.doubleColumn("fGiftTotalNum");
-    public static final BaseModel2.Column<Double> giftAmount = BaseModel2.Column.doubleColumn("fGiftAmount");
-    public static final BaseModel2.Column<Double> deductionAmount = BaseModel2.Column.doubleColumn("fDeductionAmount");
-    public static final BaseModel2.Column<Double> addPaidAmount = BaseModel2.Column.doubleColumn("fAddPaidAmount");
-    public static final BaseModel2.Column<Double> rechargeAmount = BaseModel2.Column.doubleColumn("fRechargeAmount");
-    public static final BaseModel2.Column<Double> buyQty = BaseModel2.Column.doubleColumn("fBuyQty");
-    public static final BaseModel2.Column<Long> nDeletionFlag = BaseModel2.Column.longColumn("nDeletionFlag");
-    public static final BaseModel2.Column<Long> expireTime = BaseModel2.Column.longColumn("nExpireTime");
-    public static final BaseModel2.Column<Long> sort = BaseModel2.Column.longColumn("nSort");
+    public static final DbTableModel.Column<Long> activeConditionType = DbTableModel.Column.longColumn("sActiveConditionType");
+    public static final DbTableModel.Column<String> activeConditionLogic = DbTableModel.Column.stringColumn("sActiveConditionLogic");
+    public static final DbTableModel.Column<String> activeCondition = DbTableModel.Column.stringColumn("sActiveCondition");
+    public static final DbTableModel.Column<String> secondCondition = DbTableModel.Column.stringColumn("sSecondCondition");
+    public static final DbTableModel.Column<String> secondConditionLogic = DbTableModel.Column.stringColumn("sSecondConditionLogic");
+    public static final DbTableModel.Column<String> filterField = DbTableModel.Column.stringColumn("sFilterField");
+    public static final DbTableModel.Column<String> filterValue = DbTableModel.Column.stringColumn("sFilterValue");
+    public static final DbTableModel.Column<Long> promotionResultType = DbTableModel.Column.longColumn("nPromotionResultType");
+    public static final DbTableModel.Column<Long> promotionResultSubType = DbTableModel.Column.longColumn("nPromotionResultSubType");
+    public static final DbTableModel.Column<Double> promotionResultDetail = DbTableModel.Column.doubleColumn("sPromotionResultDetail");
+    public static final DbTableModel.Column<Double> promotionResultQty = DbTableModel.Column.doubleColumn("fPromotionResultQty");
+    public static final DbTableModel.Column<Long> warehouseID = DbTableModel.Column.longColumn("nWarehouseID");
+    public static final DbTableModel.Column<String> warehouseName = DbTableModel.Column.stringColumn("sWarehouseName");
+    public static final DbTableModel.Column<Long> isUpdated = DbTableModel.Column.longColumn("nIsUpdated");
+    public static final DbTableModel.Column<Long> dateTime = DbTableModel.Column.longColumn("nDateTime");
+    public static final DbTableModel.Column<Long> nOperationTime = DbTableModel.Column.longColumn("nOperationTime");
+    public static final DbTableModel.Column<String> platform = DbTableModel.Column.stringColumn("sPlatform");
+    public static final DbTableModel.Column<String> promotionName = DbTableModel.Column.stringColumn("sPromotionName");
+    public static final DbTableModel.Column<String> dateDay = DbTableModel.Column.stringColumn("sDateDay");
+    public static final DbTableModel.Column<Long> dateType = DbTableModel.Column.longColumn("nDateType");
+    public static final DbTableModel.Column<Long> fitPeople = DbTableModel.Column.longColumn("nFitPeople");
+    public static final DbTableModel.Column<Double> buyAmount = DbTableModel.Column.doubleColumn("fBuyAmount");
+    public static final DbTableModel.Column<Double> giftTotalNum = DbTableModel.Column.doubleColumn("fGiftTotalNum");
+    public static final DbTableModel.Column<Double> giftAmount = DbTableModel.Column.doubleColumn("fGiftAmount");
+    public static final DbTableModel.Column<Double> deductionAmount = DbTableModel.Column.doubleColumn("fDeductionAmount");
+    public static final DbTableModel.Column<Double> addPaidAmount = DbTableModel.Column.doubleColumn("fAddPaidAmount");
+    public static final DbTableModel.Column<Double> rechargeAmount = DbTableModel.Column.doubleColumn("fRechargeAmount");
+    public static final DbTableModel.Column<Double> buyQty = DbTableModel.Column.doubleColumn("fBuyQty");
+    public static final DbTableModel.Column<Long> nDeletionFlag = DbTableModel.Column.longColumn("nDeletionFlag");
+    public static final DbTableModel.Column<Long> expireTime = DbTableModel.Column.longColumn("nExpireTime");
+    public static final DbTableModel.Column<Long> sort = DbTableModel.Column.longColumn("nSort");
     /**
      * Spare columns come five per type (sSpareField, nSpareField, fSpareField, numbered 1 to 5).
      * Only the first text and first long spare keep the stored name as their field name.
      */
-    public static final BaseModel2.Column<String> sSpareField1 = BaseModel2.Column.stringColumn("sSpareField1");
-    public static final BaseModel2.Column<String> spareText2 = BaseModel2.Column.stringColumn("sSpareField2");
-    public static final BaseModel2.Column<String> spareText3 = BaseModel2.Column.stringColumn("sSpareField3");
-    public static final BaseModel2.Column<String> spareText4 = BaseModel2.Column.stringColumn("sSpareField4");
-    public static final BaseModel2.Column<String> spareText5 = BaseModel2.Column.stringColumn("sSpareField5");
-    public static final BaseModel2.Column<Long> nSpareField1 = BaseModel2.Column.longColumn("nSpareField1");
-    public static final BaseModel2.Column<Long> spareLong2 = BaseModel2.Column.longColumn("nSpareField2");
-    public static final BaseModel2.Column<Long> spareLong3 = BaseModel2.Column.longColumn("nSpareField3");
-    public static final BaseModel2.Column<Long> spareLong4 = BaseModel2.Column.longColumn("nSpareField4");
-    public static final BaseModel2.Column<Long> spareLong5 = BaseModel2.Column.longColumn("nSpareField5");
-    public static final BaseModel2.Column<Double> spareDouble1 = BaseModel2.Column.doubleColumn("fSpareField1");
-    public static final BaseModel2.Column<Double> spareDouble2 = BaseModel2.Column.doubleColumn("fSpareField2");
-    public static final BaseModel2.Column<Double> spareDouble3 = BaseModel2.Column.doubleColumn("fSpareField3");
-    public static final BaseModel2.Column<Double> spareDouble4 = BaseModel2.Column.doubleColumn("fSpareField4");
-    public static final BaseModel2.Column<Double> spareDouble5 = BaseModel2.Column.doubleColumn("fSpareField5");
+    public static final DbTableModel.Column<String> sSpareField1 = DbTableModel.Column.stringColumn("sSpareField1");
+    public static final DbTableModel.Column<String> spareText2 = DbTableModel.Column.stringColumn("sSpareField2");
+    public static final DbTableModel.Column<String> spareText3 = DbTableModel.Column.stringColumn("sSpareField3");
+    public static final DbTableModel.Column<String> spareText4 = DbTableModel.Column.stringColumn("sSpareField4");
+    public static final DbTableModel.Column<String> spareText5 = DbTableModel.Column.stringColumn("sSpareField5");
+    public static final DbTableModel.Column<Long> nSpareField1 = DbTableModel.Column.longColumn("nSpareField1");
+    public static final DbTableModel.Column<Long> spareLong2 = DbTableModel.Column.longColumn("nSpareField2");
+    public static final DbTableModel.Column<Long> spareLong3 = DbTableModel.Column.longColumn("nSpareField3");
+    public static final DbTableModel.Column<Long> spareLong4 = DbTableModel.Column.longColumn("nSpareField4");
+    public static final DbTableModel.Column<Long> spareLong5 = DbTableModel.Column.longColumn("nSpareField5");
+    public static final DbTableModel.Column<Double> spareDouble1 = DbTableModel.Column.doubleColumn("fSpareField1");
+    public static final DbTableModel.Column<Double> spareDouble2 = DbTableModel.Column.doubleColumn("fSpareField2");
+    public static final DbTableModel.Column<Double> spareDouble3 = DbTableModel.Column.doubleColumn("fSpareField3");
+    public static final DbTableModel.Column<Double> spareDouble4 = DbTableModel.Column.doubleColumn("fSpareField4");
+    public static final DbTableModel.Column<Double> spareDouble5 = DbTableModel.Column.doubleColumn("fSpareField5");
     /**
      * Read-only view; any add or remove on it throws UnsupportedOperationException.
      */
-    public static final Collection<BaseModel2.Column> COLUMNS;
+    public static final Collection<DbTableModel.Column> COLUMNS;
 
     static {
         // Declaring a constant above does not put it in COLUMNS; it must also be added here.
         // Iteration over COLUMNS follows the order of these adds, which is not always the
         // declaration order.
-        List<BaseModel2.Column> c = new ArrayList<>();
+        List<DbTableModel.Column> c = new ArrayList<>();
         c.add(id);
         c.add(promotionNo);
         c.add(nStartTime);

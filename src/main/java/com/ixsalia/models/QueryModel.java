@@ -3,10 +3,10 @@ package com.ixsalia.models;
 import android.content.Context;
 
 /**
- * BaseModel2 bound to T_SHOP for the shop's region (province, city, district), which ShopModel
+ * DbTableModel bound to T_SHOP for the shop's region (province, city, district), which ShopModel
  * reads back in getShopInfo.
  */
-public class QueryModel extends BaseModel2 {
+public class QueryModel extends DbTableModel {
 
     public QueryModel(Context context) {
         super(context);

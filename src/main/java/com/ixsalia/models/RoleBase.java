@@ -1,6 +1,6 @@
 package com.ixsalia.models;
 
-public class RoleBase extends BaseModel2 {
+public class RoleBase extends DbTableModel {
     public static long BOSS_ROLE = 150001;
     public static long STAFF_ROLE = 150003;
     protected RoleBase() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONException;
 
-public class ShiftModel extends BaseModel2{
+public class ShiftModel extends DbTableModel{
 
     public ShiftModel(Context context) {
         super(context);

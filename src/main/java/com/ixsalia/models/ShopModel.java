@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import com.ixsalia.entity.UrlBinding;
 import com.ixsalia.entity.WeshopInfo;
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.models.BaseModel2.Column;
-import com.ixsalia.models.BaseModel2.Table;
+import com.ixsalia.models.DbTableModel.Column;
+import com.ixsalia.models.DbTableModel.Table;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.ObjectUtils;
 import com.ixsalia.util.StringUtils;
@@ -122,7 +122,7 @@ public class ShopModel extends DbModel {
         ShopRecord result = null;
         if (cursor.moveToFirst()) {
             result = new ShopRecord();
-            BaseModel2.fillFromCursor(cursor, result);
+            DbTableModel.fillFromCursor(cursor, result);
         }
         cursor.close();
         return result;

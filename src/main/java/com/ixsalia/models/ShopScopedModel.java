@@ -3,9 +3,9 @@ package com.ixsalia.models;
 import android.content.Context;
 
 /**
- * BaseModel2 bound to T_FOOD_TABLE; the base of FoodTable.
+ * DbTableModel bound to T_FOOD_TABLE; the base of FoodTable.
  */
-public class ShopScopedModel extends BaseModel2 {
+public class ShopScopedModel extends DbTableModel {
 
     public ShopScopedModel(Context context) {
         super(context);

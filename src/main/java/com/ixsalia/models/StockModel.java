@@ -2,7 +2,7 @@ package com.ixsalia.models;
 
 import android.content.Context;
 
-import com.ixsalia.models.BaseModel2.Column;
+import com.ixsalia.models.DbTableModel.Column;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,14 +12,14 @@ import java.util.Collections;
  * Column definitions for the stock table. Each public Column names one database field and the Java
  * type it is read as.
  */
-public class StockModel extends BaseModel3 {
+public class StockModel extends StockTableBase {
 
 	/**
 	 * Field names follow a type prefix: "n" fields are Long, "s" fields are String and "f" fields
 	 * are Double. The one exception is sIsActive, which is String. Keep the prefix and the Column
 	 * type in step when adding a field.
 	 */
-	public static final BaseModel2.Column<Long> id = Column.ofLong("_id");
+	public static final DbTableModel.Column<Long> id = Column.ofLong("_id");
 	public static final Column<Long> warehouseIdColumn = Column.ofLong("nWarehouseID");
 	public static final Column<Long> nProductID = Column.ofLong("nProductID");
 	public static final Column<String> sProductName = Column.ofString("sProductName");
@@ -121,7 +121,7 @@ public class StockModel extends BaseModel3 {
 
 	
 	/**
-	 * The context is passed straight to BaseModel3.
+	 * The context is passed straight to StockTableBase.
 	 */
 	public StockModel(Context context) {
 		super(context);

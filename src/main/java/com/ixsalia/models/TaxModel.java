@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.annotation.Nullable;
 
 import app.pay.config.AppConfig;
-import com.ixsalia.models.BaseModel2.Column;
-import com.ixsalia.models.BaseModel2.Table;
+import com.ixsalia.models.DbTableModel.Column;
+import com.ixsalia.models.DbTableModel.Table;
 import com.ixsalia.product.models.ProductOption;
 import com.ixsalia.util.StringUtils;
 
@@ -20,7 +20,7 @@ import java.util.Collections;
  * Model over t_tax. The Column constants name one tax row's fields, and COLUMNS lists them for
  * TaxEntry.
  */
-public class TaxModel extends BaseModel4 {
+public class TaxModel extends TaxTableBase {
     public static final Column<Long> idColumn = Column.longColumn("_id");
     public static final Column<String> nameColumn = Column.stringColumn("sName");
     public static final Column<Double> valueColumn = Column.doubleColumn("fValue");
@@ -154,7 +154,7 @@ public class TaxModel extends BaseModel4 {
         // Sets sIsActive to "N" on the tax and its active product links in one transaction, so
         // both change or neither does.
         boolean success = true;
-        BaseModel4 taxModel = new BaseModel4(mContext);
+        TaxTableBase taxModel = new TaxTableBase(mContext);
         TaxProductBase taxProductModel = new TaxProductBase(mContext);
 
         getDatabase().beginTransaction();
@@ -214,7 +214,7 @@ public class TaxModel extends BaseModel4 {
      * @return 商品id列表
      */
     public long[] getProductIdsByTax(long taxId) {
-        BaseModel2 taxProductModel = new TaxProductBase(mContext);
+        DbTableModel taxProductModel = new TaxProductBase(mContext);
         taxProductModel.setSelectColumns("t_tax_product._id,nProductID");
         taxProductModel.setWhere("nTaxID = ? and t_tax_product.nShopID=? and sIsActive='Y'", new String[]{taxId + "", taxProductModel.getShopId()});
         String sTableName = "t_tax_product left join  t_product on t_tax_product.nProductID=t_product._id and t_product.nProductStatus<>600003";
@@ -298,7 +298,7 @@ public class TaxModel extends BaseModel4 {
         ArrayList<TaxEntry> taxList = new ArrayList<>();
         while (cursor.moveToNext()) {
             TaxEntry tax = new TaxEntry();
-            BaseModel2.readRow(cursor, tax);
+            DbTableModel.readRow(cursor, tax);
             taxList.add(tax);
         }
         cursor.close();
@@ -440,7 +440,7 @@ public class TaxModel extends BaseModel4 {
     /** 商品与税费关联记录的id，不存在时为0 */
     public long getTaxProductId(long productId, long taxId) {
         long tax_ProductId = 0;
-        BaseModel2 taxProductModel = new TaxProductBase(mContext);
+        DbTableModel taxProductModel = new TaxProductBase(mContext);
         taxProductModel.setSelectColumns("_id");
         // The match ignores sIsActive, so an inactive link is still found and can be reactivated.
         taxProductModel.setWhere("nProductID = ? and nShopID=? and nTaxID=?", new String[]{productId + "", taxProductModel.getShopId()
@@ -478,7 +478,7 @@ public class TaxModel extends BaseModel4 {
     }
 
     /**
-     * A row holder bound to T_TAX with COLUMNS. It is filled by BaseModel2.readRow.
+     * A row holder bound to T_TAX with COLUMNS. It is filled by DbTableModel.readRow.
      */
     public static class TaxEntry extends Table {
         public TaxEntry() {

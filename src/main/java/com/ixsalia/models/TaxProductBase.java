@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONException;
 
-public class TaxProductBase extends BaseModel2{
+public class TaxProductBase extends DbTableModel{
 	public TaxProductBase(Context context) {
 		super(context);
 	}

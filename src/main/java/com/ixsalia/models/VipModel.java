@@ -23,65 +23,65 @@ import org.json.JSONObject;
 /**
  * Model over T_BPARTNER. Most queries here also limit rows to the current shop through getShopId.
  */
-public class VipModel extends DbModel2 {
+public class VipModel extends PartnerTableBase {
 	private final static String TAG = "l";
 
-    public static final BaseModel2.Column<Long> id = BaseModel2.Column.longColumn("_id");
+    public static final DbTableModel.Column<Long> id = DbTableModel.Column.longColumn("_id");
 
-    public static final BaseModel2.Column<String> numberColumn = BaseModel2.Column.stringColumn("sNumber");
-    public static final BaseModel2.Column<String> nameColumn = BaseModel2.Column.stringColumn("sName");
-    public static final BaseModel2.Column<String> name2Column = BaseModel2.Column.stringColumn("sName2");
-    public static final BaseModel2.Column<String> addressColumn = BaseModel2.Column.stringColumn("sAddress");
-    public static final BaseModel2.Column<String> activeColumn = BaseModel2.Column.stringColumn("bIsActive");
-    public static final BaseModel2.Column<String> vendorColumn = BaseModel2.Column.stringColumn("bIsVendor");
-    public static final BaseModel2.Column<String> customerColumn = BaseModel2.Column.stringColumn("bIsCustomer");
-    public static final BaseModel2.Column<String> contactPersonColumn = BaseModel2.Column.stringColumn("sContactPerson");
-    public static final BaseModel2.Column<String> mobilePhoneColumn = BaseModel2.Column.stringColumn("sContactMobilePhone");
-    public static final BaseModel2.Column<String> faxColumn = BaseModel2.Column.stringColumn("sContactFAX");
-    public static final BaseModel2.Column<String> fixedPhoneColumn = BaseModel2.Column.stringColumn("sContactFixedPhone");
-    public static final BaseModel2.Column<String> emailColumn = BaseModel2.Column.stringColumn("sContactEmail");
-    public static final BaseModel2.Column<String> imColumn = BaseModel2.Column.stringColumn("sContactIM");
-    public static final BaseModel2.Column<String> sText = BaseModel2.Column.stringColumn("sText");
-    public static final BaseModel2.Column<String> field1Column = BaseModel2.Column.stringColumn("sField1");
-    public static final BaseModel2.Column<String> field2Column = BaseModel2.Column.stringColumn("sField2");
-    public static final BaseModel2.Column<String> field3Column = BaseModel2.Column.stringColumn("sField3");
-    public static final BaseModel2.Column<Long> dateTimeColumn = BaseModel2.Column.longColumn("nDateTime");
-    public static final BaseModel2.Column<Long> userIdColumn = BaseModel2.Column.longColumn("nUserID");
-    public static final BaseModel2.Column<Long> shopIdColumn = BaseModel2.Column.longColumn("nShopID");
-    public static final BaseModel2.Column<Long> updateFlagColumn = BaseModel2.Column.longColumn("nUpdateFlag");
-    public static final BaseModel2.Column<Long> nDeletionFlag = BaseModel2.Column.longColumn("nDeletionFlag");
-    public static final BaseModel2.Column<Integer> isUpdatedColumn = BaseModel2.Column.intColumn("nIsUpdated");
-    public static final BaseModel2.Column<Long> nOperationTime = BaseModel2.Column.longColumn("nOperationTime");
-    public static final BaseModel2.Column<String> platformColumn = BaseModel2.Column.stringColumn("sPlatform");
-    public static final BaseModel2.Column<Long> partnerTypeColumn = BaseModel2.Column.longColumn("nBPartnerType");
-    public static final BaseModel2.Column<String> partnerTypeNameColumn = BaseModel2.Column.stringColumn("sBPartnerTypeName");
-    public static final BaseModel2.Column<Double> discountColumn = BaseModel2.Column.doubleColumn("fDiscount");
-    public static final BaseModel2.Column<Double> amountColumn = BaseModel2.Column.doubleColumn("fAmount");
-    public static final BaseModel2.Column<Double> pointsColumn = BaseModel2.Column.doubleColumn("fPoints");
-    public static final BaseModel2.Column<String> isMemberColumn = BaseModel2.Column.stringColumn("sIsMember");
-    public static final BaseModel2.Column<String> sSpareField1 = BaseModel2.Column.stringColumn("sSpareField1");
-    public static final BaseModel2.Column<String> spareStringField2Column = BaseModel2.Column.stringColumn("sSpareField2");
-    public static final BaseModel2.Column<String> spareStringField3Column = BaseModel2.Column.stringColumn("sSpareField3");
-    public static final BaseModel2.Column<String> spareStringField4Column = BaseModel2.Column.stringColumn("sSpareField4");
-    public static final BaseModel2.Column<String> spareStringField5Column = BaseModel2.Column.stringColumn("sSpareField5");
-    public static final BaseModel2.Column<Long> nSpareField1 = BaseModel2.Column.longColumn("nSpareField1");
-    public static final BaseModel2.Column<Long> spareLongField2Column = BaseModel2.Column.longColumn("nSpareField2");
-    public static final BaseModel2.Column<Long> spareLongField3Column = BaseModel2.Column.longColumn("nSpareField3");
-    public static final BaseModel2.Column<Long> spareLongField4Column = BaseModel2.Column.longColumn("nSpareField4");
-    public static final BaseModel2.Column<Long> spareLongField5Column = BaseModel2.Column.longColumn("nSpareField5");
-    public static final BaseModel2.Column<Double> spareDoubleField1Column = BaseModel2.Column.doubleColumn("fSpareField1");
-    public static final BaseModel2.Column<Double> spareDoubleField2Column = BaseModel2.Column.doubleColumn("fSpareField2");
-    public static final BaseModel2.Column<Double> spareDoubleField3Column = BaseModel2.Column.doubleColumn("fSpareField3");
-    public static final BaseModel2.Column<Double> spareDoubleField4Column = BaseModel2.Column.doubleColumn("fSpareField4");
-    public static final BaseModel2.Column<Double> spareDoubleField5Column = BaseModel2.Column.doubleColumn("fSpareField5");
+    public static final DbTableModel.Column<String> numberColumn = DbTableModel.Column.stringColumn("sNumber");
+    public static final DbTableModel.Column<String> nameColumn = DbTableModel.Column.stringColumn("sName");
+    public static final DbTableModel.Column<String> name2Column = DbTableModel.Column.stringColumn("sName2");
+    public static final DbTableModel.Column<String> addressColumn = DbTableModel.Column.stringColumn("sAddress");
+    public static final DbTableModel.Column<String> activeColumn = DbTableModel.Column.stringColumn("bIsActive");
+    public static final DbTableModel.Column<String> vendorColumn = DbTableModel.Column.stringColumn("bIsVendor");
+    public static final DbTableModel.Column<String> customerColumn = DbTableModel.Column.stringColumn("bIsCustomer");
+    public static final DbTableModel.Column<String> contactPersonColumn = DbTableModel.Column.stringColumn("sContactPerson");
+    public static final DbTableModel.Column<String> mobilePhoneColumn = DbTableModel.Column.stringColumn("sContactMobilePhone");
+    public static final DbTableModel.Column<String> faxColumn = DbTableModel.Column.stringColumn("sContactFAX");
+    public static final DbTableModel.Column<String> fixedPhoneColumn = DbTableModel.Column.stringColumn("sContactFixedPhone");
+    public static final DbTableModel.Column<String> emailColumn = DbTableModel.Column.stringColumn("sContactEmail");
+    public static final DbTableModel.Column<String> imColumn = DbTableModel.Column.stringColumn("sContactIM");
+    public static final DbTableModel.Column<String> sText = DbTableModel.Column.stringColumn("sText");
+    public static final DbTableModel.Column<String> field1Column = DbTableModel.Column.stringColumn("sField1");
+    public static final DbTableModel.Column<String> field2Column = DbTableModel.Column.stringColumn("sField2");
+    public static final DbTableModel.Column<String> field3Column = DbTableModel.Column.stringColumn("sField3");
+    public static final DbTableModel.Column<Long> dateTimeColumn = DbTableModel.Column.longColumn("nDateTime");
+    public static final DbTableModel.Column<Long> userIdColumn = DbTableModel.Column.longColumn("nUserID");
+    public static final DbTableModel.Column<Long> shopIdColumn = DbTableModel.Column.longColumn("nShopID");
+    public static final DbTableModel.Column<Long> updateFlagColumn = DbTableModel.Column.longColumn("nUpdateFlag");
+    public static final DbTableModel.Column<Long> nDeletionFlag = DbTableModel.Column.longColumn("nDeletionFlag");
+    public static final DbTableModel.Column<Integer> isUpdatedColumn = DbTableModel.Column.intColumn("nIsUpdated");
+    public static final DbTableModel.Column<Long> nOperationTime = DbTableModel.Column.longColumn("nOperationTime");
+    public static final DbTableModel.Column<String> platformColumn = DbTableModel.Column.stringColumn("sPlatform");
+    public static final DbTableModel.Column<Long> partnerTypeColumn = DbTableModel.Column.longColumn("nBPartnerType");
+    public static final DbTableModel.Column<String> partnerTypeNameColumn = DbTableModel.Column.stringColumn("sBPartnerTypeName");
+    public static final DbTableModel.Column<Double> discountColumn = DbTableModel.Column.doubleColumn("fDiscount");
+    public static final DbTableModel.Column<Double> amountColumn = DbTableModel.Column.doubleColumn("fAmount");
+    public static final DbTableModel.Column<Double> pointsColumn = DbTableModel.Column.doubleColumn("fPoints");
+    public static final DbTableModel.Column<String> isMemberColumn = DbTableModel.Column.stringColumn("sIsMember");
+    public static final DbTableModel.Column<String> sSpareField1 = DbTableModel.Column.stringColumn("sSpareField1");
+    public static final DbTableModel.Column<String> spareStringField2Column = DbTableModel.Column.stringColumn("sSpareField2");
+    public static final DbTableModel.Column<String> spareStringField3Column = DbTableModel.Column.stringColumn("sSpareField3");
+    public static final DbTableModel.Column<String> spareStringField4Column = DbTableModel.Column.stringColumn("sSpareField4");
+    public static final DbTableModel.Column<String> spareStringField5Column = DbTableModel.Column.stringColumn("sSpareField5");
+    public static final DbTableModel.Column<Long> nSpareField1 = DbTableModel.Column.longColumn("nSpareField1");
+    public static final DbTableModel.Column<Long> spareLongField2Column = DbTableModel.Column.longColumn("nSpareField2");
+    public static final DbTableModel.Column<Long> spareLongField3Column = DbTableModel.Column.longColumn("nSpareField3");
+    public static final DbTableModel.Column<Long> spareLongField4Column = DbTableModel.Column.longColumn("nSpareField4");
+    public static final DbTableModel.Column<Long> spareLongField5Column = DbTableModel.Column.longColumn("nSpareField5");
+    public static final DbTableModel.Column<Double> spareDoubleField1Column = DbTableModel.Column.doubleColumn("fSpareField1");
+    public static final DbTableModel.Column<Double> spareDoubleField2Column = DbTableModel.Column.doubleColumn("fSpareField2");
+    public static final DbTableModel.Column<Double> spareDoubleField3Column = DbTableModel.Column.doubleColumn("fSpareField3");
+    public static final DbTableModel.Column<Double> spareDoubleField4Column = DbTableModel.Column.doubleColumn("fSpareField4");
+    public static final DbTableModel.Column<Double> spareDoubleField5Column = DbTableModel.Column.doubleColumn("fSpareField5");
 
     /**
      * The unmodifiable column list is shared by every VipTable.
      */
-    public static final Collection<BaseModel2.Column> COLUMNS;
+    public static final Collection<DbTableModel.Column> COLUMNS;
 
     static {
-        final ArrayList<BaseModel2.Column> columns = new ArrayList<BaseModel2.Column>();
+        final ArrayList<DbTableModel.Column> columns = new ArrayList<DbTableModel.Column>();
         columns.add(id);
         columns.add(numberColumn);
         columns.add(nameColumn);
@@ -137,7 +137,7 @@ public class VipModel extends DbModel2 {
 
     
     
-    public static class VipTable extends BaseModel2.Table {
+    public static class VipTable extends DbTableModel.Table {
         public VipTable() {
             super("T_BPARTNER", COLUMNS);
         }
@@ -396,7 +396,7 @@ public class VipModel extends DbModel2 {
         final ArrayList<VipTable> list = new ArrayList<VipTable>();
         while (cursor.moveToNext()) {
             final VipTable table = new VipTable();
-            BaseModel2.readRow(cursor, table);
+            DbTableModel.readRow(cursor, table);
             list.add(table);
         }
         cursor.close();

@@ -10,7 +10,7 @@ import org.json.JSONException;
  * 
  *
  */
-public class WindowModel extends BaseModel2 {
+public class WindowModel extends DbTableModel {
 
 	public WindowModel(Context context) {
 		super(context);

@@ -8,7 +8,7 @@ import app.crypto.DesCipher;
 import com.google.gson.Gson;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.HttpTask;
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 import com.ixsalia.tableorder.pos.api.ApiUrls;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
@@ -81,15 +81,15 @@ public final class OnlineSyncClient {
     }
 
     /**
-     * A record as a JSON object of its fields; a table row (BaseModel2.Table, whose columns Gson
+     * A record as a JSON object of its fields; a table row (DbTableModel.Table, whose columns Gson
      * cannot write) as its columns' values, with its table under sTableName as the other records
      * name theirs.
      */
     private JSONObject toRow(Object record) throws JSONException {
-        if (!(record instanceof BaseModel2.Table)) {
+        if (!(record instanceof DbTableModel.Table)) {
             return new JSONObject(gson.toJson(record));
         }
-        BaseModel2.Table table = (BaseModel2.Table) record;
+        DbTableModel.Table table = (DbTableModel.Table) record;
         ContentValues values = table.toContentValues();
         JSONObject row = new JSONObject();
         for (String column : values.keySet()) {

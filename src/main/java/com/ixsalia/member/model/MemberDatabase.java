@@ -5,14 +5,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 
 /**
  * The shop's recharge bonus rules ("recharge X, get Y"), rows of t_string of field type
  * FIELD_TYPE_RECHARGE_RULE: _id the rule's id, fSpareField1 the recharge amount, fSpareField2
  * the bonus. A deleted rule keeps its row with sIsActive 'N'. Every write marks the row for upload.
  */
-public class MemberDatabase extends BaseModel2 {
+public class MemberDatabase extends DbTableModel {
     public static final int FIELD_TYPE_RECHARGE_RULE = 27;
 
     public MemberDatabase(Context context) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.google.gson.Gson;
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.entity.TableEntity;
@@ -15,7 +15,7 @@ import com.ixsalia.opentable.common.entity.TableEntity;
  * its sync state and the numbers of its orders. TableOpDatabase.refresh puts them back among the
  * kept tables.
  */
-public class TableDatabase extends BaseModel2 {
+public class TableDatabase extends DbTableModel {
 
     public TableDatabase(Context context) {
         super(context);

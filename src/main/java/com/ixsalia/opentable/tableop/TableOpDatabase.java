@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.google.gson.Gson;
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 import com.ixsalia.opentable.common.ConfirmHelper;
 import com.ixsalia.opentable.common.entity.TableEntity;
 
@@ -12,7 +12,7 @@ import com.ixsalia.opentable.common.entity.TableEntity;
  * The table operations of this POS: refresh makes the kept tables, which the table screens and the
  * LAN host's table service show, those stored in t_open_table.
  */
-public class TableOpDatabase extends BaseModel2 {
+public class TableOpDatabase extends DbTableModel {
 
     public TableOpDatabase(Context context) {
         super(context);

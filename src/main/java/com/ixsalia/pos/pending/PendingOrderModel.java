@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 import com.ixsalia.models.ProductOrderModel;
 import com.ixsalia.models.TaxModel;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
  * active t_order rows, one per merged product, made by PendingFullOrderDetail.toOrderTableRows();
  * this model reads them back the reverse way of OrderHeader/OrderProduct.fillTableRow.
  */
-public class PendingOrderModel extends BaseModel2 {
+public class PendingOrderModel extends DbTableModel {
 
     public PendingOrderModel(Context context) {
         super(context);
@@ -80,7 +80,7 @@ public class PendingOrderModel extends BaseModel2 {
         try {
             while (cursor.moveToNext()) {
                 ProductOrderModel.OrderTable row = new ProductOrderModel.OrderTable();
-                BaseModel2.readRow(cursor, row);
+                DbTableModel.readRow(cursor, row);
                 if (detail == null) {
                     detail = new PendingFullOrderDetail();
                     detail.header = readHeader(row);
@@ -122,7 +122,7 @@ public class PendingOrderModel extends BaseModel2 {
         try {
             while (cursor.moveToNext()) {
                 ProductOrderModel.OrderTable row = new ProductOrderModel.OrderTable();
-                BaseModel2.readRow(cursor, row);
+                DbTableModel.readRow(cursor, row);
                 String orderNo = row.column(ProductOrderModel.orderNo).getValue();
                 if (orderNo != null && !headers.containsKey(orderNo)) {
                     headers.put(orderNo, readHeader(row));

@@ -3,12 +3,12 @@ package com.ixsalia.pos.pending;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 
 /**
  * Looks up who held an order: the user stored with the held order's t_order rows.
  */
-public class PendingOrderStore extends BaseModel2 {
+public class PendingOrderStore extends DbTableModel {
 
     public PendingOrderStore(Context context) {
         super(context);

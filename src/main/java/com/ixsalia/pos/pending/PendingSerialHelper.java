@@ -3,7 +3,7 @@ package com.ixsalia.pos.pending;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -13,7 +13,7 @@ import java.util.Locale;
  * Serial numbers of held orders: the held orders of one order type in the period so far, plus
  * one, as three digits.
  */
-public class PendingSerialHelper extends BaseModel2 {
+public class PendingSerialHelper extends DbTableModel {
 
     public PendingSerialHelper(Context context) {
         super(context);

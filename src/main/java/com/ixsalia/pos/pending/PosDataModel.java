@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.ixsalia.entity.Flags;
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import com.ixsalia.tableorder.auth.AuthStore;
 
@@ -12,7 +12,7 @@ import com.ixsalia.tableorder.auth.AuthStore;
  * Settlement data of the cash register: a staff member's settlement rights, takings per pay type
  * and the held (pending) order behind a settled order.
  */
-public class PosDataModel extends BaseModel2 {
+public class PosDataModel extends DbTableModel {
 
     public PosDataModel(Context context) {
         super(context);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.json.JSONArray;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  * t_window_access (nRoleID, nWindowID), and a user's role in t_user.nUserRole. The boss role
  * "150001" may use every window.
  */
-public class AuthStore extends BaseModel2 {
+public class AuthStore extends DbTableModel {
 
     /**
      * Role id of the shop owner.

@@ -12,7 +12,7 @@ import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.models.VipModel;
-import com.ixsalia.models.BaseModel6;
+import com.ixsalia.models.OrderTableBase;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.ToastUtil;
@@ -24,7 +24,7 @@ import java.util.Date;
  * product documents (T_PRODUCTDOC) and payments (T_ACCOUNTDOC) that the reports read.
  * saveOrder returns null on success or the failure message.
  */
-public class PosActivitySettlementModel extends BaseModel6 {
+public class PosActivitySettlementModel extends OrderTableBase {
 
     /** nOrderType of a settled sale. */
     static final int ORDER_TYPE_SALE = 1;

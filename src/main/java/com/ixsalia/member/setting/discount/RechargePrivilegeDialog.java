@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsalia.entity.Transaction;
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 import com.ixsalia.member.model.MemberDatabase;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.LayoutDialog;
@@ -106,7 +106,7 @@ public class RechargePrivilegeDialog extends LayoutDialog {
         // one task.
         setButtonsEnabled(false);
 
-        BaseModel2 db = new MemberDatabase(mContext);
+        DbTableModel db = new MemberDatabase(mContext);
         // An existing rule is updated under its own id; otherwise a new rule is created.
         if (rechargeRule != null) {
             updateRecharge(rechargeAmount, giveAmount);

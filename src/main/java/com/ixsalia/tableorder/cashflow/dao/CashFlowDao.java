@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowEntity;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * The shop's income and expense records (table t_cashflow). Each method sets the message that
  * getResultMessage gives.
  */
-public class CashFlowDao extends BaseModel2 {
+public class CashFlowDao extends DbTableModel {
     static final String TABLE = "t_cashflow";
     private String resultMessage;
 

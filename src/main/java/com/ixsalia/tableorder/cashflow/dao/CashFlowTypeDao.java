@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.models.BaseModel2;
+import com.ixsalia.models.DbTableModel;
 import com.ixsalia.online.OnlineSyncClient;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.cashflow.entity.CashFlowSubType;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Cash-flow sub-types (table t_cashflow_type) under the fixed first-level types expense (300001)
  * and income (300002).
  */
-public class CashFlowTypeDao extends BaseModel2 {
+public class CashFlowTypeDao extends DbTableModel {
     static final String TABLE = "t_cashflow_type";
 
     public CashFlowTypeDao(Context context) {

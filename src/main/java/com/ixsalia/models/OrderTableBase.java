@@ -3,11 +3,11 @@ package com.ixsalia.models;
 import android.content.Context;
 
 /**
- * BaseModel2 bound to T_ORDER; the base of ProductOrderModel.
+ * DbTableModel bound to T_ORDER; the base of ProductOrderModel.
  */
-public class BaseModel6 extends BaseModel2 {
+public class OrderTableBase extends DbTableModel {
 
-    public BaseModel6(Context context) {
+    public OrderTableBase(Context context) {
         super(context);
     }
 

@@ -37,7 +37,7 @@ import app.database.DatabaseHelper;
  * Column and Table describe a table's columns and hold one row's values; readRow fills a Table
  * from the current cursor row.
  */
-public abstract class BaseModel2 {
+public abstract class DbTableModel {
     /**
      * Name of the primary key column of every table.
      */
@@ -75,7 +75,7 @@ public abstract class BaseModel2 {
     private int resultCode;
     private SQLiteDatabase database;
 
-    protected BaseModel2(Context context) {
+    protected DbTableModel(Context context) {
         mContext = context;
         init();
     }

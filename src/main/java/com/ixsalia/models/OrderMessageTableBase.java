@@ -3,11 +3,11 @@ package com.ixsalia.models;
 import android.content.Context;
 
 /**
- * BaseModel2 bound to T_ORDER_MESSAGE; the base of OrderMessageModel.
+ * DbTableModel bound to T_ORDER_MESSAGE; the base of OrderMessageModel.
  */
-public class BaseModel5 extends BaseModel2 {
+public class OrderMessageTableBase extends DbTableModel {
 
-    public BaseModel5(Context context) {
+    public OrderMessageTableBase(Context context) {
         super(context);
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.Cursor;
 
 /**
- * BaseModel2 bound to T_TAX; the base of TaxModel and also used on its own to update taxes.
+ * DbTableModel bound to T_TAX; the base of TaxModel and also used on its own to update taxes.
  */
-public class BaseModel4 extends BaseModel2 {
+public class TaxTableBase extends DbTableModel {
 
-    public BaseModel4(Context context) {
+    public TaxTableBase(Context context) {
         super(context);
     }
 

@@ -3,11 +3,11 @@ package com.ixsalia.models;
 import android.content.Context;
 
 /**
- * BaseModel2 bound to T_STOCK; the base of StockModel.
+ * DbTableModel bound to T_STOCK; the base of StockModel.
  */
-public class BaseModel3 extends BaseModel2 {
+public class StockTableBase extends DbTableModel {
 
-    public BaseModel3(Context context) {
+    public StockTableBase(Context context) {
         super(context);
     }
 

@@ -3,9 +3,9 @@ package com.ixsalia.models;
 import android.content.Context;
 
 /**
- * BaseModel2 bound to T_BPARTNER; the base of VipModel.
+ * DbTableModel bound to T_BPARTNER; the base of VipModel.
  */
-public class DbModel2 extends BaseModel2 {
+public class PartnerTableBase extends DbTableModel {
     /**
      * nIsUpdated of a row due for upload; markSyncById, the first step of the member's and the
      * phone customer's delete, writes it with the row taken out of the active partners.
@@ -16,7 +16,7 @@ public class DbModel2 extends BaseModel2 {
      */
     protected String fieldName;
 
-    public DbModel2(Context context) {
+    public PartnerTableBase(Context context) {
         super(context);
     }
 
