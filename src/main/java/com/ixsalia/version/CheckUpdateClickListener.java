@@ -6,14 +6,14 @@ import android.view.View;
  * Starts a fresh update check on the owning activity on every click.
  */
 class CheckUpdateClickListener implements View.OnClickListener {
-    final UpgradeAndEvaluate this$0;
+    final UpgradeAndEvaluate activity;
 
     CheckUpdateClickListener(UpgradeAndEvaluate upgradeAndEvaluate) {
-        this.this$0 = upgradeAndEvaluate;
+        this.activity = upgradeAndEvaluate;
     }
 
     @Override
     public void onClick(View view) {
-        this.this$0.checkForUpdate();
+        this.activity.checkForUpdate();
     }
 }

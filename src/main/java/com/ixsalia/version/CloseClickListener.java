@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the owning activity when clicked.
  */
 class CloseClickListener implements View.OnClickListener {
-    final UpgradeAndEvaluate this$0;
+    final UpgradeAndEvaluate activity;
 
     CloseClickListener(UpgradeAndEvaluate upgradeAndEvaluate) {
-        this.this$0 = upgradeAndEvaluate;
+        this.activity = upgradeAndEvaluate;
     }
 
     @Override
     public void onClick(View view) {
-        this.this$0.finish();
+        this.activity.finish();
     }
 }

@@ -14,10 +14,10 @@ import com.ixsalia.util.UpgradeUtil;
  * value, including null, shows the failure toast.
  */
 class DownloadResultHandler extends Handler {
-    final UpgradeAndEvaluate this$0;
+    final UpgradeAndEvaluate activity;
 
     DownloadResultHandler(UpgradeAndEvaluate upgradeAndEvaluate) {
-        this.this$0 = upgradeAndEvaluate;
+        this.activity = upgradeAndEvaluate;
     }
 
     @Override
@@ -29,13 +29,13 @@ class DownloadResultHandler extends Handler {
         message2.what = 5;
         // What 5 goes to the status handler before the result is checked, so it is sent on success
         // and failure alike.
-        this.this$0.showUpgradeStatusHandler.sendMessage(message2);
+        this.activity.showUpgradeStatusHandler.sendMessage(message2);
         boolean equals = "1".equals(str);
-        UpgradeAndEvaluate upgradeAndEvaluate = this.this$0;
+        UpgradeAndEvaluate upgradeAndEvaluate = this.activity;
         if (equals) {
             // The downloading flag is cleared only on success. After a failure it keeps its
             // earlier value.
-            IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(this.this$0);
+            IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(this.activity);
             ixsaliaPreferenceManager.setUpdateDownloading(false);
             ixsaliaPreferenceManager.close();
             UpgradeUtil.installApk(upgradeAndEvaluate);

@@ -8,14 +8,14 @@ import com.ixsalia.util.UpgradeUtil;
  * Hands installation straight to UpgradeUtil.installApk on every click.
  */
 class InstallClickListener implements View.OnClickListener {
-    final UpgradeAndEvaluate this$0;
+    final UpgradeAndEvaluate activity;
 
     InstallClickListener(UpgradeAndEvaluate upgradeAndEvaluate) {
-        this.this$0 = upgradeAndEvaluate;
+        this.activity = upgradeAndEvaluate;
     }
 
     @Override
     public void onClick(View view) {
-        UpgradeUtil.installApk(this.this$0);
+        UpgradeUtil.installApk(this.activity);
     }
 }

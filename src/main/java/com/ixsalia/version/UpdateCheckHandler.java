@@ -14,23 +14,23 @@ import java.util.HashMap;
  * sServerVersion.
  */
 class UpdateCheckHandler extends Handler {
-    final UpgradeAndEvaluate this$0;
+    final UpgradeAndEvaluate activity;
 
     UpdateCheckHandler(UpgradeAndEvaluate upgradeAndEvaluate) {
-        this.this$0 = upgradeAndEvaluate;
+        this.activity = upgradeAndEvaluate;
     }
 
     @Override
     public void handleMessage(Message message) {
         HashMap hashMap = (HashMap) message.obj;
-        UpgradeAndEvaluate upgradeAndEvaluate = this.this$0;
+        UpgradeAndEvaluate upgradeAndEvaluate = this.activity;
         // A newer server version shows a toast and the upgrade layout. Otherwise the install
         // layout is shown.
         if (UpgradeUtil.isNewerThanLocal(upgradeAndEvaluate, upgradeAndEvaluate.sServerVersion)) {
-            Toast.makeText(this.this$0.getBaseContext(), this.this$0.getString(R.string.pos_find_new_version_please_download), 1000).show();
-            this.this$0.upgradeApkStyle();
+            Toast.makeText(this.activity.getBaseContext(), this.activity.getString(R.string.pos_find_new_version_please_download), 1000).show();
+            this.activity.upgradeApkStyle();
             return;
         }
-        this.this$0.installApkStyle();
+        this.activity.installApkStyle();
     }
 }

@@ -18,37 +18,37 @@ import java.util.HashMap;
  * isUpdateHandler with the parsed map.
  */
 class VersionCheckThread extends Thread {
-    final UpgradeAndEvaluate this$0;
+    final UpgradeAndEvaluate activity;
 
     VersionCheckThread(UpgradeAndEvaluate upgradeAndEvaluate) {
-        this.this$0 = upgradeAndEvaluate;
+        this.activity = upgradeAndEvaluate;
     }
 
     @Override
     public void run() {
         HashMap hashMap = new HashMap();
         String str = "";
-        String request = HttpRequestUtil.request(ServerUrls.url, this.this$0, 11, null, null);
+        String request = HttpRequestUtil.request(ServerUrls.url, this.activity, 11, null, null);
         Message message;
         // A null or empty reply skips all parsing and ends in what 2 at the bottom.
         if (request != null && !str.equals(request)) {
             // "-1" is handled before decoding. If a local package exists, its version and
             // description are loaded so installApkStyle can offer it. What 6 is sent either way.
             if ("-1".equals(request)) {
-                if (UpgradeUtil.hasLocalApk(this.this$0)) {
-                    UpgradeAndEvaluate upgradeAndEvaluate = this.this$0;
+                if (UpgradeUtil.hasLocalApk(this.activity)) {
+                    UpgradeAndEvaluate upgradeAndEvaluate = this.activity;
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(str);
                     // str is still "" here, so this only turns the local version into a String.
-                    stringBuilder.append(UpgradeUtil.getLocalVersion(this.this$0));
+                    stringBuilder.append(UpgradeUtil.getLocalVersion(this.activity));
                     upgradeAndEvaluate.sServerVersion = stringBuilder.toString();
-                    upgradeAndEvaluate = this.this$0;
-                    upgradeAndEvaluate.sUpgradeDesc = UpgradeUtil.buildUpgradeDesc(upgradeAndEvaluate, "" + UpgradeUtil.getLocalVersionCode(this.this$0));
-                    this.this$0.installApkStyle();
+                    upgradeAndEvaluate = this.activity;
+                    upgradeAndEvaluate.sUpgradeDesc = UpgradeUtil.buildUpgradeDesc(upgradeAndEvaluate, "" + UpgradeUtil.getLocalVersionCode(this.activity));
+                    this.activity.installApkStyle();
                 }
                 message = new Message();
                 message.what = 6;
-                this.this$0.showUpgradeStatusHandler.sendMessage(message);
+                this.activity.showUpgradeStatusHandler.sendMessage(message);
                 return;
             }
             StringBuilder stringBuilder2 = new StringBuilder();
@@ -67,33 +67,33 @@ class VersionCheckThread extends Thread {
             if (hashMap == null) {
                 message = new Message();
                 message.what = 2;
-                this.this$0.showUpgradeStatusHandler.sendMessage(message);
+                this.activity.showUpgradeStatusHandler.sendMessage(message);
                 return;
             }
             // String.valueOf turns a missing key into "null". That matches neither branch, so no
             // message is sent.
             String upgradeNeeded = String.valueOf(hashMap.get("bIsUpgradeNeeded"));
-            IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(this.this$0);
-            this.this$0.sServerVersion = String.valueOf(hashMap.get("fVersion"));
-            UpgradeAndEvaluate upgradeAndEvaluate2 = this.this$0;
+            IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(this.activity);
+            this.activity.sServerVersion = String.valueOf(hashMap.get("fVersion"));
+            UpgradeAndEvaluate upgradeAndEvaluate2 = this.activity;
             upgradeAndEvaluate2.sServerVersion = StringUtils.normalizeVersion(upgradeAndEvaluate2.sServerVersion);
             if ("TRUE".equals(upgradeNeeded)) {
                 String str2 = (String) JsonUtil.toMap(String.valueOf(hashMap.get("sClientSettingsInJson"))).get("bIsAlertInPopUp");
-                this.this$0.sApkFileSize = String.valueOf(hashMap.get("sApkFileSize"));
-                this.this$0.sApkFileName = UpgradeUtil.getApkFileName(hashMap);
+                this.activity.sApkFileSize = String.valueOf(hashMap.get("sApkFileSize"));
+                this.activity.sApkFileName = UpgradeUtil.getApkFileName(hashMap);
                 // The download directory reuses the normalized server version.
-                this.this$0.sApkDir = this.this$0.sServerVersion;
-                this.this$0.sUpgradeDesc = (String) hashMap.get("sUpgradeDesc");
-                upgradeAndEvaluate2 = this.this$0;
+                this.activity.sApkDir = this.activity.sServerVersion;
+                this.activity.sUpgradeDesc = (String) hashMap.get("sUpgradeDesc");
+                upgradeAndEvaluate2 = this.activity;
                 // Each of these three checks returns without sending any message.
                 if (!UpgradeUtil.isVersionValid(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion)) {
                     return;
                 }
-                upgradeAndEvaluate2 = this.this$0;
+                upgradeAndEvaluate2 = this.activity;
                 if (!UpgradeUtil.isUpgradeConfirmed(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion, str, "NO")) {
                     return;
                 }
-                upgradeAndEvaluate2 = this.this$0;
+                upgradeAndEvaluate2 = this.activity;
                 if (!UpgradeUtil.isDownloadAllowed(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion)) {
                     return;
                 }
@@ -101,16 +101,16 @@ class VersionCheckThread extends Thread {
                 ixsaliaPreferenceManager.setUpdateAvailable(true);
                 message = new Message();
                 message.obj = hashMap;
-                this.this$0.isUpdateHandler.sendMessage(message);
+                this.activity.isUpdateHandler.sendMessage(message);
             } else if ("FALSE".equals(upgradeNeeded)) {
                 // With no upgrade needed, an already downloaded package is still offered for
                 // install.
-                if (UpgradeUtil.hasLocalApk(this.this$0)) {
-                    this.this$0.installApkStyle();
+                if (UpgradeUtil.hasLocalApk(this.activity)) {
+                    this.activity.installApkStyle();
                 } else {
                     message = new Message();
                     message.what = 2;
-                    this.this$0.showUpgradeStatusHandler.sendMessage(message);
+                    this.activity.showUpgradeStatusHandler.sendMessage(message);
                 }
             }
             ixsaliaPreferenceManager.close();
@@ -118,6 +118,6 @@ class VersionCheckThread extends Thread {
         }
         message = new Message();
         message.what = 2;
-        this.this$0.showUpgradeStatusHandler.sendMessage(message);
+        this.activity.showUpgradeStatusHandler.sendMessage(message);
     }
 }

@@ -9,15 +9,15 @@ class CancelClickListener implements View.OnClickListener {
     /**
      * Holds the owning area dialog so a click can close it.
      */
-    final AreaDialog2 this$0;
+    final AreaDialog2 dialog;
 
     CancelClickListener(AreaDialog2 areaDialog2) {
-        this.this$0 = areaDialog2;
+        this.dialog = areaDialog2;
     }
 
     @Override
     public void onClick(View view) {
         // Any click cancels the whole owning dialog; there is no confirmation step.
-        this.this$0.cancel();
+        this.dialog.cancel();
     }
 }

@@ -6,10 +6,10 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
  * 对话框回调适配器
  */
 class DialogCallbackAdapter implements ConfirmDialog.ConfirmDialogListener {
-    final AreaDialog2 this$0;
+    final AreaDialog2 dialog;
 
     DialogCallbackAdapter(AreaDialog2 areaDialog2) {
-        this.this$0 = areaDialog2;
+        this.dialog = areaDialog2;
     }
 
     /**
@@ -21,7 +21,7 @@ class DialogCallbackAdapter implements ConfirmDialog.ConfirmDialogListener {
 
     @Override // com.ixsalia.ui.dialog.ConfirmDialog.ConfirmDialogListener
     public void onConfirm() {
-        this.this$0.onConfirm();
+        this.dialog.onConfirm();
     }
 
     /**
@@ -29,6 +29,6 @@ class DialogCallbackAdapter implements ConfirmDialog.ConfirmDialogListener {
      */
     @Override // com.ixsalia.ui.dialog.ConfirmDialog.ConfirmDialogListener
     public void onCancel() {
-        this.this$0.confirmDialog.cancel();
+        this.dialog.confirmDialog.cancel();
     }
 }

@@ -5,10 +5,10 @@ import com.ixsalia.util.CollectionUtils;
 import java.util.HashMap;
 
 class HoldDateKeyExtractor implements CollectionUtils.KeyExtractor<Long, HashMap<String, Object>> {
-    final /* synthetic */ PendingOrderModel this$0;
+    final PendingOrderModel model;
 
     HoldDateKeyExtractor(PendingOrderModel model) {
-        this.this$0 = model;
+        this.model = model;
     }
 
     @Override // com.ixsalia.util.CollectionUtils.KeyExtractor

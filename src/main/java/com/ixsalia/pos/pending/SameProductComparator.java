@@ -5,10 +5,10 @@ import com.ixsalia.pos.hold.PendingFullOrderDetail;
 import java.util.Comparator;
 
 class SameProductComparator implements Comparator<PendingFullOrderDetail.OrderProduct> {
-    final /* synthetic */ PendingOrderModel this$0;
+    final PendingOrderModel model;
 
     SameProductComparator(PendingOrderModel model) {
-        this.this$0 = model;
+        this.model = model;
     }
 
     @Override // java.util.Comparator
