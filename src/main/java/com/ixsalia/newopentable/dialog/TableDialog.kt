@@ -48,7 +48,7 @@ class TableDialog : DialogFragment() {
         tableDialogViewModel.errorResId.observe(viewLifecycleOwner, ToastIntObserver)
         // Bound to viewLifecycleOwner, so these observers detach with the view and are added again
         // on each onCreateView.
-        tableDialogViewModel.isLoading.observe(viewLifecycleOwner, DialogVisibilityObserver2(this))
+        tableDialogViewModel.isLoading.observe(viewLifecycleOwner, TableDialogVisibilityObserver(this))
 
     }
 

@@ -85,7 +85,7 @@ class TableDialogViewModel(internal val tablePresenter: TableOrderService) : Vie
             // The entity captured here is the value at call time, and viewModelScope cancels the
             // job when the ViewModel is cleared.
             viewModelScope.launch {
-                SaveTableCoroutine2(it, this@TableDialogViewModel)()
+                EditTableCoroutine(it, this@TableDialogViewModel)()
             }
         }
     }

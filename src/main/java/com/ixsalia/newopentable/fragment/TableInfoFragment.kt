@@ -137,7 +137,7 @@ class TableInfoFragment : Fragment() {
         binding.etTablePerson.onFocusChangeListener =
             KeyboardFocusListener(keyboard)
         binding.etHourlyFee.onFocusChangeListener =
-            KeyboardFocusListener2(keyboard)
+            HourlyFeeFocusListener(keyboard)
         binding.tvStartTime.setOnClickListener(PickTimeClickListener(binding.tvStartTime, this))
         binding.ivStartTime.setOnClickListener(
             ClearTextClickListener(

@@ -3,7 +3,7 @@ package com.ixsalia.newopentable.dialog
 import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.opentable.R
 
-class SaveTableCoroutine2(
+class EditTableCoroutine(
     private val tableEntity: TableEntity2,
     private val viewModel: TableDialogViewModel
 ) {

@@ -2,7 +2,7 @@ package com.ixsalia.newopentable.dialog
 
 import com.ixsalia.ui.dialog.WaitingDialog
 
-class LoadingDialogFactory2(private val dialog: AreaDialog) : () -> WaitingDialog {
+class AreaLoadingDialogFactory(private val dialog: AreaDialog) : () -> WaitingDialog {
     /**
      * The dialog is not cancelable, so the back key cannot close it and only code dismisses it.
      */

@@ -8,7 +8,7 @@ import com.ixsalia.ui.keybord.SoftKeyboard
  * 输入框获取焦点时交给键盘控制器
  * @param controller 获取焦点后输入的键盘控制器
  */
-internal class KeyboardFocusListener2(
+internal class HourlyFeeFocusListener(
     private val controller: SoftKeyboard
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {

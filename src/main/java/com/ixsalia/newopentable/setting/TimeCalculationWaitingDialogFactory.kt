@@ -2,7 +2,7 @@ package com.ixsalia.newopentable.setting
 
 import com.ixsalia.ui.dialog.WaitingDialog
 
-class WaitingDialogFactory2(private val activity: BoxSeatTimeCalculationActivity) :
+class TimeCalculationWaitingDialogFactory(private val activity: BoxSeatTimeCalculationActivity) :
     () -> WaitingDialog {
 
     /**

@@ -2,7 +2,7 @@ package com.ixsalia.newopentable.dialog
 
 import androidx.lifecycle.Observer
 
-internal class DialogVisibilityObserver2(private val dialog: TableDialog):Observer<Boolean>{
+internal class TableDialogVisibilityObserver(private val dialog: TableDialog):Observer<Boolean>{
     override fun onChanged(visibility: Boolean?) {
         // A null value is treated like false and hides the dialog.
         if (visibility == true){
