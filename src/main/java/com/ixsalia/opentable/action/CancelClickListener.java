@@ -9,10 +9,10 @@ class CancelClickListener implements View.OnClickListener {
     /**
      * Holds the owning area dialog so a click can close it.
      */
-    final AreaDialog2 dialog;
+    final AreaEditDialog dialog;
 
-    CancelClickListener(AreaDialog2 areaDialog2) {
-        this.dialog = areaDialog2;
+    CancelClickListener(AreaEditDialog areaEditDialog) {
+        this.dialog = areaEditDialog;
     }
 
     @Override

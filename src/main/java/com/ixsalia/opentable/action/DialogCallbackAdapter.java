@@ -6,10 +6,10 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
  * 对话框回调适配器
  */
 class DialogCallbackAdapter implements ConfirmDialog.ConfirmDialogListener {
-    final AreaDialog2 dialog;
+    final AreaEditDialog dialog;
 
-    DialogCallbackAdapter(AreaDialog2 areaDialog2) {
-        this.dialog = areaDialog2;
+    DialogCallbackAdapter(AreaEditDialog areaEditDialog) {
+        this.dialog = areaEditDialog;
     }
 
     /**

@@ -6,10 +6,10 @@ import android.view.View;
  * 刷新点击监听器
  */
 class RefreshClickListener implements View.OnClickListener {
-    final AreaDialog2 dialog;
+    final AreaEditDialog dialog;
 
-    RefreshClickListener(AreaDialog2 areaDialog2) {
-        this.dialog = areaDialog2;
+    RefreshClickListener(AreaEditDialog areaEditDialog) {
+        this.dialog = areaEditDialog;
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View;
  * 切换模式点击监听器
  */
 class ToggleClickListener implements View.OnClickListener {
-    final AreaDialog2 dialog;
+    final AreaEditDialog dialog;
 
-    ToggleClickListener(AreaDialog2 areaDialog2) {
-        this.dialog = areaDialog2;
+    ToggleClickListener(AreaEditDialog areaEditDialog) {
+        this.dialog = areaEditDialog;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.ixsalia.opentable.pos;
 
-import com.ixsalia.opentable.action.AreaDialog2;
+import com.ixsalia.opentable.action.AreaEditDialog;
 
 /**
  * Any successful add, edit or delete reloads the area list. A failed change leaves the shown list
  * as it is.
  */
-class AreaChangeListener implements AreaDialog2.AreaDialogCallback {
+class AreaChangeListener implements AreaEditDialog.AreaDialogCallback {
     final AreaPageView outer;
 
     AreaChangeListener(AreaPageView outer) { this.outer = outer; }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsalia.opentable.R;
-import com.ixsalia.opentable.action.AreaDialog2;
+import com.ixsalia.opentable.action.AreaEditDialog;
 import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.ui.dialog.ArraySelectDialog;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * The legacy table screen's area strip: the areas a page at a time as tags, with page buttons and
  * an add-area button. A tag tapped becomes the current area, whose tables the presenter loads; a
- * long press in edit mode offers to edit the area in AreaDialog2, and a saved change asks the
+ * long press in edit mode offers to edit the area in AreaEditDialog, and a saved change asks the
  * presenter to load the areas again; the strip shows only the areas that setAreas hands it. The
  * table grid it drives (setTableAdapter) is told the current area and the areas.
  */
@@ -29,7 +29,7 @@ public class AreaPageView extends LinearLayout {
     private static final int PAGE_SIZE = 5;
 
     final TableOrderOperations areaPresenter;
-    final AreaDialog2 areaDialog;
+    final AreaEditDialog areaDialog;
     AreaLongClickListener areaLongClickListener;
     PosActivityTableAdapter tableAdapter;
     AreaEntity currentArea;
@@ -44,7 +44,7 @@ public class AreaPageView extends LinearLayout {
         super(activity);
         this.activity = activity;
         this.areaPresenter = areaPresenter;
-        areaDialog = new AreaDialog2(activity, null);
+        areaDialog = new AreaEditDialog(activity, null);
         areaDialog.setCallback(new AreaChangeListener(this));
         areaLongClickListener = this::showAreaMenu;
         LayoutInflater.from(activity).inflate(R.layout.legacy_area_page, this);

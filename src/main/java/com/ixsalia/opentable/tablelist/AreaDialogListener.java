@@ -1,12 +1,12 @@
 package com.ixsalia.opentable.tablelist;
 
-import com.ixsalia.opentable.action.AreaDialog2;
+import com.ixsalia.opentable.action.AreaEditDialog;
 
 /**
  * Reacts to area dialog results. After each success it reloads the area list and closes the
  * dialog.
  */
-class AreaDialogListener implements AreaDialog2.AreaDialogCallback {
+class AreaDialogListener implements AreaEditDialog.AreaDialogCallback {
     final TableList tableList;
 
     AreaDialogListener(TableList tableList) {

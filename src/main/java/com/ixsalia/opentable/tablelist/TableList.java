@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.opentable.R;
-import com.ixsalia.opentable.action.AreaDialog2;
+import com.ixsalia.opentable.action.AreaEditDialog;
 import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.opentable.tableop.DialogHost;
@@ -41,7 +41,7 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 	boolean bEditOpenTable = false;// 用来控制是否显示添加按钮
 	AreaAdapter areaAdapter;
 	TableAdapter tableAdapter;
-	AreaDialog2 areaDialog;
+	AreaEditDialog areaDialog;
 	private DialogHost tableDialog;
 	ReceiptPrinter orderDataSource;
  	private TableListPresenter listPresenter;
@@ -470,7 +470,7 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 
 	// 加载 区域对话框
 	public void loadAreaDialog() {
-		areaDialog = new AreaDialog2(this, orderDataSource);
+		areaDialog = new AreaEditDialog(this, orderDataSource);
 		areaDialog.setCallback(new AreaDialogListener(this));
 	}
 

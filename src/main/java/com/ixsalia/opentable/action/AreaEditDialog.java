@@ -16,7 +16,7 @@ import com.ixsalia.util.ToastUtil;
  * The legacy table list's area dialog: adds an area (no area given) or renames one, saving it
  * through TableOperationPresenter.saveEntity; the result goes to the AreaDialogCallback.
  */
-public class AreaDialog2 extends Dialog implements OperationCallback {
+public class AreaEditDialog extends Dialog implements OperationCallback {
 
     public interface AreaDialogCallback {
         void onAreaAdded(boolean success, String areaID, String areaName);
@@ -33,7 +33,7 @@ public class AreaDialog2 extends Dialog implements OperationCallback {
     private EditText nameEdit;
     private TextView title;
 
-    public AreaDialog2(Context context, ReceiptPrinter printer) {
+    public AreaEditDialog(Context context, ReceiptPrinter printer) {
         super(context);
         presenter = new TableOperationPresenter(context, this, printer);
     }
