@@ -1,6 +1,6 @@
 package com.ixsalia.opentable.pos;
 
-import com.ixsalia.opentable.common.TableListCallback2;
+import com.ixsalia.opentable.common.AreaListCallback;
 import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.print.util.ThreadUtil;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 查询区域
  */
-class QueryAreaCallback implements TableListCallback2 {
+class QueryAreaCallback implements AreaListCallback {
     final TableOrderPresenter presenter;
 
     QueryAreaCallback(TableOrderPresenter presenter) {

@@ -1,11 +1,11 @@
 package com.ixsalia.opentable.tablelist;
 
-import com.ixsalia.opentable.common.TableListCallback2;
+import com.ixsalia.opentable.common.AreaListCallback;
 import com.ixsalia.opentable.common.entity.AreaEntity;
 
 import java.util.ArrayList;
 
-class AreaLoadListener implements TableListCallback2 {
+class AreaLoadListener implements AreaListCallback {
     private final TableListPresenter mPresenter;
 
     AreaLoadListener(TableListPresenter presenter) {

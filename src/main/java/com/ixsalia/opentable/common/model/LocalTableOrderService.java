@@ -10,7 +10,7 @@ import com.ixsalia.opentable.common.OrderDetailListener;
 import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.PendingOrderCallback;
 import com.ixsalia.opentable.common.TableListCallback;
-import com.ixsalia.opentable.common.TableListCallback2;
+import com.ixsalia.opentable.common.AreaListCallback;
 import com.ixsalia.opentable.common.TableMoveCallback;
 import com.ixsalia.opentable.common.TableOperationCallback;
 import com.ixsalia.opentable.common.TableOperationException;
@@ -204,7 +204,7 @@ public class LocalTableOrderService implements TableOrderService {
     }
 
     @Override
-    public void handleTableEvent(TableListCallback2 tableEventCallback) {
+    public void handleTableEvent(AreaListCallback tableEventCallback) {
         tableEventCallback.onTablesLoaded(ConfirmHelper.getAreas());
     }
 

@@ -13,7 +13,7 @@ import com.ixsalia.opentable.common.OrderDetailListener
 import com.ixsalia.opentable.common.TableOperationException
 import com.ixsalia.opentable.common.PendingOrderCallback
 import com.ixsalia.opentable.common.TableListCallback
-import com.ixsalia.opentable.common.TableListCallback2
+import com.ixsalia.opentable.common.AreaListCallback
 import com.ixsalia.opentable.common.TableMoveCallback
 import com.ixsalia.opentable.common.TableOperationCallback
 import com.ixsalia.opentable.common.TableUpdateCallback
@@ -120,7 +120,7 @@ class NewOrderRepository (application: Context?) : ViewModel(), TableOrderServic
     }
 
     @Throws(TableOperationException::class)
-    override fun handleTableEvent(areaListCallBack: TableListCallback2) {
+    override fun handleTableEvent(areaListCallBack: AreaListCallback) {
     }
 
     @Throws(TableOperationException::class)

@@ -12,7 +12,7 @@ import com.ixsalia.opentable.common.OrderDetailListener;
 import com.ixsalia.opentable.common.PendingOrderCallback;
 import com.ixsalia.opentable.common.ResponseHandler;
 import com.ixsalia.opentable.common.TableListCallback;
-import com.ixsalia.opentable.common.TableListCallback2;
+import com.ixsalia.opentable.common.AreaListCallback;
 import com.ixsalia.opentable.common.TableMoveCallback;
 import com.ixsalia.opentable.common.TableOperationCallback;
 import com.ixsalia.opentable.common.TableOperationException;
@@ -228,7 +228,7 @@ public class OrderTableController implements TableOrderService {
     }
 
     @Override
-    public void handleTableEvent(final TableListCallback2 tableEventCallback) throws TableOperationException {
+    public void handleTableEvent(final AreaListCallback tableEventCallback) throws TableOperationException {
         ConfirmHelper.initAreaTableNet(true, new CompletionCallback() {
             @Override
             public void onComplete(boolean success) {

@@ -9,7 +9,7 @@ import com.ixsalia.opentable.common.OrderDetailListener;
 import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.opentable.common.PendingOrderCallback;
 import com.ixsalia.opentable.common.TableListCallback;
-import com.ixsalia.opentable.common.TableListCallback2;
+import com.ixsalia.opentable.common.AreaListCallback;
 import com.ixsalia.opentable.common.TableMoveCallback;
 import com.ixsalia.opentable.common.TableOperationCallback;
 import com.ixsalia.opentable.common.TableOperationException;
@@ -87,7 +87,7 @@ public class TableModelRouter implements TableOrderService {
     }
 
     @Override
-    public void handleTableEvent(TableListCallback2 listener) throws TableOperationException {
+    public void handleTableEvent(AreaListCallback listener) throws TableOperationException {
         getActiveModel().handleTableEvent(listener);
     }
 

@@ -8,7 +8,7 @@ import com.ixsalia.opentable.common.FullOrderListener;
 import com.ixsalia.opentable.common.OrderDetailListener;
 import com.ixsalia.opentable.common.PendingOrderCallback;
 import com.ixsalia.opentable.common.TableListCallback;
-import com.ixsalia.opentable.common.TableListCallback2;
+import com.ixsalia.opentable.common.AreaListCallback;
 import com.ixsalia.opentable.common.TableMoveCallback;
 import com.ixsalia.opentable.common.TableOperationCallback;
 import com.ixsalia.opentable.common.TableOperationException;
@@ -98,7 +98,7 @@ public class TableOrderManager implements TableOrderService {
     }
 
     @Override
-    public void handleTableEvent(TableListCallback2 tableEventCallback) throws TableOperationException {
+    public void handleTableEvent(AreaListCallback tableEventCallback) throws TableOperationException {
         throw unreachable("handleTableEvent");
     }
 

@@ -6,7 +6,7 @@ import com.ixsalia.opentable.common.DetailChangeListener;
 import com.ixsalia.opentable.common.FullOrderListener;
 import com.ixsalia.opentable.common.OrderDetailListener;
 import com.ixsalia.opentable.common.TableListCallback;
-import com.ixsalia.opentable.common.TableListCallback2;
+import com.ixsalia.opentable.common.AreaListCallback;
 import com.ixsalia.opentable.common.TableMoveCallback;
 import com.ixsalia.opentable.common.TableOperationCallback;
 import com.ixsalia.opentable.common.TableOperationException;
@@ -115,9 +115,9 @@ public interface TableOrderService {
     void loadTableState(AreaEntity areaEntity, CompletionCallback callback) throws TableOperationException;
 
     /**
-     * Takes a TableListCallback2 that receives table events.
+     * Takes a AreaListCallback that receives table events.
      */
-    void handleTableEvent(final TableListCallback2 tableEventCallback) throws TableOperationException;
+    void handleTableEvent(final AreaListCallback tableEventCallback) throws TableOperationException;
 
     // 当前餐桌的订单ID>0，已下单的情况
     void openTableNumber(String tableNumberID, long oldOrderID, PendingOrderCallback callback1) throws TableOperationException;

@@ -4,6 +4,6 @@ import com.ixsalia.opentable.common.entity.AreaEntity;
 
 import java.util.ArrayList;
 
-public interface TableListCallback2 {
+public interface AreaListCallback {
     void onTablesLoaded(ArrayList<AreaEntity> areas);
 }
