@@ -111,7 +111,7 @@ public class DiscountMarketActivity extends ActivityRoot implements Dispatcher {
         findViewById(R.id.sms_edit).setOnClickListener(new SendSmsClickListener(this));
         findViewById(R.id.sms_send).setOnClickListener(new SendClickListener(this));
         mTestSendDialog = new TestSendDialog(this, new TestSendClickListener(this));
-        findViewById(R.id.sms_test_send).setOnClickListener(new TestSendClickListener2(this));
+        findViewById(R.id.sms_test_send).setOnClickListener(new ShowTestSendDialogListener(this));
         findViewById(R.id.sms_buy).setOnClickListener(new BuySmsClickListener(this));
         selectSmsBasicInfo(0);
         content.smsContentView.setText(getSpannableStringBuilder(getString(R.string.vip_marketing_sms_content_template)));

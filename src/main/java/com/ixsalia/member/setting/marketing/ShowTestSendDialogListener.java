@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the activity's test-send dialog on click and keeps no state of its own.
  */
-class TestSendClickListener2 implements View.OnClickListener {
+class ShowTestSendDialogListener implements View.OnClickListener {
     final DiscountMarketActivity marketActivity;
 
-    TestSendClickListener2(DiscountMarketActivity marketActivity) {
+    ShowTestSendDialogListener(DiscountMarketActivity marketActivity) {
         this.marketActivity = marketActivity;
     }
 
