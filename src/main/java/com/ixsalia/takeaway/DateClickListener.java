@@ -12,7 +12,7 @@ class DateClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Opens at the current orderDate; DateSelectedListener receives the chosen date.
-    new DatePickerDialog2(mainTakeOut, mainTakeOut.orderDate,
+    new DateSetListener(mainTakeOut, mainTakeOut.orderDate,
         new DateSelectedListener(this));
   }
 }

@@ -11,10 +11,10 @@ import java.util.Locale;
  * 选择日期的对话框：以 yyyy-MM-dd 打开并立即显示，选中的日期以同样格式交给 listener。
  * A date that cannot be read opens on today.
  */
-class DatePickerDialog2 implements DatePickerDialog.OnDateSetListener {
+class DateSetListener implements DatePickerDialog.OnDateSetListener {
     private final OnDateSelectedListener listener;
 
-    DatePickerDialog2(Context context, String date, OnDateSelectedListener listener) {
+    DateSetListener(Context context, String date, OnDateSelectedListener listener) {
         this.listener = listener;
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
