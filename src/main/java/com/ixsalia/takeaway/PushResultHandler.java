@@ -31,12 +31,12 @@ class PushResultHandler implements OnResultListener {
                 saxHandler.updateOrders(response, false, false);
             } catch (JSONException e) {
                 e.printStackTrace();
-                new Thread(new PrintFailMailTask1(this, result)).start();
+                new Thread(new UnreadablePushContextMailTask(this, result)).start();
             }
             ArrayList<TakeOrderEntity> orders = orderHandler.parseOrders(result);
             // When no orders can be parsed, report 2 is mailed and nothing is handled.
             if (orders == null || orders.size() == 0) {
-                new Thread(new PrintFailMailTask2(this, result)).start();
+                new Thread(new NoOrdersParsedMailTask(this, result)).start();
                 return;
             }
             // Parsed orders are handled in list order.
@@ -46,7 +46,7 @@ class PushResultHandler implements OnResultListener {
             }
         } else {
             // An empty result handles nothing and mails report 3.
-            new Thread(new PrintFailMailTask3(this, result)).start();
+            new Thread(new EmptyPushResultMailTask(this, result)).start();
         }
     }
 }

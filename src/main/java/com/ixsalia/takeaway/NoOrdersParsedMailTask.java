@@ -3,11 +3,11 @@ package com.ixsalia.takeaway;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.util.ToastUtil;
 
-class PrintFailMailTask2 implements Runnable {
+class NoOrdersParsedMailTask implements Runnable {
     final PushResultHandler parent;
     final String content;
 
-    PrintFailMailTask2(PushResultHandler parent, String content) {
+    NoOrdersParsedMailTask(PushResultHandler parent, String content) {
         this.parent = parent;
         this.content = content;
     }
