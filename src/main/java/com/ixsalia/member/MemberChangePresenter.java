@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.ixsalia.member.transfer.MemberExporter;
-import com.ixsalia.ui.dialog.ListPopupWindow2;
+import com.ixsalia.ui.dialog.ItemClickChoiceDialog;
 import com.ixsalia.ui.dialog.WaitingDialog;
 import com.ixsalia.vip.R;
 
@@ -24,7 +24,7 @@ class MemberChangePresenter {
     final MemberView mView;
     /** One choice a row: "address" is the folder the spreadsheet is written to. */
     final ArrayList<HashMap<String, String>> exportSelectData = new ArrayList<>();
-    ListPopupWindow2 exportSelectDialog;
+    ItemClickChoiceDialog exportSelectDialog;
     Dialog exportDialog;
     private final ExportResultHandler exportResultHandler = new ExportResultHandler(this);
 

@@ -23,7 +23,7 @@ import com.ixsalia.member.create.VipCreateDialog;
 import com.ixsalia.member.transfer.MemberExporter;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.dialog.ListPopupWindow2;
+import com.ixsalia.ui.dialog.ItemClickChoiceDialog;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.member.setting.MemberSettingActivity;
@@ -199,8 +199,8 @@ public class MemberListActivity extends ActivityRoot implements MemberListView, 
     }
 
     @Override
-    public ListPopupWindow2 getPosChooseDialog() {
-        ListPopupWindow2 popup = new ListPopupWindow2(this);
+    public ItemClickChoiceDialog getPosChooseDialog() {
+        ItemClickChoiceDialog popup = new ItemClickChoiceDialog(this);
         popup.setTitle(R.string.pos_member_export_to);
         return popup;
     }

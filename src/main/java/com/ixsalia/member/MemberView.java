@@ -2,7 +2,7 @@ package com.ixsalia.member;
 
 import android.widget.PopupWindow;
 
-import com.ixsalia.ui.dialog.ListPopupWindow2;
+import com.ixsalia.ui.dialog.ItemClickChoiceDialog;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public interface MemberView {
     /**
      * 获取选择弹窗
      *
-     * @return listPopupWindow2 {@link ListPopupWindow2}
+     * @return itemClickChoiceDialog {@link ItemClickChoiceDialog}
      */
-    ListPopupWindow2 getPosChooseDialog();
+    ItemClickChoiceDialog getPosChooseDialog();
 }

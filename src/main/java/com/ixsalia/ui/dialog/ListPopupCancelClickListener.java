@@ -3,9 +3,9 @@ package com.ixsalia.ui.dialog;
 import android.view.View;
 
 class ListPopupCancelClickListener implements View.OnClickListener {
-    final ListPopupWindow2 popup;
+    final ItemClickChoiceDialog popup;
 
-    ListPopupCancelClickListener(ListPopupWindow2 popup) {
+    ListPopupCancelClickListener(ItemClickChoiceDialog popup) {
         this.popup = popup;
     }
 

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ListPopupTouchListener implements View.OnTouchListener {
-    final ListPopupWindow2 popup;
+    final ItemClickChoiceDialog popup;
 
-    ListPopupTouchListener(ListPopupWindow2 popup) {
+    ListPopupTouchListener(ItemClickChoiceDialog popup) {
         this.popup = popup;
     }
 

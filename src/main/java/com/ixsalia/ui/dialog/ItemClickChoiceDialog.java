@@ -9,9 +9,9 @@ import java.util.List;
  * 选择弹窗：a {@link ChoiceDialog} whose taps go to an {@link AdapterView.OnItemClickListener}
  * and leave it open.
  */
-public class ListPopupWindow2 extends ChoiceDialog {
+public class ItemClickChoiceDialog extends ChoiceDialog {
 
-    public ListPopupWindow2(Context context) {
+    public ItemClickChoiceDialog(Context context) {
         super(context);
         // The popup's own listeners, which act as ChoiceDialog's do.
         ss_listview.setOnTouchListener(new ListPopupTouchListener(this));
