@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import app.pay.config.AppConfig;
 
-import com.ixsalia.intro.IntroFragment2;
-import com.ixsalia.intro.IntroFragment3;
+import com.ixsalia.intro.IntroSlideFragment;
+import com.ixsalia.intro.IntroIconSlideFragment;
 import com.ixsalia.intro.appintro.AppIntro2;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.tableorder.R;
@@ -20,16 +20,16 @@ public class IntroActivity extends AppIntro2 {
     @Override
     public void initSlides(Bundle savedInstanceState) {
         if (AppConfig.getInstance().isMainVariant()) {
-            addSlide(IntroFragment2.newInstance("", "", R.drawable.intro_1));
-            addSlide(IntroFragment3.newInstance("", "", R.drawable.intro_2, R.drawable.pos_mobile_website, getString(R.string.intro_qrcode_label)));
-            addSlide(IntroFragment2.newInstance("", "", R.drawable.intro_3));
-            addSlide(IntroFragment2.newInstance("", "", R.drawable.intro_4));
+            addSlide(IntroSlideFragment.newInstance("", "", R.drawable.intro_1));
+            addSlide(IntroIconSlideFragment.newInstance("", "", R.drawable.intro_2, R.drawable.pos_mobile_website, getString(R.string.intro_qrcode_label)));
+            addSlide(IntroSlideFragment.newInstance("", "", R.drawable.intro_3));
+            addSlide(IntroSlideFragment.newInstance("", "", R.drawable.intro_4));
         }else if (AppConfig.getInstance().isMainVariant() || AppConfig.getInstance().isSecondVariant() || AppConfig.getInstance().isThirdVariant()){
-            addSlide(IntroFragment2.newInstance("", "", R.drawable.intro_1));
-            addSlide(IntroFragment3.newInstance("", "", R.drawable.intro_2, R.drawable.pos_mobile_website, getString(R.string.intro_qrcode_label)));
-            addSlide(IntroFragment2.newInstance("", "", R.drawable.intro_3));
+            addSlide(IntroSlideFragment.newInstance("", "", R.drawable.intro_1));
+            addSlide(IntroIconSlideFragment.newInstance("", "", R.drawable.intro_2, R.drawable.pos_mobile_website, getString(R.string.intro_qrcode_label)));
+            addSlide(IntroSlideFragment.newInstance("", "", R.drawable.intro_3));
         }else{
-            addSlide(IntroFragment2.newInstance("", "", R.drawable.intro_1));
+            addSlide(IntroSlideFragment.newInstance("", "", R.drawable.intro_1));
             boolean showAllMobileVersion = getResources().getBoolean(R.bool.show_all_mobile_version);
             String introLabel = "";
             int introIcon = 0;
@@ -37,7 +37,7 @@ public class IntroActivity extends AppIntro2 {
                 introIcon = R.drawable.pos_mobile_website;
                 introLabel = getString(R.string.intro_qrcode_label);
             }
-            addSlide(IntroFragment3.newInstance("", "", R.drawable.intro_2, introIcon, introLabel));
+            addSlide(IntroIconSlideFragment.newInstance("", "", R.drawable.intro_2, introIcon, introLabel));
         }
     }
 

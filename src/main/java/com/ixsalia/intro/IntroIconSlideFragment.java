@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
  * An intro slide with a second, small picture and its label under the main one (the QR code of
  * the mobile website); with icon 0 only the label is shown, and an empty label is left out.
  */
-public class IntroFragment3 extends IntroFragment2 {
+public class IntroIconSlideFragment extends IntroSlideFragment {
 
     static final String ARG_ICON = "icon";
     static final String ARG_LABEL = "label";
 
-    public static IntroFragment3 newInstance(String title, String description, int drawableRes, int iconRes, String label) {
-        IntroFragment3 fragment = new IntroFragment3();
+    public static IntroIconSlideFragment newInstance(String title, String description, int drawableRes, int iconRes, String label) {
+        IntroIconSlideFragment fragment = new IntroIconSlideFragment();
         Bundle args = arguments(title, description, drawableRes);
         args.putInt(ARG_ICON, iconRes);
         args.putString(ARG_LABEL, label);

@@ -17,14 +17,14 @@ import androidx.fragment.app.Fragment;
 /**
  * One intro slide: a full-size picture with an optional title and description above it.
  */
-public class IntroFragment2 extends Fragment {
+public class IntroSlideFragment extends Fragment {
 
     static final String ARG_TITLE = "title";
     static final String ARG_DESCRIPTION = "description";
     static final String ARG_DRAWABLE = "drawable";
 
-    public static IntroFragment2 newInstance(String title, String description, int drawableRes) {
-        IntroFragment2 fragment = new IntroFragment2();
+    public static IntroSlideFragment newInstance(String title, String description, int drawableRes) {
+        IntroSlideFragment fragment = new IntroSlideFragment();
         fragment.setArguments(arguments(title, description, drawableRes));
         return fragment;
     }
