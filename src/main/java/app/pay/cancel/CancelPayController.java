@@ -22,7 +22,7 @@ public class CancelPayController {
     String pendingText = "";
     private CancelPayDialog cancelDialog;
     String orderUrl;
-    private ProgressDialog2 progressDialog;
+    private CancelPayProgressDialog progressDialog;
 
     public ResultCallback wechatCallback = new WechatResultCallback(this);
     public ResultCallback alipayCallback = new AlipayResultCallback(this);
@@ -52,9 +52,9 @@ public class CancelPayController {
         return cancelDialog;
     }
 
-    final ProgressDialog2 getProgressDialog() {
+    final CancelPayProgressDialog getProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog2(mContext);
+            progressDialog = new CancelPayProgressDialog(mContext);
         }
         return progressDialog;
     }

@@ -35,7 +35,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.QrCodeUtils;
 import com.ixsalia.util.ToastUtil;
 
-import app.pay.cancel.ProgressDialog2;
+import app.pay.cancel.CancelPayProgressDialog;
 import app.pay.config.AppConfig;
 
 import java.io.File;
@@ -477,7 +477,7 @@ public class ScanOrderExportFragment extends FragmentRoot implements Savable {
                 handler.sendMessage(message);
             } finally {
                 // Runs on every exit path, including the early return.
-                ProgressDialog2.hideProgress(getActivity());
+                CancelPayProgressDialog.hideProgress(getActivity());
             }
         }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
-import app.pay.cancel.ProgressDialog2;
+import app.pay.cancel.CancelPayProgressDialog;
 import com.ixsalia.util.NetworkUtils;
 
 class SendMailClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ class SendMailClickListener implements View.OnClickListener {
             tvError.setText(R.string.pos_report_export_mail_no_network);
         } else {
             tvError.setText(null);
-            ProgressDialog2.showProgress(fragment.getActivity());
+            CancelPayProgressDialog.showProgress(fragment.getActivity());
             fragment.new ExportMailThread(address + tvDomain.getText().toString(), beginTableNumber, endTableNumber).start();
         }
     }

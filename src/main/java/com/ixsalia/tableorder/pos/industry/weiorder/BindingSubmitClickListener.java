@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
-import app.pay.cancel.ProgressDialog2;
+import app.pay.cancel.CancelPayProgressDialog;
 import com.ixsalia.util.NetworkUtils;
 
 class BindingSubmitClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ class BindingSubmitClickListener implements View.OnClickListener {
         }else {
             // Clears any earlier error before the progress dialog appears and the thread starts.
             bindingErrorDisplay.setText(null);
-            ProgressDialog2.showProgress(activity);
+            CancelPayProgressDialog.showProgress(activity);
             activity.new SubmitBindingThread(name+bindingDomainSuffixDisplay.getText().toString()).start();
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
-import app.pay.cancel.ProgressDialog2;
+import app.pay.cancel.CancelPayProgressDialog;
 import com.ixsalia.util.NetworkUtils;
 
 class MailSendClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ class MailSendClickListener implements View.OnClickListener {
             } else {
                 // Clears any earlier message before the send starts.
                 messageView.setText(null);
-                ProgressDialog2.showProgress(fragment.getActivity());
+                CancelPayProgressDialog.showProgress(fragment.getActivity());
                 // The input holds only the part before the domain; domainView's text is appended
                 // as is, with no separator, and the send runs off the UI thread.
                 fragment.new MailSendThread(mailAddress + domainView.getText().toString()).start();

@@ -19,7 +19,7 @@ import com.ixsalia.ui.container.ClickMoreItem;
 import com.ixsalia.ui.container.EditItemWithUnit;
 import com.ixsalia.ui.container.TitleBar2;
 import com.ixsalia.ui.dialog.ConfirmDialog;
-import app.pay.cancel.ProgressDialog2;
+import app.pay.cancel.CancelPayProgressDialog;
 import com.ixsalia.util.InputFilters;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
 
     @Override
     public void hideProgress() {
-        ProgressDialog2.hideProgress(this);
+        CancelPayProgressDialog.hideProgress(this);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
 
     @Override
     public void showProgress() {
-        ProgressDialog2.showProgress(this);
+        CancelPayProgressDialog.showProgress(this);
     }
 
     /**

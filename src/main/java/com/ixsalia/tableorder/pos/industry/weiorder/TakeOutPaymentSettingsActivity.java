@@ -15,7 +15,7 @@ import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.TitleBar2;
 import com.ixsalia.ui.dialog.ConfirmDialog;
-import app.pay.cancel.ProgressDialog2;
+import app.pay.cancel.CancelPayProgressDialog;
 
 /**
  * Edits which payment methods are enabled for WeChat take-out and for orders. Each row's checkbox
@@ -80,7 +80,7 @@ public class TakeOutPaymentSettingsActivity extends ActivityRoot implements Paym
 
     @Override
     public void hideProgress() {
-        ProgressDialog2.hideProgress(this);
+        CancelPayProgressDialog.hideProgress(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class TakeOutPaymentSettingsActivity extends ActivityRoot implements Paym
 
     @Override
     public void showProgress() {
-        ProgressDialog2.showProgress(this);
+        CancelPayProgressDialog.showProgress(this);
     }
 
     @Override

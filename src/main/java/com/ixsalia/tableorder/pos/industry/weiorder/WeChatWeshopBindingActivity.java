@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import app.pay.cancel.ProgressDialog2;
+import app.pay.cancel.CancelPayProgressDialog;
 import app.pay.config.AppConfig;
 
 /**
@@ -242,7 +242,7 @@ public class WeChatWeshopBindingActivity extends ActivityRoot implements WeshopI
     private class HideProgressRunnable implements Runnable {
         @Override
         public void run() {
-            ProgressDialog2.hideProgress(WeChatWeshopBindingActivity.this);
+            CancelPayProgressDialog.hideProgress(WeChatWeshopBindingActivity.this);
         }
     }
 
@@ -343,12 +343,12 @@ public class WeChatWeshopBindingActivity extends ActivityRoot implements WeshopI
 
     @Override
     public void showSaveProgress() {
-        ProgressDialog2.showProgress(this);
+        CancelPayProgressDialog.showProgress(this);
     }
 
     @Override
     public void hideSaveProgress() {
-        ProgressDialog2.hideProgress(this);
+        CancelPayProgressDialog.hideProgress(this);
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import app.pay.cancel.ProgressDialog2;
+import app.pay.cancel.CancelPayProgressDialog;
 
 /**
  * The WeChat shop binding as a page (the fragment generation of WeChatWeshopBindingActivity, on
@@ -193,7 +193,7 @@ public class WeshopBindingFragment extends FragmentRoot implements WeshopInfoVie
                     activity.getString(R.string.weshop_qrcode_mail_subject), activity.getString(R.string.weshop_qrcode_mail_subject),
                     new String[]{file.getPath()}, new String[]{file.getName()});
             activity.runOnUiThread(new ExportResultRunnable(new ExportCallback(), sent));
-            activity.runOnUiThread(() -> ProgressDialog2.hideProgress(activity));
+            activity.runOnUiThread(() -> CancelPayProgressDialog.hideProgress(activity));
         }
     }
 
@@ -315,12 +315,12 @@ public class WeshopBindingFragment extends FragmentRoot implements WeshopInfoVie
 
     @Override
     public void showSaveProgress() {
-        ProgressDialog2.showProgress(getActivity());
+        CancelPayProgressDialog.showProgress(getActivity());
     }
 
     @Override
     public void hideSaveProgress() {
-        ProgressDialog2.hideProgress(getActivity());
+        CancelPayProgressDialog.hideProgress(getActivity());
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.ConfirmDialog;
-import app.pay.cancel.ProgressDialog2;
+import app.pay.cancel.CancelPayProgressDialog;
 import com.ixsalia.util.NetworkUtils;
 import com.ixsalia.util.ToastUtil;
 
@@ -324,7 +324,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
 
         @Override
         protected void onPostExecute(String success) {
-            ProgressDialog2.hideProgress(WeshopCouponsActivity.this);
+            CancelPayProgressDialog.hideProgress(WeshopCouponsActivity.this);
             // When the check failed, check() has already shown a toast, so nothing more is shown
             // here.
             if (checkPassed) {
@@ -341,7 +341,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
 
         @Override
         protected void onPreExecute() {
-            ProgressDialog2.showProgress(WeshopCouponsActivity.this);
+            CancelPayProgressDialog.showProgress(WeshopCouponsActivity.this);
             // Runs on the UI thread before doInBackground, so check() may show toasts. checkPassed
             // is set before the background step reads it.
             checkPassed = check();
@@ -408,7 +408,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
         protected void onPostExecute(String success) {
             // The progress is hidden whether or not the check passed, because onPreExecute always
             // shows it.
-            ProgressDialog2.hideProgress(WeshopCouponsActivity.this);
+            CancelPayProgressDialog.hideProgress(WeshopCouponsActivity.this);
             if (checkPassed) {
                 if ("success".equals(success)) {
                     Toast.makeText(WeshopCouponsActivity.this, getString(R.string.weshop_settings_upload_success), Toast.LENGTH_SHORT).show();
@@ -424,7 +424,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
 
         @Override
         protected void onPreExecute() {
-            ProgressDialog2.showProgress(WeshopCouponsActivity.this);
+            CancelPayProgressDialog.showProgress(WeshopCouponsActivity.this);
             checkPassed = check();
         }
 
@@ -475,7 +475,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
         protected void onPostExecute(String success) {
             // Progress was shown only when the check passed, so it is hidden only in that case.
             if(checkPassed) {
-                ProgressDialog2.hideProgress(WeshopCouponsActivity.this);
+                CancelPayProgressDialog.hideProgress(WeshopCouponsActivity.this);
                 if ("success".equals(success)) {
                     Toast.makeText(WeshopCouponsActivity.this, getString(R.string.weshop_settings_delete_success), Toast.LENGTH_SHORT).show();
                     // ArrayList.remove(Object) removes the first element equal to coupon.
@@ -493,7 +493,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
             // Only network availability is checked, because deleting needs no value rules.
             checkPassed = check();
             if(checkPassed) {
-                ProgressDialog2.showProgress(WeshopCouponsActivity.this);
+                CancelPayProgressDialog.showProgress(WeshopCouponsActivity.this);
             }
         }
 

@@ -17,7 +17,7 @@ import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.ClickMoreItem;
 import com.ixsalia.ui.container.EditItemWithUnit;
-import app.pay.cancel.ProgressDialog2;
+import app.pay.cancel.CancelPayProgressDialog;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class WeshopPaymentSettingsFragment extends Fragment {
 	}
 
 	PaymentSettingsContainer content = new PaymentSettingsContainer(android.R.id.content);
-	ProgressDialog2 progressDialog = null;
+	CancelPayProgressDialog progressDialog = null;
 	PaymentSettings currentSettings;
 	PaymentSettings originalSettings;
 
@@ -152,7 +152,7 @@ public class WeshopPaymentSettingsFragment extends Fragment {
 				progressDialog.show();
 			return;
 		}
-		progressDialog = new ProgressDialog2(getActivity());
+		progressDialog = new CancelPayProgressDialog(getActivity());
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 	}

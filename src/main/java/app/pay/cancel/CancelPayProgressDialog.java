@@ -8,17 +8,17 @@ import com.ixsalia.payment.R;
 /**
  * Shown while a cancel runs. Both result handlers dismiss it before acting on a message.
  */
-public class ProgressDialog2 extends Dialog {
+public class CancelPayProgressDialog extends Dialog {
     
 	private Context context;
     
-    public ProgressDialog2(Context context) {
+    public CancelPayProgressDialog(Context context) {
         super(context, R.style.pos_canceldialog);
         this.context=context;
         setContentView(R.layout.pos_canceling_dialog);
     }
 
-    private static final java.util.WeakHashMap<android.app.Activity, ProgressDialog2> SHOWING = new java.util.WeakHashMap<>();
+    private static final java.util.WeakHashMap<android.app.Activity, CancelPayProgressDialog> SHOWING = new java.util.WeakHashMap<>();
 
     /**
      * Shows one progress dialog over the activity; a second call while it shows does nothing.
@@ -27,7 +27,7 @@ public class ProgressDialog2 extends Dialog {
         if (activity == null || activity.isFinishing() || SHOWING.containsKey(activity)) {
             return;
         }
-        ProgressDialog2 dialog = new ProgressDialog2(activity);
+        CancelPayProgressDialog dialog = new CancelPayProgressDialog(activity);
         dialog.setCancelable(false);
         SHOWING.put(activity, dialog);
         dialog.show();
@@ -37,7 +37,7 @@ public class ProgressDialog2 extends Dialog {
      * Closes the dialog that showProgress opened over the activity, if any.
      */
     public static void hideProgress(android.app.Activity activity) {
-        ProgressDialog2 dialog = SHOWING.remove(activity);
+        CancelPayProgressDialog dialog = SHOWING.remove(activity);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
