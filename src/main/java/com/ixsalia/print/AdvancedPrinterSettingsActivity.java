@@ -10,14 +10,14 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.container.CheckBoxItem;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.util.ToastUtil;
 
 public class AdvancedPrinterSettingsActivity extends ActivityRoot {
 
 
     ContentHolder content;
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
 
     PrinterInfo printerInfo;
 
@@ -72,7 +72,7 @@ public class AdvancedPrinterSettingsActivity extends ActivityRoot {
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
         content = ContentHolder.create(getWindow());
-        titleBar = TitleBar2.create(this);
+        titleBar = UiTitleBar.create(this);
 
 
         // Values are set before the listener attaches, so the initial setChecked does not fire it.

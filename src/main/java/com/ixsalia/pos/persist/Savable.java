@@ -1,11 +1,11 @@
 package com.ixsalia.pos.persist;
 
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 
 public interface Savable {
     boolean isChanged();
 
     void save();
 
-    void save(TitleBar2 titleBar2);
+    void save(UiTitleBar titleBar2);
 }

@@ -29,7 +29,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.HorizontalRadioItem;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.ToastUtil;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  */
 public class PromotionCreateActivity extends ActivityRoot implements PromotionView {
     PromotionCreateLayout content;
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
     PromotionEditPresenter mPresenter;
     CreatePromotionListAdapter mAdapter;
     PopupWindow mPopupWindow;
@@ -60,7 +60,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         content = PromotionCreateLayout.inflate(this);
-        titleBar = TitleBar2.create(this);
+        titleBar = UiTitleBar.create(this);
         promotionType = getIntent().getIntExtra("typeId", 1);
         promotionName = getIntent().getStringExtra("typeName");
         isDiscountConvertion = getResources().getBoolean(R.bool.is_DiscountConvertion);

@@ -25,7 +25,7 @@ import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.IconTextItem;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class PromotionListActivity extends ActivityRoot implements PromotionListView {
     PromotionListLayout content;
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
 
     private List<PromotionEntity> list = new ArrayList<>();
     PromotionIngListAdapter mPromotionIngListAdapter;
@@ -133,7 +133,7 @@ public class PromotionListActivity extends ActivityRoot implements PromotionList
         // Must run before inflate4, which calls setContentView.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         content = PromotionListLayout.inflate4(this);
-        titleBar = TitleBar2.create(this);
+        titleBar = UiTitleBar.create(this);
 
         // Set before initAdapter, which reads resources through mContext.
         mContext = this;

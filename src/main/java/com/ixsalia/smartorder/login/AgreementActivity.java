@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 
 public class AgreementActivity extends ActivityRoot{
     private LinearLayout lyNoAgree;
     private EditText agreement_content;
     Button btNoAgree;
     ImageView iv_isChose;
-    private TitleBar2 titleBar;
+    private UiTitleBar titleBar;
 
     private void initListener() {
         lyNoAgree.setOnClickListener(new AgreementCheckListener(this));
@@ -30,7 +30,7 @@ public class AgreementActivity extends ActivityRoot{
     }
 
     private void initView() {
-        titleBar = TitleBar2.bind(this);
+        titleBar = UiTitleBar.bind(this);
         titleBar.btnRight.setVisibility(View.GONE);
         titleBar.btnMore.setVisibility(View.GONE);
         titleBar.tvTitle.setVisibility(View.GONE);

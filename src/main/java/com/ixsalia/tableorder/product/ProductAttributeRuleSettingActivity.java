@@ -27,13 +27,13 @@ import com.ixsalia.product.pricing.ProductBuilder;
 import com.ixsalia.product.attribute.ProductRuleSaver;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 
 public class ProductAttributeRuleSettingActivity extends ActivityRoot {
 
         ContentBinding content;
 
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
 
     SettingViewModel vm;
     /**
@@ -51,7 +51,7 @@ public class ProductAttributeRuleSettingActivity extends ActivityRoot {
         // window features requested after the content is set.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         content = ContentBinding.bind(getWindow());
-        titleBar = TitleBar2.bind(getActivity());
+        titleBar = UiTitleBar.bind(getActivity());
         vm = createViewModel();
         setupViews();
         // Subscriptions are wired before initValues so that the loaded setting is rendered through

@@ -18,7 +18,7 @@ import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.EditItemWithUnit;
 import com.ixsalia.ui.container.PrinterEditItem;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.layout.CheckBoxLayoutInMainSetting;
 import com.ixsalia.util.InputFilters;
@@ -41,7 +41,7 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductT
     private final int SAVE_TAX = 3;
     private final int nDeleteTax = 4;
 
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
     TaxEditContent content;
 
     /** 原始状态 */
@@ -305,7 +305,7 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductT
         // features requested after content is added.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         content = TaxEditContent.inflate9(this);
-        titleBar = TitleBar2.create(this);
+        titleBar = UiTitleBar.create(this);
         // setType runs first, so setListeners can overwrite the title with the edit title when a
         // taxid is present.
         setType();

@@ -17,7 +17,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.EditItemWithUnit;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.ItemSelectDialog;
 import com.ixsalia.ui.layout.CheckBoxLayoutInMainSetting;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class ServiceChargeActivity extends ActivityRoot {
 
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
     ServiceChargeActivity.ServiceChargeLayout content;
     private ArrayList<ProductOption> listTaxInfo;
     /**
@@ -263,7 +263,7 @@ public class ServiceChargeActivity extends ActivityRoot {
         // features requested after the content is set.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         content = ServiceChargeLayout.inflate10(this);
-        titleBar = TitleBar2.inflate(this);
+        titleBar = UiTitleBar.inflate(this);
         // setType runs first so the input type and filters are already on the rate field when
         // setInits fills it.
         setType();

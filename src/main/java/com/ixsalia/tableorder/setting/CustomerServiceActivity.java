@@ -10,14 +10,14 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 
 /**
  * Shows a customer service QR code and tip under a title bar whose side views are hidden.
  */
 public class CustomerServiceActivity extends ActivityRoot {
     private CustomerServiceViews content;
-    private TitleBar2 title;
+    private UiTitleBar title;
 
     private static class CustomerServiceViews {
         public ImageView iv;
@@ -48,7 +48,7 @@ public class CustomerServiceActivity extends ActivityRoot {
         // inflateIn.
         requestWindowFeature(7);
         this.content = CustomerServiceViews.inflateIn(getWindow());
-        this.title = TitleBar2.from(this);
+        this.title = UiTitleBar.from(this);
         this.title.leftView.setVisibility(8);
         this.title.rightView.setVisibility(8);
         this.title.tvTitle.setText(R.string.customer_service_title);

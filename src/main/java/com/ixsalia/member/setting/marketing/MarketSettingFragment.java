@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.ixsalia.pos.persist.Savable;
 import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.BaseViewHolder2;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.vip.R;
 
 /**
@@ -25,7 +25,7 @@ public class MarketSettingFragment extends Fragment implements Savable {
      * false.
      */
     @Override
-    public void save(TitleBar2 titleBar) {
+    public void save(UiTitleBar titleBar) {
 
     }
 

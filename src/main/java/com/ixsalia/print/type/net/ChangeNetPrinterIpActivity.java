@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ProgressBarCircularIndeterminate;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.keybord.WindowSoftKeyboard;
 import com.ixsalia.util.ActivityUtil;
 import com.ixsalia.util.NetworkUtils;
@@ -31,7 +31,7 @@ public class ChangeNetPrinterIpActivity extends ActivityRoot implements ChangeIp
 	//键盘控制器
 	WindowSoftKeyboard keyboardController;
 	
-	TitleBar2 titleBar;
+	UiTitleBar titleBar;
 
 	//处理逻辑
     ChangeIpPresenter presenter;
@@ -178,7 +178,7 @@ public class ChangeNetPrinterIpActivity extends ActivityRoot implements ChangeIp
         // window features requested after content is added.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		content = ChangeIpViews.attach(getWindow());
-        titleBar = TitleBar2.attach(this);
+        titleBar = UiTitleBar.attach(this);
 
         // The presenter must exist before setListeners, which reads its brand list. Its init may
         // fill the old IP field, so content must already be attached.

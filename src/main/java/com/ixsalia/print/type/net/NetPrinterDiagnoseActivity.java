@@ -15,7 +15,7 @@ import com.ixsalia.print.type.net.diagnose.PrinterIpTask;
 import com.ixsalia.print.type.net.diagnose.PrinterPortTask;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
@@ -33,7 +33,7 @@ public class NetPrinterDiagnoseActivity extends ActivityRoot {
 	
 	DiagnoseViews content;
 	
-	TitleBar2 titleBar;
+	UiTitleBar titleBar;
 	
 	private void init(){
 		// This local shadows the field. The field is assigned only when the extra is present.
@@ -113,7 +113,7 @@ public class NetPrinterDiagnoseActivity extends ActivityRoot {
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
 		content = DiagnoseViews.attach(getWindow());
-        titleBar = TitleBar2.attach(this);
+        titleBar = UiTitleBar.attach(this);
 		setupViews();
 		setListeners();
 		init();

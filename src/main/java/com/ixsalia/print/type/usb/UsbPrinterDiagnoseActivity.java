@@ -17,7 +17,7 @@ import com.ixsalia.print.type.usb.diagnose.SystemDeviceTask;
 import com.ixsalia.print.type.usb.diagnose.TransmitTask;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.util.SystemServices;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
@@ -42,7 +42,7 @@ public class UsbPrinterDiagnoseActivity extends ActivityRoot {
 	}
 
 	ViewHolder content;
-	TitleBar2 titleBar;
+	UiTitleBar titleBar;
 
 	private static class ViewHolder {
 		public View root;
@@ -155,7 +155,7 @@ public class UsbPrinterDiagnoseActivity extends ActivityRoot {
 		// rejects window features requested after content is added.
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		content = ViewHolder.create(getWindow());
-		titleBar = TitleBar2.from(this);
+		titleBar = UiTitleBar.from(this);
 
 		setupViews();
 		setListeners();

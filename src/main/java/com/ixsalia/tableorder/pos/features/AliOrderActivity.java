@@ -10,7 +10,7 @@ import android.view.Window;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.webview.SimplePosWebViewLinearLayout;
 
 public class AliOrderActivity extends Activity {
@@ -50,7 +50,7 @@ public class AliOrderActivity extends Activity {
     }
 
     AliOrderViews content;
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
     private View         currentView;
     /**
      * Prefix only; selectTab appends the tab type directly, with no separator.
@@ -64,7 +64,7 @@ public class AliOrderActivity extends Activity {
         // AliOrderViews.create.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         content = AliOrderViews.create(this);
-        titleBar = TitleBar2.create(this);
+        titleBar = UiTitleBar.create(this);
         setupViews();
         setListeners();
         // The introduction tab starts selected, so the web view first loads url + "15".

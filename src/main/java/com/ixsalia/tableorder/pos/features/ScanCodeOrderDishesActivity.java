@@ -11,7 +11,7 @@ import com.ixsalia.tableorder.pos.industry.weiorder.QRCodeSetting;
 import com.ixsalia.tableorder.pos.industry.weiorder.Savable;
 import com.ixsalia.tableorder.pos.industry.weiorder.WeiOrderSettingFragment;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 /**
@@ -25,7 +25,7 @@ public class ScanCodeOrderDishesActivity extends ActivityRoot {
     static final int PAGE_EXPORT = 2;
     static final int PAGE_SEARCH_TIME = 3;
 
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
     TextView tabOne, tabTwo, tabThree;
 
     int currentPage;
@@ -36,7 +36,7 @@ public class ScanCodeOrderDishesActivity extends ActivityRoot {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_scan_code_order_dishes);
-        titleBar = TitleBar2.inflate(this);
+        titleBar = UiTitleBar.inflate(this);
 
         titleBar.tvTitle.setText(getString(R.string.scan_code_order_title));
         titleBar.btnBack.setOnClickListener(new BackClickListener(this));

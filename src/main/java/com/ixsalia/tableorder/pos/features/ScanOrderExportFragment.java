@@ -29,7 +29,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.deletedata.DataDeleter;
 import com.ixsalia.tableorder.pos.industry.weiorder.Savable;
 import com.ixsalia.ui.FragmentRoot;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.QrCodeUtils;
@@ -398,7 +398,7 @@ public class ScanOrderExportFragment extends FragmentRoot implements Savable {
     }
 
     @Override
-    public void save(TitleBar2 titleBar) {
+    public void save(UiTitleBar titleBar) {
     }
 
     @Override

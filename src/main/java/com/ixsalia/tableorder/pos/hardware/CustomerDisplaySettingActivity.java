@@ -16,7 +16,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.PrinterTextItem;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.layout.CheckBoxLayoutInMainSetting;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * setValues to redraw, and only save() writes it back after validation.
  */
 public class CustomerDisplaySettingActivity extends ActivityRoot {
-    private TitleBar2 titleBar;
+    private UiTitleBar titleBar;
 
     /**
      * Holds the setting screen's views. Each row is built with its layout id at field init and
@@ -288,7 +288,7 @@ public class CustomerDisplaySettingActivity extends ActivityRoot {
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
         content = SettingViews.create(getWindow());
-        titleBar = TitleBar2.bind(this);
+        titleBar = UiTitleBar.bind(this);
 
         // Listeners are attached before values are filled in. They read activity.setting directly,
         // which is assigned just below.

@@ -20,7 +20,7 @@ import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.CheckBoxWithTitleItem;
 import com.ixsalia.ui.container.EditItemWithUnit;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.util.InputFilters;
 
 /**
@@ -30,7 +30,7 @@ import com.ixsalia.util.InputFilters;
 public class QrorderMarketingFragment extends FragmentRoot implements Savable, PaymentSettingsView3 {
 
     MarketingLayout content;
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
     WeshopPaymentSettingsPresenter presenter;
 
     /**
@@ -194,7 +194,7 @@ public class QrorderMarketingFragment extends FragmentRoot implements Savable, P
      * Keeps the title bar so save progress can swap its right button for a spinner.
      */
     @Override
-    public void save(TitleBar2 titleBar2) {
+    public void save(UiTitleBar titleBar2) {
         this.titleBar = titleBar2;
         if(setValues()) {
             presenter.save();

@@ -17,7 +17,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.ClickMoreItem;
 import com.ixsalia.ui.container.EditItemWithUnit;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import app.pay.cancel.CancelPayProgressDialog;
 import com.ixsalia.util.InputFilters;
@@ -37,7 +37,7 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
 
     PaymentSettingsPresenter presenter;
     MarketingContent content;
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
     ArrayList<Coupon> coupons;
 
     private void setListeners() {
@@ -183,7 +183,7 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
         content = MarketingContent.inflate(this);
-        titleBar = TitleBar2.inflate(this);
+        titleBar = UiTitleBar.inflate(this);
 
         // init and setupViews run before the listeners are attached in setListeners.
         presenter = new PaymentSettingsPresenter(this, this);

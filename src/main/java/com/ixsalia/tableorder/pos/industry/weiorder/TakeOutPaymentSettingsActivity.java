@@ -13,7 +13,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.CheckBoxItem;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import app.pay.cancel.CancelPayProgressDialog;
 
@@ -24,7 +24,7 @@ import app.pay.cancel.CancelPayProgressDialog;
 public class TakeOutPaymentSettingsActivity extends ActivityRoot implements PaymentSettingsView2 {
     PaymentContent content;
     PaymentSettingsPresenter2 presenter;
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
 
     private void setListeners() {
         titleBar.btnBack.setOnClickListener(new TakeOutBackClickListener(this));
@@ -100,7 +100,7 @@ public class TakeOutPaymentSettingsActivity extends ActivityRoot implements Paym
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
         content = PaymentContent.inflate(this);
-        titleBar = TitleBar2.inflate(this);
+        titleBar = UiTitleBar.inflate(this);
 
         presenter = new PaymentSettingsPresenter2(this, this);
         presenter.init();

@@ -13,14 +13,14 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.PrinterEditItem;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 public class WeshopInfoActivity extends ActivityRoot implements WeshopInfoView {
 
 
     ShopInfoContent content;
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
     WeshopInfoPresenter presenter;
 
     public static class ShopInfoContent extends BaseViewHolder2<ViewGroup> {
@@ -126,7 +126,7 @@ public class WeshopInfoActivity extends ActivityRoot implements WeshopInfoView {
         content = WeshopInfoActivity.ShopInfoContent.create(this);
         // Created after the content view and the custom-title feature are in place, since it binds
         // to the title bar views.
-        titleBar = TitleBar2.create(this);
+        titleBar = UiTitleBar.create(this);
         presenter = new WeshopInfoPresenter(this);
         // Loads the shop data, which the presenter writes back through the setShopName,
         // setDetailedAddress and setContact callbacks.

@@ -30,7 +30,7 @@ import com.ixsalia.ui.container.BaseViewHolder2;
 import com.ixsalia.ui.container.BusinessHoursItem;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.PrinterEditItem;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.cropper.CropImageActivity;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -73,7 +73,7 @@ public class WeshopInfoFragment extends FragmentRoot implements Savable, WeshopI
     private final int PHOTO_GRAPH = 12;//调用照相机后返回的requestCode
     ImageLoadingListener coverImageCallback;
     CoverFigureClickListener coverFigureClickListener;
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
 
     boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     String format = "HH:mm";
@@ -312,7 +312,7 @@ public class WeshopInfoFragment extends FragmentRoot implements Savable, WeshopI
     }
 
     @Override
-    public void save(TitleBar2 titleBar) {
+    public void save(UiTitleBar titleBar) {
         // The title bar is kept so that showSaveProgress and hideSaveProgress can swap its button
         // and spinner. save() without a title bar leaves this field as it was.
         this.titleBar = titleBar;
@@ -351,7 +351,7 @@ public class WeshopInfoFragment extends FragmentRoot implements Savable, WeshopI
 
     @Override
     public void save() {
-        // Same checks and order as save(TitleBar2).
+        // Same checks and order as save(UiTitleBar).
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.please_check_network), Toast.LENGTH_SHORT).show();
             return;

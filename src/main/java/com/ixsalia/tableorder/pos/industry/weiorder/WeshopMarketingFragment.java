@@ -27,7 +27,7 @@ import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.ClickMoreWithTextItem;
 import com.ixsalia.ui.container.EditItemWithLabels;
 import com.ixsalia.ui.container.EditItemWithUnit;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ItemSelectDialog;
 import com.ixsalia.util.InputFilters;
 import com.ixsalia.util.StringUtils;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class WeshopMarketingFragment extends FragmentRoot implements Savable, WeshopPaymentView {
 
     ContentViews content;
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
     WeshopPaymentPresenter presenter;
     private boolean isShowingIndustry;//判断是否是餐饮单位还是其他
     boolean wechatPayEnabled = true;
@@ -608,7 +608,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
 
     //保存按钮
     @Override
-    public void save(TitleBar2 titleBar) {
+    public void save(UiTitleBar titleBar) {
         // Kept so showSaveProgress and hideSaveProgress can swap the save button for the spinner.
         // Those calls do nothing until this method has run once.
         this.titleBar = titleBar;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.TitleBar2;
+import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 /**
@@ -21,7 +21,7 @@ public class WeshopSettingsActivity extends ActivityRoot {
     static final int PAGE_INFO = 1;
     static final int PAGE_MARKETING = 2;
 
-    TitleBar2 titleBar;
+    UiTitleBar titleBar;
     TextView tabInfo, tabMarketing;
 
     int currentPage;
@@ -33,7 +33,7 @@ public class WeshopSettingsActivity extends ActivityRoot {
         // Must come before setContentView so the custom title can be installed.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_weshop_settings);
-        titleBar = TitleBar2.inflate(this);
+        titleBar = UiTitleBar.inflate(this);
 
         titleBar.tvTitle.setText(getString(R.string.weshop_settings_title));
         titleBar.btnBack.setOnClickListener(new WeshopSettingsBackClickListener(this));

@@ -22,7 +22,7 @@ import com.ixsalia.infrastructure.R;
  * btnExtra, secondaryActionView, extraViewSecond</li>
  * </ul>
  */
-public final class TitleBar2 {
+public final class UiTitleBar {
     public static final int LAYOUT_ID = R.layout.ui_titlebar;
 
     public final View root;
@@ -53,7 +53,7 @@ public final class TitleBar2 {
     /**
      * A missing id leaves its fields null.
      */
-    public TitleBar2(View root) {
+    public UiTitleBar(View root) {
         this.root = root;
         btnBack = root.findViewById(R.id.ui_titlebar_back_btn);
         tvTitle = (TextView) root.findViewById(R.id.ui_titlebar_txt);
@@ -86,29 +86,29 @@ public final class TitleBar2 {
      * Installs the title layout in the activity's window and binds it. Until a caller sets its own
      * listener, the back button behaves like the system back key.
      */
-    public static TitleBar2 create(Activity activity) {
+    public static UiTitleBar create(Activity activity) {
         Window window = activity.getWindow();
         window.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, LAYOUT_ID);
-        TitleBar2 titleBar = new TitleBar2(window.getDecorView());
+        UiTitleBar titleBar = new UiTitleBar(window.getDecorView());
         if (titleBar.btnBack != null) {
             titleBar.btnBack.setOnClickListener(new FinishClickListener(activity));
         }
         return titleBar;
     }
 
-    public static TitleBar2 bind(Activity activity) {
+    public static UiTitleBar bind(Activity activity) {
         return create(activity);
     }
 
-    public static TitleBar2 inflate(Activity activity) {
+    public static UiTitleBar inflate(Activity activity) {
         return create(activity);
     }
 
-    public static TitleBar2 from(Activity activity) {
+    public static UiTitleBar from(Activity activity) {
         return create(activity);
     }
 
-    public static TitleBar2 attach(Activity activity) {
+    public static UiTitleBar attach(Activity activity) {
         return create(activity);
     }
 
