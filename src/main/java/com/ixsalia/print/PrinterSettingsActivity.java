@@ -28,7 +28,7 @@ import com.ixsalia.print.settings.PrintItemUtils;
 import com.ixsalia.print.settings.PrintRangeOptions;
 import com.ixsalia.ui.ProgressBarCircularIndeterminate;
 import com.ixsalia.ui.container.AbstractActivity;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.dialog.ArraySelectDialog;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.ui.dialog.SelectDialog;
@@ -902,11 +902,11 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     public void inSearch(int searchType) {
     }
 
-    public class UsageItemView extends BaseViewHolder2<RelativeLayout> {
-        public BaseViewHolder2<TextView> usageText = new BaseViewHolder2<TextView>(com.ixsalia.tableorder.R.id.item_tv_1);
-        public BaseViewHolder2<TextView> nameText = new BaseViewHolder2<TextView>(com.ixsalia.tableorder.R.id.item_tv_2);
-        public BaseViewHolder2<TextView> typeText = new BaseViewHolder2<TextView>(com.ixsalia.tableorder.R.id.item_tv_3);
-        public BaseViewHolder2<TextView> connectionText = new BaseViewHolder2<TextView>(com.ixsalia.tableorder.R.id.item_ctv);
+    public class UsageItemView extends IdViewHolder<RelativeLayout> {
+        public IdViewHolder<TextView> usageText = new IdViewHolder<TextView>(com.ixsalia.tableorder.R.id.item_tv_1);
+        public IdViewHolder<TextView> nameText = new IdViewHolder<TextView>(com.ixsalia.tableorder.R.id.item_tv_2);
+        public IdViewHolder<TextView> typeText = new IdViewHolder<TextView>(com.ixsalia.tableorder.R.id.item_tv_3);
+        public IdViewHolder<TextView> connectionText = new IdViewHolder<TextView>(com.ixsalia.tableorder.R.id.item_ctv);
 
         public UsageItemView(final int viewType) {
             super(viewType);

@@ -3,10 +3,10 @@ package com.ixsalia.alipay.setting;
 import android.widget.RelativeLayout;
 
 import com.ixsalia.payment.R;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 
 public class AlipayContentContainer
-  extends BaseViewHolder2<RelativeLayout>
+  extends IdViewHolder<RelativeLayout>
 {
   /**
    * AlipaySettingActivity passes this layout to setContentView, so it must contain the ids used

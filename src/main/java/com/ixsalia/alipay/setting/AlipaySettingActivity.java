@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ixsalia.payment.R;
 import com.ixsalia.ui.container.AbstractActivity;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 
 public class AlipaySettingActivity
   extends AbstractActivity
@@ -39,7 +39,7 @@ public class AlipaySettingActivity
     setContentView(AlipayContentContainer.LAYOUT);
     getWindow().setFeatureInt(7, R.layout.pos_title);
     setTitleTextViewHideRightView(R.string.mainmenu_alipay_setting);
-    BaseViewHolder2 container = contentContainer;
+    IdViewHolder container = contentContainer;
     // Must follow setContentView, because the container's id is looked up in the inflated layout.
     container.init(findViewById(container.getId()));
     initViews();

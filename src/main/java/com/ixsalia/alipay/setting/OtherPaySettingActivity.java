@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.ixsalia.payment.R;
 import com.ixsalia.ui.container.AbstractActivity;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 public class OtherPaySettingActivity
@@ -120,7 +120,7 @@ public class OtherPaySettingActivity
     getWindow().setFeatureInt(7, R.layout.pos_title);
     setTitleTextView(R.string.pos_pay_type);
     setTitleTextViewRight(R.string.auth_submitButton, save_lsn);
-    BaseViewHolder2 container = contentContainer;
+    IdViewHolder container = contentContainer;
     // Binding must follow setContentView and come before initViews and setListeners, which read
     // the container's views.
     container.init(findViewById(container.getId()));

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixsalia.payment.R;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 
 /**
  * View holder for the other-payment settings screen. Each field binds one child view by resource
  * id.
  */
-public class OtherPaySettingLayout extends BaseViewHolder2<RelativeLayout> {
+public class OtherPaySettingLayout extends IdViewHolder<RelativeLayout> {
     /**
      * Layout resource this holder is built with.
      */
@@ -30,10 +30,10 @@ public class OtherPaySettingLayout extends BaseViewHolder2<RelativeLayout> {
     /**
      * The barcode note is bound as a LinearLayout. The QR code and account notes are TextViews.
      */
-    public BaseViewHolder2<LinearLayout> tv_barcode_note = new BaseViewHolder2<>(R.id.tv_barcode_note);
-    public BaseViewHolder2<Button> btn_buy_scanner = new BaseViewHolder2<>(R.id.btn_buy_scanner);
-    public BaseViewHolder2<TextView> tv_qrcode_note = new BaseViewHolder2<>(R.id.tv_qrcode_note);
-    public BaseViewHolder2<TextView> tv_account_note = new BaseViewHolder2<>(R.id.tv_account_note);
+    public IdViewHolder<LinearLayout> tv_barcode_note = new IdViewHolder<>(R.id.tv_barcode_note);
+    public IdViewHolder<Button> btn_buy_scanner = new IdViewHolder<>(R.id.btn_buy_scanner);
+    public IdViewHolder<TextView> tv_qrcode_note = new IdViewHolder<>(R.id.tv_qrcode_note);
+    public IdViewHolder<TextView> tv_account_note = new IdViewHolder<>(R.id.tv_account_note);
 
     public OtherPaySettingLayout(int layout_id) {
         super(layout_id);

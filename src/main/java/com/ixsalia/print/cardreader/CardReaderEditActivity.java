@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.container.AbstractActivity;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.PrinterTextItem;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 
@@ -22,13 +22,13 @@ public class CardReaderEditActivity extends AbstractActivity implements CardRead
     ReaderEditPresenter mPresenter;
 
     /** The screen's views, bound by id. */
-    public static class Content extends BaseViewHolder2<View> {
+    public static class Content extends IdViewHolder<View> {
         public PrinterTextItem layoutName = new PrinterTextItem(R.id.layout_name);
         public PrinterTextItem layoutType = new PrinterTextItem(R.id.layout_type);
         public PrinterTextItem layoutUsage = new PrinterTextItem(R.id.layout_usage);
         public PrinterTextItem layoutStatus = new PrinterTextItem(R.id.layout_status);
         public TestRead layoutTestRead = new TestRead(R.id.layout_test_read);
-        public BaseViewHolder2<Button> btnDelete = new BaseViewHolder2<>(R.id.btn_delete);
+        public IdViewHolder<Button> btnDelete = new IdViewHolder<>(R.id.btn_delete);
 
         public Content(int id) {
             super(id);
@@ -36,26 +36,26 @@ public class CardReaderEditActivity extends AbstractActivity implements CardRead
     }
 
     /** The read button of each mode and the last card read. */
-    public static class TestRead extends BaseViewHolder2<View> {
+    public static class TestRead extends IdViewHolder<View> {
         public EditMode editMode = new EditMode(R.id.layout_edit_mode);
         public AddMode addMode = new AddMode(R.id.layout_add_mode);
-        public BaseViewHolder2<TextView> tvResult = new BaseViewHolder2<>(R.id.tv_read_result);
+        public IdViewHolder<TextView> tvResult = new IdViewHolder<>(R.id.tv_read_result);
 
         public TestRead(int id) {
             super(id);
         }
     }
 
-    public static class EditMode extends BaseViewHolder2<View> {
-        public BaseViewHolder2<Button> btnTestRead = new BaseViewHolder2<>(R.id.btn_test_read);
+    public static class EditMode extends IdViewHolder<View> {
+        public IdViewHolder<Button> btnTestRead = new IdViewHolder<>(R.id.btn_test_read);
 
         public EditMode(int id) {
             super(id);
         }
     }
 
-    public static class AddMode extends BaseViewHolder2<View> {
-        public BaseViewHolder2<Button> btnRead = new BaseViewHolder2<>(R.id.btn_read);
+    public static class AddMode extends IdViewHolder<View> {
+        public IdViewHolder<Button> btnRead = new IdViewHolder<>(R.id.btn_read);
 
         public AddMode(int id) {
             super(id);

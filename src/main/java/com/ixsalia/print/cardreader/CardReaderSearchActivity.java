@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.ixsalia.print.model.type.usb.device.UsbDeviceInfo;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.container.AbstractActivity;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 
 import java.util.ArrayList;
@@ -448,11 +448,11 @@ public class CardReaderSearchActivity extends AbstractActivity implements
         }
     }
 
-    public class SelectedReaderHolder extends BaseViewHolder2<RelativeLayout> {
-        public BaseViewHolder2<TextView> usageView = new BaseViewHolder2<>(R.id.item_tv_1);
-        public BaseViewHolder2<TextView> nameView = new BaseViewHolder2<>(R.id.item_tv_2);
-        public BaseViewHolder2<TextView> typeView = new BaseViewHolder2<>(R.id.item_tv_3);
-        public BaseViewHolder2<TextView> statusView = new BaseViewHolder2<>(R.id.item_ctv);
+    public class SelectedReaderHolder extends IdViewHolder<RelativeLayout> {
+        public IdViewHolder<TextView> usageView = new IdViewHolder<>(R.id.item_tv_1);
+        public IdViewHolder<TextView> nameView = new IdViewHolder<>(R.id.item_tv_2);
+        public IdViewHolder<TextView> typeView = new IdViewHolder<>(R.id.item_tv_3);
+        public IdViewHolder<TextView> statusView = new IdViewHolder<>(R.id.item_ctv);
 
         public SelectedReaderHolder(int layout) {
             super(layout);

@@ -29,7 +29,7 @@ import com.ixsalia.entity.VipEntity;
 import com.ixsalia.pos.NumberFormatUtil;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.PrinterTextItem;
 import com.ixsalia.util.ImageFileUtils;
 import com.ixsalia.util.IxsaliaPreferenceManager;
@@ -139,7 +139,7 @@ public class DualScreenPresentation extends Presentation {
         /**
          * Binds a container to the child view whose id the container carries.
          */
-        private void initContainer(BaseViewHolder2 container) {
+        private void initContainer(IdViewHolder container) {
             View rootView = ViewUtils.findChildView(root, container.getId());
             container.init(rootView);
         }

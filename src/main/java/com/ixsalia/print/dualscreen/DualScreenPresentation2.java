@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.PrinterTextItem;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -204,7 +204,7 @@ public class DualScreenPresentation2 extends Presentation {
         /**
          * Looks up the holder's own id under root and hands that view to the holder.
          */
-        private void bindLayout(BaseViewHolder2 holder){
+        private void bindLayout(IdViewHolder holder){
             holder.init(ViewUtils.findChildView(root,holder.getId()));
         }
 

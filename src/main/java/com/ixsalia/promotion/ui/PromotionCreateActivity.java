@@ -27,7 +27,7 @@ import com.ixsalia.promotion.ui.datePicker.DateSettingDialog;
 import com.ixsalia.promotion.view.PromotionView;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.HorizontalRadioItem;
 import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -346,7 +346,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         mAdapter.setSelectedPosition(0);
     }
 
-    public static class PromotionCreateLayout extends BaseViewHolder2<ViewGroup> {
+    public static class PromotionCreateLayout extends IdViewHolder<ViewGroup> {
         public static final int layoutId = R.layout.activity_promotion_create;
 
         public HorizontalRadioItem layoutProductDiscountLeft = new HorizontalRadioItem(R.id.layout_product_discount);

@@ -23,7 +23,7 @@ import com.ixsalia.promotion.presenter.PromotionListPresenter;
 import com.ixsalia.promotion.view.PromotionListView;
 import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.IconTextItem;
 import com.ixsalia.ui.container.UiTitleBar;
 
@@ -155,7 +155,7 @@ public class PromotionListActivity extends ActivityRoot implements PromotionList
 
     }
 
-    public static class PromotionListLayout extends BaseViewHolder2<ViewGroup> {
+    public static class PromotionListLayout extends IdViewHolder<ViewGroup> {
         public static final int layoutId = R.layout.activity_promotion_list;
 
         RecyclerView typeRecyclerView;

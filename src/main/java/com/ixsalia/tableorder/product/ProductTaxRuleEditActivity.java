@@ -15,7 +15,7 @@ import com.ixsalia.product.models.DiscountDao;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.EditItemWithUnit;
 import com.ixsalia.ui.container.PrinterEditItem;
 import com.ixsalia.ui.container.UiTitleBar;
@@ -441,7 +441,7 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductT
         }
     }
 
-    public static class TaxEditContent extends BaseViewHolder2<ViewGroup> {
+    public static class TaxEditContent extends IdViewHolder<ViewGroup> {
 
         public PrinterEditItem nameLayout = new PrinterEditItem(R.id.layout_tax_name);
         public EditItemWithUnit percentageLayout = new EditItemWithUnit(R.id.layout_tax_percentage);

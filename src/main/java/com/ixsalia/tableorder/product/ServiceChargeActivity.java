@@ -15,7 +15,7 @@ import com.ixsalia.product.models.ProductOption;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.EditItemWithUnit;
 import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -286,7 +286,7 @@ public class ServiceChargeActivity extends ActivityRoot {
      * Holds the screen's views. byBillTotalLayout is bound by its own id through init, while the
      * others are looked up from root in the constructor.
      */
-    public static class ServiceChargeLayout extends BaseViewHolder2<ViewGroup> {
+    public static class ServiceChargeLayout extends IdViewHolder<ViewGroup> {
 
         public EditItemWithUnit byBillTotalLayout = new EditItemWithUnit(R.id.layout_by_bill_total_amount);
         public CheckBoxLayoutInMainSetting serverChargeCheckBox;

@@ -39,7 +39,7 @@ public abstract class AbstractActivity extends ActivityRoot {
     /**
      * Binds the value into the holder's view. A holder not yet bound to a view is skipped.
      */
-    protected void bindView(BaseViewHolder2<?> holder, Object value) {
+    protected void bindView(IdViewHolder<?> holder, Object value) {
         if (holder != null) {
             bindView(holder.getView(), value);
         }

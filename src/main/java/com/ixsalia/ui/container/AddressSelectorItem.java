@@ -9,11 +9,11 @@ import com.ixsalia.models.AddressProvider;
 /**
  * 地址选择器Item
  */
-public class AddressSelectorItem extends BaseViewHolder2<LinearLayout> {
+public class AddressSelectorItem extends IdViewHolder<LinearLayout> {
     public static final int LAYOUT_ID = R.layout.layout_address_selector;
-    public BaseViewHolder2<TextView> provinceView = new BaseViewHolder2<>(R.id.tv_province);
-    public BaseViewHolder2<TextView> cityView = new BaseViewHolder2<>(R.id.tv_city);
-    public BaseViewHolder2<TextView> districtView = new BaseViewHolder2<>(R.id.tv_district);
+    public IdViewHolder<TextView> provinceView = new IdViewHolder<>(R.id.tv_province);
+    public IdViewHolder<TextView> cityView = new IdViewHolder<>(R.id.tv_city);
+    public IdViewHolder<TextView> districtView = new IdViewHolder<>(R.id.tv_district);
 
 
     public AddressSelectorItem(int id) {

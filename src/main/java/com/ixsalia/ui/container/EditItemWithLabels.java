@@ -10,12 +10,12 @@ import com.ixsalia.infrastructure.R;
  * Has no LAYOUT_ID, so any layout works if it holds these ids; otherwise the matching getView
  * returns null after init.
  */
-public class EditItemWithLabels extends BaseViewHolder2<ViewGroup> {
+public class EditItemWithLabels extends IdViewHolder<ViewGroup> {
 
-    public BaseViewHolder2<TextView> tvLeft = new BaseViewHolder2<>(R.id.item_layout_tv_left);
-    public BaseViewHolder2<TextView> tvRight = new BaseViewHolder2<>(R.id.item_layout_tv_right);
-    public BaseViewHolder2<EditText> rightEditText = new BaseViewHolder2<>(R.id.item_layout_et_right);
-    public BaseViewHolder2<TextView> unit = new BaseViewHolder2<>(R.id.item_layout_tv_unit);
+    public IdViewHolder<TextView> tvLeft = new IdViewHolder<>(R.id.item_layout_tv_left);
+    public IdViewHolder<TextView> tvRight = new IdViewHolder<>(R.id.item_layout_tv_right);
+    public IdViewHolder<EditText> rightEditText = new IdViewHolder<>(R.id.item_layout_et_right);
+    public IdViewHolder<TextView> unit = new IdViewHolder<>(R.id.item_layout_tv_unit);
 
     public EditItemWithLabels(int id) {
         super(id);

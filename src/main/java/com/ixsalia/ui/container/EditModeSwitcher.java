@@ -10,7 +10,7 @@ import com.ixsalia.infrastructure.R;
  * Holds both mode layouts of one ViewSwitcher. Init binds the two layouts and then their buttons,
  * and each button is looked up only inside its own layout.
  */
-public class EditModeSwitcher extends BaseViewHolder2<ViewSwitcher> {
+public class EditModeSwitcher extends IdViewHolder<ViewSwitcher> {
 
     public EditModeLayout editModeLayout = new EditModeLayout(R.id.layout_mode_edit);
 
@@ -20,17 +20,17 @@ public class EditModeSwitcher extends BaseViewHolder2<ViewSwitcher> {
         super(id);
     }
 
-    public static class EditModeLayout extends BaseViewHolder2<LinearLayout> {
-        public BaseViewHolder2<Button> deleteButton = new BaseViewHolder2<>(R.id.btn_delete);
-        public BaseViewHolder2<Button> testPrintButton = new BaseViewHolder2<>(R.id.btn_test_print);
+    public static class EditModeLayout extends IdViewHolder<LinearLayout> {
+        public IdViewHolder<Button> deleteButton = new IdViewHolder<>(R.id.btn_delete);
+        public IdViewHolder<Button> testPrintButton = new IdViewHolder<>(R.id.btn_test_print);
 
         public EditModeLayout(int id) {
             super(id);
         }
     }
 
-    public static class NewModeLayout extends BaseViewHolder2<LinearLayout> {
-        public BaseViewHolder2<Button> savePrintButton = new BaseViewHolder2<>(R.id.btn_save_print);
+    public static class NewModeLayout extends IdViewHolder<LinearLayout> {
+        public IdViewHolder<Button> savePrintButton = new IdViewHolder<>(R.id.btn_save_print);
 
         public NewModeLayout(int id) {
             super(id);

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.ixsalia.infrastructure.R;
 
-public class HorizontalRadioItem extends BaseViewHolder2<ViewGroup> {
+public class HorizontalRadioItem extends IdViewHolder<ViewGroup> {
 
     public static final int LAYOUT_ID = R.layout.item_layout_horizontal_radio;
 
-    public BaseViewHolder2<AppCompatRadioButton> leftRadio = new BaseViewHolder2<>(R.id.apb_left_radio);
-    public BaseViewHolder2<AppCompatRadioButton> rightRadio = new BaseViewHolder2<>(R.id.apb_right_radio);
+    public IdViewHolder<AppCompatRadioButton> leftRadio = new IdViewHolder<>(R.id.apb_left_radio);
+    public IdViewHolder<AppCompatRadioButton> rightRadio = new IdViewHolder<>(R.id.apb_right_radio);
 
     /**
      * Read by both radio listeners, and null means nothing is forwarded. Checking left reports

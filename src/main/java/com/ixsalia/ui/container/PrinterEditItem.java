@@ -9,14 +9,14 @@ import com.ixsalia.infrastructure.R;
 /**
  * The root is typed only as ViewGroup, so the root of LAYOUT_ID may be any layout container.
  */
-public class PrinterEditItem extends BaseViewHolder2<ViewGroup> {
+public class PrinterEditItem extends IdViewHolder<ViewGroup> {
 
     public static final int LAYOUT_ID = R.layout.item_layout_printer_edit;
 
-    public BaseViewHolder2<TextView> tvLeft = new BaseViewHolder2<>(R.id.item_layout_tv_left);
-    public BaseViewHolder2<EditText> rightEditText = new BaseViewHolder2<>(R.id.item_layout_et_right);
+    public IdViewHolder<TextView> tvLeft = new IdViewHolder<>(R.id.item_layout_tv_left);
+    public IdViewHolder<EditText> rightEditText = new IdViewHolder<>(R.id.item_layout_et_right);
     // Same holder as rightEditText, under the name the shop setup screens use.
-    public BaseViewHolder2<EditText> editText = rightEditText;
+    public IdViewHolder<EditText> editText = rightEditText;
 
     public PrinterEditItem(int id) {
         super(id);

@@ -8,12 +8,12 @@ import com.ixsalia.infrastructure.R;
 /**
  * Two text views bound inside this row; other item holders reuse the same ids.
  */
-public class PrinterTextItem extends BaseViewHolder2<ViewGroup> {
+public class PrinterTextItem extends IdViewHolder<ViewGroup> {
 
     public static final int LAYOUT_ID = R.layout.item_layout_printer_text;
 
-    public BaseViewHolder2<TextView> tvLeft = new BaseViewHolder2<>(R.id.item_layout_tv_left);
-    public BaseViewHolder2<TextView> tvRight = new BaseViewHolder2<>(R.id.item_layout_tv_right);
+    public IdViewHolder<TextView> tvLeft = new IdViewHolder<>(R.id.item_layout_tv_left);
+    public IdViewHolder<TextView> tvRight = new IdViewHolder<>(R.id.item_layout_tv_right);
 
     public PrinterTextItem(int id) {
         super(id);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
@@ -27,10 +27,10 @@ public class VipCreditSettingFragment extends Fragment implements CreditSettingV
     /** Set while the presenter fills the views, so their listeners do not write back. */
     private boolean settingUp;
 
-    public static class CreditLayout extends BaseViewHolder2<View> {
-        public BaseViewHolder2<CompoundButton> creditSwitch = new BaseViewHolder2<>(R.id.vip_credit_switch);
-        public BaseViewHolder2<View> layoutLimit = new BaseViewHolder2<>(R.id.vip_credit_limit_layout);
-        public BaseViewHolder2<EditText> limit = new BaseViewHolder2<>(R.id.vip_credit_limit);
+    public static class CreditLayout extends IdViewHolder<View> {
+        public IdViewHolder<CompoundButton> creditSwitch = new IdViewHolder<>(R.id.vip_credit_switch);
+        public IdViewHolder<View> layoutLimit = new IdViewHolder<>(R.id.vip_credit_limit_layout);
+        public IdViewHolder<EditText> limit = new IdViewHolder<>(R.id.vip_credit_limit);
 
         CreditLayout() {
             super(0);

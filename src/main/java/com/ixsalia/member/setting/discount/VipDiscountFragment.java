@@ -18,7 +18,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.ProductItem;
 import com.ixsalia.member.setting.MemberSettingHelper;
 import com.ixsalia.member.setting.rank.MemberRankDetailActivity;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.MemberRankItem;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.util.ToastUtil;
@@ -43,30 +43,30 @@ public class VipDiscountFragment extends Fragment {
     private boolean isDiscountConvertion;
 
     /** A settings row with the value on its right. */
-    public static class TextRow extends BaseViewHolder2<View> {
-        public final BaseViewHolder2<TextView> tvRight;
+    public static class TextRow extends IdViewHolder<View> {
+        public final IdViewHolder<TextView> tvRight;
 
         TextRow(int rowId, int textId) {
             super(rowId);
-            tvRight = new BaseViewHolder2<>(textId);
+            tvRight = new IdViewHolder<>(textId);
         }
     }
 
     /** A settings row with its switch. */
-    public static class SwitchRow extends BaseViewHolder2<View> {
-        public final BaseViewHolder2<CompoundButton> switchButton;
+    public static class SwitchRow extends IdViewHolder<View> {
+        public final IdViewHolder<CompoundButton> switchButton;
 
         SwitchRow(int rowId, int switchId) {
             super(rowId);
-            switchButton = new BaseViewHolder2<>(switchId);
+            switchButton = new IdViewHolder<>(switchId);
         }
     }
 
-    public static class DiscountLayout extends BaseViewHolder2<View> {
+    public static class DiscountLayout extends IdViewHolder<View> {
         public TextRow layoutDiscountType = new TextRow(R.id.vip_discount_type_row, R.id.vip_discount_type);
         public MemberRankItem layoutMemberRank = new MemberRankItem(R.id.vip_member_rank);
         public SwitchRow layoutAutoUpdate = new SwitchRow(R.id.vip_auto_update_row, R.id.vip_auto_update_switch);
-        public BaseViewHolder2<View> layoutRecharge = new BaseViewHolder2<>(R.id.vip_recharge_privilege_row);
+        public IdViewHolder<View> layoutRecharge = new IdViewHolder<>(R.id.vip_recharge_privilege_row);
 
         DiscountLayout() {
             super(0);
@@ -126,7 +126,7 @@ public class VipDiscountFragment extends Fragment {
                 ? ToastUtil.formatDouble(mMemberRankDiscounts.get(2).getPrice()) : "");
     }
 
-    private void showRank(int index, BaseViewHolder2<? extends View> layout, BaseViewHolder2<TextView> name, BaseViewHolder2<TextView> discount) {
+    private void showRank(int index, IdViewHolder<? extends View> layout, IdViewHolder<TextView> name, IdViewHolder<TextView> discount) {
         if (index >= mMemberRankDiscounts.size()) {
             layout.getView().setVisibility(View.INVISIBLE);
             return;

@@ -15,7 +15,7 @@ import com.ixsalia.entity.ProductItem;
 import com.ixsalia.member.setting.MemberSettingHelper;
 import com.ixsalia.models.VipModel;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.dialog.ArraySelectDialog;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.WifiSettingDialog;
@@ -52,23 +52,23 @@ public class DiscountMarketActivity extends ActivityRoot implements Dispatcher {
     private int recipientPosition = -1;
     private ArrayList<ProductItem> ranks = new ArrayList<>();
 
-    public static class SmsContentLayout extends BaseViewHolder2<View> {
-        public BaseViewHolder2<EditText> contentEditor = new BaseViewHolder2<>(R.id.sms_template);
+    public static class SmsContentLayout extends IdViewHolder<View> {
+        public IdViewHolder<EditText> contentEditor = new IdViewHolder<>(R.id.sms_template);
 
         SmsContentLayout() {
             super(R.id.sms_content_layout);
         }
     }
 
-    public static class RecipientLayout extends BaseViewHolder2<View> {
-        public BaseViewHolder2<TextView> recipientText = new BaseViewHolder2<>(R.id.sms_recipient);
+    public static class RecipientLayout extends IdViewHolder<View> {
+        public IdViewHolder<TextView> recipientText = new IdViewHolder<>(R.id.sms_recipient);
 
         RecipientLayout() {
             super(R.id.sms_recipient_row);
         }
     }
 
-    public static class MarketLayout extends BaseViewHolder2<View> {
+    public static class MarketLayout extends IdViewHolder<View> {
         public SmsContentLayout smsContentLayout = new SmsContentLayout();
         public RecipientLayout recipientLayout = new RecipientLayout();
         TextView smsContentView, smsContent, smsLength, smsPreview, smsAmount, quantityLeft;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixsalia.pos.persist.Savable;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.vip.R;
 
@@ -51,7 +51,7 @@ public class MarketSettingFragment extends Fragment implements Savable {
 
     }
 
-    public static class MarketSettingView extends BaseViewHolder2<ViewGroup> {
+    public static class MarketSettingView extends IdViewHolder<ViewGroup> {
 
         public static final int LAYOUT_ID = R.layout.fragment_vip_market_setting;
 

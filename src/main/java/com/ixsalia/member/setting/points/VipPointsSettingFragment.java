@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
@@ -24,20 +24,20 @@ public class VipPointsSettingFragment extends Fragment implements PointsSettingV
     PointsLayout content;
 
     /** A settings row with its switch. */
-    public static class SwitchRow extends BaseViewHolder2<View> {
-        public final BaseViewHolder2<CompoundButton> switchButton;
+    public static class SwitchRow extends IdViewHolder<View> {
+        public final IdViewHolder<CompoundButton> switchButton;
 
         SwitchRow(int rowId, int switchId) {
             super(rowId);
-            switchButton = new BaseViewHolder2<>(switchId);
+            switchButton = new IdViewHolder<>(switchId);
         }
     }
 
-    public static class PointsLayout extends BaseViewHolder2<View> {
+    public static class PointsLayout extends IdViewHolder<View> {
         public SwitchRow layoutEnablePoints = new SwitchRow(R.id.vip_points_row, R.id.vip_points_switch);
         public SwitchRow layoutCreditPoints = new SwitchRow(R.id.vip_points_ratio_row, R.id.vip_points_ratio_switch);
-        public BaseViewHolder2<View> layoutCreditRatio = new BaseViewHolder2<>(R.id.vip_points_ratio_value_row);
-        public BaseViewHolder2<EditText> ratio = new BaseViewHolder2<>(R.id.vip_points_ratio);
+        public IdViewHolder<View> layoutCreditRatio = new IdViewHolder<>(R.id.vip_points_ratio_value_row);
+        public IdViewHolder<EditText> ratio = new IdViewHolder<>(R.id.vip_points_ratio);
 
         PointsLayout() {
             super(0);

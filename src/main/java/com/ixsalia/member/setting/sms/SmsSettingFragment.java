@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.ixsalia.ui.ImageCheckBox;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
@@ -25,18 +25,18 @@ public class SmsSettingFragment extends Fragment implements SmsSettingView {
     SmsLayout content;
 
     /** A settings row with its check box. */
-    public static class CheckRow extends BaseViewHolder2<View> {
-        public final BaseViewHolder2<CompoundButton> checkBoxHolder;
+    public static class CheckRow extends IdViewHolder<View> {
+        public final IdViewHolder<CompoundButton> checkBoxHolder;
 
         CheckRow(int rowId, int checkBoxId) {
             super(rowId);
-            checkBoxHolder = new BaseViewHolder2<>(checkBoxId);
+            checkBoxHolder = new IdViewHolder<>(checkBoxId);
         }
     }
 
-    public static class SmsLayout extends BaseViewHolder2<View> {
+    public static class SmsLayout extends IdViewHolder<View> {
         public CheckRow smsEnabledItem = new CheckRow(R.id.sms_enabled_row, R.id.sms_enabled);
-        public BaseViewHolder2<TextView> quantityLeft = new BaseViewHolder2<>(R.id.sms_quantity_left);
+        public IdViewHolder<TextView> quantityLeft = new IdViewHolder<>(R.id.sms_quantity_left);
         View smsOptionsLayout;
         ImageCheckBox marketingCheckBox, notifyCheckBox, reminderCheckBox;
 

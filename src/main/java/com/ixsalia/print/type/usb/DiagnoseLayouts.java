@@ -3,7 +3,7 @@ package com.ixsalia.print.type.usb;
 import android.widget.RelativeLayout;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.ClickMoreItem;
 import com.ixsalia.ui.container.EditModeSwitcher;
 import com.ixsalia.ui.container.PrinterEditItem;
@@ -12,7 +12,7 @@ import com.ixsalia.ui.container.PrinterTextItem;
 /**
  * Holds the printer detail rows, each located by its view id inside a RelativeLayout root.
  */
-public class DiagnoseLayouts extends BaseViewHolder2<RelativeLayout> {
+public class DiagnoseLayouts extends IdViewHolder<RelativeLayout> {
 	public PrinterEditItem nameItem = new PrinterEditItem(R.id.layout_name);
 	public PrinterTextItem usageItem = new PrinterTextItem(R.id.layout_usage);
 	public PrinterEditItem typeItem = new PrinterEditItem(R.id.layout_type);
@@ -25,7 +25,7 @@ public class DiagnoseLayouts extends BaseViewHolder2<RelativeLayout> {
 	public EditModeSwitcher buttonBar = new EditModeSwitcher(R.id.layout_btn);
 
 	/**
-	 * The view argument is passed unchanged to BaseViewHolder2.
+	 * The view argument is passed unchanged to IdViewHolder.
 	 */
 	public DiagnoseLayouts(int view) {
 		super(view);

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.PrinterTextItem;
 
@@ -14,7 +14,7 @@ import com.ixsalia.ui.container.PrinterTextItem;
  * View holders for the kitchen print settings screen. A scroll view holds a preview pane and a
  * settings pane, each bound by its layout id.
  */
-public class KitchenContainer extends BaseViewHolder2<ScrollView> {
+public class KitchenContainer extends IdViewHolder<ScrollView> {
     public PreviewContainer previewContainer = new PreviewContainer(R.id.layout_preview);
 
     public SettingsContainer settingsContainer = new SettingsContainer(R.id.layout_settings);
@@ -23,15 +23,15 @@ public class KitchenContainer extends BaseViewHolder2<ScrollView> {
         super(rootViewId);
     }
 
-    public static class PreviewContainer extends BaseViewHolder2<RelativeLayout> {
-        public BaseViewHolder2<TextView> tv = new BaseViewHolder2<>(R.id.tv_preview);
+    public static class PreviewContainer extends IdViewHolder<RelativeLayout> {
+        public IdViewHolder<TextView> tv = new IdViewHolder<>(R.id.tv_preview);
 
         public PreviewContainer(int rootViewId) {
             super(rootViewId);
         }
     }
 
-    public static class SettingsContainer extends BaseViewHolder2<RelativeLayout> {
+    public static class SettingsContainer extends IdViewHolder<RelativeLayout> {
         public PrinterTextItem widthLayout = new PrinterTextItem(R.id.layout_width);
 
         public PrinterTextItem copiesLayout = new PrinterTextItem(R.id.layout_copies);
@@ -52,7 +52,7 @@ public class KitchenContainer extends BaseViewHolder2<ScrollView> {
          * This id comes from a different R class than the other rows, so it must exist in that
          * module's resources.
          */
-        public BaseViewHolder2<Button> testPrintButton = new BaseViewHolder2<>(com.ixsalia.vip.R.id.btn_test_print);
+        public IdViewHolder<Button> testPrintButton = new IdViewHolder<>(com.ixsalia.vip.R.id.btn_test_print);
 
         public SettingsContainer(int rootViewId) {
             super(rootViewId);

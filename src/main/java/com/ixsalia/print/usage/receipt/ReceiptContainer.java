@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.PrinterEditItem;
 import com.ixsalia.ui.container.PrinterTextItem;
@@ -15,7 +15,7 @@ import com.ixsalia.ui.container.PrinterTextItem;
  * The receipt version of the settings screen. It keeps the preview and settings split but adds
  * rows for delay, logo, header, footer, QR code and column names.
  */
-public class ReceiptContainer extends BaseViewHolder2<ScrollView> {
+public class ReceiptContainer extends IdViewHolder<ScrollView> {
 
     public ReceiptPreviewContainer previewContainer = new ReceiptPreviewContainer(R.id.layout_preview);
 
@@ -25,16 +25,16 @@ public class ReceiptContainer extends BaseViewHolder2<ScrollView> {
         super(rootViewId);
     }
 
-    public static class ReceiptPreviewContainer extends BaseViewHolder2<RelativeLayout> {
+    public static class ReceiptPreviewContainer extends IdViewHolder<RelativeLayout> {
 
-        public BaseViewHolder2<TextView> tv = new BaseViewHolder2<>(R.id.tv_preview);
+        public IdViewHolder<TextView> tv = new IdViewHolder<>(R.id.tv_preview);
 
         public ReceiptPreviewContainer(int rootViewId) {
             super(rootViewId);
         }
     }
 
-    public static class ReceiptSettingsContainer extends BaseViewHolder2<RelativeLayout> {
+    public static class ReceiptSettingsContainer extends IdViewHolder<RelativeLayout> {
 
         public PrinterTextItem widthRow = new PrinterTextItem(R.id.layout_width);
 
@@ -71,7 +71,7 @@ public class ReceiptContainer extends BaseViewHolder2<ScrollView> {
          * Like the kitchen screen, this id is taken from a different R class than the surrounding
          * rows.
          */
-        public BaseViewHolder2<Button> testPrintRow = new BaseViewHolder2<>(com.ixsalia.vip.R.id.btn_test_print);
+        public IdViewHolder<Button> testPrintRow = new IdViewHolder<>(com.ixsalia.vip.R.id.btn_test_print);
 
         public ReceiptSettingsContainer(int rootViewId) {
             super(rootViewId);

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.PrinterEditItem;
 import com.ixsalia.ui.container.PrinterTextItem;
@@ -14,7 +14,7 @@ import com.ixsalia.ui.container.PrinterTextItem;
 /**
  * View holder tree for the tag preview screen. Each nested holder is built from a single view id.
  */
-public class TagPreviewLayout extends BaseViewHolder2<ScrollView> {
+public class TagPreviewLayout extends IdViewHolder<ScrollView> {
 
     /**
      * Field initialisers run after the super call, so all child holders exist once the constructor
@@ -27,18 +27,18 @@ public class TagPreviewLayout extends BaseViewHolder2<ScrollView> {
         super(linearLayoutRelativelayout1LayoutMainRl);
     }
 
-    public static class PreviewLayout extends BaseViewHolder2<RelativeLayout> {
+    public static class PreviewLayout extends IdViewHolder<RelativeLayout> {
         public PreviewLayout(int relativelayout2LayoutPreviewRelativelayout) {
             super(relativelayout2LayoutPreviewRelativelayout);
         }
 
-        public BaseViewHolder2<TextView> tv = new BaseViewHolder2<>(R.id.tv_preview);
+        public IdViewHolder<TextView> tv = new IdViewHolder<>(R.id.tv_preview);
     }
 
     /**
      * One holder per settings row, plus the test print button.
      */
-    public static class SettingsLayout extends BaseViewHolder2<RelativeLayout> {
+    public static class SettingsLayout extends IdViewHolder<RelativeLayout> {
         public SettingsLayout(int layoutSettingsLinearlayout) {
             super(layoutSettingsLinearlayout);
         }
@@ -58,6 +58,6 @@ public class TagPreviewLayout extends BaseViewHolder2<ScrollView> {
         /**
          * This id comes from the vip R class, not tableorder.
          */
-        public BaseViewHolder2<Button> testPrintButton = new BaseViewHolder2<>(com.ixsalia.vip.R.id.btn_test_print);
+        public IdViewHolder<Button> testPrintButton = new IdViewHolder<>(com.ixsalia.vip.R.id.btn_test_print);
     }
 }

@@ -14,7 +14,7 @@ import com.felhr.usbserial.UsbSerialDevice;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.PrinterTextItem;
 import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ChoiceDialog;
@@ -50,7 +50,7 @@ public class CustomerDisplaySettingActivity extends ActivityRoot {
             initRow(baudrateRow);
         }
 
-        private void initRow(BaseViewHolder2 row) {
+        private void initRow(IdViewHolder row) {
             row.init(ViewUtils.findChildView(root, row.getId()));
         }
 

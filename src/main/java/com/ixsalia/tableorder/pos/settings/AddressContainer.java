@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import com.ixsalia.models.AddressProvider;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.container.AddressSelectorItem;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.PrinterEditItem;
 
 /**
  * Groups the province, city and district selector with a free-text detailed address field.
  */
-public class AddressContainer extends BaseViewHolder2<ViewGroup> {
+public class AddressContainer extends IdViewHolder<ViewGroup> {
     public AddressSelectorItem addressSelector = new AddressSelectorItem(R.id.layout_address_selector);
     public PrinterEditItem detailedAddress = new PrinterEditItem(R.id.layout_detailed_address);
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.dialog.TimeSelectDialog;
 import com.ixsalia.util.LogUtil;
 import com.ixsalia.util.StringUtils;
@@ -17,17 +17,17 @@ import app.pay.settings.PosSettings;
  * Row for the shop's business hours. The start time is on the left and the end time on the right.
  * A hint shows whether the end falls on the same day or the next.
  */
-public class BusinessHoursLayout extends BaseViewHolder2<ViewGroup> {
+public class BusinessHoursLayout extends IdViewHolder<ViewGroup> {
     String format = "HH:mm";
-    public BaseViewHolder2<TextView> tvLeft = new BaseViewHolder2<>(R.id.item_layout_tv_left);
-    public BaseViewHolder2<TextView> tvRight = new BaseViewHolder2<>(R.id.item_layout_tv_right);
-    public BaseViewHolder2<TextView> leftUnitView = new BaseViewHolder2<>(R.id.item_layout_tv_left_unit);
-    public BaseViewHolder2<TextView> dayHintView = new BaseViewHolder2<>(R.id.item_layout_tv_right_unit);
-    public BaseViewHolder2<TextView> unitView = new BaseViewHolder2<>(R.id.item_layout_tv_unit);
-    public BaseViewHolder2<TextView> leftLabelView = new BaseViewHolder2<>(R.id.item_layout_tv_left_label);
+    public IdViewHolder<TextView> tvLeft = new IdViewHolder<>(R.id.item_layout_tv_left);
+    public IdViewHolder<TextView> tvRight = new IdViewHolder<>(R.id.item_layout_tv_right);
+    public IdViewHolder<TextView> leftUnitView = new IdViewHolder<>(R.id.item_layout_tv_left_unit);
+    public IdViewHolder<TextView> dayHintView = new IdViewHolder<>(R.id.item_layout_tv_right_unit);
+    public IdViewHolder<TextView> unitView = new IdViewHolder<>(R.id.item_layout_tv_unit);
+    public IdViewHolder<TextView> leftLabelView = new IdViewHolder<>(R.id.item_layout_tv_left_label);
 
-    public BaseViewHolder2<View> leftLayout = new BaseViewHolder2<>(R.id.item_layout_ll_left);
-    public BaseViewHolder2<View> rightLayout = new BaseViewHolder2<>(R.id.item_layout_ll_right);
+    public IdViewHolder<View> leftLayout = new IdViewHolder<>(R.id.item_layout_ll_left);
+    public IdViewHolder<View> rightLayout = new IdViewHolder<>(R.id.item_layout_ll_right);
 
     public BusinessHoursLayout(int targetViewId) {
         super(targetViewId);

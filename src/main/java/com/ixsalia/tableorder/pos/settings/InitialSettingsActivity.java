@@ -19,7 +19,7 @@ import com.ixsalia.models.AddressProvider;
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.util.StringUtils;
 import app.pay.config.AppConfig;
@@ -496,28 +496,28 @@ public class InitialSettingsActivity extends ActivityRoot implements ShopSetting
     /**
      * Holds one view holder per section, each located by its id under the root passed to init.
      */
-    public static class ShopSetupContainer extends BaseViewHolder2<ViewGroup> {
+    public static class ShopSetupContainer extends IdViewHolder<ViewGroup> {
 
         public AddressContainer addressSection = new AddressContainer(R.id.layout_shop_address);
         public HeaderContainer header = new HeaderContainer(R.id.layout_header);
-        public BaseViewHolder2<ViewFlipper> flipper = new BaseViewHolder2<>(R.id.flipper);
+        public IdViewHolder<ViewFlipper> flipper = new IdViewHolder<>(R.id.flipper);
         public ShopInfoContainer shopInfoSection = new ShopInfoContainer(R.id.layout_shop_info);
         public SettleHintContainer settleApproachSection = new SettleHintContainer(R.id.layout_settle_approach);
-        public BaseViewHolder2<Button> nextButton = new BaseViewHolder2<>(R.id.btn_next);
+        public IdViewHolder<Button> nextButton = new IdViewHolder<>(R.id.btn_next);
 
         public ShopSetupContainer(@IdRes int id) {
             super(id);
         }
 
-        public static class HeaderContainer extends BaseViewHolder2<ViewGroup> {
+        public static class HeaderContainer extends IdViewHolder<ViewGroup> {
 
-            public BaseViewHolder2<ImageView> shopInfoIcon = new BaseViewHolder2<>(R.id.iv_label_shop_info);
-            public BaseViewHolder2<ImageView> addressIcon = new BaseViewHolder2<>(R.id.iv_label_address);
-            public BaseViewHolder2<ImageView> settleApproachIcon = new BaseViewHolder2<>(R.id.iv_label_settle_approach);
+            public IdViewHolder<ImageView> shopInfoIcon = new IdViewHolder<>(R.id.iv_label_shop_info);
+            public IdViewHolder<ImageView> addressIcon = new IdViewHolder<>(R.id.iv_label_address);
+            public IdViewHolder<ImageView> settleApproachIcon = new IdViewHolder<>(R.id.iv_label_settle_approach);
 
-            public BaseViewHolder2<TextView> shopInfoLabel = new BaseViewHolder2<>(R.id.tv_label_shop_info);
-            public BaseViewHolder2<TextView> addressLabel = new BaseViewHolder2<>(R.id.tv_label_address);
-            public BaseViewHolder2<TextView> settleApproachLabel = new BaseViewHolder2<>(R.id.tv_label_settle_approach);
+            public IdViewHolder<TextView> shopInfoLabel = new IdViewHolder<>(R.id.tv_label_shop_info);
+            public IdViewHolder<TextView> addressLabel = new IdViewHolder<>(R.id.tv_label_address);
+            public IdViewHolder<TextView> settleApproachLabel = new IdViewHolder<>(R.id.tv_label_settle_approach);
 
             public HeaderContainer(@IdRes int id) {
                 super(id);

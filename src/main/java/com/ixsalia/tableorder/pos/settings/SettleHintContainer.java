@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.SelectableItem;
 import com.ixsalia.util.SpanFormatter;
 
-public class SettleHintContainer extends BaseViewHolder2<ViewGroup> {
+public class SettleHintContainer extends IdViewHolder<ViewGroup> {
     public SettleHintContainer(int resId) {
         super(resId);
     }

@@ -17,7 +17,7 @@ import com.ixsalia.models.ShopModel;
 import com.ixsalia.opentable.common.SaveTask;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.PrinterEditItem;
 import com.ixsalia.ui.dialog.ChoiceDialog;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -228,7 +228,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
         this.container.businessHours.setBusinessHours(businessHours);
     }
 
-    public static class ShopInfoViews extends BaseViewHolder2<ViewGroup> {
+    public static class ShopInfoViews extends IdViewHolder<ViewGroup> {
         public BusinessHoursLayout businessHours = new BusinessHoursLayout(R.id.layout_business_hours);
         public ShopInfoContainer basicInfo = new ShopInfoContainer(R.id.layout_basic_info);
         public AddressContainer address = new AddressContainer(R.id.layout_address);

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.PrinterEditItem;
 import com.ixsalia.ui.container.PrinterTextItem;
 
-public class ShopInfoContainer extends BaseViewHolder2<ViewGroup> {
+public class ShopInfoContainer extends IdViewHolder<ViewGroup> {
     public ShopInfoContainer(int layoutResId) {
         super(layoutResId);
     }

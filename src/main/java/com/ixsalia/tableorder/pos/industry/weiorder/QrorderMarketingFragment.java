@@ -17,7 +17,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.FragmentRoot;
 import com.ixsalia.ui.ProgressBarCircularIndeterminate;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.CheckBoxWithTitleItem;
 import com.ixsalia.ui.container.EditItemWithUnit;
 import com.ixsalia.ui.container.UiTitleBar;
@@ -37,17 +37,17 @@ public class QrorderMarketingFragment extends FragmentRoot implements Savable, P
      * Holds the inflated views; ivProgress and ll_content are looked up directly, the other fields
      * bind by resource ID in init.
      */
-    public static class MarketingLayout extends BaseViewHolder2<ViewGroup> {
+    public static class MarketingLayout extends IdViewHolder<ViewGroup> {
 
         public ProgressBarCircularIndeterminate ivProgress;
         //界面内容
         public ViewGroup ll_content;
 
-        public BaseViewHolder2<TextView> alipayLabel = new BaseViewHolder2<TextView>(R.id.tv_alipay_payment_label);
-        public BaseViewHolder2<TextView> wechatLabel = new BaseViewHolder2<TextView>(R.id.tv_wechat_payment_label);
+        public IdViewHolder<TextView> alipayLabel = new IdViewHolder<TextView>(R.id.tv_alipay_payment_label);
+        public IdViewHolder<TextView> wechatLabel = new IdViewHolder<TextView>(R.id.tv_wechat_payment_label);
         public CheckBoxWithTitleItem offlineAlipayLayout = new CheckBoxWithTitleItem(R.id.layout_offline_alipay);
         public CheckBoxWithTitleItem offlineWechatLayout = new CheckBoxWithTitleItem(R.id.layout_offline_wechat_pay);
-        public BaseViewHolder2<TextView> marketingLabel = new BaseViewHolder2<TextView>(R.id.tv_marketing_label);
+        public IdViewHolder<TextView> marketingLabel = new IdViewHolder<TextView>(R.id.tv_marketing_label);
         public EditItemWithUnit layoutDiscount = new EditItemWithUnit(R.id.layout_discount);
 
         public CheckBoxWithTitleItem onlineAlipayLayout = new CheckBoxWithTitleItem(R.id.layout_online_alipay_cb);

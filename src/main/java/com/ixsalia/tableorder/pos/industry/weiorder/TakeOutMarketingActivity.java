@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.ClickMoreItem;
 import com.ixsalia.ui.container.EditItemWithUnit;
 import com.ixsalia.ui.container.UiTitleBar;
@@ -236,31 +236,31 @@ public class TakeOutMarketingActivity extends ActivityRoot implements PaymentSet
     /**
      * View holder for the marketing screen. Each field is bound by its view id when init runs.
      */
-    public static class MarketingContent extends BaseViewHolder2<ViewGroup> {
-        public BaseViewHolder2<TextView> wechatLabel;
+    public static class MarketingContent extends IdViewHolder<ViewGroup> {
+        public IdViewHolder<TextView> wechatLabel;
         public EditItemWithUnit startPriceLayout;
         public ClickMoreItem couponLayout;
         public EditItemWithUnit wechatDiscountLayout;
 
-        public BaseViewHolder2<TextView> orderLabel;
+        public IdViewHolder<TextView> orderLabel;
         public EditItemWithUnit orderDiscountLayout;
 
-        public BaseViewHolder2<TextView> introTitle;
-        public BaseViewHolder2<TextView> intro;
+        public IdViewHolder<TextView> introTitle;
+        public IdViewHolder<TextView> intro;
 
         public MarketingContent(int resId) {
             super(resId);
 
-            wechatLabel = new BaseViewHolder2<>(R.id.tv_wechat_label);
+            wechatLabel = new IdViewHolder<>(R.id.tv_wechat_label);
             startPriceLayout = new EditItemWithUnit(R.id.layout_start_price);
             couponLayout = new ClickMoreItem(R.id.layout_coupon);
             wechatDiscountLayout = new EditItemWithUnit(R.id.layout_wechat_discount);
 
-            orderLabel = new BaseViewHolder2<>(R.id.tv_order_label);
+            orderLabel = new IdViewHolder<>(R.id.tv_order_label);
             orderDiscountLayout = new EditItemWithUnit(R.id.layout_order_discount);
 
-            introTitle = new BaseViewHolder2<>(R.id.tv_intro_title);
-            intro = new BaseViewHolder2<>(R.id.tv_intro);
+            introTitle = new IdViewHolder<>(R.id.tv_intro_title);
+            intro = new IdViewHolder<>(R.id.tv_intro);
         }
 
         public static MarketingContent inflate(Activity activity) {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -222,15 +222,15 @@ public class TakeOutPaymentSettingsActivity extends ActivityRoot implements Paym
      * View holder for the payment screen. The four checkbox rows and the labels are bound by view
      * id when init runs.
      */
-    public static class PaymentContent extends BaseViewHolder2<ViewGroup> {
+    public static class PaymentContent extends IdViewHolder<ViewGroup> {
         public CheckBoxItem wechatPaymentLayout;
         public CheckBoxItem arrivalPaymentLayout;
         public CheckBoxItem orderAlipayLayout;
         public CheckBoxItem orderWechatLayout;
-        public BaseViewHolder2<TextView> wechatLabel;
-        public BaseViewHolder2<TextView> orderLabel;
-        public BaseViewHolder2<TextView> intro;
-        public BaseViewHolder2<TextView> introTitle;
+        public IdViewHolder<TextView> wechatLabel;
+        public IdViewHolder<TextView> orderLabel;
+        public IdViewHolder<TextView> intro;
+        public IdViewHolder<TextView> introTitle;
 
         public PaymentContent(int resId) {
             super(resId);
@@ -239,10 +239,10 @@ public class TakeOutPaymentSettingsActivity extends ActivityRoot implements Paym
             arrivalPaymentLayout = new CheckBoxItem(R.id.layout_arrival_payment);
             orderAlipayLayout = new CheckBoxItem(R.id.layout_order_alipay_payment);
             orderWechatLayout = new CheckBoxItem(R.id.layout_order_wechat_payment);
-            wechatLabel = new BaseViewHolder2<>(R.id.tv_wechat_label);
-            orderLabel = new BaseViewHolder2<>(R.id.tv_order_label);
-            intro = new BaseViewHolder2<>(R.id.tv_intro);
-            introTitle = new BaseViewHolder2<>(R.id.tv_intro_title);
+            wechatLabel = new IdViewHolder<>(R.id.tv_wechat_label);
+            orderLabel = new IdViewHolder<>(R.id.tv_order_label);
+            intro = new IdViewHolder<>(R.id.tv_intro);
+            introTitle = new IdViewHolder<>(R.id.tv_intro_title);
         }
 
         public static PaymentContent inflate(Activity activity) {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.PrinterEditItem;
 import com.ixsalia.ui.container.UiTitleBar;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -23,11 +23,11 @@ public class WeshopInfoActivity extends ActivityRoot implements WeshopInfoView {
     UiTitleBar titleBar;
     WeshopInfoPresenter presenter;
 
-    public static class ShopInfoContent extends BaseViewHolder2<ViewGroup> {
+    public static class ShopInfoContent extends IdViewHolder<ViewGroup> {
         public PrinterEditItem shopNameLayout = new PrinterEditItem(R.id.layout_shop_name);
         public PrinterEditItem contactLayout = new PrinterEditItem(R.id.layout_contact);
         public PrinterEditItem addressLayout = new PrinterEditItem(R.id.layout_address);
-        public BaseViewHolder2<TextView> previewTitle = new BaseViewHolder2<>(R.id.tv_preview_title);
+        public IdViewHolder<TextView> previewTitle = new IdViewHolder<>(R.id.tv_preview_title);
 
         /**
          * Inflates the layout, installs it as the content view, then binds the holder's child ids

@@ -26,7 +26,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.FragmentRoot;
 import com.ixsalia.ui.ProgressBarCircularIndeterminate;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.BusinessHoursItem;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.PrinterEditItem;
@@ -96,7 +96,7 @@ public class WeshopInfoFragment extends FragmentRoot implements Savable, WeshopI
         return content.getView();
     }
 
-    public static class WeshopInfoContent extends BaseViewHolder2<ViewGroup> {
+    public static class WeshopInfoContent extends IdViewHolder<ViewGroup> {
 
         public PrinterEditItem shopNameLayout = new PrinterEditItem(R.id.layout_shop_name);
         public PrinterEditItem contactLayout = new PrinterEditItem(R.id.layout_contact);

@@ -22,7 +22,7 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.product.MealSetManager;
 import com.ixsalia.ui.FragmentRoot;
 import com.ixsalia.ui.ProgressBarCircularIndeterminate;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.ClickMoreWithTextItem;
 import com.ixsalia.ui.container.EditItemWithLabels;
@@ -564,26 +564,26 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
         content.llContent.getView().requestFocusFromTouch();
     }
 
-    public static class ContentViews extends BaseViewHolder2<ViewGroup> {
+    public static class ContentViews extends IdViewHolder<ViewGroup> {
 
-        public BaseViewHolder2<TextView> tvPaymentLabel = new BaseViewHolder2(R.id.tv_payment_label);
-        public BaseViewHolder2<TextView> tvDeliverTimeLabel = new BaseViewHolder2(R.id.tv_deliver_delivertime_label);
-        public BaseViewHolder2<LinearLayout> llContent = new BaseViewHolder2(R.id.ll_content);
-        public BaseViewHolder2<ScrollView> scrollView = new BaseViewHolder2(R.id.scrollView);
-        public BaseViewHolder2<LinearLayout> ll_refresh = new BaseViewHolder2(R.id.ll_refresh);
-        public BaseViewHolder2<ProgressBarCircularIndeterminate> ivProgress = new BaseViewHolder2(R.id.ivProgress);
+        public IdViewHolder<TextView> tvPaymentLabel = new IdViewHolder(R.id.tv_payment_label);
+        public IdViewHolder<TextView> tvDeliverTimeLabel = new IdViewHolder(R.id.tv_deliver_delivertime_label);
+        public IdViewHolder<LinearLayout> llContent = new IdViewHolder(R.id.ll_content);
+        public IdViewHolder<ScrollView> scrollView = new IdViewHolder(R.id.scrollView);
+        public IdViewHolder<LinearLayout> ll_refresh = new IdViewHolder(R.id.ll_refresh);
+        public IdViewHolder<ProgressBarCircularIndeterminate> ivProgress = new IdViewHolder(R.id.ivProgress);
         public CheckBoxItem layoutWechatPay = new CheckBoxItem(R.id.layout_wechat_pay);
         public CheckBoxItem layoutArrivalPay = new CheckBoxItem(R.id.layout_arrival_pay);
-        public BaseViewHolder2<TextView> tvDeliverPriceLabel = new BaseViewHolder2(R.id.tv_deliver_price_label);
+        public IdViewHolder<TextView> tvDeliverPriceLabel = new IdViewHolder(R.id.tv_deliver_price_label);
         public EditItemWithLabels layoutDishwarePrice = new EditItemWithLabels(R.id.layout_dishware_price);
         public EditItemWithUnit layoutDeliverPrice = new EditItemWithUnit(R.id.layout_deliver_price);
-        public BaseViewHolder2<TextView> tvMarketingLabel = new BaseViewHolder2(R.id.tv_marketing_label);
+        public IdViewHolder<TextView> tvMarketingLabel = new IdViewHolder(R.id.tv_marketing_label);
         public EditItemWithUnit layoutStartPrice = new EditItemWithUnit(R.id.layout_start_price);
         public ClickMoreWithTextItem layoutCoupon = new ClickMoreWithTextItem(R.id.layout_coupon);
         public EditItemWithUnit layoutWechatDiscount = new EditItemWithUnit(R.id.layout_wechat_discount);
         public EditItemWithUnit layoutDeliverTime = new EditItemWithUnit(R.id.layout_deliver_time);
-        public BaseViewHolder2<LinearLayout> layoutApplicableTax = new BaseViewHolder2(R.id.pos_product_applicable_tax_l);
-        public BaseViewHolder2<TextView> tvTaxs = new BaseViewHolder2(R.id.tv_taxs);
+        public IdViewHolder<LinearLayout> layoutApplicableTax = new IdViewHolder(R.id.pos_product_applicable_tax_l);
+        public IdViewHolder<TextView> tvTaxs = new IdViewHolder(R.id.tv_taxs);
 
 
         public ContentViews(int resId) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.ixsalia.tableorder.R;
-import com.ixsalia.ui.container.BaseViewHolder2;
+import com.ixsalia.ui.container.IdViewHolder;
 import com.ixsalia.ui.container.CheckBoxItem;
 import com.ixsalia.ui.container.ClickMoreItem;
 import com.ixsalia.ui.container.EditItemWithUnit;
@@ -31,7 +31,7 @@ public class WeshopPaymentSettingsFragment extends Fragment {
 	/**
 	 * Holds the four rows of the payment settings layout. Their labels are set once, in init.
 	 */
-	public static class PaymentSettingsContainer extends BaseViewHolder2<ViewGroup> {
+	public static class PaymentSettingsContainer extends IdViewHolder<ViewGroup> {
 		public CheckBoxItem wechatPayLayout = new CheckBoxItem(R.id.layout_wechat_pay);
 		public CheckBoxItem arrivalPayLayout = new CheckBoxItem(R.id.layout_arrival_pay);
 		public EditItemWithUnit startPriceLayout = new EditItemWithUnit(R.id.layout_start_price);

@@ -5,11 +5,11 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 
-public class BaseViewHolder2<V extends View> {
+public class IdViewHolder<V extends View> {
     protected V mView;
     protected final int mId;
 
-    public BaseViewHolder2(int id) {
+    public IdViewHolder(int id) {
         mId = id;
     }
 
@@ -36,8 +36,8 @@ public class BaseViewHolder2<V extends View> {
                 o = field.get(this);
             } catch (IllegalAccessException e) {
             }
-            if (o != null && (o instanceof BaseViewHolder2)) {
-                BaseViewHolder2 vh = (BaseViewHolder2) o;
+            if (o != null && (o instanceof IdViewHolder)) {
+                IdViewHolder vh = (IdViewHolder) o;
                 // A missing id passes null, and the child throws only if it has holder fields of
                 // its own.
                 vh.init(mView.findViewById(vh.getId()));
