@@ -7,7 +7,7 @@ import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.mobileopentable.orderprint.DefaultOrderModel;
 import com.ixsalia.mobileopentable.orderprint.OrderModel;
 import com.ixsalia.mobileopentable.orderprint.TableNumberRemover;
-import com.ixsalia.network.HttpClient2;
+import com.ixsalia.network.NetworkResponseClient;
 import com.ixsalia.network.NetworkResponse;
 import com.ixsalia.opentable.common.CompletionCallback;
 import com.ixsalia.opentable.common.OpenTableUtils;
@@ -96,7 +96,7 @@ public class SettlementTask extends AsyncTask<String, Integer, NetworkResponse> 
             // posted parameters.
             payload = requestBuilder.updateOrderStatus(payload, 2, 0);
 
-            HttpClient2 request = new HttpClient2();
+            NetworkResponseClient request = new NetworkResponseClient();
 
             int order_status = 2;
             HashMap<String, Object> payData = requestBuilder.buildOrderParams(payload, order_status, tableEntity);

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-import com.ixsalia.network.HttpClient2;
+import com.ixsalia.network.NetworkResponseClient;
 import com.ixsalia.network.NetworkResponse;
 
 /**
@@ -62,7 +62,7 @@ public class NetworkRequestTask extends AsyncTask<String, Integer, NetworkRespon
     /**
      * 在后台线程中执行网络请求。
      *
-     * @param strings strings[0] 与 strings[1] 作为请求参数传给 {@link HttpClient2}。
+     * @param strings strings[0] 与 strings[1] 作为请求参数传给 {@link NetworkResponseClient}。
      * @return 封装了请求结果（成功/失败、错误码、消息）的 {@link NetworkResponse} 对象。
      *         如果发生异常，则返回一个错误状态的响应对象。
      */
@@ -70,7 +70,7 @@ public class NetworkRequestTask extends AsyncTask<String, Integer, NetworkRespon
     public NetworkResponse doInBackground(String... strings) {
         try {
             // 调用HttpClient2发起网络连接
-            return new HttpClient2().post(strings[0], strings[1], 1);
+            return new NetworkResponseClient().post(strings[0], strings[1], 1);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {

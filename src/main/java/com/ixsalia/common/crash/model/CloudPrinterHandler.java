@@ -4,7 +4,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.CloudPrintEntity;
 import com.ixsalia.message.MessageHelper;
 import com.ixsalia.models.BPartnerTypeModel;
-import com.ixsalia.network.HttpClient2;
+import com.ixsalia.network.NetworkResponseClient;
 import com.ixsalia.network.NetworkResponse;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.print.model.PrinterInfo;
@@ -42,7 +42,7 @@ class CloudPrinterHandler implements CloudDriver {
             String url;
             NetworkResponse data_obj;
             url = RootUrlParameter.cloudPrinterPrintUrl;
-            data_obj = new HttpClient2().sendRequest(jsonObject.toString(), url, 1);
+            data_obj = new NetworkResponseClient().sendRequest(jsonObject.toString(), url, 1);
             if (data_obj.success) {
                 String message = data_obj.message;
                 if (StringUtils.isNull(message)) {

@@ -2,7 +2,7 @@ package com.ixsalia.common.crash.model;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.message.MessageHelper;
-import com.ixsalia.network.HttpClient2;
+import com.ixsalia.network.NetworkResponseClient;
 import com.ixsalia.network.NetworkResponse;
 import com.ixsalia.pos.hardware.RootUrlParameter;
 import com.ixsalia.print.model.PrintJob;
@@ -57,7 +57,7 @@ class ScanOrderPrinterHandler implements LanDriver {
             String url;
             NetworkResponse data_obj;
             url = RootUrlParameter.pushOrderUrl;
-            data_obj = new HttpClient2().sendRequest(jsonObject.toString(), url, 1);
+            data_obj = new NetworkResponseClient().sendRequest(jsonObject.toString(), url, 1);
             // A success flag with an empty message still counts as failure.
             if (data_obj.success) {
                 if (StringUtils.isNull(data_obj.message)) {

@@ -2,7 +2,7 @@ package com.ixsalia.opentable.common.message;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.message.MessageHelper;
-import com.ixsalia.network.HttpClient2;
+import com.ixsalia.network.NetworkResponseClient;
 import com.ixsalia.network.NetworkResponse;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * JSON-over-HTTP client of the open-table service (table list, orders, the LAN/cloud check). A
  * reply with HTTP 2xx is a success whose message is the response body; otherwise the message is
- * the error and errorCode the HTTP status (or HttpClient2.NO_CONNECTION when no connection could be made).
+ * the error and errorCode the HTTP status (or NetworkResponseClient.NO_CONNECTION when no connection could be made).
  */
 public class OpenTableSyncClient {
 
@@ -43,6 +43,6 @@ public class OpenTableSyncClient {
 
     /** Posts a JSON document to url, once. */
     public NetworkResponse postRequest(String json, String url) {
-        return new HttpClient2().sendRequest(json, url, 1);
+        return new NetworkResponseClient().sendRequest(json, url, 1);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
  * NO_CONNECTION when no connection could be made, or -1 when it failed after connecting. The last
  * argument of each call is how many times the request is tried when no connection could be made.
  */
-public class HttpClient2 {
+public class NetworkResponseClient {
 
     public static final int NO_CONNECTION = 111;
 
