@@ -1,6 +1,6 @@
 package com.ixsalia.print.type.net;
 
-import com.ixsalia.print.a.DiagnoseTask;
+import com.ixsalia.print.diagnose.DiagnoseTask;
 import com.ixsalia.print.util.ThreadUtil;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;

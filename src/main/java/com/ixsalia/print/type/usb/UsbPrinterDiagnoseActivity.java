@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.ixsalia.print.a.DiagnoseView;
-import com.ixsalia.print.a.TaskRunner;
+import com.ixsalia.print.diagnose.DiagnoseView;
+import com.ixsalia.print.diagnose.TaskRunner;
 import com.ixsalia.print.type.usb.diagnose.AndroidDeviceTask;
 import com.ixsalia.print.type.usb.diagnose.DuplicationTask;
 import com.ixsalia.print.type.usb.diagnose.PermissionTask;

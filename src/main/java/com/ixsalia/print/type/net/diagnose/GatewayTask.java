@@ -3,7 +3,7 @@ package com.ixsalia.print.type.net.diagnose;
 import android.content.Context;
 
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.print.a.DiagnoseTask;
+import com.ixsalia.print.diagnose.DiagnoseTask;
 import com.ixsalia.util.NetworkUtils;
 
 /**

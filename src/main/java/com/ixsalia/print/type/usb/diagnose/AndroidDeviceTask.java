@@ -7,7 +7,7 @@ import android.hardware.usb.UsbManager;
 import androidx.annotation.NonNull;
 
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.print.a.DiagnoseTask;
+import com.ixsalia.print.diagnose.DiagnoseTask;
 
 /**
  * Diagnostic step that checks whether UsbManager itself reports a device with the given vendor and

@@ -5,7 +5,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.print.a.DiagnoseTask;
+import com.ixsalia.print.diagnose.DiagnoseTask;
 import com.ixsalia.util.SystemServices;
 
 /**

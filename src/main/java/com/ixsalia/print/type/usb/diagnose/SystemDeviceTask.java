@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.usb.UsbManager;
 
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.print.a.DiagnoseTask;
+import com.ixsalia.print.diagnose.DiagnoseTask;
 import com.ixsalia.print.model.type.usb.sysfs.UsbDeviceList;
 import com.ixsalia.print.model.type.usb.sysfs.UsbDeviceWrapper;
 

@@ -1,4 +1,4 @@
-package com.ixsalia.print.a;
+package com.ixsalia.print.diagnose;
 
 import android.view.View;
 

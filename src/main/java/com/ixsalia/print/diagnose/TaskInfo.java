@@ -1,4 +1,4 @@
-package com.ixsalia.print.a;
+package com.ixsalia.print.diagnose;
 
 /**
  * 状态：0 未知，1 就绪，2 运行中，3 失败，4 通过，100 出错
