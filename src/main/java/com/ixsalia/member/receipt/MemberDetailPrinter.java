@@ -7,7 +7,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.models.ChargeDocDao;
 import com.ixsalia.models.ManagerSettings;
-import com.ixsalia.print.b.ReceiptLayout;
+import com.ixsalia.print.layout.ReceiptLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrintSettings;
 import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;

@@ -1,6 +1,5 @@
 package com.ixsalia.print.layout;
 
-import com.ixsalia.print.b.BaseLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.util.ThreadUtil;
 

@@ -10,7 +10,7 @@ import app.core.shift.ShiftControl;
 import app.pay.settings.PosSettings;
 
 import com.ixsalia.models.ShiftModel;
-import com.ixsalia.print.b.ReceiptLayout;
+import com.ixsalia.print.layout.ReceiptLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.tableorder.R;

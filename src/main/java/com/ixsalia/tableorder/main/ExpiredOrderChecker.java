@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixsalia.print.b.BaseLayout;
-import com.ixsalia.print.b.WeightedLayout;
+import com.ixsalia.print.layout.BaseLayout;
+import com.ixsalia.print.layout.WeightedLayout;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.takeaway.TakeOrderPushHandler;
 import com.ixsalia.tableorder.pos.industry.weiorder.SettingsRepository;

@@ -3,8 +3,8 @@ package com.ixsalia.takeaway.print;
 import android.content.Context;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.print.b.BaseLayout;
-import com.ixsalia.print.b.WeightedLayout;
+import com.ixsalia.print.layout.BaseLayout;
+import com.ixsalia.print.layout.WeightedLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.model.PrinterInfo;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.models.ShopModel;
-import com.ixsalia.print.b.BaseLayout;
-import com.ixsalia.print.b.WeightedLayout;
+import com.ixsalia.print.layout.BaseLayout;
+import com.ixsalia.print.layout.WeightedLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrintManager;

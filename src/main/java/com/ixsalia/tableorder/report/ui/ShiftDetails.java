@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixsalia.models.ProductDocDao;
-import com.ixsalia.print.b.ReceiptLayout;
+import com.ixsalia.print.layout.ReceiptLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.tableorder.R;

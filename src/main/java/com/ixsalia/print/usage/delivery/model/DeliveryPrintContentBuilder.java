@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Bitmap;
 
-import com.ixsalia.print.b.WeightedLayout;
+import com.ixsalia.print.layout.WeightedLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrintManager;

@@ -13,7 +13,7 @@ import com.ixsalia.pos.model.orders.OrderModel;
 import com.ixsalia.pos.model.orders.SettleOrderDetail;
 import com.ixsalia.pos.persist.NumberFormatUtils;
 import com.ixsalia.print.PrintUsage;
-import com.ixsalia.print.b.ProportionalLayout;
+import com.ixsalia.print.layout.ProportionalLayout;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrintManager;

@@ -1,4 +1,4 @@
-package com.ixsalia.print.b;
+package com.ixsalia.print.layout;
 
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.util.ThreadUtil;
