@@ -1,4 +1,4 @@
-package com.ixsalia.common.a;
+package com.ixsalia.common.divider;
 
 import android.view.View;
 import android.widget.LinearLayout;

@@ -1,4 +1,4 @@
-package com.ixsalia.common.a;
+package com.ixsalia.common.divider;
 
 /**
  * Package-private and empty: it declares no fields or methods.
