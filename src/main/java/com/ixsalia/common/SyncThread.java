@@ -4,7 +4,7 @@ import app.pay.settings.PosSettings;
 import app.db.archive.SyncDataType;
 import app.core.sync.remote.SyncException;
 import app.core.sync.remote.SyncManager;
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 import com.ixsalia.sync.model.SyncDataLoader;
 import com.ixsalia.util.UserSession;
 

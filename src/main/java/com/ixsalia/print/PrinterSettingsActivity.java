@@ -54,7 +54,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     PrinterSearchPresenter mPresenter;
     TableLayout tableLower;
     private PrinterUsageConfig selection;
-    com.ixsalia.common.b.MultiSelectList<PrintUsage> usageSelector;
+    com.ixsalia.common.util.MultiSelectList<PrintUsage> usageSelector;
     private static int MAX_COLUMN = 4;
     private TableLayout tableUpper;
     private TextView tvUpper;

@@ -31,7 +31,7 @@ public class WithdrawalsTest extends ServicesTestBase {
         Intent intent = MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_item_wallet);
         // The login reads the wallet in the background (StartupTask).
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().equals("com.ixsalia.common.b.StartupTask")));
+                .noneMatch(t -> t.getClass().getName().equals("com.ixsalia.common.init.StartupTask")));
         Withdrawals screen = Robolectric.buildActivity(Withdrawals.class, intent).setup().get();
         assertEquals("500.00", ((TextView) screen.findViewById(R.id.balance)).getText().toString());
         ((TextView) screen.findViewById(R.id.amount)).setText("50");

@@ -1,6 +1,6 @@
 package com.ixsalia.common.crash;
 
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 
 /**
  * Runs AppInitializer.clearCache() off the UI thread.

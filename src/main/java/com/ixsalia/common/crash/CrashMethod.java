@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.common.crash.model.CrashReportThread;
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 import com.ixsalia.smartorder.login.LoginActivity;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.IxsaliaPreferenceManager;

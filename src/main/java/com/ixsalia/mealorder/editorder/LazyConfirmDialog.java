@@ -1,6 +1,6 @@
 package com.ixsalia.mealorder.editorder;
 
-import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.common.util.LazyValue;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.ToastUtil;
 

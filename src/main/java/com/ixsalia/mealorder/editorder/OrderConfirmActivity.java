@@ -25,7 +25,7 @@ import app.pay.report.trade.order.reportTransorderTimeBO;
 import app.pay.settings.PosSettings;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.common.util.LazyValue;
 import com.ixsalia.dcb.api.client.DcbApiClient;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.mealorder.MealOrderResultDialog;

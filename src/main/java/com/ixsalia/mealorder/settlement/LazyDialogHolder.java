@@ -1,6 +1,6 @@
 package com.ixsalia.mealorder.settlement;
 
-import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.common.util.LazyValue;
 import com.ixsalia.mealorder.StatusDialog;
 
 class LazyDialogHolder extends LazyValue<StatusDialog> {

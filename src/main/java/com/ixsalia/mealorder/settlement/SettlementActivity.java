@@ -26,7 +26,7 @@ import app.crypto.DesCipher;
 import app.pay.settings.PosSettings;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.common.util.LazyValue;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.PosActivityPayTypeItem;
 import com.ixsalia.entity.TableOrderEntity;

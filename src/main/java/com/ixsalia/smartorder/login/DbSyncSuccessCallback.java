@@ -2,7 +2,7 @@ package com.ixsalia.smartorder.login;
 
 import app.upload2.UploadCallback;
 
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 
 class DbSyncSuccessCallback implements UploadCallback {
         final LoginActivity loginActivity;

@@ -495,7 +495,7 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
             myAlarmService.start();
         }
 
-        com.ixsalia.common.b.AppInitializer.initialize(LoginActivity.this);
+        com.ixsalia.common.init.AppInitializer.initialize(LoginActivity.this);
 
         IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(LoginActivity.this);
         sp.setLoginState(false);

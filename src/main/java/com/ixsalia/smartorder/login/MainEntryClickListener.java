@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.pay.config.AppConfig;
 
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 import com.ixsalia.message.MessageHelper;
 import com.ixsalia.models.AddressProvider;
 import com.ixsalia.models.ShopModel;

@@ -8,7 +8,7 @@ import app.core.handover.ShiftHelper;
 import app.core.shift.ShiftControl;
 import app.pay.stats.ClickLogger;
 
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 import com.ixsalia.message.MessageHelper;
 import com.ixsalia.opentable.common.OpenTableUtils;
 import com.ixsalia.tableorder.R;

@@ -2,7 +2,7 @@ package com.ixsalia.tableorder.auth;
 
 import app.upload2.UploadCallback;
 
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 
 /**
  * 数据上传成功后，初始化数据

@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.backup;
 import android.os.Message;
 import android.view.View;
 
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 
 class BackupSpaceClickListener implements View.OnClickListener {
     final BackUpRootActivity rootActivity;

@@ -3,7 +3,7 @@ package com.ixsalia.tableorder.backup;
 import android.os.Message;
 
 import app.pay.account.AccountChecker;
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 

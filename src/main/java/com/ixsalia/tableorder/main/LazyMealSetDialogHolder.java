@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.main;
 
-import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.common.util.LazyValue;
 import com.ixsalia.tableorder.product.MealSetDialog;
 
 /**

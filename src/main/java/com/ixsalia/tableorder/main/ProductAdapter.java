@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.pay.settings.PosSettings;
 
-import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.common.util.LazyValue;
 import com.ixsalia.product.models.AttributeDao;
 import com.ixsalia.product.models.ComboProduct;
 import com.ixsalia.product.models.DiscountDao;

@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.main;
 
-import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.common.util.LazyValue;
 
 /**
  * Builds the adapter's add-on attribute dialog on first use. Its attribute list is shared with the

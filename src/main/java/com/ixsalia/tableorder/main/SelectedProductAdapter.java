@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.pay.settings.PosSettings;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.common.util.LazyValue;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.entity.VipProfileEntity;
 import com.ixsalia.models.TaxModel;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.pay.settings.PosSettings;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.common.util.LazyValue;
 import com.ixsalia.entity.CartItem;
 import com.ixsalia.product.models.ProductAddon;
 import com.ixsalia.product.models.ProductOption;

@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import app.privilege.Order;
 import app.pay.settings.PosSettings;
 
-import com.ixsalia.common.b.LazyValue;
+import com.ixsalia.common.util.LazyValue;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.entity.AreaEntity;
 import com.ixsalia.entity.CartItem;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import app.core.sync.upload.UploadManager;
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 import com.ixsalia.sync.model.SyncProgessMessage;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;

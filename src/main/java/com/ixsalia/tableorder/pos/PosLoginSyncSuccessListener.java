@@ -2,7 +2,7 @@ package com.ixsalia.tableorder.pos;
 
 import app.upload2.UploadCallback;
 
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 
 class PosLoginSyncSuccessListener implements UploadCallback {
     PosLoginSyncSuccessListener(PosDownloaderAfterLogin outer) {

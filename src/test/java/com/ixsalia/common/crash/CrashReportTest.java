@@ -74,7 +74,7 @@ public class CrashReportTest extends ServicesTestBase {
         logIn();
         String shopId = RootApplication.getIxsaliaPreferenceManager().getShopId();
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().equals("com.ixsalia.common.b.StartupTask")));
+                .noneMatch(t -> t.getClass().getName().equals("com.ixsalia.common.init.StartupTask")));
         PosSettings.getInstance().getShopId();
         Field field = PosSettings.class.getDeclaredField("prefs");
         field.setAccessible(true);

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.database.DatabaseHelper;
 import com.ixsalia.common.ServicesTestBase;
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 import com.ixsalia.tableorder.report.FromMainSetting;
 
 import org.junit.After;

@@ -3,7 +3,7 @@ package com.ixsalia.common.crash.model;
 import app.upload2.UploadCallback;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 
 class CrashSuccessCallback implements UploadCallback {
     final CrashApplication application;

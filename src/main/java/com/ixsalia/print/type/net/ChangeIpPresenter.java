@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixsalia.common.b.SingleSelectList;
+import com.ixsalia.common.util.SingleSelectList;
 import com.ixsalia.print.PrinterIdIterator;
 import com.ixsalia.print.util.ThreadUtil;
 import com.ixsalia.util.NetworkUtils;

@@ -2,7 +2,7 @@ package com.ixsalia.tableorder.pos.features;
 
 import app.upload2.UploadCallback;
 
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 
 /**
  * Upload callback that reruns app initialization once an upload succeeds.

@@ -14,7 +14,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 import com.ixsalia.models.AddressProvider;
 import com.ixsalia.models.ShopModel;
 import com.ixsalia.tableorder.R;

@@ -1,7 +1,7 @@
 package com.ixsalia.tableorder.pos.industry.setting;
 
 import app.upload2.UploadCallback;
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 
 class BackupUploadCallback implements UploadCallback {
     final /* synthetic */ BackupDialog this$0;

@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.pos.industry.setting;
 
-import com.ixsalia.common.b.CacheCleaner;
+import com.ixsalia.common.init.CacheCleaner;
 
 class LoadDataThread extends Thread {
     final /* synthetic */ BackupDialog this$0;

@@ -1,6 +1,6 @@
 package com.ixsalia.tableorder.pos.industry.setting;
 
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 
 import app.upload2.UploadCallback;
 

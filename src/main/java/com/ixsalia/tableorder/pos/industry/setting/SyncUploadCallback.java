@@ -1,7 +1,7 @@
 package com.ixsalia.tableorder.pos.industry.setting;
 
 import app.upload2.UploadCallback;
-import com.ixsalia.common.b.AppInitializer;
+import com.ixsalia.common.init.AppInitializer;
 
 class SyncUploadCallback implements UploadCallback {
     final /* synthetic */ SyncTimeFrameFragment this$0;

@@ -1,4 +1,4 @@
-package com.ixsalia.common.b;
+package com.ixsalia.common.init;
 
 import android.content.Context;
 import android.os.Environment;

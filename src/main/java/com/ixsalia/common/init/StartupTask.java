@@ -1,4 +1,4 @@
-package com.ixsalia.common.b;
+package com.ixsalia.common.init;
 
 import com.ixsalia.sync.model.SyncDataLoader;
 import com.ixsalia.wallet.AlipayAccountSetup;

@@ -1,4 +1,4 @@
-package com.ixsalia.common.b;
+package com.ixsalia.common.util;
 
 import java.util.ArrayList;
 import java.util.Collection;

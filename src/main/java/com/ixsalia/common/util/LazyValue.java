@@ -1,4 +1,4 @@
-package com.ixsalia.common.b;
+package com.ixsalia.common.util;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
