@@ -19,6 +19,8 @@ import app.binding.ItemStore;
 import app.rx.list.ListSubject;
 import app.rx.util.Functions;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.PublishRelay;
 
@@ -133,7 +135,7 @@ public class ProductAttributeActivity extends ActivityRoot {
     private void changeToSelectMode() {
         // In select mode the title follows the product name instead of the fixed text set in
         // setupViews.
-        disposables.add(vm.productName.subscribe(com.jakewharton.rxbinding2.b.c_2.f(titleBar.backButton.titleText)));
+        disposables.add(vm.productName.subscribe(RxTextView.text(titleBar.backButton.titleText)));
         ((AttributeItemBinder) addonAdapter.getViewBinder()).setListener(new AddonSelectListener(this));
         ((AttributeItemBinder) tasteAdapter.getViewBinder()).setListener(new TasteSelectListener(this));
         ((AttributeItemBinder) discountAdapter.getViewBinder()).setListener(new DiscountSelectListener(this));
@@ -203,7 +205,7 @@ public class ProductAttributeActivity extends ActivityRoot {
     }
 
     private void subscribe(AttributeViewModel vm) {
-        disposables.add(vm.enableSelectMode.subscribe(com.jakewharton.rxbinding2.a.b_2.R(content.bottomLayout.root)));
+        disposables.add(vm.enableSelectMode.subscribe(RxView.visibility(content.bottomLayout.root)));
         // Only the addon rows are mapped with true; taste and discount both pass false.
         disposables.add(vm.addonItems.map(attrsToItemModels(true/* 加料 */)).observeOn(AndroidSchedulers.mainThread()).subscribe(addonAdapter));
         disposables.add(vm.tasteItems.map(attrsToItemModels(false/* 口味 */)).observeOn(AndroidSchedulers.mainThread()).subscribe(tasteAdapter));
@@ -212,12 +214,12 @@ public class ProductAttributeActivity extends ActivityRoot {
         disposables.add(vm.enableSelectMode.observeOn(AndroidSchedulers.mainThread()).subscribe(new ProductAttributeModeConsumer(this)));
 
         // 属性数量为0时隐藏
-        disposables.add(vm.addonVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.addonLayout.root)));
-        disposables.add(vm.tasteVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.tasteLayout.root)));
-        disposables.add(vm.discountVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.layoutDiscount.root)));
+        disposables.add(vm.addonVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(RxView.visibility(content.dataLayout.addonLayout.root)));
+        disposables.add(vm.tasteVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(RxView.visibility(content.dataLayout.tasteLayout.root)));
+        disposables.add(vm.discountVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(RxView.visibility(content.dataLayout.layoutDiscount.root)));
 
         // 动态调整三个区域布局的显示
-        disposables.add(Observable.combineLatest(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new BottomVisibilityCombiner(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.R(content.dataLayout.root)));
+        disposables.add(Observable.combineLatest(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new BottomVisibilityCombiner(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(RxView.visibility(content.dataLayout.root)));
 
         // 影响三个区域的权重
         disposables.add(Observable.combineLatest(vm.addonVisible, vm.tasteVisible, vm.discountVisible, new ProductAttributeSpecialFloatMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(layoutWeight(content.dataLayout.addonLayout.root)));
@@ -525,15 +527,15 @@ public class ProductAttributeActivity extends ActivityRoot {
             CompositeDisposable subscriptions = new CompositeDisposable();
 
             //规格数量
-            subscriptions.add(item.attribute.qty.map(new QuantityFormatter(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.b.c_2.f(views.selectValue)));
+            subscriptions.add(item.attribute.qty.map(new QuantityFormatter(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(RxTextView.text(views.selectValue)));
 
             //规格名称
-            subscriptions.add(item.attribute.name.observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.b.c_2.f(views.tvName)));
+            subscriptions.add(item.attribute.name.observeOn(AndroidSchedulers.mainThread()).subscribe(RxTextView.text(views.tvName)));
 
             //规格值
-            subscriptions.add(Observable.combineLatest(item.attribute.value, item.attribute.valueType, new ValueTextCombiner(this)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.b.c_2.f(views.valueText)));
+            subscriptions.add(Observable.combineLatest(item.attribute.value, item.attribute.valueType, new ValueTextCombiner(this)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(RxTextView.text(views.valueText)));
             //规格数量选择器的显示：
-            subscriptions.add(item.attribute.qty.map(new QuantityVisibilityFunction(this)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.c(views.selectValue, View.INVISIBLE)));
+            subscriptions.add(item.attribute.qty.map(new QuantityVisibilityFunction(this)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(RxView.visibility(views.selectValue, View.INVISIBLE)));
 
             // The plus and minus selector depends on both the checked state and the quantity, so
             // it updates when either one changes.
@@ -542,14 +544,14 @@ public class ProductAttributeActivity extends ActivityRoot {
                             item.checked,
                             item.attribute.qty,
                             new SelectVisibilityCombiner(this)
-                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(com.jakewharton.rxbinding2.a.b_2.c(views.selectLayout.root, View.INVISIBLE))
+                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(RxView.visibility(views.selectLayout.root, View.INVISIBLE))
             );
 
-            subscriptions.add(com.jakewharton.rxbinding2.a.b_2.Q(views.root).subscribe(new ItemClickListener(this, item)));
+            subscriptions.add(RxView.clicks(views.root).subscribe(new ItemClickListener(this, item)));
 
-            subscriptions.add(com.jakewharton.rxbinding2.a.b_2.Q(views.selectLayout.plusButton).subscribe(new PlusClickListener(this, item)));
+            subscriptions.add(RxView.clicks(views.selectLayout.plusButton).subscribe(new PlusClickListener(this, item)));
 
-            subscriptions.add(com.jakewharton.rxbinding2.a.b_2.Q(views.selectLayout.minusButton).subscribe(new MinusClickListener(this, item)));
+            subscriptions.add(RxView.clicks(views.selectLayout.minusButton).subscribe(new MinusClickListener(this, item)));
 
             return subscriptions;
         }

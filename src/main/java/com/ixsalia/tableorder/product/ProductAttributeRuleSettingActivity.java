@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
-import com.jakewharton.rxbinding2.b.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.ixsalia.product.pricing.AttributePriceRuleSet;
 import com.ixsalia.product.pricing.ProductBuilder;
 import com.ixsalia.product.attribute.ProductRuleSaver;
@@ -108,8 +108,8 @@ public class ProductAttributeRuleSettingActivity extends ActivityRoot {
         // looks therefore swap whenever the setting changes.
         disposable.add(included.map(selectedTextBackgroundColor()).subscribe(ViewBindings.bindBackgroundColor(content.includeBinding.includeLabel)));
         disposable.add(excluded.map(selectedTextBackgroundColor()).subscribe(ViewBindings.bindBackgroundColor(content.excludeBinding.excludeLabel)));
-        disposable.add(included.map(selectedTextColor()).subscribe(c_2.e(content.includeBinding.includeLabel)));
-        disposable.add(excluded.map(selectedTextColor()).subscribe(c_2.e(content.excludeBinding.excludeLabel)));
+        disposable.add(included.map(selectedTextColor()).subscribe(RxTextView.color(content.includeBinding.includeLabel)));
+        disposable.add(excluded.map(selectedTextColor()).subscribe(RxTextView.color(content.excludeBinding.excludeLabel)));
         disposable.add(included.map(new RuleSettingIncludeIconMapper(this)).subscribe(ImageBindings.bindImageResource(content.includeBinding.includeIcon)));
         disposable.add(excluded.map(new RuleSettingExcludeIconMapper(this)).subscribe(ImageBindings.bindImageResource(content.excludeBinding.excludeIcon)));
 
