@@ -147,7 +147,7 @@ public class PrinterHelpDialog extends Dialog {
 
         content.closeButton.setOnClickListener(new CloseClickListener(this));
         content.btnPrint.setOnClickListener(new PrintTestClickListener(this));
-        content.printerListView.setOnItemClickListener(new PrinterItemClickListener2(this));
+        content.printerListView.setOnItemClickListener(new PrinterHelpItemClickListener(this));
         // The customer-service QR code shows only when the config enables it; customer type "2"
         // gets its own image.
         if (AppConfig.getInstance().showCustomerService()) {

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * A printer row of the help dialog was chosen: it becomes the selected printer, and its help text
  * is shown while it connects.
  */
-class PrinterItemClickListener2 implements AdapterView.OnItemClickListener {
+class PrinterHelpItemClickListener implements AdapterView.OnItemClickListener {
     final PrinterHelpDialog dialog;
 
-    PrinterItemClickListener2(PrinterHelpDialog dialog) {
+    PrinterHelpItemClickListener(PrinterHelpDialog dialog) {
         this.dialog = dialog;
     }
 
