@@ -384,7 +384,7 @@ public class CardReaderSearchActivity extends AbstractActivity implements
     @Override
     public void notifyUsbNotAvaliable() {
         String message = getString(com.ixsalia.vip.R.string.printer_usb_not_avaliable);
-        runInMainThread(new ShowToastRunnable2(this, message));
+        runInMainThread(new ShowMessageToastRunnable(this, message));
     }
 
     public void onSearchCancelled() {
