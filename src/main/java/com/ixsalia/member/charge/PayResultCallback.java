@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 
 import app.pay.LoginCallback;
 
-import com.ixsalia.print.dualscreen.DualScreenPresentation2;
+import com.ixsalia.print.dualscreen.PaymentQrPresentation;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
@@ -39,12 +39,12 @@ class PayResultCallback implements LoginCallback.PayCallback {
 		// Method 8 shows the WeChat QR display and method 0 the Alipay one, both only when a dual
 		// screen exists. Other methods skip the customer display.
 		if (chargeDialog.paymentManager.currentPayType.payMethod == 8) {
-			if (DualScreenPresentation2.getReference() != null) {
-				DualScreenPresentation2.getReference().getImageManager().showWechatQr(new BitmapDrawable(chargeDialog.getContext().getResources(), qrCode), new SpannableStringBuilder(ToastUtil.getFormattedString(chargeDialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, payAmountText)));
+			if (PaymentQrPresentation.getReference() != null) {
+				PaymentQrPresentation.getReference().getImageManager().showWechatQr(new BitmapDrawable(chargeDialog.getContext().getResources(), qrCode), new SpannableStringBuilder(ToastUtil.getFormattedString(chargeDialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, payAmountText)));
 			}
 		} else if (chargeDialog.paymentManager.currentPayType.payMethod == 0) {
-			if (DualScreenPresentation2.getReference() != null) {
-				DualScreenPresentation2.getReference().getImageManager().showAlipayQr(new BitmapDrawable(chargeDialog.getContext().getResources(), qrCode), new SpannableStringBuilder(ToastUtil.getFormattedString(chargeDialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, payAmountText)));
+			if (PaymentQrPresentation.getReference() != null) {
+				PaymentQrPresentation.getReference().getImageManager().showAlipayQr(new BitmapDrawable(chargeDialog.getContext().getResources(), qrCode), new SpannableStringBuilder(ToastUtil.getFormattedString(chargeDialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, payAmountText)));
 			}
 		}
 		// The dialog's own QR holder is updated for every method.

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 
 import app.pay.LoginCallback;
 
-import com.ixsalia.print.dualscreen.DualScreenPresentation2;
+import com.ixsalia.print.dualscreen.PaymentQrPresentation;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
@@ -44,15 +44,15 @@ class VipCreateDialogPayQrCodeCallback implements LoginCallback.Callback {
         // the Alipay one. Both need a live dual-screen presentation. Other types show the code only
         // in the dialog.
         if (dialog.paymentTypeManager.currentPayType.payMethod == 8L) {
-            if (DualScreenPresentation2.getReference() != null) {
-                DualScreenPresentation2.getReference().getImageManager().showWechatQr(
+            if (PaymentQrPresentation.getReference() != null) {
+                PaymentQrPresentation.getReference().getImageManager().showWechatQr(
                         new BitmapDrawable(dialog.getContext().getResources(), qrCodeBitmap),
                         new SpannableStringBuilder(ToastUtil.getFormattedString(dialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, amountText))
                 );
             }
         } else if (dialog.paymentTypeManager.currentPayType.payMethod == 0L) {
-            if (DualScreenPresentation2.getReference() != null) {
-                DualScreenPresentation2.getReference().getImageManager().showAlipayQr(
+            if (PaymentQrPresentation.getReference() != null) {
+                PaymentQrPresentation.getReference().getImageManager().showAlipayQr(
                         new BitmapDrawable(dialog.getContext().getResources(), qrCodeBitmap),
                         new SpannableStringBuilder(ToastUtil.getFormattedString(dialog.mContext, R.string.dual_screen_alipay_qrcode_actual_pay, amountText))
                 );

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.ixsalia.util.SystemServices;
 
 public class DualScreenService extends Service {
-	DualScreenPresentation2 presentation = null;
+	PaymentQrPresentation presentation = null;
 	/**
 	 * The order screen that bound clients drive; created on first request.
 	 */
@@ -69,7 +69,7 @@ public class DualScreenService extends Service {
 		if ((display == null) || (!display.isValid())) {
 			return;
 		}
-		this.presentation = new DualScreenPresentation2(this, display);
+		this.presentation = new PaymentQrPresentation(this, display);
 		// 2003 = system alert window type
 		this.presentation.getWindow().setType(2003);
 		this.presentation.show();

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.ixsalia.basic.RootApplication;
 
 /**
- * Stores the state; unchecking also hides the finish banner on the live DualScreenPresentation2 if
+ * Stores the state; unchecking also hides the finish banner on the live PaymentQrPresentation if
  * one exists.
  */
 class DualScreenStateListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,7 +18,7 @@ class DualScreenStateListener implements CompoundButton.OnCheckedChangeListener 
     @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         RootApplication.getIxsaliaPreferenceManager().setDualScreenState(isChecked);
         if (!isChecked) {
-            DualScreenPresentation2 presentation = DualScreenPresentation2.getReference();
+            PaymentQrPresentation presentation = PaymentQrPresentation.getReference();
             if (presentation != null) {
                 presentation.showFinishBanner(false);
             }

@@ -6,7 +6,7 @@ import com.ixsalia.util.IxsaliaPreferenceManager;
 
 /**
  * Stores the switch state; switching off also hides the products on the live
- * DualScreenPresentation2 if one exists.
+ * PaymentQrPresentation if one exists.
  */
 class DualScreenSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -23,7 +23,7 @@ class DualScreenSwitchListener implements CompoundButton.OnCheckedChangeListener
         ixsaliaPreferenceManager.close();
         // Switching on does not re-show the products here.
         if (!state) {
-            DualScreenPresentation2 presentation = DualScreenPresentation2.getReference();
+            PaymentQrPresentation presentation = PaymentQrPresentation.getReference();
             if (presentation != null) {
                 presentation.showProducts(false);
             }

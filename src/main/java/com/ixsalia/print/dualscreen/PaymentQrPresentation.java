@@ -34,10 +34,10 @@ import java.lang.ref.WeakReference;
  * Customer-facing screen shown on a secondary display. Presentation requires API 17.
  */
 @TargetApi(17)
-public class DualScreenPresentation2 extends Presentation {
+public class PaymentQrPresentation extends Presentation {
     private final PaymentQrPresenter imageManager;
     @TargetApi(17)
-    public DualScreenPresentation2(Context outerContext, Display display) {
+    public PaymentQrPresentation(Context outerContext, Display display) {
         super(outerContext, display);
         // Each new instance replaces the static reference, so getReference returns the most
         // recently constructed presentation.
@@ -56,9 +56,9 @@ public class DualScreenPresentation2 extends Presentation {
      * alive. It is null before the first construction or after collection.
      */
     @Nullable
-    private static WeakReference<DualScreenPresentation2> reference;
+    private static WeakReference<PaymentQrPresentation> reference;
     @Nullable
-    public static DualScreenPresentation2 getReference() {
+    public static PaymentQrPresentation getReference() {
         return null == reference ? null : reference.get();
     }
 
