@@ -142,7 +142,7 @@ public enum PrintManager {
                     job.setErrorMessage("No such printer");
                     job.markFailed();
                 } else {
-                    new PrintTask2(PrintManager.this, driver, job).run();
+                    new JobPrintTask(PrintManager.this, driver, job).run();
                 }
             }
         });

@@ -1,11 +1,11 @@
 package com.ixsalia.print.model;
 
-class PrintTask2 implements Runnable {
+class JobPrintTask implements Runnable {
     final PrintManager printManager;
     final PrinterDriver driver;
     final PrintJob job;
 
-    PrintTask2(PrintManager printManager, PrinterDriver driver, PrintJob job) {
+    JobPrintTask(PrintManager printManager, PrinterDriver driver, PrintJob job) {
         this.printManager = printManager;
         this.driver = driver;
         this.job = job;
