@@ -3,10 +3,10 @@ package com.ixsalia.common;
 import android.view.View;
 
 class NoOpClickListener implements View.OnClickListener {
-    final Sync this$0;
+    final Sync sync;
 
-    NoOpClickListener(Sync this$0) {
-        this.this$0 = this$0;
+    NoOpClickListener(Sync sync) {
+        this.sync = sync;
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.ixsalia.common;
 import android.view.View;
 
 class QuitClickListener implements View.OnClickListener {
-    final Sync this$0;
+    final Sync sync;
 
-    QuitClickListener(Sync this$0) {
-        this.this$0 = this$0;
+    QuitClickListener(Sync sync) {
+        this.sync = sync;
     }
 
     @Override
     public void onClick(View v) {
-        this.this$0.promptBeforeQuit();
+        this.sync.promptBeforeQuit();
     }
 }

@@ -3,14 +3,14 @@ package com.ixsalia.common;
 import android.view.View;
 
 class StartSyncClickListener implements View.OnClickListener {
-    final Sync this$0;
+    final Sync sync;
 
-    StartSyncClickListener(Sync this$0) {
-        this.this$0 = this$0;
+    StartSyncClickListener(Sync sync) {
+        this.sync = sync;
     }
 
     @Override
     public void onClick(View v) {
-        this.this$0.startSync();
+        this.sync.startSync();
     }
 }

@@ -3,15 +3,15 @@ package com.ixsalia.common;
 import com.ixsalia.ui.dialog.PromptDialog;
 
 class SyncDialogCallback implements PromptDialog.Listener {
-    final Sync this$0;
+    final Sync sync;
 
-    SyncDialogCallback(Sync this$0) {
-        this.this$0 = this$0;
+    SyncDialogCallback(Sync sync) {
+        this.sync = sync;
     }
 
     @Override
     public void onConfirm() {
-        this.this$0.finish();
+        this.sync.finish();
     }
 
     @Override

@@ -3,19 +3,19 @@ package com.ixsalia.common;
 import android.widget.Toast;
 
 class SyncExceptionToastRunnable implements Runnable {
-    final SyncThread this$1;
-    final Exception val$error;
+    final SyncThread syncThread;
+    final Exception error;
 
-    SyncExceptionToastRunnable(SyncThread this$1, Exception exception) {
-        this.this$1 = this$1;
-        this.val$error = exception;
+    SyncExceptionToastRunnable(SyncThread syncThread, Exception exception) {
+        this.syncThread = syncThread;
+        this.error = exception;
     }
 
     @Override
     public void run() {
-        Toast.makeText(this.this$1.sync, this.val$error.getMessage(), 0).show();
-        this.this$1.sync.stopTimerTask();
-        this.this$1.sync.setSyncComplete();
-        this.this$1.sync.setFailResult(0);
+        Toast.makeText(this.syncThread.sync, this.error.getMessage(), 0).show();
+        this.syncThread.sync.stopTimerTask();
+        this.syncThread.sync.setSyncComplete();
+        this.syncThread.sync.setFailResult(0);
     }
 }

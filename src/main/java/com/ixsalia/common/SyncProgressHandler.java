@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 class SyncProgressHandler extends Handler {
-    final Sync this$0;
+    final Sync sync;
 
-    SyncProgressHandler(Sync this$0) {
-        this.this$0 = this$0;
+    SyncProgressHandler(Sync sync) {
+        this.sync = sync;
     }
 
     @Override
@@ -16,6 +16,6 @@ class SyncProgressHandler extends Handler {
         if (Sync.nStoredProgress < 100) {
             Sync.nStoredProgress = Sync.nStoredProgress + 1;
         }
-        this.this$0.setSyncing(Sync.nStoredProgress);
+        this.sync.setSyncing(Sync.nStoredProgress);
     }
 }

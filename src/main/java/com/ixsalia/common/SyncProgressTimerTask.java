@@ -7,10 +7,10 @@ import com.ixsalia.sync.model.SyncProgessMessage;
 import java.util.TimerTask;
 
 class SyncProgressTimerTask extends TimerTask {
-    final Sync this$0;
+    final Sync sync;
 
-    SyncProgressTimerTask(Sync this$0) {
-        this.this$0 = this$0;
+    SyncProgressTimerTask(Sync sync) {
+        this.sync = sync;
     }
 
     @Override
@@ -18,9 +18,9 @@ class SyncProgressTimerTask extends TimerTask {
         Message message = Message.obtain();
         message.what = 1;
         if (Sync.nStoredProgress < SyncProgessMessage.COMPLETE - 1) {
-            this.this$0.uiHandler.sendMessage(message);
+            this.sync.uiHandler.sendMessage(message);
         } else {
-            this.this$0.stopTimerTask();
+            this.sync.stopTimerTask();
         }
     }
 }

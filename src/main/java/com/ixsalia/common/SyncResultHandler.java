@@ -9,9 +9,9 @@ import com.ixsalia.vip.R;
 class SyncResultHandler extends Handler {
     final Sync sync;
 
-    SyncResultHandler(Sync this$0) {
+    SyncResultHandler(Sync sync) {
         super();
-        this.sync = this$0;
+        this.sync = sync;
     }
 
     @Override

@@ -1,16 +1,16 @@
 package com.ixsalia.common;
 
 class SyncSuccessRunnable implements Runnable {
-    final SyncThread this$1;
+    final SyncThread syncThread;
 
-    SyncSuccessRunnable(SyncThread this$1) {
-        this.this$1 = this$1;
+    SyncSuccessRunnable(SyncThread syncThread) {
+        this.syncThread = syncThread;
     }
 
     @Override
     public void run() {
-        this.this$1.sync.stopTimerTask();
-        this.this$1.sync.setSyncComplete();
-        this.this$1.sync.setSuccessResult();
+        this.syncThread.sync.stopTimerTask();
+        this.syncThread.sync.setSyncComplete();
+        this.syncThread.sync.setSuccessResult();
     }
 }

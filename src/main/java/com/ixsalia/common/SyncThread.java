@@ -13,9 +13,9 @@ import java.util.Arrays;
 class SyncThread extends Thread {
     final Sync sync;
 
-    SyncThread(Sync this$0) {
+    SyncThread(Sync sync) {
         super();
-        this.sync = this$0;
+        this.sync = sync;
     }
 
     @Override

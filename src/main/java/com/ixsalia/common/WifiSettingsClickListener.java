@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.view.View;
 
 class WifiSettingsClickListener implements View.OnClickListener {
-    final Sync this$0;
+    final Sync sync;
 
-    WifiSettingsClickListener(Sync this$0) {
-        this.this$0 = this$0;
+    WifiSettingsClickListener(Sync sync) {
+        this.sync = sync;
     }
 
     @Override
     public void onClick(View arg0) {
         Intent wifiSettingsIntent = new Intent("android.settings.WIFI_SETTINGS");
-        this.this$0.startActivity(new Intent(wifiSettingsIntent));
+        this.sync.startActivity(new Intent(wifiSettingsIntent));
     }
 }
