@@ -13,7 +13,7 @@ class SyncExceptionToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.syncThread.sync, this.error.getMessage(), 0).show();
+        Toast.makeText(this.syncThread.sync, this.error.getMessage(), Toast.LENGTH_SHORT).show();
         this.syncThread.sync.stopTimerTask();
         this.syncThread.sync.setSyncComplete();
         this.syncThread.sync.setFailResult(0);
