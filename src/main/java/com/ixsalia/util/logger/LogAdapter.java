@@ -5,15 +5,15 @@ package com.ixsalia.util.logger;
  */
 public interface LogAdapter
 {
-  void v(String paramString1, String paramString2);
+  void v(String tag, String message);
   
-  void d(String paramString1, String paramString2);
+  void d(String tag, String message);
   
-  void e(String paramString1, String paramString2);
+  void e(String tag, String message);
   
-  void wtf(String paramString1, String paramString2);
+  void wtf(String tag, String message);
   
-  void i(String paramString1, String paramString2);
+  void i(String tag, String message);
   
-  void w(String paramString1, String paramString2);
+  void w(String tag, String message);
 }

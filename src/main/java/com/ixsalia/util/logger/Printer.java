@@ -2,16 +2,16 @@ package com.ixsalia.util.logger;
 
 public abstract interface Printer
 {
-  public abstract void verbose(String paramString, Object... paramVarArgs);
+  public abstract void verbose(String message, Object... args);
   
-  public abstract void debug(String paramString, Object... paramVarArgs);
+  public abstract void debug(String message, Object... args);
   
-  public abstract void error(String paramString, Object... paramVarArgs);
+  public abstract void error(String message, Object... args);
 
-  public abstract void logWithThrowable(Throwable paramThrowable, String paramString, Object... paramVarArgs);
+  public abstract void logWithThrowable(Throwable throwable, String message, Object... args);
   
   /**
    * Returns the settings for this tag; PrettyLogger calls it once for each new printer.
    */
-  LogSettings init(String paramString);
+  LogSettings init(String tag);
 }
