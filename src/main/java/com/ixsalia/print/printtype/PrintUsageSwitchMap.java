@@ -7,22 +7,22 @@ class PrintUsageSwitchMap {
     /**
      * Indexed by ordinal; usages not listed below stay 0 and match no numbered case.
      */
-    static final int[] $SwitchMap$com$ixsalia$print$PrintUsage = new int[PrintUsage.values().length];
+    static final int[] CASE_BY_ORDINAL = new int[PrintUsage.values().length];
 
     static {
         // Each entry is guarded on its own, so a constant absent at run time skips only that
         // entry.
         try {
-            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.RECEIPT.ordinal()] = 1;
+            CASE_BY_ORDINAL[PrintUsage.RECEIPT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.TAG.ordinal()] = 2;
+            CASE_BY_ORDINAL[PrintUsage.TAG.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.KITCHEN.ordinal()] = 3;
+            CASE_BY_ORDINAL[PrintUsage.KITCHEN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.DELIVERY.ordinal()] = 4;
+            CASE_BY_ORDINAL[PrintUsage.DELIVERY.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

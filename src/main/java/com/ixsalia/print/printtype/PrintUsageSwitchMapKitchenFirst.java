@@ -7,21 +7,21 @@ class PrintUsageSwitchMapKitchenFirst {
     /**
      * Kitchen is case 2 and tag case 3 here; unlisted usages stay 0.
      */
-    static final int[] $SwitchMap$com$ixsalia$print$PrintUsage = new int[PrintUsage.values().length];
+    static final int[] CASE_BY_ORDINAL = new int[PrintUsage.values().length];
 
     static {
         // Each entry is guarded on its own, so a missing constant skips only that entry.
         try {
-            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.RECEIPT.ordinal()] = 1;
+            CASE_BY_ORDINAL[PrintUsage.RECEIPT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.KITCHEN.ordinal()] = 2;
+            CASE_BY_ORDINAL[PrintUsage.KITCHEN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.TAG.ordinal()] = 3;
+            CASE_BY_ORDINAL[PrintUsage.TAG.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$ixsalia$print$PrintUsage[PrintUsage.DELIVERY.ordinal()] = 4;
+            CASE_BY_ORDINAL[PrintUsage.DELIVERY.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }
