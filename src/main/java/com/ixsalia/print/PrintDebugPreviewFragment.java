@@ -21,7 +21,7 @@ public class PrintDebugPreviewFragment extends FragmentRoot {
 
         public PreviewHolder(View root) {
             this.root = root;
-            previewText = (TextView) ViewUtils.findChildView(root, com.ixsalia.tableorder.R.id.tv_preview);
+            previewText = ViewUtils.findChildView(root, com.ixsalia.tableorder.R.id.tv_preview);
         }
 
         /**

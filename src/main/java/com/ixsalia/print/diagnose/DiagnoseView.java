@@ -21,9 +21,9 @@ public class DiagnoseView {
     public DiagnoseView(View root) {
         this.root = root;
         this.context = this.root.getContext();
-        tvTitle = (TextView) ViewUtils.findChildView(root, R.id.tv_title);
-        tvResult = (TextView) ViewUtils.findChildView(root, R.id.tv_result);
-        detailView = (TextView) ViewUtils.findChildView(root, com.ixsalia.takeaway.R.id.tv_detail);
+        tvTitle = ViewUtils.findChildView(root, R.id.tv_title);
+        tvResult = ViewUtils.findChildView(root, R.id.tv_result);
+        detailView = ViewUtils.findChildView(root, com.ixsalia.takeaway.R.id.tv_detail);
         hideDetail();
         this.root.setOnClickListener(new ToggleClickListener(this));
     }

@@ -104,36 +104,36 @@ public class DualScreenPresentation extends Presentation {
          */
         public PresentationViewHolder(View root) {
             this.root = root;
-            layoutProducts = (ViewGroup) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.layout_products);
-            lv = (ListView) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.lv);
+            layoutProducts = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.layout_products);
+            lv = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.lv);
             initContainer(layoutDiscount);
             initContainer(layoutDeduction);
-            layoutAmount = (ViewGroup) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.layout_amount);
-            tvAmountLabel = (TextView) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.tv_amount_label);
-            tvAmount = (TextView) ViewUtils.findChildView(root, com.ixsalia.eleme.R.id.tv_amount);
-            tvChange = (TextView) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.tv_change);
+            layoutAmount = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.layout_amount);
+            tvAmountLabel = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.tv_amount_label);
+            tvAmount = ViewUtils.findChildView(root, com.ixsalia.eleme.R.id.tv_amount);
+            tvChange = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.tv_change);
             finishBanner = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.finish_banner);
-            ivPlayer = (ImageView) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.iv_player);
-            tvEmpty = (TextView) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.tv_empty);
+            ivPlayer = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.iv_player);
+            tvEmpty = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.tv_empty);
 
-            switcher = (ViewFlipper) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.switcher);
-            tvHint = (TextView) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.tv_hint);
-            ivLower = (ImageView) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.iv_lower);
-            ivUpper = (ImageView) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.iv_upper);
-            ivContent = (ImageView) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.iv);
+            switcher = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.switcher);
+            tvHint = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.tv_hint);
+            ivLower = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.iv_lower);
+            ivUpper = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.iv_upper);
+            ivContent = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.iv);
             // Member fields are looked up inside the member layout rather than the whole root.
-            ViewGroup memberLayout = (ViewGroup) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.layout_member);
-            ivMemberAvatar = (ImageView) ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.iv_member_avatar);
-            tvMemberCard = (TextView) ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_card);
-            tvMemberName = (TextView) ViewUtils.findChildView(memberLayout, com.ixsalia.eleme.R.id.tv_member_name);
-            tvMemberPointLabel = (TextView) ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_point_label);
-            tvMemberPoint = (TextView) ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_point);
-            tvMemberPhone = (TextView) ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_phone);
-            tvMemberBalance = (TextView) ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_balance);
-            tvMemberDiscount = (TextView) ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_discount);
-            tvMemberLevel = (TextView) ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_level);
-            tvMemberDiscountAmountLabel = (TextView) ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_discount_amount_label);
-            tvMemberDiscountAmount = (TextView) ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_discount_amount);
+            ViewGroup memberLayout = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.layout_member);
+            ivMemberAvatar = ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.iv_member_avatar);
+            tvMemberCard = ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_card);
+            tvMemberName = ViewUtils.findChildView(memberLayout, com.ixsalia.eleme.R.id.tv_member_name);
+            tvMemberPointLabel = ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_point_label);
+            tvMemberPoint = ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_point);
+            tvMemberPhone = ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_phone);
+            tvMemberBalance = ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_balance);
+            tvMemberDiscount = ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_discount);
+            tvMemberLevel = ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_level);
+            tvMemberDiscountAmountLabel = ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_discount_amount_label);
+            tvMemberDiscountAmount = ViewUtils.findChildView(memberLayout, com.ixsalia.vip.R.id.tv_member_discount_amount);
         }
 
         /**
@@ -710,10 +710,10 @@ public class DualScreenPresentation extends Presentation {
 
                 public ProductItemHolder(View root) {
                     this.root = root;
-                    tvName = (TextView) ViewUtils.findChildView(root, com.ixsalia.vip.R.id.product_name);
-                    tvAttribute = (TextView) ViewUtils.findChildView(root, R.id.attribute_name);
-                    tvQty = (TextView) ViewUtils.findChildView(root, R.id.product_quantity);
-                    tvAmount = (TextView) ViewUtils.findChildView(root, R.id.product_amount);
+                    tvName = ViewUtils.findChildView(root, com.ixsalia.vip.R.id.product_name);
+                    tvAttribute = ViewUtils.findChildView(root, R.id.attribute_name);
+                    tvQty = ViewUtils.findChildView(root, R.id.product_quantity);
+                    tvAmount = ViewUtils.findChildView(root, R.id.product_amount);
                 }
             }
 
