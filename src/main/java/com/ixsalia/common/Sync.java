@@ -51,10 +51,10 @@ public class Sync extends ActivityRoot {
         ((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.cloud_sync_title);
         findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(new QuitClickListener(this));
         findViewById(R.id.ui_titlebar_help_btn).setVisibility(View.GONE);
-        progressNum = (TextView) findViewById(R.id.sync_progress_num);
-        progressResult = (TextView) findViewById(R.id.sync_progress_result);
-        progressBar = (ProgressBar) findViewById(R.id.sync_progress_bar);
-        startButton = (Button) findViewById(R.id.sync_start_btn);
+        progressNum = findViewById(R.id.sync_progress_num);
+        progressResult = findViewById(R.id.sync_progress_result);
+        progressBar = findViewById(R.id.sync_progress_bar);
+        startButton = findViewById(R.id.sync_start_btn);
         startButton.setOnClickListener(new StartSyncClickListener(this));
         progressNum.setText(getString(com.ixsalia.vip.R.string.mainmenu_synchronize_sync));
     }

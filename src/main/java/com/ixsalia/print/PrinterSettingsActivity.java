@@ -106,7 +106,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                         : com.ixsalia.tableorder.R.layout.item_printer_manual_add,
                 null
         );
-        TextView tt = (TextView) n.findViewById(com.ixsalia.tableorder.R.id.item_tv_1);
+        TextView tt = n.findViewById(com.ixsalia.tableorder.R.id.item_tv_1);
         tt.setText(getString(com.ixsalia.vip.R.string.printer_manual_add));
         n.setTag(com.ixsalia.vip.R.id.item_position, 1);
 
@@ -133,7 +133,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                         : com.ixsalia.tableorder.R.layout.item_printer_search,
                 null
         );
-        TextView tt = (TextView) n.findViewById(com.ixsalia.tableorder.R.id.item_tv_1);
+        TextView tt = n.findViewById(com.ixsalia.tableorder.R.id.item_tv_1);
         tt.setText(getString(com.ixsalia.vip.R.string.printer_auto_search));
         n.setTag(com.ixsalia.vip.R.id.item_position, 0);
 
@@ -206,16 +206,16 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     }
 
     private void findViews() {
-        TextView title = (TextView) findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt);
+        TextView title = findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt);
         title.setText(com.ixsalia.tableorder.R.string.mainmenu_printers_setting);
         View helpView = findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn);
         helpView.setVisibility(View.GONE);
         View backView = findViewById(com.ixsalia.eleme.R.id.ui_titlebar_back_btn);
         backView.setOnClickListener(llBackClickListener);
-        tvUpper = (TextView) findViewById(com.ixsalia.tableorder.R.id.tv_upper);
-        tvLower = (TextView) findViewById(com.ixsalia.tableorder.R.id.tv_lower);
-        tableUpper = (TableLayout) findViewById(com.ixsalia.tableorder.R.id.table_uppper);
-        tableLower = (TableLayout) findViewById(com.ixsalia.tableorder.R.id.table_lower);
+        tvUpper = findViewById(com.ixsalia.tableorder.R.id.tv_upper);
+        tvLower = findViewById(com.ixsalia.tableorder.R.id.tv_lower);
+        tableUpper = findViewById(com.ixsalia.tableorder.R.id.table_uppper);
+        tableLower = findViewById(com.ixsalia.tableorder.R.id.table_lower);
         mInflater = LayoutInflater.from(this);
         addPersistItems();
     }
@@ -821,7 +821,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     @Override
     public void onSearchCompleted() {
         bindView((TextView) vSearch.findViewById(com.ixsalia.tableorder.R.id.item_tv_1), getString(com.ixsalia.vip.R.string.printer_search_completed));
-        ImageView progressIView = (ImageView) vSearch.findViewById(com.ixsalia.tableorder.R.id.item_iv_search);
+        ImageView progressIView = vSearch.findViewById(com.ixsalia.tableorder.R.id.item_iv_search);
         progressIView.clearAnimation();
     }
 
@@ -830,13 +830,13 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
      */
     public void onSearchFailed() {
         bindView((TextView) vSearch.findViewById(com.ixsalia.tableorder.R.id.item_tv_1), getString(com.ixsalia.vip.R.string.printer_search_failed));
-        ImageView progressIView = (ImageView) vSearch.findViewById(com.ixsalia.tableorder.R.id.item_iv_search);
+        ImageView progressIView = vSearch.findViewById(com.ixsalia.tableorder.R.id.item_iv_search);
         progressIView.clearAnimation();
     }
 
     @Override
     public void onSearchStarted() {
-        ImageView progressIView = (ImageView) vSearch.findViewById(com.ixsalia.tableorder.R.id.item_iv_search);
+        ImageView progressIView = vSearch.findViewById(com.ixsalia.tableorder.R.id.item_iv_search);
         android.view.animation.Animation progressAnimation = android.view.animation.AnimationUtils.loadAnimation(this, com.ixsalia.vip.R.anim.reprint_progress);
         // A linear interpolator keeps the search icon's animation at a constant rate.
         LinearInterpolator lin = new LinearInterpolator();
@@ -943,10 +943,10 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
 
         public UninitializedItemView(View view) {
             mView = view;
-            nameText = (TextView) mView.findViewById(com.ixsalia.tableorder.R.id.item_tv_1);
-            typeText = (TextView) mView.findViewById(com.ixsalia.tableorder.R.id.item_tv_2);
-            tipText = (TextView) mView.findViewById(com.ixsalia.tableorder.R.id.item_tv_3);
-            progressBar = (ProgressBarCircularIndeterminate) mView.findViewById(com.ixsalia.wallet.R.id.ivProgress);
+            nameText = mView.findViewById(com.ixsalia.tableorder.R.id.item_tv_1);
+            typeText = mView.findViewById(com.ixsalia.tableorder.R.id.item_tv_2);
+            tipText = mView.findViewById(com.ixsalia.tableorder.R.id.item_tv_3);
+            progressBar = mView.findViewById(com.ixsalia.wallet.R.id.ivProgress);
         }
 
         /**
@@ -996,8 +996,8 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
 
         public PrinterItemView(final LayoutInflater inflater) {
             mView = inflater.inflate(isTableOrderMobile ? com.ixsalia.tableorder.R.layout.item_printer_settings_mobile : com.ixsalia.tableorder.R.layout.item_printer_settings, null);
-            nameText = (TextView) mView.findViewById(com.ixsalia.tableorder.R.id.item_tv_1);
-            typeText = (TextView) mView.findViewById(com.ixsalia.tableorder.R.id.item_tv_2);
+            nameText = mView.findViewById(com.ixsalia.tableorder.R.id.item_tv_1);
+            typeText = mView.findViewById(com.ixsalia.tableorder.R.id.item_tv_2);
         }
 
         public void bindPrinter(PrinterController printerController) {

@@ -35,7 +35,7 @@ public class CrashList extends Activity {
 		((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.crash_list_title);
 		findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(new FinishClickListener(this));
 		findViewById(R.id.crash_list_test_btn).setOnClickListener(new CrashTriggerListener(this));
-		ListView listView = (ListView) findViewById(R.id.crash_list_view);
+		ListView listView = findViewById(R.id.crash_list_view);
 		listView.setEmptyView(findViewById(R.id.crash_list_empty));
 		listView.setAdapter(new CrashListAdapter(this, loadReports()));
 	}
@@ -117,9 +117,9 @@ public class CrashList extends Activity {
 				convertView = LayoutInflater.from(context).inflate(R.layout.crash_list_item, parent, false);
 			}
 			HashMap<String, String> report = wifilist.get(position);
-			TextView idView = (TextView) convertView.findViewById(R.id.crash_item_id);
-			TextView timeView = (TextView) convertView.findViewById(R.id.crash_item_time);
-			TextView statusView = (TextView) convertView.findViewById(R.id.crash_item_status);
+			TextView idView = convertView.findViewById(R.id.crash_item_id);
+			TextView timeView = convertView.findViewById(R.id.crash_item_time);
+			TextView statusView = convertView.findViewById(R.id.crash_item_status);
 			idView.setText(context.getString(R.string.crash_list_dialog_t) + report.get("e_id"));
 			timeView.setText(TimeUtils.formatDateString(report.get("e_crashtime")));
 			statusView.setVisibility(View.VISIBLE);

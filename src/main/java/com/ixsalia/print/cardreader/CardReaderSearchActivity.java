@@ -94,7 +94,7 @@ public class CardReaderSearchActivity extends AbstractActivity implements
     private View addSearchItem(LayoutInflater inflater, TableRow parent) {
         // Add auto search item
         ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.item_printer_search, null);
-        TextView tv = (TextView) viewGroup.findViewById(R.id.item_tv_1);
+        TextView tv = viewGroup.findViewById(R.id.item_tv_1);
         tv.setText(getString(com.ixsalia.vip.R.string.printer_auto_search));
         // The search item is tagged position 0 and kept at the front of upperItems.
         viewGroup.setTag(com.ixsalia.vip.R.id.item_position, 0);
@@ -141,14 +141,14 @@ public class CardReaderSearchActivity extends AbstractActivity implements
     private View.OnClickListener generalLowerItemClickListener = new SavedReaderClickListener(this);
 
     private void findViews() {
-        TextView title = (TextView) this.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt);
+        TextView title = this.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt);
         title.setText(getString(com.ixsalia.vip.R.string.card_reader));
         findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn).setVisibility(View.GONE);
         findViewById(com.ixsalia.eleme.R.id.ui_titlebar_back_btn).setOnClickListener(llBackClickListener);
-        tvUpper = (TextView) findViewById(R.id.tv_upper);
-        tvLower = (TextView) findViewById(R.id.tv_lower);
-        tableUpper = (TableLayout) findViewById(R.id.table_uppper);
-        tableLower = (TableLayout) findViewById(R.id.table_lower);
+        tvUpper = findViewById(R.id.tv_upper);
+        tvLower = findViewById(R.id.tv_lower);
+        tableUpper = findViewById(R.id.table_uppper);
+        tableLower = findViewById(R.id.table_lower);
         mInflater = LayoutInflater.from(this);
         // The persistent search item is built here, once the tables and the inflater are
         // available.
@@ -349,8 +349,8 @@ public class CardReaderSearchActivity extends AbstractActivity implements
 
         public FoundReaderHolder(LayoutInflater inflater) {
             mView = inflater.inflate(R.layout.item_printer_settings, null);
-            nameView = (TextView) mView.findViewById(R.id.item_tv_1);
-            typeView = (TextView) mView.findViewById(R.id.item_tv_2);
+            nameView = mView.findViewById(R.id.item_tv_1);
+            typeView = mView.findViewById(R.id.item_tv_2);
         }
 
         public void bind(UsbDeviceInfo device) {
@@ -395,9 +395,9 @@ public class CardReaderSearchActivity extends AbstractActivity implements
     public void onSearchCompleted() {
         // Unlike the other view callbacks this touches views directly, so it must be called on the
         // main thread. It stops the rotation started in onSearchStarted.
-        TextView tvSearch = (TextView) vSearch.findViewById(R.id.item_tv_1);
+        TextView tvSearch = vSearch.findViewById(R.id.item_tv_1);
         bindView(tvSearch, getString(com.ixsalia.vip.R.string.printer_search_completed));
-        ImageView ivSearch = (ImageView) vSearch.findViewById(R.id.item_iv_search);
+        ImageView ivSearch = vSearch.findViewById(R.id.item_iv_search);
         ivSearch.clearAnimation();
     }
 
@@ -413,22 +413,22 @@ public class CardReaderSearchActivity extends AbstractActivity implements
 
     public void onSearchFailed() {
         // This must be called on the main thread, and it also stops the search rotation.
-        TextView tvSearch = (TextView) vSearch.findViewById(R.id.item_tv_1);
+        TextView tvSearch = vSearch.findViewById(R.id.item_tv_1);
         bindView(tvSearch, getString(com.ixsalia.vip.R.string.printer_search_failed));
-        ImageView ivSearch = (ImageView) vSearch.findViewById(R.id.item_iv_search);
+        ImageView ivSearch = vSearch.findViewById(R.id.item_iv_search);
         ivSearch.clearAnimation();
     }
 
     @Override
     public void onSearchStarted() {
-        ImageView imageView = (ImageView) vSearch.findViewById(R.id.item_iv_search);
+        ImageView imageView = vSearch.findViewById(R.id.item_iv_search);
         Animation rotateAnimation = AnimationUtils.loadAnimation(CardReaderSearchActivity.this,
                 com.ixsalia.vip.R.anim.reprint_progress);
         LinearInterpolator lin = new LinearInterpolator();
         // A linear interpolator keeps the rotation at a constant speed.
         rotateAnimation.setInterpolator(lin);
         imageView.startAnimation(rotateAnimation);
-        TextView tvTitle = (TextView) vSearch.findViewById(R.id.item_tv_1);
+        TextView tvTitle = vSearch.findViewById(R.id.item_tv_1);
         tvTitle.setText(getString(com.ixsalia.vip.R.string.printer_searching));
     }
 

@@ -71,7 +71,7 @@ public class DualScreenSettingsActivity extends AbstractActivity {
         folder = lpm.getIpAddress();
         new File(folder).mkdirs();
 
-        Switch enabled = (Switch) findViewById(R.id.switch_dual_screen);
+        Switch enabled = findViewById(R.id.switch_dual_screen);
         enabled.setChecked(lpm.isDualScreenEnabled());
         enabled.setOnCheckedChangeListener(new DualScreenSwitchListener(this));
 
@@ -80,7 +80,7 @@ public class DualScreenSettingsActivity extends AbstractActivity {
         content.layoutCarouselTime.tvRight.getView().setText(lpm.getCarouselTime() + "s");
         content.layoutCarouselTime.getView().setOnClickListener(new CarouselTimeClickListener(this));
 
-        content.logo = (ImageView) findViewById(R.id.iv_logo);
+        content.logo = findViewById(R.id.iv_logo);
         content.logo.setOnClickListener(new AddOrEditLogClickListener(this));
         adapter = new ImageAdapter(this);
         ((GridView) findViewById(R.id.gv_images)).setAdapter(adapter);
@@ -231,7 +231,7 @@ public class DualScreenSettingsActivity extends AbstractActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dual_screen_image, parent, false);
-            ImageView image = (ImageView) view.findViewById(R.id.iv_image);
+            ImageView image = view.findViewById(R.id.iv_image);
             View edit = view.findViewById(R.id.btn_edit);
             File file = (File) getItem(position);
             if (file == null) {

@@ -52,7 +52,7 @@ public class PrintTypeSelectionsActivity extends AbstractActivity {
 
         ItemHolder(PrintUsage usage, View row) {
             this.usage = usage;
-            tvCopies = (TextView) row.findViewById(R.id.tv_print_type_copies);
+            tvCopies = row.findViewById(R.id.tv_print_type_copies);
             btnDecrement = row.findViewById(R.id.btn_print_type_decrement);
             btnIncrement = row.findViewById(R.id.btn_print_type_increment);
         }
@@ -65,14 +65,14 @@ public class PrintTypeSelectionsActivity extends AbstractActivity {
         setContentView(R.layout.activity_print_type_selections);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, com.ixsalia.eleme.R.layout.ui_titlebar);
         ((TextView) findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt)).setText(R.string.print_type_selections_title);
-        Button save = (Button) findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn);
+        Button save = findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn);
         save.setText(getString(R.string.print_type_selections_save));
         save.setOnClickListener(new SaveClickListener(this));
         findViewById(com.ixsalia.eleme.R.id.ui_titlebar_back_btn).setOnClickListener(new BackClickListener(this));
 
         // A copy, so leaving without saving changes nothing in the caller's selection.
         selection = new PrinterUsageConfig((PrinterUsageConfig) getIntent().getSerializableExtra(KEY_SELECTION));
-        LinearLayout rows = (LinearLayout) findViewById(R.id.print_type_rows);
+        LinearLayout rows = findViewById(R.id.print_type_rows);
         LayoutInflater inflater = LayoutInflater.from(this);
         for (PrintRangeOptions options : selection.getSettings()) {
             for (String printType : typesOf(options.getUsage())) {

@@ -103,7 +103,7 @@ public class KitchenAreaIgnoreActivity extends ActivityRoot {
 
         ((TextView) findViewById(R.id.ui_titlebar_txt))
                 .setText(com.ixsalia.vip.R.string.kitchen_print_range_title);
-        final ListView lvProductType = (ListView) findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
+        final ListView lvProductType = findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
         lvProductType.setEmptyView(findViewById(android.R.id.empty));
         // Separate spacer views serve as header and footer; their minimum height is in pixels.
         View header = new View(this);
@@ -282,9 +282,9 @@ public class KitchenAreaIgnoreActivity extends ActivityRoot {
                 // Mobile table-order mode uses its own row layout.
                 convertView = LayoutInflater.from(context).inflate(isTableOrderMobile ? com.ixsalia.tableorder.R.layout.item_kitchen_print_range_mobile : com.ixsalia.tableorder.R.layout.item_kitchen_print_range, null);
                 viewHolder = new ViewHolder();
-                viewHolder.container = (ViewGroup) convertView.findViewById(com.ixsalia.tableorder.R.id.item_container);
-                viewHolder.tvProductType = (TextView) convertView.findViewById(com.ixsalia.tableorder.R.id.tvProductType);
-                viewHolder.openProductType = (ImageCheckBox) convertView.findViewById(com.ixsalia.tableorder.R.id.openProductType);
+                viewHolder.container = convertView.findViewById(com.ixsalia.tableorder.R.id.item_container);
+                viewHolder.tvProductType = convertView.findViewById(com.ixsalia.tableorder.R.id.tvProductType);
+                viewHolder.openProductType = convertView.findViewById(com.ixsalia.tableorder.R.id.openProductType);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

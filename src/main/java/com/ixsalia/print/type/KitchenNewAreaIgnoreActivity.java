@@ -112,7 +112,7 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
         ((TextView) findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt))
                 .setText(R.string.printer_edit_area_print_range);
 
-        lv = (ListView) findViewById(R.id.lvKitchenPrint);
+        lv = findViewById(R.id.lvKitchenPrint);
         View emptyView = findViewById(android.R.id.empty);
         // With no adapter set, as after no network or a failed load, the empty view stays visible.
         lv.setEmptyView(emptyView);
@@ -243,9 +243,9 @@ public class KitchenNewAreaIgnoreActivity extends ActivityRoot {
                         .inflate(isTableOrderMobile?R.layout.item_kitchen_print_range_mobile:R.layout.item_kitchen_print_range, null);
 
                 holder = new AreaItemHolder();
-                holder.itemContainer = (ViewGroup) convertView.findViewById(R.id.item_container);
-                holder.tvProductType = (TextView) convertView.findViewById(R.id.tvProductType);
-                holder.openProductType = (ImageCheckBox) convertView.findViewById(R.id.openProductType);
+                holder.itemContainer = convertView.findViewById(R.id.item_container);
+                holder.tvProductType = convertView.findViewById(R.id.tvProductType);
+                holder.openProductType = convertView.findViewById(R.id.openProductType);
                 convertView.setTag(holder);
             } else {
                 holder = (AreaItemHolder) convertView.getTag();

@@ -95,7 +95,7 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
 
         ((TextView) findViewById(R.id.ui_titlebar_txt)).setText(com.ixsalia.vip.R.string.kitchen_print_range_title);
 
-        final ListView lv = (ListView) findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
+        final ListView lv = findViewById(com.ixsalia.tableorder.R.id.lvKitchenPrint);
         // The empty view stays visible until an adapter is set.
         lv.setEmptyView(findViewById(android.R.id.empty));
         View footerView = new View(this);
@@ -190,9 +190,9 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
                         .inflate(isTableOrderMobile?com.ixsalia.tableorder.R.layout.item_kitchen_print_range_mobile:com.ixsalia.tableorder.R.layout.item_kitchen_print_range, null);
 
                 holder = new ProductTypeItemHolder();
-                holder.itemContainer = (ViewGroup) convertView.findViewById(com.ixsalia.tableorder.R.id.item_container);
-                holder.tvProductType = (TextView) convertView.findViewById(com.ixsalia.tableorder.R.id.tvProductType);
-                holder.openProductType = (ImageCheckBox) convertView.findViewById(com.ixsalia.tableorder.R.id.openProductType);
+                holder.itemContainer = convertView.findViewById(com.ixsalia.tableorder.R.id.item_container);
+                holder.tvProductType = convertView.findViewById(com.ixsalia.tableorder.R.id.tvProductType);
+                holder.openProductType = convertView.findViewById(com.ixsalia.tableorder.R.id.openProductType);
                 convertView.setTag(holder);
             } else {
                 holder = (ProductTypeItemHolder) convertView.getTag();

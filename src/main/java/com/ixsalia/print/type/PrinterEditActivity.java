@@ -150,7 +150,7 @@ public class PrinterEditActivity extends AbstractActivity {
     }
 
     private void setupViews() {
-        TextView title = (TextView) findViewById(R.id.ui_titlebar_txt);
+        TextView title = findViewById(R.id.ui_titlebar_txt);
         title.setText(mode == MODE_EDIT ? R.string.printer_edit_title : R.string.printer_edit_title_add);
         findViewById(R.id.ui_titlebar_help_btn).setOnClickListener(new SaveClickListener(this));
         findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(v -> {
@@ -422,7 +422,7 @@ public class PrinterEditActivity extends AbstractActivity {
         EditText addEditRow(int labelRes, String value, int inputType) {
             View row = inflater.inflate(R.layout.item_printer_edit_input, container, false);
             ((TextView) row.findViewById(R.id.printer_edit_item_name)).setText(labelRes);
-            EditText edit = (EditText) row.findViewById(R.id.printer_edit_item_input);
+            EditText edit = row.findViewById(R.id.printer_edit_item_input);
             edit.setInputType(inputType);
             edit.setText(value);
             container.addView(row);
@@ -445,8 +445,8 @@ public class PrinterEditActivity extends AbstractActivity {
 
             SettingHolder(View itemView) {
                 this.itemView = itemView;
-                tvName = (TextView) itemView.findViewById(R.id.printer_edit_item_name);
-                tvValue = (TextView) itemView.findViewById(R.id.printer_edit_item_value);
+                tvName = itemView.findViewById(R.id.printer_edit_item_name);
+                tvValue = itemView.findViewById(R.id.printer_edit_item_value);
             }
         }
     }

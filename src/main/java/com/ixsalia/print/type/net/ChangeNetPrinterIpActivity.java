@@ -267,20 +267,20 @@ public class ChangeNetPrinterIpActivity extends ActivityRoot implements ChangeIp
 		
         ChangeIpViews(View root) {
         	this.root = (RelativeLayout) root;
-            brandLabel = (TextView) root.findViewById(com.ixsalia.tableorder.R.id.tv_brand_label);
-            brandText = (TextView) root.findViewById(com.ixsalia.tableorder.R.id.tv_brand);
-            oldIpLabel = (TextView) root.findViewById(com.ixsalia.tableorder.R.id.tv_old_ip_label);
-            oldIpInput = (EditText) root.findViewById(com.ixsalia.tableorder.R.id.et_old_ip);
-            connectButton = (Button) root.findViewById(com.ixsalia.tableorder.R.id.btn_connect);
-            newIpLabel = (TextView) root.findViewById(com.ixsalia.tableorder.R.id.tv_new_ip_label);
-            newIpInput = (EditText) root.findViewById(com.ixsalia.tableorder.R.id.et_new_ip);
-            newIpButton = (Button) root.findViewById(com.ixsalia.tableorder.R.id.btn_new_ip);
-            newIpProgress = (ProgressBarCircularIndeterminate) root.findViewById(com.ixsalia.tableorder.R.id.pb_new_ip);
-            generateButton = (Button) root.findViewById(com.ixsalia.tableorder.R.id.btn_gen);
-            modifyButton = (Button) root.findViewById(com.ixsalia.tableorder.R.id.btn_modify);
-            modifyProgress = (ProgressBarCircularIndeterminate) root.findViewById(com.ixsalia.tableorder.R.id.pb_modify);
-            errorInfoText = (TextView) root.findViewById(com.ixsalia.tableorder.R.id.tv_error_info);
-            infoText = (TextView) root.findViewById(com.ixsalia.tableorder.R.id.tv_info);
+            brandLabel = root.findViewById(com.ixsalia.tableorder.R.id.tv_brand_label);
+            brandText = root.findViewById(com.ixsalia.tableorder.R.id.tv_brand);
+            oldIpLabel = root.findViewById(com.ixsalia.tableorder.R.id.tv_old_ip_label);
+            oldIpInput = root.findViewById(com.ixsalia.tableorder.R.id.et_old_ip);
+            connectButton = root.findViewById(com.ixsalia.tableorder.R.id.btn_connect);
+            newIpLabel = root.findViewById(com.ixsalia.tableorder.R.id.tv_new_ip_label);
+            newIpInput = root.findViewById(com.ixsalia.tableorder.R.id.et_new_ip);
+            newIpButton = root.findViewById(com.ixsalia.tableorder.R.id.btn_new_ip);
+            newIpProgress = root.findViewById(com.ixsalia.tableorder.R.id.pb_new_ip);
+            generateButton = root.findViewById(com.ixsalia.tableorder.R.id.btn_gen);
+            modifyButton = root.findViewById(com.ixsalia.tableorder.R.id.btn_modify);
+            modifyProgress = root.findViewById(com.ixsalia.tableorder.R.id.pb_modify);
+            errorInfoText = root.findViewById(com.ixsalia.tableorder.R.id.tv_error_info);
+            infoText = root.findViewById(com.ixsalia.tableorder.R.id.tv_info);
             keyboardLayout = root.findViewById(com.ixsalia.tableorder.R.id.layout_keyboard);
         }
     }

@@ -32,7 +32,7 @@ public class DeliveryPreviewActivity extends AbstractActivity implements Receipt
         setContentView(com.ixsalia.tableorder.R.layout.activity_delivery_preview);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, com.ixsalia.eleme.R.layout.ui_titlebar);
         ((TextView) findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt)).setText(R.string.printer_usage_delivery);
-        Button save = (Button) findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn);
+        Button save = findViewById(com.ixsalia.eleme.R.id.ui_titlebar_help_btn);
         save.setText(getString(R.string.print_usage_save));
         save.setOnClickListener(v -> {
             mPresenter.saveSettings();
@@ -40,13 +40,13 @@ public class DeliveryPreviewActivity extends AbstractActivity implements Receipt
             finish();
         });
         findViewById(com.ixsalia.eleme.R.id.ui_titlebar_back_btn).setOnClickListener(v -> finish());
-        tvPreview = (TextView) findViewById(com.ixsalia.tableorder.R.id.tv_preview);
+        tvPreview = findViewById(com.ixsalia.tableorder.R.id.tv_preview);
         View fontSizeRow = findViewById(com.ixsalia.tableorder.R.id.layout_font_size);
         View qrCodeRow = findViewById(com.ixsalia.tableorder.R.id.layout_qrcode);
         ((TextView) fontSizeRow.findViewById(com.ixsalia.tableorder.R.id.item_layout_tv_left)).setText(R.string.printer_usage_font_size);
         ((TextView) qrCodeRow.findViewById(com.ixsalia.tableorder.R.id.item_layout_tv_left)).setText(R.string.printer_usage_qrcode);
-        tvFontSize = (TextView) fontSizeRow.findViewById(com.ixsalia.tableorder.R.id.item_layout_tv_right);
-        tvQrCode = (TextView) qrCodeRow.findViewById(com.ixsalia.tableorder.R.id.item_layout_tv_right);
+        tvFontSize = fontSizeRow.findViewById(com.ixsalia.tableorder.R.id.item_layout_tv_right);
+        tvQrCode = qrCodeRow.findViewById(com.ixsalia.tableorder.R.id.item_layout_tv_right);
         fontSizeRow.setOnClickListener(new FontSizeClickListener(this));
         qrCodeRow.setOnClickListener(new QrCodeClickListener(this));
         findViewById(R.id.btn_test_print).setOnClickListener(v -> mPresenter.testPrint());
