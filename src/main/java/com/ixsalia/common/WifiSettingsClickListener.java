@@ -11,7 +11,7 @@ class WifiSettingsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent wifiSettingsIntent = new Intent("android.settings.WIFI_SETTINGS");
         this.sync.startActivity(new Intent(wifiSettingsIntent));
     }
