@@ -12,7 +12,6 @@ class WifiSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent wifiSettingsIntent = new Intent("android.settings.WIFI_SETTINGS");
-        this.sync.startActivity(new Intent(wifiSettingsIntent));
+        this.sync.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
     }
 }
