@@ -67,7 +67,7 @@ public class AuthSetting extends ActivityRoot {
         btSave = findViewById(R.id.btSave);
         btSave.setOnClickListener(new SaveRoleClickListener(this));
         findViewById(R.id.add_auth).setOnClickListener(new AddAuthClickListener(this));
-        findViewById(R.id.auth_back).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.auth_back).setOnClickListener(new AuthBackClickListener(this));
         cad = new AuthNameDialog(this);
         cad.setListener(new AuthSettingRoleListener(this));
 

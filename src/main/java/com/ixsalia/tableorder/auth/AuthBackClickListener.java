@@ -2,10 +2,10 @@ package com.ixsalia.tableorder.auth;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class AuthBackClickListener implements View.OnClickListener {
   final AuthSetting authSetting;
 
-  BackClickListener2(AuthSetting authSetting) {
+  AuthBackClickListener(AuthSetting authSetting) {
     this.authSetting = authSetting;
   }
 
