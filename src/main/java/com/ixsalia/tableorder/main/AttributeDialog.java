@@ -47,7 +47,7 @@ public class AttributeDialog extends BaseAttributeDialog {
 
         ll_title = left.findViewById(R.id.ll_title);
         ll_title.setOnClickListener(new CancelClickListener(this));
-        bottomView.findViewById(R.id.canal).setOnClickListener(new CancelClickListener2(this));
+        bottomView.findViewById(R.id.canal).setOnClickListener(new CancelButtonClickListener(this));
         bottomView.findViewById(R.id.tv_empty).setOnClickListener(new RefreshClickListener(this));
         bottomView.findViewById(R.id.sure).setOnClickListener(new ProductListConfirmClickListener(this));
     }

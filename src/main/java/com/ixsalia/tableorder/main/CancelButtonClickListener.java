@@ -2,10 +2,10 @@ package com.ixsalia.tableorder.main;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class CancelButtonClickListener implements View.OnClickListener {
     final AttributeDialog attributeDialog;
 
-    CancelClickListener2(AttributeDialog attributeDialog) {
+    CancelButtonClickListener(AttributeDialog attributeDialog) {
         this.attributeDialog = attributeDialog;
     }
 
