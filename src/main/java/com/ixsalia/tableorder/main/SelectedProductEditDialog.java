@@ -192,7 +192,7 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
         buttons.findViewById(R.id.delete).setOnClickListener(new DismissClickListener(this));
         weighButton = buttons.findViewById(R.id.weigh_button);
         weighButton.setOnClickListener(new ActionClickListener(this));
-        buttons.findViewById(R.id.canal).setOnClickListener(new CancelClickListener3(this));
+        buttons.findViewById(R.id.canal).setOnClickListener(new ProductEditCancelClickListener(this));
         sureButton = buttons.findViewById(R.id.sure);
         sureButton.setOnClickListener(new ConfirmClickListener(this));
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that cancels the edit dialog.
  */
-class CancelClickListener3 implements android.view.View.OnClickListener {
+class ProductEditCancelClickListener implements android.view.View.OnClickListener {
     private final SelectedProductEditDialog dialog;
 
-    CancelClickListener3(SelectedProductEditDialog dialog) {
+    ProductEditCancelClickListener(SelectedProductEditDialog dialog) {
         this.dialog = dialog;
     }
 
