@@ -8,10 +8,10 @@ import com.ixsalia.util.ToastUtil;
 /**
  * Moves focus to the discount field unless none of the items can be discounted.
  */
-class DiscountClickListener2 implements View.OnClickListener {
+class DiscountRateClickListener implements View.OnClickListener {
     final DiscountInputDialog dialog;
 
-    DiscountClickListener2(DiscountInputDialog dialog) {
+    DiscountRateClickListener(DiscountInputDialog dialog) {
         this.dialog = dialog;
     }
 
