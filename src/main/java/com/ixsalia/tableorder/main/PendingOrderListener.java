@@ -4,7 +4,7 @@ import com.ixsalia.pos.hold.PendingFullOrderDetail;
 
 import pos.pending.presenter.PhoneOrderPresenterImpl;
 
-class PendingOrderListener implements OrderActionListener2 {
+class PendingOrderListener implements HoldOrderListener {
     final TableOrderActivity tableOrderActivity;
 
     PendingOrderListener(TableOrderActivity tableOrderActivity) {

@@ -125,7 +125,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     ProductTypeLoader productTypeAdapter;
     final LazyValue<DiscountInputDialog> settlementDialog = new SettlementDialogHolder(this);
     final LazyValue<AttributeSelectDialog> productAttributeDialog = new ProductDialogProvider(this);
-    final OrderActionListener2 holdOrderCallback = new PendingOrderListener(this);
+    final HoldOrderListener holdOrderCallback = new PendingOrderListener(this);
     TableListDialog tableListDialog;
     /**
      * Asks the table (eat in) or take-out number under which the cart is held.

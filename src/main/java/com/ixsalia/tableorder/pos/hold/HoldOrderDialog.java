@@ -19,7 +19,7 @@ import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.usage.receipt.model.ReceiptContentProvider;
 import com.ixsalia.tableorder.R;
-import com.ixsalia.tableorder.main.OrderActionListener2;
+import com.ixsalia.tableorder.main.HoldOrderListener;
 import com.ixsalia.ui.dialog.LayoutDialog;
 import com.ixsalia.ui.stickylistheaders.StickyListHeadersAdapter;
 import com.ixsalia.ui.stickylistheaders.StickyListHeadersListView;
@@ -45,7 +45,7 @@ public class HoldOrderDialog extends LayoutDialog {
     }
 
     final Content content = new Content();
-    final OrderActionListener2 listener;
+    final HoldOrderListener listener;
     HoldOrderAdapter orderAdapter;
     /** The selected order's products under the times they were ordered; a line's subtract prints a change slip. */
     ProductListAdapter productAdapter;
@@ -70,7 +70,7 @@ public class HoldOrderDialog extends LayoutDialog {
     /** The loaded order's products' price times quantity; SubmitClickListener settles only above 0. */
     double totalAmount;
 
-    public HoldOrderDialog(Activity activity, OrderActionListener2 listener) {
+    public HoldOrderDialog(Activity activity, HoldOrderListener listener) {
         super(activity, R.layout.pos_dialog_hold_order);
         this.listener = listener;
         content.search = mView.findViewById(R.id.hold_search_input);

@@ -5,7 +5,7 @@ import com.ixsalia.pos.hold.PendingFullOrderDetail;
 /**
  * Order callbacks; onOrderSaved also receives whether to close the activity.
  */
-public interface OrderActionListener2 {
+public interface HoldOrderListener {
 
     void onOrderSaved(PendingFullOrderDetail orderDetail, boolean closeActivity);
 
