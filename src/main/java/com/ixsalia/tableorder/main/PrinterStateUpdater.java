@@ -2,9 +2,9 @@ package com.ixsalia.tableorder.main;
 
 class PrinterStateUpdater implements Runnable {
 
-    private final PrinterStatusListener2 listener;
+    private final PrinterConnectionListener listener;
 
-    PrinterStateUpdater(PrinterStatusListener2 listener) {
+    PrinterStateUpdater(PrinterConnectionListener listener) {
         this.listener = listener;
     }
 

@@ -201,7 +201,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     private boolean dualScreenBound;
     FailedJobMonitor monitor;
     private final KitchenJobListener kitchenJobListener = new KitchenJobListener(this);
-    private final PrinterStatusListener2 printerConnectionListener = new PrinterStatusListener2(this);
+    private final PrinterConnectionListener printerConnectionListener = new PrinterConnectionListener(this);
     private final ArrayList<PrinterController> cachedPrinters = new ArrayList<>();
 
     // ------------------------------------------------------------------ views

@@ -7,9 +7,9 @@ import com.ixsalia.print.util.ThreadUtil;
  * Connection observer that records a printer's connection state and redraws its status on the main
  * thread.
  */
-class PrinterStatusListener2 implements PrintManager.ConnectionObserver {
+class PrinterConnectionListener implements PrintManager.ConnectionObserver {
     final TableOrderActivity tableOrderActivity;
-    PrinterStatusListener2(TableOrderActivity tableOrderActivity) {
+    PrinterConnectionListener(TableOrderActivity tableOrderActivity) {
         this.tableOrderActivity = tableOrderActivity;
     }
 
