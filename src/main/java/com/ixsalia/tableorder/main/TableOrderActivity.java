@@ -458,7 +458,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
         findViewById(R.id.clear_selection_button).setOnClickListener(new ClearSelectionClickListener(this));
         product_delete_button.setOnClickListener(new ClearSelectionClickListener(this));
         attribute_button.setOnClickListener(new SelectedAdapterClickListener(this));
-        weighButton.setOnClickListener(new SelectedAdapterClickListener2(this));
+        weighButton.setOnClickListener(new WeighClickListener(this));
         findViewById(R.id.edit_order_button).setOnClickListener(new EditOrderClickListener(this));
         openTableButton.setOnClickListener(new OpenTableClickListener(this));
         findViewById(R.id.open_table_back).setOnClickListener(new OpenTableBackClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that reopens the last row of the selected-items list.
  */
-class SelectedAdapterClickListener2 implements View.OnClickListener {
+class WeighClickListener implements View.OnClickListener {
     final TableOrderActivity activity;
 
-    SelectedAdapterClickListener2(TableOrderActivity activity) {
+    WeighClickListener(TableOrderActivity activity) {
         this.activity = activity;
     }
 
