@@ -457,7 +457,7 @@ public abstract class TableOrderActivity extends ConnectActivity implements Tabl
     private void setListeners() {
         findViewById(R.id.clear_selection_button).setOnClickListener(new ClearSelectionClickListener(this));
         product_delete_button.setOnClickListener(new ClearSelectionClickListener(this));
-        attribute_button.setOnClickListener(new SelectedAdapterClickListener(this));
+        attribute_button.setOnClickListener(new AttributeEditClickListener(this));
         weighButton.setOnClickListener(new WeighClickListener(this));
         findViewById(R.id.edit_order_button).setOnClickListener(new EditOrderClickListener(this));
         openTableButton.setOnClickListener(new OpenTableClickListener(this));

@@ -2,10 +2,10 @@ package com.ixsalia.tableorder.main;
 
 import android.view.View;
 
-class SelectedAdapterClickListener implements View.OnClickListener {
+class AttributeEditClickListener implements View.OnClickListener {
     final TableOrderActivity tableOrderActivity;
 
-    SelectedAdapterClickListener(TableOrderActivity tableOrderActivity) {
+    AttributeEditClickListener(TableOrderActivity tableOrderActivity) {
         this.tableOrderActivity = tableOrderActivity;
     }
 
