@@ -315,7 +315,7 @@ public class OrderSettlementTask {
          */
         private void showErrorDialog(int result) {
             if (result == -1) {
-                ConfirmDialog confirmDialog = new ConfirmDialog(mActivity, new SyncDialogCallback2(this));
+                ConfirmDialog confirmDialog = new ConfirmDialog(mActivity, new SettleSyncDialogCallback(this));
                 confirmDialog.setTitle(mActivity.getString(R.string.pos_product_code_opendialog_title));
                 confirmDialog.setMessage(mActivity.getString(R.string.phone_take_out_product_no));
                 confirmDialog.setPositiveButton(mActivity.getString(R.string.mainmenu_synchronize_sync));

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.ixsalia.common.Sync;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
-class SyncDialogCallback2 implements ConfirmDialog.ConfirmDialogListener {
+class SettleSyncDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     final OrderSettlementTask.SettleTask settleTask;
 
-    SyncDialogCallback2(OrderSettlementTask.SettleTask settleTask) {
+    SettleSyncDialogCallback(OrderSettlementTask.SettleTask settleTask) {
         this.settleTask = settleTask;
     }
 
