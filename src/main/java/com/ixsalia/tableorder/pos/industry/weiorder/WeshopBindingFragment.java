@@ -89,7 +89,7 @@ public class WeshopBindingFragment extends FragmentRoot implements WeshopInfoVie
         bindingDialog = new ChoiceDialog(getActivity(), new String[]{getString(R.string.pos_wechat_set_bind_us_public),
                 getString(R.string.pos_wechat_set_bind_us_private)}, new BindingTypeSelectListener(this));
         content.layoutLoadFailed.setOnClickListener(new InitClickListener(this));
-        content.tvBindingType.setOnClickListener(new BindingDialogClickListener2(this));
+        content.tvBindingType.setOnClickListener(new WeshopBindingDialogClickListener(this));
         root.findViewById(R.id.iv_binding_type).setOnClickListener(new BindingDialogShowListener(this, bindingDialog));
         root.findViewById(R.id.btn_sync).setOnClickListener(new SyncClickListener2(this));
         root.findViewById(R.id.btn_export).setOnClickListener(new ExportClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes the click to the fragment's showBindingDialog.
  */
-class BindingDialogClickListener2 implements View.OnClickListener {
+class WeshopBindingDialogClickListener implements View.OnClickListener {
     final WeshopBindingFragment fragment;
 
-    BindingDialogClickListener2(WeshopBindingFragment fragment) {
+    WeshopBindingDialogClickListener(WeshopBindingFragment fragment) {
         this.fragment = fragment;
     }
 
