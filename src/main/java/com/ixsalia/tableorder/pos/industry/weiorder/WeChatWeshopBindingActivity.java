@@ -132,7 +132,7 @@ public class WeChatWeshopBindingActivity extends ActivityRoot implements WeshopI
 
     void showBindingDialog() {
         new ChoiceDialog(this, new String[]{getString(R.string.pos_wechat_set_bind_us_public),
-                getString(R.string.pos_wechat_set_bind_us_private)}, new BindingTypeSelectListener2(this)).show();
+                getString(R.string.pos_wechat_set_bind_us_private)}, new WeChatBindingTypeSelectListener(this)).show();
     }
 
     /** Offers the QR code's export: to a USB disk or by e-mail (ExportSourceSelectListener). */

@@ -2,10 +2,10 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 
 import com.ixsalia.ui.dialog.ChoiceDialog;
 
-class BindingTypeSelectListener2 implements ChoiceDialog.ChoiceListener {
+class WeChatBindingTypeSelectListener implements ChoiceDialog.ChoiceListener {
     final WeChatWeshopBindingActivity activity;
 
-    BindingTypeSelectListener2(WeChatWeshopBindingActivity activity) {
+    WeChatBindingTypeSelectListener(WeChatWeshopBindingActivity activity) {
         this.activity = activity;
     }
 
