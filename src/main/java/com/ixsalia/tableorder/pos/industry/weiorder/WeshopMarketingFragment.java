@@ -186,7 +186,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements Savable, We
         content.layoutWechatPay.checkBox.getView().setOnCheckedChangeListener(
                 new MarketingCouponToggleListener(this));
         content.layoutCoupon.getView().setOnClickListener(
-                new CouponsOpenClickListener2(this));
+                new MarketingCouponsOpenClickListener(this));
         content.layoutStartPrice.rightEditText.getView()
                 .addTextChangedListener(new StartPriceTextWatcher(this));
         content.layoutDeliverPrice.rightEditText.getView()

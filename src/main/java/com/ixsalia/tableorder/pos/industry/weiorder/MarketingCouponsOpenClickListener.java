@@ -3,10 +3,10 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 import android.content.Intent;
 import android.view.View;
 
-class CouponsOpenClickListener2 implements View.OnClickListener {
+class MarketingCouponsOpenClickListener implements View.OnClickListener {
     final WeshopMarketingFragment fragment;
 
-    CouponsOpenClickListener2(WeshopMarketingFragment fragment) {
+    MarketingCouponsOpenClickListener(WeshopMarketingFragment fragment) {
         this.fragment = fragment;
     }
 
