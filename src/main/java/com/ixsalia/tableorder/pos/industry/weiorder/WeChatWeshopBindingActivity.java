@@ -234,7 +234,7 @@ public class WeChatWeshopBindingActivity extends ActivityRoot implements WeshopI
             boolean sent = writeQrcode(file) && ToastUtil.sendMail(new String[]{address},
                     getString(R.string.weshop_qrcode_mail_subject), getString(R.string.weshop_qrcode_mail_subject),
                     new String[]{file.getPath()}, new String[]{file.getName()});
-            runOnUiThread(new ExportResultRunnable2(new ExportTask(WeChatWeshopBindingActivity.this), sent));
+            runOnUiThread(new WeChatBindingExportResultRunnable(new ExportTask(WeChatWeshopBindingActivity.this), sent));
             runOnUiThread(new HideProgressRunnable());
         }
     }
@@ -246,7 +246,7 @@ public class WeChatWeshopBindingActivity extends ActivityRoot implements WeshopI
         }
     }
 
-    /** An export's end: ExportResultRunnable2 tells its result on this screen. */
+    /** An export's end: WeChatBindingExportResultRunnable tells its result on this screen. */
     static class ExportTask {
         final WeChatWeshopBindingActivity this$0;
 

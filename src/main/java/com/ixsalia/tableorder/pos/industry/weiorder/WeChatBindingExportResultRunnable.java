@@ -7,11 +7,11 @@ import com.ixsalia.tableorder.R;
 /**
  * Reports an export result on screen; on failure the export dialog stays open.
  */
-class ExportResultRunnable2 implements Runnable {
+class WeChatBindingExportResultRunnable implements Runnable {
     final boolean success;
     final WeChatWeshopBindingActivity.ExportTask exportTask;
 
-    ExportResultRunnable2(WeChatWeshopBindingActivity.ExportTask exportTask , boolean success) {
+    WeChatBindingExportResultRunnable(WeChatWeshopBindingActivity.ExportTask exportTask , boolean success) {
         this.exportTask = exportTask;
         this.success = success;
     }
