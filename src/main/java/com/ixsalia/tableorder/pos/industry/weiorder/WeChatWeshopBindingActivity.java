@@ -323,7 +323,7 @@ public class WeChatWeshopBindingActivity extends ActivityRoot implements WeshopI
     @Override
     public void notifySelectPhoto() {
         new ChoiceDialog(this, new String[]{getString(R.string.wechat_product_photo_take),
-                getString(R.string.wechat_product_photo_sel)}, new PhotoSourceSelectListener2(this)).show();
+                getString(R.string.wechat_product_photo_sel)}, new WeChatBindingPhotoSourceSelectListener(this)).show();
     }
 
     @Override

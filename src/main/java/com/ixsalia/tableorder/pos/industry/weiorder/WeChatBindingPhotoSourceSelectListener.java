@@ -5,10 +5,10 @@ import com.ixsalia.ui.dialog.ChoiceDialog;
 /**
  * Position 0 takes a new photo into a freshly created file; position 1 picks an existing one.
  */
-class PhotoSourceSelectListener2 implements ChoiceDialog.ChoiceListener {
+class WeChatBindingPhotoSourceSelectListener implements ChoiceDialog.ChoiceListener {
     final WeChatWeshopBindingActivity activity;
 
-    PhotoSourceSelectListener2(WeChatWeshopBindingActivity activity) {
+    WeChatBindingPhotoSourceSelectListener(WeChatWeshopBindingActivity activity) {
         this.activity = activity;
     }
 
