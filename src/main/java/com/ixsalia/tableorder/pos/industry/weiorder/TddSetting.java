@@ -61,7 +61,7 @@ public class TddSetting extends ActivityRoot {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new OAuthWebViewClient(this));
 
-        findViewById(R.id.tv_tdd_refresh).setOnClickListener(new RefreshClickListener2(this));
+        findViewById(R.id.tv_tdd_refresh).setOnClickListener(new TddRefreshClickListener(this));
         findViewById(R.id.tv_tdd_close).setOnClickListener(new TddCloseClickListener(this));
         findViewById(R.id.tv_tdd_taobao_link).setOnClickListener(new TaobaoLinkClickListener(this));
 

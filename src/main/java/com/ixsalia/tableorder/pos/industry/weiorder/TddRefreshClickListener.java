@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixsalia.takeaway.TakeOrderPushHandler;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class TddRefreshClickListener implements View.OnClickListener {
     private final TddSetting setting;
 
-    RefreshClickListener2(TddSetting setting) {
+    TddRefreshClickListener(TddSetting setting) {
         this.setting = setting;
     }
 
