@@ -91,7 +91,7 @@ public class WeshopBindingFragment extends FragmentRoot implements WeshopInfoVie
         content.layoutLoadFailed.setOnClickListener(new InitClickListener(this));
         content.tvBindingType.setOnClickListener(new WeshopBindingDialogClickListener(this));
         root.findViewById(R.id.iv_binding_type).setOnClickListener(new BindingDialogShowListener(this, bindingDialog));
-        root.findViewById(R.id.btn_sync).setOnClickListener(new SyncClickListener2(this));
+        root.findViewById(R.id.btn_sync).setOnClickListener(new WeshopSyncClickListener(this));
         root.findViewById(R.id.btn_export).setOnClickListener(new ExportClickListener(this));
         root.findViewById(R.id.tv_vip_intro).setOnClickListener(new VipIntroClickListener(this));
         root.findViewById(R.id.tv_apply).setOnClickListener(new OpenApplyClickListener(this));

@@ -2,10 +2,10 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
 
 import android.view.View;
 
-class SyncClickListener2 implements View.OnClickListener {
+class WeshopSyncClickListener implements View.OnClickListener {
     final com.ixsalia.tableorder.pos.industry.weiorder.WeshopBindingFragment fragment;
 
-    SyncClickListener2(com.ixsalia.tableorder.pos.industry.weiorder.WeshopBindingFragment fragment) {
+    WeshopSyncClickListener(com.ixsalia.tableorder.pos.industry.weiorder.WeshopBindingFragment fragment) {
         this.fragment = fragment;
     }
 
