@@ -28,7 +28,7 @@ public class TakeOutPaymentSettingsActivity extends ActivityRoot implements Paym
 
     private void setListeners() {
         titleBar.btnBack.setOnClickListener(new TakeOutBackClickListener(this));
-        titleBar.saveButton.setOnClickListener(new TakeOutSaveClickListener2(this));
+        titleBar.saveButton.setOnClickListener(new TakeOutPaymentSaveClickListener(this));
         // Each checkbox has its own listener. Android fires these for setChecked calls from code
         // as well as for taps, whenever the state actually changes.
         content.wechatPaymentLayout.checkBox.getView().setOnCheckedChangeListener(new TakeOutWechatCheckListener(this));

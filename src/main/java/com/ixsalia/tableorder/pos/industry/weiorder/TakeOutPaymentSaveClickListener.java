@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 完成对右上方的保存点击的监听
  */
-class TakeOutSaveClickListener2 implements View.OnClickListener {
+class TakeOutPaymentSaveClickListener implements View.OnClickListener {
     final TakeOutPaymentSettingsActivity activity;
 
-    TakeOutSaveClickListener2(TakeOutPaymentSettingsActivity activity) {
+    TakeOutPaymentSaveClickListener(TakeOutPaymentSettingsActivity activity) {
         this.activity = activity;
     }
 
