@@ -102,7 +102,7 @@ public class WeChatWeshopBindingActivity extends ActivityRoot implements WeshopI
         content.tvUrl.setOnClickListener(new NotEditableToastListener(this));
         findViewById(R.id.btn_refresh).setOnClickListener(new WeChatPresenterRefreshListener(this));
         findViewById(R.id.btn_export).setOnClickListener(new ExportButtonClickListener(this));
-        findViewById(R.id.tv_vip_intro).setOnClickListener(new VipIntroClickListener2(this));
+        findViewById(R.id.tv_vip_intro).setOnClickListener(new WeChatBindingVipIntroClickListener(this));
         findViewById(R.id.tv_apply).setOnClickListener(new WeChatBindingApplyListener(this));
         content.appendToReceiptCheck.setOnCheckedChangeListener(new AppendToReceiptListener(this));
         content.menuAuthSwitch.setOnCheckedChangeListener(new MenuAuthCheckListener(this));

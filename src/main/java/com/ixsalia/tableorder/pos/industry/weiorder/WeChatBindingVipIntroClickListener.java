@@ -9,10 +9,10 @@ import com.ixsalia.tableorder.R;
  * Opens the member introduction page from RootUrlParameter.canYinMessageUrl, titled with
  * pos_wechat_vip_introduction.
  */
-class VipIntroClickListener2 implements View.OnClickListener {
+class WeChatBindingVipIntroClickListener implements View.OnClickListener {
     final WeChatWeshopBindingActivity activity;
 
-    VipIntroClickListener2(WeChatWeshopBindingActivity activity) {
+    WeChatBindingVipIntroClickListener(WeChatWeshopBindingActivity activity) {
         this.activity = activity;
     }
 
