@@ -18,9 +18,9 @@ public class PaymentSettingsPresenter {
     Context context;
     PaymentSettingsView view;
     PaymentSettings paymentSettings;
-    PaymentSettings2 discountSettings;
+    OrderPaymentSettings discountSettings;
     PaymentSettings savedPaymentSettings;
-    PaymentSettings2 savedDiscountSettings;
+    OrderPaymentSettings savedDiscountSettings;
 
     public PaymentSettingsPresenter(Context context, PaymentSettingsView view) {
         this.context = context;
@@ -70,7 +70,7 @@ public class PaymentSettingsPresenter {
                 String json = spm.getPaymentSettings();
                 spm.close();
                 savedPaymentSettings = new PaymentSettings(json);
-                savedDiscountSettings = new PaymentSettings2(json);
+                savedDiscountSettings = new OrderPaymentSettings(json);
                 // Clone so that edits go to the working copy and isChanged can compare it with the
                 // saved one.
                 paymentSettings = savedPaymentSettings.clone();

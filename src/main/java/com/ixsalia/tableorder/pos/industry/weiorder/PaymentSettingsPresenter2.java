@@ -17,8 +17,8 @@ public class PaymentSettingsPresenter2 {
 	PaymentSettingsView2 view;
 	PaymentSettings wechatSettings;
 	PaymentSettings savedWechatSettings;
-	PaymentSettings2 orderSettings;
-	PaymentSettings2 savedOrderSettings;
+	OrderPaymentSettings orderSettings;
+	OrderPaymentSettings savedOrderSettings;
 	UrlBinding shopInfo;
 
 	public PaymentSettingsPresenter2(Context context, PaymentSettingsView2 view) {
@@ -236,7 +236,7 @@ public class PaymentSettingsPresenter2 {
 				// setupData has non-null data.
 				savedWechatSettings = new PaymentSettings(cached);
 				wechatSettings = savedWechatSettings.clone();
-				savedOrderSettings = new PaymentSettings2(cached);
+				savedOrderSettings = new OrderPaymentSettings(cached);
 				orderSettings = savedOrderSettings.clone();
 				setupData();
 			}

@@ -159,16 +159,16 @@ public class SettingsRepository {
     }
 
     /**
-     * Reads the order payment and discount settings (PaymentSettings2) kept on the server for this
+     * Reads the order payment and discount settings (OrderPaymentSettings) kept on the server for this
      * shop; null when the server does not answer.
      */
-    public PaymentSettings2 getOrderPaymentSettings() {
+    public OrderPaymentSettings getOrderPaymentSettings() {
         JSONObject message = requestShopInfo();
         if (message == null) {
             return null;
         }
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
-        PaymentSettings2 settings = PaymentSettings2.fromJson(message.optJSONObject("order_payment_settings"), preferences.getShopId());
+        OrderPaymentSettings settings = OrderPaymentSettings.fromJson(message.optJSONObject("order_payment_settings"), preferences.getShopId());
         preferences.close();
         return settings;
     }
@@ -176,7 +176,7 @@ public class SettingsRepository {
     /**
      * Uploads the order payment and discount settings; true when the server took them.
      */
-    public boolean saveOrderPaymentSettings(PaymentSettings2 settings) {
+    public boolean saveOrderPaymentSettings(OrderPaymentSettings settings) {
         try {
             JSONObject json = new JSONObject();
             json.put("order_payment_settings", settings.toJson());

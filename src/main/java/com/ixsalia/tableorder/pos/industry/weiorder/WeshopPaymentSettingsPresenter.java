@@ -13,8 +13,8 @@ public class WeshopPaymentSettingsPresenter {
 
     Context context;
     PaymentSettingsView3 view;
-    PaymentSettings2 savedSettings;
-    PaymentSettings2 settings;
+    OrderPaymentSettings savedSettings;
+    OrderPaymentSettings settings;
     ConfirmDialog wechatBindDialog;
     ConfirmDialog alipayBindDialog;
     public WeshopPaymentSettingsPresenter(Context context, PaymentSettingsView3 view) {
@@ -66,7 +66,7 @@ public class WeshopPaymentSettingsPresenter {
                     IxsaliaPreferenceManager mPreferenceManager = new IxsaliaPreferenceManager(context);
                     String paymentSettingsJson = mPreferenceManager.getPaymentSettings();
                     mPreferenceManager.close();
-                    savedSettings = new PaymentSettings2(paymentSettingsJson);
+                    savedSettings = new OrderPaymentSettings(paymentSettingsJson);
                     settings = savedSettings.clone();
                     setupData();
                 }

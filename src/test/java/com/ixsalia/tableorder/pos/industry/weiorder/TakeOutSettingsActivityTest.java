@@ -63,7 +63,7 @@ public class TakeOutSettingsActivityTest {
     @Test
     public void savingTheMarketingValuesKeepsCashPaymentOn() throws Exception {
         PosTestSupport.logIn();
-        PaymentSettings2 kept = new PaymentSettings2("1");
+        OrderPaymentSettings kept = new OrderPaymentSettings("1");
         kept.setCashEnabled(true);
         assertTrue(SettingsRepository.getInstance(RuntimeEnvironment.getApplication()).saveOrderPaymentSettings(kept));
         TakeOutMarketingActivity screen = open(TakeOutMarketingActivity.class);

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**微生活支付方式设置、优惠设置*/
-public class PaymentSettings2 {
+public class OrderPaymentSettings {
     public void setAlipayEnabled(boolean alipayEnabled) {
         this.alipayEnabled = alipayEnabled;
     }
@@ -25,7 +25,7 @@ public class PaymentSettings2 {
      * Set only in the constructor. Copies made by clone keep it.
      */
     private final String shopId;
-    public PaymentSettings2(String shopId) {
+    public OrderPaymentSettings(String shopId) {
         this.shopId = shopId;
     }
     public boolean getAlipayEnabled () {
@@ -84,9 +84,9 @@ public class PaymentSettings2 {
     public boolean equals(Object obj) {
         if (obj == null)
             return false;
-        if (!(obj instanceof PaymentSettings2))
+        if (!(obj instanceof OrderPaymentSettings))
             return false;
-        PaymentSettings2 o = (PaymentSettings2) obj;
+        OrderPaymentSettings o = (OrderPaymentSettings) obj;
         if (this.alipayEnabled != o.alipayEnabled)
             return false;
         if (this.memberEnabled != o.memberEnabled)
@@ -171,8 +171,8 @@ public class PaymentSettings2 {
     /**
      * Reads what toJson wrote; a missing object or field keeps the default.
      */
-    public static PaymentSettings2 fromJson(JSONObject object, String shopId) {
-        PaymentSettings2 settings = new PaymentSettings2(shopId);
+    public static OrderPaymentSettings fromJson(JSONObject object, String shopId) {
+        OrderPaymentSettings settings = new OrderPaymentSettings(shopId);
         if (object != null) {
             settings.alipayEnabled = object.optBoolean("alipay_enabled", settings.alipayEnabled);
             settings.cashEnabled = object.optBoolean("cash_enabled", settings.cashEnabled);
@@ -189,8 +189,8 @@ public class PaymentSettings2 {
     }
 
     @Override
-    public PaymentSettings2 clone() {
-        PaymentSettings2 result = new PaymentSettings2(shopId);
+    public OrderPaymentSettings clone() {
+        OrderPaymentSettings result = new OrderPaymentSettings(shopId);
         result.setMemberEnabled(this.memberEnabled);
         result.setOnlineEnabled(this.onlineEnabled);
         result.setAlipayEnabled(this.alipayEnabled);
