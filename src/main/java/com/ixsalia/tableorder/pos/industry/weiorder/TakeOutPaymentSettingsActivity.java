@@ -23,7 +23,7 @@ import app.pay.cancel.CancelPayProgressDialog;
  */
 public class TakeOutPaymentSettingsActivity extends ActivityRoot implements PaymentSettingsView2 {
     PaymentContent content;
-    PaymentSettingsPresenter2 presenter;
+    TakeOutPaymentSettingsPresenter presenter;
     UiTitleBar titleBar;
 
     private void setListeners() {
@@ -102,7 +102,7 @@ public class TakeOutPaymentSettingsActivity extends ActivityRoot implements Paym
         content = PaymentContent.inflate(this);
         titleBar = UiTitleBar.inflate(this);
 
-        presenter = new PaymentSettingsPresenter2(this, this);
+        presenter = new TakeOutPaymentSettingsPresenter(this, this);
         presenter.init();
         setupViews();
         // Listeners are attached last. Any checkbox state set before this point never reaches

@@ -12,7 +12,7 @@ import com.ixsalia.util.NetworkUtils;
  * Drives two settings groups: wechatSettings (WeChat and on-arrival payment) and orderSettings.
  * Each has a saved copy that isChanged compares against and that a failed save restores.
  */
-public class PaymentSettingsPresenter2 {
+public class TakeOutPaymentSettingsPresenter {
 	Context context;
 	PaymentSettingsView2 view;
 	PaymentSettings wechatSettings;
@@ -21,7 +21,7 @@ public class PaymentSettingsPresenter2 {
 	OrderPaymentSettings savedOrderSettings;
 	UrlBinding shopInfo;
 
-	public PaymentSettingsPresenter2(Context context, PaymentSettingsView2 view) {
+	public TakeOutPaymentSettingsPresenter(Context context, PaymentSettingsView2 view) {
 		this.context = context;
 		this.view = view;
 	}
