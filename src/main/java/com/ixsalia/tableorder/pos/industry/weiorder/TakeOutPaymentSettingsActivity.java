@@ -21,7 +21,7 @@ import app.pay.cancel.CancelPayProgressDialog;
  * Edits which payment methods are enabled for WeChat take-out and for orders. Each row's checkbox
  * is mirrored to the presenter, and each row also has a dialog the presenter can show.
  */
-public class TakeOutPaymentSettingsActivity extends ActivityRoot implements PaymentSettingsView2 {
+public class TakeOutPaymentSettingsActivity extends ActivityRoot implements TakeOutPaymentSettingsView {
     PaymentContent content;
     TakeOutPaymentSettingsPresenter presenter;
     UiTitleBar titleBar;

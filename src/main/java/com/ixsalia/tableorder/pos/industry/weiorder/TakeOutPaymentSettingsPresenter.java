@@ -14,14 +14,14 @@ import com.ixsalia.util.NetworkUtils;
  */
 public class TakeOutPaymentSettingsPresenter {
 	Context context;
-	PaymentSettingsView2 view;
+	TakeOutPaymentSettingsView view;
 	PaymentSettings wechatSettings;
 	PaymentSettings savedWechatSettings;
 	OrderPaymentSettings orderSettings;
 	OrderPaymentSettings savedOrderSettings;
 	UrlBinding shopInfo;
 
-	public TakeOutPaymentSettingsPresenter(Context context, PaymentSettingsView2 view) {
+	public TakeOutPaymentSettingsPresenter(Context context, TakeOutPaymentSettingsView view) {
 		this.context = context;
 		this.view = view;
 	}

@@ -4,7 +4,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
  * The view driven by TakeOutPaymentSettingsPresenter. set* methods update the controls; show*Dialog
  * methods show the hints about which payment methods are left enabled.
  */
-public interface PaymentSettingsView2 {
+public interface TakeOutPaymentSettingsView {
 	void hideProgress();
 
 	void setArrialPayment(boolean isEnabled);
