@@ -27,7 +27,7 @@ import com.ixsalia.util.InputFilters;
  * Marketing and payment settings page for QR ordering; the presenter holds the values, and this
  * view mirrors them and checks the discount before saving.
  */
-public class QrorderMarketingFragment extends FragmentRoot implements Savable, PaymentSettingsView3 {
+public class QrorderMarketingFragment extends FragmentRoot implements Savable, WeshopPaymentSettingsView {
 
     MarketingLayout content;
     UiTitleBar titleBar;

@@ -12,12 +12,12 @@ import com.ixsalia.util.NetworkUtils;
 public class WeshopPaymentSettingsPresenter {
 
     Context context;
-    PaymentSettingsView3 view;
+    WeshopPaymentSettingsView view;
     OrderPaymentSettings savedSettings;
     OrderPaymentSettings settings;
     ConfirmDialog wechatBindDialog;
     ConfirmDialog alipayBindDialog;
-    public WeshopPaymentSettingsPresenter(Context context, PaymentSettingsView3 view) {
+    public WeshopPaymentSettingsPresenter(Context context, WeshopPaymentSettingsView view) {
         this.context = context;
         this.view = view;
     }

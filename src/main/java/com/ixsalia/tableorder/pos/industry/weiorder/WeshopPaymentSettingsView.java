@@ -4,7 +4,7 @@ package com.ixsalia.tableorder.pos.industry.weiorder;
  * Screen contract for WeshopPaymentSettingsPresenter. Each show method receives the value the
  * presenter maps to it.
  */
-public interface PaymentSettingsView3 {
+public interface WeshopPaymentSettingsView {
     void showProgress();
 
     void hideProgress();
