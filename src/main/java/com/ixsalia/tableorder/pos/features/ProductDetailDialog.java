@@ -36,7 +36,7 @@ public class ProductDetailDialog extends LayoutDialog {
         mView.findViewById(R.id.canal).setOnClickListener(new CancelClickListener(this));
 
 
-        mView.findViewById(R.id.save).setOnClickListener(new SaveClickListener2(this));
+        mView.findViewById(R.id.save).setOnClickListener(new ProductDetailSaveClickListener(this));
 
     }
 

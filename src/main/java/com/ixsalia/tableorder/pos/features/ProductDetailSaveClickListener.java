@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Save button handler; the length check and callback happen in ProductDetailDialog.save.
  */
-class SaveClickListener2 implements View.OnClickListener {
+class ProductDetailSaveClickListener implements View.OnClickListener {
 
     final ProductDetailDialog dialog;
-    SaveClickListener2(ProductDetailDialog dialog) {
+    ProductDetailSaveClickListener(ProductDetailDialog dialog) {
         this.dialog = dialog;
     }
 
