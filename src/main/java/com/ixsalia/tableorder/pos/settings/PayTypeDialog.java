@@ -45,7 +45,7 @@ public class PayTypeDialog extends LayoutDialog {
         deleteButton = mView.findViewById(R.id.delete);
 
         mView.findViewById(R.id.canal).setOnClickListener(new CancelClickListener(this));
-        mView.findViewById(R.id.sure).setOnClickListener(new SaveClickListener2(this));
+        mView.findViewById(R.id.sure).setOnClickListener(new PayTypeSaveClickListener(this));
 
         deleteButton.setOnClickListener(new DeleteClickListener(this));
     }

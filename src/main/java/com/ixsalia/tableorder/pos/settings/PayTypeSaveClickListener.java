@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The callback runs even when saving failed, with ret carrying the outcome.
  */
-class SaveClickListener2 implements View.OnClickListener {
+class PayTypeSaveClickListener implements View.OnClickListener {
     final PayTypeDialog dialog;
 
-    SaveClickListener2(PayTypeDialog dialog) {
+    PayTypeSaveClickListener(PayTypeDialog dialog) {
         this.dialog = dialog;
     }
 
