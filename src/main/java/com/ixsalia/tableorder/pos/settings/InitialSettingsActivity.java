@@ -116,12 +116,12 @@ public class InitialSettingsActivity extends ActivityRoot implements ShopSetting
     }
     @NonNull
     private StringBuffer getStringBuffer() {
-        // Entries are sorted with EntryKeyComparator2, then keys go into the returned buffer and
+        // Entries are sorted with InitialSettingsEntryKeyComparator, then keys go into the returned buffer and
         // values into sbValue at matching positions. For example, {A=3, B=7} sorted as A, B gives
         // "A,B" and sets sbValue to "3,7".
         List<HashMap.Entry<String,Integer>> l  = new ArrayList<HashMap.Entry<String, Integer>>(hashMap.entrySet());
 
-        Collections.sort(l, new EntryKeyComparator2(this));
+        Collections.sort(l, new InitialSettingsEntryKeyComparator(this));
 
         StringBuffer sb = new StringBuffer();
         sbValue = new StringBuffer();

@@ -7,10 +7,10 @@ import java.util.Map;
  * Orders map entries by key with String.compareTo, which is case-sensitive and compares by
  * character code.
  */
-class EntryKeyComparator2 implements Comparator<Map.Entry<String, Integer>>
+class InitialSettingsEntryKeyComparator implements Comparator<Map.Entry<String, Integer>>
 {
     final InitialSettingsActivity activity;
-    EntryKeyComparator2(InitialSettingsActivity activity){
+    InitialSettingsEntryKeyComparator(InitialSettingsActivity activity){
         this.activity=activity;
     }
     @Override
