@@ -782,7 +782,7 @@ class AttributeSelectDialog(
         ) as TextView?
         tvNoData?.text = mContext.getString(R.string.pos_product_attribute_no_data)
         val bottom = mView.findViewById<View>(R.id.bottom)
-        bottom.findViewById<View>(R.id.canal).setOnClickListener(CancelClickListener2(this))
+        bottom.findViewById<View>(R.id.canal).setOnClickListener(AttributeSelectCancelClickListener(this))
         val sure = bottom.findViewById<View>(R.id.sure)
         sure.isSelected = true
         sure.setOnClickListener(ConfirmClickListener(this))

@@ -2,7 +2,7 @@ package com.ixsalia.tableorder.product
 
 import android.view.View
 
-internal class CancelClickListener2(private val dialog: AttributeSelectDialog) : View.OnClickListener {
+internal class AttributeSelectCancelClickListener(private val dialog: AttributeSelectDialog) : View.OnClickListener {
     /**
      * Cancels the dialog; the clicked view may be null and is unused.
      */
