@@ -86,7 +86,7 @@ public class MealSetSelectDialog extends LayoutDialog {
 		confirm.setOnClickListener(new MealSetConfirmClickListener(this, activity));
 	}
 
-	View.OnClickListener productClickListener = new MealSetItemClickListener2(this);
+	View.OnClickListener productClickListener = new MealSetSelectProductClickListener(this);
 
 	/**
 	 * Adds v to the batch list and bumps its count without any cap check; callers must evict

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the tapped product view with its tag to the dialog's select.
  */
-class MealSetItemClickListener2 implements View.OnClickListener {
+class MealSetSelectProductClickListener implements View.OnClickListener {
     final MealSetSelectDialog dialog;
 
-    MealSetItemClickListener2(MealSetSelectDialog dialog) {
+    MealSetSelectProductClickListener(MealSetSelectDialog dialog) {
         this.dialog = dialog;
     }
 
