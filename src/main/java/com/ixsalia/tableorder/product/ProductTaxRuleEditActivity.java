@@ -312,7 +312,7 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductT
         setListeners();
     }
 
-    View.OnClickListener onClickSaveTaxListener = new SaveClickListener2(this);
+    View.OnClickListener onClickSaveTaxListener = new TaxRuleEditSaveClickListener(this);
 
     /**
      * 保存税率

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The tax rule's save button: saves with the applicable products chosen so far.
  */
-class SaveClickListener2 implements View.OnClickListener {
+class TaxRuleEditSaveClickListener implements View.OnClickListener {
     final ProductTaxRuleEditActivity activity;
 
-    SaveClickListener2(ProductTaxRuleEditActivity activity) {
+    TaxRuleEditSaveClickListener(ProductTaxRuleEditActivity activity) {
         this.activity = activity;
     }
 
