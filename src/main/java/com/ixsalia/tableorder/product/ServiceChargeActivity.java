@@ -134,7 +134,7 @@ public class ServiceChargeActivity extends ActivityRoot {
         return true;
     }
 
-    View.OnClickListener onClickSaveTaxListener = new SaveClickListener3(this);
+    View.OnClickListener onClickSaveTaxListener = new ServiceChargeSaveClickListener(this);
 
     /**
      * getProductTypeData must run first, because the dialog and setTitleName both read

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 保存按钮点击监听器
  */
-class SaveClickListener3 implements View.OnClickListener {
+class ServiceChargeSaveClickListener implements View.OnClickListener {
     final ServiceChargeActivity activity;
 
-    SaveClickListener3(ServiceChargeActivity activity) {
+    ServiceChargeSaveClickListener(ServiceChargeActivity activity) {
         this.activity = activity;
     }
 
