@@ -20,12 +20,12 @@ class WeChatBindingExportResultRunnable implements Runnable {
     public void run() {
         // When getActivity() returns null there is no context for the toast or getString, so
         // nothing is shown.
-        if(exportTask.this$0.getActivity() == null) return;
+        if(exportTask.activity.getActivity() == null) return;
         if (success) {
-            Toast.makeText(exportTask.this$0.getActivity(), exportTask.this$0.getString(R.string.pos_export_success), Toast.LENGTH_SHORT).show();
-            exportTask.this$0.exportDialog.dismiss();
+            Toast.makeText(exportTask.activity.getActivity(), exportTask.activity.getString(R.string.pos_export_success), Toast.LENGTH_SHORT).show();
+            exportTask.activity.exportDialog.dismiss();
         } else {
-            Toast.makeText(exportTask.this$0.getActivity(), exportTask.this$0.getString(R.string.pos_export_fail) , Toast.LENGTH_SHORT).show();
+            Toast.makeText(exportTask.activity.getActivity(), exportTask.activity.getString(R.string.pos_export_fail) , Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -248,10 +248,10 @@ public class WeChatWeshopBindingActivity extends ActivityRoot implements WeshopI
 
     /** An export's end: WeChatBindingExportResultRunnable tells its result on this screen. */
     static class ExportTask {
-        final WeChatWeshopBindingActivity this$0;
+        final WeChatWeshopBindingActivity activity;
 
         ExportTask(WeChatWeshopBindingActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 
