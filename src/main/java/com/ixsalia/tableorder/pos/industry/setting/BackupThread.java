@@ -4,10 +4,10 @@ import app.pay.account.AccountChecker;
 import com.ixsalia.tableorder.R;
 
 class BackupThread extends Thread {
-    final /* synthetic */ BackupDialog this$0;
+    final BackupDialog dialog;
 
     BackupThread(BackupDialog backupDialog) {
-        this.this$0 = backupDialog;
+        this.dialog = backupDialog;
     }
 
     /**
@@ -16,8 +16,8 @@ class BackupThread extends Thread {
      */
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
-        boolean success = AccountChecker.backupToDevice(this.this$0.mContext, this.this$0.sSelDevicePath, this.this$0.mContext.getString(R.string.backup_menu_file_directory), false);
-        BackupDialog backupDialog = this.this$0;
+        boolean success = AccountChecker.backupToDevice(this.dialog.mContext, this.dialog.sSelDevicePath, this.dialog.mContext.getString(R.string.backup_menu_file_directory), false);
+        BackupDialog backupDialog = this.dialog;
         backupDialog.handler.sendEmptyMessage(success ? 5 : 6);
     }
 }

@@ -4,10 +4,10 @@ import app.upload2.UploadCallback;
 import com.ixsalia.common.init.AppInitializer;
 
 class BackupUploadCallback implements UploadCallback {
-    final /* synthetic */ BackupDialog this$0;
+    final BackupDialog dialog;
 
     BackupUploadCallback(BackupDialog backupDialog) {
-        this.this$0 = backupDialog;
+        this.dialog = backupDialog;
     }
 
     /**
@@ -15,6 +15,6 @@ class BackupUploadCallback implements UploadCallback {
      */
     @Override // app.upload2.UploadCallback
     public void onSuccess() {
-        AppInitializer.initialize(this.this$0.getContext());
+        AppInitializer.initialize(this.dialog.getContext());
     }
 }

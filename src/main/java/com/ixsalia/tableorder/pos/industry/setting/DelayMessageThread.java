@@ -3,10 +3,10 @@ package com.ixsalia.tableorder.pos.industry.setting;
 import android.os.Message;
 
 class DelayMessageThread extends Thread {
-    final /* synthetic */ BackupDialog this$0;
+    final BackupDialog dialog;
 
     DelayMessageThread(BackupDialog backupDialog) {
-        this.this$0 = backupDialog;
+        this.dialog = backupDialog;
     }
 
     /**
@@ -18,7 +18,7 @@ class DelayMessageThread extends Thread {
             Thread.sleep(1500);
             Message message = new Message();
             message.what = 4;
-            this.this$0.handler.sendMessage(message);
+            this.dialog.handler.sendMessage(message);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -6,13 +6,13 @@ import android.view.View;
  * Closes the owning BackupDialog on click and does nothing else.
  */
 class DismissClickListener implements View.OnClickListener {
-    final /* synthetic */ BackupDialog this$0;
+    final BackupDialog dialog;
 
     DismissClickListener(BackupDialog backupDialog) {
-        this.this$0 = backupDialog;
+        this.dialog = backupDialog;
     }
 
     public void onClick(View v) {
-        this.this$0.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -6,13 +6,13 @@ import android.view.View;
  * Closes the owning SyncTimeFrameFragment on click and holds no other state.
  */
 class DismissClickListenerForSetting implements View.OnClickListener {
-    final /* synthetic */ SyncTimeFrameFragment this$0;
+    final SyncTimeFrameFragment fragment;
 
     DismissClickListenerForSetting(SyncTimeFrameFragment syncTimeFrameFragment) {
-        this.this$0 = syncTimeFrameFragment;
+        this.fragment = syncTimeFrameFragment;
     }
 
     public void onClick(View v) {
-        this.this$0.dismiss();
+        this.fragment.dismiss();
     }
 }

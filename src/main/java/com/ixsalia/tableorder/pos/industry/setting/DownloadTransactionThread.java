@@ -5,10 +5,10 @@ import android.os.Looper;
 import app.db.archive.SyncDataType;
 
 class DownloadTransactionThread extends Thread {
-    final /* synthetic */ SyncTimeFrameFragment this$0;
+    final SyncTimeFrameFragment fragment;
 
     DownloadTransactionThread(SyncTimeFrameFragment syncTimeFrameFragment) {
-        this.this$0 = syncTimeFrameFragment;
+        this.fragment = syncTimeFrameFragment;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable
@@ -16,12 +16,12 @@ class DownloadTransactionThread extends Thread {
         // Looper.prepare must come before Looper.loop, which runs any queued work after the
         // download call returns, then quits.
         Looper.prepare();
-        this.this$0.syncManager.getSyncState().setCanceled(true);
+        this.fragment.syncManager.getSyncState().setCanceled(true);
         // The state is marked canceled and named before order details between nStartTime and
         // nEndTime are downloaded.
-        this.this$0.syncManager.getSyncState().setName("download_transaction");
+        this.fragment.syncManager.getSyncState().setName("download_transaction");
         String orderTotalDetails = SyncDataType.ORDER_TOTAL_DETAILS;
-        this.this$0.syncManager.downloadData(orderTotalDetails, this.this$0.nStartTime, this.this$0.nEndTime);
+        this.fragment.syncManager.downloadData(orderTotalDetails, this.fragment.nStartTime, this.fragment.nEndTime);
         Looper.myLooper().quitSafely();
         Looper.loop();
     }

@@ -7,10 +7,10 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.DateTimeDialog;
 
 class EndDateClickListener implements View.OnClickListener {
-    final /* synthetic */ SyncTimeFrameFragment this$0;
+    final SyncTimeFrameFragment fragment;
 
     EndDateClickListener(SyncTimeFrameFragment syncTimeFrameFragment) {
-        this.this$0 = syncTimeFrameFragment;
+        this.fragment = syncTimeFrameFragment;
     }
 
     /**
@@ -18,8 +18,8 @@ class EndDateClickListener implements View.OnClickListener {
      * endDatePicker, and the confirmed value goes to setEndTime.
      */
     public void onClick(View v) {
-        DateTimeDialog endTimeDialog = new DateTimeDialog(this.this$0.mContext, RootApplication.getApplication().getResources().getString(R.string.pos_pos_SimpleDF_Day));
+        DateTimeDialog endTimeDialog = new DateTimeDialog(this.fragment.mContext, RootApplication.getApplication().getResources().getString(R.string.pos_pos_SimpleDF_Day));
         endTimeDialog.setOnDateTimeSelectedListener(new EndDateTimeSelectListener(this));
-        endTimeDialog.bindAndShow(this.this$0.endDatePicker);
+        endTimeDialog.bindAndShow(this.fragment.endDatePicker);
     }
 }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.ixsalia.ui.dialog.DateTimeDialog;
 
 class EndDateTimeSelectListener implements DateTimeDialog.DateTimeSelectListener {
-    final /* synthetic */ EndDateClickListener this$1;
+    final EndDateClickListener clickListener;
 
     EndDateTimeSelectListener(EndDateClickListener endDateClickListener) {
-        this.this$1 = endDateClickListener;
+        this.clickListener = endDateClickListener;
     }
 
     /**
@@ -16,7 +16,7 @@ class EndDateTimeSelectListener implements DateTimeDialog.DateTimeSelectListener
      */
     @Override // com.ixsalia.ui.dialog.DateTimeDialog.DateTimeSelectListener
     public void onDateTimeSet(TextView dateTimeTextView, String desc, long millSecond) {
-        this.this$1.this$0.setEndTime(desc, millSecond);
+        this.clickListener.fragment.setEndTime(desc, millSecond);
     }
 
     /**

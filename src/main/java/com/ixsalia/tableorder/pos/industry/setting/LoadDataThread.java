@@ -3,10 +3,10 @@ package com.ixsalia.tableorder.pos.industry.setting;
 import com.ixsalia.common.init.CacheCleaner;
 
 class LoadDataThread extends Thread {
-    final /* synthetic */ BackupDialog this$0;
+    final BackupDialog dialog;
 
     LoadDataThread(BackupDialog backupDialog) {
-        this.this$0 = backupDialog;
+        this.dialog = backupDialog;
     }
 
     /**
@@ -16,10 +16,10 @@ class LoadDataThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         try {
-            this.this$0.cacheSize = CacheCleaner.getCacheSize(this.this$0.mContext);
+            this.dialog.cacheSize = CacheCleaner.getCacheSize(this.dialog.mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.this$0.handler.sendEmptyMessage(1);
+        this.dialog.handler.sendEmptyMessage(1);
     }
 }

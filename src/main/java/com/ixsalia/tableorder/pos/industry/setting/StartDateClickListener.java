@@ -7,10 +7,10 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.DateTimeDialog;
 
 class StartDateClickListener implements View.OnClickListener {
-    final /* synthetic */ SyncTimeFrameFragment this$0;
+    final SyncTimeFrameFragment fragment;
 
     StartDateClickListener(SyncTimeFrameFragment syncTimeFrameFragment) {
-        this.this$0 = syncTimeFrameFragment;
+        this.fragment = syncTimeFrameFragment;
     }
 
     /**
@@ -18,8 +18,8 @@ class StartDateClickListener implements View.OnClickListener {
      * date_picker, and the confirmed value goes to setStartTime.
      */
     public void onClick(View v) {
-        DateTimeDialog startTimeDialog = new DateTimeDialog(this.this$0.mContext, RootApplication.getApplication().getResources().getString(R.string.pos_pos_SimpleDF_Day));
+        DateTimeDialog startTimeDialog = new DateTimeDialog(this.fragment.mContext, RootApplication.getApplication().getResources().getString(R.string.pos_pos_SimpleDF_Day));
         startTimeDialog.setOnDateTimeSelectedListener(new StartDateTimeSelectListener(this));
-        startTimeDialog.bindAndShow(this.this$0.date_picker);
+        startTimeDialog.bindAndShow(this.fragment.date_picker);
     }
 }

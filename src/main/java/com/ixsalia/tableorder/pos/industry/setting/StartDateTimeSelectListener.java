@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.ixsalia.ui.dialog.DateTimeDialog;
 
 class StartDateTimeSelectListener implements DateTimeDialog.DateTimeSelectListener {
-    final /* synthetic */ StartDateClickListener this$1;
+    final StartDateClickListener clickListener;
 
     StartDateTimeSelectListener(StartDateClickListener startDateClickListener) {
-        this.this$1 = startDateClickListener;
+        this.clickListener = startDateClickListener;
     }
 
     /**
@@ -16,7 +16,7 @@ class StartDateTimeSelectListener implements DateTimeDialog.DateTimeSelectListen
      */
     @Override // com.ixsalia.ui.dialog.DateTimeDialog.DateTimeSelectListener
     public void onDateTimeSet(TextView dateTimeTextView, String desc, long millSecond) {
-        this.this$1.this$0.setStartTime(desc, millSecond);
+        this.clickListener.fragment.setStartTime(desc, millSecond);
     }
 
     /**

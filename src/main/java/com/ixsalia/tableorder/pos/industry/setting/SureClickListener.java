@@ -7,24 +7,24 @@ import app.pay.account.AccountChecker;
 import com.ixsalia.tableorder.R;
 
 class SureClickListener implements View.OnClickListener {
-    final /* synthetic */ BackupDialog this$0;
+    final BackupDialog dialog;
 
     SureClickListener(BackupDialog backupDialog) {
-        this.this$0 = backupDialog;
+        this.dialog = backupDialog;
     }
 
     public void onClick(View v) {
         // Swaps the confirm button for the progress indicator (0 is VISIBLE, 8 is GONE) before the
         // backup starts.
-        this.this$0.iv_sure_progress.setVisibility(0);
-        this.this$0.sure.setVisibility(8);
+        this.dialog.iv_sure_progress.setVisibility(0);
+        this.dialog.sure.setVisibility(8);
         // sSelDevicePath is updated only when the card is ready. startBackup is called in both
         // cases.
         if (AccountChecker.isSdcardReady()) {
-            this.this$0.sSelDevicePath = AccountChecker.getSdcardPath();
+            this.dialog.sSelDevicePath = AccountChecker.getSdcardPath();
         } else {
-            Toast.makeText(this.this$0.mContext, R.string.backup_sdcard_not_ready, 1).show();
+            Toast.makeText(this.dialog.mContext, R.string.backup_sdcard_not_ready, 1).show();
         }
-        this.this$0.startBackup();
+        this.dialog.startBackup();
     }
 }

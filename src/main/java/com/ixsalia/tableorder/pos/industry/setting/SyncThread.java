@@ -6,10 +6,10 @@ import android.os.Message;
 import app.db.archive.SyncDataType;
 
 class SyncThread extends Thread {
-    final /* synthetic */ BackupDialog this$0;
+    final BackupDialog dialog;
 
     SyncThread(BackupDialog backupDialog) {
-        this.this$0 = backupDialog;
+        this.dialog = backupDialog;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable
@@ -17,13 +17,13 @@ class SyncThread extends Thread {
         // Looper.prepare must come before Looper.loop. The loop runs any queued work after the
         // result is posted, then quits.
         Looper.prepare();
-        this.this$0.syncManager.getSyncState().setCanceled(true);
+        this.dialog.syncManager.getSyncState().setCanceled(true);
         // Uploads all data from time 0 to now. The boolean result travels as message 2's obj.
-        boolean success = this.this$0.syncManager.uploadData(SyncDataType.ALL_DATA, 0, System.currentTimeMillis());
+        boolean success = this.dialog.syncManager.uploadData(SyncDataType.ALL_DATA, 0, System.currentTimeMillis());
         Message message = Message.obtain();
         message.what = 2;
         message.obj = Boolean.valueOf(success);
-        this.this$0.handler.sendMessage(message);
+        this.dialog.handler.sendMessage(message);
         Looper.myLooper().quitSafely();
         Looper.loop();
     }

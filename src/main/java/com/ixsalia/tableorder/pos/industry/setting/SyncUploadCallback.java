@@ -4,10 +4,10 @@ import app.upload2.UploadCallback;
 import com.ixsalia.common.init.AppInitializer;
 
 class SyncUploadCallback implements UploadCallback {
-    final /* synthetic */ SyncTimeFrameFragment this$0;
+    final SyncTimeFrameFragment fragment;
 
     SyncUploadCallback(SyncTimeFrameFragment syncTimeFrameFragment) {
-        this.this$0 = syncTimeFrameFragment;
+        this.fragment = syncTimeFrameFragment;
     }
 
     /**
@@ -15,6 +15,6 @@ class SyncUploadCallback implements UploadCallback {
      */
     @Override // app.upload2.UploadCallback
     public void onSuccess() {
-        AppInitializer.initialize(this.this$0.getContext());
+        AppInitializer.initialize(this.fragment.getContext());
     }
 }
