@@ -7,10 +7,10 @@ import android.view.View;
  * Routes keys to the dialog's buttons; it always returns false, so the key is never consumed.
  */
 class PosKeyListener implements View.OnKeyListener {
-    final ImprestDialog this$0;
+    final ImprestDialog dialog;
 
-    PosKeyListener(ImprestDialog _this) {
-        this.this$0 = _this;
+    PosKeyListener(ImprestDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -22,16 +22,16 @@ class PosKeyListener implements View.OnKeyListener {
             case KeyEvent.KEYCODE_BACK:
                 // Repeats from a held back key are ignored.
                 if (keyEvent.getRepeatCount() == 0) {
-                    this.this$0.btnPosPayBack.performClick();
+                    this.dialog.btnPosPayBack.performClick();
                 }
                 return false;
             case KeyEvent.KEYCODE_DEL:
-                this.this$0.btnPosPayNumberBack.performClick();
+                this.dialog.btnPosPayNumberBack.performClick();
                 break;
             case KeyEvent.KEYCODE_ENTER:
             // Key code 160 also submits.
             case 160:
-                this.this$0.btnPosPaySubmit.performClick();
+                this.dialog.btnPosPaySubmit.performClick();
                 break;
         }
         return false;
