@@ -17,7 +17,6 @@ class BackupThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         boolean success = AccountChecker.backupToDevice(this.dialog.mContext, this.dialog.sSelDevicePath, this.dialog.mContext.getString(R.string.backup_menu_file_directory), false);
-        BackupDialog backupDialog = this.dialog;
-        backupDialog.handler.sendEmptyMessage(success ? 5 : 6);
+        this.dialog.handler.sendEmptyMessage(success ? 5 : 6);
     }
 }
