@@ -49,8 +49,8 @@ public class CustomerServiceActivity extends ActivityRoot {
         requestWindowFeature(7);
         this.content = CustomerServiceViews.inflateIn(getWindow());
         this.title = UiTitleBar.from(this);
-        this.title.leftView.setVisibility(8);
-        this.title.rightView.setVisibility(8);
+        this.title.leftView.setVisibility(View.GONE);
+        this.title.rightView.setVisibility(View.GONE);
         this.title.tvTitle.setText(R.string.customer_service_title);
         this.content.tv.setText(R.string.customer_service_qrcode_tip);
         String version = RootApplication.getIxsaliaPreferenceManager().getCustomerServiceVersion();

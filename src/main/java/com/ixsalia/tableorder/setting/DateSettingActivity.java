@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -52,7 +53,7 @@ public class DateSettingActivity extends ActivityRoot {
      */
     private void selectJurisdiction() {
         if (PosSettings.getInstance().canDeleteAllData()) {
-            this.llAllData.setVisibility(0);
+            this.llAllData.setVisibility(View.VISIBLE);
         }
     }
 

@@ -16,14 +16,14 @@ class SureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Swaps the confirm button for the progress indicator (0 is VISIBLE, 8 is GONE) before the
         // backup starts.
-        this.dialog.iv_sure_progress.setVisibility(0);
-        this.dialog.sure.setVisibility(8);
+        this.dialog.iv_sure_progress.setVisibility(View.VISIBLE);
+        this.dialog.sure.setVisibility(View.GONE);
         // sSelDevicePath is updated only when the card is ready. startBackup is called in both
         // cases.
         if (AccountChecker.isSdcardReady()) {
             this.dialog.sSelDevicePath = AccountChecker.getSdcardPath();
         } else {
-            Toast.makeText(this.dialog.mContext, R.string.backup_sdcard_not_ready, 1).show();
+            Toast.makeText(this.dialog.mContext, R.string.backup_sdcard_not_ready, Toast.LENGTH_LONG).show();
         }
         this.dialog.startBackup();
     }

@@ -16,8 +16,8 @@ class TimeFrameConfirmListener implements View.OnClickListener {
         // Equal start and end times pass. Only an end before the start is rejected, and the picker
         // is left visible (0).
         if (this.fragment.nEndTime < this.fragment.nStartTime) {
-            Toast.makeText(this.fragment.mContext, "开始日期不能大于结束日期！", 0).show();
-            this.fragment.layTimeFrameId.setVisibility(0);
+            Toast.makeText(this.fragment.mContext, "开始日期不能大于结束日期！", Toast.LENGTH_SHORT).show();
+            this.fragment.layTimeFrameId.setVisibility(View.VISIBLE);
             return;
         }
         // The status flag and sync state are reset before the download starts. The picker is
@@ -26,6 +26,6 @@ class TimeFrameConfirmListener implements View.OnClickListener {
         this.fragment.syncManager.getSyncState().init();
         this.fragment.updateProgress(SyncProgessMessage.START);
         this.fragment.startDownload();
-        this.fragment.layTimeFrameId.setVisibility(4);
+        this.fragment.layTimeFrameId.setVisibility(View.INVISIBLE);
     }
 }
