@@ -10,8 +10,8 @@ import com.ixsalia.tableorder.R;
 class ReprintRetryToast implements Runnable {
     final ReprintRetryTimeoutTask reprintRetryTimeoutTask;
 
-    ReprintRetryToast(ReprintRetryTimeoutTask _this) {
-        this.reprintRetryTimeoutTask = _this;
+    ReprintRetryToast(ReprintRetryTimeoutTask task) {
+        this.reprintRetryTimeoutTask = task;
     }
 
     @Override

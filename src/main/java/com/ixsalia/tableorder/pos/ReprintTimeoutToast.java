@@ -10,8 +10,8 @@ import com.ixsalia.tableorder.R;
 class ReprintTimeoutToast implements Runnable {
     final ReprintTimeoutTask reprintTimeoutTask;
 
-    ReprintTimeoutToast(ReprintTimeoutTask _this) {
-        this.reprintTimeoutTask = _this;
+    ReprintTimeoutToast(ReprintTimeoutTask task) {
+        this.reprintTimeoutTask = task;
     }
 
     @Override
