@@ -1,5 +1,6 @@
 package app.image;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -35,7 +36,7 @@ public class AccountPrefixCache {
      */
     public static void initAppKeys() {
         if (prefs == null) {
-            prefs = ChannelConfig.getApplication().getSharedPreferences("ywAccount", 0);
+            prefs = ChannelConfig.getApplication().getSharedPreferences("ywAccount", Context.MODE_PRIVATE);
         }
         if (appKeys != null) {
             for (String account : appKeys) {

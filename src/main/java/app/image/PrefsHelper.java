@@ -21,7 +21,7 @@ public class PrefsHelper {
             return prefs;
         }
         // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences("ywPrefsTools", 0);
+        prefs = context.getSharedPreferences("ywPrefsTools", Context.MODE_PRIVATE);
 
         return prefs;
     }

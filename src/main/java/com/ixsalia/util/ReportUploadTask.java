@@ -32,7 +32,7 @@ final class ReportUploadTask implements Runnable {
 
   @Override
   public void run() {
-    SharedPreferences settings = this.context.getSharedPreferences("settings", 0);
+    SharedPreferences settings = this.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(this.context);
     JSONObject jsonParams = new JSONObject();
     try {

@@ -1,5 +1,6 @@
 package com.ixsalia.alipay.setting;
 
+import android.view.Window;
 import android.os.Bundle;
 
 import com.ixsalia.payment.R;
@@ -35,7 +36,7 @@ public class AlipaySettingActivity
     super.onCreate(bundle);
     // 7 is Window.FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and
     // setFeatureInt then supplies the title layout.
-    requestWindowFeature(7);
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(AlipayContentContainer.LAYOUT);
     getWindow().setFeatureInt(7, R.layout.pos_title);
     setTitleTextViewHideRightView(R.string.mainmenu_alipay_setting);

@@ -17,14 +17,14 @@ class BarCodeClickListener
   {
     // 0 is View.VISIBLE. A visible note marks the previously selected option, so the animations
     // run only when switching away from it.
-    if (activity.contentContainer.tv_qrcode_note.getView().getVisibility() == 0)
+    if (activity.contentContainer.tv_qrcode_note.getView().getVisibility() == View.VISIBLE)
     {
       activity.hideViewFromRight(activity.contentContainer.tv_qrcode_note.getView());
       activity.moveRight(activity.contentContainer.layout_alipay_qrcode.getView());
       activity.showView(activity.contentContainer.tv_barcode_note.getView());
     }
     // Switching from account slides both the QR and account items right.
-    if (activity.contentContainer.tv_account_note.getView().getVisibility() == 0)
+    if (activity.contentContainer.tv_account_note.getView().getVisibility() == View.VISIBLE)
     {
       activity.hideViewFromRight(activity.contentContainer.tv_account_note.getView());
       activity.moveRight(activity.contentContainer.layout_alipay_qrcode.getView());

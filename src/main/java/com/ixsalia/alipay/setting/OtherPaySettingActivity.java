@@ -1,5 +1,6 @@
 package com.ixsalia.alipay.setting;
 
+import android.view.Window;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -115,7 +116,7 @@ public class OtherPaySettingActivity
     super.onCreate(bundle);
     // 7 is Window.FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and
     // setFeatureInt then supplies the title layout.
-    requestWindowFeature(7);
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.pos_other_pay_setting_activity);
     getWindow().setFeatureInt(7, R.layout.pos_title);
     setTitleTextView(R.string.pos_pay_type);
@@ -143,12 +144,12 @@ public class OtherPaySettingActivity
     {
       // The check mark and the note are always toggled together. The click listeners read the
       // note's visibility to tell the current option.
-      contentContainer.layout_alipay_account.selectedView.getView().setVisibility(0);
-      contentContainer.tv_account_note.getView().setVisibility(0);
+      contentContainer.layout_alipay_account.selectedView.getView().setVisibility(View.VISIBLE);
+      contentContainer.tv_account_note.getView().setVisibility(View.VISIBLE);
       return;
     }
-    contentContainer.layout_alipay_account.selectedView.getView().setVisibility(8);
-    contentContainer.tv_account_note.getView().setVisibility(8);
+    contentContainer.layout_alipay_account.selectedView.getView().setVisibility(View.GONE);
+    contentContainer.tv_account_note.getView().setVisibility(View.GONE);
   }
   
   @Override
@@ -156,12 +157,12 @@ public class OtherPaySettingActivity
   {
     if (selected)
     {
-      contentContainer.layout_alipay_barcode.selectedView.getView().setVisibility(0);
-      contentContainer.tv_barcode_note.getView().setVisibility(0);
+      contentContainer.layout_alipay_barcode.selectedView.getView().setVisibility(View.VISIBLE);
+      contentContainer.tv_barcode_note.getView().setVisibility(View.VISIBLE);
       return;
     }
-    contentContainer.layout_alipay_barcode.selectedView.getView().setVisibility(8);
-    contentContainer.tv_barcode_note.getView().setVisibility(8);
+    contentContainer.layout_alipay_barcode.selectedView.getView().setVisibility(View.GONE);
+    contentContainer.tv_barcode_note.getView().setVisibility(View.GONE);
   }
   
   @Override
@@ -169,12 +170,12 @@ public class OtherPaySettingActivity
   {
     if (selected)
     {
-      contentContainer.layout_alipay_qrcode.selectedView.getView().setVisibility(0);
-      contentContainer.tv_qrcode_note.getView().setVisibility(0);
+      contentContainer.layout_alipay_qrcode.selectedView.getView().setVisibility(View.VISIBLE);
+      contentContainer.tv_qrcode_note.getView().setVisibility(View.VISIBLE);
       return;
     }
-    contentContainer.layout_alipay_qrcode.selectedView.getView().setVisibility(8);
-    contentContainer.tv_qrcode_note.getView().setVisibility(8);
+    contentContainer.layout_alipay_qrcode.selectedView.getView().setVisibility(View.GONE);
+    contentContainer.tv_qrcode_note.getView().setVisibility(View.GONE);
   }
   
   @Override
@@ -183,10 +184,10 @@ public class OtherPaySettingActivity
     // Coupon items have no note, so only the check mark toggles.
     if (selected)
     {
-      contentContainer.layout_alipay_dp_coupons.selectedView.getView().setVisibility(0);
+      contentContainer.layout_alipay_dp_coupons.selectedView.getView().setVisibility(View.VISIBLE);
       return;
     }
-    contentContainer.layout_alipay_dp_coupons.selectedView.getView().setVisibility(8);
+    contentContainer.layout_alipay_dp_coupons.selectedView.getView().setVisibility(View.GONE);
   }
   
   @Override
@@ -194,10 +195,10 @@ public class OtherPaySettingActivity
   {
     if (selected)
     {
-      contentContainer.layout_alipay_dzdp_coupons.selectedView.getView().setVisibility(0);
+      contentContainer.layout_alipay_dzdp_coupons.selectedView.getView().setVisibility(View.VISIBLE);
       return;
     }
-    contentContainer.layout_alipay_dzdp_coupons.selectedView.getView().setVisibility(8);
+    contentContainer.layout_alipay_dzdp_coupons.selectedView.getView().setVisibility(View.GONE);
   }
   
   @Override
@@ -205,10 +206,10 @@ public class OtherPaySettingActivity
   {
     if (selected)
     {
-      contentContainer.layout_alipay_meituan_coupons.selectedView.getView().setVisibility(0);
+      contentContainer.layout_alipay_meituan_coupons.selectedView.getView().setVisibility(View.VISIBLE);
       return;
     }
-    contentContainer.layout_alipay_meituan_coupons.selectedView.getView().setVisibility(8);
+    contentContainer.layout_alipay_meituan_coupons.selectedView.getView().setVisibility(View.GONE);
   }
   
   final void showView(View view)

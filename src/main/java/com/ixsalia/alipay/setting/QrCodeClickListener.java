@@ -16,14 +16,14 @@ class QrCodeClickListener
   public void onClick(View view)
   {
     // 0 is View.VISIBLE. A visible note marks the previously selected option.
-    if (activity.contentContainer.tv_barcode_note.getView().getVisibility() == 0)
+    if (activity.contentContainer.tv_barcode_note.getView().getVisibility() == View.VISIBLE)
     {
       activity.hideView(activity.contentContainer.tv_barcode_note.getView());
       activity.moveLeft(activity.contentContainer.layout_alipay_qrcode.getView());
       activity.showViewFromRight(activity.contentContainer.tv_qrcode_note.getView());
     }
     // From account only the account item moves, unlike the barcode case.
-    if (activity.contentContainer.tv_account_note.getView().getVisibility() == 0)
+    if (activity.contentContainer.tv_account_note.getView().getVisibility() == View.VISIBLE)
     {
       activity.hideViewFromRight(activity.contentContainer.tv_account_note.getView());
       activity.moveRight(activity.contentContainer.layout_alipay_account.getView());

@@ -17,7 +17,7 @@ class LoginErrorRunnable implements Runnable {
     public void run() {
         if (result != -1) {
             String s = loginActivity.getString(R.string.download_db_fail);
-            Toast.makeText(loginActivity, s, 1).show();
+            Toast.makeText(loginActivity, s, Toast.LENGTH_LONG).show();
         } else {
             // 密码错误时在登录界面提示
             String s = loginActivity.getString(R.string.password_incorrect);

@@ -13,6 +13,6 @@ class OrderModeFailToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(loginActivity, loginActivity.getString(R.string.check_order_mode_fail), 1).show();
+        Toast.makeText(loginActivity, loginActivity.getString(R.string.check_order_mode_fail), Toast.LENGTH_LONG).show();
     }
 }

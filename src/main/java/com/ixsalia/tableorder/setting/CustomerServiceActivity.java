@@ -46,7 +46,7 @@ public class CustomerServiceActivity extends ActivityRoot {
         super.onCreate(savedInstanceState);
         // A window feature has to be requested before any content is set, so this precedes
         // inflateIn.
-        requestWindowFeature(7);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         this.content = CustomerServiceViews.inflateIn(getWindow());
         this.title = UiTitleBar.from(this);
         this.title.leftView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ixsalia.tableorder.setting;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class OrderNoInput extends Activity {
         super.onCreate(savedInstanceState);
         // Feature 7 is a custom title; it must be requested before setContentView and filled in
         // after it.
-        requestWindowFeature(7);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.order_number_input);
         getWindow().setFeatureInt(7, R.layout.ui_titlebar);
         // Views must be looked up before listeners are attached and the data is filled in.

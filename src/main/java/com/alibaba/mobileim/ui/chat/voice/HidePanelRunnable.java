@@ -1,5 +1,7 @@
 package com.alibaba.mobileim.ui.chat.voice;
 
+import android.view.View;
+
 class HidePanelRunnable implements Runnable {
     final OnErrorRunnable onErrorRunnable;
 
@@ -9,7 +11,7 @@ class HidePanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        onErrorRunnable.recordCallback.controller.dialogLayout.setVisibility(8);
+        onErrorRunnable.recordCallback.controller.dialogLayout.setVisibility(View.GONE);
         // Clearing the flag lets onRecordStart and the normal onRecordStop path run again.
         onErrorRunnable.recordCallback.controller.errorShown = false;
     }

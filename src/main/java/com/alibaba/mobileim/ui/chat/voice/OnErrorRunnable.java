@@ -1,5 +1,6 @@
 package com.alibaba.mobileim.ui.chat.voice;
 
+import android.view.View;
 import app.image.ResourceUtils;
 
 /**
@@ -17,13 +18,13 @@ class OnErrorRunnable implements Runnable {
         // While this is set, onRecordStart does nothing and onRecordStop only resets the reply
         // state. HidePanelRunnable clears it.
         recordCallback.controller.errorShown = true;
-        recordCallback.controller.toastImage.setVisibility(8);
-        recordCallback.controller.holdImage.setVisibility(8);
+        recordCallback.controller.toastImage.setVisibility(View.GONE);
+        recordCallback.controller.holdImage.setVisibility(View.GONE);
         recordCallback.controller.dialogLayout.setBackgroundResource(ResourceUtils.getIdentifierWithContext(recordCallback.controller.context, "drawable", "aliwx_record_dialog_bg1"));
-        recordCallback.controller.toastText.setVisibility(8);
-        recordCallback.controller.toastTime.setVisibility(8);
-        recordCallback.controller.releaseText.setVisibility(8);
-        recordCallback.controller.tooShortText.setVisibility(0);
+        recordCallback.controller.toastText.setVisibility(View.GONE);
+        recordCallback.controller.toastTime.setVisibility(View.GONE);
+        recordCallback.controller.releaseText.setVisibility(View.GONE);
+        recordCallback.controller.tooShortText.setVisibility(View.VISIBLE);
         int delay;
         // A hidden panel is shown after 300 ms, so the hide moves to 1300 ms. Either way the
         // notice stays up for about one second.

@@ -1,5 +1,7 @@
 package com.alibaba.mobileim.ui.chat.voice;
 
+import android.view.View;
+
 /**
  * Runs on the controller's handler after a good recording. result[0] must be the file path (a
  * String) and result[1] the duration (an Integer).
@@ -15,7 +17,7 @@ class OnSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        recordCallback.controller.dialogLayout.setVisibility(8);
+        recordCallback.controller.dialogLayout.setVisibility(View.GONE);
         // All three refresh tasks are stopped before sending, so no late update redraws the hidden
         // panel.
         recordCallback.controller.handler.removeCallbacks(recordCallback.controller.refreshTask);

@@ -1,5 +1,6 @@
 package com.alibaba.mobileim.ui.chat.voice;
 
+import android.view.View;
 import android.graphics.Rect;
 
 import app.image.ResourceUtils;
@@ -45,8 +46,8 @@ class RecordRefreshRunnable implements Runnable {
             controller.recordRect.bottom = rect.bottom;
         }
         // The countdown is not shown while the cancel prompt or the release text is up.
-        if (controller.seconds >= 50 && !controller.cancelling && controller.releaseText.getVisibility() == 8) {
-            controller.toastTime.setVisibility(0);
+        if (controller.seconds >= 50 && !controller.cancelling && controller.releaseText.getVisibility() == View.GONE) {
+            controller.toastTime.setVisibility(View.VISIBLE);
         }
         if (controller.seconds >= 50) {
             String template = controller.context.getResources().getString(ResourceUtils.getIdentifierWithContext(controller.context, "string", "aliwx_record_time"));
@@ -54,7 +55,7 @@ class RecordRefreshRunnable implements Runnable {
             int remaining = 60 - controller.seconds;
             String text = String.format(template, Integer.valueOf(remaining < 0 ? 0 : remaining));
             controller.toastTime.setText(text);
-            controller.toastText.setVisibility(8);
+            controller.toastText.setVisibility(View.GONE);
             controller.dialogLayout.setBackgroundResource(ResourceUtils.getIdentifierWithContext(controller.context, "drawable", "aliwx_record_dialog_bg2"));
         }
     }

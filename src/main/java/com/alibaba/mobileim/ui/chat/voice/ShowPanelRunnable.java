@@ -1,5 +1,7 @@
 package com.alibaba.mobileim.ui.chat.voice;
 
+import android.view.View;
+
 /**
  * Brings the panel back so the too-short notice can be seen.
  */
@@ -12,6 +14,6 @@ class ShowPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        onErrorRunnable.recordCallback.controller.dialogLayout.setVisibility(0);
+        onErrorRunnable.recordCallback.controller.dialogLayout.setVisibility(View.VISIBLE);
     }
 }

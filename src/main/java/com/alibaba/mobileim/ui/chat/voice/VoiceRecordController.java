@@ -112,7 +112,7 @@ public class VoiceRecordController implements RecordButton.TouchListener {
             reply.setState(2);
             return;
         }
-        if (recordButton.getVisibility() == 0) {
+        if (recordButton.getVisibility() == View.VISIBLE) {
             recordButton.setText(ResourceUtils.getIdentifierWithContext(context, "string", "aliwx_speak_toast"));
         }
         try {
@@ -136,7 +136,7 @@ public class VoiceRecordController implements RecordButton.TouchListener {
                 }
                 RelativeLayout layout = this.dialogLayout;
                 if (layout != null) {
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 }
                 // All three tasks are removed so no pending refresh updates the panel after a
                 // cancel.
@@ -183,16 +183,16 @@ public class VoiceRecordController implements RecordButton.TouchListener {
                 holdImage = (ImageView) dialogLayout.findViewById(ResourceUtils.getIdentifierWithContext(this.context, "id", "hold_to_speak_image"));
                 tooShortText = (TextView) dialogLayout.findViewById(ResourceUtils.getIdentifierWithContext(this.context, "id", "too_short_toast_text"));
             }
-            dialogLayout.setVisibility(0);
-            toastTime.setVisibility(8);
+            dialogLayout.setVisibility(View.VISIBLE);
+            toastTime.setVisibility(View.GONE);
             toastText.setText(ResourceUtils.getIdentifierWithContext(this.context, "string", "aliwx_move_cancel_toast"));
-            toastText.setVisibility(0);
-            releaseText.setVisibility(8);
-            holdImage.setVisibility(0);
+            toastText.setVisibility(View.VISIBLE);
+            releaseText.setVisibility(View.GONE);
+            holdImage.setVisibility(View.VISIBLE);
             if (tooShortText != null) {
-                tooShortText.setVisibility(8);
+                tooShortText.setVisibility(View.GONE);
             }
-            if (recordButton.getVisibility() == 0) {
+            if (recordButton.getVisibility() == View.VISIBLE) {
                 recordButton.setText(ResourceUtils.getIdentifierWithContext(this.context, "string", "aliwx_releast_send"));
             }
             // One recorder is reused across presses until recycle() drops it.
