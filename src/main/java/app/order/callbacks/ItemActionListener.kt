@@ -3,11 +3,11 @@ package app.order.callbacks
 import com.ixsalia.entity.TableEntity as TableEntity2
 
 /**
- * Item events for TableEntity2; removal passes no position, add and update do.
+ * Item events for TableEntity2; adding passes no position, removal and update do.
  */
 interface ItemActionListener {
-    fun onItemSelected(item: TableEntity2)
-    fun onItemAdded(position: Int, newItem: TableEntity2)
-    fun onItemRemoved(item: TableEntity2)
+    fun onItemAddedKeepOpen(item: TableEntity2)
+    fun onItemRemoved(position: Int, item: TableEntity2)
+    fun onItemAdded(item: TableEntity2)
     fun onItemUpdated(position: Int, item: TableEntity2)
 }

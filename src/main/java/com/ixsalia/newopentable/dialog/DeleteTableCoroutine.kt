@@ -8,13 +8,13 @@ class DeleteTableCoroutine(
     private val viewModel: TableDialogViewModel
 ) {
     suspend operator fun invoke() {
-        // saveOrder sends the delete request for tableEntity.tableID.
+        // deleteTable sends the delete request for tableEntity.tableID.
         val lqkDataResponse = viewModel.tablePresenter
-            .saveOrder(tableEntity)
+            .deleteTable(tableEntity)
         if (lqkDataResponse.lqkResponse.success) {
             // position must be set when this succeeds, or the !! throws. The listener gets the
             // original entity.
-            viewModel.resultEvent.value?.onItemAdded(viewModel.position.value!!.toInt(), tableEntity)
+            viewModel.resultEvent.value?.onItemRemoved(viewModel.position.value!!.toInt(), tableEntity)
         }
         viewModel.handleResponse(
             lqkDataResponse.lqkResponse,

@@ -8,9 +8,9 @@ class EditTableCoroutine(
     private val viewModel: TableDialogViewModel
 ) {
     suspend operator fun invoke() {
-        // cancelOrder sends the edit request. areaEntity must be non-null here.
+        // editTable sends the edit request. areaEntity must be non-null here.
         val lqkDataResponse = viewModel.tablePresenter
-            .cancelOrder(tableEntity, viewModel.areaEntity.value!!.areaID)
+            .editTable(tableEntity, viewModel.areaEntity.value!!.areaID)
         if (lqkDataResponse.lqkResponse.success) {
             // The listener gets the local tableEntity, not the response data, plus the position,
             // which must be set.

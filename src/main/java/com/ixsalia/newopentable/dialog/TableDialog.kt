@@ -231,25 +231,25 @@ class TableDialog : DialogFragment() {
             // Input is checked before the network, so input errors show even when offline.
             if (validateInput()) return
             if (checkNetworkOk()) return
-            tableDialogViewModel.createTable()
+            tableDialogViewModel.editTable()
         }
 
         fun onDelete() {
             // Only the network is checked here. No input check runs first.
             if (checkNetworkOk()) return
-            tableDialogViewModel.updateTable()
+            tableDialogViewModel.deleteTable()
         }
 
         fun onSaveAndOpen() {
             if (validateInput()) return
 
             if (checkNetworkOk()) return
-            tableDialogViewModel.saveTable()
+            tableDialogViewModel.createTableAndAdd()
         }
 
         fun onOpenTable() {
             if (checkNetworkOk()) return
-            tableDialogViewModel.deleteTable()
+            tableDialogViewModel.createTable()
         }
 
 

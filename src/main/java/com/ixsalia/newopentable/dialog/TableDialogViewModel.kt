@@ -79,7 +79,7 @@ class TableDialogViewModel(internal val tablePresenter: TableOrderService) : Vie
         _errorMessage.value = ""
     }
 
-    fun createTable() {
+    fun editTable() {
         _isLoading.value = true
         tableEntity.value?.let {
             // The entity captured here is the value at call time, and viewModelScope cancels the
@@ -90,7 +90,7 @@ class TableDialogViewModel(internal val tablePresenter: TableOrderService) : Vie
         }
     }
 
-    fun updateTable() {
+    fun deleteTable() {
         _isLoading.value = true
         tableEntity.value?.let {
             viewModelScope.launch {
@@ -104,20 +104,20 @@ class TableDialogViewModel(internal val tablePresenter: TableOrderService) : Vie
         return areaList.value?.map { it.areaName }?.toTypedArray() ?: arrayOf<String?>()
     }
 
-    fun saveTable() {
+    fun createTableAndAdd() {
         _isLoading.value = true
         tableEntity.value?.let {
             viewModelScope.launch {
-                AddTableCoroutine(it, this@TableDialogViewModel)()
+                CreateTableAndAddCoroutine(it, this@TableDialogViewModel)()
             }
         }
     }
 
-    fun deleteTable() {
+    fun createTable() {
         _isLoading.value = true
         tableEntity.value?.let {
             viewModelScope.launch {
-                UpdateTableCoroutine(it, this@TableDialogViewModel)()
+                CreateTableCoroutine(it, this@TableDialogViewModel)()
             }
         }
     }

@@ -8,9 +8,9 @@ import com.ixsalia.network.LqkDataResponse
  */
 interface TableOrderService {
 
-    suspend fun checkoutTable(entity: TableEntity2, mode: Long): LqkDataResponse<TableEntity2>
+    suspend fun createTable(entity: TableEntity2, areaId: Long): LqkDataResponse<TableEntity2>
 
-    suspend fun saveOrder(entity: TableEntity2): LqkDataResponse<TableEntity2>
+    suspend fun deleteTable(entity: TableEntity2): LqkDataResponse<TableEntity2>
 
-    suspend fun cancelOrder(entity: TableEntity2, holdTable: Long): LqkDataResponse<TableEntity2>
+    suspend fun editTable(entity: TableEntity2, areaId: Long): LqkDataResponse<TableEntity2>
 }

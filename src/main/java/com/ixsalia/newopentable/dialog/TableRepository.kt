@@ -18,7 +18,7 @@ class TableRepository @JvmOverloads constructor(
     /**
      * Sends the table delete request, which needs only tableEntity.tableID.
      */
-    override suspend fun saveOrder(tableEntity: TableEntity2): LqkDataResponse<TableEntity2> =
+    override suspend fun deleteTable(tableEntity: TableEntity2): LqkDataResponse<TableEntity2> =
         withContext(defaultDispatcher) {
             tableApi.deleteTable(tableEntity)
         }
@@ -26,7 +26,7 @@ class TableRepository @JvmOverloads constructor(
     /**
      * Sends the table edit request for tableEntity in areaId.
      */
-    override suspend fun cancelOrder(
+    override suspend fun editTable(
         tableEntity: TableEntity2,
         areaId: Long
     ): LqkDataResponse<TableEntity2> =
@@ -38,7 +38,7 @@ class TableRepository @JvmOverloads constructor(
      * Sends the table create request; on success the returned entity carries the server-assigned
      * id.
      */
-    override suspend fun checkoutTable(
+    override suspend fun createTable(
         tableEntity: TableEntity2,
         areaId: Long
     ): LqkDataResponse<TableEntity2> =

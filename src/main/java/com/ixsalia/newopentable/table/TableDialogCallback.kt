@@ -6,7 +6,7 @@ import com.ixsalia.entity.TableEntity as TableEntity2
 class TableDialogCallback(
     private val activity: TableListActivity
 ) : ItemActionListener {
-    override fun onItemSelected(data: TableEntity2) {
+    override fun onItemAddedKeepOpen(data: TableEntity2) {
         // Ignore the callback once the activity is finishing, since its adapter and dialog are
         // being torn down.
         if (activity.isFinishing) {
@@ -20,7 +20,7 @@ class TableDialogCallback(
         }
     }
 
-    override fun onItemRemoved(data: TableEntity2) {
+    override fun onItemAdded(data: TableEntity2) {
         if (activity.isFinishing) {
             return
         }
@@ -46,7 +46,7 @@ class TableDialogCallback(
         }
     }
 
-    override fun onItemAdded(position: Int, data: TableEntity2) {
+    override fun onItemRemoved(position: Int, data: TableEntity2) {
         if (activity.isFinishing) {
             return
         }

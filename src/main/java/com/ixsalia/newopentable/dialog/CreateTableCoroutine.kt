@@ -3,21 +3,20 @@ package com.ixsalia.newopentable.dialog
 import com.ixsalia.entity.TableEntity as TableEntity2
 import com.ixsalia.opentable.R
 
-class AddTableCoroutine(
+class CreateTableCoroutine(
     private val tableEntity: TableEntity2,
     private val viewModel: TableDialogViewModel
 ) {
     suspend operator fun invoke() {
-        // Goes through checkoutTable, which sends the create request. areaEntity must already be
-        // set, or the !! throws NullPointerException.
+        // Goes through createTable, which sends the create request. areaEntity must be non-null
+        // here.
         val lqkDataResponse = viewModel.tablePresenter
-            .checkoutTable(tableEntity, viewModel.areaEntity.value!!.areaID)
+            .createTable(tableEntity, viewModel.areaEntity.value!!.areaID)
         if (lqkDataResponse.lqkResponse.success) {
-            // The listener gets the response data, which holds the new tableID.
+            // On success the listener receives the returned entity, not the local tableEntity.
             val action = viewModel.resultEvent.value
-            action?.onItemSelected(lqkDataResponse.data)
+            action?.onItemAdded(lqkDataResponse.data)
         }
-        // Runs on both outcomes to show the success or failure message.
         viewModel.handleResponse(
             lqkDataResponse.lqkResponse,
             R.string.pos_product_created,
