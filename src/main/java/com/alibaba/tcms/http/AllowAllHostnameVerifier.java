@@ -9,16 +9,16 @@ class AllowAllHostnameVerifier
 {
   final HttpGetRequest httpGetRequest;
 
-  AllowAllHostnameVerifier(HttpGetRequest paramHttpGetRequest)
+  AllowAllHostnameVerifier(HttpGetRequest httpGetRequest)
   {
-    this.httpGetRequest = paramHttpGetRequest;
+    this.httpGetRequest = httpGetRequest;
   }
 
   // Delegates to the platform's standard hostname check.
   @Override
-  public boolean verify(String paramString, SSLSession paramSSLSession) {
+  public boolean verify(String hostname, SSLSession session) {
     // A false result makes the HTTPS connection fail instead of continuing.
-    return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
   }
 
 }

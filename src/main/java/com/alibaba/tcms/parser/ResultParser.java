@@ -39,5 +39,5 @@ public abstract class ResultParser<T>
     return result;
   }
 
-  protected abstract T parseData(Object paramObject);
+  protected abstract T parseData(Object data);
 }

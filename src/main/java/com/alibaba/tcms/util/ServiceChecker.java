@@ -20,11 +20,11 @@ public class ServiceChecker {
     public static boolean isServiceAvailable(Context context, String clsPackageNameString) {
         boolean result = false;
         try {
-            PackageManager localPackageManager = context.getPackageManager();
-            Intent localIntent = new Intent();
-            localIntent.setComponent(new ComponentName(clsPackageNameString,
+            PackageManager packageManager = context.getPackageManager();
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName(clsPackageNameString,
                     TCMSService.class.getName()));
-            List<ResolveInfo> list = localPackageManager.queryIntentServices(localIntent, 0);
+            List<ResolveInfo> list = packageManager.queryIntentServices(intent, 0);
 
             // Available only if at least one non-null match resolves.
             if ((list != null) && (!list.isEmpty()) && (list.get(0) != null)) {
