@@ -9,15 +9,15 @@ import java.util.Properties;
  */
 class BackendSendTask implements Runnable{
 	final ThreadedLogBackend backend;
-	BackendSendTask(ThreadedLogBackend backend,int type, String category, String label, String arg1,
-			String arg2, String arg3, Properties properties, boolean upload, String tag){
+	BackendSendTask(ThreadedLogBackend backend,int type, String category, String label, String firstArg,
+			String secondArg, String thirdArg, Properties properties, boolean upload, String tag){
 		this.backend = backend;
 		this.type = type;
 		this.category = category;
 		this.label = label;
-		this.firstArg = arg1;
-		this.secondArg = arg2;
-		this.thirdArg = arg3;
+		this.firstArg = firstArg;
+		this.secondArg = secondArg;
+		this.thirdArg = thirdArg;
 		this.args = properties;
 		this.upload = upload;
 		// The tag is stored as extraInfo and passed last to PushIntentParser.sendLog.

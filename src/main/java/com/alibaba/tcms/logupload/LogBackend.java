@@ -9,14 +9,14 @@ import java.util.Properties;
  * implementations pass type 1 or 2.
  */
 public interface LogBackend {
-	void sendLog(String category, String label, String arg1, String arg2,
-			String arg3, Properties args, boolean upload);
-	void sendLogWithTag(String category, String label, String arg1, String arg2,
-			String arg3, Properties args, String tag, boolean upload);
-	void sendLogWithType(int type, String category, String label, String arg1,
-			String arg2, String arg3, Properties args, boolean upload, String tag);
-	void sendLogWithExtra(String category, String label, String arg1, String arg2,
-			String arg3, Properties args, boolean upload, String tag);
+	void sendLog(String category, String label, String firstArg, String secondArg,
+			String thirdArg, Properties args, boolean upload);
+	void sendLogWithTag(String category, String label, String firstArg, String secondArg,
+			String thirdArg, Properties args, String tag, boolean upload);
+	void sendLogWithType(int type, String category, String label, String firstArg,
+			String secondArg, String thirdArg, Properties args, boolean upload, String tag);
+	void sendLogWithExtra(String category, String label, String firstArg, String secondArg,
+			String thirdArg, Properties args, boolean upload, String tag);
 	
 	void init(Context context);
 	void uninit();

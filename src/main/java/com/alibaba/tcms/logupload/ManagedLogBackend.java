@@ -17,18 +17,18 @@ import java.util.Properties;
 public class ManagedLogBackend implements LogBackend {
 	private LogAlarmManager logAlarmManager;
 	@Override
-	public void sendLogWithType(int type, String category, String label, String arg1,
-			String arg2, String arg3, Properties properties,
+	public void sendLogWithType(int type, String category, String label, String firstArg,
+			String secondArg, String thirdArg, Properties properties,
 			boolean uploadAfter, String extra) {
 		// The last argument becomes appKeyOverride, and extraInfo is always null on this path.
-		LogManager.getInstance().log(type, category, label, arg1,
-				arg2, arg3, properties, null,uploadAfter,extra);
+		LogManager.getInstance().log(type, category, label, firstArg,
+				secondArg, thirdArg, properties, null,uploadAfter,extra);
 		
 	}
 	@Override
-	public void sendLog(String category, String label, String arg1,
-			String arg2, String arg3, Properties properties,boolean uploadAfter) {
-		sendLogWithType(2, category, label, arg1, arg2, arg3, properties, uploadAfter, null);
+	public void sendLog(String category, String label, String firstArg,
+			String secondArg, String thirdArg, Properties properties,boolean uploadAfter) {
+		sendLogWithType(2, category, label, firstArg, secondArg, thirdArg, properties, uploadAfter, null);
 	}
 	@Override
 	public void init(Context context) {
@@ -57,20 +57,20 @@ public class ManagedLogBackend implements LogBackend {
 		
 	}
 	@Override
-	public void sendLogWithExtra(String category, String label, String arg1,
-			String arg2, String arg3, Properties properties,
+	public void sendLogWithExtra(String category, String label, String firstArg,
+			String secondArg, String thirdArg, Properties properties,
 			boolean uploadAfter, String extra) {
 		// Type 1, with the extra used as appKeyOverride, unlike the threaded backend, which sends
 		// it as the tag.
 		LogManager.getInstance().log(1, category, label,
-				arg1, arg2, arg3, properties, null,uploadAfter,extra);
+				firstArg, secondArg, thirdArg, properties, null,uploadAfter,extra);
 	}
 	@Override
-	public void sendLogWithTag(String category, String label, String arg1,
-			String arg2, String arg3, Properties properties, String tag,
+	public void sendLogWithTag(String category, String label, String firstArg,
+			String secondArg, String thirdArg, Properties properties, String tag,
 			boolean uploadAfter) {
 		// Here the tag becomes extraInfo, the last field of the line.
 		LogManager.getInstance().log(2, category, label,
-				arg1, arg2, arg3, properties, tag,uploadAfter,null);
+				firstArg, secondArg, thirdArg, properties, tag,uploadAfter,null);
 	}
 }

@@ -10,17 +10,17 @@ import java.util.Properties;
  */
 public class ThreadedLogBackend implements LogBackend {
 	@Override
-	public void sendLog(String category, String label, String arg1,
-			String arg2, String arg3, Properties properties,
+	public void sendLog(String category, String label, String firstArg,
+			String secondArg, String thirdArg, Properties properties,
 			boolean uploadAfter) {
 		// Plain logs are sent as type 2 with no tag.
-		sendLogWithType(2, category, label, arg1, arg2, arg3, properties,uploadAfter,null);
+		sendLogWithType(2, category, label, firstArg, secondArg, thirdArg, properties,uploadAfter,null);
 	}
 	
 	@Override
-	public void sendLogWithType(final int type, final String category, final String label, final String arg1,
-			final String arg2, final String arg3, final Properties properties, final boolean uploadAfter, final String tag) {
-		new Thread(new BackendSendTask(this,type,category,label,arg1,arg2,arg3,properties,uploadAfter,tag)).start();
+	public void sendLogWithType(final int type, final String category, final String label, final String firstArg,
+			final String secondArg, final String thirdArg, final Properties properties, final boolean uploadAfter, final String tag) {
+		new Thread(new BackendSendTask(this,type,category,label,firstArg,secondArg,thirdArg,properties,uploadAfter,tag)).start();
 	}
 	
 	@Override
@@ -34,17 +34,17 @@ public class ThreadedLogBackend implements LogBackend {
 	}
 
 	@Override
-	public void sendLogWithExtra(String category, String label, String arg1,
-			String arg2, String arg3, Properties properties,
+	public void sendLogWithExtra(String category, String label, String firstArg,
+			String secondArg, String thirdArg, Properties properties,
 			boolean uploadAfter, String extra) {
 		// Extra logs are sent as type 1, with the extra in the tag slot.
-		sendLogWithType(1, category, label, arg1, arg2, arg3, properties, uploadAfter, extra);
+		sendLogWithType(1, category, label, firstArg, secondArg, thirdArg, properties, uploadAfter, extra);
 		
 	}
 
 	@Override
-	public void sendLogWithTag(String category, String label, String arg1,
-			String arg2, String arg3, Properties properties, String tag,
+	public void sendLogWithTag(String category, String label, String firstArg,
+			String secondArg, String thirdArg, Properties properties, String tag,
 			boolean uploadAfter) {
 		//do nothing
 		

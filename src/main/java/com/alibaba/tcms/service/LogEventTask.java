@@ -23,9 +23,9 @@ class LogEventTask implements Runnable{
         int logType = args.getInt("log_type");
         String page = args.getString("log_page");
         String eventId = args.getString("log_event_id");
-        String arg1 = args.getString("log_arg1");
-        String arg2 = args.getString("log_arg2");
-        String arg3 = args.getString("log_arg3");
+        String firstArg = args.getString("log_arg1");
+        String secondArg = args.getString("log_arg2");
+        String thirdArg = args.getString("log_arg3");
         String appKey = null;
         if (args.containsKey("log_appkey")) {
             appKey = args.getString("log_appkey");
@@ -39,7 +39,7 @@ class LogEventTask implements Runnable{
             }
             p.put(key, args.get(key));
         }
-        LogBackendHolder.getBackend().sendLogWithType(logType, eventId, page, arg1, arg2, arg3, p, needUpload, appKey);
+        LogBackendHolder.getBackend().sendLogWithType(logType, eventId, page, firstArg, secondArg, thirdArg, p, needUpload, appKey);
         
     }
 }
