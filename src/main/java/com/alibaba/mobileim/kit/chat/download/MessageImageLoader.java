@@ -179,7 +179,7 @@ public class MessageImageLoader extends AsyncTask<Message2, Integer, Void> imple
 	}
 
 	@Override
-	public void onSuccess(Object... arg0) {
+	public void onSuccess(Object... result) {
 		String sourceUrl = message.getMessageBody().getContent();
 		if (message.getSubType() == 4) {
 			sourceUrl = ((ImageMessage) message.getMessageBody()).getUrl();
