@@ -31,13 +31,13 @@ final class ResponseDispatcher implements ResponseHandler {
         if (listener != null) {
             switch (code) {
                 case 2002:
-                    OpenTableUtils.access$6100(response, (TableOperationCallback) listener, request);
+                    OpenTableUtils.handleCreateOrderResponse(response, (TableOperationCallback) listener, request);
                     break;
                 case 2007:
-                    OpenTableUtils.access$6200(response, listener, request);
+                    OpenTableUtils.handleEditOrderResponse(response, listener, request);
                     break;
                 case 3004:
-                    OpenTableUtils.access$6300(response, (CompletionCallback) listener, request);
+                    OpenTableUtils.handleSettleOrderResponse(response, (CompletionCallback) listener, request);
                     break;
             }
         } else {
