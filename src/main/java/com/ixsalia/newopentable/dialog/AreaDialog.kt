@@ -15,7 +15,7 @@ import com.ixsalia.ui.dialog.WaitingDialog
 import com.ixsalia.util.NetworkUtils
 import com.ixsalia.util.StringUtils
 import com.ixsalia.util.ToastUtil
-import app.order.callbacks.OrderDetailListener
+import app.order.callbacks.AreaActionListener
 
 class AreaDialog : DialogFragment() {
     /**
@@ -74,7 +74,7 @@ class AreaDialog : DialogFragment() {
     fun showAreaDialog(
         position: Int,
         area: AreaEntity?,
-        areaCallBack: OrderDetailListener,
+        areaCallBack: AreaActionListener,
         manager: FragmentManager,
         tag: String?,
     ) {
@@ -133,14 +133,14 @@ class AreaDialog : DialogFragment() {
             areaDialogViewModel.save()
         }
 
-        fun onSaveAndAdd() {
+        fun onSaveChanges() {
             if (validateAreaName()) {
                 return
             }
             if (checkNetworkOk()) {
                 return
             }
-            areaDialogViewModel.saveAndAdd()
+            areaDialogViewModel.saveChanges()
         }
 
         /**

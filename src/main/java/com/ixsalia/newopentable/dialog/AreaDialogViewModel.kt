@@ -9,7 +9,7 @@ import com.ixsalia.entity.AreaEntity
 import com.ixsalia.network.NetworkResponse
 import com.ixsalia.util.StringUtils
 import kotlinx.coroutines.launch
-import app.order.callbacks.OrderDetailListener
+import app.order.callbacks.AreaActionListener
 
 class AreaDialogViewModel internal constructor(internal val areaRepository: AreaDataSource) : ViewModel() {
     @get:JvmName("getIsCreate")
@@ -18,7 +18,7 @@ class AreaDialogViewModel internal constructor(internal val areaRepository: Area
 
     //更新区域的位置
     val position = MutableLiveData(-1)
-    val areaCallback = MutableLiveData<OrderDetailListener?>()
+    val areaCallback = MutableLiveData<AreaActionListener?>()
 
     private val mutableLoading = MutableLiveData(false)
     private val mutableErrorMessage = MutableLiveData<String>()
@@ -75,7 +75,7 @@ class AreaDialogViewModel internal constructor(internal val areaRepository: Area
         }
     }
 
-    fun saveAndAdd() {
+    fun saveChanges() {
         mutableLoading.value = true
         areaEntity.value?.also { areaEntity ->
             viewModelScope.launch {

@@ -14,7 +14,7 @@ internal class CreateAreaCoroutine(private val area: AreaEntity, private val mod
         val newArea = AreaEntity(System.currentTimeMillis(), area.areaName)
         val response = model.areaRepository.createArea(newArea)
         if (response.lqkResponse.isSuccess) {
-            (model.areaCallback.value)?.onItemRemoved(response.data)
+            (model.areaCallback.value)?.onItemAdded(response.data)
         }
         // This runs after the callback and on both outcomes, so a result message is always shown.
         model.handleResponse(response.lqkResponse, R.string.pos_product_created, R.string.pos_user_fail)

@@ -9,7 +9,7 @@ internal class DeleteAreaJob(private val areaEntity: AreaEntity, private val vie
         val response = viewModel.areaRepository.removeArea(areaEntity)
         if(response.lqkResponse.success){
             // The position must be set whenever the removal succeeds.
-            viewModel.areaCallback.value?.onItemUpdated(viewModel.position.value!!, areaEntity)
+            viewModel.areaCallback.value?.onItemRemoved(viewModel.position.value!!, areaEntity)
         }
         // Runs on both outcomes so the matching success or failure toast is shown.
         viewModel.handleResponse(response.lqkResponse, R.string.pos_product_deleted, R.string.pos_promotion_delete_fail)

@@ -5,11 +5,11 @@ import com.ixsalia.opentable.R
 
 internal class SaveAreaJob(private val areaEntity: AreaEntity, private val viewModel: AreaDialogViewModel):SuspendJob {
     override suspend fun execute() {
-        // The item is added to listeners only on success.
+        // Listeners hear of the change only on success.
         val response = viewModel.areaRepository.modifyArea(areaEntity)
         if (response.lqkResponse.success) {
-            // The position must be set whenever the creation succeeds.
-            viewModel.areaCallback.value?.onItemAdded(viewModel.position.value!!, areaEntity)
+            // The position must be set whenever the change succeeds.
+            viewModel.areaCallback.value?.onItemUpdated(viewModel.position.value!!, areaEntity)
         }
         // Runs on both outcomes so the matching toast is shown.
         viewModel.handleResponse(response.lqkResponse, R.string.pos_save_success,

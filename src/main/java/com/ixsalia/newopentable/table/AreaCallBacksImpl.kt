@@ -1,10 +1,10 @@
 package com.ixsalia.newopentable.table
 
-import app.order.callbacks.OrderDetailListener
+import app.order.callbacks.AreaActionListener
 import com.ixsalia.entity.AreaEntity
 
-class AreaCallBacksImpl internal constructor(private val activity: TableListActivity) : OrderDetailListener {
-    override fun onItemRemoved(areaEntity: AreaEntity) {
+class AreaCallBacksImpl internal constructor(private val activity: TableListActivity) : AreaActionListener {
+    override fun onItemAdded(areaEntity: AreaEntity) {
         if (!activity.isFinishing) {
             activity.areaDialog.dismiss()
             // Read before addData so it reflects whether the list was empty beforehand.
@@ -19,7 +19,7 @@ class AreaCallBacksImpl internal constructor(private val activity: TableListActi
         }
     }
 
-    override fun onItemUpdated(position: Int, areaEntity: AreaEntity) {
+    override fun onItemRemoved(position: Int, areaEntity: AreaEntity) {
         if (!activity.isFinishing) {
             activity.areaDialog.dismiss()
             activity.mAreaAdapter.remove(position)
@@ -27,7 +27,7 @@ class AreaCallBacksImpl internal constructor(private val activity: TableListActi
         }
     }
 
-    override fun onItemAdded(position: Int, areaEntity: AreaEntity) {
+    override fun onItemUpdated(position: Int, areaEntity: AreaEntity) {
         if (!activity.isFinishing) {
             activity.areaDialog.dismiss()
             // Out-of-range positions, including -1 for a new area, are ignored instead of

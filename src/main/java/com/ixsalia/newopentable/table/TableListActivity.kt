@@ -7,7 +7,7 @@ import android.view.Window
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.order.callbacks.ItemActionListener
-import app.order.callbacks.OrderDetailListener
+import app.order.callbacks.AreaActionListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixsalia.entity.AreaEntity
@@ -45,7 +45,7 @@ class TableListActivity : ActivityRoot() {
 
     internal val waitingDialog: WaitingDialog by lazy { WaitingDialog(this) }
 
-    val areaCallBacks: OrderDetailListener = AreaCallBacksImpl(this)
+    val areaCallBacks: AreaActionListener = AreaCallBacksImpl(this)
 
     val tableCallBacks: ItemActionListener = TableDialogCallback(this)
 

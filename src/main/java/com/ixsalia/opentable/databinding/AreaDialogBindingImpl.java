@@ -252,7 +252,7 @@ public class AreaDialogBindingImpl extends AreaDialogBinding implements ItemClic
                             if (mpresenterJavaLangObjectNull) {
 
 
-                                mpresenter.onSaveAndAdd();
+                                mpresenter.onSaveChanges();
                             }
                         }
                     }
