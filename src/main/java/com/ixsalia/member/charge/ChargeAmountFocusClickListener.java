@@ -10,7 +10,7 @@ class ChargeAmountFocusClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Clicking the row moves input focus into the charge amount field.
 		chargeDialog.et_charge_amount.requestFocus();
 	}

@@ -12,7 +12,7 @@ class GiftAmountFocusClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // While the gift amount is locked in preferences, clicks leave focus unchanged, so the
         // field cannot be reached this way.
         if (!RootApplication.getIxsaliaPreferenceManager().isGiftAmountLocked()) {

@@ -20,8 +20,8 @@ class VipCreateDialogCardFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean paramAnonymousBoolean) {
-        if (paramAnonymousBoolean) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             this.dialog.onInputFocused((EditText) view);
             this.dialog.setSoftKeyboardEnabled(false);
 

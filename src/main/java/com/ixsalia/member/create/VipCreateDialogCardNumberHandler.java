@@ -14,11 +14,11 @@ class VipCreateDialogCardNumberHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramAnonymousMessage) {
+    public void handleMessage(Message msg) {
         // Empty reads are ignored. After a fill, focus moves to the phone field only if the card
         // field still has it.
-        if (!"".equals(String.valueOf(paramAnonymousMessage.obj))) {
-            dialog.et_card_number.setText(String.valueOf(paramAnonymousMessage.obj));
+        if (!"".equals(String.valueOf(msg.obj))) {
+            dialog.et_card_number.setText(String.valueOf(msg.obj));
             if (dialog.et_card_number.hasFocus()) {
                 dialog.et_phone.requestFocus();
             }

@@ -14,8 +14,8 @@ class VipCreateDialogChargeHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramAnonymousMessage) {
-        if (paramAnonymousMessage.what == 1) {
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
             // Each message creates a new task and replaces the stored reference.
             dialog.chargeTask = dialog.new ChargeTask();
             dialog.chargeTask.execute(dialog.getParameter());

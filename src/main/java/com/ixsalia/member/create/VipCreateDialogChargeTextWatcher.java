@@ -21,11 +21,11 @@ class VipCreateDialogChargeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramAnonymousEditable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override

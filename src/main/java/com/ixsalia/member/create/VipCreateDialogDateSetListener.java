@@ -13,11 +13,11 @@ class VipCreateDialogDateSetListener implements DatePickerDialog.OnDateSetListen
         this.birthdayClickListener = vipCreateDialogBirthdayClickListener;
     }
 
-    public void onDateSet(DatePicker paramAnonymousDatePicker, int paramAnonymousInt1,
-                          int paramAnonymousInt2, int paramAnonymousInt3) {
+    public void onDateSet(DatePicker view, int year,
+                          int month, int dayOfMonth) {
         // DatePicker months are zero-based, so 1 is added: March 5, 1990 arrives as month 2 and
         // becomes "1990-3-5".
         this.birthdayClickListener.dialog.tv_birthday.setText(
-                paramAnonymousInt1 + "-" + (paramAnonymousInt2 + 1) + "-" + paramAnonymousInt3);
+                year + "-" + (month + 1) + "-" + dayOfMonth);
     }
 }

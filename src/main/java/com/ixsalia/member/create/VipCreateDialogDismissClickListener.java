@@ -13,7 +13,7 @@ class VipCreateDialogDismissClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
         this.dialog.dismiss();
 
     }

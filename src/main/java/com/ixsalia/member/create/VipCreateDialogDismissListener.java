@@ -12,7 +12,7 @@ class VipCreateDialogDismissListener implements DialogInterface.OnDismissListene
         this.dialog = vipCreateDialog;
     }
 
-    public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+    public void onDismiss(DialogInterface dialogInterface) {
         dialog.setProgressVisible(false);
         dialog.btn_submit.setEnabled(true);
         dialog.btn_submit.setFocusable(true);

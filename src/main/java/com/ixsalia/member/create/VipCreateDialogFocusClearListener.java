@@ -15,8 +15,8 @@ class VipCreateDialogFocusClearListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean paramAnonymousBoolean) {
-        if (paramAnonymousBoolean) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             dialog.onInputFocused((EditText) view);
             dialog.setSoftKeyboardEnabled(false);
         }

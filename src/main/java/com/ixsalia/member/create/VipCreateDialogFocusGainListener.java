@@ -14,8 +14,8 @@ class VipCreateDialogFocusGainListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean paramAnonymousBoolean) {
-        if (paramAnonymousBoolean) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             // The view must be an EditText, or the cast throws.
             dialog.onInputFocused((EditText) view);
             dialog.setSoftKeyboardEnabled(true);

@@ -16,9 +16,9 @@ class VipCreateDialogGiftAmountWatcher extends RankTextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramAnonymousEditable) {
+    public void afterTextChanged(Editable s) {
         try {
-            double amount = ToastUtil.parseAmount(paramAnonymousEditable.toString());
+            double amount = ToastUtil.parseAmount(s.toString());
             if (dialog.giftThreshold != -1 && dialog.giftPercent != -1) {
                 // At or above the threshold: amount * percent / 100, e.g. 250 with 10% gives 25.
                 // Below it, "0".

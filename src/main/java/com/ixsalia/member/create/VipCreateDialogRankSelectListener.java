@@ -12,8 +12,8 @@ class VipCreateDialogRankSelectListener implements ChoiceDialog.ChoiceListener {
         this.rankClickListener = vipCreateDialogRankClickListener;
     }
 
-    public void onChoice(int paramAnonymousInt) {
-        this.rankClickListener.dialog.mCurrentMemberRankPosition = paramAnonymousInt;
+    public void onChoice(int position) {
+        this.rankClickListener.dialog.mCurrentMemberRankPosition = position;
         // Keeps the choice dialog's highlight in step with the stored position.
         this.rankClickListener.dialog.memberRankDialog.setSelect(rankClickListener.dialog.mCurrentMemberRankPosition);
         this.rankClickListener.dialog.memberRankTV.setText(rankClickListener.dialog.memberRankName[rankClickListener.dialog.mCurrentMemberRankPosition]);

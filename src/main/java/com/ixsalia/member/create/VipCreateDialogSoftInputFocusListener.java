@@ -16,19 +16,19 @@ class VipCreateDialogSoftInputFocusListener implements View.OnFocusChangeListene
     }
 
     @Override
-    public void onFocusChange(View paramAnonymousView,
-                              boolean paramAnonymousBoolean) {
+    public void onFocusChange(View view,
+                              boolean hasFocus) {
         // On focus, the field becomes the dialog's input target and the soft keyboard stays off.
-        if (paramAnonymousBoolean) {
-            dialog.onInputFocused((EditText) paramAnonymousView);
+        if (hasFocus) {
+            dialog.onInputFocused((EditText) view);
             dialog.setSoftKeyboardEnabled(false);
         } else {
             // On blur, any open input method for this window is hidden so it does not linger over
             // the next field.
-            final InputMethodManager localInputMethodManager = (InputMethodManager)
+            final InputMethodManager inputMethodManager = (InputMethodManager)
                     this.dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (localInputMethodManager.isActive()) {
-                localInputMethodManager.hideSoftInputFromWindow(paramAnonymousView.getWindowToken(), 0);
+            if (inputMethodManager.isActive()) {
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
     }
