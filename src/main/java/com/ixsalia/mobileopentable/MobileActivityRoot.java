@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MobileActivityRoot extends AppCompatActivity {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Window features must be requested before any content view is set, so this runs here,
 		// ahead of the subclass's setContentView.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);

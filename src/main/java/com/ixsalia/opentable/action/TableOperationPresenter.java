@@ -87,7 +87,7 @@ public class TableOperationPresenter implements WaitingDialogHost, PlaceholderLi
      * Sends a request of the given type for the id; its result passes through
      * PermissionGateCallback.
      */
-    final void dispatchRequest(long paramLong, int paramInt, CompletionCallback paramCompletionCallback)
+    final void dispatchRequest(long id, int requestType, CompletionCallback completionCallback)
             throws TableOperationException {
         if ((OpenTableUtils.shouldSendNotice()) && (NetworkUtils.isConnected(this.context))) {
             OpenTableUtils.sendNotice(this.context, "", "", 3006);
@@ -96,9 +96,9 @@ public class TableOperationPresenter implements WaitingDialogHost, PlaceholderLi
         if (NetworkUtils.isConnected(this.context)) {
             // The id is sent as its decimal string, e.g. 42 becomes "42"; the request runs on its
             // own thread.
-            new TableSyncClient.SyncThread(this.context, paramLong + "", paramInt, new PermissionGateCallback(this, paramCompletionCallback)).start();
+            new TableSyncClient.SyncThread(this.context, id + "", requestType, new PermissionGateCallback(this, completionCallback)).start();
         } else {
-            paramCompletionCallback.onComplete(true);
+            completionCallback.onComplete(true);
         }
     }
 
