@@ -108,7 +108,7 @@ public class PayQrDialog extends Dialog implements PayDialogCallback {
         public QrCodeFetchTask(){
         }
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             String info = "";
             long currentTime = System.currentTimeMillis();
 

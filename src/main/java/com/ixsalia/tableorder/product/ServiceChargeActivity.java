@@ -257,8 +257,8 @@ public class ServiceChargeActivity extends ActivityRoot {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This must come before inflate10, which calls setContentView. Android rejects window
         // features requested after the content is set.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);

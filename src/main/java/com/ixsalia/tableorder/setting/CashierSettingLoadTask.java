@@ -22,7 +22,7 @@ class CashierSettingLoadTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... arg0) {
+    protected Boolean doInBackground(Void... params) {
         // Uses the application context, so the background work does not hold the fragment's
         // context.
         ProductModel model = new ProductModel(RootApplication.getApplication());

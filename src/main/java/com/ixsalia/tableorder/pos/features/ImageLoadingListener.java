@@ -16,16 +16,16 @@ class ImageLoadingListener implements com.nostra13.universalimageloader.core.lis
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Only the spinner stays visible; upload prompt and image are hidden.
         holder.product_loading.setVisibility(View.VISIBLE);
         holder.product_upload_txt.setVisibility(View.GONE);

@@ -13,12 +13,12 @@ class TypeFilterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Raw map cast; non-null items must carry String values under "id" and "name".
-        HashMap map = (HashMap) arg0.getItemAtPosition(arg2);
+        HashMap map = (HashMap) parent.getItemAtPosition(position);
         if (map == null) {
             // A null item clears the type filter only at position 1; other null rows do nothing.
-            if(arg2 == 1){
+            if(position == 1){
                 activity.selectedTypeID = null;
                 activity.selectedTypeName = null;
                 activity.productAdapter.loadProducts();

@@ -121,14 +121,14 @@ public class KitchenPrintSetting extends ActivityRoot {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return dataList.get(arg0);
+        public Object getItem(int position) {
+            return dataList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // The row id is simply the position.
-            return arg0;
+            return position;
         }
 
         @Override

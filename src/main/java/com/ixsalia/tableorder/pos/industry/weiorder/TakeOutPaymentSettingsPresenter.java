@@ -145,7 +145,7 @@ public class TakeOutPaymentSettingsPresenter {
 		boolean networkAvailable = false;
 
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected Boolean doInBackground(Void... params) {
 			if (!networkAvailable)
 				return false;
 			SettingsRepository repo = SettingsRepository.getInstance(context);
