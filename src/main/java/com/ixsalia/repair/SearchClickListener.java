@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
 	}
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         //搜索
         main.mKw = main.keyword.getText().toString().trim();
 

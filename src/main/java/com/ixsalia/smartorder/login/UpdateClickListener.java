@@ -16,7 +16,7 @@ class UpdateClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         MobclickAgent.onEvent(upgradeManager.mContext, "update_app", "in_login");
         if (NetworkUtils.isNetworkAvailable(upgradeManager.mContext)) {
             upgradeManager.createUpdateDialog();

@@ -60,7 +60,7 @@ class KeyboardActionListener implements KeyboardView.OnKeyboardActionListener {
     }
 
     @Override
-    public void onPress(int arg0) {
+    public void onPress(int primaryCode) {
 
     }
 

@@ -10,8 +10,8 @@ import android.webkit.WebView;
 class SimplePosWebChromeClient extends WebChromeClient {
     final SimplePosWebViewLinearLayout layout;
 
-    SimplePosWebChromeClient(SimplePosWebViewLinearLayout paramSimplePosWebViewLinearLayout) {
-        this.layout = paramSimplePosWebViewLinearLayout;
+    SimplePosWebChromeClient(SimplePosWebViewLinearLayout layout) {
+        this.layout = layout;
     }
 
     @Override

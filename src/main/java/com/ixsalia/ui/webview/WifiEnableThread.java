@@ -6,8 +6,8 @@ import android.net.wifi.WifiManager;
 class WifiEnableThread extends Thread {
     final SimplePosWebViewLinearLayout layout;
 
-    WifiEnableThread(SimplePosWebViewLinearLayout paramSimplePosWebViewLinearLayout) {
-        this.layout = paramSimplePosWebViewLinearLayout;
+    WifiEnableThread(SimplePosWebViewLinearLayout layout) {
+        this.layout = layout;
     }
 
     /**
@@ -16,9 +16,9 @@ class WifiEnableThread extends Thread {
      */
     @Override
     public void run() {
-        WifiManager localWifiManager = (WifiManager) this.layout.context.getSystemService(Context.WIFI_SERVICE);
-        if (!localWifiManager.isWifiEnabled()) {
-            localWifiManager.setWifiEnabled(true);
+        WifiManager wifiManager = (WifiManager) this.layout.context.getSystemService(Context.WIFI_SERVICE);
+        if (!wifiManager.isWifiEnabled()) {
+            wifiManager.setWifiEnabled(true);
         }
     }
 }

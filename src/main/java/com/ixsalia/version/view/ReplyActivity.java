@@ -30,8 +30,8 @@ public class ReplyActivity extends BaseView {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.input_feedback);
@@ -51,8 +51,8 @@ public class ReplyActivity extends BaseView {
     }
 
     @Override
-    public void showToast(String paramString) {
-        Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
+    public void showToast(String info) {
+        Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -13,7 +13,7 @@ class SearchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The stored filter holds % wildcards, so they are stripped before comparing with the
         // typed text; an empty box also counts as unchanged.
         if (dialog.vipFilter.getFilter().replaceAll("\\%", "").equals(dialog.et_query.getText().toString().trim())
