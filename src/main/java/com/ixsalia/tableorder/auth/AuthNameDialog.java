@@ -32,9 +32,9 @@ public class AuthNameDialog extends LayoutDialog {
 
 	public AuthNameDialog(ActivityRoot activity) {
 		super(activity, R.layout.pos_auth_dialog_layout);
-		tvTitle = (TextView) mView.findViewById(R.id.title);
+		tvTitle = mView.findViewById(R.id.title);
 		((TextView) mView.findViewById(R.id.tvNameLable)).setText(R.string.pos_auth_name);
-		nameInput = (EditText) mView.findViewById(R.id.name);
+		nameInput = mView.findViewById(R.id.name);
 		mView.findViewById(R.id.type_name_l).setOnClickListener(new ClickDelegate(mActivity, nameInput));
 		delete = mView.findViewById(R.id.delete);
 		mView.findViewById(R.id.canal).setOnClickListener(new CancelClickListener(this));

@@ -32,9 +32,9 @@ public class CreateUserDialog extends LayoutDialog {
     }
 
     private void initViews() {
-        etUserPhone = (EditText) mView.findViewById(R.id.etUserPhone);
-        etUserPassword = (EditText) mView.findViewById(R.id.etUserPassword);
-        tvError = (TextView) mView.findViewById(R.id.tvError);
+        etUserPhone = mView.findViewById(R.id.etUserPhone);
+        etUserPassword = mView.findViewById(R.id.etUserPassword);
+        tvError = mView.findViewById(R.id.tvError);
         tvTitle = ((TextView) mView.findViewById(R.id.tvTitle));
         sure = mView.findViewById(R.id.sure);
         canal = mView.findViewById(R.id.canal);

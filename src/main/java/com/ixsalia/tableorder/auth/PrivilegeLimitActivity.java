@@ -210,8 +210,8 @@ public class PrivilegeLimitActivity extends ActivityRoot {
     private void initLimitAmount(short limitType, double privilegeAmountInDB) {
         // The watcher is attached after the initial setText, so the loaded value does not pass
         // through it. Each call adds another watcher, and only initView calls this.
-        TextView textView = (TextView) mLimitAmount.findViewById(R.id.textView);
-        EditText editor = (EditText) mLimitAmount.findViewById(R.id.editor);
+        TextView textView = mLimitAmount.findViewById(R.id.textView);
+        EditText editor = mLimitAmount.findViewById(R.id.editor);
         View percentSign = mLimitAmount.findViewById(R.id.percentSign);
 
         // Codes other than 0 and 1 leave the label, text and percent sign untouched.
@@ -237,20 +237,20 @@ public class PrivilegeLimitActivity extends ActivityRoot {
     }
 
     private void initLimitType(short limitType) {
-        Button button = (Button) mLimitType.findViewById(R.id.type);
+        Button button = mLimitType.findViewById(R.id.type);
         button.setText(limitTypeToString(limitType));
         button.setOnClickListener(new LimitTypeClickListener(this));
     }
 
     private void initView() {
-        TextView titleTextView = (TextView) findViewById(R.id.ui_titlebar_txt);
+        TextView titleTextView = findViewById(R.id.ui_titlebar_txt);
         titleTextView.setText(R.string.mainmenu_privilege_limit);
 
         // 返回按钮
         findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(new BackClickListener(this));
 
         // 保存按钮
-        Button saveButton = (Button) findViewById(R.id.ui_titlebar_help_btn);
+        Button saveButton = findViewById(R.id.ui_titlebar_help_btn);
         saveButton.setText(R.string.auth_submitButton);
         saveButton.setOnClickListener(new SaveClickListener(this));
 
@@ -261,7 +261,7 @@ public class PrivilegeLimitActivity extends ActivityRoot {
         mIsModifyMemberPrivilegeAllowed = findViewById(R.id.isModifyMemberPrivilegeAllowed);
 
 
-        ImageCheckBox limitSwitch = (ImageCheckBox) mHasPrivilegeLimitation.findViewById(R.id.check);
+        ImageCheckBox limitSwitch = mHasPrivilegeLimitation.findViewById(R.id.check);
         limitSwitch.setOnCheckedChangeListener(new LimitSwitchListener(this));
         limitSwitch.setChecked(mEntity.hasPrivilegeLimitation);
         // Only the type and amount rows are toggled here. line1 and line2 keep their layout

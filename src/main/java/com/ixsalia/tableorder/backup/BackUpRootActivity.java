@@ -72,9 +72,9 @@ public class BackUpRootActivity extends ActivityRoot {
     }
 
     void setViews() {
-        deviceSpinner = (Spinner) findViewById(R.id.backup_device);
-        fileList = (ListView) findViewById(R.id.backup_file_list);
-        emptyText = (TextView) findViewById(R.id.backup_no_file);
+        deviceSpinner = findViewById(R.id.backup_device);
+        fileList = findViewById(R.id.backup_file_list);
+        emptyText = findViewById(R.id.backup_no_file);
         BackUpBtn = findViewById(R.id.backup_button);
         menuAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(Arrays.asList(
                 getString(R.string.backup_menu_load_title), getString(R.string.backup_menu_delete), getString(R.string.backup_menu_send))));

@@ -244,19 +244,19 @@ public class BackUpSetting extends ActivityRoot {
     }
 
     private void setViews() {
-        this.show_foot_lay = (LinearLayout) findViewById(R.id.show_foot_lay);
-        this.backup_Setting_auto_delete_lay = (LinearLayout) findViewById(R.id.backup_Setting_auto_delete_lay);
-        this.backup_Setting_auto_nums_lay = (LinearLayout) findViewById(R.id.backup_Setting_auto_nums_lay);
-        this.backup_Setting_auto_lay = (LinearLayout) findViewById(R.id.backup_Setting_auto_lay);
-        this.backup_Setting_auto_time_lay = (LinearLayout) findViewById(R.id.backup_Setting_auto_time_lay);
-        this.backup_Setting_auto_delete_cb = (CheckBox) findViewById(R.id.backup_Setting_auto_delete_cb);
-        this.backup_Setting_auto_cb = (CheckBox) findViewById(R.id.backup_Setting_auto_cb);
-        this.backup_Setting_auto_interval_lay = (LinearLayout) findViewById(R.id.backup_Setting_auto_interval_lay);
-        this.backup_Setting_auto_time_tv = (TextView) findViewById(R.id.backup_Setting_auto_time_tv);
-        BackUpIntervalSpinner = (Spinner) findViewById(R.id.BackUpIntervalSpinner);
-        BackUpNumsSpinner = (Spinner) findViewById(R.id.BackUpNumsSpinner);
-        BackUpNumsSpinnerTv = (TextView) findViewById(R.id.BackUpNumsSpinnerTv);
-        BackUpIntervalSpinnerTv = (TextView) findViewById(R.id.BackUpIntervalSpinnerTv);
+        this.show_foot_lay = findViewById(R.id.show_foot_lay);
+        this.backup_Setting_auto_delete_lay = findViewById(R.id.backup_Setting_auto_delete_lay);
+        this.backup_Setting_auto_nums_lay = findViewById(R.id.backup_Setting_auto_nums_lay);
+        this.backup_Setting_auto_lay = findViewById(R.id.backup_Setting_auto_lay);
+        this.backup_Setting_auto_time_lay = findViewById(R.id.backup_Setting_auto_time_lay);
+        this.backup_Setting_auto_delete_cb = findViewById(R.id.backup_Setting_auto_delete_cb);
+        this.backup_Setting_auto_cb = findViewById(R.id.backup_Setting_auto_cb);
+        this.backup_Setting_auto_interval_lay = findViewById(R.id.backup_Setting_auto_interval_lay);
+        this.backup_Setting_auto_time_tv = findViewById(R.id.backup_Setting_auto_time_tv);
+        BackUpIntervalSpinner = findViewById(R.id.BackUpIntervalSpinner);
+        BackUpNumsSpinner = findViewById(R.id.BackUpNumsSpinner);
+        BackUpNumsSpinnerTv = findViewById(R.id.BackUpNumsSpinnerTv);
+        BackUpIntervalSpinnerTv = findViewById(R.id.BackUpIntervalSpinnerTv);
     }
 
     /**

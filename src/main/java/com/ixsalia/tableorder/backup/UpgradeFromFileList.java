@@ -84,7 +84,7 @@ public class UpgradeFromFileList extends Activity {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
 
 		// 设置帮助按钮隐藏
-		Button help_btn = (Button) findViewById(R.id.ui_titlebar_help_btn);
+		Button help_btn = findViewById(R.id.ui_titlebar_help_btn);
 		help_btn.setVisibility(View.GONE);
 
 		// 获取备份目录
@@ -96,17 +96,17 @@ public class UpgradeFromFileList extends Activity {
 			data = buildMenuItems();
 			// The keys "title" and "icon" map, in order, to the two view ids in simpletextview_4.
 			adapter = new SimpleAdapter(this, data, R.layout.simpletextview_4, new String[] { "title", "icon" }, new int[] { R.id.um_useracount, R.id.um_actionmap });
-			ListView menuList = (ListView) findViewById(R.id.backup_menu_list);
+			ListView menuList = findViewById(R.id.backup_menu_list);
 			menuList.setAdapter(adapter);
 			menuList.setOnItemClickListener(menuItemClickListener);
 			// 设置 title 返回按钮操作
 			findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(ui_titlebar_back_btn_Lsn);
-			help_btn = (Button) findViewById(R.id.ui_titlebar_help_btn);
+			help_btn = findViewById(R.id.ui_titlebar_help_btn);
 			// 设置帮助按钮触发操作
 			help_btn.setOnClickListener(ui_titlebar_help_btn_Lsn);
-			TextView textView = (TextView) findViewById(R.id.ui_titlebar_txt);
+			TextView textView = findViewById(R.id.ui_titlebar_txt);
 			textView.setText(R.string.backup_load_file_title);
-			LinearLayout layout = (LinearLayout) findViewById(R.id.backup_load_file_tips);
+			LinearLayout layout = findViewById(R.id.backup_load_file_tips);
 			layout.setVisibility(View.VISIBLE);
 		} else {
 			// With no list to show, the user is told and the screen closes without binding any

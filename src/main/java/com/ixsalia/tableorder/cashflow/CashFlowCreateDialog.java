@@ -94,15 +94,15 @@ class CashFlowCreateDialog extends LayoutDialog {
         ((TextView) findViewById(R.id.title)).setText(R.string.cashflow_create_title);
         cashflow_type_l = findViewById(R.id.cashflow_type_l);
         cashflow_sub_type_l = findViewById(R.id.cashflow_sub_type_l);
-        typeTv = (TextView) findViewById(R.id.type);
-        subTypeTv = (TextView) findViewById(R.id.subtype);
-        amountEt = (EditText) findViewById(R.id.amount);
+        typeTv = findViewById(R.id.type);
+        subTypeTv = findViewById(R.id.subtype);
+        amountEt = findViewById(R.id.amount);
         // Amount input is capped at 99 characters.
         amountEt.setFilters(InputFilters.maxLengthFilters(99));
         // Focus starts on the amount field, and select-all lets a tap replace the whole value.
         amountEt.requestFocus();
         amountEt.setSelectAllOnFocus(true);
-        remarkEt = (EditText) findViewById(R.id.remark);
+        remarkEt = findViewById(R.id.remark);
         remarkEt.setSelectAllOnFocus(true);
         cancel = findViewById(R.id.cancel);
         sure = findViewById(R.id.sure);

@@ -160,16 +160,16 @@ public class CashFlowDetailActivity extends ActivityRoot{
         back = findViewById(R.id.back);
         cashflow_detail_type_l = findViewById(R.id.cashflow_detail_type_l);
         cashflow_detail_sub_type_l = findViewById(R.id.cashflow_detail_sub_type_l);
-        typeTv = (TextView) findViewById(R.id.type);
+        typeTv = findViewById(R.id.type);
         // Gives initial focus to the type label rather than the amount or remark fields.
         typeTv.setFocusable(true);
         typeTv.setFocusableInTouchMode(true);
         typeTv.requestFocus();
-        subTypeTv = (TextView) findViewById(R.id.subtype);
-        amountEt = (EditText) findViewById(R.id.amount);
+        subTypeTv = findViewById(R.id.subtype);
+        amountEt = findViewById(R.id.amount);
         amountEt.setFilters(InputFilters.createAmountFilters(99));
         amountEt.setSelectAllOnFocus(true);
-        remarkEt = (EditText) findViewById(R.id.remark);
+        remarkEt = findViewById(R.id.remark);
         remarkEt.setSelectAllOnFocus(true);
         delete = findViewById(R.id.delete);
     }

@@ -59,11 +59,11 @@ public class CashFlowReport extends ActivityRoot {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pos_cashflow_report);
         setTitleTextView(R.string.cashflow_report_title);
-        typeText = (TextView) findViewById(R.id.cashflow_report_type);
-        subTypeText = (TextView) findViewById(R.id.cashflow_report_sub_type);
-        incomeText = (TextView) findViewById(R.id.cashflow_report_income);
-        expenseText = (TextView) findViewById(R.id.cashflow_report_expense);
-        listView = (ListView) findViewById(R.id.cashflow_report_list);
+        typeText = findViewById(R.id.cashflow_report_type);
+        subTypeText = findViewById(R.id.cashflow_report_sub_type);
+        incomeText = findViewById(R.id.cashflow_report_income);
+        expenseText = findViewById(R.id.cashflow_report_expense);
+        listView = findViewById(R.id.cashflow_report_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new RecordClickListener());
         findViewById(R.id.cashflow_report_create).setOnClickListener(new CashFlowCreateOpenListener(this));

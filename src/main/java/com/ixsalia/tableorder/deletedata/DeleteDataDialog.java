@@ -80,13 +80,13 @@ public class DeleteDataDialog extends LayoutDialog implements DeleteDataView {
 	}
 
 	private void initViews() {
-		title = (TextView) mView.findViewById(R.id.title);
-		domain = (TextView) mView.findViewById(R.id.domain);
-		address = (EditText) mView.findViewById(R.id.address);
-		tvError = (TextView) mView.findViewById(R.id.tvError);
-		submit = (TextView) mView.findViewById(R.id.submit);
-		cancel = (TextView) mView.findViewById(R.id.cancel);
-		ivProgress = (ProgressBarCircularIndeterminate) findViewById(R.id.ivProgress);
+		title = mView.findViewById(R.id.title);
+		domain = mView.findViewById(R.id.domain);
+		address = mView.findViewById(R.id.address);
+		tvError = mView.findViewById(R.id.tvError);
+		submit = mView.findViewById(R.id.submit);
+		cancel = mView.findViewById(R.id.cancel);
+		ivProgress = findViewById(R.id.ivProgress);
 		// Only deleteType 0 and 1 set a title; any other value keeps the layout's text.
 		if(deleteType==0){
 			title.setText(context.getString(R.string.pos_delete_all_datas));

@@ -41,7 +41,7 @@ public class AttributeDialog extends BaseAttributeDialog {
 
     private void initViews() {
         View left = mView.findViewById(R.id.left);
-        productName = (TextView) left.findViewById(R.id.title);
+        productName = left.findViewById(R.id.title);
         View bottomView = left.findViewById(R.id.bottom);
 
 

@@ -55,13 +55,13 @@ public class ProductQueryPanel {
         // hide() touches only rootView, so it can run before the views below are looked up.
         hide();
         View productQueryEditL = targetView.findViewById(R.id.product_query_edit_l);
-        queryEdit = (EditText) productQueryEditL.findViewById(R.id.product_query_edit);
+        queryEdit = productQueryEditL.findViewById(R.id.product_query_edit);
         queryEdit.addTextChangedListener(new InputTextWatcher(this));
         clearButton = productQueryEditL.findViewById(R.id.product_query_clear);
         clearButton.setOnClickListener(new ClearTextClickListener(this));
         productQueryEditL.findViewById(R.id.product_query_cancel).setOnClickListener(new CloseClickListener(this));
         View productQueryBodyL = targetView.findViewById(R.id.product_query_body_l);
-        ListView queryBody = (ListView) productQueryBodyL.findViewById(R.id.product_query_body);
+        ListView queryBody = productQueryBodyL.findViewById(R.id.product_query_body);
         queryBody.setEmptyView(productQueryBodyL.findViewById(R.id.product_query_body_nodata));
         final View headViewL = View.inflate(targetA, R.layout.listview_headview_10500, null);
         // A clickable header takes its own taps, so they don't reach the item click listener.
@@ -119,9 +119,9 @@ public class ProductQueryPanel {
             Product item = getItem(position);
             if (convertView == null) {
                 convertView = View.inflate(rootView.getContext(), R.layout.pos_activity_product_query_item, null);
-                TextView productCode = (TextView) convertView.findViewById(R.id.product_code);
-                TextView productName = (TextView) convertView.findViewById(R.id.product_name);
-                TextView productPrice = (TextView) convertView.findViewById(R.id.product_price);
+                TextView productCode = convertView.findViewById(R.id.product_code);
+                TextView productName = convertView.findViewById(R.id.product_name);
+                TextView productPrice = convertView.findViewById(R.id.product_price);
                 viewHolder = new ViewHolder(
                         productCode,
                         productName,

@@ -59,7 +59,7 @@ public class BusinessTypeSelector extends ActivityRoot
                 // The custom title layout is installed only here, so the title bar views can be
                 // looked up only after this line.
                 getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,R.layout.ui_titlebar);
-                TextView mTitle = (TextView) findViewById(R.id.ui_titlebar_txt);
+                TextView mTitle = findViewById(R.id.ui_titlebar_txt);
                 mTitle.setText(R.string.order_type);
                 // Order matters: views must be found before listeners are attached, or the fields
                 // are still null.
@@ -75,11 +75,11 @@ public class BusinessTypeSelector extends ActivityRoot
         }
         private void getComponentsInThisView()
         {
-                ui_titlebar_back_btn = (View) findViewById(R.id.ui_titlebar_back_btn);
-                ui_titlebar_help_btn = (Button) findViewById(R.id.ui_titlebar_help_btn);
+                ui_titlebar_back_btn = findViewById(R.id.ui_titlebar_back_btn);
+                ui_titlebar_help_btn = findViewById(R.id.ui_titlebar_help_btn);
                 
-                business_type_salesLayout = (LinearLayout) findViewById(R.id.business_type_salesLayout);
-                business_type_sales_returnLayout = (LinearLayout) findViewById(R.id.business_type_sales_returnLayout);
+                business_type_salesLayout = findViewById(R.id.business_type_salesLayout);
+                business_type_sales_returnLayout = findViewById(R.id.business_type_sales_returnLayout);
                 
         }
 

@@ -22,7 +22,7 @@ class StartScreenHandler extends Handler {
         String str = (String) msg.obj;
         
         if (str.equals("upgrading_database")) {
-        	TextView tv = (TextView) screen.findViewById(R.id.ss_upgrade);
+        	TextView tv = screen.findViewById(R.id.ss_upgrade);
         	tv.setText(screen.getString(R.string.UPGRADE_INFO));
         	tv.setVisibility(View.VISIBLE);
         	// While upgrading, the splash stays at least 10 s (10*1000 ms) from start.

@@ -18,7 +18,7 @@ public class about_ixsalia extends ActivityRoot
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_ixsalia);
 
-		TextView version = (TextView) findViewById(R.id.about_version);
+		TextView version = findViewById(R.id.about_version);
 		try {
 			String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 			version.setText(getString(R.string.about_version_format, versionName));

@@ -28,13 +28,13 @@ public class IPhoneIntro extends ActivityRoot {
 		// Set after setContentView so the custom title layout replaces the default title bar.
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
 		//加载IPhone设置指引页面
-		WebView webIPhone = (WebView) findViewById(R.id.iphone_meal_order_intro);
+		WebView webIPhone = findViewById(R.id.iphone_meal_order_intro);
 		webIPhone.loadUrl(getResources().getString(R.string.iphone_setting_address));
 		webIPhone.setWebViewClient(new IPhoneIntroWebClient(this));
 		
-		TextView introTitle = (TextView) findViewById(R.id.ui_titlebar_txt);
-		Button titlebar_help_btn = (Button) findViewById(R.id.ui_titlebar_help_btn);
-		Button titlebar_help_btn2 = (Button) findViewById(R.id.ui_titlebar_help_btn2);
+		TextView introTitle = findViewById(R.id.ui_titlebar_txt);
+		Button titlebar_help_btn = findViewById(R.id.ui_titlebar_help_btn);
+		Button titlebar_help_btn2 = findViewById(R.id.ui_titlebar_help_btn2);
 		titlebar_help_btn.setVisibility(View.GONE);
 		titlebar_help_btn2.setVisibility(View.GONE);
 		introTitle.setText(R.string.meal_order_iphone_introduction);

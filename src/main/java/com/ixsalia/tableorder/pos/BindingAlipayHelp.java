@@ -31,7 +31,7 @@ public class BindingAlipayHelp extends ActivityRoot {
 
 		loading = findViewById(R.id.loading);
 
-		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView = findViewById(R.id.webview);
 		mWebView.setWebViewClient(new BindingAlipayWebViewClient(this));
 		mWebView.setWebChromeClient(new BindingAlipayWebChromeClient(this));
 		mWebView.getSettings().setJavaScriptEnabled(true);

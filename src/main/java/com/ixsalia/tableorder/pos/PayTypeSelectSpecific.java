@@ -60,9 +60,9 @@ public class PayTypeSelectSpecific extends ActivityRoot {
         int code = getIntent().getIntExtra("code", ALIPAY_TYPE_ACCOUNTING);
         isAlipay = getIntent().getBooleanExtra("isAlipay", true);
 
-        TextView barcode_detailed = (TextView) findViewById(R.id.barcode_detailed);
-        TextView qrcode_detailed = (TextView) findViewById(R.id.qrcode_detailed);
-        TextView accounting_detailed = (TextView) findViewById(R.id.accounting_detailed);
+        TextView barcode_detailed = findViewById(R.id.barcode_detailed);
+        TextView qrcode_detailed = findViewById(R.id.qrcode_detailed);
+        TextView accounting_detailed = findViewById(R.id.accounting_detailed);
 
         int barcode_icon;
         // isBoss is set by an exact string match on the role id.

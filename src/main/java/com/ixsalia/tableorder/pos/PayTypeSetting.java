@@ -214,7 +214,7 @@ public class PayTypeSetting extends ActivityRoot {
             final View edit;
 
             PayTypeViewHolder(View view) {
-                name = (TextView) view.findViewById(R.id.paytype_name);
+                name = view.findViewById(R.id.paytype_name);
                 selected = view.findViewById(R.id.selected);
                 edit = view.findViewById(R.id.paytype_edit);
             }

@@ -40,8 +40,8 @@ public class PaytypeCustomDialog extends LayoutDialog {
         // The window width is the sum of the two panels' declared widths, e.g. 400 + 200 gives
         // 600.
         getWindow().getAttributes().width = mView.findViewById(R.id.parameter).getLayoutParams().width + mView.findViewById(R.id.product_update_bottom).getLayoutParams().width;
-        tvTitle = (TextView) mView.findViewById(R.id.title);
-        tvName = (EditText) mView.findViewById(R.id.name);
+        tvTitle = mView.findViewById(R.id.title);
+        tvName = mView.findViewById(R.id.name);
         mView.findViewById(R.id.type_name_l).setOnClickListener(new ClickDelegate(mActivity, tvName));
 
         delete = mView.findViewById(R.id.delete);

@@ -47,7 +47,7 @@ public class PosDownloaderAfterLogin extends ActivityRoot {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pos_downloader_after_login);
-        progressView = (TextView) findViewById(R.id.pos_downloader_progress);
+        progressView = findViewById(R.id.pos_downloader_progress);
         findViewById(R.id.pos_downloader_enter).setOnClickListener(new GoIntentPageListener(this));
         syncManager = new UploadManager(this);
         syncManager.addCallback(new PosLoginSyncSuccessListener(this));

@@ -222,7 +222,7 @@ public class MealSetSelectDialog extends LayoutDialog {
 
 			View productTypeTitle = View.inflate(activity,
 					R.layout.pos_product_mealset_select_product_item_title, null);
-			TextView titleText = (TextView) productTypeTitle.findViewById(R.id.item_title);
+			TextView titleText = productTypeTitle.findViewById(R.id.item_title);
 			int productQty =productBatch.productIDs.length;
 			titleText.setText(ToastUtil.concat(productQty, activity.getString(R.string.pos_mealset_selected), productBatch.count));
 
@@ -262,10 +262,10 @@ public class MealSetSelectDialog extends LayoutDialog {
 				}
 
 				View productView = productGroup.getChildAt(currentGroupChildCount);
-				TextView productName = (TextView) productView.findViewById(R.id.product_name);
+				TextView productName = productView.findViewById(R.id.product_name);
 				TextView productAttribute = (TextView) productView
 						.findViewById(R.id.product_attribute);
-				TextView productQtyTextView = (TextView) productView.findViewById(R.id.product_qty);
+				TextView productQtyTextView = productView.findViewById(R.id.product_qty);
 				TextView stockQty = productView.findViewById(R.id.product_stock_qty);
 
 				SelectedProductTag tag = new SelectedProductTag(productName,productQtyTextView,

@@ -1031,9 +1031,9 @@ public class ProductAttributeGroupActivity extends ActivityRoot implements Attri
         LayoutHolder(View content) {
             root = (RelativeLayout) content;
             bottomBar = new LayoutHolder.BottomBarHolder(content.findViewById(R.id.layout_bottom));
-            tvNoData = (TextView) content.findViewById(R.id.tv_no_data);
-            multiProductContainer = (LinearLayout) content.findViewById(R.id.multiply_product_list);
-            attributeList = (LinearLayout) content.findViewById(R.id.attribute_list);
+            tvNoData = content.findViewById(R.id.tv_no_data);
+            multiProductContainer = content.findViewById(R.id.multiply_product_list);
+            attributeList = content.findViewById(R.id.attribute_list);
         }
 
         static LayoutHolder inflate(LayoutInflater inflater) {

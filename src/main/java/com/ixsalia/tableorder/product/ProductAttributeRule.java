@@ -26,7 +26,7 @@ public class ProductAttributeRule extends ActivityRoot {
         super.onCreate(savedInstanceState);
         setContentViewSetCustomTitle(R.layout.pos_product_attribute_rule);
         setTitleTextViewHideRightView(R.string.pos_product_attribute_rule);
-        GridView body=(GridView) findViewById(R.id.body);
+        GridView body=findViewById(R.id.body);
         body.setAdapter(new ProductAttributeAdapter(body));
     }
 
@@ -77,8 +77,8 @@ public class ProductAttributeRule extends ActivityRoot {
                 convertView = View.inflate(ProductAttributeRule.this, R.layout.pos_product_attribute_rule_item, null);
                 View add = convertView.findViewById(R.id.add);
                 View attribute = convertView.findViewById(R.id.attribute_l);
-                TextView name = (TextView) attribute.findViewById(R.id.name);
-                TextView value = (TextView) attribute.findViewById(R.id.value);
+                TextView name = attribute.findViewById(R.id.name);
+                TextView value = attribute.findViewById(R.id.value);
                 holder = new ViewHolder(add, attribute, name, value);
                 convertView.setTag(holder);
                 // The listener is attached once per inflated cell and kept when the cell is

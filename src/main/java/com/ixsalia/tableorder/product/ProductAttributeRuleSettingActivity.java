@@ -189,8 +189,8 @@ public class ProductAttributeRuleSettingActivity extends ActivityRoot {
 
             public IncludeBinding(LinearLayout root) {
                 this.root = root;
-                includeLabel = (TextView) root.findViewById(R.id.tv_label_include);
-                includeIcon = (ImageView) root.findViewById(R.id.iv_include);
+                includeLabel = root.findViewById(R.id.tv_label_include);
+                includeIcon = root.findViewById(R.id.iv_include);
             }
         }
 
@@ -202,8 +202,8 @@ public class ProductAttributeRuleSettingActivity extends ActivityRoot {
 
             public ExcludeBinding(LinearLayout root) {
                 this.root = root;
-                excludeLabel = (TextView) root.findViewById(R.id.tv_label_exclude);
-                excludeIcon = (ImageView) root.findViewById(R.id.iv_exclude);
+                excludeLabel = root.findViewById(R.id.tv_label_exclude);
+                excludeIcon = root.findViewById(R.id.iv_exclude);
             }
         }
     }

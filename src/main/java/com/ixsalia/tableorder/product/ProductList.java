@@ -49,8 +49,8 @@ public class ProductList extends ActivityRoot {
         Intent intent = getIntent();
         long[] ids = intent.getLongArrayExtra("productIDs");
         pickerMode = ids != null || intent.getBooleanExtra("isTax", false);
-        typeListView = (ListView) findViewById(R.id.product_type_list);
-        productListView = (ListView) findViewById(R.id.product_list);
+        typeListView = findViewById(R.id.product_type_list);
+        productListView = findViewById(R.id.product_list);
         productAdapter = new ProductAdapter();
         productListView.setAdapter(productAdapter);
         productListView.setOnItemClickListener((parent, view, position, id) -> onProductClick(position));

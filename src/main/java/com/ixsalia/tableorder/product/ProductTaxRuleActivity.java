@@ -60,10 +60,10 @@ public class ProductTaxRuleActivity extends ActivityRoot {
 				detailHolder = new TaxItemHolder();
 				convertView = (LayoutInflater.from(getActivity())).inflate(
 						R.layout.pos_product_tax_item, null);
-				detailHolder.tvName = (TextView) convertView.findViewById(R.id.tv_tax_sname);
+				detailHolder.tvName = convertView.findViewById(R.id.tv_tax_sname);
 				detailHolder.valueView = (TextView) convertView
 						.findViewById(R.id.tv_tax_fvalue);
-				detailHolder.lineLayout = (LinearLayout) convertView.findViewById(R.id.ll_tax_line);
+				detailHolder.lineLayout = convertView.findViewById(R.id.ll_tax_line);
 				convertView.setTag(detailHolder);
 			} else {
 				detailHolder = (TaxItemHolder) convertView.getTag();
@@ -118,7 +118,7 @@ public class ProductTaxRuleActivity extends ActivityRoot {
 		final Intent intent = new Intent(this, ProductTaxRuleEditActivity.class);
 		view.setOnClickListener(new StartActivityListener(this, intent, NAddTAX));
 
-		lvTax = (ListView) findViewById(R.id.lv_load_Tax);
+		lvTax = findViewById(R.id.lv_load_Tax);
 		View headView = View
 				.inflate(this, R.layout.listview_headview_10500, null);
 		// The header must be added before setLoadTax sets the adapter. It also takes position 0 in

@@ -113,10 +113,10 @@ public class DateSettingActivity extends ActivityRoot {
         super.onCreate(savedInstanceState);
         setContentViewSetCustomTitle(R.layout.activity_setting_date);
         setTitleTextView(R.string.pos_main_setting_data_delete_title);
-        this.llAllData = (LinearLayout) findViewById(R.id.pos_product_all_data_l);
+        this.llAllData = findViewById(R.id.pos_product_all_data_l);
         this.llAllData.setBackgroundResource(R.anim.shape_rounded_rectangle_up_click);
         this.llAllData.setOnClickListener(new DateSettingDeleteAllClickListener(this));
-        this.llDeleteAllBusinessData = (LinearLayout) findViewById(R.id.pos_product_all_transaction_records_l);
+        this.llDeleteAllBusinessData = findViewById(R.id.pos_product_all_transaction_records_l);
         this.llDeleteAllBusinessData.setBackgroundResource(R.anim.shape_rounded_rectangle_down_click);
         this.llDeleteAllBusinessData.setOnClickListener(new DateSettingDeleteBusinessClickListener(this));
         // Must follow the view lookups because it touches the all-data row.

@@ -78,7 +78,7 @@ public class SettingBillNumber extends ActivityRoot {
 		setTitleTextViewRight(R.string.save, new BillNumberSaveClickListener(this));
 		
 		View v = findViewById(R.id.mode_l);
-		modeTextView = (TextView) v.findViewById(R.id.mode_value);
+		modeTextView = v.findViewById(R.id.mode_value);
 		// The code is 0 or 1. It serves as the change baseline and as the index into the mode name
 		// array.
 		lastModeCode = (PosSettings.getInstance().isAlternateBillNumberMode()?1:0);
@@ -91,7 +91,7 @@ public class SettingBillNumber extends ActivityRoot {
 
 		
 		v = findViewById(R.id.terminal_no_l);
-		terminalNoTextView = (EditText) v.findViewById(R.id.terminal_no);
+		terminalNoTextView = v.findViewById(R.id.terminal_no);
 		String terminalNo = TerminalConfig.getTerminalNo();
 		// A null terminal number becomes "", so the equals checks never see null and an empty
 		// field counts as unchanged.

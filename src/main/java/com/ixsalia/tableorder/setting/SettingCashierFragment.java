@@ -32,7 +32,7 @@ public class SettingCashierFragment extends FragmentRoot {
         View cashierSwitch = view.findViewById(R.id.cashier_switch);
         cashierSwitch.setSelected(preferences.getCashierType() == 1);
         view.findViewById(R.id.cashier_l).setOnClickListener(new CashierSettingItemClickListener(this, getActivity(), cashierSwitch));
-        TextView sortText = (TextView) view.findViewById(R.id.product_sort_text);
+        TextView sortText = view.findViewById(R.id.product_sort_text);
         String[] sorts = getResources().getStringArray(R.array.pos_mainsetting_product_sort);
         int sort = preferences.getProductSortMode();
         sortText.setText(sorts[sort >= 0 && sort < sorts.length ? sort : 0]);

@@ -59,7 +59,7 @@ public class SettingDecimals extends ActivityRoot {
 			vDecimals.setBackgroundResource(R.anim.shape_rounded_rectangle_only_click);
 		}
 
-		tvDecimals = (TextView) vDecimals.findViewById(R.id.decimals);
+		tvDecimals = vDecimals.findViewById(R.id.decimals);
 		String decimals = ""+PosSettings.getInstance().getDecimals();
 		// The tag is the index within decimalsList, e.g. stored 1 gives tag 1. A value other than
 		// 0, 1 or 2 leaves the tag unset.

@@ -53,7 +53,7 @@ public class SettingOrderDishesFragment extends FragmentRoot {
                 new IndustrySettingIntent(getActivity(), MealOrderActivity.class, null));
         content.findViewById(R.id.meal_pattern_l).setOnClickListener(
                 new IndustrySettingIntent(getActivity(), HoldSettingActivity.class, "100017"));
-        scanCodeOrderDishesLayout = (LinearLayout) content.findViewById(R.id.pos_scancode_orderdishes_l);
+        scanCodeOrderDishesLayout = content.findViewById(R.id.pos_scancode_orderdishes_l);
         scanCodeOrderDishesLayout.setOnClickListener(
                 new IndustrySettingIntent(getActivity(), ScanCodeOrderDishesActivity.class, null));
         // The row is hidden here first. selectJurisdiction runs afterwards and can make it visible
@@ -62,8 +62,8 @@ public class SettingOrderDishesFragment extends FragmentRoot {
             scanCodeOrderDishesLayout.setVisibility(View.GONE);
         }
         // These two views are filled in onStart, not here.
-        orderNameIpTextView = (TextView) content.findViewById(R.id.order_name_ip);
-        orderNameStateTextView = (TextView) content.findViewById(R.id.order_name_state);
+        orderNameIpTextView = content.findViewById(R.id.order_name_ip);
+        orderNameStateTextView = content.findViewById(R.id.order_name_state);
         selectJurisdiction();
         mealPatternHintTextView = content.findViewById(R.id.function_hint_order_meal_pattern);
         orderNameHintTextView = content.findViewById(R.id.function_hint_order_name);

@@ -27,7 +27,7 @@ public class SettingPurchaseFragment extends FragmentRoot {
         View view = inflater.inflate(R.layout.pos_setting_purchase, null);
         View purchase = view.findViewById(R.id.pos_purchase_l).findViewById(R.id.pos_purchase);
         purchase.setOnClickListener(new IndustrySettingIntent(getActivity(), PurchaseActivity.class, null));
-        purchaseHintText = (TextView) view.findViewById(R.id.function_hint_category_pos_purchase);
+        purchaseHintText = view.findViewById(R.id.function_hint_category_pos_purchase);
         return view;
     }
 

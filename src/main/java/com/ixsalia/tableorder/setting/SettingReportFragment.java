@@ -68,13 +68,13 @@ public class SettingReportFragment extends FragmentRoot {
         if (!getResources().getBoolean(R.bool.has_mobile_version)) {
             view.findViewById(R.id.scan_icon).setVisibility(View.GONE);
         }
-        cashSummaryHintText = (TextView) view.findViewById(R.id.function_hint_cashsummary);
-        operateHintText = (TextView) view.findViewById(R.id.function_hint_operate);
-        productHintText = (TextView) view.findViewById(R.id.function_hint_product);
-        periodHintText = (TextView) view.findViewById(R.id.function_hint_period);
-        transactionHintText = (TextView) view.findViewById(R.id.function_hint_transaction);
-        priceChangeHintText = (TextView) view.findViewById(R.id.function_hint_price_change);
-        taxHintText = (TextView) view.findViewById(R.id.function_hint_tax);
+        cashSummaryHintText = view.findViewById(R.id.function_hint_cashsummary);
+        operateHintText = view.findViewById(R.id.function_hint_operate);
+        productHintText = view.findViewById(R.id.function_hint_product);
+        periodHintText = view.findViewById(R.id.function_hint_period);
+        transactionHintText = view.findViewById(R.id.function_hint_transaction);
+        priceChangeHintText = view.findViewById(R.id.function_hint_price_change);
+        taxHintText = view.findViewById(R.id.function_hint_tax);
         return view;
     }
 

@@ -44,8 +44,8 @@ public class SettingTakeAwayActivity extends ActivityRoot {
         layoutPhonePrintSize = findViewById(R.id.layout_phone_print_size);
         layoutPhonePrintSize.setBackgroundResource(R.anim.selector_rounded_rectangle);
         layoutPhonePrintSize.setOnClickListener(new LayoutCopiesClickListener(this));
-        TextView tvLeft = (TextView) layoutPhonePrintSize.findViewById(R.id.item_layout_tv_left);
-        tvRight = (TextView) layoutPhonePrintSize.findViewById(R.id.item_layout_tv_right);
+        TextView tvLeft = layoutPhonePrintSize.findViewById(R.id.item_layout_tv_left);
+        tvRight = layoutPhonePrintSize.findViewById(R.id.item_layout_tv_right);
         tvLeft.setText(R.string.delivery_print_outs_copies);
         // Shows the stored copy count. Appending "" turns the int into text.
         tvRight.setText(PosSettings.getInstance().getTakeAwayPrintCopies() + "");

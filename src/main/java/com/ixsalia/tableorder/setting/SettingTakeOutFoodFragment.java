@@ -119,14 +119,14 @@ public class SettingTakeOutFoodFragment extends FragmentRoot {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pos_setting_take_out_food, null);
         meituan =
-                (LinearLayout)view.findViewById(R.id.meituan_l);
+                view.findViewById(R.id.meituan_l);
         meituan.setOnClickListener(new IndustrySettingIntent(getActivity(), MeituanActivity.class, null));
 
         eleme = (LinearLayout) view
                 .findViewById(R.id.eleme_l);
         eleme.setOnClickListener(new IndustrySettingIntent(getActivity(), ElemeActivity.class, null));
 
-        meituan_tuangou = (LinearLayout)view.findViewById(R.id.meituan_tuangou_l);
+        meituan_tuangou = view.findViewById(R.id.meituan_tuangou_l);
         meituan_tuangou.setOnClickListener(new IndustrySettingIntent(getActivity(), TuanGouActivity.class, null));
 
         if (AppConfig.getInstance().isPhoneOrderEnabled()) {
@@ -144,14 +144,14 @@ public class SettingTakeOutFoodFragment extends FragmentRoot {
         }
         view.findViewById(R.id.wei_order_manage_l).setOnClickListener(new IndustrySettingIntent(getActivity(), WeshopSettingsActivity.class, null));
         view.findViewById(R.id.pos_layout_binding_l).setOnClickListener(new IndustrySettingIntent(getActivity(), WeChatWeshopBindingActivity.class, null));
-        shopStatusText = (TextView) view.findViewById(R.id.wei_order_manage_state);
-        orderManageHintText = (TextView) view.findViewById(R.id.function_hint_order_manage);
-        meituanHintText = (TextView) view.findViewById(R.id.function_hint_meituan);
-        elemeHintText = (TextView) view.findViewById(R.id.function_hint_eleme);
-        tuangouHintText = (TextView) view.findViewById(R.id.function_hint_meituan_tuangou);
+        shopStatusText = view.findViewById(R.id.wei_order_manage_state);
+        orderManageHintText = view.findViewById(R.id.function_hint_order_manage);
+        meituanHintText = view.findViewById(R.id.function_hint_meituan);
+        elemeHintText = view.findViewById(R.id.function_hint_eleme);
+        tuangouHintText = view.findViewById(R.id.function_hint_meituan_tuangou);
 
         line_1 = view.findViewById(R.id.line_1);
-        deliver_report_l = (LinearLayout) view.findViewById(R.id.deliver_report_l);
+        deliver_report_l = view.findViewById(R.id.deliver_report_l);
         selectJurisdiction();
         return view;
     }

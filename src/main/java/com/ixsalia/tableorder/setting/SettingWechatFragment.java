@@ -148,19 +148,19 @@ public class SettingWechatFragment extends FragmentRoot {
         // 微信下单设置
         viewRoot.findViewById(R.id.wei_order_manage_l).setOnClickListener(new IndustrySettingIntent(getActivity(), WeshopSettingsActivity.class, null));
         // 淘点点设置
-        aliTakeawayLayout = (LinearLayout) viewRoot.findViewById(R.id.pos_ali_takeaway_l);
+        aliTakeawayLayout = viewRoot.findViewById(R.id.pos_ali_takeaway_l);
         // Each key given to IndustrySettingIntent here must match the key used for that row's hint
         // in onStart; for example, "100021" is used for both the Meituan click and the Meituan
         // hint.
         aliTakeawayLayout.setOnClickListener(new IndustrySettingIntent(getActivity(), TddSetting.class, ""));
         // 美团外卖
-        meituan = (LinearLayout) viewRoot.findViewById(R.id.meituan_l);
+        meituan = viewRoot.findViewById(R.id.meituan_l);
         meituan.setOnClickListener(new IndustrySettingIntent(getActivity(), MeituanActivity.class,"100021"));
         // 团购设置
-        meituan_tuangou = (LinearLayout) viewRoot.findViewById(R.id.meituan_tuangou_l);
+        meituan_tuangou = viewRoot.findViewById(R.id.meituan_tuangou_l);
         meituan_tuangou.setOnClickListener(new IndustrySettingIntent(getActivity(), TuanGouActivity.class,"100055"));
         // 饿了么设置
-        eleme = (LinearLayout) viewRoot.findViewById(R.id.eleme_l);
+        eleme = viewRoot.findViewById(R.id.eleme_l);
         eleme.setOnClickListener(new IndustrySettingIntent(getActivity(), ElemeActivity.class,"100056"));
         // 电话点餐设置
         if (AppConfig.getInstance().isPhoneOrderEnabled()) {
@@ -170,30 +170,30 @@ public class SettingWechatFragment extends FragmentRoot {
         // 门店点餐设置
         viewRoot.findViewById(R.id.order_name_l).setOnClickListener(new IndustrySettingIntent(getActivity(), MealOrderActivity.class, null));
         // 扫码点餐设置
-        scanCodeOrderDishesLayout = (LinearLayout) viewRoot.findViewById(R.id.pos_scancode_orderdishes_l);
+        scanCodeOrderDishesLayout = viewRoot.findViewById(R.id.pos_scancode_orderdishes_l);
         scanCodeOrderDishesLayout.setOnClickListener(new IndustrySettingIntent(getActivity(), ScanCodeOrderDishesActivity.class, null));
-        aliOrderDishesLayout = (LinearLayout) viewRoot.findViewById(R.id.pos_ali_orderdishes_l);
+        aliOrderDishesLayout = viewRoot.findViewById(R.id.pos_ali_orderdishes_l);
         aliOrderDishesLayout.setOnClickListener(new IndustrySettingIntent(getActivity(), AliOrderActivity.class, null));
         // 菜品图片管理
         viewRoot.findViewById(R.id.pos_product_picture_management_l).setOnClickListener(new IndustrySettingIntent(getActivity(), ProductPictureManagementActivity.class, null));
 
         // These three labels must be looked up before selectJurisdiction and before onStart, which
         // writes to them.
-        orderNameIp = (TextView) viewRoot.findViewById(R.id.order_name_ip);
-        orderNameState = (TextView) viewRoot.findViewById(R.id.order_name_state);
-        orderManageState = (TextView) viewRoot.findViewById(R.id.wei_order_manage_state);
+        orderNameIp = viewRoot.findViewById(R.id.order_name_ip);
+        orderNameState = viewRoot.findViewById(R.id.order_name_state);
+        orderManageState = viewRoot.findViewById(R.id.wei_order_manage_state);
 
         selectJurisdiction();
 
-        orderManageHint = (TextView) viewRoot.findViewById(R.id.function_hint_order_manage);
-        aliTakeawayHint = (TextView) viewRoot.findViewById(R.id.function_hint_ali_takeaway);
-        meituanHint = (TextView) viewRoot.findViewById(R.id.function_hint_meituan);
-        meituanTuangouHint = (TextView) viewRoot.findViewById(R.id.function_hint_meituan_tuangou);
-        elemeHint = (TextView) viewRoot.findViewById(R.id.function_hint_eleme);
-        orderNameHint = (TextView) viewRoot.findViewById(R.id.function_hint_order_name);
-        orderDishesHint = (TextView) viewRoot.findViewById(R.id.function_hint_orderdishes);
-        priceOrderDishesHint = (TextView) viewRoot.findViewById(R.id.function_hint_price_orderdishes);
-        pictureManagementHint = (TextView) viewRoot.findViewById(R.id.function_hint_picture_management);
+        orderManageHint = viewRoot.findViewById(R.id.function_hint_order_manage);
+        aliTakeawayHint = viewRoot.findViewById(R.id.function_hint_ali_takeaway);
+        meituanHint = viewRoot.findViewById(R.id.function_hint_meituan);
+        meituanTuangouHint = viewRoot.findViewById(R.id.function_hint_meituan_tuangou);
+        elemeHint = viewRoot.findViewById(R.id.function_hint_eleme);
+        orderNameHint = viewRoot.findViewById(R.id.function_hint_order_name);
+        orderDishesHint = viewRoot.findViewById(R.id.function_hint_orderdishes);
+        priceOrderDishesHint = viewRoot.findViewById(R.id.function_hint_price_orderdishes);
+        pictureManagementHint = viewRoot.findViewById(R.id.function_hint_picture_management);
 
         return viewRoot;
     }

@@ -100,9 +100,9 @@ public class SettingWechatsFragment extends FragmentRoot {
         viewRoot.findViewById(R.id.wei_wechat_member_l).setOnClickListener(new IndustrySettingIntent(getActivity(), WeChatSettingMemberActivity.class, null));
 
         // Must be assigned here, because onStart writes to this label when offline.
-        orderManageState = (TextView) viewRoot.findViewById(R.id.wei_order_manage_state);
+        orderManageState = viewRoot.findViewById(R.id.wei_order_manage_state);
 
-        orderManageHint = (TextView) viewRoot.findViewById(R.id.function_hint_order_manage);
+        orderManageHint = viewRoot.findViewById(R.id.function_hint_order_manage);
 
         return viewRoot;
     }

@@ -82,8 +82,8 @@ public class CashFlowTypeListActivity extends ActivityRoot {
     private void setViews() {
         back = findViewById(R.id.back);
         type_add_small = findViewById(R.id.type_add_small);
-        type_body = (ListView) findViewById(R.id.type_body);
-        sub_type_body = (ListView) findViewById(R.id.sub_type_body);
+        type_body = findViewById(R.id.type_body);
+        sub_type_body = findViewById(R.id.sub_type_body);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CashFlowTypeListActivity extends ActivityRoot {
                 convertView = View.inflate(mContext, R.layout.listview_item_cashflow_type_item, null);
 
                 tag = new TypeViewHolder();
-                tag.name = (TextView) convertView.findViewById(R.id.cashflow_type_name);
+                tag.name = convertView.findViewById(R.id.cashflow_type_name);
                 convertView.setTag(tag);
             } else
                 tag = (TypeViewHolder) convertView.getTag();
@@ -194,7 +194,7 @@ public class CashFlowTypeListActivity extends ActivityRoot {
                 convertView = View.inflate(mContext, R.layout.listview_item_cashflow_sub_type_item, null);
 
                 tag = new SubTypeViewHolder();
-                tag.name = (TextView) convertView.findViewById(R.id.cashflow_sub_type_name);
+                tag.name = convertView.findViewById(R.id.cashflow_sub_type_name);
                 convertView.setTag(tag);
             } else
                 tag = (SubTypeViewHolder) convertView.getTag();

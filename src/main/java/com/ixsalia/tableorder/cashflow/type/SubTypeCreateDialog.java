@@ -46,9 +46,9 @@ class SubTypeCreateDialog extends LayoutDialog {
     }
 
     private void setViews() {
-        nameEdit = (EditText) findViewById(R.id.name);
+        nameEdit = findViewById(R.id.name);
         nameEdit.requestFocus();
-        typeTv = (TextView) findViewById(R.id.type);
+        typeTv = findViewById(R.id.type);
         cancel = findViewById(R.id.cancel);
         sure = findViewById(R.id.sure);
     }

@@ -49,8 +49,8 @@ class SubTypeEditDialog extends LayoutDialog {
 
     private void setViews() {
         ((TextView) findViewById(R.id.title)).setText(R.string.cashflow_sub_type_edit_title);
-        nameEdit = (EditText) findViewById(R.id.name);
-        typeTv = (TextView) findViewById(R.id.type);
+        nameEdit = findViewById(R.id.name);
+        typeTv = findViewById(R.id.type);
         cancel = findViewById(R.id.cancel);
         cashflow_type_blank_1_l = findViewById(R.id.cashflow_type_blank_1_l);
         cashflow_type_blank_2_l = findViewById(R.id.cashflow_type_blank_2_l);

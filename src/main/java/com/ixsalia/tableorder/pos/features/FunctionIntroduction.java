@@ -21,7 +21,7 @@ public class FunctionIntroduction extends FragmentRoot {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_function_introduction, container, false);
-        show_webview = (SimplePosWebViewLinearLayout) view.findViewById(R.id.show_webview);
+        show_webview = view.findViewById(R.id.show_webview);
        // The page suffix depends on the AppConfig flavour, checked in this order; only the first
        // match loads, and anything else gets "11".
        if(AppConfig.getInstance().isKeShan()){

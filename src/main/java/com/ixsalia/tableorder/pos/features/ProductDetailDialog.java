@@ -28,9 +28,9 @@ public class ProductDetailDialog extends LayoutDialog {
     }
 
     private void initView() {
-        detailTitle = (TextView) findViewById(R.id.detail_title);
+        detailTitle = findViewById(R.id.detail_title);
 
-        detailContent = (EditText) findViewById(R.id.product_details);
+        detailContent = findViewById(R.id.product_details);
 
         // Buttons are looked up on mView, the layout inflated by the super constructor.
         mView.findViewById(R.id.canal).setOnClickListener(new CancelClickListener(this));

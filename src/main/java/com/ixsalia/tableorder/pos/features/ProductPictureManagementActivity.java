@@ -62,13 +62,13 @@ public class ProductPictureManagementActivity extends ActivityRoot {
         super.onCreate(savedInstanceState);
         setContentViewSetCustomTitle(R.layout.activity_product_picture_management);
         setTitleTextViewHideRightView(R.string.pos_product_picture_management);
-        product_query_et = (EditText) findViewById(R.id.product_query_et);
+        product_query_et = findViewById(R.id.product_query_et);
         View clearButton = findViewById(R.id.product_query_clear);
         clearButton.setOnClickListener(new ClearQueryClickListener(this));
         product_query_et.addTextChangedListener(new QueryTextWatcher(this, clearButton));
         product_query_et.addTextChangedListener(new ProductSearchWatcher());
 
-        ListView typeList = (ListView) findViewById(R.id.product_type_list);
+        ListView typeList = findViewById(R.id.product_type_list);
         TextView header = new TextView(this);
         header.setText(R.string.pos_product_type);
         typeList.addHeaderView(header, null, false);
@@ -281,11 +281,11 @@ public class ProductPictureManagementActivity extends ActivityRoot {
             final TextView product_upload_txt;
 
             ViewHolder(View row) {
-                productName = (TextView) row.findViewById(R.id.product_name);
-                productOff = (TextView) row.findViewById(R.id.product_off);
-                productImage = (ImageView) row.findViewById(R.id.product_image);
+                productName = row.findViewById(R.id.product_name);
+                productOff = row.findViewById(R.id.product_off);
+                productImage = row.findViewById(R.id.product_image);
                 product_loading = row.findViewById(R.id.product_loading);
-                product_upload_txt = (TextView) row.findViewById(R.id.product_upload_txt);
+                product_upload_txt = row.findViewById(R.id.product_upload_txt);
             }
         }
     }

@@ -45,9 +45,9 @@ public class ScanCodeOrderDishesActivity extends ActivityRoot {
         titleBar.rightView.setText(getString(R.string.weshop_settings_help));
         titleBar.rightView.setOnClickListener(new InstructionClickListener(this));
 
-        tabOne = (TextView) findViewById(R.id.tv_tab_one);
-        tabTwo = (TextView) findViewById(R.id.tv_tab_two);
-        tabThree = (TextView) findViewById(R.id.tv_tab_three);
+        tabOne = findViewById(R.id.tv_tab_one);
+        tabTwo = findViewById(R.id.tv_tab_two);
+        tabThree = findViewById(R.id.tv_tab_three);
         tabOne.setOnClickListener(new FragmentOneClickListener(this));
         tabTwo.setOnClickListener(new FragmentTwoClickListener(this));
         tabThree.setOnClickListener(new FragmentThreeClickListener(this));

@@ -171,9 +171,9 @@ public class HoldOrderAdapter extends BaseAdapter {
   }
 
   private void bindViews(ViewHolder holder, View retView) {
-    holder.tvGrade = (TextView) retView.findViewById(R.id.tvGrade); //挂单号
-    holder.tvTime = (TextView) retView.findViewById(R.id.tvTime); //时间
-    holder.tvYesterday = (TextView) retView.findViewById(R.id.tvYesterday); //是否不是今天
+    holder.tvGrade = retView.findViewById(R.id.tvGrade); //挂单号
+    holder.tvTime = retView.findViewById(R.id.tvTime); //时间
+    holder.tvYesterday = retView.findViewById(R.id.tvYesterday); //是否不是今天
     holder.llBg = retView.findViewById(R.id.llBg); //加载修改背景
   }
 

@@ -38,9 +38,9 @@ public class HolderOpenTableSettingFragment extends Fragment {
         View root = inflater.inflate(R.layout.hold_open_table_setting_fragment, container, false);
         PosSettings settings = PosSettings.getInstance();
         partnerTypeSwitch = root.findViewById(R.id.partner_type_switch);
-        partnerOptionCheck = (ImageCheckBox) root.findViewById(R.id.cb_partner_option);
-        partnerPromptCheck = (ImageCheckBox) root.findViewById(R.id.cb_partner_prompt);
-        openTableCheck = (ImageCheckBox) root.findViewById(R.id.cb_open_table);
+        partnerOptionCheck = root.findViewById(R.id.cb_partner_option);
+        partnerPromptCheck = root.findViewById(R.id.cb_partner_prompt);
+        openTableCheck = root.findViewById(R.id.cb_open_table);
 
         partnerTypeSwitch.setSelected(settings.isPartnerOptionEnabled() || settings.isPartnerPromptEnabled());
         partnerOptionCheck.setChecked(settings.isPartnerOptionEnabled());

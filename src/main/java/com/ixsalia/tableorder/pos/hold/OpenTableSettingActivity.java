@@ -116,8 +116,8 @@ public class OpenTableSettingActivity extends ActivityRoot {
         standAloneL = findViewById(R.id.stand_alone_l);
         layoutNetworkType = findViewById(R.id.layout_network_type);
         on_line_view = findViewById(R.id.on_line_view);
-        networkTvRight = (TextView) findViewById(R.id.item_layout_tv_right);
-        networkTvLeft = (TextView) findViewById(R.id.item_layout_tv_left);
+        networkTvRight = findViewById(R.id.item_layout_tv_right);
+        networkTvLeft = findViewById(R.id.item_layout_tv_left);
         networkSelection = new String[]{getString(R.string.default_network), getString(R.string.weak_network_environment)};
         selectConnect = PosSettings.getInstance().getSelectConnect();
         selectNetConnect = (PosSettings.getInstance().isDefaultNetwork()) ? 0 : 1;

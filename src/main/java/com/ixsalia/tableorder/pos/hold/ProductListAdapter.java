@@ -90,7 +90,7 @@ public class ProductListAdapter extends BaseAdapter implements StickyListHeaders
         if (convertView == null) {
             headerViewHolder = new HeaderViewHolder();
             convertView = inflater.inflate(R.layout.header, parent, false);
-            headerViewHolder.text = (TextView) convertView.findViewById(R.id.text);
+            headerViewHolder.text = convertView.findViewById(R.id.text);
             convertView.setTag(headerViewHolder);
         } else {
             headerViewHolder = (HeaderViewHolder) convertView.getTag();
@@ -206,11 +206,11 @@ public class ProductListAdapter extends BaseAdapter implements StickyListHeaders
         if (convertView == null) {
             holder = new ProductViewHolder();
             convertView = inflater.inflate(R.layout.pos_hold_listview_line_in_listview, parent, false);
-            holder.tvPosProductName = (TextView) convertView.findViewById(R.id.tvPosProductName);
-            holder.tvPosQuantity = (TextView) convertView.findViewById(R.id.tvPosQuantity);
-            holder.tvPosAmount = (TextView) convertView.findViewById(R.id.tvPosAmount);
-            holder.tvPosRetreatFood = (TextView) convertView.findViewById(R.id.tvPosRetreatFood);
-            holder.ivSubtract = (ImageView) convertView.findViewById(R.id.ivSubtract);
+            holder.tvPosProductName = convertView.findViewById(R.id.tvPosProductName);
+            holder.tvPosQuantity = convertView.findViewById(R.id.tvPosQuantity);
+            holder.tvPosAmount = convertView.findViewById(R.id.tvPosAmount);
+            holder.tvPosRetreatFood = convertView.findViewById(R.id.tvPosRetreatFood);
+            holder.ivSubtract = convertView.findViewById(R.id.ivSubtract);
             convertView.setTag(holder);
         } else {
             holder = (ProductViewHolder) convertView.getTag();

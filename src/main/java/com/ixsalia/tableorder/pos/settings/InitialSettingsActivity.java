@@ -483,8 +483,8 @@ public class InitialSettingsActivity extends ActivityRoot implements ShopSetting
         mPresenter = new InitialSettingsPresenter(this);
         mPresenter.attachView(this);
         findViewById(R.id.ui_titlebar_help_btn).setVisibility(View.GONE);
-        layoutTitleBack = (ViewGroup) findViewById(R.id.ui_titlebar_back_btn);
-        tvTitle = (TextView) findViewById(R.id.ui_titlebar_txt);
+        layoutTitleBack = findViewById(R.id.ui_titlebar_back_btn);
+        tvTitle = findViewById(R.id.ui_titlebar_txt);
         tvTitle.setText(getString(R.string.prev_step));
         initViewStyle();
         curPosition = 0;

@@ -70,14 +70,14 @@ public class KitchenPrintSetting extends ActivityRoot {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
         ui_titlebar_back_btn = findViewById(R.id.ui_titlebar_back_btn);
         ui_titlebar_back_btn.setOnClickListener(ui_titlebar_back_btn_Lsn);
-        ui_titlebar_help_btn = (Button) findViewById(R.id.ui_titlebar_help_btn);
+        ui_titlebar_help_btn = findViewById(R.id.ui_titlebar_help_btn);
         ui_titlebar_help_btn.setOnClickListener(ui_titlebar_help_btn_Lsn);
         ui_titlebar_help_btn.setVisibility(View.GONE);
 
-        TextView tvTitle = (TextView) findViewById(R.id.ui_titlebar_txt);
+        TextView tvTitle = findViewById(R.id.ui_titlebar_txt);
         tvTitle.setText(R.string.printer_usage_kitchen);
 
-        lv = (ListView) findViewById(R.id.lvKitchenPrint);
+        lv = findViewById(R.id.lvKitchenPrint);
 
         initData();
     }
@@ -137,8 +137,8 @@ public class KitchenPrintSetting extends ActivityRoot {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.pos_kitchen_print_setting_item, null);
                 holder = new KitchenItemViewHolder();
-                holder.tvProductType = (TextView) convertView.findViewById(R.id.tvProductType);
-                holder.openProductType = (CheckBox) convertView.findViewById(R.id.openProductType);
+                holder.tvProductType = convertView.findViewById(R.id.tvProductType);
+                holder.openProductType = convertView.findViewById(R.id.openProductType);
 
                 convertView.setTag(holder);
             } else {

@@ -69,7 +69,7 @@ public class OrderTypeSettingActivity extends ActivityRoot {
     private void setOther() {
         setItemTitleView(R.id.other_title_view, Color.rgb(0xf9, 0xb4, 0x52));
         //订单其他设置
-        final ListView listView = (ListView) findViewById(R.id.pay_other_listview);
+        final ListView listView = findViewById(R.id.pay_other_listview);
         // The model must exist before the adapter is built, because the adapter's constructor
         // calls reload, which reads from it.
         orderTypeBusinessModel = new OrderTypeBusinessModel(this);
@@ -179,8 +179,8 @@ public class OrderTypeSettingActivity extends ActivityRoot {
             final ViewHolder viewHolder;
             if (convertView == null) {
                 convertView = View.inflate(OrderTypeSettingActivity.this, R.layout.pos_order_type_setting_item, null);
-                TextView name = (TextView) convertView.findViewById(R.id.name);
-                TextView defaultMark = (TextView) convertView.findViewById(R.id.tv_default);
+                TextView name = convertView.findViewById(R.id.name);
+                TextView defaultMark = convertView.findViewById(R.id.tv_default);
                 View update = convertView.findViewById(R.id.update);
                 // Listeners are attached only when a view is inflated. The tags carry the
                 // ViewHolder, whose item is refreshed on every bind below.

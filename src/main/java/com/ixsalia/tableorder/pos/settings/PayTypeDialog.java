@@ -36,8 +36,8 @@ public class PayTypeDialog extends LayoutDialog {
         // The dialog width is the sum of the two inner panels' declared widths.
         lp.width = mView.findViewById(R.id.parameter).getLayoutParams().width + mView.findViewById(R.id.product_update_bottom).getLayoutParams()
                 .width;
-        tvTitle = (TextView) mView.findViewById(R.id.title);
-        tvName = (EditText) mView.findViewById(R.id.name);
+        tvTitle = mView.findViewById(R.id.title);
+        tvName = mView.findViewById(R.id.name);
 
         mView.findViewById(R.id.type_name_l).setOnClickListener(
                 new ClickDelegate(context, tvName));

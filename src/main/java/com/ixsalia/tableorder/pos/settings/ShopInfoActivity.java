@@ -95,9 +95,9 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
         presenter = new ShopInfoPresenter(this);
         presenter.init(this);
 
-        tvTitle = (TextView) findViewById(R.id.ui_titlebar_txt);
-        layoutTitleBack = (ViewGroup) findViewById(R.id.ui_titlebar_back_btn);
-        btnSave = (Button) findViewById(R.id.ui_titlebar_help_btn);
+        tvTitle = findViewById(R.id.ui_titlebar_txt);
+        layoutTitleBack = findViewById(R.id.ui_titlebar_back_btn);
+        btnSave = findViewById(R.id.ui_titlebar_help_btn);
 
         tvTitle.setText(getString(R.string.shop_info_label));
         btnSave.setText(getString(R.string.save));

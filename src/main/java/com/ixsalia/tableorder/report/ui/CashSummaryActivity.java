@@ -30,7 +30,7 @@ public class CashSummaryActivity extends ActivityRoot {
         setTitleTextViewHideRightView(R.string.pos_report_cash_summary_title);
         long dayStart = DateUtils.getTodayMillis();
         ((TextView) findViewById(R.id.date_text)).setText(DateUtils.formatMillis(dayStart, DateUtils.dayFormat));
-        GridView grid = (GridView) findViewById(R.id.summary_grid);
+        GridView grid = findViewById(R.id.summary_grid);
         CashSummaryAdapter adapter = new CashSummaryAdapter(this, grid);
         grid.setAdapter(adapter);
         grid.setEmptyView(findViewById(R.id.no_data));

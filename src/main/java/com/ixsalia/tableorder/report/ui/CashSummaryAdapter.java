@@ -58,8 +58,8 @@ public class CashSummaryAdapter extends BaseAdapter {
             convertView = View.inflate(activity, R.layout.pos_report_cash_summary_item, null);
             View iconTop = convertView.findViewById(R.id.icon_top);
             View content = convertView.findViewById(R.id.content);
-            TextView amount = (TextView) content.findViewById(R.id.amount);
-            TextView type = (TextView) content.findViewById(R.id.type);
+            TextView amount = content.findViewById(R.id.amount);
+            TextView type = content.findViewById(R.id.type);
             View icon = content.findViewById(R.id.icon);
             View check = convertView.findViewById(R.id.check);
             holder = new SummaryItemHolder(iconTop, content, amount, type, icon, check);
@@ -177,9 +177,9 @@ public class CashSummaryAdapter extends BaseAdapter {
         public CashSummaryDialog(ActivityRoot activity) {
             super(activity, R.layout.pos_report_cash_summary_dialog);
             mView.findViewById(R.id.close).setOnClickListener(new DialogCancelClickListener(this, CashSummaryAdapter.this));
-            amountSumView = (TextView) mView.findViewById(R.id.amount_sum);
-            amountSumLabelView = (TextView) mView.findViewById(R.id.amount_sum_lab);
-            amountContainer = (ViewGroup) mView.findViewById(R.id.amount_viewgroup);
+            amountSumView = mView.findViewById(R.id.amount_sum);
+            amountSumLabelView = mView.findViewById(R.id.amount_sum_lab);
+            amountContainer = mView.findViewById(R.id.amount_viewgroup);
         }
 
         TextView amountSumView;
@@ -209,7 +209,7 @@ public class CashSummaryAdapter extends BaseAdapter {
                 // first and third rows. A null groupName adds no header and keeps the last group.
                 if (item.groupName!=null && !item.groupName.equals(groupKey)) {
                     groupKey = item.groupName;
-                    TextView typeText = (TextView) view.findViewById(R.id.type);
+                    TextView typeText = view.findViewById(R.id.type);
                     typeText.setVisibility(View.VISIBLE);
                     amountLayout.setVisibility(View.GONE);
                     typeText.setText(item.groupName);
@@ -234,7 +234,7 @@ public class CashSummaryAdapter extends BaseAdapter {
                 // Grandchildren appear as plain text rows under their parent's amount line. They
                 // get no color and no chart value.
                 if (!childData.isEmpty()) {
-                    ViewGroup childContainer = (ViewGroup) amountLayout.findViewById(R.id.child_list);
+                    ViewGroup childContainer = amountLayout.findViewById(R.id.child_list);
                     for (SummaryItem child : childData) {
                         View childView = View.inflate(CashSummaryAdapter.this.activity, R.layout.pos_report_cash_summary_dialog_item_child, null);
                         ((TextView) childView.findViewById(R.id.amount_lab)).setText(child.typeName);
@@ -244,7 +244,7 @@ public class CashSummaryAdapter extends BaseAdapter {
                 }
             }
 
-            CylindricalSummaryView chartView = (CylindricalSummaryView) mView.findViewById(R.id.view_chart);
+            CylindricalSummaryView chartView = mView.findViewById(R.id.view_chart);
             // Chart colors come from the shared palette, not from each item's color.
             chartView.setData(
                     chartData,

@@ -32,7 +32,7 @@ class ConnectionController extends Thread {
         CountDownLatch read = new CountDownLatch(1);
         report.runOnUiThread(() -> {
             lines.add(((TextView) report.findViewById(R.id.report_date)).getText().toString());
-            ViewGroup titles = (ViewGroup) report.findViewById(R.id.row_top);
+            ViewGroup titles = report.findViewById(R.id.row_top);
             if (titles.getVisibility() == View.VISIBLE) {
                 rows.add(cells(titles, new ArrayList<>()));
             }

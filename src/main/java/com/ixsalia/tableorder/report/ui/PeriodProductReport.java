@@ -37,7 +37,7 @@ public class PeriodProductReport extends ReportRoot {
 	 * fields keep the loaded values, and the view tags hold the current selection.
 	 */
 	private void setBusinessFilter(){
-		final ViewGroup llTopFilter = (ViewGroup) findViewById(R.id.custom_filter);
+		final ViewGroup llTopFilter = findViewById(R.id.custom_filter);
 		llTopFilter.setVisibility(View.VISIBLE);
 		View rowFilter = View.inflate(PeriodProductReport.this, R.layout.pos_report_period_product_filter, null);
         llTopFilter.addView(rowFilter);
@@ -52,7 +52,7 @@ public class PeriodProductReport extends ReportRoot {
 		selectBusinessTimeDialog = new ArraySelectDialog(PeriodProductReport.this, businessTimes, new PeriodProductSelectListener(this));
 		
         View businessTimeL = rowFilter.findViewById(R.id.business_time_begin_l);
-        business_time_begin = (TextView) businessTimeL.findViewById(R.id.business_time_begin);
+        business_time_begin = businessTimeL.findViewById(R.id.business_time_begin);
         business_time_begin.setText(businessTimes[businessTimeBegin]);
         // The selected hour lives in the tag: an Integer here, the dialog's Long id once chosen.
         // setOtherParameterForModel and onDestroy read it as a Number.
@@ -60,7 +60,7 @@ public class PeriodProductReport extends ReportRoot {
         businessTimeL.setOnClickListener(new BusinessTimeBeginClickListener(this));
         
         final View businessTimeEndL = rowFilter.findViewById(R.id.business_time_end_l);
-        business_time_end = (TextView) businessTimeEndL.findViewById(R.id.business_time_end);
+        business_time_end = businessTimeEndL.findViewById(R.id.business_time_end);
         business_time_end.setText(businessTimes[businessTimeEnd]);
         business_time_end.setTag(businessTimeEnd);
         businessTimeEndL.setOnClickListener(new BusinessTimeEndClickListener(this));
@@ -74,7 +74,7 @@ public class PeriodProductReport extends ReportRoot {
 		// The header row and the list share one listener.
 		HeadScrollTouchListener headScrollTouchListener = new HeadScrollTouchListener(this);
 		
-        ViewGroup llTopFilter = (ViewGroup) findViewById(R.id.row_top);
+        ViewGroup llTopFilter = findViewById(R.id.row_top);
         llTopFilter.setVisibility(View.VISIBLE);
         View rowTop = View.inflate(this, R.layout.pos_report_period_product_item, null);
         final View lineTop = rowTop.findViewById(R.id.line_top);
@@ -87,8 +87,8 @@ public class PeriodProductReport extends ReportRoot {
         
         // Each row's scroll view is registered with this header view in createViewHolder, so
         // setListView must run before any row is created.
-        headSrcrollView = (SimultaneousRollingView) rowTop.findViewById(R.id.simultaneousRollingView);
-        ViewGroup timeLayout = (ViewGroup) headSrcrollView.findViewById(R.id.times);
+        headSrcrollView = rowTop.findViewById(R.id.simultaneousRollingView);
+        ViewGroup timeLayout = headSrcrollView.findViewById(R.id.times);
         int timeCount = timeLayout.getChildCount();
         titleOfTime = new View[timeCount];
         
@@ -171,8 +171,8 @@ public class PeriodProductReport extends ReportRoot {
 
 		@Override
 		public ReportViewHolder createViewHolder(View view) {
-			TextView productName = (TextView) view.findViewById(R.id.product_name).findViewById(R.id.text);
-			ViewGroup timeLayout = (ViewGroup) view.findViewById(R.id.times);
+			TextView productName = view.findViewById(R.id.product_name).findViewById(R.id.text);
+			ViewGroup timeLayout = view.findViewById(R.id.times);
 	        int timeCount = timeLayout.getChildCount();
 			View[] timeViews = new View[timeCount];
 	        for(int timeIndex = 0; timeIndex < timeCount; timeIndex++){
@@ -180,7 +180,7 @@ public class PeriodProductReport extends ReportRoot {
 	        	time.setTag(time.findViewById(R.id.text));
 	        	timeViews [timeIndex] = time;
 	        }
-	        HorizontalScrollView timesScroll = (HorizontalScrollView) view.findViewById(R.id.simultaneousRollingView);
+	        HorizontalScrollView timesScroll = view.findViewById(R.id.simultaneousRollingView);
 			headSrcrollView.addScrollView(timesScroll);
 			return new ProductViewHolder(productName, timeViews);
 		}

@@ -30,15 +30,15 @@ public class ProductReport extends ReportRoot {
         setFilterDate(0, true);
         reportModel = new ProductReportModel(this);
 
-        ViewGroup rowTop = (ViewGroup) findViewById(R.id.row_top);
+        ViewGroup rowTop = findViewById(R.id.row_top);
         rowTop.setVisibility(View.VISIBLE);
         View titles = View.inflate(this, R.layout.pos_report_product_item, null);
         rowTop.addView(titles);
         ((TextView) titles.findViewById(R.id.product_name)).setText(R.string.pos_report_product_name);
-        TextView quantity = (TextView) titles.findViewById(R.id.quantity);
+        TextView quantity = titles.findViewById(R.id.quantity);
         quantity.setText(R.string.pos_report_product_quantity);
         quantity.setTag(ProductReportModel.KEY_QUANTITY);
-        TextView amount = (TextView) titles.findViewById(R.id.amount);
+        TextView amount = titles.findViewById(R.id.amount);
         amount.setText(R.string.pos_report_product_amount);
         amount.setTag(ProductReportModel.KEY_AMOUNT);
         amount.setSelected(true);
@@ -71,9 +71,9 @@ public class ProductReport extends ReportRoot {
             final TextView amount;
 
             ProductViewHolder(View view) {
-                name = (TextView) view.findViewById(R.id.product_name);
-                quantity = (TextView) view.findViewById(R.id.quantity);
-                amount = (TextView) view.findViewById(R.id.amount);
+                name = view.findViewById(R.id.product_name);
+                quantity = view.findViewById(R.id.quantity);
+                amount = view.findViewById(R.id.amount);
             }
         }
 

@@ -48,11 +48,11 @@ public abstract class ReportRoot extends ActivityRoot {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewSetCustomTitle(R.layout.pos_report_root);
-        listView = (ListView) findViewById(R.id.report_list);
-        dateText = (TextView) findViewById(R.id.report_date);
+        listView = findViewById(R.id.report_list);
+        dateText = findViewById(R.id.report_date);
         findViewById(R.id.report_pre_day).setOnClickListener(v -> moveDay(-1));
         findViewById(R.id.report_next_day).setOnClickListener(v -> moveDay(1));
-        printText = (TextView) findViewById(R.id.report_print_text);
+        printText = findViewById(R.id.report_print_text);
         printWait = findViewById(R.id.report_print_wait);
         findViewById(R.id.report_print).setOnClickListener(new PrintClickListener(this));
     }
@@ -99,7 +99,7 @@ public abstract class ReportRoot extends ActivityRoot {
 
     /** One button a show type; a tap switches to its code unless beforeChangeShowType takes it. */
     protected void setOnClickListenerByShowType(String[] names, int[] codes, int defaultCode) {
-        ViewGroup types = (ViewGroup) findViewById(R.id.report_show_types);
+        ViewGroup types = findViewById(R.id.report_show_types);
         types.removeAllViews();
         currentShowTypeCode = defaultCode;
         for (int i = 0; i < names.length && i < codes.length; i++) {
@@ -204,7 +204,7 @@ public abstract class ReportRoot extends ActivityRoot {
 
     /** Shows the column titles of a ColumnsAdapter report above its rows. */
     protected void showColumnTitles(int... titles) {
-        ViewGroup rowTop = (ViewGroup) findViewById(R.id.row_top);
+        ViewGroup rowTop = findViewById(R.id.row_top);
         rowTop.setVisibility(View.VISIBLE);
         View row = View.inflate(this, R.layout.pos_report_columns_item, null);
         for (int i = 0; i < COLUMN_IDS.length; i++) {
@@ -232,7 +232,7 @@ public abstract class ReportRoot extends ActivityRoot {
         public ReportViewHolder createViewHolder(View view) {
             ColumnsViewHolder holder = new ColumnsViewHolder();
             for (int i = 0; i < COLUMN_IDS.length; i++) {
-                holder.columns[i] = (TextView) view.findViewById(COLUMN_IDS[i]);
+                holder.columns[i] = view.findViewById(COLUMN_IDS[i]);
             }
             return holder;
         }

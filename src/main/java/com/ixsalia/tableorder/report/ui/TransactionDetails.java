@@ -40,7 +40,7 @@ public class TransactionDetails extends ActivityRoot {
         setTitleTextViewHideRightView(R.string.transaction_details_title);
         orderNo = getIntent().getStringExtra(EXTRA_ORDER_NO);
         ((TextView) findViewById(R.id.order_no)).setText(orderNo);
-        ViewGroup lines = (ViewGroup) findViewById(R.id.lines);
+        ViewGroup lines = findViewById(R.id.lines);
         ProductDocDao dao = new ProductDocDao(this);
         try (Cursor cursor = dao.getDatabase().rawQuery("SELECT sProductName, nProductTransacType, nProductQty, fAmount,"
                 + " IFNULL(nIsUpdated, 0)" + LINES, new String[]{orderNo, dao.getShopID()})) {

@@ -53,14 +53,14 @@ public class TransactionReport extends ActivityRoot {
         setContentViewSetCustomTitle(R.layout.pos_report_transaction);
         setTitleTextViewHideRightView(R.string.transaction_report_title);
 
-        tvDate = (TextView) findViewById(R.id.date_text);
-        tvTotal = (TextView) findViewById(R.id.total);
+        tvDate = findViewById(R.id.date_text);
+        tvTotal = findViewById(R.id.total);
         findViewById(R.id.pre_day).setOnClickListener(new DayStepClickListener(-1));
         findViewById(R.id.next_day).setOnClickListener(new DayStepClickListener(1));
         // The column header row only swallows clicks.
         findViewById(R.id.row_top).setOnClickListener(new TransactionReportNoOpClickListener(this));
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listAdapter = new TransactionAdapter();
         listView.setAdapter(listAdapter);
         listView.setEmptyView(findViewById(R.id.no_data));
@@ -70,7 +70,7 @@ public class TransactionReport extends ActivityRoot {
         payOrderSources = PayOrderSource.createAll(this);
         selectPayOrderSourceDialog = new ItemSelectDialog<>(this, payOrderSources, new PayOrderSourceSelectListener(this));
         selectPayOrderSourceDialog.setTitle(R.string.transaction_report_source_dialog_title);
-        TextView tvPayOrderSource = (TextView) findViewById(R.id.pay_order_source);
+        TextView tvPayOrderSource = findViewById(R.id.pay_order_source);
         // Position 0 is "all sources".
         selectPayOrderSourceDialog.bindTo(tvPayOrderSource, 0);
         tvPayOrderSource.setOnClickListener(new PayOrderSourceDialogClickListener(this));
@@ -314,11 +314,11 @@ public class TransactionReport extends ActivityRoot {
         final TextView amount;
 
         ViewHolder(View view) {
-            orderNo = (TextView) view.findViewById(R.id.order_no);
-            time = (TextView) view.findViewById(R.id.time);
-            source = (TextView) view.findViewById(R.id.source);
-            quantity = (TextView) view.findViewById(R.id.quantity);
-            amount = (TextView) view.findViewById(R.id.amount);
+            orderNo = view.findViewById(R.id.order_no);
+            time = view.findViewById(R.id.time);
+            source = view.findViewById(R.id.source);
+            quantity = view.findViewById(R.id.quantity);
+            amount = view.findViewById(R.id.amount);
         }
     }
 }

@@ -27,7 +27,7 @@ public class PurchaseActivity extends ActivityRoot {
         rightView = setTitleTextViewRight(R.string.pos_purchase_orders, new ReloadClickListener(this));
         rightView.setVisibility(View.GONE);
 
-        show_webview = (WebView) findViewById(R.id.show_webview);
+        show_webview = findViewById(R.id.show_webview);
         show_webview.getSettings().setJavaScriptEnabled(true);
         show_webview.getSettings().setDomStorageEnabled(true);
         show_webview.setWebViewClient(new PurchaseWebViewClient(this));

@@ -71,7 +71,7 @@ public class BackupDialog extends LayoutDialog {
         mContext = context;
         syncManager = new UploadManager(context);
         syncManager.addCallback(new BackupUploadCallback(this));
-        cacheSizeView = (TextView) mView.findViewById(R.id.backup_cache_size);
+        cacheSizeView = mView.findViewById(R.id.backup_cache_size);
         iv_sure_progress = mView.findViewById(R.id.backup_sure_progress);
         sure = mView.findViewById(R.id.backup_sure);
         sure.setOnClickListener(new SureClickListener(this));

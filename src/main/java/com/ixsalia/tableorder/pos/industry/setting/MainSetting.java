@@ -161,9 +161,9 @@ public class MainSetting extends ActivityRoot {
         setTitleTextView(R.string.main_setting_title);
         setTitleTextViewRight(R.string.main_setting_quit, new QuitClickListener(this));
 
-        leftScrollView = (ScrollView) findViewById(R.id.left_scroll_view);
-        groupList = (LinearLayout) findViewById(R.id.main_setting_group_list);
-        svMainSetting = (LinearLayout) findViewById(R.id.sv_main_setting);
+        leftScrollView = findViewById(R.id.left_scroll_view);
+        groupList = findViewById(R.id.main_setting_group_list);
+        svMainSetting = findViewById(R.id.sv_main_setting);
 
         // The scroll bar stays off until the tabs have been laid out; LeftScrollHandler turns it
         // back on.

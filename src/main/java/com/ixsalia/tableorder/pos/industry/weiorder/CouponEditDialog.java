@@ -29,14 +29,14 @@ public class CouponEditDialog extends LayoutDialog {
         super(context, R.layout.dialog_weshop_coupon);
         applyTopStyle();
         this.coupon = coupon;
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        etThreshold = (EditText) findViewById(R.id.et_threshold);
-        etDiscount = (EditText) findViewById(R.id.et_discount);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvDelete = (TextView) findViewById(R.id.tv_delete);
-        layoutThreshold = (ViewGroup) findViewById(R.id.layout_threshold);
-        layoutDiscount = (ViewGroup) findViewById(R.id.layout_discount);
+        tvTitle = findViewById(R.id.tv_title);
+        etThreshold = findViewById(R.id.et_threshold);
+        etDiscount = findViewById(R.id.et_discount);
+        tvConfirm = findViewById(R.id.tv_confirm);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvDelete = findViewById(R.id.tv_delete);
+        layoutThreshold = findViewById(R.id.layout_threshold);
+        layoutDiscount = findViewById(R.id.layout_discount);
 
         if(coupon == null) {
             tvDelete.setVisibility(View.GONE);

@@ -60,8 +60,8 @@ public class QRCodeSetting extends Fragment {
     }
 
     private void bindViews(View mView) {
-        show_weiorder_search_time = (LinearLayout) mView.findViewById(R.id.show_weiorder_search_time);
-        tv_weiorder_search_time = (TextView) mView.findViewById(R.id.tv_weiorder_search_time);
+        show_weiorder_search_time = mView.findViewById(R.id.show_weiorder_search_time);
+        tv_weiorder_search_time = mView.findViewById(R.id.tv_weiorder_search_time);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class TakeOutGuideActivity extends ActivityRoot {
         setContentViewSetCustomTitle(R.layout.activity_take_out_guide);
         setTitleTextViewHideRightView(getString(R.string.takeout_title));
 
-        layoutKoubei = (ViewGroup) findViewById(R.id.layout_koubei);
-        layoutWechat = (ViewGroup) findViewById(R.id.layout_wechat);
-        tvStart = (TextView) findViewById(R.id.tv_start);
+        layoutKoubei = findViewById(R.id.layout_koubei);
+        layoutWechat = findViewById(R.id.layout_wechat);
+        tvStart = findViewById(R.id.tv_start);
 
         layoutKoubei.setOnClickListener(new OpenTddSettingClickListener(this));
         layoutWechat.setOnClickListener(new OpenWeshopSettingsClickListener(this));

@@ -54,9 +54,9 @@ public class TddSetting extends ActivityRoot {
 
         handler = new TddSettingHandler(this);
 
-        webView = (WebView) findViewById(R.id.web_tdd_oauth);
+        webView = findViewById(R.id.web_tdd_oauth);
         show_setting = findViewById(R.id.layout_tdd_setting);
-        tvShopList = (TextView) findViewById(R.id.tv_tdd_shop_list);
+        tvShopList = findViewById(R.id.tv_tdd_shop_list);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new OAuthWebViewClient(this));

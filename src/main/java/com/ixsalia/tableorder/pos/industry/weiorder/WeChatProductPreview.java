@@ -20,7 +20,7 @@ public class WeChatProductPreview extends ActivityRoot {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wechat_product_preview);
         findViewById(R.id.iv_close).setOnClickListener(new PreviewCloseClickListener(this));
-        ImageView image = (ImageView) findViewById(R.id.iv_preview);
+        ImageView image = findViewById(R.id.iv_preview);
         String path = getIntent().getStringExtra("sImageExtraName");
         if (path == null || path.length() == 0) {
             return;

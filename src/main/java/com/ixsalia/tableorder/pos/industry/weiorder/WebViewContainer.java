@@ -28,11 +28,11 @@ public class WebViewContainer extends ActivityRoot {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.weshop_webview_titlebar);
         ((TextView) findViewById(R.id.title_text)).setText(getIntent().getStringExtra(EXTRA_TITLE));
         findViewById(R.id.title_back).setOnClickListener(new ContainerCloseListener(this));
-        Button reload = (Button) findViewById(R.id.title_right);
+        Button reload = findViewById(R.id.title_right);
         reload.setText(getString(R.string.wifi_refresh));
         reload.setOnClickListener(new WebViewReloadListener(this));
         findViewById(R.id.title_right2).setVisibility(View.GONE);
-        show_webview = (SimplePosWebViewLinearLayout) findViewById(R.id.show_webview);
+        show_webview = findViewById(R.id.show_webview);
         show_webview.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 

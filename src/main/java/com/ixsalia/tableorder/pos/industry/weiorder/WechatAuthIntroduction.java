@@ -22,7 +22,7 @@ public class WechatAuthIntroduction extends FragmentRoot  {
 		url = bundle.getString("url");
 		View view =inflater.inflate(
 				R.layout.fragment_function_introduction, container, false);
-		show_webview = (SimplePosWebViewLinearLayout) view.findViewById(R.id.show_webview);
+		show_webview = view.findViewById(R.id.show_webview);
 		show_webview.loadUrl(url);
 		return view;
 	}

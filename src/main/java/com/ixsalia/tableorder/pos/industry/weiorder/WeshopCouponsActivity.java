@@ -133,8 +133,8 @@ public class WeshopCouponsActivity extends ActivityRoot {
         setTitleTextViewHideRightView(getString(R.string.weshop_coupons_title));
 
         findViewById(R.id.title_back).setOnClickListener(new CouponsBackClickListener(this));
-        gv = (GridView) findViewById(R.id.gridview);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        gv = findViewById(R.id.gridview);
+        tvEmpty = findViewById(R.id.tv_empty);
         // The grid always has the extra "add" cell, so whether tvEmpty is shown is left to
         // GridView.
         gv.setEmptyView(tvEmpty);
@@ -254,9 +254,9 @@ public class WeshopCouponsActivity extends ActivityRoot {
 
             public CouponViewHolder(View root) {
                 this.root = root;
-                this.tvAdd = (TextView)root.findViewById(R.id.tv_add);
-                this.layoutContent = (ViewGroup)root.findViewById(R.id.layout_content);
-                this.tvValue = (TextView)root.findViewById(R.id.tv_value);
+                this.tvAdd = root.findViewById(R.id.tv_add);
+                this.layoutContent = root.findViewById(R.id.layout_content);
+                this.tvValue = root.findViewById(R.id.tv_value);
             }
 
             public void showAddButton() {

@@ -42,8 +42,8 @@ public class WeshopSettingsActivity extends ActivityRoot {
         titleBar.rightView.setText(getString(R.string.weshop_settings_help));
         titleBar.rightView.setOnClickListener(new SettingsHelpClickListener(this));
 
-        tabInfo = (TextView) findViewById(R.id.tv_tab_info);
-        tabMarketing = (TextView) findViewById(R.id.tv_tab_marketing);
+        tabInfo = findViewById(R.id.tv_tab_info);
+        tabMarketing = findViewById(R.id.tv_tab_marketing);
         tabInfo.setOnClickListener(new SettingsFragmentOneClickListener(this));
         tabMarketing.setOnClickListener(new SettingsFragmentTwoClickListener(this));
 
