@@ -125,7 +125,7 @@ public class RechargePrivilegeActivity extends ActivityRoot{
 		setContentViewSetCustomTitle(R.layout.recharge_privilege_activity);
 		context =this;
 		setTitleTextViewHideRightView(R.string.create_recharge_discount);
-		gridView  = (GridView) findViewById(R.id.body);
+		gridView  = findViewById(R.id.body);
         gridView.setOnScrollListener(new ScrollLoadListener());
         // The adapter holds this same list, so later changes reach the grid after
         // notifyDataSetChanged.
@@ -197,8 +197,8 @@ public class RechargePrivilegeActivity extends ActivityRoot{
 				convertView = View.inflate(context,R.layout.vip_list_item_recharge, null);
 				View add = convertView.findViewById(R.id.add);
 				View attribute = convertView.findViewById(R.id.attribute_l);
-				TextView name = (TextView) attribute.findViewById(R.id.name);
-				TextView price = (TextView) attribute.findViewById(R.id.value);
+				TextView name = attribute.findViewById(R.id.name);
+				TextView price = attribute.findViewById(R.id.value);
 				holder = new ViewHolder(add, attribute, name, price);
 				convertView.setTag(holder);
 				// Set once per inflated view; recycled views keep the same listener.

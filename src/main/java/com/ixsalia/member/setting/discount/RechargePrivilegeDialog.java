@@ -57,12 +57,12 @@ public class RechargePrivilegeDialog extends LayoutDialog {
         applyInputFilters(giveAmountEdit);
         applyInputFilters(rechargeAmountEdit);
 
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
+        confirmButton = findViewById(R.id.tv_confirm);
         findViewById(R.id.tv_cancel).setOnClickListener(new CancelClickListener(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
         initDialog();
-        tvDelete = (TextView) findViewById(R.id.tv_delete);
+        tvDelete = findViewById(R.id.tv_delete);
         tvDelete.setOnClickListener(new DeleteClickListener(this));
     }
 

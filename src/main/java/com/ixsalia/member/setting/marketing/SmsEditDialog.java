@@ -38,10 +38,10 @@ public class SmsEditDialog extends LayoutDialog implements TextWatcher, View.OnC
         applyTopStyle();
 
         mContext = context;
-        tvContentLength = (TextView) mView.findViewById(R.id.tv_sms_content_length);
-        edContent = (EditText) mView.findViewById(R.id.ed_sms_content);
-        tvCanal = (TextView) mView.findViewById(R.id.tv_canal);
-        tvSure = (TextView) mView.findViewById(R.id.tv_sure);
+        tvContentLength = mView.findViewById(R.id.tv_sms_content_length);
+        edContent = mView.findViewById(R.id.ed_sms_content);
+        tvCanal = mView.findViewById(R.id.tv_canal);
+        tvSure = mView.findViewById(R.id.tv_sure);
         // Type 0 selects the marketing template and type 1 the birthday template. Any other type
         // leaves hint null.
         if(type == 0)

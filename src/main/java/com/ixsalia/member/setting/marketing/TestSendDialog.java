@@ -13,7 +13,7 @@ public class TestSendDialog extends LayoutDialog {
 
     public TestSendDialog(Context context, OnSendClickListener listener) {
         super(context, R.layout.dialog_test_send_sms);
-        phones = (EditText) findViewById(R.id.et_test_phones);
+        phones = findViewById(R.id.et_test_phones);
         findViewById(R.id.tv_test_send).setOnClickListener(listener::onClick);
         findViewById(R.id.tv_test_cancel).setOnClickListener(v -> dismiss());
     }

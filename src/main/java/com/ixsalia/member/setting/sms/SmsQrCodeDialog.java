@@ -32,8 +32,8 @@ public class SmsQrCodeDialog extends LayoutDialog {
         mContext = context;
         this.totalAmount = totalAmount;
         this.quantity = quantity;
-        qrCode = (ImageView) findViewById(R.id.iv_sms_qr_code);
-        message = (TextView) findViewById(R.id.tv_sms_qr_message);
+        qrCode = findViewById(R.id.iv_sms_qr_code);
+        message = findViewById(R.id.tv_sms_qr_message);
         findViewById(R.id.tv_sms_qr_close).setOnClickListener(new DismissClickListener(this));
         mHandler = new Handler(Looper.getMainLooper(), this::onResult);
         ((TextView) findViewById(R.id.tv_sms_qr_title)).setText(

@@ -57,11 +57,11 @@ public class SmsPackageAdapter extends BaseAdapter{
 		if(view == null){
 			view = View.inflate(context, R.layout.listview_item_buy_sms, null);
 			holder = new ViewHolder();
-			holder.discountMsgView = (TextView) view.findViewById(R.id.tv_discount_msg);
-			holder.discountView = (TextView) view.findViewById(R.id.tv_discount);
-			holder.nowPriceView = (TextView) view.findViewById(R.id.tv_now_price);
-			holder.oldPriceView = (TextView) view.findViewById(R.id.tv_old_price);
-			holder.iconView = (ImageView) view.findViewById(R.id.iv_package_description);
+			holder.discountMsgView = view.findViewById(R.id.tv_discount_msg);
+			holder.discountView = view.findViewById(R.id.tv_discount);
+			holder.nowPriceView = view.findViewById(R.id.tv_now_price);
+			holder.oldPriceView = view.findViewById(R.id.tv_old_price);
+			holder.iconView = view.findViewById(R.id.iv_package_description);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
