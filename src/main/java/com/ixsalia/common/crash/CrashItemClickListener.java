@@ -7,8 +7,6 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.TimeUtils;
 
-import java.util.HashMap;
-
 /**
  * One listener per list row. position indexes adapter.wifilist, whose entries are HashMaps keyed
  * "e_id", "e_savepath" and "e_crashtime". statusView is hidden after a successful resend.
@@ -32,11 +30,11 @@ class CrashItemClickListener implements View.OnClickListener {
 				callback);
 		crashSendDialog.setTitle(adapter.context.getResources().getString(
 				R.string.crash_list_dialog_t)
-				+ (String) ((HashMap) adapter.wifilist.get(position)).get("e_id"));
+				+ adapter.wifilist.get(position).get("e_id"));
 		crashSendDialog.setMessage(adapter.context.getResources().getString(
 				R.string.crash_list_mention_time)
-				+ TimeUtils.formatDateString(((String) ((HashMap) adapter.wifilist.get(position))
-						.get("e_crashtime"))));
+				+ TimeUtils.formatDateString(adapter.wifilist.get(position)
+						.get("e_crashtime")));
 		// The confirm button starts the resend through SendConfirmCallback.
 		crashSendDialog.setConfirmText(adapter.context.getString(R.string.crash_m_send));
 		crashSendDialog.show();

@@ -7,8 +7,6 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.TimeUtils;
 
-import java.util.HashMap;
-
 class SendConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
 	final CrashItemClickListener itemListener;
 
@@ -32,8 +30,8 @@ class SendConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
 		// The row map supplies "e_savepath" and "e_crashtime". The crash time is formatted before
 		// being passed, as in the item dialog title.
 		CrashReportThread sendThread = new CrashReportThread(itemListener.adapter.context, sendResultHandler,
-				(String) ((HashMap) itemListener.adapter.wifilist.get(itemListener.position)).get("e_savepath"),
-				TimeUtils.formatDateString((String) ((HashMap) itemListener.adapter.wifilist.get(itemListener.position))
+				itemListener.adapter.wifilist.get(itemListener.position).get("e_savepath"),
+				TimeUtils.formatDateString(itemListener.adapter.wifilist.get(itemListener.position)
 						.get("e_crashtime")));
 		sendThread.start();
 	}
