@@ -59,7 +59,7 @@ public class BindingWeChatActivity extends ActivityRoot implements QrcodeView{
         super.onCreate(savedInstanceState);
         this.setContentViewSetCustomTitle(R.layout.bing_wechat_activity);
         this.setTitleTextView(R.string.pos_paytype_binding_wechar_title);
-        imageView = (ImageView) findViewById(R.id.iv_qrcode);
+        imageView = findViewById(R.id.iv_qrcode);
         loadImageQrcode();
     }
 

@@ -411,7 +411,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         }
 
         backLayout = findViewById(com.ixsalia.tableorder.R.id.ui_titlebar_left);
-        region_recyclerview_horizontal = (RecyclerView) findViewById(com.ixsalia.tableorder.R.id.region_recyclerview_horizontal);
+        region_recyclerview_horizontal = findViewById(com.ixsalia.tableorder.R.id.region_recyclerview_horizontal);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         region_recyclerview_horizontal.setLayoutManager(layoutManager);
@@ -420,7 +420,7 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
         share.setVisibility(View.VISIBLE);
         share.setOnClickListener(v -> OrderToolHelper.showOrderTool(MealOrderActivity.this));
 
-        tableGridView = (GridView) findViewById(com.ixsalia.tableorder.R.id.original_list);
+        tableGridView = findViewById(com.ixsalia.tableorder.R.id.original_list);
         ll_table = findViewById(com.ixsalia.tableorder.R.id.ll_table);
         ll_table.setVisibility(View.VISIBLE);
 
@@ -429,12 +429,12 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
             initAreaTableNet();
         }
 
-        navView = (NavigationView) findViewById(com.ixsalia.tableorder.R.id.navigation_view);
+        navView = findViewById(com.ixsalia.tableorder.R.id.navigation_view);
         View headerView = navView.getHeaderView(0);
-        tvUserName = (TextView) headerView.findViewById(com.ixsalia.tableorder.R.id.user_name);
-        tvUserPhone = (TextView) headerView.findViewById(com.ixsalia.tableorder.R.id.user_phone);
-        tvShopName = (TextView) headerView.findViewById(com.ixsalia.eleme.R.id.shop_name);
-        imgExit = (ImageView) headerView.findViewById(com.ixsalia.tableorder.R.id.img_exit);
+        tvUserName = headerView.findViewById(com.ixsalia.tableorder.R.id.user_name);
+        tvUserPhone = headerView.findViewById(com.ixsalia.tableorder.R.id.user_phone);
+        tvShopName = headerView.findViewById(com.ixsalia.eleme.R.id.shop_name);
+        imgExit = headerView.findViewById(com.ixsalia.tableorder.R.id.img_exit);
     }
 
     /**

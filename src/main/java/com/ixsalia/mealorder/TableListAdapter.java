@@ -55,9 +55,9 @@ class TableListAdapter extends BaseAdapter {
             ((TextView) view).setText(com.ixsalia.opentable.R.string.adding_table_number);
         } else {
             view = inflater.inflate(com.ixsalia.opentable.R.layout.mobile_table_number_item, parent, false);
-            TextView tvNumber = (TextView) view.findViewById(R.id.tvNumber);
-            TextView tvTime = (TextView) view.findViewById(R.id.tvTime);
-            TextView tvPersons = (TextView) view.findViewById(R.id.tvNumOfPeople);
+            TextView tvNumber = view.findViewById(R.id.tvNumber);
+            TextView tvTime = view.findViewById(R.id.tvTime);
+            TextView tvPersons = view.findViewById(R.id.tvNumOfPeople);
             TableNumberEntity tableNumberEntity = (TableNumberEntity) tableNumbers.get(position - 1);
 
             // In new open-table mode, the number name is shown, or the none label when the name is

@@ -47,9 +47,9 @@ class TableNumberAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call, so each row gets every text set below.
         View view = inflater.inflate(R.layout.mobile_table_number_item, parent, false);
-        TextView tvNumber = (TextView) view.findViewById(com.ixsalia.tableorder.R.id.tvNumber);
-        TextView tvTime = (TextView) view.findViewById(com.ixsalia.tableorder.R.id.tvTime);
-        TextView tvPersons = (TextView) view.findViewById(com.ixsalia.tableorder.R.id.tvNumOfPeople);
+        TextView tvNumber = view.findViewById(com.ixsalia.tableorder.R.id.tvNumber);
+        TextView tvTime = view.findViewById(com.ixsalia.tableorder.R.id.tvTime);
+        TextView tvPersons = view.findViewById(com.ixsalia.tableorder.R.id.tvNumOfPeople);
         TableNumberEntity tableNumberEntity = (TableNumberEntity) tableNumbers.get(position);
         // Table number 0 means no number and shows the none label. Otherwise the label is followed
         // by the number, so 3 shows the label then 3.

@@ -31,7 +31,7 @@ public class MeituanActivity extends ActivityRoot {
 
     /** Asks url for the shop bound (shopid) and shows its shop_name, or that none is bound. */
     public static void showBoundShop(ActivityRoot activity, String url) {
-        TextView state = (TextView) activity.findViewById(R.id.platform_shop_state);
+        TextView state = activity.findViewById(R.id.platform_shop_state);
         state.setText(R.string.pos_platform_loading);
         HashMap<String, String> params = new HashMap<>();
         params.put("shopid", RootApplication.getIxsaliaPreferenceManager().getShopId());

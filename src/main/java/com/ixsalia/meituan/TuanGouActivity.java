@@ -27,9 +27,9 @@ public class TuanGouActivity extends ActivityRoot {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pos_tuangou);
         setTitle(R.string.pos_tuangou_title);
-        code = (TextView) findViewById(R.id.tuangou_code);
-        coupon = (TextView) findViewById(R.id.tuangou_coupon);
-        consume = (TextView) findViewById(R.id.tuangou_consume);
+        code = findViewById(R.id.tuangou_code);
+        coupon = findViewById(R.id.tuangou_coupon);
+        consume = findViewById(R.id.tuangou_consume);
         findViewById(R.id.tuangou_check).setOnClickListener(v -> check(code.getText().toString().trim()));
         consume.setOnClickListener(v -> consume(checkedCode));
     }

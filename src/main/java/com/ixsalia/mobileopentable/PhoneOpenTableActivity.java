@@ -54,15 +54,15 @@ public class PhoneOpenTableActivity extends MobileActivityRoot implements TableO
 		fromTable = (TableEntity) intent.getSerializableExtra("tableEntity");
 		tableNumberID = intent.getLongExtra("tableNumberID", 0L);
 
-		TextView title = (TextView) findViewById(R.id.ui_titlebar_txt);
+		TextView title = findViewById(R.id.ui_titlebar_txt);
 		title.setText(getString(R.string.mobile_move_table_title, fromTable == null ? "" : fromTable.getTableName()));
 		findViewById(R.id.ui_titlebar_left).setOnClickListener(v -> finish());
 
-		regionList = (RecyclerView) findViewById(R.id.region_recyclerview_horizontal);
+		regionList = findViewById(R.id.region_recyclerview_horizontal);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		regionList.setLayoutManager(layoutManager);
-		tableGrid = (GridView) findViewById(R.id.original_list);
+		tableGrid = findViewById(R.id.original_list);
 
 		if (PosSettings.getInstance().isNewOpenTable()) {
 			presenter = new NewOrderPosPresenter(this, this);

@@ -105,7 +105,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.ViewHolder
 
 		public ViewHolder(View v) {
 			super(v);
-			regionName = (TextView) v.findViewById(R.id.region_name);
+			regionName = v.findViewById(R.id.region_name);
 			rl_item = v.findViewById(R.id.rl_item);
 		}
 

@@ -87,10 +87,10 @@ public class TableAdapter extends BaseAdapter {
 			view = mInflater.inflate(R.layout.mobile_table_item, parent, false);
 		}
 		final TableEntity table = getItem(position);
-		TextView tvName = (TextView) view.findViewById(R.id.tv_table_name);
-		TextView tvState = (TextView) view.findViewById(R.id.tv_table_state);
-		TextView tvPersons = (TextView) view.findViewById(R.id.tv_table_persons);
-		TextView tvTime = (TextView) view.findViewById(R.id.tv_table_time);
+		TextView tvName = view.findViewById(R.id.tv_table_name);
+		TextView tvState = view.findViewById(R.id.tv_table_state);
+		TextView tvPersons = view.findViewById(R.id.tv_table_persons);
+		TextView tvTime = view.findViewById(R.id.tv_table_time);
 
 		tvName.setText(table.getTableName());
 		boolean free = table.getState() == 0;

@@ -22,7 +22,7 @@ public class Mall extends ActivityRoot {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pos_mall);
         setTitle(R.string.pos_mall_title);
-        webView = (WebView) findViewById(R.id.mall_webview);
+        webView = findViewById(R.id.mall_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("url");

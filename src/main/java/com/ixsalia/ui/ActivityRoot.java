@@ -138,7 +138,7 @@ public abstract class ActivityRoot extends AppCompatActivity {
      * hidden only when a title exists.
      */
     private TextView setTitleTextViewRightView(CharSequence cs, boolean showRightView) {
-        TextView titleText = (TextView) findViewById(R.id.title_text);
+        TextView titleText = findViewById(R.id.title_text);
         if (titleText != null) {
             titleText.setText(cs);
             if (!showRightView) {
@@ -175,7 +175,7 @@ public abstract class ActivityRoot extends AppCompatActivity {
     protected TextView setTitleTextViewRight(CharSequence cs, View.OnClickListener onClickListener) {
         // There is no null check here, so the custom title layout must already be installed, e.g.
         // by setContentViewSetCustomTitle.
-        TextView rightText = (TextView) findViewById(R.id.title_right_text);
+        TextView rightText = findViewById(R.id.title_right_text);
 
         rightText.setText(cs);
         rightText.setOnClickListener(onClickListener);
@@ -297,7 +297,7 @@ public abstract class ActivityRoot extends AppCompatActivity {
      * 获取当前的RootView
      */
     public View getContentView(){
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         // Returns the root of the layout passed to setContentView, or null if none is set.
         return content.getChildAt(0);
     }

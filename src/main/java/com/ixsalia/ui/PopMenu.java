@@ -30,7 +30,7 @@ public class PopMenu {
 		this.context = context;	
 		this.items = new ArrayList<String>(5);
 		View view = LayoutInflater.from(context).inflate(R.layout.popmenu, null);
-		listView = (ListView) view.findViewById(R.id.listView);
+		listView = view.findViewById(R.id.listView);
 		listView.setAdapter(new PopMenuAdapter());	
 		if (width == -1 && height == -1) {
 			this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -124,7 +124,7 @@ public class PopMenu {
 				convertView = LayoutInflater.from(context).inflate(R.layout.pomenu_item, null);
 				viewHolder = new ViewHolder();
 				convertView.setTag(viewHolder);
-				viewHolder.textView = (TextView) convertView.findViewById(R.id.textView);
+				viewHolder.textView = convertView.findViewById(R.id.textView);
 			}
 			else {
 				viewHolder = (ViewHolder) convertView.getTag();

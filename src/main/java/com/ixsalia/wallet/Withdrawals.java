@@ -77,20 +77,20 @@ public class Withdrawals extends ActivityRoot {
         BindingAccountClickListener bindingAccountClickListener = new BindingAccountClickListener(this);
         bindingAccount.setOnClickListener(bindingAccountClickListener);
 
-        userName = (TextView) findViewById(R.id.name);
-        bankCard = (TextView) findViewById(R.id.account);
-        balance = (TextView) findViewById(R.id.balance);
-        bankCardName = (TextView) findViewById(R.id.account_bank);
+        userName = findViewById(R.id.name);
+        bankCard = findViewById(R.id.account);
+        balance = findViewById(R.id.balance);
+        bankCardName = findViewById(R.id.account_bank);
 
-        pickUpAll = (Button) findViewById(R.id.pick_up_all);
-        max = (TextView) findViewById(R.id.max);
-        tvAmount = (EditText) findViewById(R.id.amount);
+        pickUpAll = findViewById(R.id.pick_up_all);
+        max = findViewById(R.id.max);
+        tvAmount = findViewById(R.id.amount);
 
         tvAmount.addTextChangedListener(new AmountTextWatcher(this));
         tvAmount.setFilters(InputFilters.decimalFilters(9999, 2));
-        tvPassword = (TextView) findViewById(R.id.password);
+        tvPassword = findViewById(R.id.password);
         tvPassword.addTextChangedListener(new WithdrawPasswordWatcher(this));
-        walletFail = (TextView) findViewById(R.id.wallet_fail);
+        walletFail = findViewById(R.id.wallet_fail);
 
         reflect = findViewById(R.id.reflect);
         reflect.setEnabled(false);

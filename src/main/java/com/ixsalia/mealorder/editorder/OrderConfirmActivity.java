@@ -586,35 +586,35 @@ public class OrderConfirmActivity extends MobileActivityRoot implements OrderCon
 		View newOpenTableLayout;
 
 		OrderConfirmViews(View rootView) {
-			tvTitle = (TextView) rootView.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt);
+			tvTitle = rootView.findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt);
 			titleLeft = rootView.findViewById(R.id.ui_titlebar_left);
 			btnPrint = rootView.findViewById(R.id.btnPrint);
 			tvPrint = rootView.findViewById(R.id.tvPrint);
 			rlPrint = rootView.findViewById(R.id.rlPrint);
-			tvTableId = (TextView) rootView.findViewById(R.id.tvTableId);
-			tvPersonNum = (TextView) rootView.findViewById(R.id.tvPersonNum);
+			tvTableId = rootView.findViewById(R.id.tvTableId);
+			tvPersonNum = rootView.findViewById(R.id.tvPersonNum);
 			newOpenTableLayout = rootView.findViewById(R.id.ll_new_open_table);
 			llBillingStartTime = rootView.findViewById(R.id.llBillingStartTime);
 			llBillingEndTime = rootView.findViewById(R.id.llBillingEndTime);
 			llHourlyRate = rootView.findViewById(R.id.llHourlyRate);
-			btnEditPersonNum = (Button) rootView.findViewById(R.id.btnEditPersonNum);
-			btnBillingStartTime = (Button) rootView.findViewById(R.id.btnBillingStartTime);
-			btnBillingEndTime = (Button) rootView.findViewById(R.id.btnBillingEndTime);
-			btnHourlyRate = (Button) rootView.findViewById(R.id.btnHourlyRate);
-			btnOrderNote = (Button) rootView.findViewById(R.id.btnOrderNote);
-			tvOrderNote = (TextView) rootView.findViewById(R.id.tvOrderNote);
-			tvTime = (TextView) rootView.findViewById(R.id.tvTime);
-			tvDrawerLabel = (TextView) rootView.findViewById(R.id.tvDrawerLabel);
-			tvDrawer = (TextView) rootView.findViewById(R.id.tvDrawer);
-			rvSelectedProducts = (RecyclerView) rootView.findViewById(R.id.rvSelectedProducts);
-			tvTotalPrice = (TextView) rootView.findViewById(R.id.tvTotalPrice);
-			tvTotalQuantity = (TextView) rootView.findViewById(R.id.tvTotalQuantity);
-			leftActionButton = (ProgressButton) rootView.findViewById(R.id.btnActionLeft);
-			rightActionButton = (ProgressButton) rootView.findViewById(R.id.btnActionRight);
-			tvBillingStartTime = (TextView) rootView.findViewById(R.id.tvBillingStartTime);
-			tvBillingEndTime = (TextView) rootView.findViewById(R.id.tvBillingEndTime);
-			tvHourlyRate = (TextView) rootView.findViewById(R.id.tvHourlyRate);
-			tvElapsedTime = (TextView) rootView.findViewById(R.id.tvElapsedTime);
+			btnEditPersonNum = rootView.findViewById(R.id.btnEditPersonNum);
+			btnBillingStartTime = rootView.findViewById(R.id.btnBillingStartTime);
+			btnBillingEndTime = rootView.findViewById(R.id.btnBillingEndTime);
+			btnHourlyRate = rootView.findViewById(R.id.btnHourlyRate);
+			btnOrderNote = rootView.findViewById(R.id.btnOrderNote);
+			tvOrderNote = rootView.findViewById(R.id.tvOrderNote);
+			tvTime = rootView.findViewById(R.id.tvTime);
+			tvDrawerLabel = rootView.findViewById(R.id.tvDrawerLabel);
+			tvDrawer = rootView.findViewById(R.id.tvDrawer);
+			rvSelectedProducts = rootView.findViewById(R.id.rvSelectedProducts);
+			tvTotalPrice = rootView.findViewById(R.id.tvTotalPrice);
+			tvTotalQuantity = rootView.findViewById(R.id.tvTotalQuantity);
+			leftActionButton = rootView.findViewById(R.id.btnActionLeft);
+			rightActionButton = rootView.findViewById(R.id.btnActionRight);
+			tvBillingStartTime = rootView.findViewById(R.id.tvBillingStartTime);
+			tvBillingEndTime = rootView.findViewById(R.id.tvBillingEndTime);
+			tvHourlyRate = rootView.findViewById(R.id.tvHourlyRate);
+			tvElapsedTime = rootView.findViewById(R.id.tvElapsedTime);
 		}
 
 		static OrderConfirmViews inflate2(OrderConfirmActivity activity) {

@@ -257,10 +257,10 @@ public class SettlementActivity extends MobileActivityRoot {
         etAmount = ((EditText) findViewById(com.ixsalia.tableorder.R.id.etAmount));
         etDiscount = ((EditText) findViewById(com.ixsalia.tableorder.R.id.etDiscount));
         etPaid = ((EditText) findViewById(com.ixsalia.tableorder.R.id.etPaid));
-        paidTitle = (TextView) findViewById(com.ixsalia.tableorder.R.id.paidTitle);
+        paidTitle = findViewById(com.ixsalia.tableorder.R.id.paidTitle);
         payLayout = findViewById(com.ixsalia.tableorder.R.id.rl_order_pay);
-        payTypesView = (RecyclerView) findViewById(com.ixsalia.tableorder.R.id.rvPayTypes);
-        order_pay = (TextView) findViewById(com.ixsalia.tableorder.R.id.order_pay);
+        payTypesView = findViewById(com.ixsalia.tableorder.R.id.rvPayTypes);
+        order_pay = findViewById(com.ixsalia.tableorder.R.id.order_pay);
 
         save.setVisibility(View.GONE);
 

@@ -22,8 +22,8 @@ public class ConfirmDialog extends Dialog {
         super(context, R.style.pos_dialog);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mobile_confirm_dialog);
-        tvTitle = (TextView) findViewById(R.id.mobile_dialog_title);
-        contentLayout = (FrameLayout) findViewById(R.id.mobile_dialog_content);
+        tvTitle = findViewById(R.id.mobile_dialog_title);
+        contentLayout = findViewById(R.id.mobile_dialog_content);
         findViewById(R.id.mobile_dialog_cancel).setOnClickListener(new DismissClickListener(this));
         setCanceledOnTouchOutside(true);
     }

@@ -332,18 +332,18 @@ public class OrderProductAdapter extends BaseAdapter {
             splitSolidArea = rootView.findViewById(R.id.splitSolidArea);
             timeLayout = rootView.findViewById(R.id.layoutTime);
             createTimeText = rootView.findViewById(R.id.createTime);
-            product_left_lay = (ViewGroup) rootView.findViewById(R.id.product_left_lay);
-            product_number = (TextView) rootView.findViewById(R.id.product_number);
-            product_productMealSet = (TextView) rootView.findViewById(R.id.product_productMealSet);
-            product_status = (TextView) rootView.findViewById(R.id.product_status);
-            product_chooseSpecifications = (TextView) rootView.findViewById(R.id.product_chooseSpecifications);
-            product_taste = (TextView) rootView.findViewById(R.id.product_taste);
-            llproduct_taste = (LinearLayout) rootView.findViewById(R.id.llproduct_taste);
-            product_name = (TextView) rootView.findViewById(R.id.product_name);
-            product_price = (TextView) rootView.findViewById(R.id.product_price);
-            product_price_money = (TextView) rootView.findViewById(R.id.product_price_money);
-            product_sub_btn = (ImageView) rootView.findViewById(R.id.product_sub_btn);
-            product_add_btn = (ImageView) rootView.findViewById(R.id.product_add_btn);
+            product_left_lay = rootView.findViewById(R.id.product_left_lay);
+            product_number = rootView.findViewById(R.id.product_number);
+            product_productMealSet = rootView.findViewById(R.id.product_productMealSet);
+            product_status = rootView.findViewById(R.id.product_status);
+            product_chooseSpecifications = rootView.findViewById(R.id.product_chooseSpecifications);
+            product_taste = rootView.findViewById(R.id.product_taste);
+            llproduct_taste = rootView.findViewById(R.id.llproduct_taste);
+            product_name = rootView.findViewById(R.id.product_name);
+            product_price = rootView.findViewById(R.id.product_price);
+            product_price_money = rootView.findViewById(R.id.product_price_money);
+            product_sub_btn = rootView.findViewById(R.id.product_sub_btn);
+            product_add_btn = rootView.findViewById(R.id.product_add_btn);
         }
     }
 

@@ -40,8 +40,8 @@ public class SettlementTypeAdapter extends BaseAdapter {
         TypeViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.order_type_item, null);
-            TextView type_name = (TextView) convertView.findViewById(R.id.type_name);
-            TextView type_number = (TextView) convertView.findViewById(R.id.type_number);
+            TextView type_name = convertView.findViewById(R.id.type_name);
+            TextView type_number = convertView.findViewById(R.id.type_number);
 
             holder = new TypeViewHolder();
             holder.type_name = type_name;

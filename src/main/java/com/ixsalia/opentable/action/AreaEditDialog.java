@@ -42,8 +42,8 @@ public class AreaEditDialog extends Dialog implements OperationCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.legacy_area_dialog);
-        title = (TextView) findViewById(R.id.title);
-        nameEdit = (EditText) findViewById(R.id.area_name);
+        title = findViewById(R.id.title);
+        nameEdit = findViewById(R.id.area_name);
         findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this));
         findViewById(R.id.sure).setOnClickListener(v -> save());
     }

@@ -48,7 +48,7 @@ public class AreaPageView extends LinearLayout {
         areaDialog.setCallback(new AreaChangeListener(this));
         areaLongClickListener = this::showAreaMenu;
         LayoutInflater.from(activity).inflate(R.layout.legacy_area_page, this);
-        tagsView = (LinearLayout) findViewById(R.id.area_tags);
+        tagsView = findViewById(R.id.area_tags);
         findViewById(R.id.page_previous).setOnClickListener(new PageDecreaseListener(this));
         findViewById(R.id.page_next).setOnClickListener(new PageIncreaseListener(this));
         findViewById(R.id.add_area).setOnClickListener(new AreaDialogClickListener(this));

@@ -55,9 +55,9 @@ public class OpenTableDialog extends Dialog {
         this.useTableActivity = useTableActivity;
         this.dialogListener = dialogListener;
         setContentView(R.layout.legacy_open_table_dialog);
-        tvTitle = (TextView) findViewById(R.id.title);
-        tableNameView = (TextView) findViewById(R.id.table_name);
-        inputEdit = (EditText) findViewById(R.id.persons);
+        tvTitle = findViewById(R.id.title);
+        tableNameView = findViewById(R.id.table_name);
+        inputEdit = findViewById(R.id.persons);
         tableNameView.setOnClickListener(new TableSelectClickListener(this, tableListClass));
         findViewById(R.id.refresh).setOnClickListener(new RefreshClickListener(this));
         findViewById(R.id.cancel).setOnClickListener(new DialogCancelClickListener(this));

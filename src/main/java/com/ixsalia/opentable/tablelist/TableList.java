@@ -120,7 +120,7 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 			AreaViewHolder holder = null;
 			if (convertView == null) {
 				convertView = View.inflate(TableList.this, R.layout.pos_product_main_type_item, null);
-				TextView name = (TextView) convertView.findViewById(R.id.type_name);
+				TextView name = convertView.findViewById(R.id.type_name);
 				View update = convertView.findViewById(R.id.type_update);
 				update.setOnClickListener(typeUpdateClickListener);
 				// Edit buttons show only in edit mode, and only on freshly inflated rows. Recycled
@@ -247,8 +247,8 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 			if (convertView == null) {
 				convertView = View.inflate(TableList.this, R.layout.pos_table_main_item, null);
 				View icon = convertView.findViewById(R.id.icon);
-				TextView areaName = (TextView) convertView.findViewById(R.id.area_name);
-				TextView tableName = (TextView) convertView.findViewById(R.id.table_name);
+				TextView areaName = convertView.findViewById(R.id.area_name);
+				TextView tableName = convertView.findViewById(R.id.table_name);
 				holder = new TableViewHolder(icon, areaName, tableName);
 				convertView.setTag(holder);
 			} else {
@@ -477,7 +477,7 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 	// 设置区域列表适配器
 	public void loadArraListAdapter(ArrayList<AreaEntity> data) {
 		View areaListHeaderView = findViewById(R.id.area_body_l);
-		areaListView = (ListView) areaListHeaderView.findViewById(R.id.area_body);
+		areaListView = areaListHeaderView.findViewById(R.id.area_body);
 
 		areaAdapter = new AreaAdapter(areaListView, data);
 
@@ -502,7 +502,7 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 	 */
 	public void loadTableListAdapter(ArrayList<TableEntity> tableList) {
 		View tableListHeaderView = findViewById(R.id.table_body_l);
-		ListView tableListView = (ListView) tableListHeaderView.findViewById(R.id.table_body);
+		ListView tableListView = tableListHeaderView.findViewById(R.id.table_body);
 
 		tableAdapter = new TableAdapter(tableListView, tableList);
 

@@ -77,7 +77,7 @@ public class DialogHost implements TableOpView {
         ((TextView) tableDialog.findViewById(R.id.title)).setText(table == null
                 ? R.string.pos_open_table_add_table : R.string.pos_open_table_edit_table);
         ((EditText) tableDialog.findViewById(R.id.table_name)).setText(table == null ? "" : table.getTableName());
-        TextView areaName = (TextView) tableDialog.findViewById(R.id.area_name);
+        TextView areaName = tableDialog.findViewById(R.id.area_name);
         areaName.setText(area == null ? "" : area.getAreaName());
         areaName.setEnabled(areaEditable);
         tableDialog.show();

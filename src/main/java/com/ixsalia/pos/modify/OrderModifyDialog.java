@@ -22,7 +22,7 @@ public class OrderModifyDialog extends LayoutDialog {
 
     public OrderModifyDialog(Context context) {
         super(context, R.layout.pos_dialog_order_modify);
-        lines = (TextView) mView.findViewById(R.id.order_modify_lines);
+        lines = mView.findViewById(R.id.order_modify_lines);
         mView.findViewById(R.id.order_modify_ok).setOnClickListener(v -> dismiss());
     }
 

@@ -34,10 +34,10 @@ public class AgreementActivity extends ActivityRoot{
         titleBar.btnRight.setVisibility(View.GONE);
         titleBar.btnMore.setVisibility(View.GONE);
         titleBar.tvTitle.setVisibility(View.GONE);
-        agreement_content = (EditText) findViewById(R.id.license_content);
-        lyNoAgree = (LinearLayout) findViewById(R.id.ly_agree);
-        btNoAgree = (Button) findViewById(R.id.bt_agree);
-        iv_isChose = (ImageView) findViewById(R.id.iv_chose);
+        agreement_content = findViewById(R.id.license_content);
+        lyNoAgree = findViewById(R.id.ly_agree);
+        btNoAgree = findViewById(R.id.bt_agree);
+        iv_isChose = findViewById(R.id.iv_chose);
         String ixsaliaLicenseText = getResources().getString(R.string.rs_user_notice_license_content);
         agreement_content.setText(Html.fromHtml(ixsaliaLicenseText));
     }

@@ -605,22 +605,22 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
 
     public void setViews() {
         relativelayout_password = this.findViewById(R.id.rl_password);
-        icb_save_password=(ImageCheckBox)this.findViewById(R.id.save_password);
+        icb_save_password=this.findViewById(R.id.save_password);
         tv_login = this.findViewById(R.id.tv_login);
         pro_login = this.findViewById(R.id.pro_login);
-        userPhoneEditText = (AutoCompleteTextView) this.findViewById(R.id.l_userPhone);
+        userPhoneEditText = this.findViewById(R.id.l_userPhone);
         userPhoneEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        passwordEditText = (EditText) this.findViewById(R.id.l_password);
+        passwordEditText = this.findViewById(R.id.l_password);
         relativelayout_login = this.findViewById(R.id.l_login);
-        icbPassword = (ImageCheckBox) this.findViewById(R.id.icbPassword);
+        icbPassword = this.findViewById(R.id.icbPassword);
 
         // tvErrorLog exists only in the portrait layout; in landscape the on-screen keyboard is
         // bound to both input fields instead.
         int orientation = this.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT){
-            tvErrorLog = (TextView) this.findViewById(R.id.tvErrorLog);
+            tvErrorLog = this.findViewById(R.id.tvErrorLog);
         }else if (orientation == Configuration.ORIENTATION_LANDSCAPE){
-            KeyBoardLinearlayout keyBoardLinearlayout = (KeyBoardLinearlayout)this.findViewById(com.ixsalia.vip.R.id.myKeyBoard);
+            KeyBoardLinearlayout keyBoardLinearlayout = this.findViewById(com.ixsalia.vip.R.id.myKeyBoard);
             new KeyboardBinder(this, new EditText[] {userPhoneEditText, passwordEditText}, keyBoardLinearlayout, new SoundPoolHolder());
         }
     }
@@ -748,7 +748,7 @@ public class LoginActivity extends ActivityRoot implements ContextProvider
             if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.login_user_phone_list_item, null);
                 holder = new ViewHolder();
-                holder.tv_phone = (TextView) convertView.findViewById(R.id.tvUserPhone);
+                holder.tv_phone = convertView.findViewById(R.id.tvUserPhone);
                 holder.ivDelete = convertView.findViewById(R.id.ivDelete);
                 holder.ivDelete.setOnClickListener(onDeleteClickListener);
                 holder.ivDelete.setTag(getItem(position));

@@ -42,7 +42,7 @@ public class SettingTakeAwayActivity extends ActivityRoot {
         layoutPhonePrintSize = findViewById(R.id.layout_phone_print_size);
         layoutPhonePrintSize.setBackgroundResource(R.drawable.selector_rounded_rectangle);
         layoutPhonePrintSize.setOnClickListener(new LayoutClickListener(this));
-        TextView tvLeft = (TextView) layoutPhonePrintSize.findViewById(R.id.item_layout_tv_left);
+        TextView tvLeft = layoutPhonePrintSize.findViewById(R.id.item_layout_tv_left);
         tvRight = (TextView) layoutPhonePrintSize.findViewById(R.id.item_layout_tv_right);
         tvLeft.setText(R.string.delivery_print_outs_copies);
         // The label holds the stored copy count as text, and save() parses this same text back.

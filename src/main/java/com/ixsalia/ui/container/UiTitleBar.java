@@ -56,10 +56,10 @@ public final class UiTitleBar {
     public UiTitleBar(View root) {
         this.root = root;
         btnBack = root.findViewById(R.id.ui_titlebar_back_btn);
-        tvTitle = (TextView) root.findViewById(R.id.ui_titlebar_txt);
+        tvTitle = root.findViewById(R.id.ui_titlebar_txt);
         ivProgress = root.findViewById(R.id.ui_titlebar_progress);
 
-        TextView first = (TextView) root.findViewById(R.id.ui_titlebar_help_btn);
+        TextView first = root.findViewById(R.id.ui_titlebar_help_btn);
         saveButton = first;
         btnSave = first;
         btnRight = first;
@@ -72,7 +72,7 @@ public final class UiTitleBar {
         leftView = first;
         leftButton = first;
 
-        TextView second = (TextView) root.findViewById(R.id.ui_titlebar_help_btn2);
+        TextView second = root.findViewById(R.id.ui_titlebar_help_btn2);
         rightButton = second;
         rightView = second;
         btnMore = second;

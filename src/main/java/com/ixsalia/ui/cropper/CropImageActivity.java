@@ -133,10 +133,10 @@ public class CropImageActivity extends ActivityRoot implements MarkerInterface {
 
 	public void setViews(){
 		setContentView(R.layout.crop_activity_main);
-		cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-		rotateButton = (TextView) findViewById(R.id.Button_rotate);
-	    cropButton = (TextView) findViewById(R.id.Button_crop);
-	    cropCancel = (TextView) findViewById(R.id.Button_cancel);
+		cropImageView = findViewById(R.id.CropImageView);
+		rotateButton = findViewById(R.id.Button_rotate);
+	    cropButton = findViewById(R.id.Button_crop);
+	    cropCancel = findViewById(R.id.Button_cancel);
 	}
 	
 	/**

@@ -87,12 +87,12 @@ public class CropImageView extends FrameLayout {
 	private void init(Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.crop_image_view, this, true);
 
-		imageView = (ImageView) view.findViewById(R.id.ImageView_image);
+		imageView = view.findViewById(R.id.ImageView_image);
 		// This runs before cropOverlayView is assigned, so setImageBitmap must tolerate a null
 		// overlay. An imageResId of 0 means no image.
 		setImageResource(imageResId);
 
-		cropOverlayView = (CropOverlayView) view.findViewById(R.id.CropOverlayView);
+		cropOverlayView = view.findViewById(R.id.CropOverlayView);
 		cropOverlayView.setInitialAttributeValues(guidelineMode, aspectRatioFixed, aspectRatioX, aspectRatioY);
 	}
 

@@ -87,10 +87,10 @@ public class ChoiceDialog extends LayoutDialog {
         this.multiChoice = multiChoice;
 
         panel = mView.findViewById(R.id.choice_panel);
-        titleText = (TextView) mView.findViewById(R.id.choice_title);
+        titleText = mView.findViewById(R.id.choice_title);
         tvTitle = titleText;
         titleText.setVisibility(View.GONE);
-        ss_listview = (ListView) mView.findViewById(R.id.choice_list);
+        ss_listview = mView.findViewById(R.id.choice_list);
         ss_listview.setVerticalScrollBarEnabled(false);
         ss_listview.setOnTouchListener(new SimpleListTouchListener(this));
         adapter = new ChoiceAdapter();
@@ -213,7 +213,7 @@ public class ChoiceDialog extends LayoutDialog {
             if (convertView == null) {
                 convertView = View.inflate(getContext(), R.layout.dialog_choice_item, null);
             }
-            CheckedTextView text = (CheckedTextView) convertView.findViewById(R.id.choice_item_text);
+            CheckedTextView text = convertView.findViewById(R.id.choice_item_text);
             text.setText(items[position]);
             // Single choice shows marks only once something is selected, so a plain menu has none.
             if (multiChoice) {

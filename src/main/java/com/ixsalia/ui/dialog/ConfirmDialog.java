@@ -83,12 +83,12 @@ public class ConfirmDialog extends LayoutDialog {
         this.clickListeners = listener;
         this.dismissOnClick = dismissOnClick;
 
-        titleText = (TextView) mView.findViewById(R.id.confirm_title);
+        titleText = mView.findViewById(R.id.confirm_title);
         tvTitle = titleText;
-        messageText = (TextView) mView.findViewById(R.id.confirm_message);
-        ss_ScrollView = (ScrollView) mView.findViewById(R.id.confirm_scroll);
-        confirmButton = (TextView) mView.findViewById(R.id.confirm_ok);
-        cancelButton = (TextView) mView.findViewById(R.id.confirm_cancel);
+        messageText = mView.findViewById(R.id.confirm_message);
+        ss_ScrollView = mView.findViewById(R.id.confirm_scroll);
+        confirmButton = mView.findViewById(R.id.confirm_ok);
+        cancelButton = mView.findViewById(R.id.confirm_cancel);
         buttonDivider = mView.findViewById(R.id.confirm_button_divider);
         closeButton = mView.findViewById(R.id.confirm_close);
 

@@ -45,8 +45,8 @@ public class DateTimeDialog extends DimDialog {
 	private void init() {
 		View timeView = LayoutInflater.from(mContext)
 				.inflate(R.layout.date_time_layout, null);
-		datePicker = (DatePicker) timeView.findViewById(R.id.date_picker);
-		timePicker = (TimePicker) timeView.findViewById(R.id.time_picker);
+		datePicker = timeView.findViewById(R.id.date_picker);
+		timePicker = timeView.findViewById(R.id.time_picker);
 		timePicker.setIs24HourView(true);
 		time = new Time();
 		okButton = timeView.findViewById(R.id.btn_ok);

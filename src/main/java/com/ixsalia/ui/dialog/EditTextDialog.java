@@ -71,10 +71,10 @@ public class EditTextDialog extends LayoutDialog implements TextWatcher, View.On
         applyTopStyle();
         this.mContext = activity;
 
-        lengthText= (TextView) mView.findViewById(R.id.tv_content_length);
-        editText=(EditText) mView.findViewById(R.id.ed_content);
-        cancelButton = (TextView) mView.findViewById(R.id.tv_canal);
-        sureButton = (TextView) mView.findViewById(R.id.tv_sure);
+        lengthText= mView.findViewById(R.id.tv_content_length);
+        editText=mView.findViewById(R.id.ed_content);
+        cancelButton = mView.findViewById(R.id.tv_canal);
+        sureButton = mView.findViewById(R.id.tv_sure);
         setListener();
 
     }

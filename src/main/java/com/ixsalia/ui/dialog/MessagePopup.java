@@ -115,7 +115,7 @@ public class MessagePopup extends PopupWindow {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(MESSAGE_LAYOUT, null);
         setContentView(layout);
-        messageView = (TextView) layout.findViewById(R.id.tv_msg);
+        messageView = layout.findViewById(R.id.tv_msg);
 
         setHeight(DensityUtil.dpToPx(context, 200.0F));
         setWidth(DensityUtil.dpToPx(context, 400.0F));

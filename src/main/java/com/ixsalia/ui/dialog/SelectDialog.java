@@ -65,7 +65,7 @@ public abstract class SelectDialog<V> extends DimDialog {
         // 设置窗口宽度为屏幕宽度的30%
         setWidthRatio(0.3f);
 
-        mListView = (ListView) findViewById(R.id.body);
+        mListView = findViewById(R.id.body);
         mListView.setOnItemClickListener(new ItemClickListener(this));
         // This runs before the subclass constructor body, so the adapter must not read subclass
         // fields until the list queries it.
@@ -181,7 +181,7 @@ public abstract class SelectDialog<V> extends DimDialog {
 
     @Override
     public void setTitle(CharSequence title) {
-        TextView titleText = (TextView) findViewById(R.id.title);
+        TextView titleText = findViewById(R.id.title);
         titleText.setText(title);
     }
 
@@ -273,7 +273,7 @@ public abstract class SelectDialog<V> extends DimDialog {
                 convertView = View.inflate(mActivity, R.layout.select_dialog_item, null);
 
                 View line = convertView.findViewById(R.id.line);
-                TextView showText = (TextView) convertView.findViewById(R.id.text);
+                TextView showText = convertView.findViewById(R.id.text);
                 View selected = convertView.findViewById(R.id.selected);
 
                 viewHolder = new ViewHolder(line, showText, selected);

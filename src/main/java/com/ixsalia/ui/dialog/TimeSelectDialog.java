@@ -33,7 +33,7 @@ public class TimeSelectDialog extends DimDialog  {
 	private void init() {
 		View timeView = LayoutInflater.from(mContext)
 				.inflate(R.layout.time_layout, null);
-		timePicker = (TimePicker) timeView.findViewById(R.id.time_picker);
+		timePicker = timeView.findViewById(R.id.time_picker);
 		timePicker.setIs24HourView(true); // 24小时制
 		okButton = timeView.findViewById(R.id.btn_ok);
 		okButton.setOnClickListener(new TimeOkClickListener(this));

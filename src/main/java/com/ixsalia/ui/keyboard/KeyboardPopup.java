@@ -223,7 +223,7 @@ public class KeyboardPopup {
         ((Button) normalKeyboardView.findViewById(R.id.dot)).setOnClickListener(normalKeyListener);
         ((Button) normalKeyboardView.findViewById(R.id.calc)).setOnClickListener(normalKeyListener);
         ((Button) normalKeyboardView.findViewById(R.id.ok)).setOnClickListener(normalKeyListener);
-        ImageButton delete = (ImageButton) normalKeyboardView.findViewById(R.id.delete);
+        ImageButton delete = normalKeyboardView.findViewById(R.id.delete);
         delete.setOnClickListener(normalKeyListener);
         // A long press on delete clears everything before the cursor.
         delete.setOnLongClickListener(new ClearBeforeCursorListener(this));

@@ -79,8 +79,8 @@ public class CheckBoxLayout extends RelativeLayout {
 		View.inflate(context, layoutResId, this);
 
 
-		tvLable = (TextView) findViewById(R.id.tvLable);
-		cb = (ImageCheckBox) findViewById(R.id.cb);
+		tvLable = findViewById(R.id.tvLable);
+		cb = findViewById(R.id.cb);
 		cb.setClickable(true);
 
 		TypedArray a = context.obtainStyledAttributes(attr, R.styleable.CheckBoxLayout);

@@ -27,8 +27,8 @@ public class PayTypeLayout extends RelativeLayout {
         // path.
         View.inflate(context, layoutResId, this);
 
-        tvLable = (TextView) findViewById(R.id.tvLable);
-        image = (TextView) findViewById(R.id.image);
+        tvLable = findViewById(R.id.tvLable);
+        image = findViewById(R.id.image);
 
         // Makes the whole row take taps.
         setClickable(true);

@@ -31,7 +31,7 @@ public abstract class SimpleWebViewActivity extends ActivityRoot {
         setContentViewSetCustomTitle(R.layout.simple_webview);
         setTitleTextViewHideRightView(getTitleString());
         loading = findViewById(R.id.loading);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         // Links open inside this WebView; the chrome client drives the loading indicator.
         mWebView.setWebViewClient(new SimpleWebViewClient(this));
         mWebView.setWebChromeClient(new ProgressWebChromeClient(this));

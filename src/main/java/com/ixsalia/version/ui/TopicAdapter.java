@@ -205,7 +205,7 @@ public class TopicAdapter extends BaseAdapter {
             View footerView = LayoutInflater.from(context).inflate(R.layout.version_reply_footer, null);
             FrameLayout footer = new FrameLayout(context);
             footer.addView(footerView);
-            TextView footerText = (TextView) footerView.findViewById(R.id.footerText);
+            TextView footerText = footerView.findViewById(R.id.footerText);
             // LoadMoreListener sends this string tag as the topic id.
             footerText.setTag("" + item.topicId);
             footerText.setText("展开" + replyAdapter.getRemainingCount() + "条回复");

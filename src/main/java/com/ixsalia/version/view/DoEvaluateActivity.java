@@ -36,10 +36,10 @@ public class DoEvaluateActivity extends BaseView {
     View.OnClickListener if_submit_Lsn = new SubmitEvaluateListener(this);
 
     private void initComponent() {
-        mFeedback = (EditText) findViewById(R.id.if_feedback);
+        mFeedback = findViewById(R.id.if_feedback);
         mRanksHint = findViewById(R.id.ranksHint);
         mFeedbackHint = findViewById(R.id.feedbackHint);
-        mRanks = (RatingBar) findViewById(R.id.ranks);
+        mRanks = findViewById(R.id.ranks);
     }
 
     /**
@@ -70,7 +70,7 @@ public class DoEvaluateActivity extends BaseView {
                 R.layout.pos_submit_title);
 
         ((TextView) findViewById(R.id.title_text)).setText("写评论");
-        Button mSubmitButton = (Button) findViewById(R.id.title_right);
+        Button mSubmitButton = findViewById(R.id.title_right);
         mSubmitButton.setText(R.string.if_submit);
         mSubmitButton.setOnClickListener(if_submit_Lsn);
 

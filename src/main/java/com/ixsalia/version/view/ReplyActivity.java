@@ -37,10 +37,10 @@ public class ReplyActivity extends BaseView {
         setContentView(R.layout.input_feedback);
 
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.pos_submit_title);
-        TextView txtHead = (TextView) findViewById(R.id.title_text);
+        TextView txtHead = findViewById(R.id.title_text);
         txtHead.setText("回复");
 
-        Button button_submit = (Button) findViewById(R.id.title_right);
+        Button button_submit = findViewById(R.id.title_right);
         button_submit.setText(R.string.if_submit);
 
         button_submit.setOnClickListener(this.if_submit_Lsn);

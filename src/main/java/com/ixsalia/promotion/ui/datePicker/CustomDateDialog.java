@@ -33,7 +33,7 @@ public class CustomDateDialog extends LayoutDialog {
         rangePanel = new DateRangePanel(this, (TextView) findViewById(R.id.date_begin), (TextView) findViewById(R.id.date_end));
         DateDialogCheckListener checkListener = new DateDialogCheckListener(this);
         for (int i = 0; i < WEEKDAY_IDS.length; i++) {
-            weekdays[i] = (CheckTextView) findViewById(WEEKDAY_IDS[i]);
+            weekdays[i] = findViewById(WEEKDAY_IDS[i]);
             weekdays[i].setTag(i);
             weekdays[i].setOnCheckedChangeListener(checkListener);
         }

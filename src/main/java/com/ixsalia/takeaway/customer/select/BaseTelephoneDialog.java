@@ -187,60 +187,60 @@ public abstract class BaseTelephoneDialog extends PosDialogBase {
                 .findViewById(com.ixsalia.tableorder.R.id.et_telephone_name);
         etCardNo = (EditText) mLayout
                 .findViewById(com.ixsalia.tableorder.R.id.et_telephone_cardNo);
-        etRank = (TextView) mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_telephone_member_rank);
+        etRank = mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_telephone_member_rank);
         etBalance = (EditText) mLayout
                 .findViewById(com.ixsalia.tableorder.R.id.et_telephone_balance);
         tvBirthday = (TextView) mLayout
                 .findViewById(com.ixsalia.tableorder.R.id.tv_telephone_birthday);
-        btn_submit = (Button) mLayout.findViewById(R.id.btn_submit);
-        rgTelephoneGender = (RadioGroup) mLayout.findViewById(com.ixsalia.tableorder.R.id.telephone_gender_gr);
-        rbTelephoneGenderFemale = (RadioButton) mLayout.findViewById(com.ixsalia.tableorder.R.id.telephone_gender_female_rb);
-        rbTelephoneGenderMale = (RadioButton) mLayout.findViewById(com.ixsalia.tableorder.R.id.telephone_gender_male_rb);
-        ivProgress = (ProgressBarCircularIndeterminate) mLayout.findViewById(R.id.progress);
-        title_l = (LinearLayout) mLayout.findViewById(R.id.title_l);
-        tv_create_telephone_title = (TextView) mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_create_telephone_title);
+        btn_submit = mLayout.findViewById(R.id.btn_submit);
+        rgTelephoneGender = mLayout.findViewById(com.ixsalia.tableorder.R.id.telephone_gender_gr);
+        rbTelephoneGenderFemale = mLayout.findViewById(com.ixsalia.tableorder.R.id.telephone_gender_female_rb);
+        rbTelephoneGenderMale = mLayout.findViewById(com.ixsalia.tableorder.R.id.telephone_gender_male_rb);
+        ivProgress = mLayout.findViewById(R.id.progress);
+        title_l = mLayout.findViewById(R.id.title_l);
+        tv_create_telephone_title = mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_create_telephone_title);
         title_l.setOnClickListener(dismissListener);
         rgTelephoneGender.setOnCheckedChangeListener(new GenderCheckListener(this));
         btn_submit.setOnClickListener(submitListener);
 
-        LinearLayout ll_phone = (LinearLayout) mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_phone);
+        LinearLayout ll_phone = mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_phone);
         // Each row carries its input as a tag, so a click anywhere on the row focuses that input
         // through FocusTagClickListener.
         ll_phone.setTag(etPhone);
         ll_phone.setOnClickListener(focusTagListener);
 
-        LinearLayout ll_area = (LinearLayout) mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_area);
+        LinearLayout ll_area = mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_area);
         ll_area.setTag(etArea);
         ll_area.setOnClickListener(focusTagListener);
 
-        LinearLayout ll_address = (LinearLayout) mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_address);
+        LinearLayout ll_address = mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_address);
         ll_address.setTag(etAddress);
         ll_address.setOnClickListener(focusTagListener);
 
-        LinearLayout ll_land = (LinearLayout) mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_land_mark);
+        LinearLayout ll_land = mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_land_mark);
         ll_land.setTag(etLandMark);
         ll_land.setOnClickListener(focusTagListener);
 
-        LinearLayout ll_name = (LinearLayout) mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_name);
+        LinearLayout ll_name = mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_name);
         ll_name.setTag(etName);
         ll_name.setOnClickListener(focusTagListener);
 
-        LinearLayout ll_card_no = (LinearLayout) mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_cardNo);
+        LinearLayout ll_card_no = mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_cardNo);
         ll_card_no.setTag(etCardNo);
         ll_card_no.setOnClickListener(focusTagListener);
         // The card number row is hidden, but etCardNo still feeds getParameter.
         ll_card_no.setVisibility(View.GONE);
 
-        LinearLayout ll_birthday = (LinearLayout) mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_birthday);
+        LinearLayout ll_birthday = mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_birthday);
         ll_birthday.setTag(tvBirthday);
         // The birthday row opens a date picker instead of focusing the field.
         ll_birthday.setOnClickListener(new BirthdayClickListener(this));
 
-        LinearLayout ll_balance = (LinearLayout) mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_balance);
+        LinearLayout ll_balance = mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_balance);
         ll_balance.setTag(etBalance);
         ll_balance.setOnClickListener(focusTagListener);
 
-        LinearLayout ll_member_rank = (LinearLayout) mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_member_rank);
+        LinearLayout ll_member_rank = mLayout.findViewById(com.ixsalia.tableorder.R.id.ll_telephone_member_rank);
         // The rank row gets a tag but no click listener, so clicking it does nothing.
         ll_member_rank.setTag(etRank);
         // 显示默认第一选项

@@ -390,34 +390,34 @@ public abstract class CustomerSelectBase extends PosDialogBase {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        et_query = (EditText) mLayout.findViewById(R.id.et_query);
+        et_query = mLayout.findViewById(R.id.et_query);
         keyboardButton = (ImageView) ViewUtils.findChildView(mLayout, com.ixsalia.tableorder.R.id.btn_keyboard);
         title_l = mLayout.findViewById(R.id.title_l);
 
-        iv_create = (ImageView) mLayout.findViewById(R.id.iv_create);
+        iv_create = mLayout.findViewById(R.id.iv_create);
         vipInfoLayout = mLayout.findViewById(R.id.ll_vip_info);
         ll_tips = mLayout.findViewById(R.id.ll_tips);
-        tipText = (TextView) mLayout.findViewById(R.id.tip_text_view);
-        tvPhone = (TextView) mLayout.findViewById(R.id.tv_phone);
+        tipText = mLayout.findViewById(R.id.tip_text_view);
+        tvPhone = mLayout.findViewById(R.id.tv_phone);
 
-        tvCardNo = (TextView) mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_cardNo);
+        tvCardNo = mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_cardNo);
         // The card number view stays hidden, though showCustomer and showEntity still set its
         // text.
         tvCardNo.setVisibility(View.GONE);
-        tvMemberRank = (TextView) mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_member_rank);
-        tvBirthday = (TextView) mLayout.findViewById(R.id.tv_birthday);
-        tvBalance = (TextView) mLayout.findViewById(R.id.tv_balance);
-        tvName = (TextView) mLayout.findViewById(R.id.tv_name);
-        tvArea = (TextView) mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_area);
-        tvAddress = (TextView) mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_address);
-        tvLandmark = (TextView) mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_landMark);
-        tvGender = (TextView) mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_gender);
-        lv_customer = (FormListView) mLayout.findViewById(R.id.lv_vip);
-        btn_clean = (Button) mLayout.findViewById(R.id.btn_clean);
-        tv_no_data = (TextView) mLayout.findViewById(R.id.tv_no_data);
-        btn_submit = (Button) mLayout.findViewById(R.id.btn_submit);
-        btnInfoEdit = (Button) mLayout.findViewById(com.ixsalia.tableorder.R.id.btn_infoEdit);
-        progress = (ProgressBarCircularIndeterminate) mLayout.findViewById(R.id.progress);
+        tvMemberRank = mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_member_rank);
+        tvBirthday = mLayout.findViewById(R.id.tv_birthday);
+        tvBalance = mLayout.findViewById(R.id.tv_balance);
+        tvName = mLayout.findViewById(R.id.tv_name);
+        tvArea = mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_area);
+        tvAddress = mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_address);
+        tvLandmark = mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_landMark);
+        tvGender = mLayout.findViewById(com.ixsalia.tableorder.R.id.tv_gender);
+        lv_customer = mLayout.findViewById(R.id.lv_vip);
+        btn_clean = mLayout.findViewById(R.id.btn_clean);
+        tv_no_data = mLayout.findViewById(R.id.tv_no_data);
+        btn_submit = mLayout.findViewById(R.id.btn_submit);
+        btnInfoEdit = mLayout.findViewById(com.ixsalia.tableorder.R.id.btn_infoEdit);
+        progress = mLayout.findViewById(R.id.progress);
         // Runs after et_query is found, since it needs the query box.
         ActivityUtil.setupSoftInput(getWindow(), et_query);
     }

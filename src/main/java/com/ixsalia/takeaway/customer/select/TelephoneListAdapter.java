@@ -58,10 +58,10 @@ class TelephoneListAdapter extends FormDataAdapter {//listview数据适配器
             holder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) dialog.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(com.ixsalia.tableorder.R.layout.item_telephone_lv_stroke, null);
-            holder.tv_phone = (TextView) view.findViewById(R.id.tv_phone);
-            holder.tv_gender = (TextView) view.findViewById(com.ixsalia.tableorder.R.id.tv_gender);
-            holder.tv_detail = (TextView) view.findViewById(com.ixsalia.tableorder.R.id.tv_telephone_detail);
-            holder.tv_detail_address = (TextView) view.findViewById(com.ixsalia.tableorder.R.id.tv_detail_address);
+            holder.tv_phone = view.findViewById(R.id.tv_phone);
+            holder.tv_gender = view.findViewById(com.ixsalia.tableorder.R.id.tv_gender);
+            holder.tv_detail = view.findViewById(com.ixsalia.tableorder.R.id.tv_telephone_detail);
+            holder.tv_detail_address = view.findViewById(com.ixsalia.tableorder.R.id.tv_detail_address);
 
             // The holder rides on the view so recycled rows skip the findViewById lookups.
             view.setTag(holder);

@@ -36,14 +36,14 @@ public class PhoneChangeActivity extends ActivityRoot {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_change);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvArea = (TextView) findViewById(R.id.tv_area);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tvLandMark = (TextView) findViewById(R.id.tv_landMark);
-        tvBirthday = (TextView) findViewById(R.id.tv_birthday);
-        rbTelephoneGenderMale = (RadioButton) findViewById(R.id.rb_telephone_gender_male);
-        rbTelephoneGenderFemale = (RadioButton) findViewById(R.id.rb_telephone_gender_female);
+        tvPhone = findViewById(R.id.tv_phone);
+        tvName = findViewById(R.id.tv_name);
+        tvArea = findViewById(R.id.tv_area);
+        tvAddress = findViewById(R.id.tv_address);
+        tvLandMark = findViewById(R.id.tv_landMark);
+        tvBirthday = findViewById(R.id.tv_birthday);
+        rbTelephoneGenderMale = findViewById(R.id.rb_telephone_gender_male);
+        rbTelephoneGenderFemale = findViewById(R.id.rb_telephone_gender_female);
         phoneEntity = (Customer) getIntent().getSerializableExtra("TELEPHONE_ENTITY");
         if (phoneEntity != null) {
             tvPhone.setText(phoneEntity.phone);

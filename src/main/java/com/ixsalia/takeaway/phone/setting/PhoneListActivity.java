@@ -31,10 +31,10 @@ public class PhoneListActivity extends ActivityRoot {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_list);
-        lv_customer = (FormListView) findViewById(R.id.lv_customer);
+        lv_customer = findViewById(R.id.lv_customer);
         ivProgress = findViewById(R.id.iv_progress);
         ll_blank = findViewById(R.id.ll_blank);
-        tvNoCustomerData = (TextView) findViewById(R.id.tv_no_customer_data);
+        tvNoCustomerData = findViewById(R.id.tv_no_customer_data);
         lv_customer.setAdapter(new CustomerAdapter());
         lv_customer.setOnLoadListener(new CustomerListLoadListener(this));
         lv_customer.setOnItemClickListener((parent, view, position, id) -> openCustomer(lv_customer.getList().get(position)));
