@@ -58,14 +58,14 @@ public class CancelPayDialog extends LayoutDialog implements CancelView {
 
     private void initViews() {
         vPayProgressView = mView.findViewById(R.id.vPayProgressView);
-        ivPayProgress = (ProgressBarCircularIndeterminate) mView.findViewById(R.id.ivPayProgress);
-        tv_paystatus = (TextView) mView.findViewById(R.id.tv_paystatus);
-        btn_cancel = (Button) mView.findViewById(R.id.btn_cancel);
-        btn_confirm = (Button) mView.findViewById(R.id.btn_confirm);
+        ivPayProgress = mView.findViewById(R.id.ivPayProgress);
+        tv_paystatus = mView.findViewById(R.id.tv_paystatus);
+        btn_cancel = mView.findViewById(R.id.btn_cancel);
+        btn_confirm = mView.findViewById(R.id.btn_confirm);
         v_ok = mView.findViewById(R.id.v_ok);
-        btn_retry = (Button) mView.findViewById(R.id.btn_retry);
-        btn_wifi = (Button) mView.findViewById(R.id.btn_wifi);
-        tv_warn = (TextView) mView.findViewById(R.id.tv_warn);
+        btn_retry = mView.findViewById(R.id.btn_retry);
+        btn_wifi = mView.findViewById(R.id.btn_wifi);
+        tv_warn = mView.findViewById(R.id.tv_warn);
         v_warn = mView.findViewById(R.id.v_warn);
         v_line_retry = mView.findViewById(R.id.v_line_retry);
         v_line_confirm = mView.findViewById(R.id.v_line_confirm);

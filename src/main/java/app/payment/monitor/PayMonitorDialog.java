@@ -51,10 +51,10 @@ public class PayMonitorDialog extends LayoutDialog implements PayDialogCallback 
     }
 
     private void initViews() {
-        tv_cancel = (TextView) mView.findViewById(R.id.tv_cancel);
-        tv_confirm = (TextView) mView.findViewById(R.id.tv_confirm);
+        tv_cancel = mView.findViewById(R.id.tv_cancel);
+        tv_confirm = mView.findViewById(R.id.tv_confirm);
         // 标题
-        tvTitle = (TextView) mView.findViewById(R.id.title);
+        tvTitle = mView.findViewById(R.id.title);
         // Any other url keeps the layout's default title.
         if (ServerUrls.queryUrl.equals(url)) {
             tvTitle.setText(mContext.getString(R.string.pos_pay_Alipay));

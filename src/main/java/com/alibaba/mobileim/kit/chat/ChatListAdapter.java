@@ -1611,7 +1611,7 @@ private CloudReplyViewManager imageRenderer;
 		if (mess.getReadStatus() != ReadStatus.read) {
 			mess.setReadStatus(ReadStatus.read);
 			conversation.getMessageManager().updateMessage(message);
-			ImageView icon = (ImageView) view.findViewById(
+			ImageView icon = view.findViewById(
 					ResourceUtils.getIdentifierWithContext(context, "id", "audio_unread"));
 			if(icon != null) {
 				icon.setVisibility(View.GONE);

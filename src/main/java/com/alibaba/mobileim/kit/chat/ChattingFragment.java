@@ -57,8 +57,8 @@ public class ChattingFragment extends Fragment implements RecordReply, ChatState
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtils.getIdentifierWithContext(mContext, "layout", "aliwx_chatting_fragment"),
                 container, false);
-        listView = (ListView) view.findViewById(ResourceUtils.getIdentifierWithContext(mContext, "id", "chat_list"));
-        inputText = (EditText) view.findViewById(ResourceUtils.getIdentifierWithContext(mContext, "id", "chat_inputtext"));
+        listView = view.findViewById(ResourceUtils.getIdentifierWithContext(mContext, "id", "chat_list"));
+        inputText = view.findViewById(ResourceUtils.getIdentifierWithContext(mContext, "id", "chat_inputtext"));
         view.findViewById(ResourceUtils.getIdentifierWithContext(mContext, "id", "chat_send"))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -59,7 +59,7 @@ public class ChatListAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(
                     ResourceUtils.getIdentifierWithContext(context, "layout", "aliwx_chatting_detail_item"), parent, false);
         }
-        TextView text = (TextView) view.findViewById(ResourceUtils.getIdentifierWithContext(context, "id", "right_text"));
+        TextView text = view.findViewById(ResourceUtils.getIdentifierWithContext(context, "id", "right_text"));
         Message2 message = getItem(position);
         text.setText(message.getMessageBody() == null ? "" : message.getMessageBody().getContent());
         text.setTag(position);

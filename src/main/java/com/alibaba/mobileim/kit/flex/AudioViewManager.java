@@ -627,7 +627,7 @@ public class AudioViewManager extends BaseTemplateViewManager implements MediaPl
                                 baseMessage.getSenderName(),baseMessage.getMsgId()
                         }, baseMessage);
 
-                ImageView unReadImg = (ImageView) view.findViewById(ImGlobals.getResourceId("id", "audio_unread"));
+                ImageView unReadImg = view.findViewById(ImGlobals.getResourceId("id", "audio_unread"));
                 if(unReadImg != null) {
                     unReadImg.setVisibility(View.GONE);
                 }

@@ -1035,13 +1035,13 @@ public class ImageTextAdapter extends BaseTemplateViewManager {
 		View childHolder = mInflater.inflate(ImGlobals.getResourceId("layout",
 				"aliwx_template_horizontal_item"), holder.childItemRoot,
 				false);
-		TextView titleText = (TextView) childHolder.findViewById(ImGlobals.getResourceId(
+		TextView titleText = childHolder.findViewById(ImGlobals.getResourceId(
 				"id", "title_text"));
-		TextView descriptionText = (TextView) childHolder.findViewById(ImGlobals.getResourceId(
+		TextView descriptionText = childHolder.findViewById(ImGlobals.getResourceId(
 				"id", "description_text"));
-		WXNetworkImageView shareLeft = (WXNetworkImageView) childHolder.findViewById(ImGlobals.getResourceId(
+		WXNetworkImageView shareLeft = childHolder.findViewById(ImGlobals.getResourceId(
 				"id", "share_left_img"));
-		WXNetworkImageView shareRight = (WXNetworkImageView) childHolder.findViewById(ImGlobals.getResourceId(
+		WXNetworkImageView shareRight = childHolder.findViewById(ImGlobals.getResourceId(
 				"id", "share_right_img"));
 		
 		TitleDescription td = item.getDetail();

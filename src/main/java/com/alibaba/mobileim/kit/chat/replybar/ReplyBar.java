@@ -218,7 +218,7 @@ public class ReplyBar implements View.OnTouchListener{
 							"layout", "aliwx_gif_smily_item"), null);
 					// The view id of each item is its index into ids, in creation order.
 					gifItem.setId(i);
-					ImageView iv = (ImageView) gifItem.findViewById(ResourceUtils.getIdentifierWithContext(context,"id", "gif"));
+					ImageView iv = gifItem.findViewById(ResourceUtils.getIdentifierWithContext(context,"id", "gif"));
 					iv.setImageResource(ids[i]);
 					gifItem.setOnTouchListener(new ItemTouchListener(this));
 					ll.addView(gifItem, btnPara);
@@ -293,14 +293,14 @@ public class ReplyBar implements View.OnTouchListener{
 					LinearLayout smilyItem = (LinearLayout) layoutInflater.inflate(ResourceUtils.getIdentifierWithContext(context,
 							"layout", "aliwx_smily_item"), null);
 					smilyItem.setId(i);
-					ImageView iv = (ImageView) smilyItem.findViewById(ResourceUtils.getIdentifierWithContext(context,"id", "image"));
+					ImageView iv = smilyItem.findViewById(ResourceUtils.getIdentifierWithContext(context,"id", "image"));
 					iv.setImageResource(smilyManager.smilyIds[i]);
 					smilyItem.setOnTouchListener(new TextInsertTouchListener(this, smilies));
 					ll.addView(smilyItem, btnPara);
 					// Add delete button when reaches the limit of one page
 					if ((i + 1) == cnt || (i + 1) % itemPerView == 0) {
 						View rl = layoutInflater.inflate(ResourceUtils.getIdentifierWithContext(context,"layout", "aliwx_smily_delete_button"), null);
-						Button del = (Button) rl.findViewById(ResourceUtils.getIdentifierWithContext(context,"id", "deleteButton"));
+						Button del = rl.findViewById(ResourceUtils.getIdentifierWithContext(context,"id", "deleteButton"));
 						del.setOnTouchListener(new RepeatTouchListener(this));
 						del.setOnLongClickListener(new RepeatLongClickListener(this));
 						ll.addView(rl, delBtnPara);
@@ -330,7 +330,7 @@ public class ReplyBar implements View.OnTouchListener{
 	 * @return true 仅当短语列表已显示
 	 */
 	final boolean hidePhraseList() {
-		ViewStub stub = (ViewStub) mContentView.findViewById(ResourceUtils.getIdentifierWithContext(context,"id",
+		ViewStub stub = mContentView.findViewById(ResourceUtils.getIdentifierWithContext(context,"id",
 				"phraseListStub"));
 		View phraseList = null;
 		// The first call inflates the stub, and later calls find the inflated list by its id.
@@ -720,9 +720,9 @@ public class ReplyBar implements View.OnTouchListener{
 	 * layoutInflater that the others use without null checks.
 	 */
 	public void initViews() {
-		RecordButton btn = (RecordButton) mContentView.findViewById(ResourceUtils.getIdentifierWithContext(context,"id",
+		RecordButton btn = mContentView.findViewById(ResourceUtils.getIdentifierWithContext(context,"id",
 				"chat_record"));
-		ViewStub inertRoot = (ViewStub) mContentView.findViewById(ResourceUtils.getIdentifierWithContext(context,"id",
+		ViewStub inertRoot = mContentView.findViewById(ResourceUtils.getIdentifierWithContext(context,"id",
 				"record_dialog_stub"));
 		recordBar = new VoiceRecordController(context, btn, inertRoot, reply);
 		// The page and tab choices are stored per login id, so each account keeps its own choice.
