@@ -238,11 +238,11 @@ public class ProductAdapter extends BaseAdapter {
                 // The holder is cached in the view tag, so recycled rows skip findViewById.
                 if (convertView == null) {
                     convertView = android.view.View.inflate(this.mActivity, R.layout.pos_activity_product_item, null);
-                    TextView tvName = (TextView)convertView.findViewById(R.id.product_name);
+                    TextView tvName = convertView.findViewById(R.id.product_name);
                     View statusView = convertView.findViewById(R.id.product_status);
-                    TextView qtyView = (TextView)convertView.findViewById(R.id.product_qty);
-                    TextView tvPrice = (TextView)convertView.findViewById(R.id.product_price);
-                    ImageView weightingFlaView = (ImageView)convertView.findViewById(R.id.weighting_flag);
+                    TextView qtyView = convertView.findViewById(R.id.product_qty);
+                    TextView tvPrice = convertView.findViewById(R.id.product_price);
+                    ImageView weightingFlaView = convertView.findViewById(R.id.weighting_flag);
                     holder = new ProductViewHolder(tvName, statusView, qtyView, tvPrice, weightingFlaView);
                     convertView.setTag(holder);
                 } else {

@@ -53,11 +53,11 @@ public class WeshopBindingActivity extends ActivityRoot {
 	}
 
 	private void setViews() {
-		tvTitle = (TextView)findViewById(R.id.title_text);
+		tvTitle = findViewById(R.id.title_text);
 		layoutTitleBack = findViewById(R.id.title_back);
-		btnTitle = (Button)findViewById(R.id.title_right);
-		show_webview =  (SimplePosWebViewLinearLayout)findViewById(R.id.show_webview);
-		btnTitle2 = (Button)findViewById(R.id.title_right2);
+		btnTitle = findViewById(R.id.title_right);
+		show_webview =  findViewById(R.id.show_webview);
+		btnTitle2 = findViewById(R.id.title_right2);
 		tvTitle.setText(getString(R.string.weshop_binding_title));
 		btnTitle2.setText(getString(R.string.weshop_apply_title));
 		btnTitle.setText(getString(R.string.wifi_refresh));
