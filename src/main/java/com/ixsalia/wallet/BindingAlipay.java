@@ -59,14 +59,14 @@ public class BindingAlipay extends ActivityRoot{
 	 */
 	private void setValidatePassword(){
 		validatePassword = findViewById(R.id.validate_password);
-		validateFail = (TextView)validatePassword.findViewById(R.id.validate_fail);
+		validateFail = validatePassword.findViewById(R.id.validate_fail);
 		validate = validatePassword.findViewById(R.id.validate);
 		validate.setEnabled(false);
 		validate.setOnClickListener(new ValidatePasswordClickListener(this));
 		validateIcon = validate.findViewById(R.id.validate_icon);
-		validateText = (TextView)validate.findViewById(R.id.validate_text);
+		validateText = validate.findViewById(R.id.validate_text);
 		
-		password = (TextView)validatePassword.findViewById(R.id.password);
+		password = validatePassword.findViewById(R.id.password);
 		password.addTextChangedListener(new AlipayPasswordWatcher(this));
 	}
 	
@@ -77,12 +77,12 @@ public class BindingAlipay extends ActivityRoot{
 		// 创建LaiqianPreferenceManager对象
 		ixsaliaPreferenceManager = new IxsaliaPreferenceManager(BindingAlipay.this);
 		binding_l = findViewById(R.id.binding_l);
-		alipayAccount = (EditText)binding_l.findViewById(R.id.account);
-		alipayName = (EditText)binding_l.findViewById(R.id.name);
+		alipayAccount = binding_l.findViewById(R.id.account);
+		alipayName = binding_l.findViewById(R.id.name);
 		AlipayInputWatcher alipayInputWatcher = new AlipayInputWatcher(this);
 		alipayAccount.addTextChangedListener(alipayInputWatcher);
 		alipayName.addTextChangedListener(alipayInputWatcher);
-		bindFail = (TextView)binding_l.findViewById(R.id.binding_fail);
+		bindFail = binding_l.findViewById(R.id.binding_fail);
 		binding = binding_l.findViewById(R.id.bind);
 		binding.setEnabled(false);
 		bindIcon = binding.findViewById(R.id.bind_icon);

@@ -187,10 +187,10 @@ public class PayQrDialog extends Dialog implements PayDialogCallback {
     private void initViews() {
         tvPayAmount = findViewById(com.ixsalia.tableorder.R.id.tvPayAmount);
         tvLeft = findViewById(com.ixsalia.tableorder.R.id.ui_titlebar_left);
-        tvTitle = (TextView)findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt);
-        tv_cancel = (TextView)findViewById(R.id.ui_titlebar_txt_right);
-        barcode = (ImageView)findViewById(com.ixsalia.tableorder.R.id.barcode);
-        barcode_hint = (TextView)findViewById(com.ixsalia.tableorder.R.id.barcode_hint);
+        tvTitle = findViewById(com.ixsalia.eleme.R.id.ui_titlebar_txt);
+        tv_cancel = findViewById(R.id.ui_titlebar_txt_right);
+        barcode = findViewById(com.ixsalia.tableorder.R.id.barcode);
+        barcode_hint = findViewById(com.ixsalia.tableorder.R.id.barcode_hint);
 
         tv_cancel.setSingleLine(true);
         tv_cancel.setText(mContext.getString(R.string.cancel_payment));

@@ -23,8 +23,8 @@ public class WaitingDialog extends Dialog {
     public WaitingDialog(Context context) {
         super(context, R.style.pos_waitingdialog);
         setContentView(R.layout.waiting_dialog_layout);
-        percentText=(TextView)findViewById(R.id.nProgress);
-        ivProgress=(ProgressBarCircularIndeterminate)findViewById(R.id.ivProgress);
+        percentText=findViewById(R.id.nProgress);
+        ivProgress=findViewById(R.id.ivProgress);
     }
 
     /**
