@@ -15,8 +15,8 @@ class EntitySaveCallback implements CompletionCallback {
     }
 
     @Override // com.ixsalia.opentable.common.CompletionCallback
-    public void onComplete(boolean z) throws TableOperationException {
-        if (z) {
+    public void onComplete(boolean success) throws TableOperationException {
+        if (success) {
             // Only after the table state loads is the entity id dispatched as request type 2;
             // otherwise the failure is reported on the main thread.
             this.presenter.dispatchRequest(this.entity.getId(), 2, new SaveResultCallback(this));

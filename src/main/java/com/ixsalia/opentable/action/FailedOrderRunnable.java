@@ -4,9 +4,9 @@ class FailedOrderRunnable implements Runnable {
     final OrderResultListener listener;
     final String orderId;
 
-    FailedOrderRunnable(OrderResultListener orderResultListener, String str) {
+    FailedOrderRunnable(OrderResultListener orderResultListener, String id) {
         this.listener = orderResultListener;
-        this.orderId = str;
+        this.orderId = id;
     }
 
     @Override

@@ -10,9 +10,9 @@ class FinishCallback implements CompletionCallback {
     }
 
     @Override // com.ixsalia.opentable.common.CompletionCallback
-    public void onComplete(boolean z) {
+    public void onComplete(boolean success) {
         // Reports the flag result directly; this path issues no further request.
-        this.presenter.callback.onFlagUpdated(z);
+        this.presenter.callback.onFlagUpdated(success);
         this.presenter.hideWaitingDialog();
     }
 }

@@ -8,14 +8,14 @@ class IdOperationCallback implements CompletionCallback {
     final long entityId;
     final TableOperationPresenter presenter;
 
-    IdOperationCallback(TableOperationPresenter tableOperationPresenter, long j) {
+    IdOperationCallback(TableOperationPresenter tableOperationPresenter, long entityId) {
         this.presenter = tableOperationPresenter;
-        this.entityId = j;
+        this.entityId = entityId;
     }
 
     @Override // com.ixsalia.opentable.common.CompletionCallback
-    public void onComplete(boolean z) throws TableOperationException {
-        if (z) {
+    public void onComplete(boolean success) throws TableOperationException {
+        if (success) {
             // A successful checkout is followed by a type 2 request for the same id; failure skips
             // the request.
             this.presenter.dispatchRequest(this.entityId, 2, new StatusResultCallback(this));

@@ -8,15 +8,15 @@ class MainThreadResultCallback implements CompletionCallback {
     final OrderResultListener listener;
     final String orderId;
 
-    MainThreadResultCallback(OrderResultListener orderResultListener, String str) {
+    MainThreadResultCallback(OrderResultListener orderResultListener, String id) {
         this.listener = orderResultListener;
-        this.orderId = str;
+        this.orderId = id;
     }
 
     @Override // com.ixsalia.opentable.common.CompletionCallback
-    public void onComplete(boolean z) throws TableOperationException {
+    public void onComplete(boolean success) throws TableOperationException {
         // The completion may arrive on a background request thread, so the view callback is posted
         // to the main thread.
-        ThreadUtil.runInMainThread(new SucceededResultRunnable(this, z));
+        ThreadUtil.runInMainThread(new SucceededResultRunnable(this, success));
     }
 }

@@ -4,16 +4,16 @@ package com.ixsalia.opentable.action;
  * 桌台操作结果回调接口
  */
 public interface OperationCallback {
-    void onSaved(boolean z);
+    void onSaved(boolean success);
 
     /**
      * Gets the success flag, the returned id string and the table number originally requested.
      */
-    void onDetailResult(boolean z, String str, String str2);
+    void onDetailResult(boolean success, String id, String tableNumber);
 
-    void onFlagUpdated(boolean z);
+    void onFlagUpdated(boolean success);
 
-    void onStatusUpdated(boolean z);
+    void onStatusUpdated(boolean success);
 
-    void toastErrorMessage(String str);
+    void toastErrorMessage(String message);
 }

@@ -9,19 +9,19 @@ class OrderResultListener implements TableOperationCallback {
     final String orderId;
     final TableOperationPresenter presenter;
 
-    OrderResultListener(TableOperationPresenter tableOperationPresenter, String str) {
+    OrderResultListener(TableOperationPresenter tableOperationPresenter, String tableNumber) {
         this.presenter = tableOperationPresenter;
-        this.orderId = str;
+        this.orderId = tableNumber;
     }
 
     @Override // com.ixsalia.opentable.common.TableOperationCallback
-    public void onResult(boolean z, String str) throws TableOperationException {
-        if (z) {
+    public void onResult(boolean success, String id) throws TableOperationException {
+        if (success) {
             // On success the returned string is parsed as a numeric id and dispatched as request
             // type 1; the raw string is kept for the report.
-            this.presenter.dispatchRequest(StringUtils.parseLong(str), 1, new MainThreadResultCallback(this, str));
+            this.presenter.dispatchRequest(StringUtils.parseLong(id), 1, new MainThreadResultCallback(this, id));
         } else {
-            ThreadUtil.runInMainThread(new FailedOrderRunnable(this, str));
+            ThreadUtil.runInMainThread(new FailedOrderRunnable(this, id));
         }
     }
 }

@@ -15,18 +15,18 @@ class PermissionGateCallback implements CompletionCallback {
     }
 
     @Override // com.ixsalia.opentable.common.CompletionCallback
-    public void onComplete(boolean z) throws TableOperationException {
+    public void onComplete(boolean success) throws TableOperationException {
         // When the open-table mode is off the wrapped callback is called directly, for success or
         // failure.
         if (OpenTableUtils.isOpenTableEnabled()) {
             // Success goes through ConfirmHelper first; failure is passed straight through.
-            if (z) {
+            if (success) {
                 ConfirmHelper.confirm(true, this.callback);
             } else {
-                this.callback.onComplete(z);
+                this.callback.onComplete(success);
             }
         } else {
-            this.callback.onComplete(z);
+            this.callback.onComplete(success);
         }
     }
 }

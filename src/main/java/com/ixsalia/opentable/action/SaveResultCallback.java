@@ -12,9 +12,9 @@ class SaveResultCallback implements CompletionCallback {
     }
 
     @Override // com.ixsalia.opentable.common.CompletionCallback
-    public void onComplete(boolean z) throws TableOperationException {
+    public void onComplete(boolean success) throws TableOperationException {
         // Posted to the main thread because completion can come from the request thread started by
         // dispatchRequest.
-        ThreadUtil.runInMainThread(new SaveResultRunnable(this, z));
+        ThreadUtil.runInMainThread(new SaveResultRunnable(this, success));
     }
 }

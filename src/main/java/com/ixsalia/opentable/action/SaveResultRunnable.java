@@ -4,9 +4,9 @@ class SaveResultRunnable implements Runnable {
     final SaveResultCallback resultCallback;
     final boolean succeeded;
 
-    SaveResultRunnable(SaveResultCallback saveResultCallback, boolean z) {
+    SaveResultRunnable(SaveResultCallback saveResultCallback, boolean succeeded) {
         this.resultCallback = saveResultCallback;
-        this.succeeded = z;
+        this.succeeded = succeeded;
     }
 
     @Override

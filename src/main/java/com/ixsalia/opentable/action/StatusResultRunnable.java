@@ -4,9 +4,9 @@ class StatusResultRunnable implements Runnable {
     final StatusResultCallback resultCallback;
     final boolean succeeded;
 
-    StatusResultRunnable(StatusResultCallback statusResultCallback, boolean z) {
+    StatusResultRunnable(StatusResultCallback statusResultCallback, boolean succeeded) {
         this.resultCallback = statusResultCallback;
-        this.succeeded = z;
+        this.succeeded = succeeded;
     }
 
     @Override

@@ -4,9 +4,9 @@ class SucceededResultRunnable implements Runnable {
     final MainThreadResultCallback resultCallback;
     final boolean succeeded;
 
-    SucceededResultRunnable(MainThreadResultCallback mainThreadResultCallback, boolean z) {
+    SucceededResultRunnable(MainThreadResultCallback mainThreadResultCallback, boolean succeeded) {
         this.resultCallback = mainThreadResultCallback;
-        this.succeeded = z;
+        this.succeeded = succeeded;
     }
 
     @Override

@@ -14,16 +14,16 @@ class AreaChipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean z = view.isActivated();
+        boolean activated = view.isActivated();
         AreaEntity areaEntity = (AreaEntity) view.getTag();
-        String str = areaEntity.getId() + "";
+        String areaId = areaEntity.getId() + "";
         // If the chip's area is not the selected area, that area is selected first. The dialog
         // then opens only when the chip view is activated.
-        if (!str.equals(this.areaAdapter.tableList.selectedAreaID)) {
+        if (!areaId.equals(this.areaAdapter.tableList.selectedAreaID)) {
             ToastUtil.println("编辑的区域，不是选中的区域。理论上这里不会出现");
-            this.areaAdapter.tableList.performItemClickInTypeListView(this.areaAdapter.getAreaPosition(str));
+            this.areaAdapter.tableList.performItemClickInTypeListView(this.areaAdapter.getAreaPosition(areaId));
         }
-        if (!z) {
+        if (!activated) {
             return;
         }
         this.areaAdapter.tableList.showAreaDialog(areaEntity);

@@ -13,23 +13,23 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        AreaEntity itemAtPosition = (AreaEntity) adapterView.getItemAtPosition(i);
-        boolean z = true;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        AreaEntity itemAtPosition = (AreaEntity) adapterView.getItemAtPosition(position);
+        boolean shouldQuery = true;
         // A null item matters only at the area start index, where it clears the area filter. A
         // null at any other position is ignored and the list is not queried again.
         if (itemAtPosition == null) {
-            if (i == tableList.areaAdapter.getAreaStartIndex()) {
+            if (position == tableList.areaAdapter.getAreaStartIndex()) {
                 tableList.selectedAreaID = null;
                 tableList.selectedAreaName = null;
             } else {
-                z = false;
+                shouldQuery = false;
             }
         } else {
             tableList.selectedAreaID = itemAtPosition.getId() + "";
             tableList.selectedAreaName = itemAtPosition.getAreaName();
         }
-        if (z) {
+        if (shouldQuery) {
             tableList.queryTableList();
         }
     }

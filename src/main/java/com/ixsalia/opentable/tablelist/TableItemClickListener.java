@@ -13,8 +13,8 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        TableEntity itemAtPosition = (TableEntity) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        TableEntity itemAtPosition = (TableEntity) adapterView.getItemAtPosition(position);
         if (itemAtPosition == null) {
             return;
         }

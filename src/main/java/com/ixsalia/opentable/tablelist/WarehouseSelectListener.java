@@ -14,8 +14,8 @@ class WarehouseSelectListener implements DialogHost.TableLoadCallback {
     }
 
     @Override
-    public void onWarehouseSelected(boolean z, TableEntity tableEntity) {
-        if (z) {
+    public void onWarehouseSelected(boolean success, TableEntity tableEntity) {
+        if (success) {
             // The warehouse ID is turned into a string because area positions are looked up by
             // string ID.
             this.tableList.performItemClickInTypeListView(tableList.areaAdapter.getAreaPosition(tableEntity.getWarehouseID() + ""));
@@ -23,15 +23,15 @@ class WarehouseSelectListener implements DialogHost.TableLoadCallback {
     }
 
     @Override
-    public void onWarehouseUpdated(boolean z, TableEntity tableEntity) {
-        if (z) {
+    public void onWarehouseUpdated(boolean success, TableEntity tableEntity) {
+        if (success) {
             this.tableList.performItemClickInTypeListView(tableList.areaAdapter.getAreaPosition(tableEntity.getWarehouseID() + ""));
         }
     }
 
     @Override
-    public void onTableListChanged(boolean z, TableEntity tableEntity) {
-        if (z) {
+    public void onTableListChanged(boolean success, TableEntity tableEntity) {
+        if (success) {
             // A changed table list is queried again without changing the area selection.
             this.tableList.queryTableList();
         }
