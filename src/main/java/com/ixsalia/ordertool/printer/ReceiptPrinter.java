@@ -13,28 +13,28 @@ import io.netty.channel.ChannelHandlerContext;
  */
 public interface ReceiptPrinter {
 
-    void printOrder(Context context, String str, ChannelHandlerContext ctx, int num, OperationInfo operationInfo);
+    void printOrder(Context context, String payload, ChannelHandlerContext ctx, int num, OperationInfo operationInfo);
 
     void printOrderWithStatus(Context context, String orderId, String status, OperationInfo operationInfo, ChannelHandlerContext ctx);
 
-    void printOrderDetail(Context context, String str, String str2, String str3, ChannelHandlerContext ctx, int num, long deliveredTime, OperationInfo operationInfo);
+    void printOrderDetail(Context context, String payload, String rootPath, String timeStamp, ChannelHandlerContext ctx, int num, long deliveredTime, OperationInfo operationInfo);
 
     /**
      * The append methods return nothing, so their output is left in the StringBuffer the caller
      * passes in. They also take an AreaIndexLookup, which the print methods do not.
      */
-    void appendOrder(StringBuffer stringBuffer, Context context, boolean z, String str, ChannelHandlerContext ctx, int num, AreaIndexLookup areaIndexLookup, OperationInfo operationInfo);
+    void appendOrder(StringBuffer stringBuffer, Context context, boolean isComAliveAccount, String data, ChannelHandlerContext ctx, int num, AreaIndexLookup areaIndexLookup, OperationInfo operationInfo);
 
-    void appendOrderWithFlag(StringBuffer stringBuffer, boolean z, String str, Context context, ChannelHandlerContext ctx, int num, AreaIndexLookup areaIndexLookup, OperationInfo operationInfo);
+    void appendOrderWithFlag(StringBuffer stringBuffer, boolean isComAliveAccount, String data, Context context, ChannelHandlerContext ctx, int num, AreaIndexLookup areaIndexLookup, OperationInfo operationInfo);
 
-    void printOrderCopy(Context contex, String str, ChannelHandlerContext ctx, int i, OperationInfo operationInfo);
+    void printOrderCopy(Context contex, String data, ChannelHandlerContext ctx, int i, OperationInfo operationInfo);
 
     /**
      * This is the buffer form of printOrderCopy, with the same flag and lookup arguments as
      * appendOrderWithFlag.
      */
-    void appendOrderCopy(StringBuffer stringBuffer, boolean z, String str, Context contex, ChannelHandlerContext ctx, int i, AreaIndexLookup areaIndexLookup, OperationInfo operationInfo);
+    void appendOrderCopy(StringBuffer stringBuffer, boolean isComAliveAccount, String data, Context contex, ChannelHandlerContext ctx, int i, AreaIndexLookup areaIndexLookup, OperationInfo operationInfo);
 
-    void printTest(Context context, String str, ChannelHandlerContext ctx, int macType, OperationInfo operationInfo);
+    void printTest(Context context, String clientIP, ChannelHandlerContext ctx, int macType, OperationInfo operationInfo);
 
 }

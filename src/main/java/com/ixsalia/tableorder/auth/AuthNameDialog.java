@@ -76,18 +76,18 @@ public class AuthNameDialog extends LayoutDialog {
 	 *
 	 * @return true 可用 false 不可用
 	 */
-	final boolean checkNameAvailable(String str) {
-		if (TextUtils.isEmpty(str)) {
+	final boolean checkNameAvailable(String name) {
+		if (TextUtils.isEmpty(name)) {
 			Toast.makeText(mActivity, mActivity.getString(R.string.pos_auth_name_not_null),
 					Toast.LENGTH_SHORT).show();
 			nameInput.requestFocus();
 			return false;
-		} else if (str.equals(originalName)) {
+		} else if (name.equals(originalName)) {
 			return true;
 		} else {
 			// The store is opened for this one lookup and closed before any toast is shown.
 			AuthStore authStore = new AuthStore(mActivity);
-			boolean exists = authStore.nameExists(str);
+			boolean exists = authStore.nameExists(name);
 			authStore.close();
 			if (exists) {
 				Toast.makeText(mActivity, mActivity.getString(R.string.pos_auth_name_not_same),

@@ -19,31 +19,31 @@ class StartScreenHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // msg.obj must be a non-null String; anything else throws here.
-        String str = (String) msg.obj;
+        String status = (String) msg.obj;
         
-        if (str.equals("upgrading_database")) {
+        if (status.equals("upgrading_database")) {
         	TextView tv = screen.findViewById(R.id.ss_upgrade);
         	tv.setText(screen.getString(R.string.UPGRADE_INFO));
         	tv.setVisibility(View.VISIBLE);
         	// While upgrading, the splash stays at least 10 s (10*1000 ms) from start.
         	screen.SPLASH_DISPLAY_LENGHT = 10*1000;
         }
-        if (str.equals("upgraded_database_success")) {
+        if (status.equals("upgraded_database_success")) {
         	TextView tv = (TextView)screen. findViewById(R.id.ss_upgrade);
         	tv.setText(screen.getString(R.string.UPGRADE_INFO_FINISH));
         	tv.setVisibility(View.VISIBLE);
             new PayDetailUpload.UploadTask().startUpload();
         }
 
-        if (str.equals("upgraded_database_failed")) {
+        if (status.equals("upgraded_database_failed")) {
         	TextView tv = (TextView)screen. findViewById(R.id.ss_upgrade);
         	tv.setText(screen.getString(R.string.UPGRADE_INFO_FINISH_FAIL));
         	tv.setVisibility(View.VISIBLE);
         }
-        if (str.equals("updating_apk")) {
+        if (status.equals("updating_apk")) {
         }        
                 
-        if (str.equals("login")) {
+        if (status.equals("login")) {
         	if (!StartScreen.isServiceRunning(screen, "com.ixsalia.notification.PushService")) {
         		// Started only when not already running, so a relaunch does not start it twice.
         		PushService.launch(screen.cGlobalContext, 3);

@@ -18,7 +18,7 @@ class FinishConsumer implements Consumer<Object> {
      * Any emitted value closes the activity; the value itself is ignored.
      */
     @Override
-    public void accept(@NonNull Object obj) throws Exception {
+    public void accept(@NonNull Object ignored) throws Exception {
         activity.finish();
     }
 }

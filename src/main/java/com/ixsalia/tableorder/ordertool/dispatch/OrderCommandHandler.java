@@ -51,8 +51,8 @@ class OrderCommandHandler implements ReceiptPrinter {
             e.printStackTrace();
             try {
                 ServerMessageSender.send(ctx, socketId, -2, "", DesCipher.encode(decrypted), "0");
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception sendException) {
+                sendException.printStackTrace();
             }
         }
     }
@@ -100,8 +100,8 @@ class OrderCommandHandler implements ReceiptPrinter {
         } catch (Exception e) {
             try {
                 ServerMessageSender.send(ctx, socketId, 0, "", "", "");
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException sendException) {
+                sendException.printStackTrace();
             }
         }
     }

@@ -16,11 +16,11 @@ class DetailSaveCallback implements ProductDetailDialog.DetailCallback {
     }
 
     @Override
-    public void submitDetail(String str) {
+    public void submitDetail(String detail) {
         //更新数据库
         DiscountDao dao = new DiscountDao(actionListener.menu.activity);
         // productId must be numeric; parseLong throws otherwise.
-        boolean success = dao.updateProductDetail(Long.parseLong(actionListener.menu.productId), str);
+        boolean success = dao.updateProductDetail(Long.parseLong(actionListener.menu.productId), detail);
         // Closed before the toast and refresh, whatever the result.
         dao.close();
         if (success) {

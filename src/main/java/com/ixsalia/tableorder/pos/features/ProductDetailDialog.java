@@ -69,7 +69,7 @@ public class ProductDetailDialog extends LayoutDialog {
 
     //保存信息回调接口
     public interface DetailCallback {
-        void submitDetail(String str);
+        void submitDetail(String detail);
     }
 
 }

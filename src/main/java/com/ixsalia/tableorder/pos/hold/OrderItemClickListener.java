@@ -12,10 +12,10 @@ class OrderItemClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // The selected position is read back from the adapter rather than taken from i. Detail
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The selected position is read back from the adapter rather than taken from the position argument. Detail
         // loads before the view updates.
-        this.dialog.orderAdapter.selectItem(i);
+        this.dialog.orderAdapter.selectItem(position);
         int selectedPosition = this.dialog.orderAdapter.getSelectedPosition();
         this.dialog.selectedOrder = this.dialog.orderAdapter.getItem(selectedPosition);
         this.dialog.selectedOrderNo = this.dialog.selectedOrder.orderNo;

@@ -38,11 +38,11 @@ class RevokeGroupRunnable implements Runnable {
                 revokeErrorMessage = orderDetails.getString(R.string.new_pos_no_network_title);
                 break;
             } else {
-                Object obj = backHashMap.get("data");
+                Object objData = backHashMap.get("data");
                 Object objErr = backHashMap.get("error");
                 // A missing data object or a non-empty error counts as failure. The error's
                 // message is used when present.
-                if (obj == null || (objErr != null && !StringUtils.isNull(objErr.toString()))) {
+                if (objData == null || (objErr != null && !StringUtils.isNull(objErr.toString()))) {
                     if (objErr == null) {
                         revokeErrorMessage = "异常，返回值错误";
                         break;
@@ -52,12 +52,12 @@ class RevokeGroupRunnable implements Runnable {
                     }
                 } else {
                     // Only result 0 counts as revoked; a missing result reads as -1.
-                    int result = ((JSONObject) obj).optInt("result", -1);
+                    int result = ((JSONObject) objData).optInt("result", -1);
                     if (result == 0) {
                         orderDetails.groupList.remove(grouponCode);
                         okCount++;
                     } else {
-                        revokeErrorMessage = ((JSONObject) obj).optString("message");
+                        revokeErrorMessage = ((JSONObject) objData).optString("message");
                         break;
                     }
                 }
