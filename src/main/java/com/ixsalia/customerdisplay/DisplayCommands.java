@@ -15,10 +15,10 @@ public class DisplayCommands {
         return new byte[]{(byte) 27, (byte) 115, (byte) 49};
     }
 
-    public static byte[] buildLineCommand(String str) {
+    public static byte[] buildLineCommand(String text) {
         ByteArrayBuilder command = new ByteArrayBuilder(0);
         command.appendBytes(new byte[]{(byte) 27, (byte) 81, (byte) 65});
-        command.appendBytes(str.getBytes());
+        command.appendBytes(text.getBytes());
         command.append(13);
         return command.toByteArray();
     }

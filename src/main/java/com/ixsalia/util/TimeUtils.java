@@ -53,9 +53,9 @@ public class TimeUtils {
     /**
      * 构造一个时间
      */
-    public static long makeCalendarMillis(int i, int i2, int i3, int i4, int i5, int i6) {
+    public static long makeCalendarMillis(int year, int month, int date, int hourOfDay, int minute, int second) {
         Calendar instance = Calendar.getInstance();
-        instance.set(i, i2, i3, i4, i5, i6);
+        instance.set(year, month, date, hourOfDay, minute, second);
         return instance.getTimeInMillis();
     }
 

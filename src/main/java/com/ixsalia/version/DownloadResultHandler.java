@@ -23,14 +23,14 @@ class DownloadResultHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        String str = (String) message.obj;
-        LogUtil.verbose("mRet" + "=" + str);
+        String result = (String) message.obj;
+        LogUtil.verbose("mRet" + "=" + result);
         Message message2 = new Message();
         message2.what = 5;
         // What 5 goes to the status handler before the result is checked, so it is sent on success
         // and failure alike.
         this.activity.showUpgradeStatusHandler.sendMessage(message2);
-        boolean equals = "1".equals(str);
+        boolean equals = "1".equals(result);
         UpgradeAndEvaluate upgradeAndEvaluate = this.activity;
         if (equals) {
             // The downloading flag is cleared only on success. After a failure it keeps its

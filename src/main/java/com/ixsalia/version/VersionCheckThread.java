@@ -27,19 +27,19 @@ class VersionCheckThread extends Thread {
     @Override
     public void run() {
         HashMap hashMap = new HashMap();
-        String str = "";
+        String decodedReply = "";
         String request = HttpRequestUtil.request(ServerUrls.url, this.activity, 11, null, null);
         Message message;
         // A null or empty reply skips all parsing and ends in what 2 at the bottom.
-        if (request != null && !str.equals(request)) {
+        if (request != null && !decodedReply.equals(request)) {
             // "-1" is handled before decoding. If a local package exists, its version and
             // description are loaded so installApkStyle can offer it. What 6 is sent either way.
             if ("-1".equals(request)) {
                 if (UpgradeUtil.hasLocalApk(this.activity)) {
                     UpgradeAndEvaluate upgradeAndEvaluate = this.activity;
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
-                    // str is still "" here, so this only turns the local version into a String.
+                    stringBuilder.append(decodedReply);
+                    // decodedReply is still "" here, so this only turns the local version into a String.
                     stringBuilder.append(UpgradeUtil.getLocalVersion(this.activity));
                     upgradeAndEvaluate.sServerVersion = stringBuilder.toString();
                     upgradeAndEvaluate = this.activity;
@@ -56,14 +56,14 @@ class VersionCheckThread extends Thread {
             stringBuilder2.append("=");
             stringBuilder2.append(request);
             System.out.println(stringBuilder2.toString());
-            // str now holds the decoded text, which is later passed to isUpgradeConfirmed.
-            str = DesCipher.decode(request);
+            // decodedReply now holds the decoded text, which is later passed to isUpgradeConfirmed.
+            decodedReply = DesCipher.decode(request);
             StringBuilder stringBuilder3 = new StringBuilder();
             stringBuilder3.append("result");
             stringBuilder3.append("=");
-            stringBuilder3.append(str);
+            stringBuilder3.append(decodedReply);
             System.out.println(stringBuilder3.toString());
-            hashMap = JsonUtil.toMap(str);
+            hashMap = JsonUtil.toMap(decodedReply);
             if (hashMap == null) {
                 message = new Message();
                 message.what = 2;
@@ -78,7 +78,7 @@ class VersionCheckThread extends Thread {
             UpgradeAndEvaluate upgradeAndEvaluate2 = this.activity;
             upgradeAndEvaluate2.sServerVersion = StringUtils.normalizeVersion(upgradeAndEvaluate2.sServerVersion);
             if ("TRUE".equals(upgradeNeeded)) {
-                String str2 = (String) JsonUtil.toMap(String.valueOf(hashMap.get("sClientSettingsInJson"))).get("bIsAlertInPopUp");
+                String alertInPopUp = (String) JsonUtil.toMap(String.valueOf(hashMap.get("sClientSettingsInJson"))).get("bIsAlertInPopUp");
                 this.activity.sApkFileSize = String.valueOf(hashMap.get("sApkFileSize"));
                 this.activity.sApkFileName = UpgradeUtil.getApkFileName(hashMap);
                 // The download directory reuses the normalized server version.
@@ -90,7 +90,7 @@ class VersionCheckThread extends Thread {
                     return;
                 }
                 upgradeAndEvaluate2 = this.activity;
-                if (!UpgradeUtil.isUpgradeConfirmed(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion, str, "NO")) {
+                if (!UpgradeUtil.isUpgradeConfirmed(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion, decodedReply, "NO")) {
                     return;
                 }
                 upgradeAndEvaluate2 = this.activity;

@@ -12,8 +12,8 @@ public class SerialTransport implements Transport {
         this(file, 9600, 0);
     }
 
-    public SerialTransport(File file, int i, int i2) {
-        this.serialPort = new SerialPort(file, i, i2);
+    public SerialTransport(File file, int baudrate, int flags) {
+        this.serialPort = new SerialPort(file, baudrate, flags);
     }
 
     @Override
@@ -28,13 +28,13 @@ public class SerialTransport implements Transport {
         return true;
     }
 
-    public void setBaudrate(int i) {
-        this.serialPort.setBaudrate(i);
+    public void setBaudrate(int baudrate) {
+        this.serialPort.setBaudrate(baudrate);
     }
 
     @Override
-    public int write(byte[] bArr, int i, int i2) throws IOException {
-        this.serialPort.getOutputStream().write(bArr, i, i2);
-        return i2;
+    public int write(byte[] data, int offset, int length) throws IOException {
+        this.serialPort.getOutputStream().write(data, offset, length);
+        return length;
     }
 }

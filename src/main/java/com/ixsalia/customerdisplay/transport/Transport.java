@@ -7,5 +7,5 @@ public interface Transport {
 
     boolean open() throws IOException;
 
-    int write(byte[] bArr, int i, int i2) throws IOException;
+    int write(byte[] data, int offset, int length) throws IOException;
 }

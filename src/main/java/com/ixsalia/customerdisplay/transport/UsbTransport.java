@@ -68,7 +68,7 @@ public class UsbTransport implements Transport {
     }
 
     @Override
-    public int write(byte[] bArr, int i, int i2) {
-        return this.usbSerial.syncWrite(java.util.Arrays.copyOfRange(bArr, i, i + i2), 1000);
+    public int write(byte[] data, int offset, int length) {
+        return this.usbSerial.syncWrite(java.util.Arrays.copyOfRange(data, offset, offset + length), 1000);
     }
 }

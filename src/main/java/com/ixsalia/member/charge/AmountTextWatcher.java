@@ -41,14 +41,14 @@ class AmountTextWatcher implements TextWatcher {
 				// Retail builds pick a gift transaction for the amount. Its discount becomes the
 				// gift amount, and the label shows the selected item's name or the "none" string.
 				Transaction transaction = chargeDialog.memberSelector.selectForAmount(chargeDialog.activity, amount);
-				String str = chargeDialog.mContext.getString(R.string.pos_vip_charge_gift_product_none);
+				String giftProductName = chargeDialog.mContext.getString(R.string.pos_vip_charge_gift_product_none);
 				if (transaction != null) {
 					giftAmount = transaction.discount;
 					if (chargeDialog.memberSelector.selectedItem != null) {
-						str = chargeDialog.memberSelector.selectedItem.product.name;
+						giftProductName = chargeDialog.memberSelector.selectedItem.product.name;
 					}
 				}
-				chargeDialog.giftProductText.setText(str);
+				chargeDialog.giftProductText.setText(giftProductName);
 			}
 			chargeDialog.et_gift_amount.setText(String.format("%s", ToastUtil.formatAmount(chargeDialog.getContext(), giftAmount, true)));
 		} else {

@@ -24,7 +24,7 @@ class GiftProductCallback implements MemberSelector.MemberSelectCallback {
 		chargeDialog.applyProduct(productItem);
 		final String defaultText = context.getString(R.string.pos_vip_charge_gift_product_none);
 		// Falls back to the "none" string when no item is selected.
-		String str = chargeDialog.memberSelector.selectedItem != null ? chargeDialog.memberSelector.selectedItem.product.name : defaultText;
-		chargeDialog.giftProductText.setText(str);
+		String giftProductName = chargeDialog.memberSelector.selectedItem != null ? chargeDialog.memberSelector.selectedItem.product.name : defaultText;
+		chargeDialog.giftProductText.setText(giftProductName);
 	}
 }

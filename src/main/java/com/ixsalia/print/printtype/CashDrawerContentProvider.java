@@ -19,7 +19,7 @@ class CashDrawerContentProvider implements PrintContentProvider {
      * list is immutable.
      */
     @Override
-    public List<PrintContent> provideContents(Object obj, String str, PrintTypeSetting printTypeSetting, PrintTypeMarker printTypeMarker) {
+    public List<PrintContent> provideContents(Object target, String usage, PrintTypeSetting printTypeSetting, PrintTypeMarker printTypeMarker) {
         PrintContent.ContentBuilder contentBuilder = new PrintContent.ContentBuilder();
         contentBuilder.addFeed();
         return Collections.singletonList(contentBuilder.build());

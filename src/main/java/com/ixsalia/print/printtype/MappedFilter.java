@@ -13,12 +13,12 @@ class MappedFilter implements PrintFilter {
     }
 
     @Override
-    public boolean accepts(PrintUsageConfig printUsageConfig, Class aClass, String str) {
-        Pair<Class, String> pair = new Pair<>(aClass, str);
+    public boolean accepts(PrintUsageConfig printUsageConfig, Class aClass, String usage) {
+        Pair<Class, String> pair = new Pair<>(aClass, usage);
         // Looked up by (class, string) pair; pairs with no registered filter are rejected, not
         // accepted.
         if (owner.filters.containsKey(pair)) {
-            return ((PrintFilter) owner.filters.get(pair)).accepts(printUsageConfig, aClass, str);
+            return ((PrintFilter) owner.filters.get(pair)).accepts(printUsageConfig, aClass, usage);
         }
 
         return false;

@@ -12,7 +12,7 @@ class TagOrReceiptFilter implements PrintFilter {
     }
 
     @Override
-    public boolean accepts(PrinterUsageConfig printUsageConfig, Class aClass, String str) {
+    public boolean accepts(PrinterUsageConfig printUsageConfig, Class aClass, String usage) {
         // Accepts a config holding either usage; the class and string arguments are ignored.
         return printUsageConfig.getUsages().contains(PrintUsage.TAG) || printUsageConfig.getUsages().contains(PrintUsage.RECEIPT);
     }

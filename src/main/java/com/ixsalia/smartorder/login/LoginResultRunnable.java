@@ -7,9 +7,9 @@ class LoginResultRunnable implements Runnable {
     final String result;
     final UpdateView callback;
 
-    LoginResultRunnable(PresenterLoginCallback presenterLoginCallback, String str, UpdateView updateView) {
+    LoginResultRunnable(PresenterLoginCallback presenterLoginCallback, String result, UpdateView updateView) {
         this.loginCallback = presenterLoginCallback;
-        this.result = str;
+        this.result = result;
         this.callback = updateView;
     }
 

@@ -4,9 +4,9 @@ class ShowErrorLogRunnable implements Runnable {
     final LoginCallbackImpl loginCallback;
     final String msg;
 
-    ShowErrorLogRunnable(LoginCallbackImpl loginCallback, String str) {
+    ShowErrorLogRunnable(LoginCallbackImpl loginCallback, String message) {
         this.loginCallback = loginCallback;
-        msg = str;
+        msg = message;
     }
 
     @Override

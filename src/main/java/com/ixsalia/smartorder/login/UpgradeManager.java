@@ -133,8 +133,8 @@ public class UpgradeManager {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
 			// 无网络时提示安装本地已有的安装包
 			if(UpgradeUtil.isApkDownloaded(mContext)) {
-				String str = UpgradeUtil.getChangelog(mContext, String.valueOf(UpgradeUtil.getLatestVersionCode(mContext)));
-				if(str == null){
+				String changelog = UpgradeUtil.getChangelog(mContext, String.valueOf(UpgradeUtil.getLatestVersionCode(mContext)));
+				if(changelog == null){
 					return;
 				}
 
@@ -142,7 +142,7 @@ public class UpgradeManager {
 				String updateMsg = "V" + StringUtils.formatVersion(String.valueOf(UpgradeUtil.getLatestVersionCode(mContext)))
 						+ mContext.getString(R.string.pos_upgrade_new_feature)
 						+"\n"
-						+  str;
+						+  changelog;
 				updateDialog.setContent(updateMsg);
 				updateDialog.setTitle(mContext.getString(R.string.od_updateBtnTxt));
 				showInstallPrompt();

@@ -135,8 +135,8 @@ public abstract class SelectDialog<V> extends DimDialog {
      * When bound, show() reloads selectedId from the view's tag, so the -1 lasts only for an
      * unbound dialog.
      */
-    public void showWith(Object obj) {
-        this.object = obj;
+    public void showWith(Object object) {
+        this.object = object;
         selectById(-1).show();
     }
 

@@ -111,7 +111,7 @@ public class SoftKeyboard {
      * Inserts at the cursor, or replaces the selection. After a replacement the cursor jumps to
      * the end of the whole text, not just past the inserted string.
      */
-    final void insertText(final EditText et, String str) {
+    final void insertText(final EditText et, String text) {
         if (null == et)
             return;
         int start;
@@ -119,15 +119,15 @@ public class SoftKeyboard {
         if (!et.hasSelection()) {
             editable = et.getText();
             start = et.getSelectionStart();//得到光标所在位置
-            editable.insert(start, str);
+            editable.insert(start, text);
         } else {
             start = et.getSelectionStart();
             int end = et.getSelectionEnd();//得到光标所在位置
             editable = et.getText();
-            editable.replace(start, end, str);
+            editable.replace(start, end, text);
 
-            // Skipped for an empty str.
-            if (start + str.length() != 0 && str.length() != 0) {
+            // Skipped for an empty text.
+            if (start + text.length() != 0 && text.length() != 0) {
                 Selection.setSelection(editable, et.getEditableText().length());
             }
         }

@@ -108,7 +108,7 @@ public class WindowSoftKeyboard {
      * Inserts at the cursor, or replaces the selection. Selecting 2..4 in "12345" and typing "9"
      * gives "1295" with the cursor at 3.
      */
-    final void insertText(final EditText et, String str) {
+    final void insertText(final EditText et, String text) {
         if (null == et)
             return;
         int start;
@@ -116,16 +116,16 @@ public class WindowSoftKeyboard {
         if (!et.hasSelection()) {
             editable = et.getText();
             start = et.getSelectionStart();//得到光标所在位置
-            editable.insert(start, str);
+            editable.insert(start, text);
         } else {
             start = et.getSelectionStart();
             int end = et.getSelectionEnd();//得到光标所在位置
             editable = et.getText();
-            editable.replace(start, end, str);
+            editable.replace(start, end, text);
 
-            // Skipped only when start is 0 and str is empty.
-            if (start + str.length() != 0) {
-                Selection.setSelection(editable, start + str.length());
+            // Skipped only when start is 0 and text is empty.
+            if (start + text.length() != 0) {
+                Selection.setSelection(editable, start + text.length());
             }
         }
     }

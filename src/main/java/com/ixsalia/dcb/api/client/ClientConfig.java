@@ -6,8 +6,8 @@ public class ClientConfig implements ConfigSource {
     private static boolean enabled = true;
     private static String serviceClassName = "com.ixsalia.agate.controller.ClientGet";
 
-    public void setServiceClassName(String str) {
-        serviceClassName = str;
+    public void setServiceClassName(String className) {
+        serviceClassName = className;
     }
 
     public String getServiceClassName() {
@@ -18,7 +18,7 @@ public class ClientConfig implements ConfigSource {
         return enabled;
     }
 
-    public void setEnabled(boolean z) {
-        enabled = z;
+    public void setEnabled(boolean enable) {
+        enabled = enable;
     }
 }
