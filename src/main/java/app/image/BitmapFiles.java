@@ -260,9 +260,9 @@ public class BitmapFiles {
             }
             try {
                 inputStream.close();
-            } catch (IOException e2) {
-                LogUtil.w(TAG, e2);
-                e2.printStackTrace();
+            } catch (IOException e) {
+                LogUtil.w(TAG, e);
+                e.printStackTrace();
             }
         }
         return bitmap;
@@ -295,19 +295,19 @@ public class BitmapFiles {
             fos.write(data);
             // Failures are only logged, so the caller cannot tell whether the file was written.
             fos.flush();
-        } catch (FileNotFoundException e1) {
-            LogUtil.w(TAG, e1);
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            LogUtil.w(TAG, e);
+            e.printStackTrace();
 
-        } catch (IOException e2) {
-            LogUtil.w(TAG, e2);
-            e2.printStackTrace();
+        } catch (IOException e) {
+            LogUtil.w(TAG, e);
+            e.printStackTrace();
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -21,9 +21,9 @@ public class JsonUtils {
         return moshi.adapter(cls).toJson(item);
     }
 
-    public static <T> T fromJson(String str, Type cls) throws IOException {
+    public static <T> T fromJson(String json, Type cls) throws IOException {
         // T is unchecked, so the caller's expected type must match cls.
-        return moshi.<T>adapter(cls).fromJson(str);
+        return moshi.<T>adapter(cls).fromJson(json);
     }
 
     //toJson without type information

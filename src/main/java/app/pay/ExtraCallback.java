@@ -13,7 +13,7 @@ class ExtraCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String str) {
-		coordinator.onExtraResult(str);
+	public void onResult(String result) {
+		coordinator.onExtraResult(result);
 	}
 }

@@ -47,11 +47,11 @@ public abstract class PayCoordinator {
 
 	public abstract void onQueryMessage(Message message);
 
-	public abstract void onStartResult(String str);
+	public abstract void onStartResult(String result);
 
-	public abstract void onPollResult(String str);
+	public abstract void onPollResult(String result);
 
-	public abstract void onExtraResult(String str);
+	public abstract void onExtraResult(String result);
 
 	private PayStatusPoller pinger;
 	public ResultCallback startCallback = new StartCallback(this);

@@ -13,7 +13,7 @@ class PollCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String str) {
-		coordinator.onPollResult(str);
+	public void onResult(String result) {
+		coordinator.onPollResult(result);
 	}
 }

@@ -13,7 +13,7 @@ class StartCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String str) {
-		coordinator.onStartResult(str);
+	public void onResult(String result) {
+		coordinator.onStartResult(result);
 	}
 }

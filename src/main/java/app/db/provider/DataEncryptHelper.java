@@ -166,10 +166,10 @@ public class DataEncryptHelper {
         if (selection == null) {
             return paramNames;
         }
-        String str = selection.trim();
+        String trimmedSelection = selection.trim();
         int index = -1;
         while (true) {
-            index = str.indexOf('?', index + 1);
+            index = trimmedSelection.indexOf('?', index + 1);
             if (index == -1) {
                 break;
             }
@@ -178,7 +178,7 @@ public class DataEncryptHelper {
             // nothing usable before it is skipped.
             int i = index - 1;
             while (i > 0) {
-                if (str.charAt(i) != ' ') {
+                if (trimmedSelection.charAt(i) != ' ') {
                     break;
                 }
                 --i;
@@ -188,14 +188,14 @@ public class DataEncryptHelper {
                 continue;
             }
             // Only placeholders right after '=' yield a name; any other placeholder adds an empty entry.
-            if (str.charAt(i) != '=') {
+            if (trimmedSelection.charAt(i) != '=') {
                 paramNames.add("");
                 continue;
             }
             --i;
 
             while (i > 0) {
-                if (str.charAt(i) != ' ') {
+                if (trimmedSelection.charAt(i) != ' ') {
                     break;
                 }
                 i--;
@@ -205,7 +205,7 @@ public class DataEncryptHelper {
 
             // Stops on the space before the name or at 0; trim removes that leading space.
             while (i > 0) {
-                if (str.charAt(i) == ' ')
+                if (trimmedSelection.charAt(i) == ' ')
                     break;
                 --i;
             }
@@ -213,7 +213,7 @@ public class DataEncryptHelper {
             if(nStartIndex < 0 || nStartIndex > nEndIndex){
             	continue;
             }
-            String name = str.substring(nStartIndex, nEndIndex);
+            String name = trimmedSelection.substring(nStartIndex, nEndIndex);
             paramNames.add(name.trim());
         }
         return paramNames;

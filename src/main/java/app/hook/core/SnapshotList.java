@@ -8,23 +8,23 @@ public class SnapshotList<E> {
     private static final Object[] EMPTY_ARRAY = new Object[0];
     private transient volatile Object[] elements = EMPTY_ARRAY;
 
-    private int indexOf(Object obj) {
+    private int indexOf(Object element) {
         for (int i = 0; i < this.elements.length; i++) {
-            // obj must be non-null, and add rejects duplicates by equals.
-            if (obj.equals(this.elements[i])) {
+            // element must be non-null, and add rejects duplicates by equals.
+            if (element.equals(this.elements[i])) {
                 return i;
             }
         }
         return -1;
     }
 
-    public synchronized boolean add(E obj) {
-        if (indexOf(obj) >= 0) {
+    public synchronized boolean add(E element) {
+        if (indexOf(element) >= 0) {
             return false;
         }
         Object[] newElements = new Object[(this.elements.length + 1)];
         System.arraycopy(this.elements, 0, newElements, 0, this.elements.length);
-        newElements[this.elements.length] = obj;
+        newElements[this.elements.length] = element;
         this.elements = newElements;
         return true;
     }

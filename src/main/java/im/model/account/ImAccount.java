@@ -129,12 +129,12 @@ public class ImAccount implements ConversationEntry, Cloneable {
     @Override
     public Object clone() {
         // Returns null only if super.clone throws. The copy is shallow.
-        Object obj = null;
+        Object copy = null;
         try {
-            obj = super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return obj;
+        return copy;
     }
 }
