@@ -109,9 +109,9 @@ public class SdkUtil {
 	                    // Any value type is returned as text; for example, an integer meta-data
 	                    // value of 123 comes back as "123". Returns null if the key or the
 	                    // metadata is absent.
-	                    Object obj = applicationInfo.metaData.get(key);
-	                    if (obj != null) {
-	                    	resultData = obj.toString();
+	                    Object value = applicationInfo.metaData.get(key);
+	                    if (value != null) {
+	                    	resultData = value.toString();
 	                    }
 	                }  
 	            }  

@@ -6,5 +6,5 @@ public interface Packable {
 	 */
 	public abstract String packData();
 
-	public abstract int packString(String str);
+	public abstract int packString(String data);
 }

@@ -19,10 +19,10 @@ public class ActionRouter {
 	}
 
 	private <T> ActionResult callMethod(ParsedAction parsedAction, Class<T> clazz) {
-		Object obj = objectRegistry.get(parsedAction.objectName);
-		if (obj != null) {
+		Object jsObject = objectRegistry.get(parsedAction.objectName);
+		if (jsObject != null) {
 			try {
-				ReflectUtil.ReflectClass reflectClass = ReflectUtil.forName(obj.getClass().getName());
+				ReflectUtil.ReflectClass reflectClass = ReflectUtil.forName(jsObject.getClass().getName());
 				ReflectUtil.ReflectMethod reflectMethod = null;
 				if (mContext != null) {
 					if (parsedAction.extra != null) {
@@ -37,12 +37,12 @@ public class ActionRouter {
 				if (method.isAnnotationPresent((Class) clazz)) {
 					Class[] paramTypes = method.getParameterTypes();
 					if (paramTypes.length == 1 && paramTypes[0] == Map.class) {
-						parsedAction.target = obj;
+						parsedAction.target = jsObject;
 						parsedAction.method = reflectMethod;
 						return invokeSimple(parsedAction);
 					}
 					if (paramTypes.length >= 2 && paramTypes[0] == Context.class && paramTypes[1] == Map.class) {
-						parsedAction.target = obj;
+						parsedAction.target = jsObject;
 						parsedAction.method = reflectMethod;
 						return invokeWithContext(parsedAction);
 					}

@@ -40,9 +40,9 @@ public class Dispatcher extends ChatPresenter {
     boolean pictureActive;
     private boolean audioActive;
 
-    public Dispatcher(Activity context, Bundle args, View jsView, ChatPanelListener view2) {
-        super(context, args, jsView, view2);
-        view = view2;
+    public Dispatcher(Activity context, Bundle args, View jsView, ChatPanelListener chatView) {
+        super(context, args, jsView, chatView);
+        view = chatView;
     }
 
     public Conversation getConversation() {

@@ -85,8 +85,8 @@ class MessageOptionsListener implements DialogInterface.OnClickListener {
                         manager.setText(filePath);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
-                    } catch (IllegalStateException e2) {
-                        e2.printStackTrace();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
                     }
                 } else {
                     // Other subtypes copy the content text itself, with the same logging on
@@ -95,8 +95,8 @@ class MessageOptionsListener implements DialogInterface.OnClickListener {
                         manager.setText(text);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
-                    } catch (IllegalStateException e2) {
-                        e2.printStackTrace();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
                     }
                 }
             } else if (presenter.context.getResources()

@@ -6,5 +6,5 @@ package com.alibaba.mobileim.kit.chat.callback;
 public interface ChatEventListener {
 	void onCancel();
 	void onConfirm();
-	void onInput(String str);
+	void onInput(String title);
 }

@@ -25,8 +25,8 @@ class ItemTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			if (touched) {
 				int pos = view.getId();
-				String str = replyBar.smilyManager.getSmilyText(pos);
-                replyBar.sendRawText( str);
+				String smilyText = replyBar.smilyManager.getSmilyText(pos);
+                replyBar.sendRawText( smilyText);
 			}
 			return true;
 		}
