@@ -9,8 +9,8 @@ import com.ixsalia.util.OrderItemQuantity
 
 interface CreateOrderView {
     fun setTitleText(id: Int)
-    fun setPrice(str: String)
-    fun setQuantity(str: String)
+    fun setPrice(price: String)
+    fun setQuantity(quantity: String)
     fun setSubmitBtnEnable(enable: Boolean)
     fun finish()
     /**
