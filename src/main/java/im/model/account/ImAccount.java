@@ -122,7 +122,7 @@ public class ImAccount implements ConversationEntry, Cloneable {
     public boolean isTop() {
         boolean canTop = com.alibaba.mobileim.channel.util.AccountIdUtil.isOwnSiteId(userId) || com.alibaba.mobileim.channel.util.AccountIdUtil.isTribeId(userId)
                 || com.alibaba.mobileim.channel.util.AccountIdUtil.hasNoSitePrefix(userId) || com.alibaba.mobileim.channel.util.AccountIdUtil.isOtherSiteId(userId);
-        // Requires visibility 0 and at least one of the a_2 checks on the id.
+        // Requires visibility 0 and at least one of the AccountIdUtil checks on the id.
         return visibility == 0 && canTop;
     }
 

@@ -12,6 +12,6 @@ class FailedOrderRunnable implements Runnable {
     @Override
     public void run() {
         // Failure is reported with the string the model returned alongside the requested number.
-        this.listener.presenter.callback.onDetailResult(false, this.orderId, this.listener.orderId);
+        this.listener.presenter.callback.onDetailResult(false, this.orderId, this.listener.tableNumber);
     }
 }

@@ -6,12 +6,12 @@ import com.ixsalia.print.util.ThreadUtil;
 import com.ixsalia.util.StringUtils;
 
 class OrderResultListener implements TableOperationCallback {
-    final String orderId;
+    final String tableNumber;
     final TableOperationPresenter presenter;
 
     OrderResultListener(TableOperationPresenter tableOperationPresenter, String tableNumber) {
         this.presenter = tableOperationPresenter;
-        this.orderId = tableNumber;
+        this.tableNumber = tableNumber;
     }
 
     @Override // com.ixsalia.opentable.common.TableOperationCallback

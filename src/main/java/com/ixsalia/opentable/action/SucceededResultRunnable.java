@@ -13,7 +13,7 @@ class SucceededResultRunnable implements Runnable {
     public void run() {
         // Reports the id returned by the lookup with the table number originally requested, then
         // hides the waiting dialog.
-        this.resultCallback.listener.presenter.callback.onDetailResult(this.succeeded, this.resultCallback.orderId, this.resultCallback.listener.orderId);
+        this.resultCallback.listener.presenter.callback.onDetailResult(this.succeeded, this.resultCallback.orderId, this.resultCallback.listener.tableNumber);
         this.resultCallback.listener.presenter.hideWaitingDialog();
     }
 }
