@@ -255,12 +255,12 @@ public abstract class MealOrderActivity extends ConnectActivity implements Table
                     // Only set when joining a table. The new number is appended to the table's own
                     // list before the table is passed on.
                     if (newTableNumber != null) {
-                        java.util.List<TableNumberEntity> mNumberEntityList = ((TableEntity) itemTable).getNumberEntities();
+                        java.util.List<TableNumberEntity> mNumberEntityList = itemTable.getNumberEntities();
                         mNumberEntityList.add(newTableNumber);
                         //让单号有序后续处理
                         for (int i = 0; i < mNumberEntityList.size() - 1; i++) {
-                            TableNumberEntity a = ((TableNumberEntity) mNumberEntityList.get(i));
-                            TableNumberEntity b = ((TableNumberEntity) mNumberEntityList.get(i + 1));
+                            TableNumberEntity a = mNumberEntityList.get(i);
+                            TableNumberEntity b = mNumberEntityList.get(i + 1);
                             if (a.getTableNumber() > b.getTableNumber()) {
                                 mNumberEntityList.set(i, b);
                                 mNumberEntityList.set(i + 1, a);

@@ -335,7 +335,7 @@ public class SettlementActivity extends MobileActivityRoot {
                 // Runs on the main thread. The load-completed callback is skipped while a payment
                 // is still in flight.
                 if (!paying.get()) {
-                    ((MobileActivityRoot) getActivity()).onLoadCompleted();
+                    getActivity().onLoadCompleted();
                 }
             }
         });

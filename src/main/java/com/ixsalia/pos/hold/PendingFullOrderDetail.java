@@ -109,7 +109,7 @@ public class PendingFullOrderDetail implements Serializable {
                 // Only these pay type ids carry an extra id: three read it from nSpareField1, and
                 // 10014 parses it from sSpareField1. Other types leave the current extra id
                 // unchanged.
-                switch ((int)it.payTypeID) {
+                switch (it.payTypeID) {
                     case 10009:
                     case 10007:
                     case 10013: {
@@ -127,7 +127,7 @@ public class PendingFullOrderDetail implements Serializable {
                 detail.header.secondPayType = it.payTypeID;
                 detail.header.secondPayName = it.name;
                 detail.header.secondPayValue = it.amount;
-                switch ((int)it.payTypeID) {
+                switch (it.payTypeID) {
                     case 10009:
                     case 10007:
                     case 10013: {
@@ -1118,7 +1118,7 @@ public class PendingFullOrderDetail implements Serializable {
                 // This relies on spareText4 already holding the payment JSON written by
                 // OrderHeader.fillTableRow. If that text does not parse, the exception is printed
                 // and the column keeps its earlier value.
-                String jsonStr = (String) orderTable.column(ProductOrderModel.spareText4).getValue();
+                String jsonStr = orderTable.column(ProductOrderModel.spareText4).getValue();
                 try {
                     JSONObject object = new JSONObject(jsonStr);
                     object.put("productsSpareField1", spareField1);

@@ -17,7 +17,7 @@ class FoundReaderRunnable implements Runnable {
      */
     @Override public void run() {
         CardReaderSearchActivity.FoundReaderHolder viewHolder =
-                (CardReaderSearchActivity.FoundReaderHolder) activity.new FoundReaderHolder(
+                activity.new FoundReaderHolder(
                 activity.mInflater);
         viewHolder.bind(deviceInfo);
         activity.appendUpperItem(viewHolder.getView());

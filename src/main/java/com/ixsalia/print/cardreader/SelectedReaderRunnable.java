@@ -22,7 +22,7 @@ class SelectedReaderRunnable implements Runnable {
 
         CardReaderSearchActivity.SelectedReaderHolder
                 holder =
-                (CardReaderSearchActivity.SelectedReaderHolder) activity.new SelectedReaderHolder(
+                activity.new SelectedReaderHolder(
                 0);
         // The row view is inflated here and handed to the holder before bind fills it in.
         holder.init(activity.mInflater.inflate(R.layout.item_printer_selection, null));

@@ -17,7 +17,7 @@ class ProductTypeItemClickListener extends OnItemClickListener {
     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
         // Tapping a row flips its isSupportPromotion flag and redraws only that row. A null entry
         // is ignored.
-        ProductTypeEntity typeEntity = (ProductTypeEntity) activity.mAdapter.getData().get(i);
+        ProductTypeEntity typeEntity = activity.mAdapter.getData().get(i);
         if (typeEntity != null) {
             typeEntity.isSupportPromotion = !typeEntity.isSupportPromotion;
             activity.mAdapter.notifyItemChanged(i);

@@ -172,7 +172,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
 
     /** Offers pause (or resume) and delete for the promotion at position, which becomes the selected one. */
     void changPromotionState(View view, int position, boolean afterDialog) {
-        PromotionEntity entity = (PromotionEntity) mAdapter.getData().get(position);
+        PromotionEntity entity = mAdapter.getData().get(position);
         if (entity.getState() == 0) {
             return;
         }
@@ -318,8 +318,8 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionVi
         }
         int selected = Math.min(position, mAdapter.getData().size() - 1);
         mAdapter.setSelectedPosition(selected);
-        mPresenter.setPromotion((PromotionEntity) mAdapter.getData().get(selected));
-        setUpView((PromotionEntity) mAdapter.getData().get(selected));
+        mPresenter.setPromotion(mAdapter.getData().get(selected));
+        setUpView(mAdapter.getData().get(selected));
     }
 
     @Override

@@ -45,8 +45,8 @@ class PromotionExitListener implements ConfirmDialog.ConfirmDialogListener {
                 index = position - 1;
             }
             activity.mAdapter.setSelectedPosition(index);
-            activity.mPresenter.setPromotion((PromotionEntity) activity.mAdapter.getData().get(index));
-            activity.setUpView((PromotionEntity) activity.mAdapter.getData().get(index));
+            activity.mPresenter.setPromotion(activity.mAdapter.getData().get(index));
+            activity.setUpView(activity.mAdapter.getData().get(index));
         }
     }
 

@@ -16,7 +16,7 @@ class PromotionIngItemClickListener implements BaseQuickAdapter.OnItemClickListe
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Opens the editor for the tapped promotion with its ID, type and type name.
-        PromotionEntity data = (PromotionEntity) activity.mPromotionIngListAdapter.getData().get(position);
+        PromotionEntity data = activity.mPromotionIngListAdapter.getData().get(position);
         Intent intent = new Intent(activity, PromotionCreateActivity.class);
         int type = data.getTypeId();
 

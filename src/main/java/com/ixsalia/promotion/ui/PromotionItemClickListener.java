@@ -26,8 +26,8 @@ class PromotionItemClickListener extends OnItemClickListener {
             activity.showExitingDialog(false, position, false, null);
         } else {
             activity.mAdapter.setSelectedPosition(position);
-            activity.mPresenter.setPromotion((PromotionEntity) activity.mAdapter.getData().get(position));
-            activity.setUpView((PromotionEntity) activity.mAdapter.getData().get(position));
+            activity.mPresenter.setPromotion(activity.mAdapter.getData().get(position));
+            activity.setUpView(activity.mAdapter.getData().get(position));
         }
     }
 

@@ -105,7 +105,7 @@ public class AdapterUtil {
         public void run() {
             while (scaleReading) {
                 try {
-                    ArrayList<WeightRecord> weights = (ArrayList<WeightRecord>) scale.readWeights();
+                    ArrayList<WeightRecord> weights = scale.readWeights();
                     notifyWeight(weights, selectedAdapter);
                     sleep(scaleInterval);
                 } catch (Exception e) {

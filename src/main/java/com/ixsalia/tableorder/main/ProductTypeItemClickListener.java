@@ -29,7 +29,7 @@ class ProductTypeItemClickListener implements SelectDialog.OnSelectListener<Char
             }
         } else if (position == 1) {
             if (!loader.productTypes.isEmpty()) {
-                ProductTypeEntity productTypeEntity0 = (ProductTypeEntity) loader.productTypes.get(0);
+                ProductTypeEntity productTypeEntity0 = loader.productTypes.get(0);
                 if (productTypeEntity0 != null){
                     ProductTypeDao productTypeDao = new ProductTypeDao(loader.mActivity);
                     // The moved type takes the sort value of the current first type.

@@ -11,7 +11,7 @@ class SelectItemCallback implements OrderPopupWindow.ItemSelectListener {
 
     @Override
     public void onItemSelected(int position) {
-        OrderType child = (OrderType) showListener.dialog.orderTypes.get(position);
+        OrderType child = showListener.dialog.orderTypes.get(position);
         // The old mark is saved before it is overwritten, so data refreshes only on a real type
         // change.
         long oldType = showListener.dialog.payMark;

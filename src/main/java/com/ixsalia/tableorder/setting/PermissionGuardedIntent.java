@@ -21,7 +21,7 @@ class PermissionGuardedIntent extends IndustrySettingIntent {
         if (this.fragment.mealSetEnabled) {
             return super.isBlocked(data);
         }
-        ToastUtil.showToast((int) R.string.pos_no_permission);
+        ToastUtil.showToast(R.string.pos_no_permission);
         return true;
     }
 }

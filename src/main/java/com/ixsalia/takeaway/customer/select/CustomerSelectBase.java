@@ -194,28 +194,28 @@ public abstract class CustomerSelectBase extends PosDialogBase {
             // _id must hold a numeric string. nSpareField5 goes through toString, so either a
             // number or a string parses.
             phoneEntity = new Customer(
-                    Long.valueOf((String) lv_customer.getList().get(
+                    Long.valueOf(lv_customer.getList().get(
                             selectedIndex).get("_id")),
-                    (String) lv_customer.getList().get(selectedIndex)
+                    lv_customer.getList().get(selectedIndex)
                             .get("sName"),
-                    (String) lv_customer.getList().get(selectedIndex)
+                    lv_customer.getList().get(selectedIndex)
                             .get("sContactMobilePhone"),
                     Integer.valueOf(
                             lv_customer.getList().get(selectedIndex)
                                     .get("nSpareField5").toString()),
-                    (String) lv_customer.getList().get(selectedIndex)
+                    lv_customer.getList().get(selectedIndex)
                             .get("sField2"),
-                    (String) lv_customer.getList().get(selectedIndex)
+                    lv_customer.getList().get(selectedIndex)
                             .get("sAddress"),
-                    (String) lv_customer.getList().get(selectedIndex)
+                    lv_customer.getList().get(selectedIndex)
                             .get("sField3"),
-                    (String) lv_customer.getList().get(selectedIndex)
+                    lv_customer.getList().get(selectedIndex)
                             .get("sNumber"),
-                    (String) lv_customer.getList().get(selectedIndex)
+                    lv_customer.getList().get(selectedIndex)
                             .get("sBPartnerTypeName"),
-                    (String) lv_customer.getList().get(selectedIndex)
+                    lv_customer.getList().get(selectedIndex)
                             .get("sSpareField1"),
-                    (String) lv_customer.getList().get(selectedIndex)
+                    lv_customer.getList().get(selectedIndex)
                             .get("fAmount")
             );
             gender = phoneEntity.gender;

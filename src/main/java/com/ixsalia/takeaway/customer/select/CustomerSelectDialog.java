@@ -75,7 +75,7 @@ public class CustomerSelectDialog extends CustomerSelectBase {
 		if (entity == null) {
 			// Header rows shift click positions, so they are subtracted before indexing the
 			// backing list.
-			Long item_id = Long.valueOf((String) lv_customer.getList().get(
+			Long item_id = Long.valueOf(lv_customer.getList().get(
 					position -  lv_customer.getHeaderViewsCount()).get("_id"));
 			// 非会员则变成会员，是会员则不做修改
 

@@ -38,7 +38,7 @@ class TelephoneListAdapter extends FormDataAdapter {//listview数据适配器
         //性别、用户姓名
         holder.tv_gender.setText((StringUtils.isNull(item.get("sName")) ? "" : item.get("sName") + " ")
                         //0是男性  1是女性
-                        + (Integer.valueOf((String) item.get("nSpareField5")) > 0 ? dialog.mContext.getString(R.string.telephone_gender_female)
+                        + (Integer.valueOf(item.get("nSpareField5")) > 0 ? dialog.mContext.getString(R.string.telephone_gender_female)
                         : dialog.mContext.getString(R.string.telephone_gender_male)));
         // Area, address and land mark are joined with spaces. A missing value prints as "null".
         holder.tv_detail_address.setText(item.get("sField2") + " " + item.get("sAddress") + " " + item.get("sField3"));

@@ -56,7 +56,7 @@ class CoverImageSourceListener implements ChoiceDialog.ChoiceListener {
                     clickListener.fragment.presenter.showWifiDialog();
                 } else {
                     intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    Uri uri = Uri.fromFile((File) clickListener.fragment.arrCachePhoto.get(clickListener.fragment.cachePhotoKey));
+                    Uri uri = Uri.fromFile(clickListener.fragment.arrCachePhoto.get(clickListener.fragment.cachePhotoKey));
                     // The camera writes straight into the cache file instead of returning a
                     // thumbnail.
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
