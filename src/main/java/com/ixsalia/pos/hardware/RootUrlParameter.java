@@ -141,8 +141,7 @@ public class RootUrlParameter {
 
     static {
         // Backend hosts depend on the server type the build targets
-        int i = currentServerType;
-        if (i == 3) {
+        if (currentServerType == 3) {
             hotpatchBaseUrl = hotpatchPreUrl;
             cdnImageUrl = "http://cdn-image-qingdao.pos.example/";
             interfaceUrl = "http://pos-pre-interface.pos.example/";
@@ -160,7 +159,7 @@ public class RootUrlParameter {
             fileBaseUrl = "http://pre-file.pos.example/";
             newsSystemUrl = "http://pre-news-system.pos.example";
             newsSystemNginxUrl = "http://pre-news-system-nginx.pos.example";
-        } else if (i == 4) {
+        } else if (currentServerType == 4) {
             cdnImageUrl = "http://cdn-image-singapore.pos.example/";
             hotpatchBaseUrl = hotpatchSingaporeUrl;
             walletUrl = "http://wallet-singapore.pos.example/";
@@ -178,8 +177,8 @@ public class RootUrlParameter {
             fileBaseUrl = "http://file.overseas.example/";
             newsSystemUrl = "http://abroad-news-system.pos.example";
             newsSystemNginxUrl = "http://abroad-news-system-nginx.pos.example";
-        } else if (i != 5) {
-            if (i == 6) {
+        } else if (currentServerType != 5) {
+            if (currentServerType == 6) {
                 hotpatchBaseUrl = hotpatchPreUrl;
                 orderUrl = "https://pos-pre-order.pos.example/";
                 cdnImageUrl = "http://cdn-image-qingdao.pos.example/";
@@ -197,7 +196,7 @@ public class RootUrlParameter {
                 fileBaseUrl = "http://pre-file.pos.example/";
                 newsSystemUrl = "http://pre-news-system.pos.example";
                 newsSystemNginxUrl = "http://pre-news-system-nginx.pos.example";
-            } else if (i == 8) {
+            } else if (currentServerType == 8) {
                 orderUrl = "https://order.pos.example/";
                 hotpatchBaseUrl = "http://hotpatch.oem-one.example";
                 cdnImageUrl = "http://cdn-image-qingdao.pos.example/";
@@ -216,7 +215,7 @@ public class RootUrlParameter {
                 fileBaseUrl = "http://file.pos.example/";
                 newsSystemUrl = "http://news-system.pos.example";
                 newsSystemNginxUrl = "http://news-system-nginx.pos.example";
-            } else if (i == 9) {
+            } else if (currentServerType == 9) {
                 serverDomain = "singapore.pos.example";
                 cdnImageUrl = "http://cdn-image-singapore.pos.example/";
                 hotpatchBaseUrl = hotpatchSingaporeUrl;
@@ -235,7 +234,7 @@ public class RootUrlParameter {
                 fileBaseUrl = "http://file.pos.example/";
                 newsSystemUrl = "http://abroad-news-system.pos.example";
                 newsSystemNginxUrl = "http://abroad-news-system-nginx.pos.example";
-            } else if (i == 10) {
+            } else if (currentServerType == 10) {
                 hotpatchBaseUrl = "http://hotpatch.oem-two.example";
                 cdnImageUrl = "http://cdn-image-qingdao.pos.example/";
                 walletUrl = "http://wallet.oem-two.example/";
@@ -253,7 +252,7 @@ public class RootUrlParameter {
                 fileBaseUrl = "http://file.pos.example/";
                 newsSystemUrl = "http://news-system.pos.example";
                 newsSystemNginxUrl = "http://news-system-nginx.pos.example";
-            } else if (i == 11) {
+            } else if (currentServerType == 11) {
                 serverDomain = "interface.pos.example";
                 orderUrl = "https://order.pos.example/";
                 walletUrl = "https://wallet.pos.example/";
@@ -272,7 +271,7 @@ public class RootUrlParameter {
                 fileBaseUrl = "http://file.pos.example/";
                 newsSystemUrl = "http://news-system.pos.example";
                 newsSystemNginxUrl = "http://news-system-nginx.pos.example";
-            } else if (i != 12) {
+            } else if (currentServerType != 12) {
                 cdnImageUrl = "http://cdn-image-qingdao.pos.example/";
                 hotpatchBaseUrl = hotpatchDefaultUrl;
                 walletUrl = "https://wallet.pos.example/";
@@ -344,26 +343,22 @@ public class RootUrlParameter {
         koubeiScanOrderUrl = orderUrl + "shop/koubei?id=%1$s&type=scanorder&table_no=%2$s";
         sOrderUrl = orderUrl + "order/";
         mailIndexUrl = hotpatchBaseUrl + "/mail/index";
-        int i2 = currentServerType;
-        if (i2 == 4 || i2 == 5) {
+        if (currentServerType == 4 || currentServerType == 5) {
             ossBaseUrl = "http://oss-singapore.pos.example";
         } else {
             ossBaseUrl = "http://oss-qingdao.pos.example";
         }
-        int i3 = currentServerType;
-        if (i3 == 4 || i3 == 5) {
+        if (currentServerType == 4 || currentServerType == 5) {
             ossHost = "oss-ap-southeast-1.aliyuncs.com";
         } else {
             ossHost = "oss-cn-qingdao.aliyuncs.com";
         }
-        int i4 = currentServerType;
-        if (i4 == 4 || i4 == 5) {
+        if (currentServerType == 4 || currentServerType == 5) {
             ossBucket = "pos-singapore-cdn-image";
         } else {
             ossBucket = "pos-apk";
         }
-        int i5 = currentServerType;
-        if (i5 == 4 || i5 == 5 || i5 == 9) {
+        if (currentServerType == 4 || currentServerType == 5 || currentServerType == 9) {
             ossBaseUrl = "http://oss-singapore.pos.example";
             ossHost = "oss-ap-southeast-1.aliyuncs.com";
             ossBucket = "pos-singapore-cdn-image";
