@@ -15,11 +15,11 @@ class DialogCallbackAdapter implements ConfirmDialog.ConfirmDialogListener {
     /**
      * Closing the confirm dialog takes no action.
      */
-    @Override // com.ixsalia.ui.dialog.ConfirmDialog.ConfirmDialogListener
+    @Override
     public void onDismiss() {
     }
 
-    @Override // com.ixsalia.ui.dialog.ConfirmDialog.ConfirmDialogListener
+    @Override
     public void onConfirm() {
         this.dialog.onConfirm();
     }
@@ -27,7 +27,7 @@ class DialogCallbackAdapter implements ConfirmDialog.ConfirmDialogListener {
     /**
      * Cancel only dismisses the confirm dialog; the owning dialog stays open.
      */
-    @Override // com.ixsalia.ui.dialog.ConfirmDialog.ConfirmDialogListener
+    @Override
     public void onCancel() {
         this.dialog.confirmDialog.cancel();
     }

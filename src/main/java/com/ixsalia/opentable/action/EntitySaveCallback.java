@@ -14,7 +14,7 @@ class EntitySaveCallback implements CompletionCallback {
         this.entity = areaEntity;
     }
 
-    @Override // com.ixsalia.opentable.common.CompletionCallback
+    @Override
     public void onComplete(boolean success) throws TableOperationException {
         if (success) {
             // Only after the table state loads is the entity id dispatched as request type 2;

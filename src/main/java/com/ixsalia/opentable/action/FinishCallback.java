@@ -9,7 +9,7 @@ class FinishCallback implements CompletionCallback {
         this.presenter = tableOperationPresenter;
     }
 
-    @Override // com.ixsalia.opentable.common.CompletionCallback
+    @Override
     public void onComplete(boolean success) {
         // Reports the flag result directly; this path issues no further request.
         this.presenter.callback.onFlagUpdated(success);

@@ -13,7 +13,7 @@ class IdOperationCallback implements CompletionCallback {
         this.entityId = entityId;
     }
 
-    @Override // com.ixsalia.opentable.common.CompletionCallback
+    @Override
     public void onComplete(boolean success) throws TableOperationException {
         if (success) {
             // A successful checkout is followed by a type 2 request for the same id; failure skips

@@ -13,7 +13,7 @@ class MainThreadResultCallback implements CompletionCallback {
         this.orderId = id;
     }
 
-    @Override // com.ixsalia.opentable.common.CompletionCallback
+    @Override
     public void onComplete(boolean success) throws TableOperationException {
         // The completion may arrive on a background request thread, so the view callback is posted
         // to the main thread.

@@ -14,7 +14,7 @@ class OrderResultListener implements TableOperationCallback {
         this.tableNumber = tableNumber;
     }
 
-    @Override // com.ixsalia.opentable.common.TableOperationCallback
+    @Override
     public void onResult(boolean success, String id) throws TableOperationException {
         if (success) {
             // On success the returned string is parsed as a numeric id and dispatched as request

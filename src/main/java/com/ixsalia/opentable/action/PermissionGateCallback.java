@@ -14,7 +14,7 @@ class PermissionGateCallback implements CompletionCallback {
         this.callback = completionCallback;
     }
 
-    @Override // com.ixsalia.opentable.common.CompletionCallback
+    @Override
     public void onComplete(boolean success) throws TableOperationException {
         // When the open-table mode is off the wrapped callback is called directly, for success or
         // failure.

@@ -11,7 +11,7 @@ class StatusResultCallback implements CompletionCallback {
         this.idCallback = idOperationCallback;
     }
 
-    @Override // com.ixsalia.opentable.common.CompletionCallback
+    @Override
     public void onComplete(boolean success) throws TableOperationException {
         // Posted to the main thread because completion can come from the request thread started by
         // dispatchRequest.

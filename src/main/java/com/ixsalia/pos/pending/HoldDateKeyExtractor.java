@@ -11,7 +11,7 @@ class HoldDateKeyExtractor implements CollectionUtils.KeyExtractor<Long, HashMap
         this.model = model;
     }
 
-    @Override // com.ixsalia.util.CollectionUtils.KeyExtractor
+    @Override
     public Long extractKey(HashMap<String, Object> hashMap) {
         return (Long) hashMap.get("nDateTime");
     }

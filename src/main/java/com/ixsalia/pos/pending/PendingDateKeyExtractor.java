@@ -11,7 +11,7 @@ class PendingDateKeyExtractor implements CollectionUtils.KeyExtractor<Long, Hash
         this.model = model;
     }
 
-    @Override // com.ixsalia.util.CollectionUtils.KeyExtractor
+    @Override
     public Long extractKey(HashMap<String, Object> hashMap) {
         return (Long) hashMap.get("nDateTime");
     }

@@ -11,7 +11,7 @@ class SameProductComparator implements Comparator<PendingFullOrderDetail.OrderPr
         this.model = model;
     }
 
-    @Override // java.util.Comparator
+    @Override
     public int compare(PendingFullOrderDetail.OrderProduct orderProduct, PendingFullOrderDetail.OrderProduct orderProduct2) {
         boolean isSameProduct = PendingFullOrderDetail.isSameProduct(orderProduct, orderProduct2);
         int i = 0;

@@ -14,7 +14,7 @@ class BackupThread extends Thread {
      * Backs up off the UI thread into the backup_menu_file_directory folder under sSelDevicePath.
      * It reports 5 on success and 6 on failure.
      */
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         boolean success = AccountChecker.backupToDevice(this.dialog.mContext, this.dialog.sSelDevicePath, this.dialog.mContext.getString(R.string.backup_menu_file_directory), false);
         this.dialog.handler.sendEmptyMessage(success ? 5 : 6);

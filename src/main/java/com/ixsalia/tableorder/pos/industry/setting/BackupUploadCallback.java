@@ -13,7 +13,7 @@ class BackupUploadCallback implements UploadCallback {
     /**
      * After a successful upload, reinitialises the app with the dialog's context.
      */
-    @Override // app.upload2.UploadCallback
+    @Override
     public void onSuccess() {
         AppInitializer.initialize(this.dialog.getContext());
     }

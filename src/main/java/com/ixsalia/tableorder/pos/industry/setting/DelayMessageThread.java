@@ -12,7 +12,7 @@ class DelayMessageThread extends Thread {
     /**
      * Posts message 4 after a 1.5 s pause. If the sleep is interrupted, no message is sent.
      */
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         try {
             Thread.sleep(1500);

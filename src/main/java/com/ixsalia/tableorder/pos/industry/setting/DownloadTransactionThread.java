@@ -11,7 +11,7 @@ class DownloadTransactionThread extends Thread {
         this.fragment = syncTimeFrameFragment;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         // Looper.prepare must come before Looper.loop, which runs any queued work after the
         // download call returns, then quits.

@@ -14,7 +14,7 @@ class EndDateTimeSelectListener implements DateTimeDialog.DateTimeSelectListener
     /**
      * Only a confirmed choice reaches the fragment, through setEndTime.
      */
-    @Override // com.ixsalia.ui.dialog.DateTimeDialog.DateTimeSelectListener
+    @Override
     public void onDateTimeSet(TextView dateTimeTextView, String desc, long millSecond) {
         this.clickListener.fragment.setEndTime(desc, millSecond);
     }
@@ -22,7 +22,7 @@ class EndDateTimeSelectListener implements DateTimeDialog.DateTimeSelectListener
     /**
      * Intermediate values while scrolling are ignored. This method returns false for every value.
      */
-    @Override // com.ixsalia.ui.dialog.DateTimeDialog.DateTimeSelectListener
+    @Override
     public boolean onDateTimeSelecting(TextView dateTimeTextView, String desc, long millSecond) {
         return false;
     }

@@ -13,7 +13,7 @@ class LoadDataThread extends Thread {
      * Measures the cache off the UI thread. Message 1 is sent even if the lookup throws, and
      * cacheSize then keeps its old value.
      */
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         try {
             this.dialog.cacheSize = CacheCleaner.getCacheSize(this.dialog.mContext);

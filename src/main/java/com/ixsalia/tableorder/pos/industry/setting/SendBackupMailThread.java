@@ -12,7 +12,7 @@ class SendBackupMailThread extends Thread {
         this.dialog = backupDialog;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         // Builds the attachment as root/folder/name. For example, "/sdcard", "backup" and a
         // backupFilePath ending in "b.zip" give "/sdcard/backup/b.zip".

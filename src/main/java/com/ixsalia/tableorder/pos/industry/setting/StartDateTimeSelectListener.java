@@ -14,7 +14,7 @@ class StartDateTimeSelectListener implements DateTimeDialog.DateTimeSelectListen
     /**
      * Only a confirmed choice reaches the fragment, through setStartTime.
      */
-    @Override // com.ixsalia.ui.dialog.DateTimeDialog.DateTimeSelectListener
+    @Override
     public void onDateTimeSet(TextView dateTimeTextView, String desc, long millSecond) {
         this.clickListener.fragment.setStartTime(desc, millSecond);
     }
@@ -22,7 +22,7 @@ class StartDateTimeSelectListener implements DateTimeDialog.DateTimeSelectListen
     /**
      * Intermediate values while scrolling are ignored. This method returns false for every value.
      */
-    @Override // com.ixsalia.ui.dialog.DateTimeDialog.DateTimeSelectListener
+    @Override
     public boolean onDateTimeSelecting(TextView dateTimeTextView, String desc, long millSecond) {
         return false;
     }

@@ -12,7 +12,7 @@ class SyncThread extends Thread {
         this.dialog = backupDialog;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         // Looper.prepare must come before Looper.loop. The loop runs any queued work after the
         // result is posted, then quits.

@@ -13,7 +13,7 @@ class SyncUploadCallback implements UploadCallback {
     /**
      * After a successful upload, reinitialises the app with the fragment's context.
      */
-    @Override // app.upload2.UploadCallback
+    @Override
     public void onSuccess() {
         AppInitializer.initialize(this.fragment.getContext());
     }
