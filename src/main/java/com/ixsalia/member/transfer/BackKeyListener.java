@@ -12,8 +12,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so back cannot close the loading
-        // dialog.
-        return keyCode == 4;
+        // Returning true consumes the back key, so back cannot close the loading dialog.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
