@@ -34,8 +34,8 @@ public class AlipaySettingActivity
   protected void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    // 7 is Window.FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and
-    // setFeatureInt then supplies the title layout.
+    // The custom title must be requested before setContentView, and setFeatureInt then supplies
+    // the title layout.
     requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(AlipayContentContainer.LAYOUT);
     getWindow().setFeatureInt(7, R.layout.pos_title);

@@ -15,7 +15,7 @@ class BarCodeClickListener
   @Override
   public void onClick(View view)
   {
-    // 0 is View.VISIBLE. A visible note marks the previously selected option, so the animations
+    // A visible note marks the previously selected option, so the animations
     // run only when switching away from it.
     if (activity.contentContainer.tv_qrcode_note.getView().getVisibility() == View.VISIBLE)
     {

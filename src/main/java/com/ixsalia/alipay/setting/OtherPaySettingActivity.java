@@ -114,8 +114,8 @@ public class OtherPaySettingActivity
   protected void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    // 7 is Window.FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and
-    // setFeatureInt then supplies the title layout.
+    // The custom title must be requested before setContentView, and setFeatureInt then supplies
+    // the title layout.
     requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.pos_other_pay_setting_activity);
     getWindow().setFeatureInt(7, R.layout.pos_title);

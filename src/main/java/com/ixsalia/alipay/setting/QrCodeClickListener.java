@@ -15,7 +15,7 @@ class QrCodeClickListener
   @Override
   public void onClick(View view)
   {
-    // 0 is View.VISIBLE. A visible note marks the previously selected option.
+    // A visible note marks the previously selected option.
     if (activity.contentContainer.tv_barcode_note.getView().getVisibility() == View.VISIBLE)
     {
       activity.hideView(activity.contentContainer.tv_barcode_note.getView());

@@ -14,8 +14,7 @@ class SureClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Swaps the confirm button for the progress indicator (0 is VISIBLE, 8 is GONE) before the
-        // backup starts.
+        // Swaps the confirm button for the progress indicator before the backup starts.
         this.dialog.iv_sure_progress.setVisibility(View.VISIBLE);
         this.dialog.sure.setVisibility(View.GONE);
         // sSelDevicePath is updated only when the card is ready. startBackup is called in both
