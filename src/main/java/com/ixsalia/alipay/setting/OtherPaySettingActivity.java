@@ -135,7 +135,7 @@ public class OtherPaySettingActivity
   
   /**
    * Called by the presenter and only updates widgets. Calling back into the presenter from here
-   * would recurse. 0 is VISIBLE and 8 is GONE.
+   * would recurse.
    */
   @Override
   public void setAccount(boolean selected)
