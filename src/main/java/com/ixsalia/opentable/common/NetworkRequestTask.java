@@ -69,7 +69,7 @@ public class NetworkRequestTask extends AsyncTask<String, Integer, NetworkRespon
     @Override
     public NetworkResponse doInBackground(String... strings) {
         try {
-            // 调用HttpClient2发起网络连接
+            // 调用NetworkResponseClient发起网络连接
             return new NetworkResponseClient().post(strings[0], strings[1], 1);
         } catch (IOException e) {
             e.printStackTrace();
