@@ -16,10 +16,10 @@ public final class PrivilegeRule extends UseCase<PrivilegeRule.RuleInput, Privil
     @Override
     public RuleResult provide(RuleInput input) {
         PrivilegeConfig config = input.config;
-        // Only an active limitation of type 1 can deny; a privilege value at or below limitAmount,
-        // for example 5 with a limit of 5, is refused.
+        // Only an active limitation of type 1 can deny; a privilege value above limitAmount,
+        // for example 6 with a limit of 5, is refused.
         if (config.hasPrivilegeLimitation && config.limitType == 1) {
-            if (salesData.getPrivilegeValue() <= config.limitAmount) {
+            if (salesData.getPrivilegeValue() > config.limitAmount) {
                 return new RuleResult(false);
             }
         }

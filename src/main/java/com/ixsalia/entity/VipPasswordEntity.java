@@ -7,8 +7,10 @@ import androidx.annotation.Keep;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 @Keep
-public class VipPasswordEntity {
+public class VipPasswordEntity implements Serializable {
     public VipPasswordEntity() {}
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixsalia.scales.channel.SerialPortChannel;
+import com.ixsalia.scales.decoder.DecodeException;
 import com.ixsalia.scales.decoder.DefaultDecoder;
 import com.ixsalia.scales.model.WeightRecord;
 
@@ -64,5 +65,10 @@ public class ScaleDeviceTest {
     public void anOverweightOrUnfinishedLineGivesNoWeight() throws Exception {
         scaleShowing("-- kg\r\n2.5");
         assertTrue(read().isEmpty());
+    }
+
+    @Test(expected = DecodeException.class)
+    public void dataTheValidatorRefusesIsNotDecoded() throws Exception {
+        new DefaultDecoder(line -> false).decode(" 1.250 kg\r\n");
     }
 }

@@ -9,17 +9,19 @@ import com.ixsalia.util.TimeUtils;
 
 class SendConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
 	final CrashItemClickListener itemListener;
+	ProgressDialog pd;
 
 	SendConfirmCallback(CrashItemClickListener crashItemClickListener) {
 		this.itemListener = crashItemClickListener;
 	}
 
 	/**
-	 * Resends the crash report of the clicked row while a progress dialog is shown.
+	 * Resends the crash report of the clicked row while a progress dialog is shown; SendResultHandler
+	 * dismisses it when the send ends.
 	 */
 	@Override
 	public void onConfirm() {
-		ProgressDialog pd = new ProgressDialog(itemListener.adapter.context);
+		pd = new ProgressDialog(itemListener.adapter.context);
 		pd.setTitle(itemListener.adapter.context.getResources().getString(
 				R.string.crash_m_pd_t));
 		pd.setMessage(itemListener.adapter.context.getResources().getString(

@@ -13,6 +13,7 @@ class SendResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		callback.pd.dismiss();
 		// what == 1 means the report was sent. Any other value counts as failure.
 		if (msg.what != 1) {
 			(new SendNoToastThread(this)).start();

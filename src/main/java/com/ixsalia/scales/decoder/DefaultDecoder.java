@@ -32,7 +32,9 @@ public class DefaultDecoder implements Decoder {
     public ArrayList<? extends Weight> decode(String source) throws DecodeException {
         if (null != validator) {
             /* 数据验证 */
-            validator.validate(source);
+            if (!validator.validate(source)) {
+                throw new DecodeException();
+            }
         }
 
         ArrayList<Weight> weightRecords = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.ixsalia.common.crash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,17 @@ public class CrashReportTest extends ServicesTestBase {
         dialog.dismiss();
         Intent restart = shadowOf(crash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+
+        // The crash list sends the kept report again; its progress dialog closes when the send ends.
+        CrashList list = Robolectric.buildActivity(CrashList.class).setup().get();
+        android.widget.ListView rows = list.findViewById(R.id.crash_list_view);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitUntil(() -> ServiceRoutes.crashReports().size() == 2);
+        waitUntil(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
     }
 
     /**
