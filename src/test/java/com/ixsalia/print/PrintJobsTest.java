@@ -906,11 +906,12 @@ public class PrintJobsTest {
             ((ViewGroup) found.getChildAt(0)).getChildAt(0).performClick();
             assertTrue(texts(found).contains("USB HID"));
             ((ViewGroup) found.getChildAt(0)).getChildAt(1).performClick();
-            choose(0);
+            // A reader whose protocol leaves the usage open offers both usages; magnetic is taken.
+            choose(1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, SelectionStore.getInstance(search).getSelections().size());
             ViewGroup saved = search.findViewById(com.ixsalia.tableorder.R.id.table_lower);
-            assertTrue(texts(saved).contains(search.getString(com.ixsalia.tableorder.R.string.card_reader_usage_ic)));
+            assertTrue(texts(saved).contains(search.getString(com.ixsalia.tableorder.R.string.card_reader_usage_magnetic)));
 
             ((ViewGroup) saved.getChildAt(0)).getChildAt(0).performClick();
             CardReaderEditActivity edit = next(search, CardReaderEditActivity.class);

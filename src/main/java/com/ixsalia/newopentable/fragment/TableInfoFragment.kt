@@ -70,6 +70,9 @@ class TableInfoFragment : Fragment() {
     }
 
     override fun onDestroy() {
+        // time and viewModel are set only in onCreate, so they go with the fragment, not its view.
+        time = null
+        viewModel = null
         super.onDestroy()
     }
 
@@ -77,8 +80,6 @@ class TableInfoFragment : Fragment() {
         // Releases the binding and helper objects when the view goes away.
         binding = null
         dateTimeDialog = null
-        time = null
-        viewModel = null
         super.onDestroyView()
     }
 

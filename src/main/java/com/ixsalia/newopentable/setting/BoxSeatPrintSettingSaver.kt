@@ -9,7 +9,8 @@ import com.ixsalia.util.ToastUtil
 internal class BoxSeatPrintSettingSaver(private val activity: BoxSeatPrintSettingActivity,
                                         private val timeCalculation: BoxSeatTimeCalculationEntity) {
     /**
-     * The local preference is updated only after the server accepts the new flag.
+     * The local preference and the screen's saved flag are updated only after the server accepts
+     * the new flag.
      */
     suspend fun save() {
         // Only the print flag is changed; the other settings are kept as loaded.
@@ -22,6 +23,7 @@ internal class BoxSeatPrintSettingSaver(private val activity: BoxSeatPrintSettin
         activity.waitingDialog.dismiss()
         if (response.lqkResponse.isSuccess) {
             RootApplication.getIxsaliaPreferenceManager().setBoxSeatPrintEnabled(activity.newBoxSeatPrintSwitch)
+            activity.boxSeatPrintSwitch = activity.newBoxSeatPrintSwitch
             ToastUtil.showToast(R.string.sync_save_success)
         } else {
             // Falls back to the generic failure text when the server sends no message.

@@ -239,7 +239,7 @@ public class CardReaderSearchActivity extends AbstractActivity implements
             // let the user choose the usage
             ChoiceDialog dialog = new ChoiceDialog(
                     CardReaderSearchActivity.this,
-                    new String[]{"IC"},
+                    new String[]{"IC", getString(com.ixsalia.vip.R.string.card_reader_usage_magnetic)},
                     new UsageChoiceListener(
                             CardReaderSearchActivity.this, position));
             dialog.setTitle(getString(R.string.pos_printer_setting_select_use_type));

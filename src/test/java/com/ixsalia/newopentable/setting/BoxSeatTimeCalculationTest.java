@@ -1,6 +1,7 @@
 package com.ixsalia.newopentable.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,7 @@ public class BoxSeatTimeCalculationTest {
     }
 
     @Test
-    public void ticketPrintingIsSwitchedOnAndShownAgain() throws Exception {
+    public void ticketPrintingIsSwitchedOnThenOffAndShownAgain() throws Exception {
         Intent intent = fromBoxSeatPage(R.id.ll_small_ticket_printing);
         BoxSeatPrintSettingActivity screen = Robolectric.buildActivity(BoxSeatPrintSettingActivity.class, intent).setup().get();
         waitFor(() -> screen.findViewById(R.id.sb_box_seat_printing).hasOnClickListeners());
@@ -87,10 +88,16 @@ public class BoxSeatTimeCalculationTest {
         screen.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
         waitFor(() -> BackendServer.calls().contains("path:/order/setting/update"));
         waitFor(() -> screen.getString(R.string.sync_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        // Switched off again on the same screen, the second save goes to the stand-in too.
+        ShadowToast.reset();
+        screen.findViewById(R.id.sb_box_seat_printing).performClick();
+        screen.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.sync_save_success), ShadowToast.getTextOfLatestToast());
 
         BoxSeatPrintSettingActivity again = Robolectric.buildActivity(BoxSeatPrintSettingActivity.class, intent).setup().get();
         waitFor(() -> again.findViewById(R.id.sb_box_seat_printing).hasOnClickListeners());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(again.findViewById(R.id.sb_box_seat_printing).isSelected());
+        assertFalse(again.findViewById(R.id.sb_box_seat_printing).isSelected());
     }
 }
