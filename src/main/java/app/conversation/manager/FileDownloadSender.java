@@ -21,6 +21,10 @@ public class FileDownloadSender extends MessageSender {
 
     private ConversationPresenter accountHelper;
 
+    public FileDownloadSender(ConversationPresenter accountHelper) {
+        this.accountHelper = accountHelper;
+    }
+
     /**
      * 下载消息中的文件，进度和结果记录在消息对象中
      */

@@ -23,9 +23,9 @@ class LogUploadTask implements Runnable {
         } catch (InterruptedException e) {
         }
 
-        File logdir = DefaultLogTrackManager.getInstance().getLogDir();
-        DefaultLogTrackManager.getInstance().zipLogFiles(logdir, 3, false);
-        DefaultLogTrackManager.getInstance().upload();
+        File logdir = DefaultLogTrackManager.getInstance(handler.context).getLogDir();
+        DefaultLogTrackManager.getInstance(handler.context).zipLogFiles(logdir, 3, false);
+        DefaultLogTrackManager.getInstance(handler.context).upload();
         Logger.setLogLevel(255);
     }
 }

@@ -17,16 +17,17 @@ public class DefaultLogTrackManager extends AbstractLogTrackManager {
     private static LogTrackManager instance;
     private Context context;
 
-    private DefaultLogTrackManager() {
-
+    private DefaultLogTrackManager(Context context) {
+        this.context = context;
     }
 
     /**
-     * Synchronized, so concurrent first calls share a single lazily created instance.
+     * Synchronized, so concurrent first calls share a single lazily created instance, which keeps
+     * the application context of the first call for getLogDir.
      */
-    public synchronized static LogTrackManager getInstance() {
+    public synchronized static LogTrackManager getInstance(Context context) {
         if (instance == null) {
-            instance = new DefaultLogTrackManager();
+            instance = new DefaultLogTrackManager(context.getApplicationContext());
         }
         return instance;
     }

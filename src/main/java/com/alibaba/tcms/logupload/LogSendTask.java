@@ -21,6 +21,8 @@ class LogSendTask implements Runnable{
 	final String appKeyOverride;
 	final int type;
 	final boolean uploadAfter;
+	// Taken when the line is queued, as uninit clears LogManager.appInfo before queued lines run.
+	final AppInfo appInfo;
 	LogSendTask(LogManager logManager,String category, String label,
 			String firstArg, String secondArg, String thirdArg,
 			Properties args, String extraInfo, String appKeyOverride,int type,boolean uploadAfter){
@@ -35,12 +37,13 @@ class LogSendTask implements Runnable{
 		this.appKeyOverride = appKeyOverride;
 		this.type = type;
 		this.uploadAfter = uploadAfter;
+		this.appInfo = logManager.appInfo;
 	}
 	@Override
 	public void run() {
 		// The timestamp inside the line is taken here, when the task runs, not when log was
 		// called.
-		String s = new LogEntry(logManager.appInfo, category, label, firstArg,
+		String s = new LogEntry(appInfo, category, label, firstArg,
 				secondArg, thirdArg, args, extraInfo, appKeyOverride)
 				.toString();
 		if(logManager.debug){

@@ -51,7 +51,7 @@ public class ListAspect extends AspectBase<Fragment> {
     public void onStopList() {
         Plugin delegate = getDelegate();
         if(delegate instanceof ListViewListener){
-            ((ListViewListener)delegate).onResume();
+            ((ListViewListener)delegate).onPause();
         }
     }
 
@@ -68,7 +68,7 @@ public class ListAspect extends AspectBase<Fragment> {
     public void onListDestroy() {
         Plugin delegate = getDelegate();
         if(delegate instanceof ListViewListener){
-            ((ListViewListener)delegate).onPause();
+            ((ListViewListener)delegate).onDestroy();
         }
     }
 
@@ -132,7 +132,7 @@ public class ListAspect extends AspectBase<Fragment> {
     public void onLoad() {
         Plugin delegate = getDelegate();
         if(delegate instanceof ListViewListener){
-            ((ListViewListener)delegate).onDestroy();
+            ((ListViewListener)delegate).onResume();
         }
     }
 

@@ -26,9 +26,12 @@ final class CaptchaFetchTask implements Runnable {
 		JSONObject res = CaptchaSDK.getInstance().getCaptcha(appKey, "wangxin_click",
 				"wangxin_click", null);
 
-		// A null or incomplete response returns here and the listener is never called.
-		if (res == null || !res.has("imgurl") || !res.has("imgid"))
+		// A null or incomplete response is reported as error 0, as CaptchaCheckTask reports a null
+		// response.
+		if (res == null || !res.has("imgurl") || !res.has("imgid")) {
+			callback.onError(0, "");
 			return;
+		}
 
 		String img = res.optString("imgurl");
 		String imgid = res.optString("imgid");

@@ -624,7 +624,7 @@ public class AudioViewManager extends BaseTemplateViewManager implements MediaPl
                 DbUpdater.update(ChannelContext.getApplication(), MessageContract.CONTENT_URI,
                         ImKitFacade.getInstance().getLoginId(), "messageId=? and sendId=? and conversationId=?", new String[]{
                                 String.valueOf(baseMessage.getSendTime()),
-                                baseMessage.getSenderName(),baseMessage.getMsgId()
+                                baseMessage.getSenderId(),baseMessage.getMsgId()
                         }, baseMessage);
 
                 ImageView unReadImg = view.findViewById(ImGlobals.getResourceId("id", "audio_unread"));

@@ -78,14 +78,14 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Boolean> imple
             }
         }
         // The row is written only when the status actually changed. The three conditions match on
-        // send time, sender name and message id.
+        // send time, sender id and message id, the values toContentValues stores in those columns.
         if (oldStatus != this.mMessage.getDownloadStatus()) {
             DbUpdater.updateMessage(ChannelContext.getApplication(),
                     MessageContract.CONTENT_URI, ImKitFacade.getInstance()
                     .getLoginId(),
                     "messageId=? and sendId=? and conversationId=?", new String[]{
                     String.valueOf(this.mMessage.getSendTime()),
-                    this.mMessage.getSenderName(), this.mMessage.getMsgId()},
+                    this.mMessage.getSenderId(), this.mMessage.getMsgId()},
                     this.mMessage);
         }
     }
@@ -135,7 +135,7 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Boolean> imple
                     .getLoginId(),
                     "messageId=? and sendId=? and conversationId=?", new String[]{
                     String.valueOf(this.mMessage.getSendTime()),
-                    this.mMessage.getSenderName(), this.mMessage.getMsgId()},
+                    this.mMessage.getSenderId(), this.mMessage.getMsgId()},
                     this.mMessage);
         }
 
@@ -161,7 +161,7 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Boolean> imple
                     .getLoginId(),
                     "messageId=? and sendId=? and conversationId=?", new String[]{
                     String.valueOf(this.mMessage.getSendTime()),
-                    this.mMessage.getSenderName(), this.mMessage.getMsgId()},
+                    this.mMessage.getSenderId(), this.mMessage.getMsgId()},
                     this.mMessage);
         }
 
