@@ -75,12 +75,17 @@ public class BoxSeatTimeCalculationTest {
         assertTrue(screen.findViewById(R.id.ll_table_time_calculation_rule_second).isSelected());
     }
 
-    @Test
-    public void ticketPrintingIsSwitchedOnThenOffAndShownAgain() throws Exception {
-        Intent intent = fromBoxSeatPage(R.id.ll_small_ticket_printing);
+    private static BoxSeatPrintSettingActivity openPrintSetting(Intent intent) throws Exception {
         BoxSeatPrintSettingActivity screen = Robolectric.buildActivity(BoxSeatPrintSettingActivity.class, intent).setup().get();
         waitFor(() -> screen.findViewById(R.id.sb_box_seat_printing).hasOnClickListeners());
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void ticketPrintingIsSwitchedOnThenOffAndShownAgain() throws Exception {
+        Intent intent = fromBoxSeatPage(R.id.ll_small_ticket_printing);
+        BoxSeatPrintSettingActivity screen = openPrintSetting(intent);
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.ll_print_voucher).getVisibility());
 
         screen.findViewById(R.id.sb_box_seat_printing).performClick();
@@ -88,16 +93,14 @@ public class BoxSeatTimeCalculationTest {
         screen.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
         waitFor(() -> BackendServer.calls().contains("path:/order/setting/update"));
         waitFor(() -> screen.getString(R.string.sync_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(openPrintSetting(intent).findViewById(R.id.sb_box_seat_printing).isSelected());
+
         // Switched off again on the same screen, the second save goes to the stand-in too.
         ShadowToast.reset();
         screen.findViewById(R.id.sb_box_seat_printing).performClick();
         screen.findViewById(com.ixsalia.tableorder.R.id.title_right_text).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(screen.getString(R.string.sync_save_success), ShadowToast.getTextOfLatestToast());
-
-        BoxSeatPrintSettingActivity again = Robolectric.buildActivity(BoxSeatPrintSettingActivity.class, intent).setup().get();
-        waitFor(() -> again.findViewById(R.id.sb_box_seat_printing).hasOnClickListeners());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(again.findViewById(R.id.sb_box_seat_printing).isSelected());
+        assertFalse(openPrintSetting(intent).findViewById(R.id.sb_box_seat_printing).isSelected());
     }
 }
