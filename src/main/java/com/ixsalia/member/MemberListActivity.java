@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.member.loader.MemberListPresenter;
+
+import org.greenrobot.eventbus.EventBus;
 import com.ixsalia.member.loader.MemberListView;
 import com.ixsalia.member.transfer.ImportLoadingDialog;
 import com.ixsalia.member.transfer.ImportPresenter;
@@ -226,6 +228,13 @@ public class MemberListActivity extends ActivityRoot implements MemberListView, 
     protected void onResume() {
         super.onResume();
         refresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The presenter registers itself on the bus in a nonzero client mode.
+        if (presenter != null && EventBus.getDefault().isRegistered(presenter)) EventBus.getDefault().unregister(presenter);
+        super.onDestroy();
     }
 
     /** Reloads the members that match the search text. */

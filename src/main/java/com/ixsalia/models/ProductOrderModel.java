@@ -158,6 +158,7 @@ public class ProductOrderModel extends OrderTableBase {
 		cols.add(chargePersonId);
 		cols.add(reserved);
 		cols.add(srcWarehouseId);
+		cols.add(srcWarehouseName);
 		cols.add(chargePersonName);
 		
 		cols.add(sSpareField1);

@@ -72,8 +72,9 @@ class FlowViewGroup : ViewGroup {
         var height = 0
 
         // When both dimensions are exact, the specs are used as given and the flow size is not
-        // computed.
+        // computed; the children are still measured for onLayout.
         if (widthMode == View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY) {
+            measureChildren(widthMeasureSpec, heightMeasureSpec)
             width = sizeWidth
             height = sizeHeight
         } else {

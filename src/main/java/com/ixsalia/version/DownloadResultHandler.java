@@ -26,9 +26,9 @@ class DownloadResultHandler extends Handler {
         String result = (String) message.obj;
         LogUtil.verbose("mRet" + "=" + result);
         Message message2 = new Message();
-        message2.what = 5;
-        // What 5 goes to the status handler before the result is checked, so it is sent on success
-        // and failure alike.
+        // 5 shows the package as downloaded; after a failure 1 offers the download again, as
+        // cancelling does.
+        message2.what = "1".equals(result) ? 5 : 1;
         this.activity.showUpgradeStatusHandler.sendMessage(message2);
         boolean equals = "1".equals(result);
         UpgradeAndEvaluate upgradeAndEvaluate = this.activity;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import app.pay.settings.PosSettings;
 import com.ixsalia.models.BPartnerTypeModel;
 import com.ixsalia.models.VipModel;
+import com.ixsalia.ordertool.CarriedStringResultSummary;
 import server.BackendServer;
 import com.ixsalia.member.bill.MemberBillActivity;
 import com.ixsalia.member.setting.MemberSettingActivity;
@@ -38,11 +39,13 @@ import com.ixsalia.takeaway.TakeOutOrderTest;
 import com.ixsalia.tableorder.pos.industry.setting.MainSetting;
 import com.ixsalia.vip.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -395,6 +398,18 @@ public class MemberTest extends ServicesTestBase {
         list.etSearch.setText("Cloud 2");
         list.findViewById(R.id.member_list_search_button).performClick();
         waitUntil(() -> { ShadowLooper.idleMainLooper(); return list.listView.getAdapter().getCount() == 7; });
+    }
+
+    @Test
+    public void theOnlineMemberListStopsListeningForOrderToolResultsOnceClosed() throws Exception {
+        Intent open = openFromMainSettings(R.string.main_setting_item_members);
+        // Online members in a networked client mode: the list's presenter subscribes to the order tool's results.
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                .putBoolean("onlineMember", true).putInt("clientMode", 1).commit();
+        ActivityController<MemberListActivity> list = Robolectric.buildActivity(MemberListActivity.class, open).setup();
+        assertTrue(EventBus.getDefault().hasSubscriberForEvent(CarriedStringResultSummary.class));
+        list.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(CarriedStringResultSummary.class));
     }
 
     @Test

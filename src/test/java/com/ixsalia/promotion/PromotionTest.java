@@ -187,6 +187,35 @@ public class PromotionTest extends ServicesTestBase {
         dao.close();
     }
 
+    /** A running top-up bonus, with the promotion style that leaves Top-up bonus out of the types: tapped in the running list, it opens under its type's name. */
+    @Test
+    public void aRunningTopUpBonusOpensWithItsTypeNameWhenTheTypesLeaveItOut() throws Exception {
+        PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class,
+                MemberTest.openFromMainSettings(com.ixsalia.tableorder.R.string.main_setting_group_product, R.string.pos_title_promotion)).setup().get();
+        PromotionCreateActivity create = openType(list, 4);
+        create.findViewById(R.id.btn_create_promotion).performClick();
+        ((TextView) create.findViewById(R.id.et_promotion_name)).setText("Top up 100 get 10");
+        ((TextView) create.findViewById(R.id.et_promotion_recharge_amount)).setText("100");
+        ((TextView) create.findViewById(R.id.et_promotion_gift_amount)).setText("10");
+        create.findViewById(R.id.btn_promotion_save).performClick();
+        waitUntil(() -> create.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(create.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putInt("promotionStyle", 1).commit();
+        PromotionListActivity styled = Robolectric.buildActivity(PromotionListActivity.class).setup().get();
+        // Order discount, spend and save, product discount and buy and get free only.
+        assertEquals(4, ((RecyclerView) styled.findViewById(R.id.rcv_promotion_type)).getAdapter().getItemCount());
+        RecyclerView running = styled.findViewById(R.id.rcv_promotion_list);
+        // The header and the promotion (the header and the empty view until the list is loaded).
+        waitUntil(() -> running.getAdapter().getItemCount() == 2 && running.getAdapter().getItemViewType(1) != com.chad.library.adapter.base.BaseQuickAdapter.EMPTY_VIEW);
+        running.measure(0, 0);
+        running.layout(0, 0, 900, 1200);
+        running.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PromotionCreateActivity edit = Robolectric.buildActivity(PromotionCreateActivity.class, shadowOf(styled).getNextStartedActivity()).setup().get();
+        assertEquals("Top-up bonus", shown(edit.getWindow().getDecorView(), com.ixsalia.infrastructure.R.id.ui_titlebar_txt));
+        assertEquals("Top up 100 get 10", shown(edit.getWindow().getDecorView(), R.id.et_promotion_name));
+    }
+
     /** Chooses the Mains category (of Mains and Drinks) in the product type screen of the create screen's goods row. */
     private static void chooseMains(PromotionCreateActivity create) throws Exception {
         create.findViewById(R.id.tv_promotion_goods).performClick();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixsalia.entity.PromotionEntity;
+import com.ixsalia.promotion.R;
 
 class PromotionIngItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final PromotionListActivity activity;
@@ -22,8 +23,9 @@ class PromotionIngItemClickListener implements BaseQuickAdapter.OnItemClickListe
 
         intent.putExtra("promotionID", data.getID());
         intent.putExtra("typeId", type);
-        // Type IDs are 1-based into the type list: typeId 1 reads data.get(0).
-        intent.putExtra("typeName", activity.data.get(type - 1).getName());
+        // Type IDs are 1-based into the full type name array: typeId 1 reads item 0. The type grid's
+        // data may leave a type out (promotion style 1), so it is not indexed by typeId.
+        intent.putExtra("typeName", activity.getResources().getStringArray(R.array.promotion_type_name)[type - 1]);
         activity.startActivity(intent);
     }
 }

@@ -19,9 +19,9 @@ class UpgradeResultHandler extends Handler {
         upgradeManager.updateDialog.setMessage("V" + upgradeManager.patchDir + upgradeManager.mContext.getString(R.string.pos_upgrade_new_feature) + "\n" + msg.obj);
         upgradeManager.updateDialog.setTitle(upgradeManager.mContext.getString(R.string.od_updateBtnTxt));
         if (UpgradeUtil.isApkDownloaded(upgradeManager.mContext, upgradeManager.patchDir)) {
-            upgradeManager.showUpdateDownloadPrompt();
-        } else {
             upgradeManager.showInstallPrompt();
+        } else {
+            upgradeManager.showUpdateDownloadPrompt();
         }
     }
 }

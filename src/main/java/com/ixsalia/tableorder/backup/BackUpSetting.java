@@ -331,8 +331,12 @@ public class BackUpSetting extends ActivityRoot {
     /**
      * 删除备份选择监听
      */
-    View.OnClickListener backup_Setting_auto_delete_lay_btn_Lsn = new AutoBackUpToggleClickListener(
-            this);
+    View.OnClickListener backup_Setting_auto_delete_lay_btn_Lsn = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            backup_Setting_auto_delete_cb.setChecked(!backup_Setting_auto_delete_cb.isChecked());
+        }
+    };
 
 
 

@@ -202,9 +202,8 @@ public abstract class BaseAttributeDialog extends LayoutDialog {
 
         public ProductAddon getItem(int position) {
             if (addHeight) {
-                if (position < 0) {
-                    ArrayList co = new ArrayList();
-                    return (ProductAddon) co.get(position);
+                if (position < attributes.size()) {
+                    return attributes.get(position);
                 }
                 return null;
             }
@@ -212,9 +211,8 @@ public abstract class BaseAttributeDialog extends LayoutDialog {
                 return null;
             }
             position--;
-            if (position < 0) {
-                ArrayList att = new ArrayList();
-                return (ProductAddon) att.get(position);
+            if (position < attributes.size()) {
+                return attributes.get(position);
             }
             return null;
         }

@@ -35,8 +35,8 @@ public class VersionApi {
         post(rankRequest, RootUrlParameter.versionInfoUrl, cb);
     }
     /** 回复别人评论 */
-    public void replyComment(Callback<ApiResponse> cb,String content,String topic_id){
-        SubmitReplyRequest submitReplyRequest=new SubmitReplyRequest(content,topic_id);
+    public void replyComment(Callback<ApiResponse> cb,String version_id,String content){
+        SubmitReplyRequest submitReplyRequest=new SubmitReplyRequest(version_id,content);
         post(submitReplyRequest,RootUrlParameter.versionReplyUrl,cb);
     }
     //查看自己评论

@@ -20,7 +20,8 @@ class ApkDownloadHandler extends Handler {
         String result = (String) message.obj;
         LogUtil.v("mRet=" + result);
         message = new Message();
-        message.what = 5;
+        // 5 shows the package as downloaded; after a failure 1 offers the download again, as cancelling does.
+        message.what = "1".equals(result) ? 5 : 1;
         activity.showUpgradeStatusHandler.sendMessage(message);
         if ("1".equals(result)) {
             AppPreferenceManager preferenceManager = new AppPreferenceManager(this.activity);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,7 +27,9 @@ import com.ixsalia.tableorder.LocalBackend;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.tableorder.main.ExtendedTableOrderActivity;
 import com.ixsalia.tableorder.pos.settings.InitialSettingsActivity;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.IxsaliaPreferenceManager;
+import com.ixsalia.util.UpgradeUtil;
 
 import app.database.DatabaseHelper;
 
@@ -37,10 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.ServiceRoutes;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 /** Logging in from the login screen with the stand-in backend. */
@@ -176,6 +183,25 @@ public class LoginActivityTest {
         assertEquals(activity.getString(com.ixsalia.tableorder.R.string.l_password), activity.passwordEditText.getHint().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(BackendServer.calls().contains("service:161"));
+    }
+
+    @Test
+    public void anUpdateAlreadyDownloadedIsOfferedForInstallWhenTheLoginScreenOpens() throws Exception {
+        // The server offers 9.9, whose package already lies downloaded, and the device has room.
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
+        ServiceRoutes.setLatestVersion(199, "9.9");
+        new File(UpgradeUtil.getApkPath(), "v9.9.apk").createNewFile();
+        assertTrue(UpgradeUtil.isApkDownloaded(RuntimeEnvironment.getApplication(), "9.9"));
+
+        // The login screen checks for an update as it opens, and offers to install it.
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ServicesTestBase.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertTrue(BackendServer.calls().contains("service:11"));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        String message = ((TextView) offer.findViewById(R.id.confirm_message)).getText().toString();
+        assertTrue(message, message.startsWith("V9.9"));
+        assertEquals(activity.getString(R.string.pos_upgrade_install), ((TextView) offer.findViewById(R.id.confirm_ok)).getText().toString());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.ixsalia.tableorder.backup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import com.ixsalia.tableorder.main.TableOrderActivityTest;
 import com.ixsalia.tableorder.pos.PayTypeSetting;
 import com.ixsalia.tableorder.report.ui.CashSummaryActivity;
 import com.ixsalia.tableorder.report.FromMainSetting;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,6 +185,23 @@ public class BackUpSDCardTest {
         String[] names = new File(AccountChecker.getSdcardPath(), "ixsalia_backup").list();
         Arrays.sort(names);
         return names;
+    }
+
+    @Test
+    public void theDeleteRowTicksItsOwnBoxAndLeavesTheAutomaticBackupAsItWas() throws Exception {
+        BackUpSetting setting = openSettings(FromMainSetting.open(2, R.string.main_setting_item_backup));
+        CheckBox delete = setting.findViewById(R.id.backup_Setting_auto_delete_cb);
+        assertFalse(delete.isChecked());
+        assertFalse(setting.backup_Setting_auto_cb.isChecked());
+
+        setting.findViewById(R.id.backup_Setting_auto_delete_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(delete.isChecked());
+        // the automatic backup is neither ticked nor stored as on
+        assertFalse(setting.backup_Setting_auto_cb.isChecked());
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(setting);
+        assertFalse(preferences.isAutoBackUpEnabled());
+        preferences.close();
     }
 
     @Test

@@ -13,8 +13,13 @@ import com.ixsalia.util.NetworkUtils;
 class UploadPhotoThread extends Thread {
 
     final ProductPictureManagementActivity activity;
+    /** The product and object key of this upload, taken when it starts; later clicks change the activity's. */
+    final String productId;
+    final String imageNetPath;
     UploadPhotoThread(ProductPictureManagementActivity activity) {
         this.activity = activity;
+        this.productId = activity.sClickedProductId;
+        this.imageNetPath = activity.sClickedImageNetPath;
     }
 
     @Override
@@ -22,15 +27,17 @@ class UploadPhotoThread extends Thread {
         // Created before the try, so a result is always sent, even on failure.
         Message msg = new Message();
         msg.obj = activity.ProductClickhoderView;
+        msg.getData().putString("productId", productId);
+        msg.getData().putString("imageNetPath", imageNetPath);
         try {
             //阿里云OSS
-            new OssDownloader(activity).generateUrl(OssDownloader.cdnBucketName, activity.sClickedImageNetPath, activity.arrCachePhoto.get(activity.sClickedProductId).getAbsolutePath());
+            new OssDownloader(activity).generateUrl(OssDownloader.cdnBucketName, imageNetPath, activity.arrCachePhoto.get(productId).getAbsolutePath());
             // Set only after generateUrl returns without throwing.
             msg.what = 1;
             //上传成功删除本地缓存图片
-            if (activity.arrCachePhoto.get(activity.sClickedProductId).exists()) {
+            if (activity.arrCachePhoto.get(productId).exists()) {
                 // Local copy is deleted only after a successful upload, so failures keep it.
-                activity.arrCachePhoto.get(activity.sClickedProductId).delete();
+                activity.arrCachePhoto.get(productId).delete();
             }
 
         } catch (Exception e) {

@@ -37,9 +37,12 @@ class UploadResultHandler extends Handler{
             case 1:
                 //上传成功保存图片地址，清除图片缓存
                 DiscountDao dao = new DiscountDao(activity);
+                // The uploaded product and key come with the message; the activity's may belong to a later click.
+                String productId = msg.getData().getString("productId");
+                String imageNetPath = msg.getData().getString("imageNetPath");
                 // The null check runs before parseLong; a non-numeric id would still throw here.
-                if (activity.sClickedProductId != null && dao.updateProductPhoto(Long.parseLong(activity.sClickedProductId), RootUrlParameter.cdnImageUrl + activity.sClickedImageNetPath)) {
-                    Picasso.with(activity.getActivity()).invalidate(RootUrlParameter.cdnImageUrl + activity.sClickedImageNetPath);
+                if (productId != null && dao.updateProductPhoto(Long.parseLong(productId), RootUrlParameter.cdnImageUrl + imageNetPath)) {
+                    Picasso.with(activity.getActivity()).invalidate(RootUrlParameter.cdnImageUrl + imageNetPath);
                     // On success the row view is refreshed from data instead of being reset here.
                     activity.updateProductData();
                 } else {

@@ -25,9 +25,8 @@ class ExitDialogListener implements ConfirmDialog.ConfirmDialogListener {
             Toast.makeText(activity, R.string.please_check_network, Toast.LENGTH_SHORT).show();
             return;
         }
-        // The screen closes here even when save() reported a failure or a validation error.
+        // save() closes the screen only on success; a failure or validation error keeps it open.
         this.activity.save();
-        this.activity.finish();
     }
 
     @Override

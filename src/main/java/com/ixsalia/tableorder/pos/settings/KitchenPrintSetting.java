@@ -17,6 +17,10 @@ import com.ixsalia.print.usage.kitchen.data.KitchenContentProvider;
 import com.ixsalia.print.usage.kitchen.data.KitchenSettings;
 import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +55,18 @@ public class KitchenPrintSetting extends ActivityRoot {
 
         if (listNotPrint == null) {
             listNotPrint = new ArrayList<String>();
+        }
+        // Saved by SaveNotPrintListener as a JSON array under "NOT_PRINT".
+        String savedNotPrint = getSharedPreferences(IxsaliaPreferenceManager.PREFERENCES_NAME, MODE_PRIVATE).getString("NOT_PRINT", null);
+        if (savedNotPrint != null) {
+            try {
+                JSONArray ids = new JSONArray(savedNotPrint);
+                for (int i = 0; i < ids.length(); i++) {
+                    listNotPrint.add(ids.getString(i));
+                }
+            } catch (JSONException e) {
+                // An unreadable value leaves every product type printed.
+            }
         }
 
         ProductTypeDao productTypeDao = new ProductTypeDao(this);

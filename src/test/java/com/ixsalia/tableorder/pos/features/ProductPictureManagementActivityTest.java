@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.oss.download.OssDownloader;
@@ -107,5 +108,34 @@ public class ProductPictureManagementActivityTest {
             dao.close();
         }
         assertTrue(image, image.contains("product/") && image.contains(productId + "_"));
+    }
+
+    @Test
+    public void aPhotoStaysWithItsProductWhenAnotherProductIsTappedDuringTheUpload() throws Exception {
+        ProductPictureManagementActivity activity = open();
+        new File(activity.getFilesDir(), "oss/" + OssDownloader.cdnBucketName).mkdirs();
+        GridView grid = activity.findViewById(R.id.product_grid);
+        String productA = ((HashMap<?, ?>) grid.getAdapter().getItem(0)).get("id").toString();
+        String imageB = ((HashMap<?, ?>) grid.getAdapter().getItem(1)).get("image").toString();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.product_upload_txt).performClick();
+        PosTestSupport.choose(1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // Before the first upload's result is handled on the main looper, the next product's upload prompt is tapped.
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.product_upload_txt).performClick();
+
+        ArrayList<HashMap<String, String>> stored = new ArrayList<>();
+        for (int i = 0; i < 100 && (stored.isEmpty() || stored.get(0).get("image").isEmpty()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            DiscountDao dao = new DiscountDao(activity);
+            stored = dao.queryPictureProducts(null, null);
+            dao.close();
+        }
+        String imageA = stored.get(0).get("image");
+        assertTrue(imageA, imageA.contains("product/") && imageA.contains(productA + "_"));
+        assertEquals(imageB, stored.get(1).get("image"));
     }
 }

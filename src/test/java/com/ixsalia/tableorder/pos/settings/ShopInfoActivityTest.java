@@ -121,6 +121,19 @@ public class ShopInfoActivityTest {
         assertEquals("Demo Restaurant", new ShopModel(activity).getShopInfo().shopName);
     }
 
+    @Test
+    public void anEmptyNameSavedAtTheBackPromptIsRefusedAndTheScreenStaysOpen() throws Exception {
+        ShopInfoActivity activity = open();
+        name(activity).setText("");
+        // A new address makes the back button ask whether to save.
+        activity.container.address.detailedAddress.rightEditText.getView().setText("8 Quay Street");
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        assertEquals(activity.getString(R.string.shop_name_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("Demo Restaurant", new ShopModel(activity).getShopInfo().shopName);
+    }
+
     /** The closing time picked at noon, then its minutes moved on the wheel: 09:00-12:30 on the same day (the wheel took 12:00 up as 00:00). */
     @Test
     public void aNoonClosingTimeIsTakenUpAtNoonOnTheWheel() throws Exception {

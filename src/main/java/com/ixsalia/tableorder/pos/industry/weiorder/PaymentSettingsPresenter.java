@@ -68,9 +68,10 @@ public class PaymentSettingsPresenter {
                 Toast.makeText(context, context.getString(R.string.weshop_get_payment_settings_failed), Toast.LENGTH_SHORT).show();
                 IxsaliaPreferenceManager spm = new IxsaliaPreferenceManager(context);
                 String json = spm.getPaymentSettings();
+                String shopId = spm.getShopId();
                 spm.close();
                 savedPaymentSettings = new PaymentSettings(json);
-                savedDiscountSettings = new OrderPaymentSettings(json);
+                savedDiscountSettings = new OrderPaymentSettings(shopId);
                 // Clone so that edits go to the working copy and isChanged can compare it with the
                 // saved one.
                 paymentSettings = savedPaymentSettings.clone();

@@ -231,10 +231,11 @@ public class TakeOutPaymentSettingsPresenter {
 				// fall back to settings built from locally stored data
 				IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(context);
 				String cached = sp.getShopId();
+				String cachedPayment = sp.getPaymentSettings();
 				sp.close();
-				// Both groups fall back to settings built from the locally stored shop id, so
-				// setupData has non-null data.
-				savedWechatSettings = new PaymentSettings(cached);
+				// The WeChat group falls back to the locally stored payment settings, the order
+				// group to settings built from the stored shop id, so setupData has non-null data.
+				savedWechatSettings = new PaymentSettings(cachedPayment);
 				wechatSettings = savedWechatSettings.clone();
 				savedOrderSettings = new OrderPaymentSettings(cached);
 				orderSettings = savedOrderSettings.clone();

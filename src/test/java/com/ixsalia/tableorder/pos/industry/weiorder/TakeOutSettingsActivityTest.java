@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.ixsalia.tableorder.pos.PosTestSupport;
+import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -98,5 +100,25 @@ public class TakeOutSettingsActivityTest {
         waitUntil(wechat::isChecked);
         assertTrue(wechat.isChecked());
         assertTrue(orderWechat.isChecked());
+    }
+
+    /** The backend does not answer: the payment switches show the payment settings kept on this device. */
+    @Test
+    public void paymentSwitchesKeptOnTheDeviceShowWhenTheBackendDoesNotAnswer() throws Exception {
+        PosTestSupport.logIn();
+        PaymentSettings kept = new PaymentSettings();
+        kept.setArrivalPayEnabled(true);
+        kept.setWechatPayEnabled(true);
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setPaymentSettings(kept.toJson().toString());
+        preferences.close();
+        BackendServer.stop();
+
+        TakeOutPaymentSettingsActivity screen = open(TakeOutPaymentSettingsActivity.class);
+        String failed = screen.getString(com.ixsalia.tableorder.R.string.weshop_get_payment_settings_failed);
+        waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.content.arrivalPaymentLayout.checkBox.getView().isChecked());
+        assertTrue(screen.content.wechatPaymentLayout.checkBox.getView().isChecked());
     }
 }
