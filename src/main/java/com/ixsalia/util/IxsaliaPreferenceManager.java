@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -80,6 +81,25 @@ public class IxsaliaPreferenceManager {
      */
     public void put(String key, List<String> values) {
         putString(key, values == null ? null : new JSONArray(values).toString());
+    }
+
+    /**
+     * 读取 put 以 JSON 数组保存的字符串列表；未保存或无法解析时为空列表
+     */
+    public List<String> getList(String key) {
+        List<String> values = new ArrayList<>();
+        String saved = getString(key, null);
+        if (saved != null) {
+            try {
+                JSONArray array = new JSONArray(saved);
+                for (int i = 0; i < array.length(); i++) {
+                    values.add(array.getString(i));
+                }
+            } catch (JSONException e) {
+                values.clear();
+            }
+        }
+        return values;
     }
 
     // ------------------------------------------------------------------ shop

@@ -19,9 +19,6 @@ import com.ixsalia.tableorder.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -56,18 +53,11 @@ public class KitchenPrintSetting extends ActivityRoot {
         if (listNotPrint == null) {
             listNotPrint = new ArrayList<String>();
         }
-        // Saved by SaveNotPrintListener as a JSON array under "NOT_PRINT".
-        String savedNotPrint = getSharedPreferences(IxsaliaPreferenceManager.PREFERENCES_NAME, MODE_PRIVATE).getString("NOT_PRINT", null);
-        if (savedNotPrint != null) {
-            try {
-                JSONArray ids = new JSONArray(savedNotPrint);
-                for (int i = 0; i < ids.length(); i++) {
-                    listNotPrint.add(ids.getString(i));
-                }
-            } catch (JSONException e) {
-                // An unreadable value leaves every product type printed.
-            }
-        }
+        // Saved by SaveNotPrintListener under "NOT_PRINT"; an unreadable value leaves every product
+        // type printed.
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(this);
+        listNotPrint.addAll(preferences.getList("NOT_PRINT"));
+        preferences.close();
 
         ProductTypeDao productTypeDao = new ProductTypeDao(this);
         dataList = productTypeDao.getProductTypeList();
