@@ -232,8 +232,9 @@ public class MemberListActivity extends ActivityRoot implements MemberListView, 
 
     @Override
     protected void onDestroy() {
-        // The presenter registers itself on the bus in a nonzero client mode.
+        // The presenter registers itself on the bus in a nonzero client mode, and times out its last request.
         if (presenter != null && EventBus.getDefault().isRegistered(presenter)) EventBus.getDefault().unregister(presenter);
+        if (presenter != null && presenter.timer != null) presenter.timer.cancel();
         super.onDestroy();
     }
 

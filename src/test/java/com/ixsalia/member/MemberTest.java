@@ -388,7 +388,8 @@ public class MemberTest extends ServicesTestBase {
             BackendServer.putRow("t_bpartner", row);
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("onlineMember", true).commit();
-        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class, openFromMainSettings(R.string.main_setting_item_members)).setup().get();
+        ActivityController<MemberListActivity> screen = Robolectric.buildActivity(MemberListActivity.class, openFromMainSettings(R.string.main_setting_item_members)).setup();
+        MemberListActivity list = screen.get();
         waitUntil(() -> { ShadowLooper.idleMainLooper(); return list.listView.getAdapter().getCount() == 20; });
         assertEquals("Cloud 25", rowText(list, 0, R.id.member_item_name));
         shadowOf(list.listView).getOnScrollListener().onScroll(list.listView, 15, 5, 20);
@@ -398,6 +399,7 @@ public class MemberTest extends ServicesTestBase {
         list.etSearch.setText("Cloud 2");
         list.findViewById(R.id.member_list_search_button).performClick();
         waitUntil(() -> { ShadowLooper.idleMainLooper(); return list.listView.getAdapter().getCount() == 7; });
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -406,10 +408,18 @@ public class MemberTest extends ServicesTestBase {
         // Online members in a networked client mode: the list's presenter subscribes to the order tool's results.
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
                 .putBoolean("onlineMember", true).putInt("clientMode", 1).commit();
-        ActivityController<MemberListActivity> list = Robolectric.buildActivity(MemberListActivity.class, open).setup();
-        assertTrue(EventBus.getDefault().hasSubscriberForEvent(CarriedStringResultSummary.class));
-        list.pause().stop().destroy();
-        assertFalse(EventBus.getDefault().hasSubscriberForEvent(CarriedStringResultSummary.class));
+        // The backend takes the list's request and does not answer it.
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            ActivityController<MemberListActivity> list = Robolectric.buildActivity(MemberListActivity.class, open).setup();
+            assertTrue(EventBus.getDefault().hasSubscriberForEvent(CarriedStringResultSummary.class));
+            list.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().hasSubscriberForEvent(CarriedStringResultSummary.class));
+            // Nor does its unanswered request, 12 s on, tell of a timeout on the screen shown after it.
+            Thread.sleep(12500);
+            ShadowLooper.idleMainLooper();
+            assertFalse(ShadowToast.showedToast(list.get().getString(R.string.connection_timeout_try_again)));
+        }
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class MemberListPresenter implements MemberListRequester {
 	Context context;
 	MemberListView view;
-	Timer timer;
+	public Timer timer;
 	private MemberDataSource dataSource;
 
 	public MemberListPresenter(MemberListView view, Context context) {
