@@ -68,4 +68,9 @@ public interface MessageManager {
      * Adds a callback for the conversation's own events; a tribe chat adds one.
      */
     public void addConversationCallback(ConversationManager callback);
+
+    /**
+     * Removes a callback added by addConversationCallback.
+     */
+    public void removeConversationCallback(ConversationManager callback);
 }

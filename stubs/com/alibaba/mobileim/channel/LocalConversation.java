@@ -183,6 +183,11 @@ public class LocalConversation extends Conversation implements MessageFetcher {
         public void addConversationCallback(ConversationManager callback) {
             callbacks.add(callback);
         }
+
+        @Override
+        public void removeConversationCallback(ConversationManager callback) {
+            callbacks.remove(callback);
+        }
     }
 
     private class Receipts extends ReceiptHandler {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Passes a successful response together with the pending order data on to
- * TableOrderHelper.
+ * TableOrderHelper, and tells the listener of a failed one.
  */
 class PendingOrderResponseHandler implements ResponseHandler {
     /**
@@ -42,11 +42,12 @@ class PendingOrderResponseHandler implements ResponseHandler {
 
     @Override
     public void handleResponse(NetworkResponse response) throws TableOperationException {
-        // An unsuccessful response is ignored. The callback is not called here, so the listener is
-        // not told about that failure.
+        // An unsuccessful response is reported to the listener as a failed result.
         if (response.success) {
             outer.processPendingOrder(response, pendingOrderDetail, productList, orderId,
                     type, amount, callback);
+        } else if (callback != null) {
+            callback.onResult(false);
         }
     }
 }

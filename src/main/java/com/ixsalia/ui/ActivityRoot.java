@@ -55,15 +55,16 @@ public abstract class ActivityRoot extends AppCompatActivity {
 
     /**
      * Must follow initializeInteractiveShell, otherwise the static fields are still null.
+     * The shell closes first, while its callbacks can still run on the handler thread.
      * quitSafely exists only from API 18, so older devices use quit().
      */
     protected void closeInteractiveShell() {
+        shellInteractive.close();
         if (Build.VERSION.SDK_INT >= 18) {
             handlerThread.quitSafely();
         } else {// < 18
             handlerThread.quit();
         }
-        shellInteractive.close();
     }
 
     public boolean getFinishStatus(Activity activity) {

@@ -13,10 +13,14 @@ class FlowViewGroup : ViewGroup {
 
     /**
      * Both layout passes cast every child's params to MarginLayoutParams, so children must carry
-     * them; XML children get them from here.
+     * them; XML children get them from here, children added in code without params from the default.
      */
     override fun generateLayoutParams(attrs: AttributeSet): LayoutParams {
         return MarginLayoutParams(context, attrs)
+    }
+
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -86,12 +90,15 @@ class FlowViewGroup : ViewGroup {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec)
                 val layoutParams = child.layoutParams as MarginLayoutParams
 
-                val childWidth = child.measuredWidth + layoutParams.leftMargin + layoutParams.rightMargin
-                val childHeight = child.measuredHeight + layoutParams.topMargin + layoutParams.bottomMargin
+                // A gone child takes no room, as onLayout skips it.
+                val gone = child.visibility == View.GONE
+                val childWidth = if (gone) 0 else child.measuredWidth + layoutParams.leftMargin + layoutParams.rightMargin
+                val childHeight = if (gone) 0 else child.measuredHeight + layoutParams.topMargin + layoutParams.bottomMargin
 
-                // Example: sizeWidth 300 and children 120 wide including margins: 120+120=240
-                // fits, the third makes 360 and wraps, giving width 240 and two lines of height.
-                if (lineWidth + childWidth > sizeWidth) {
+                // Rows wrap inside the padding, as in onLayout. Example: 300 inside the padding
+                // and children 120 wide including margins: 120+120=240 fits, the third makes 360
+                // and wraps, giving width 240 and two lines of height.
+                if (lineWidth + childWidth > sizeWidth - paddingLeft - paddingRight) {
                     width = Math.max(width, lineWidth)
                     height += lineHeight
                     lineHeight = childHeight
@@ -102,7 +109,7 @@ class FlowViewGroup : ViewGroup {
                     lineWidth += childWidth
                 }
 
-                // The last child closes the open line; with no children the size stays 0 by 0.
+                // The last child closes the open line; with no children only the padding is left.
                 if (i == childCount - 1) {
                     width = Math.max(width, lineWidth)
                     height += lineHeight
@@ -111,6 +118,8 @@ class FlowViewGroup : ViewGroup {
             }
         }
 
-        setMeasuredDimension(width, height)
+        // An exact dimension is kept as given; a measured one adds the padding.
+        setMeasuredDimension(if (widthMode == View.MeasureSpec.EXACTLY) sizeWidth else width + paddingLeft + paddingRight,
+                if (heightMode == View.MeasureSpec.EXACTLY) sizeHeight else height + paddingTop + paddingBottom)
     }
 }

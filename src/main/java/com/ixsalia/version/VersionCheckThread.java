@@ -70,8 +70,8 @@ class VersionCheckThread extends Thread {
                 this.activity.showUpgradeStatusHandler.sendMessage(message);
                 return;
             }
-            // String.valueOf turns a missing key into "null". That matches neither branch, so no
-            // message is sent.
+            // String.valueOf turns a missing key into "null". That matches neither branch and ends
+            // in what 2.
             String upgradeNeeded = String.valueOf(hashMap.get("bIsUpgradeNeeded"));
             IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(this.activity);
             this.activity.sServerVersion = String.valueOf(hashMap.get("fVersion"));
@@ -85,16 +85,19 @@ class VersionCheckThread extends Thread {
                 this.activity.sApkDir = this.activity.sServerVersion;
                 this.activity.sUpgradeDesc = (String) hashMap.get("sUpgradeDesc");
                 upgradeAndEvaluate2 = this.activity;
-                // Each of these three checks returns without sending any message.
+                // A failure of any of these three checks ends in what 2.
                 if (!UpgradeUtil.isVersionValid(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion)) {
+                    this.activity.showUpgradeStatusHandler.sendEmptyMessage(2);
                     return;
                 }
                 upgradeAndEvaluate2 = this.activity;
                 if (!UpgradeUtil.isUpgradeConfirmed(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion, decodedReply, "NO")) {
+                    this.activity.showUpgradeStatusHandler.sendEmptyMessage(2);
                     return;
                 }
                 upgradeAndEvaluate2 = this.activity;
                 if (!UpgradeUtil.isDownloadAllowed(upgradeAndEvaluate2, upgradeAndEvaluate2.sServerVersion)) {
+                    this.activity.showUpgradeStatusHandler.sendEmptyMessage(2);
                     return;
                 }
                 // The update-available flag is set only after all three checks pass.
@@ -112,6 +115,8 @@ class VersionCheckThread extends Thread {
                     message.what = 2;
                     this.activity.showUpgradeStatusHandler.sendMessage(message);
                 }
+            } else {
+                this.activity.showUpgradeStatusHandler.sendEmptyMessage(2);
             }
             ixsaliaPreferenceManager.close();
             return;

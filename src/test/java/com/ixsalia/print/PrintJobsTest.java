@@ -987,6 +987,9 @@ public class PrintJobsTest {
             waitUntil(() -> !"1".contentEquals(quantity.getText()));
             // The weight is taken to the gram, not rounded to the prices' decimal places (0.88).
             assertEquals("0.875", quantity.getText().toString());
+            // The scale's port is closed again once the weight is read.
+            waitUntil(() -> openHandles(device) == 0);
+            assertEquals(0, openHandles(device));
             edit.findViewById(com.ixsalia.tableorder.R.id.sure).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             View row = cart.getAdapter().getView(line, null, cart);
@@ -1003,6 +1006,22 @@ public class PrintJobsTest {
         } finally {
             PosSettings.getInstance().setSerialPortScaleEnabled(false);
             System.clearProperty(SerialPort.ROOT_PROPERTY);
+        }
+    }
+
+    /** This process's open file handles on the file (Linux's /proc/self/fd). */
+    private static long openHandles(java.io.File file) {
+        try (java.util.stream.Stream<java.nio.file.Path> handles = java.nio.file.Files.list(java.nio.file.Paths.get("/proc/self/fd"))) {
+            java.nio.file.Path path = file.getCanonicalFile().toPath();
+            return handles.filter(handle -> {
+                try {
+                    return java.nio.file.Files.readSymbolicLink(handle).equals(path);
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            }).count();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

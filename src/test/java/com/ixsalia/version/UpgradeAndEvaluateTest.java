@@ -48,6 +48,17 @@ public class UpgradeAndEvaluateTest extends ServicesTestBase {
         assertEquals(View.GONE, upgrade.findViewById(R.id.llSearchNewVersion).getVisibility());
     }
 
+    @Test
+    public void aNewerVersionWithNoRoomForTheDownloadEndsTheSearchWithTheCheckButton() throws Exception {
+        // No room is registered for the download, so the download check fails.
+        ServiceRoutes.setLatestVersion(176, "9.9");
+        UpgradeAndEvaluate upgrade = open();
+        View check = upgrade.findViewById(R.id.btnCheck);
+        waitUntil(() -> check.getVisibility() == View.VISIBLE);
+        assertEquals(upgrade.getString(R.string.pos_upgrade_no_new_version), ((TextView) upgrade.findViewById(R.id.tvNewVersionName)).getText().toString());
+        assertEquals(View.GONE, upgrade.findViewById(R.id.llSearchNewVersion).getVisibility());
+    }
+
     private static UpgradeAndEvaluate open() {
         UpgradeActivity start = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         return Robolectric.buildActivity(UpgradeAndEvaluate.class, shadowOf(start).getNextStartedActivity()).setup().get();

@@ -137,6 +137,13 @@ public class PrinterConfigReader {
         return version;
     }
 
+    /**
+     * The parsed printers; null when the file has no "printers" key or could not be read.
+     */
+    public ArrayList<PrinterEntry> getPrinters() {
+        return printers;
+    }
+
 
     /**
      * One printer from the config file. Every field starts as null until the matching key is read.
@@ -161,6 +168,30 @@ public class PrinterConfigReader {
 
         }
 
+
+        public String getType() {
+            return type;
+        }
+
+        public String getVendorId() {
+            return vendorId;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getProtocol() {
+            return protocol;
+        }
+
+        public String getSize() {
+            return size;
+        }
 
         void setSize(String size) {
             this.size = size;

@@ -68,8 +68,10 @@ public class AdapterUtil {
                 scaleReader = new ScaleReadThread(scale, adapter);
                 scaleReader.start();
             } catch (Exception e) {
-                // Open or write failures are only logged, and no reader thread is started.
+                // Open or write failures are only logged, the port is closed again, and no
+                // reader thread is started.
                 e.printStackTrace();
+                scale.close();
             }
         }
     }
@@ -114,6 +116,8 @@ public class AdapterUtil {
                     break;
                 }
             }
+            // The port is closed once polling ends, after a weight or a failure.
+            scale.close();
         }
 
         private ScaleReadThread(ScaleDevice scale, SelectedProductAdapter selectedAdapter) {

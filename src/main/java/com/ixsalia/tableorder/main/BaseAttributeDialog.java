@@ -225,9 +225,9 @@ public abstract class BaseAttributeDialog extends LayoutDialog {
             ProductAddon down = getItem(position);
             if (down == null) {
                 if (addHeight) {
-                    return null;
+                    return addHeightView;
                 } else if (position == 0) {
-                    return null;
+                    return clearView;
                 } else {
                     return addHeightView;
                 }

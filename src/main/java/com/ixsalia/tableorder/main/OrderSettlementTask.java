@@ -290,7 +290,7 @@ public class OrderSettlementTask {
                             new OrderUploadThread(order1.orderNo).start();
                         }
 
-                        if (orderType == 0 || orderType == 0) {
+                        if (orderType == 0 || orderType == 1) {
                             callback.onOrderSettled(order.header.orderNo);
                         }
                     } else {

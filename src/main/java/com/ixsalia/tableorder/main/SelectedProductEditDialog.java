@@ -120,12 +120,13 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
                 }
                 scale.write(new byte[]{85, -86});
                 // Set before the thread starts so its loop runs at least once. If opening or
-                // writing fails, the flag stays unset and no reader starts.
+                // writing fails, the flag stays unset, no reader starts and the port is closed.
                 scaleReading = true;
                 scaleReader = new ScaleReader();
                 scaleReader.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                scale.close();
             }
         }
     }
@@ -238,7 +239,7 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
 
     /**
      * Polls the serial scale every scaleInterval ms until scaleReading is cleared. Any exception
-     * is logged and ends the loop.
+     * is logged and ends the loop. The port is closed when the loop ends.
      */
     public class ScaleReader extends Thread {
         @Override
@@ -254,6 +255,7 @@ public class SelectedProductEditDialog extends BaseAttributeDialog {
                     break;
                 }
             }
+            scale.close();
         }
     }
 

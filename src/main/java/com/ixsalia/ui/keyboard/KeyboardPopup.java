@@ -210,6 +210,8 @@ public class KeyboardPopup {
         }
 
         ((LinearLayout) normalKeyboardView.findViewById(R.id.llRoot)).setOnKeyListener(backKeyListener);
+        // The keypad popup takes no focus, so Back reaches the focused field instead.
+        inputField.setOnKeyListener(backKeyListener);
         ((Button) normalKeyboardView.findViewById(R.id.one)).setOnClickListener(normalKeyListener);
         ((Button) normalKeyboardView.findViewById(R.id.two)).setOnClickListener(normalKeyListener);
         ((Button) normalKeyboardView.findViewById(R.id.three)).setOnClickListener(normalKeyListener);

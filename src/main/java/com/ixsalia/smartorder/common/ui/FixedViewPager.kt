@@ -11,11 +11,25 @@ class FixedViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context
     private var mAllowScroll: Boolean = false
 
     /**
-     * Scrolls are applied only while setCurrentItem below holds the flag, so drag gestures never
-     * move the page.
+     * Set while a smooth scroll that setCurrentItem started settles, so its later frames move the
+     * page too; a settle after a drag is not set.
+     */
+    private var mSettling: Boolean = false
+
+    init {
+        addOnPageChangeListener(object : SimpleOnPageChangeListener() {
+            override fun onPageScrollStateChanged(state: Int) {
+                mSettling = state == SCROLL_STATE_SETTLING && mAllowScroll
+            }
+        })
+    }
+
+    /**
+     * Scrolls are applied only while setCurrentItem below holds the flag, or its smooth scroll
+     * settles, so drag gestures never move the page.
      */
     override fun scrollTo(x: Int, y: Int) {
-        if (mAllowScroll) {
+        if (mAllowScroll || mSettling) {
             super.scrollTo(x, y)
         }
     }

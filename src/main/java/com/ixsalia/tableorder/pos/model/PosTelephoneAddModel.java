@@ -173,8 +173,8 @@ public class PosTelephoneAddModel extends VipModel {
             return false;
         }
 
-        protected OnlineSyncTask() {
-            super(null);
+        protected OnlineSyncTask(Context context) {
+            super(context);
         }
     }
 }

@@ -78,6 +78,8 @@ public abstract class ChatPresenter {
 	protected ChatStateListener mListView;
 	protected View rootView;
 	protected ConversationManager conversationManager;
+	/** The tribe conversation's callback, removed again in onDestroy; null for other chats. */
+	private ChatCallbackStub conversationCallback;
 	private ChatEventListener view;
 	private boolean needRefresh;
 	protected ChatListAdapter adapter;
@@ -415,7 +417,8 @@ public abstract class ChatPresenter {
 		// Only tribe conversations get the extra conversation callback.
 		if (conversationType == ConversationType.Tribe.getValue() && conversation != null) {
 
-			conversation.getMessageManager().addConversationCallback(new ChatCallbackStub(this));
+			conversationCallback = new ChatCallbackStub(this);
+			conversation.getMessageManager().addConversationCallback(conversationCallback);
 		}
 		if (conversation == null) {
 			conversationId = "";
@@ -430,6 +433,7 @@ public abstract class ChatPresenter {
 	public void onDestroy() {
 		if (conversation != null) {
 			conversation.getMessageManager().removeMessageListener(conversationListener);
+			conversation.getMessageManager().removeConversationCallback(conversationCallback);
 
 
 			((ReceiptHandler) conversation.getReceiptHandler()).removeHandler(messageSyncCallback);
