@@ -68,8 +68,11 @@ public class AuthSettingTest extends ServicesTestBase {
         // A staff member is given the role on the staff screen, which uploads it at once.
         UserManagement staff = FromMainSetting.open(4, R.string.main_setting_item_staff);
         UserManagementTest.addStaffGivenTheFirstShopRole(staff, "13900000004");
+        // Its "Saved" reads as the role's did: wait for the staff save's own toast.
+        int toasts = ShadowToast.shownToastCount();
         staff.findViewById(R.id.save_role).performClick();
-        waitUntil(() -> ShadowToast.showedToast(staff.getString(R.string.pos_um_save_success)));
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(staff.getString(R.string.pos_um_save_success), ShadowToast.getTextOfLatestToast());
 
         // Logged in again, with no sync between: the role is listed with its rights, and is the staff member's.
         logIn();
