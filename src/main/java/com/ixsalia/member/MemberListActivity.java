@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.VipEntity;
 import com.ixsalia.member.loader.MemberListPresenter;
-
-import org.greenrobot.eventbus.EventBus;
 import com.ixsalia.member.loader.MemberListView;
 import com.ixsalia.member.transfer.ImportLoadingDialog;
 import com.ixsalia.member.transfer.ImportPresenter;
@@ -30,6 +28,8 @@ import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.member.setting.MemberSettingActivity;
 import com.ixsalia.vip.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
