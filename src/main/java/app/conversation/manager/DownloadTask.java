@@ -32,7 +32,7 @@ class DownloadTask implements Runnable {
         if (fileBytes != null) {
             j.c(targetFilePath, targetFileName, fileBytes);
             if (callback != null) {
-                callback.b();
+                callback.onSuccess();
             }
         } else {
             if (callback != null) {

@@ -76,7 +76,7 @@ public class FileDownloadSender extends MessageSender {
             // progress.
             imMessage.setPosition(100);
             if (callback != null) {
-                callback.b();
+                callback.onSuccess();
             }
         } else {
             imMessage.setDownloadState(SendStatus.fail);

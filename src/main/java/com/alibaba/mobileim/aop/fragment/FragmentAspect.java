@@ -8,9 +8,8 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import app.im.core.message.Message;
-
 import app.message.Conversation;
+import app.message.Message2;
 
 import com.alibaba.mobileim.aop.Plugin;
 import com.alibaba.mobileim.aop.callback.ItemProvider;
@@ -59,7 +58,7 @@ public class FragmentAspect extends AspectBase<Fragment> {
         }
     }
 
-    public boolean dispatchMenu(Message message, String hehe, Conversation conversation) {
+    public boolean dispatchMenu(Message2 message, String hehe, Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof ClickInterceptor){
             // Passes target, not a fragment argument; methods that take a Fragment forward that
@@ -78,17 +77,17 @@ public class FragmentAspect extends AspectBase<Fragment> {
         return -1;
     }
 
-    public void onViewCreated(Fragment f, Message msg) {
+    public void onViewCreated(Fragment f, Message2 msg) {
         Plugin delegate = getDelegate();
         if(delegate instanceof FragmentVisibilityListener){
-            ((FragmentVisibilityListener)delegate).onViewCreated(f, msg);
+            ((FragmentVisibilityListener)delegate).onShow(f, msg);
         }
     }
 
-    public boolean onOptionsSelected(Fragment fragment, Message message) {
+    public boolean onOptionsSelected(Fragment fragment, Message2 message) {
         Plugin delegate = getDelegate();
         if (delegate instanceof MenuInterceptor) {
-            return ((MenuInterceptor)delegate).onOptionsSelected(fragment, message);
+            return ((MenuInterceptor)delegate).isMenuVisible(fragment, message);
         }
         return false;
     }
@@ -96,7 +95,7 @@ public class FragmentAspect extends AspectBase<Fragment> {
     public void onUserVisibleChanged(String tag, boolean isVisibleToUser) {
         Plugin delegate = getDelegate();
         if (delegate instanceof WebInterceptor) {
-            ((WebInterceptor)delegate).onUserVisibleChanged(target, tag, isVisibleToUser);
+            ((WebInterceptor)delegate).onLoadUrl(target, tag, isVisibleToUser);
         }
     }
 
@@ -104,7 +103,7 @@ public class FragmentAspect extends AspectBase<Fragment> {
         Plugin delegate = getDelegate();
         if (delegate instanceof WebInterceptor) {
             // The WebView is handed over together with target, not with a separate fragment.
-            return ((WebInterceptor)delegate).onWebViewAttached(target, webView);
+            return ((WebInterceptor)delegate).shouldHandleWebView(target, webView);
         }
         return false;
     }
@@ -112,7 +111,7 @@ public class FragmentAspect extends AspectBase<Fragment> {
     public void onDetach(Fragment fragment, Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof LifecycleListener){
-            ((LifecycleListener)delegate).onDetach(fragment, conversation);
+            ((LifecycleListener)delegate).onFragmentCreate(fragment, conversation);
         }
     }
 
@@ -124,25 +123,25 @@ public class FragmentAspect extends AspectBase<Fragment> {
         return -1;
     }
 
-    public void onPrepareOptions(Fragment fragment, Message message) {
+    public void onPrepareOptions(Fragment fragment, Message2 message) {
         Plugin delegate = getDelegate();
         if(delegate instanceof FragmentVisibilityListener){
-            ((FragmentVisibilityListener)delegate).onPrepareOptions(fragment, message);
+            ((FragmentVisibilityListener)delegate).onPrepare(fragment, message);
         }
     }
 
-    public View onCreateView(Fragment fragment, Message message) {
+    public View onCreateView(Fragment fragment, Message2 message) {
         Plugin delegate = getDelegate();
         if(delegate instanceof FragmentVisibilityListener){
-            return ((FragmentVisibilityListener)delegate).onCreateView(fragment, message);
+            return ((FragmentVisibilityListener)delegate).createOverlayView(fragment, message);
         }
         return null;
     }
 
-    public void onDestroyView(Fragment fragment, Message msg) {
+    public void onDestroyView(Fragment fragment, Message2 msg) {
         Plugin delegate = getDelegate();
         if(delegate instanceof FragmentVisibilityListener){
-            ((FragmentVisibilityListener)delegate).onDestroyView(fragment, msg);
+            ((FragmentVisibilityListener)delegate).onRecycle(fragment, msg);
         }
     }
 
@@ -168,7 +167,7 @@ public class FragmentAspect extends AspectBase<Fragment> {
             // The fragment must be attached: getActivity() returns null otherwise and this throws
             // NullPointerException. The same activity is passed on with the inflater.
             LayoutInflater inflater = (LayoutInflater) target.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            return ((ViewInterceptor)delegate).onCreateFragmentView(target, target.getActivity(), inflater, conversation);
+            return ((ViewInterceptor)delegate).createView(target, target.getActivity(), inflater, conversation);
         }
         return null;
     }
@@ -185,22 +184,22 @@ public class FragmentAspect extends AspectBase<Fragment> {
     public int getCount(Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof FragmentInterceptor){
-            return ((FragmentInterceptor)delegate).getCount(conversation);
+            return ((FragmentInterceptor)delegate).getFragmentType(conversation);
         }
         return 0;
     }
 
-    public void onAttach(Fragment fragment, Message msg) {
+    public void onAttach(Fragment fragment, Message2 msg) {
         Plugin delegate = getDelegate();
         if(delegate instanceof FragmentVisibilityListener){
-            ((FragmentVisibilityListener)delegate).onAttach(fragment, msg);
+            ((FragmentVisibilityListener)delegate).onHide(fragment, msg);
         }
     }
 
     public int getStatus(Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof FragmentInterceptor){
-            return ((FragmentInterceptor)delegate).getStatus(conversation);
+            return ((FragmentInterceptor)delegate).getContainerId(conversation);
         }
         return 0;
     }
@@ -208,7 +207,7 @@ public class FragmentAspect extends AspectBase<Fragment> {
     public boolean onBackPressed(Fragment fragment, Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof FragmentInterceptor){
-            return ((FragmentInterceptor)delegate).onBackPressed(fragment, conversation);
+            return ((FragmentInterceptor)delegate).isDetachable(fragment, conversation);
         }
         return false;
     }
@@ -216,7 +215,7 @@ public class FragmentAspect extends AspectBase<Fragment> {
     public boolean onPostCreate(Fragment fragment, Conversation conversation){
         Plugin delegate = getDelegate();
         if(delegate instanceof FragmentInterceptor){
-            return ((FragmentInterceptor)delegate).onPostCreate(fragment, conversation);
+            return ((FragmentInterceptor)delegate).isAttachable(fragment, conversation);
         }
         return false;
     }
@@ -229,10 +228,10 @@ public class FragmentAspect extends AspectBase<Fragment> {
         return -1;
     }
     
-    public View onCreateDialog(Fragment f, Message msg) {
+    public View onCreateDialog(Fragment f, Message2 msg) {
         Plugin delegate = getDelegate();
         if(delegate instanceof FragmentVisibilityListener){
-            return ((FragmentVisibilityListener)delegate).onCreateDialog(f, msg);
+            return ((FragmentVisibilityListener)delegate).createPlaceholderView(f, msg);
         }
         return null;
     }
@@ -248,7 +247,7 @@ public class FragmentAspect extends AspectBase<Fragment> {
     public List<ItemInfo> getMenuItems(Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof ListInterceptor){
-            return ((ListInterceptor)delegate).getMenuItems(target, conversation);
+            return ((ListInterceptor)delegate).getItems(target, conversation);
         }
         // Returns null, not an empty list, so callers must check before iterating;
         // ListAspect.getItemNames returns an empty list instead.
@@ -258,7 +257,7 @@ public class FragmentAspect extends AspectBase<Fragment> {
     public void onAttachItem(ItemInfo item, Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof ListInterceptor){
-            ((ListInterceptor)delegate).onAttachItem(target, item, conversation);
+            ((ListInterceptor)delegate).bindItem(target, item, conversation);
         }
     }
 

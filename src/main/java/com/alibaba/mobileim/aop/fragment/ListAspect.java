@@ -33,7 +33,7 @@ public class ListAspect extends AspectBase<Fragment> {
     public void onListAttached(Activity activity, ListView listView) {
         Plugin delegate = getDelegate();
         if(delegate instanceof ListViewListener){
-            ((ListViewListener)delegate).onListAttached(activity, listView);
+            ((ListViewListener)delegate).onListViewAttached(activity, listView);
         }
     }
     
@@ -43,7 +43,7 @@ public class ListAspect extends AspectBase<Fragment> {
             // Needs the fragment attached; getActivity() is null otherwise and getSystemService
             // then throws NullPointerException.
             LayoutInflater inflater = (LayoutInflater) target.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            return ((ViewCreator)delegate).onCreateListView(target, target.getActivity(), inflater);
+            return ((ViewCreator)delegate).createView(target, target.getActivity(), inflater);
         }
         return null;
     }
@@ -60,7 +60,7 @@ public class ListAspect extends AspectBase<Fragment> {
         if(delegate instanceof IntentProvider){
             // Forwards the fragment parameter, unlike the TextProvider and ViewCreator calls,
             // which pass target.
-            return ((IntentProvider)delegate).getIntent(fragment, conversation);
+            return ((IntentProvider)delegate).createIntent(fragment, conversation);
         }
         return null;
     }
@@ -75,7 +75,7 @@ public class ListAspect extends AspectBase<Fragment> {
     public void onItemVisible(View itemView, boolean visible) {
         Plugin delegate = getDelegate();
         if (delegate instanceof ViewCreator) {
-            ((ViewCreator)delegate).onItemVisible(target, itemView, visible);
+            ((ViewCreator)delegate).setViewVisible(target, itemView, visible);
         }
     }
     
@@ -83,14 +83,14 @@ public class ListAspect extends AspectBase<Fragment> {
         Plugin delegate = getDelegate();
         // The fragment parameter is not forwarded; the provider always receives target.
         if(delegate instanceof TextProvider){
-            ((TextProvider)delegate).onItemData(target, conversation, hehe);
+            ((TextProvider)delegate).setText(target, conversation, hehe);
         }
     }
 
     public int getItemType(Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof PositionProvider){
-            return ((PositionProvider)delegate).getItemType(target, conversation);
+            return ((PositionProvider)delegate).getPosition(target, conversation);
         }
         return 0;
     }
@@ -98,7 +98,7 @@ public class ListAspect extends AspectBase<Fragment> {
     public int getItemCount(Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof TextProvider){
-            return ((TextProvider)delegate).getItemCount(target, conversation);
+            return ((TextProvider)delegate).getTextColor(target, conversation);
         }
         return 0;
     }
@@ -106,7 +106,7 @@ public class ListAspect extends AspectBase<Fragment> {
     public String getItemKey(Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof TextProvider){
-            return ((TextProvider)delegate).getItemKey(target, conversation);
+            return ((TextProvider)delegate).getSubtitleText(target, conversation);
         }
         return null;
     }
@@ -114,7 +114,7 @@ public class ListAspect extends AspectBase<Fragment> {
     public String getItemTitle(Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof TextProvider){
-            return ((TextProvider)delegate).getItemTitle(target, conversation);
+            return ((TextProvider)delegate).getTitleText(target, conversation);
         }
         return null;
     }
@@ -122,7 +122,7 @@ public class ListAspect extends AspectBase<Fragment> {
     public List<String> getItemNames(Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof TextProvider){
-            return ((TextProvider)delegate).getItemNames(target, conversation);
+            return ((TextProvider)delegate).getTextList(target, conversation);
         }
         // Returns an immutable empty list, so callers may iterate without a null check but must
         // not add to it.
@@ -139,7 +139,7 @@ public class ListAspect extends AspectBase<Fragment> {
     public void onItemClick(Conversation conversation) {
         Plugin delegate = getDelegate();
         if(delegate instanceof TextProvider){
-            ((TextProvider)delegate).onItemClick(target, conversation);
+            ((TextProvider)delegate).onTextClick(target, conversation);
         }
     }
 }
