@@ -43,12 +43,13 @@ public class AppContextBase {
     }
 
     /**
-     * Checks the phone and password (plain or already MD5-hashed) against the local users.
-     * Returns {user id, shop id, role}, or {-3} when the account is unknown or deleted.
+     * Checks the phone and the typed password against the local users, whose rows keep the
+     * password's MD5 hex. Returns {user id, shop id, role}, or {-3} when the account is unknown or
+     * deleted.
      */
     public long[] checkAccount(String phone, String password) {
         String hashed = password;
-        if (password != null && password.length() != 32) {
+        if (password != null) {
             try {
                 hashed = HexDigest.digestHex(password);
             } catch (NoSuchAlgorithmException e) {
@@ -56,8 +57,8 @@ public class AppContextBase {
             }
         }
         Cursor cursor = db().rawQuery("select _id, nShopID, nUserRole, nDeletionFlag from t_user"
-                + " where sUserPhone=? and (sUserPassword=? or sUserPassword=?)",
-                new String[]{phone, password, hashed});
+                + " where sUserPhone=? and sUserPassword=?",
+                new String[]{phone, hashed});
         try {
             if (!cursor.moveToFirst() || cursor.getLong(3) == DELETED_FLAG) {
                 return new long[]{ACCOUNT_INVALID};

@@ -40,7 +40,7 @@ public class UploadRequest {
 
     /** Sends the file; blocks, so it runs on a worker thread. */
     public PutObjectResult getResult() throws UploadException, UploadServiceException {
-        OSSClient client = new OSSClient(RootApplication.getApplication(), "http://" + RootUrlParameter.ossHost,
+        OSSClient client = new OSSClient(RootApplication.getApplication(), "https://" + RootUrlParameter.ossHost,
                 new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret));
         try {
             return client.putObject(new PutObjectRequest(bucketName, objectKey, filePath));
